@@ -1,0 +1,45 @@
+package ads;
+
+import com.google.firebase.messaging.p_2;
+import aderror.AdError;
+import aderror.TaskCallback;
+import listeners.AdEventCallback;
+import core.AdCallback;
+
+/**
+ * Forwards ad events to an AdEventCallback. No method here reads index or id.
+ */
+public final class AdListenerAdapter extends AdCallback {
+    public final AdEventCallback callback;
+    public final String id;
+    public final int index;
+
+    public AdListenerAdapter(AdEventCallback callback, int index, String id) {
+        this.callback = callback;
+        this.index = index;
+        this.id = id;
+    }
+
+    @Override
+    public final void onAdFailedToShow(AdError adError) {
+        this.callback.onAdShowFailed(new p_2(adError));
+    }
+
+    @Override
+    public final void onAdClicked() {
+        this.callback.onAdClicked2();
+    }
+
+    @Override
+    public final void onAdShown() {
+        this.callback.onAdShown();
+    }
+
+    /**
+     * Load errors and show failures are both wrapped in p_2 before forwarding.
+     */
+    @Override
+    public final void onAdLoadError(TaskCallback taskCallback) {
+        this.callback.onAdLoadFailed(new p_2(taskCallback));
+    }
+}

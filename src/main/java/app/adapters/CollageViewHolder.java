@@ -1,0 +1,45 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.CollageMakerActivity;
+
+import app.sticker.FontSpec;
+
+public final class CollageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final ImageView icon;
+    public final TextView title;
+    public final RelativeLayout container;
+    public final CollageAdapter adapter;
+
+    public CollageViewHolder(CollageAdapter adapterX, @NonNull View view) {
+        super(view);
+        this.adapter = adapterX;
+        icon = view.findViewById(R.id.collage_icon);
+        title = view.findViewById(R.id.title);
+        container = view.findViewById(R.id.container);
+        container.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        CollageAdapter adapter1 = this.adapter;
+        if (adapter1.selectedPosition != getAdapterPosition()) {
+            adapter1.selectedItem = (FontSpec) adapter1.items.get(getAdapterPosition());
+            adapter1.selectedPosition = getAdapterPosition();
+            CollageMakerActivity activity = adapter1.activity;
+            if (activity != null) {
+                activity.onFontSelected(adapter1.selectedItem);
+
+            }
+            adapter1.notifyDataSetChanged();
+        }
+    }
+}

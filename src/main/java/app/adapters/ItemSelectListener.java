@@ -1,0 +1,10 @@
+package app.adapters;
+
+import app.model.BitmapPair;
+
+/**
+ * Receives the tapped item together with its adapter position.
+ */
+public interface ItemSelectListener {
+    void onItemClick(BitmapPair item, int position);
+}

@@ -1,0 +1,8 @@
+package app.adapters;
+
+/**
+ * Receives the position of the chosen item.
+ */
+public interface OnPositionSelectedListener {
+    void onPositionSelected(int position);
+}

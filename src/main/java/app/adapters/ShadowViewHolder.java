@@ -1,0 +1,46 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.fragments.TextEditorFragment;
+import app.sticker.Shadow;
+import app.sticker.ShadowPresets;
+
+/**
+ * Row for one shadow preset in EditorMenuAdapter mode 2. The whole item view is clickable.
+ */
+public final class ShadowViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final ConstraintLayout card;
+    public final TextView label;
+    public final EditorMenuAdapter owner;
+
+    public ShadowViewHolder(final EditorMenuAdapter editorMenuAdapter, final View itemView) {
+        super(itemView);
+        this.owner = editorMenuAdapter;
+        label = itemView.findViewById(2131364117);
+        card = itemView.findViewById(2131362272);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // In mode 2, formatTemplate holds the text editor fragment. When it is null, only the
+        // selection moves.
+        TextEditorFragment fragmentShadow = (TextEditorFragment) owner.formatTemplate;
+        if (fragmentShadow != null) {
+            // The adapter position indexes ShadowPresets.getShadows(), so that list must share the
+            // adapter's item order or the preview will not match the tapped card.
+            Shadow shadow = (Shadow) ShadowPresets.getShadows().get(getAdapterPosition());
+            fragmentShadow.previewText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
+            fragmentShadow.previewText.invalidate();
+            fragmentShadow.textSettings.shadow = shadow;
+        }
+        owner.selectedIndex = this.getAdapterPosition();
+        // Full rebind so the previously selected card loses its highlighted background.
+        owner.notifyDataSetChanged();
+    }
+}

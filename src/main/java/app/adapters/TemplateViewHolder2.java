@@ -1,0 +1,63 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.FragmentHolder;
+import app.data.ColorPalette;
+import app.editor.fragments.TextEditorFragment;
+import app.editor.tools.LoadingDialog;
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Row for a text style in TemplateAdapter type 0. In that adapter, inflater holds the
+ * TextEditorFragment, listenerHolder a LoadingDialog and callbackHolder a FragmentHolder.
+ */
+public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final ConstraintLayout card;
+    public final TextView label;
+    public final TemplateAdapter owner;
+
+    public TemplateViewHolder2(TemplateAdapter adapter, View itemView) {
+        super(itemView);
+        this.owner = adapter;
+        this.label = itemView.findViewById(2131364117);
+        this.card = itemView.findViewById(2131362272);
+        LottieAnimationView animation = itemView.findViewById(2131363599);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a fragment, the click only rebinds and the selection is not changed.
+        if ((TextEditorFragment) this.owner.inflater != null) {
+            this.owner.selectedIndex = this.getAdapterPosition();
+            ((LoadingDialog) this.owner.listenerHolder).show();
+            Context context = this.owner.context;
+            String item = (String) this.owner.items.get(this.getAdapterPosition());
+            LoadingDialog dialog = (LoadingDialog) this.owner.listenerHolder;
+            FragmentHolder holder = (FragmentHolder) this.owner.callbackHolder;
+            // The style is applied first to this row's own label, then to the fragment's preview
+            // text.
+            ColorPalette.apply(context, this.label, item, dialog, holder);
+            TextEditorFragment inflater = (TextEditorFragment) this.owner.inflater;
+            int selectedIndex = this.owner.selectedIndex;
+            inflater.getClass();
+            // getAdapterPosition returns -1 when the holder is detached. That value falls back to
+            // style 0.
+            if (selectedIndex == -1) {
+                selectedIndex = 0;
+            }
+            ColorPalette.apply(inflater.requireContext(), inflater.previewText, (String) ColorPalette.getNames().get(selectedIndex), inflater.loadingDialog, new FragmentHolder(inflater, 8));
+            // Name and index are saved together so the stored settings match what the preview
+            // shows.
+            inflater.textSettings.styleName = (String) ColorPalette.getNames().get(selectedIndex);
+            inflater.textSettings.styleIndex = selectedIndex;
+        }
+        this.owner.notifyDataSetChanged();
+    }
+}

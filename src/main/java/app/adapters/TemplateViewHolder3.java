@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.state.ItemBinding;
+import com.caltetix.photo.editor.model.TemplateModel;
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * template stays mutable because TemplateAdapter2 sets it on every bind. TemplateItemClickListener
+ * reads it when clicked instead of keeping its own copy.
+ */
+public final class TemplateViewHolder3 extends RecyclerView.ViewHolder {
+    public final ImageView thumbnailView;
+    public TemplateModel   template;
+    public final ImageView premiumView;
+    public final LottieAnimationView lottieView;
+
+    public TemplateViewHolder3(ItemBinding binding) {
+        super((LinearLayout) binding.root);
+        this.thumbnailView = (ImageView) binding.thumbnailImage;
+        this.lottieView    = (LottieAnimationView) binding.loadingAnimation;
+        this.premiumView   = (ImageView) binding.premiumIcon;
+    }
+}

@@ -1,0 +1,60 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.photo.editor.R;
+
+import java.util.List;
+
+import app.ui.adapter.MultiViewTypeAdapter;
+import app.sticker.FontSpec;
+
+public final class ToolCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final MultiViewTypeAdapter adapter;
+    public final ImageView icon;
+    public final TextView title;
+
+    public ToolCategoryViewHolder(MultiViewTypeAdapter adapterX, @NonNull View itemView) {
+        super(itemView);
+        this.adapter = adapterX;
+        icon = itemView.findViewById(R.id.icon);
+        title = itemView.findViewById(R.id.title);
+        RelativeLayout frame = itemView.findViewById(R.id.container);
+        frame.setOnClickListener(this);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onClick(View view) {
+        MultiViewTypeAdapter adapter1 = this.adapter;
+        try {
+            // Tapping the row that is already selected does nothing, so the callback fires only
+            // when the selection changes.
+            if (adapter1.selectedPosition != getAdapterPosition()) {
+                // adapter.data must be a List of FontSpec. Anything thrown from here on, including
+                // a -1 position, is swallowed. If the throw comes from the callback, items and
+                // selectedPosition are already updated but notifyDataSetChanged is skipped.
+                adapter1.items = (FontSpec) ((List) adapter1.data).get(getAdapterPosition());
+                adapter1.selectedPosition = getAdapterPosition();
+                // A non-null context is cast to ResultCallback, so it must implement that
+                // interface.
+                if (adapter1.context != null) {
+                    ((ResultCallback) adapter1.context).onResult((FontSpec) adapter1.items);
+
+                }
+                // Rebinds every row so the previously selected row is redrawn too; the lint
+                // warning for this is suppressed above.
+                adapter1.notifyDataSetChanged();
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

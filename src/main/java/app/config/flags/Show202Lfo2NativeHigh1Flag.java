@@ -1,0 +1,14 @@
+package app.config.flags;
+
+import app.config.remote.BooleanConfigKey;
+
+public final class Show202Lfo2NativeHigh1Flag extends BooleanConfigKey {
+    /**
+     * Shared instance for key "show_202_lfo2_n_native_high1", default true.
+     */
+    public static final Show202Lfo2NativeHigh1Flag INSTANCE = new Show202Lfo2NativeHigh1Flag("show_202_lfo2_n_native_high1", true);
+
+    public Show202Lfo2NativeHigh1Flag(String key, boolean defaultValue) {
+        super(key, defaultValue);
+    }
+}

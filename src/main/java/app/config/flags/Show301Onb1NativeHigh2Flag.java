@@ -1,0 +1,14 @@
+package app.config.flags;
+
+import app.config.remote.BooleanConfigKey;
+
+public final class Show301Onb1NativeHigh2Flag extends BooleanConfigKey {
+    /**
+     * Shared instance for key "show_301_onb1_n_native_high2", default true.
+     */
+    public static final Show301Onb1NativeHigh2Flag INSTANCE = new Show301Onb1NativeHigh2Flag("show_301_onb1_n_native_high2", true);
+
+    public Show301Onb1NativeHigh2Flag(String key, boolean defaultValue) {
+        super(key, defaultValue);
+    }
+}

@@ -1,0 +1,82 @@
+package app.download;
+
+import app.touch.FileCallback;
+
+import android.os.AsyncTask;
+
+import fh.D_2;
+import fh.F_2;
+import fh.G_2;
+import fh.M_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.regex.Pattern;
+
+public final class UrlDownloadTask extends AsyncTask {
+    /**
+     * Only lowercase http or https schemes pass. Anything else, including null or empty, yields a
+     * null result.
+     */
+    public static final Pattern urlPattern = Pattern.compile("^(http|https)://.*$");
+    public final File outputFile;
+    public final Object listener;
+
+    public UrlDownloadTask(File outputFile, FileCallback listener) {
+        this.outputFile = outputFile;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        File target = this.outputFile;
+        D_2 client = new D_2();
+        String url = ((String[]) params)[0];
+        if (url != null && !url.isEmpty() && urlPattern.matcher(url).matches()) {
+            F_2 requestBuilder = new F_2();
+            requestBuilder.i(url);
+            G_2 request = requestBuilder.b();
+            try {
+                // try-with-resources closes the streams and then response, even when copying
+                // throws.
+                try (M_2 response = client.b(request).e()) {
+                    if (!response.h()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
+                    try (InputStream input = response.g.byteStream();
+                         FileOutputStream output = new FileOutputStream(target)) {
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = input.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            output.write(buffer, 0, read);
+                        }
+                    }
+                }
+                return target;
+            } catch (IOException e) {
+                // download failed, reported as a null result
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object value) {
+        File file = (File) value;
+        // A null result goes to onClose; it comes from a rejected URL, an unsuccessful response or
+        // an IOException. A File goes to onFileSaved. The constructor only accepts a FileCallback,
+        // so the cast holds.
+        if (file != null) {
+            ((FileCallback) this.listener).onFileSaved(file);
+        } else {
+            ((FileCallback) this.listener).onClose();
+        }
+
+    }
+}

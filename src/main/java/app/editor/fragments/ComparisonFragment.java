@@ -1,0 +1,98 @@
+package app.editor.fragments;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.listeners.ActivityProgressListener;
+import app.onboarding.ClickDispatcher;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Before/after page with a slider; fields come from the arguments Bundle written by newInstance.
+ */
+public class ComparisonFragment extends Fragment {
+
+    public static ComparisonFragment newInstance(String title, String description, String beforeImage, String afterImage) {
+        ComparisonFragment fragment = new ComparisonFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("description", description);
+        args.putString("before_image", beforeImage);
+        args.putString("after_image", afterImage);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public int imageWidth;
+    public String title, description, beforeImage, afterImage;
+    public ConstraintLayout container;
+    public LottieAnimationView lottieView;
+    public SeekBar seekBar;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Without arguments all four fields stay null and both text views show empty text.
+            title = getArguments().getString("title");
+            description = getArguments().getString("description");
+            beforeImage = getArguments().getString("before_image");
+            afterImage = getArguments().getString("after_image");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(2131558782, container, false);
+
+        DisplayMetrics d = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
+        // Screen width in pixels sets both the before image width and the seek bar range.
+        imageWidth = d.widthPixels;
+
+        ((TextView) view.findViewById(2131364129)).setText(title);
+        ((TextView) view.findViewById(2131364066)).setText(description);
+
+        ImageView before = view.findViewById(2131362025);
+        ImageView after = view.findViewById(2131361931);
+
+        // Mutated in place before the first layout pass, so no setLayoutParams call is needed
+        // here.
+        before.getLayoutParams().width = imageWidth;
+        seekBar = view.findViewById(2131362026);
+        this.container = view.findViewById(2131363180);
+        lottieView = view.findViewById(2131362028);
+        this.container.setVisibility(View.INVISIBLE);
+
+        ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(requireContext()).n(beforeImage).e()).D(new ImageLoadCallback(this, 0)).C(before);
+        ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(requireContext()).n(afterImage).e()).D(new ImageLoadCallback(this, 1)).C(after);
+        seekBar.setMax(imageWidth);
+        // Starts centred, e.g. a 1080 px screen gives max 1080 and progress 540; the top layer
+        // below also gets 540.
+        seekBar.setProgress(imageWidth / 2);
+
+        FrameLayout topLayer = view.findViewById(2131362024);
+        ViewGroup.LayoutParams layoutParams = topLayer.getLayoutParams();
+        layoutParams.width = imageWidth / 2;
+        // The edited params object is set back so the layout picks up the new width.
+        topLayer.setLayoutParams(layoutParams);
+
+        seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(topLayer, 16));
+
+        view.findViewById(2131362132).setOnClickListener(new ClickDispatcher(this, 28));
+
+        return view;
+    }
+}

@@ -1,0 +1,311 @@
+package app.editor.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ColorAdapter;
+import app.adapters.ColorPickListener;
+import app.adapters.ItemPosition;
+import app.adapters.OnItemSelectedListener;
+import app.adapters.ResultCallback;
+import app.adapters.SelectionValue;
+import app.ads.AppConfig;
+import app.editor.tabs.TabSelectionHandler;
+import app.listeners.ActivityProgressListener;
+import app.editor.tools.AppUtils;
+import app.editor.tools.Ratio;
+import app.premium.PremiumManager;
+import app.ui.adapter.MultiViewTypeAdapter;
+import app.ui.adapter.StyleAdapter;
+
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Editor screen showing originalBitmap over editedBitmap inside a resizable container. The caller
+ * sets both fields before the view is created; onDestroyView recycles editedBitmap and only drops
+ * originalBitmap.
+ */
+public class PhotoEditFragment extends androidx.fragment.app.t_2 implements ResultCallback,
+        OnItemSelectedListener, ColorPickListener {
+
+    public ConstraintLayout canvasLayout;
+    public FrameLayout stickerContainer;
+
+    public Bitmap originalBitmap, editedBitmap;
+
+    public EditorHelper editorHelper;
+    public ImageView topImage, bottomImage;
+
+    public RecyclerView toolList, colorList, styleList;
+    public RecyclerView borderList;
+    public TabLayout tabs;
+    public FrameLayout adContainer;
+    public LottieAnimationView loadingView;
+
+    /**
+     * 1 sends color picks to the container background, 2 to a frame around topImage; other values
+     * ignore picks.
+     */
+    public int mode = 1;
+
+    /**
+     * Fits the container to ratio within screen width and canvasLayout height, treating ratio() as
+     * width per height. E.g. screen 1080, canvas 1600, ratio() 0.5625 gives 900 x 1600; ratio()
+     * 1.5 gives 1080 x 720.
+     */
+    @Override
+    public final void applyCanvasSize(final Ratio ratio) {
+        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Point screenDimensions = new Point();
+        defaultDisplay.getSize(screenDimensions);
+        // This is zero until canvasLayout has been laid out, which would collapse the container.
+        int maxHeightPx = canvasLayout.getHeight();
+        int[] newDimensions;
+        // A square ratio takes the else branch and fills the screen width.
+        if (ratio.height > ratio.width) {
+            int maxWidth = (int) (ratio.ratio() * maxHeightPx);
+            if (maxWidth < screenDimensions.x) {
+                newDimensions = new int[]{maxWidth, maxHeightPx};
+            } else {
+                newDimensions = new int[]{screenDimensions.x, (int) (screenDimensions.x / ratio.ratio())};
+            }
+        } else {
+            int heightByWidth = (int) (screenDimensions.x / ratio.ratio());
+            if (heightByWidth > maxHeightPx) {
+                newDimensions = new int[]{(int) (ratio.ratio() * maxHeightPx), maxHeightPx};
+            } else {
+                newDimensions = new int[]{screenDimensions.x, heightByWidth};
+            }
+        }
+        // The four attachment calls from onCreateView are repeated after the layout params are
+        // replaced.
+        stickerContainer.setLayoutParams(new w1.e_2(newDimensions[0], newDimensions[1]));
+        w1.n constraintSet = new w1.n();
+        constraintSet.c(canvasLayout);
+        constraintSet.d(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
+        constraintSet.d(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
+        constraintSet.d(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
+        constraintSet.d(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.a(canvasLayout);
+    }
+
+    /**
+     * Index 0 shows bottomImage and keeps the current background; any other index uses
+     * position.position as a background resource and hides bottomImage.
+     */
+    @Override
+    public final void onItemSelected(int index, ItemPosition position) {
+        if (index == 0) {
+            bottomImage.setVisibility(View.VISIBLE);
+        } else if (index != 0) {
+            stickerContainer.setBackgroundResource(position.position);
+            bottomImage.setVisibility(View.GONE);
+        }
+        stickerContainer.invalidate();
+    }
+
+    @Override
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        l.getWindow().getAttributes().windowAnimations = 2132082995;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The bitmaps arrive as fields, not arguments, so the instance is kept across
+        // configuration changes to keep them.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Features must be requested before the window gets content; 1024 is the fullscreen window
+        // flag.
+        l.requestWindowFeature(1);
+        l.getWindow().setFlags(1024, 1024);
+
+        View view = inflater.inflate(2131558789, container, false);
+
+        l.requestWindowFeature(1);
+        l.getWindow().setFlags(1024, 1024);
+        androidx.fragment.app.H_2 activity = getActivity();
+        MultiViewTypeAdapter toolAdapter = new MultiViewTypeAdapter(activity);
+        toolAdapter.context = this;
+
+        loadingView = view.findViewById(2131363161);
+        loadingView.setVisibility(View.GONE);
+
+        toolList = view.findViewById(2131363805);
+        getContext();
+        toolList.setLayoutManager(new LinearLayoutManager(0, false));
+        toolList.setAdapter(toolAdapter);
+
+        styleList = view.findViewById(2131363653);
+        getContext();
+        styleList.setLayoutManager(new LinearLayoutManager(0, false));
+        RecyclerView styleRecycler = styleList;
+        Context context3 = getContext();
+        StyleAdapter styleAdapter = new StyleAdapter(context3, this);
+        styleRecycler.setAdapter(styleAdapter);
+        colorList = view.findViewById(2131363655);
+        getContext();
+        colorList.setLayoutManager(new LinearLayoutManager(0, false));
+        RecyclerView colorRecycler = colorList;
+        Context context5 = getContext();
+        // Both color lists get this fragment as listener, so mode, not the list, decides which
+        // view a pick changes.
+        ColorAdapter colorAdapter = new ColorAdapter(context5, this, true);
+        colorRecycler.setAdapter(colorAdapter);
+        borderList = view.findViewById(2131363654);
+        getContext();
+        borderList.setLayoutManager(new LinearLayoutManager(0, false));
+        RecyclerView borderRecycler = borderList;
+        Context context6 = getContext();
+        ColorAdapter borderAdapter = new ColorAdapter(context6, this, true);
+        borderRecycler.setAdapter(borderAdapter);
+        tabs = view.findViewById(2131364030);
+
+        TabLayout tabLayout = tabs;
+        Ob.h_2 tab = tabLayout.i();
+        tab.c(getResources().getString(2132018168));
+        tabLayout.b(tab);
+
+        TabLayout tabLayout2 = tabs;
+        Ob.h_2 tab2 = tabLayout2.i();
+        tab2.c(getResources().getString(2132017402));
+        tabLayout2.b(tab2);
+
+        TabLayout tabLayout3 = tabs;
+        Ob.h_2 tab3 = tabLayout3.i();
+        tab3.c(getResources().getString(2132017477));
+        tabLayout3.b(tab3);
+
+        TabLayout tabLayout4 = tabs;
+        Ob.h_2 tab4 = tabLayout4.i();
+        tab4.c(getResources().getString(2132017349));
+        tabLayout4.b(tab4);
+
+        // Tab selected listener
+        TabLayout tabLayout5 = tabs;
+        tabLayout5.a(new TabSelectionHandler(this, 14));
+
+        SeekBar seekBar = view.findViewById(2131363870);
+        seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 17));
+
+        topImage = view.findViewById(2131362695);
+        // topImage shows originalBitmap and bottomImage shows editedBitmap; both must be set
+        // before this runs.
+        topImage.setImageBitmap(originalBitmap);
+        topImage.setAdjustViewBounds(true);
+        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        canvasLayout = view.findViewById(2131362266);
+        bottomImage = view.findViewById(2131362677);
+        bottomImage.setImageBitmap(editedBitmap);
+        stickerContainer = view.findViewById(2131362485);
+        // Starts as a square of screen width, e.g. 1080 x 1080, until applyCanvasSize is given a
+        // ratio.
+        stickerContainer.setLayoutParams(new w1.e_2(point.x, point.x));
+        w1.n constraintSet = new w1.n();
+        constraintSet.c(canvasLayout);
+        constraintSet.d(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
+        constraintSet.d(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
+        constraintSet.d(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
+        constraintSet.d(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.a(canvasLayout);
+        view.findViewById(2131362644).setOnClickListener(new ExportClickListener(this));
+        view.findViewById(2131362622).setOnClickListener(new DismissClickListener(this));
+        adContainer = view.findViewById(2131362011);
+        // A banner loads only for non-subscribers with ads enabled; otherwise GONE removes the
+        // slot from the layout.
+        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+            AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // After this, editedBitmap must not be drawn anywhere else; originalBitmap is only
+        // dropped, so its owner keeps it.
+        if (editedBitmap != null) {
+            editedBitmap.recycle();
+            editedBitmap = null;
+        }
+        originalBitmap = null;
+        PhotoEditorActivity.isBusy = false;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog l = this.l;
+        if (l != null) {
+            // -1 fills both window dimensions; -16777216 equals 0xFF000000, opaque black.
+            l.getWindow().setLayout(-1, -1);
+            h1_2.o(-16777216, l.getWindow());
+        }
+    }
+
+    @Override
+    public final void onColorPicked(final int index, final SelectionValue position) {
+        // In mode 2 a nonzero pick returns before invalidate, and index 0 only removes the padding
+        // while the background color stays.
+        int mode = this.mode;
+        if (mode == 1) {
+            if (index != 0) {
+                stickerContainer.setBackgroundColor(position.value);
+                bottomImage.setVisibility(View.GONE);
+            } else if (index == 0) {
+                bottomImage.setVisibility(View.VISIBLE);
+            }
+            stickerContainer.invalidate();
+        } else if (mode == 2) {
+            if (index != 0) {
+                topImage.setBackgroundColor(position.value);
+                // The padding exposes the background color as a border around the image.
+                int padding = AppUtils.dpToPx(getContext(), 10);
+                topImage.setPadding(padding, padding, padding, padding);
+                return;
+            }
+            if (index == 0) {
+                topImage.setPadding(0, 0, 0, 0);
+            }
+            stickerContainer.invalidate();
+        }
+    }
+
+    public final void setLoading(final boolean isLoading) {
+        if (isLoading) {
+            // 16 makes the window ignore touches while loading; it must be cleared again or the
+            // screen stays unresponsive.
+            getActivity().getWindow().setFlags(16, 16);
+            loadingView.setVisibility(View.VISIBLE);
+        } else {
+            getActivity().getWindow().clearFlags(16);
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+}

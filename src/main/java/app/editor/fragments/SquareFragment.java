@@ -1,0 +1,226 @@
+package app.editor.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ItemSelectListener;
+import app.adapters.SplashAdapter;
+import app.ads.AppConfig;
+import app.base.BaseActivity;
+import app.download.StickerDownloadTask;
+import app.editor.tabs.TabSelectionHandler;
+import app.imaging.ColorPalette;
+import app.listeners.ActivityProgressListener;
+import app.listeners.MultiCallbackHandler;
+import app.premium.PremiumManager;
+import app.splash.SplashSticker;
+
+import com.caltetix.photo.editor.square.SquareView;
+import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Mask editor for a square image. Bitmaps, listener and hideSlider are passed as fields by show,
+ * so onCreate keeps the instance across configuration changes.
+ */
+public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSelectListener {
+
+    public static void show(BaseActivity baseActivity, Bitmap bitmap, Bitmap bitmap2,
+                            AiTrendingHolder sqListener, boolean z) {
+        SquareFragment squareFragment = new SquareFragment();
+        squareFragment.originalBitmap = bitmap;
+        squareFragment.editedBitmap = bitmap2;
+        squareFragment.listener = sqListener;
+        squareFragment.hideSlider = z;
+        squareFragment.q(baseActivity.getSupportFragmentManager(), "SquareFragment");
+    }
+    public Bitmap originalBitmap, editedBitmap;
+    public ImageView originalView;
+    public SeekBar sizeSeekBar;
+    public RecyclerView maskList;
+    public AiTrendingHolder listener;
+    public LinearLayoutManager layoutManager;
+    public FrameLayout adContainer;
+    public SquareView squareView;
+    public boolean hideSlider;
+    public boolean adLoaded = false;
+    public TabLayout tabs;
+
+    /**
+     * Ascending start positions of each item group, compared against list position minus 1; e.g. 0
+     * and 14 put positions 1 to 14 in group 0.
+     */
+    public final int[] tabStartIndexes = {0, 14, 28, 43, 54, 72, 86};
+
+    @Override
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        l.getWindow().getAttributes().windowAnimations = 2132082995;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        l.requestWindowFeature(1);
+        l.getWindow().setFlags(1024, 1024);
+
+        View view = inflater.inflate(2131558792,container,false);
+
+        originalView = view.findViewById(2131362992);
+        squareView = view.findViewById(2131363948);
+        originalView.setImageBitmap(originalBitmap);
+        squareView.setImageBitmap(editedBitmap);
+
+        maskList = view.findViewById(2131363805);
+        getContext();
+        layoutManager = new LinearLayoutManager(0, false);
+        maskList.setAdapter(new SplashAdapter(getContext(), this));
+        maskList.setLayoutManager(layoutManager);
+        maskList.setHasFixedSize(true);
+        // The bundled sticker is built only when both assets load; if either is null, both files
+        // are downloaded again and handed to MultiCallbackHandler.
+        Bitmap b1 = ColorPalette.loadBitmap(getContext(), "splash/mask_1.webp");
+        Bitmap b2 = ColorPalette.loadBitmap(getContext(), "splash/frame_1.webp");
+        // check bitmaps null or not
+        boolean downloadCheck = b1 == null || b2 == null;
+        if (downloadCheck) {
+            Context context = getContext();
+            new StickerDownloadTask(context, "splash", "mask_1.webp", "frame_1.webp", new MultiCallbackHandler(this)).execute("https://cdn.example/assets/splash/mask_1.webp", "https://cdn.example/assets/splash/frame_1.webp");
+        } else {
+            Bitmap b1_2 = ColorPalette.loadBitmap(getContext(), "splash/mask_1.webp");
+            Bitmap b2_2 = ColorPalette.loadBitmap(getContext(), "splash/frame_1.webp");
+            SplashSticker sticker = new SplashSticker(b1_2, b2_2);
+
+            squareView.applySticker(sticker);
+            squareView.refreshDrawableState();
+            squareView.setLayerType(2, null);
+        }
+
+        sizeSeekBar = view.findViewById(2131363880);
+        // Hiding the slider leaves its listener attached.
+        if (hideSlider) {
+            sizeSeekBar.setVisibility(View.GONE);
+        }
+        sizeSeekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 18));
+        view.findViewById(2131362995).setOnClickListener(new SquareDismissListener(this));
+        view.findViewById(2131363033).setOnClickListener(new SquareApplyListener(this));
+        // Tabs
+        tabs = view.findViewById(2131364026);
+
+        TabLayout tabLayout = tabs;
+        Ob.h_2 tab = tabLayout.i();
+        tab.c(getResources().getString(2132017262));
+        tabLayout.b(tab);
+
+        TabLayout tabLayout2 = tabs;
+        Ob.h_2 tab2 = tabLayout2.i();
+        tab2.c(getResources().getString(2132017289));
+        tabLayout2.b(tab2);
+
+        TabLayout tabLayout3 = tabs;
+        Ob.h_2 tab3 = tabLayout3.i();
+        tab3.c(getResources().getString(2132017361));
+        tabLayout3.b(tab3);
+
+        TabLayout tabLayout4 = tabs;
+        Ob.h_2 tab4 = tabLayout4.i();
+        tab4.c(getResources().getString(2132017502));
+        tabLayout4.b(tab4);
+
+        TabLayout tabLayout5 = tabs;
+        Ob.h_2 tab5 = tabLayout5.i();
+        tab5.c(getResources().getString(2132017619));
+        tabLayout5.b(tab5);
+
+        TabLayout tabLayout6 = tabs;
+        Ob.h_2 tab6 = tabLayout6.i();
+        tab6.c(getResources().getString(2132017634));
+        tabLayout6.b(tab6);
+
+        // Tab select listener
+        TabLayout tabLayout7 = tabs;
+        tabLayout7.a(new TabSelectionHandler(this, 15));
+
+        maskList.j(new androidx.recyclerview.widget.j_2(this, 9));
+        adContainer = view.findViewById(2131362011);
+        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+            AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // With no sticker applied this returns early, leaving the bitmap fields and
+        // SplashAdapter.splashes untouched.
+        if (squareView.getSticker() == null) {
+            return;
+        }
+        squareView.getSticker().release();
+        if (editedBitmap != null) {
+            editedBitmap.isRecycled();
+        }
+        editedBitmap = null;
+        originalBitmap = null;
+        // splashes is static, so clearing it affects every SplashAdapter.
+        SplashAdapter.splashes.clear();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog l = this.l;
+        if (l != null) {
+            l.getWindow().setLayout(-1, -1);
+            h1_2.o(-16777216, l.getWindow());
+        }
+    }
+
+    @Override
+    public final void onItemClick(final SplashSticker sticker, final int position) {
+        squareView.applySticker(sticker);
+        TabLayout tabLayout = tabs;
+        int adjustedPosition = position - 1;
+        int tabIndex = 0;
+        while (tabIndex < tabStartIndexes.length) {
+            boolean inRange;
+
+            inRange = adjustedPosition >= tabStartIndexes[tabIndex];
+            if (inRange) {
+                // The last entry has no upper bound, so any large position lands there.
+                inRange = tabIndex == tabStartIndexes.length - 1;
+                if (inRange || adjustedPosition < tabStartIndexes[tabIndex + 1]) {
+                    break;
+                } else {
+                    tabIndex++;
+                }
+            } else {
+                tabIndex++;
+            }
+        }
+        // No matching range selects no tab
+        if (tabIndex >= tabStartIndexes.length) {
+            tabIndex = -1;
+        }
+        tabLayout.n(tabIndex);
+    }
+}

@@ -1,0 +1,8 @@
+package app.editor.tabs;
+
+/**
+ * Fills in the TabItem shown at the given tab position.
+ */
+public interface TabBinder {
+    void bindItem(TabItem tabItem, int position);
+}

@@ -1,0 +1,96 @@
+package app.editor.tools;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.android.gms.internal.ads.ve_2;
+import com.google.android.gms.internal.ads.we_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+
+import app.core.DispatchRunnable;
+import runtime.AppRuntime;
+
+/**
+ * Does one of two jobs chosen by responseCode. 0 decodes a file from the activity's files
+ * directory and hands a mutable bitmap to the UI thread; 1 sends a precache progress event. In
+ * mode 1, message holds the cached path and type and value hold byte counts.
+ */
+public final class ImageLoadTask implements Runnable {
+    public final String path;
+    public final int responseCode;
+    public final int type;
+    public final Object message;
+    public final Object callback;
+    public final int value;
+
+    public ImageLoadTask(int type, int value, BitmapCallback bitmapCallback, Activity activity, String path) {
+        this.responseCode = 0;
+        this.message = activity;
+        this.path = path;
+        this.callback = bitmapCallback;
+        this.value = value;
+        this.type = type;
+    }
+
+    public ImageLoadTask(we_2 eventTarget, String path, String cachedPath, int type, int value) {
+        this.responseCode = 1;
+        this.path = path;
+        this.message = cachedPath;
+        this.type = type;
+        this.value = value;
+        this.callback = eventTarget;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.responseCode) {
+            case 0:
+                Activity activity = (Activity) this.message;
+                try {
+                    // path is resolved relative to the activity's files directory.
+                    FileInputStream fis = new FileInputStream(new File(activity.getFilesDir(), this.path));
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    // Requests a mutable bitmap. The copy below covers the case where the decoder
+                    // still returns an immutable one.
+                    options.inMutable = true;
+                    Bitmap bmp = BitmapFactory.decodeStream(fis, null, options);
+                    if (bmp == null) {
+                        // Undecodable data and a missing file both end in a null bitmap delivered
+                        // on the UI thread.
+                        activity.runOnUiThread(new CallbackRunnable(this, 0));
+                    } else {
+                        // Replace an immutable result with a mutable copy
+                        if (!bmp.isMutable()) {
+                            Bitmap copied = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                            // Recycling the original frees its pixels at once, so only the copy
+                            // may be used after this.
+                            bmp.recycle();
+                            bmp = copied;
+                        }
+                        DispatchRunnable callback = new DispatchRunnable(this, false, bmp, 14);
+                        activity.runOnUiThread(callback);
+                    }
+                } catch (FileNotFoundException e) {
+                    activity.runOnUiThread(new CallbackRunnable(this, 1));
+                    e.printStackTrace();
+                }
+                return;
+            default:
+                HashMap eventData = AppRuntime.hashMapOf("event", "precacheProgress");
+                eventData.put("src", this.path);
+                eventData.put("cachedSrc", (String) this.message);
+                // Byte counts are sent as decimal strings. cacheReady is always "0" from this
+                // task.
+                eventData.put("bytesLoaded", Integer.toString(this.type));
+                eventData.put("totalBytes", Integer.toString(this.value));
+                eventData.put("cacheReady", "0");
+                ve_2.j((we_2) this.callback, eventData);
+                return;
+        }
+    }
+}

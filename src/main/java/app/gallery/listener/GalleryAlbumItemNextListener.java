@@ -1,0 +1,48 @@
+package app.gallery.listener;
+
+import app.action.ActionRunnable;
+import app.ads3.AdHelper;
+import app.ui.adapter.MultiViewTypeAdapter;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.gallery.activity.GalleryAlbumItemActivity;
+import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
+
+import java.util.List;
+
+public final class GalleryAlbumItemNextListener implements android.view.View.OnClickListener {
+    public final GalleryAlbumItemActivity activity;
+
+    public GalleryAlbumItemNextListener(GalleryAlbumItemActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GalleryAlbumItemActivity activity = this.activity;
+        // Only the first click is handled
+        if (!activity.nextClicked) {
+            activity.analytics.logEvent("GalleryAlbumItem", "NEXT");
+            // The flag is set before the list is read. So even when no image is found, later
+            // clicks are ignored, and nothing here resets the flag.
+            activity.nextClicked = true;
+            MultiViewTypeAdapter adapter = activity.adapter;
+            List items = adapter.items;
+            GalleryImageItemModel model;
+            if (items != null && items.size() > 0) {
+                // selectedPosition must be a valid index into items, or get throws.
+                model = (GalleryImageItemModel) items.get(adapter.selectedPosition);
+            } else {
+                model = null;
+            }
+            if (model != null) {
+                // The activity and the chosen model go into the ActionRunnable passed with the ad
+                // request.
+                AdHelper.showInterstitialAd(activity, new ActionRunnable(5, activity, model), "YOUR_AD_UNIT_ID_1",
+                        "YOUR_AD_UNIT_ID_2", AdHelper.primaryAdState, AdHelper.secondaryAdState);
+            }
+        }
+    }
+}

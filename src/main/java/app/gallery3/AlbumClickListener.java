@@ -1,0 +1,122 @@
+package app.gallery3;
+
+import app.editor.tools.AppUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.h_2;
+
+import app.adapters.MultiTypeAdapter;
+
+import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.model.GalleryAlbumItem;
+
+import handlers.GalleryHandler;
+
+import java.util.ArrayList;
+
+import media.PhotoAlbum;
+
+import config.AppConfig;
+
+/**
+ * Handles clicks from the album picker and tells views apart by id. An id that matches neither
+ * check does nothing.
+ */
+public final class AlbumClickListener implements View.OnClickListener {
+    public final AlbumPickerFragment owner;
+
+    public AlbumClickListener(AlbumPickerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        AlbumPickerFragment fragment = this.owner;
+        // Closes the picker through the host and then performs a back press. Without a host, this
+        // click does nothing.
+        if (id == 2131362608) {
+            GalleryHandler handler = fragment.host;
+            if (handler != null) {
+                GalleryActivity activity = (GalleryActivity) handler.owner;
+                d0_2 fragmentManager = activity.M();
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.h((AlbumPickerFragment) handler.target);
+                transaction.d(true);
+                activity.onBackPressed();
+            }
+        }
+        // Each of these ids opens the full-screen album list dialog, which is rebuilt on every
+        // click.
+        if (id == 2131361951 || id == 2131363046 || id == 2131364102) {
+            AppUtils.applySavedLanguage(fragment.getActivity());
+            View dialogView = LayoutInflater.from(fragment.context)
+                    .inflate(2131558729, null);
+            Dialog dialog = new Dialog(fragment.context, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(dialogView);
+            dialog.setCancelable(true);
+            
+            Window window = dialog.getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            
+            // The status and navigation bars take the same colour, chosen by the global dark-mode
+            // flag.
+            if (AppConfig.darkMode) {
+                window.setNavigationBarColor(fragment.context.getColor(2131099650));
+                window.setStatusBarColor(fragment.context.getColor(2131099650));
+            } else {
+                window.setNavigationBarColor(fragment.context.getColor(2131099651));
+                window.setStatusBarColor(fragment.context.getColor(2131099651));
+            }
+            
+            dialog.findViewById(2131362330).setOnClickListener(new DismissListener(dialog));
+            
+            TextView header = (TextView) dialog.findViewById(2131363668);
+            int resId = fragment.activity.getResources()
+                    .getIdentifier("selectalbum", "string", fragment.activity.getPackageName());
+
+            // getIdentifier returns 0 when the string is absent, and the header then keeps its
+            // layout text.
+            if (resId != 0) {
+                header.setText(fragment.getResources().getString(resId));
+            }
+            
+            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(2131363786);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1);
+            recyclerView.setItemAnimator(new h_2());
+            recyclerView.setLayoutManager(layoutManager);
+            
+            ArrayList<GalleryAlbumItem> albumItems = new ArrayList<>();
+            for (int i = 0; i < fragment.albums.size(); i++) {
+                PhotoAlbum album = (PhotoAlbum) fragment.albums.get(i);
+                long albumId = album.id;
+                String name = album.name;
+                int size = album.photos.size();
+                // An album with no image ids gets cover id 1.
+                int coverId = album.imageIds.size() > 0 ? ((Integer) album.imageIds.get(0)).intValue() : 1;
+                albumItems.add(new GalleryAlbumItem(albumId, name, size, coverId));
+            }
+            
+            Context context = fragment.context;
+            // Data and context are set before the adapter is attached. The item click handler is
+            // set afterwards and receives this dialog.
+            MultiTypeAdapter adapter = new MultiTypeAdapter(3);
+            adapter.host = albumItems;
+            adapter.data = context;
+            recyclerView.setAdapter(adapter);
+            adapter.viewPool = new GalleryHandler(fragment, false, dialog, 13);
+            
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.gallery3;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.d0_2;
+
+import app.host.GalleryHandler;
+import app.listeners.BaseActivity;
+import app.media.Album;
+import app.media.PhotoItem;
+import app.util.InflaterUtil;
+
+/**
+ * One listener for several views of the picker, dispatched by view id. Each id is distinct, so at
+ * most one branch runs per click.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+
+    public final ImagePickerFragment fragment;
+
+    public PickerClickListener(ImagePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int viewId = view.getId();
+        ImagePickerFragment fragment = this.fragment;
+
+        if (viewId == 2131362608) {
+            if (fragment.showingAlbums) {
+                GalleryHandler host = fragment.host;
+                // With no host, this click does nothing.
+                if (host != null) {
+                    BaseActivity hostActivity = (BaseActivity) host.hostActivity;
+                    d0_2 fragmentManager = hostActivity.M();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+
+                    Object pickerFragment = host.pickerFragment;
+                    transaction.h((ImagePickerFragment) pickerFragment);
+                    transaction.d(true);
+
+                    hostActivity.onBackPressed();
+                }
+            } else {
+                // Returns the grid to the album-list state and scrolls it to the top.
+                fragment.gridView.setNumColumns(3);
+                fragment.adapter.items = ((Album)
+                        InflaterUtil.c(1, fragment.albums)).photos;
+                fragment.adapter.notifyDataSetChanged();
+                fragment.gridView.smoothScrollToPosition(0);
+                fragment.showingAlbums = true;
+                fragment.titleText.setText(fragment.getString(2132017629));
+            }
+        }
+
+        if (viewId == 2131362656) {
+            // The clicked view sits inside a selected item, whose parent is the selected
+            // container.
+            View itemView = (View) view.getParent();
+            if (itemView != null && itemView.getParent() != null) {
+                // The index must be read before removeView, which detaches the item from the
+                // container.
+                int index = ((ViewGroup) itemView.getParent()).indexOfChild(itemView);
+                fragment.selectedContainer.removeView(itemView);
+
+                int photoCount = fragment.selectedContainer.getChildCount();
+                fragment.updateHintVisibility(photoCount);
+                fragment.selectedCountText.setText("(" + fragment.selectedContainer.getChildCount() + ")");
+
+                // selectedIds and selectedOrientations are parallel to the container's children,
+                // so the same index removes the matching entries from both.
+                long removedId = ((Long) fragment.selectedIds.remove(index)).longValue();
+                fragment.selectedOrientations.remove(index);
+
+                PhotoItem photoItem;
+                // A null result means the photo is in no album, and only the selection lists
+                // change.
+                Point position = fragment.findPhotoPosition(removedId);
+                if (position != null) {
+                    photoItem = (PhotoItem) ((Album)
+                            fragment.albums.get(position.x)).photos.get(position.y);
+                    photoItem.count--;
+
+                    int firstVisibleItem = fragment.gridView.getFirstVisiblePosition();
+                    // Grid children exist only for visible cells, so the adapter position is
+                    // shifted by the first visible one. An off-screen cell picks up the new count
+                    // when it is next drawn.
+                    int visibleIndex = photoItem.position - firstVisibleItem;
+
+                    if (visibleIndex >= 0 && visibleIndex < fragment.gridView.getChildCount()) {
+                        View gridItem = fragment.gridView.getChildAt(visibleIndex);
+                        if (gridItem != null) {
+                            TextView countText = (TextView)
+                                    gridItem.findViewById(2131364088);
+                            countText.setText(photoItem.count + "");
+                            // 0 and 4 are View.VISIBLE and View.INVISIBLE. The count label hides
+                            // once no selections of this photo remain.
+                            if (photoItem.count <= 0 && countText.getVisibility() == 0) {
+                                countText.setVisibility(4);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Only acts when at least one photo is selected.
+        if (viewId == 2131362495 && fragment.selectedContainer != null
+                && fragment.selectedContainer.getChildCount() != 0) {
+
+            fragment.actionButton.setVisibility(0);
+            fragment.limitText.setVisibility(4);
+            fragment.selectedCountText.setVisibility(4);
+            fragment.actionButton.startAnimation(fragment.slideAnimation);
+
+        }
+
+        if (viewId == 2131362499) {
+            fragment.clearSelection();
+            // The grid is redrawn after clearing so the count labels refresh.
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        if (viewId == 2131362498) {
+            fragment.openEditor();
+        }
+    }
+}

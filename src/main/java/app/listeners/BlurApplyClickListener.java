@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.config.AppConfig;
+import app.editor.tasks.EditorTask;
+
+import com.caltetix.photo.editor.activities.BlurActivity;
+import com.google.android.gms.internal.play_billing.h1_2;
+
+public final class BlurApplyClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final BlurActivity activity;
+    public final Dialog dialog;
+    public BlurApplyClickListener(BlurActivity a, Dialog d, int mode) { this.mode = mode; this.activity = a; this.dialog = d; }
+    public void onClick(View v) {
+        Dialog dialog = this.dialog;
+        BlurActivity activity = this.activity;
+
+        // Mode 0 applies the effect and retints the buttons. Any other mode cancels.
+        switch (mode) {
+            // EditorTask runs with mode 2 and an empty argument array.
+            case 0:
+                (new EditorTask(activity, 2)).execute(new String[0]);
+                if (AppConfig.darkMode) {
+                    h1_2.s(activity, 2131099873, activity.leftButton);
+                    // centerButton gets 2131100322 in both themes.
+                    h1_2.s(activity, 2131100322, activity.centerButton);
+                    h1_2.s(activity, 2131099873, activity.rightButton);
+                } else {
+                    h1_2.s(activity, 2131099874, activity.leftButton);
+                    h1_2.s(activity, 2131100322, activity.centerButton);
+                    h1_2.s(activity, 2131099874, activity.rightButton);
+                }
+                dialog.dismiss();
+                break;
+            default:
+                // Restores the opacity seek bar to lastProgress, discarding the change, before
+                // dismissing.
+                BlurActivity.opacitySeekBar.setProgress(activity.lastProgress);
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.BlurActivity;
+import com.caltetix.photo.editor.draw.BlurView;
+import com.google.android.gms.internal.play_billing.h1_2;
+
+import config.AppConfig;
+
+public final class BlurResetClickListener implements View.OnClickListener {
+    public final BlurActivity activity;
+
+    public BlurResetClickListener(BlurActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean z = AppConfig.useDarkIcons;
+        BlurActivity blurActivity = this.activity;
+        // The reset icon gets the same resource in both branches; only the draw and erase icons
+        // depend on useDarkIcons.
+        if (z) {
+            h1_2.s(blurActivity, 2131100322, blurActivity.resetIcon);
+            h1_2.s(blurActivity, 2131099873, blurActivity.drawIcon);
+            h1_2.s(blurActivity, 2131099873, blurActivity.eraseIcon);
+        } else {
+            h1_2.s(blurActivity, 2131100322, blurActivity.resetIcon);
+            h1_2.s(blurActivity, 2131099874, blurActivity.drawIcon);
+            h1_2.s(blurActivity, 2131099874, blurActivity.eraseIcon);
+        }
+        // Drawing stops, the blur view goes to mode 0 and the source bitmap is restored before
+        // updateShader runs last.
+        blurActivity.isDrawing = false;
+        BlurView blurView = BlurActivity.blurView;
+        blurView.mode = 0;
+        blurView.currentBitmap = BlurActivity.sourceBitmap;
+        BlurView sameView = BlurActivity.blurView;
+        // matrixValues is refreshed from the matrix before the shader update.
+        sameView.matrix.getValues(sameView.matrixValues);
+        BlurActivity.blurView.updateShader();
+    }
+}

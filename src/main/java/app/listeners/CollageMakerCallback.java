@@ -1,0 +1,134 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.collage.PuzzleListener;
+import app.collage.PuzzlePiece;
+import app.sticker.TextSticker;
+import app.tools.ToolType;
+import app.view.StickerListener;
+import app.view.StickerView2;
+import com.caltetix.photo.editor.activities.CollageMakerActivity;
+import com.caltetix.photo.editor.activities.TextEditorActivity;
+
+/**
+ * Routes collage piece and sticker events back into the owning activity. It keeps no state besides
+ * that reference.
+ */
+public final class CollageMakerCallback implements PuzzleListener, StickerListener {
+    public final CollageMakerActivity activity;
+
+    public CollageMakerCallback(CollageMakerActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onStickerClicked(StickerView2 stickerView) {
+    }
+
+    @Override
+    public void onStickerAdded(StickerView2 stickerView) {
+        // 0 is VISIBLE. The progress control is shown and set to the added sticker's current
+        // value.
+        this.activity.stickerProgress.setVisibility(0);
+        this.activity.stickerProgress.setProgress(stickerView.getProgress());
+    }
+
+    @Override
+    public void onTouchDragForBeauty() {
+    }
+
+    @Override
+    public void onTouchUpForBeauty() {
+    }
+
+    @Override
+    public void onStickerDragFinished(StickerView2 stickerView) {
+    }
+
+    @Override
+    public void onStickerDoubleTapped(StickerView2 stickerView) {
+        // Only text stickers open the editor. The handling sticker is cleared first, the style
+        // goes out as "ptext", and the result comes back under request code 568.
+        if (stickerView instanceof TextSticker) {
+            this.activity.pieceView.setHandlingSticker(null);
+            Intent intent = new Intent(this.activity, TextEditorActivity.class);
+            intent.putExtra("ptext", ((TextSticker) stickerView).style);
+            this.activity.startActivityForResult(intent, 568);
+        }
+    }
+
+    @Override
+    public void onStickerDeleted(StickerView2 stickerView) {
+        // Entries are matched by reference, not by equals.
+        int i = 0;
+        while (i < this.activity.stickers.size()) {
+            if (this.activity.stickers.get(i) == stickerView) {
+                this.activity.stickers.remove(stickerView);
+            }
+            i++;
+        }
+        // 8 is GONE. The progress control is hidden on every delete, even when no entry matched.
+        this.activity.stickerProgress.setVisibility(8);
+    }
+
+    /**
+     * Outside piece mode, this swaps the main tool panel for the piece tool panel and rebuilds the
+     * piece tools. In piece mode, a different piece resets the label to empty, selects tool 0,
+     * scrolls the list to the start and hides the text panel. The same piece is only handed to the
+     * view again.
+     */
+    public void selectPiece(PuzzlePiece puzzlePiece) {
+        CollageMakerActivity collageMakerActivity = this.activity;
+        collageMakerActivity.selectedPiece = puzzlePiece;
+        if (!collageMakerActivity.isPieceMode) {
+            CollageMakerActivity collageMakerActivity2 = this.activity;
+            collageMakerActivity2.slideDown(collageMakerActivity2.mainToolsPanel);
+            this.activity.mainToolsPanel.setVisibility(8);
+            this.activity.pieceToolsPanel.setVisibility(0);
+            CollageMakerActivity collageMakerActivity3 = this.activity;
+            collageMakerActivity3.slideUp(collageMakerActivity3.pieceToolsPanel);
+            this.activity.refreshPieceTools();
+            this.activity.showPieceMenu();
+        } else {
+            CollageMakerActivity collageMakerActivity4 = this.activity;
+            if (collageMakerActivity4.currentPiece == null) {
+            } else if (collageMakerActivity4.currentPiece != puzzlePiece) {
+                collageMakerActivity4.pieceLabel = "";
+                collageMakerActivity4.pieceView.setHandlingPiece(puzzlePiece);
+                this.activity.toolAdapter.selectItem(0, true);
+                this.activity.toolAdapter.notifyDataSetChanged();
+                this.activity.toolRecyclerView.getLayoutManager().C0(0);
+                this.activity.textPanel.setVisibility(8);
+            } else {
+                collageMakerActivity4.pieceView.setHandlingPiece(puzzlePiece);
+            }
+        }
+        // Every path ends here, including the one where currentPiece is null, so the tool is
+        // always PIECE afterwards.
+        this.activity.currentTool = ToolType.PIECE;
+    }
+
+    @Override
+    public void onTouchDownForBeauty() {
+    }
+
+    @Override
+    public void onStickerUpdated(StickerView2 stickerView) {
+    }
+
+    @Override
+    public void onStickerTouchOutside() {
+        this.activity.stickerProgress.setVisibility(8);
+    }
+
+    @Override
+    public void onStickerTouchedDown(StickerView2 stickerView) {
+        this.activity.stickerProgress.setVisibility(0);
+        this.activity.stickerProgress.setProgress(stickerView.getProgress());
+    }
+
+    @Override
+    public void onStickerZoomFinished(StickerView2 stickerView) {
+    }
+}

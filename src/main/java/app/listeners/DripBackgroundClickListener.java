@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.DripActivity;
+
+import app.adapters.AssetGridAdapter;
+import app.tools.ToolType;
+import config.AppConfig;
+
+/**
+ * Opens the background tab. It builds a fresh AssetGridAdapter, shows the asset grid, hides the
+ * drip and background option panels, and highlights tab one.
+ */
+public final class DripBackgroundClickListener implements View.OnClickListener {
+    public final DripActivity activity;
+
+    public DripBackgroundClickListener(DripActivity target) {
+        this.activity = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DripActivity host = this.activity;
+        host.getClass();
+        host.assetAdapter = new AssetGridAdapter(host, false);
+        // Selected and last position both start at 1, so item 1 is marked when the grid opens.
+        host.assetAdapter.selectedPosition = 1;
+        host.assetAdapter.lastPosition = 1;
+        // The callback is set before the adapter is attached, so clicks on the first bound items
+        // already reach the activity.
+        host.assetAdapter.callback = host;
+        host.assetRecycler.setAdapter(host.assetAdapter);
+        // Items are set after attaching, so the RecyclerView is notified of the new data.
+        host.assetAdapter.setItems(host.assetItems);
+        host.assetPanel.setVisibility(View.VISIBLE);
+        host.assetRecycler.setVisibility(View.VISIBLE);
+        host.dripOptionsPanel.setVisibility(View.GONE);
+        host.bgOptionsPanel.setVisibility(View.GONE);
+        host.selectedTool = ToolType.BG_CHANGE;
+        if (AppConfig.darkMode) {
+            host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.colorAccent));
+            host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
+            host.tabIconThree.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
+            host.tabLabelOne.setTextColor(host.getResources().getColor(R.color.colorAccent));
+            host.tabLabelTwo.setTextColor(host.getResources().getColor(R.color.toolTextColor));
+            host.tabLabelThree.setTextColor(host.getResources().getColor(R.color.toolTextColor));
+        } else {
+            host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.colorAccent));
+            host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextDark));
+            host.tabIconThree.setColorFilter(host.getResources().getColor(R.color.toolTextDark));
+            host.tabLabelOne.setTextColor(host.getResources().getColor(R.color.colorAccent));
+            host.tabLabelTwo.setTextColor(host.getResources().getColor(R.color.toolTextDark));
+            host.tabLabelThree.setTextColor(host.getResources().getColor(R.color.toolTextDark));
+        }
+
+        host.findViewById(R.id.editor_drip_options_panel).setVisibility(View.GONE);
+    }
+}

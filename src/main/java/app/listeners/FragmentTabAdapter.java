@@ -1,0 +1,68 @@
+package app.listeners;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.i0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come from fragments by index; titles and tabIds are parallel lists that nothing here
+ * reads. The first constructor fixes mode at 2, and every mode behaves the same.
+ */
+public final class FragmentTabAdapter extends i0_2 {
+    public final int mode;
+    public final ArrayList fragments;
+    public final ArrayList titles;
+    public final ArrayList tabIds;
+
+    public FragmentTabAdapter(c0_2 fragmentManager) {
+        super(fragmentManager, 0);
+        mode = 2;
+        this.fragments = new ArrayList();
+        this.titles = new ArrayList();
+        this.tabIds = new ArrayList();
+    }
+
+    public FragmentTabAdapter(d0_2 fragmentManager, int behavior) {
+        super(fragmentManager, 0);
+        mode = behavior;
+        this.fragments = new ArrayList();
+        this.titles = new ArrayList();
+        this.tabIds = new ArrayList();
+    }
+
+    @Override
+    public final Fragment getItem(int i) {
+        switch (this.mode) {
+            case 0:
+                return (Fragment) this.fragments.get(i);
+            case 1:
+                return (Fragment) this.fragments.get(i);
+        }
+        return (Fragment) this.fragments.get(i);
+    }
+
+    @Override
+    public final int getCount() {
+        switch (this.mode) {
+            case 0:
+                return this.fragments.size();
+            case 1:
+                return this.fragments.size();
+        }
+        return this.fragments.size();
+    }
+
+    @Override
+    public final int getItemPosition(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return -2;
+            case 1:
+                return -2;
+        }
+        return -2;
+    }
+}

@@ -1,0 +1,396 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.model.TemplateBitmapModel;
+
+import J4.StickerLayer;
+import L4.AppUtils;
+import U5.BillingUtils;
+import U5.ProductPrice;
+import app.premium.PremiumManager;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * One task type serving three jobs picked by mode. Modes 0 and 1 download background bitmaps for a
+ * TemplateBackgroundActivity. Any other mode queries product prices for a BillingActivity. The
+ * result fields are loosely typed so each mode can park its own kind of value in them: bitmaps in
+ * modes 0 and 1, ProductPrice objects otherwise.
+ */
+public final class ImageLoadTask extends AsyncTask {
+    public final int mode;
+    public final BaseActivity host;
+    /**
+     * Holds the image URL in modes 0 and 1 and the weekly product in billing mode.
+     */
+    public Object path;
+    public Parcelable bitmap;
+    public Parcelable extraBitmap;
+    public Parcelable thumbBitmap;
+
+    public ImageLoadTask(BaseActivity activity, int mode) {
+        this.mode = mode;
+        this.host = activity;
+    }
+
+    /**
+     * Runs on a worker thread. For modes 0 and 1, params must be three strings: main image URL,
+     * optional extra (foreground) URL, thumbnail URL.
+     */
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (this.mode) {
+            case 0: {
+                String[] urls = (String[]) params;
+                String imageUrl = urls[0];
+                path = imageUrl;
+                String extraPath = urls[1];
+                String thumbPath = urls[2];
+                // Cleared first so each field is non-null only if its own download in this run
+                // succeeded.
+                bitmap = null;
+                extraBitmap = null;
+                thumbBitmap = null;
+
+                // Downloads run in order: main, thumbnail, extra. An IOException stops the rest;
+                // anything loaded before it is kept. A stream that cannot be decoded yields null
+                // without throwing.
+                try {
+                    URL imageUrlObj = new URL(imageUrl);
+                    bitmap = BitmapFactory.decodeStream(imageUrlObj.openStream());
+                    URL thumbUrl = new URL(thumbPath);
+                    thumbBitmap = BitmapFactory.decodeStream(thumbUrl.openStream());
+
+                    // A null or empty extra path means there is no foreground layer.
+                    if (extraPath != null && !extraPath.equalsIgnoreCase("")) {
+                        URL extraUrl = new URL(extraPath);
+                        extraBitmap = BitmapFactory.decodeStream(extraUrl.openStream());
+                    } else {
+                        extraBitmap = null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // A null return tells onPostExecute the main image failed.
+                return (Bitmap) bitmap;
+            }
+
+            // Downloads exactly as mode 0 does; the two modes differ only in how onPostExecute
+            // applies the results.
+            case 1: {
+                String[] urls = (String[]) params;
+                String imageUrl = urls[0];
+                path = imageUrl;
+                String extraPath = urls[1];
+                String thumbPath = urls[2];
+                bitmap = null;
+                extraBitmap = null;
+                thumbBitmap = null;
+
+                try {
+                    URL imageUrlObj = new URL(imageUrl);
+                    bitmap = BitmapFactory.decodeStream(imageUrlObj.openStream());
+                    URL thumbUrl = new URL(thumbPath);
+                    thumbBitmap = BitmapFactory.decodeStream(thumbUrl.openStream());
+
+                    if (extraPath != null && !extraPath.equalsIgnoreCase("")) {
+                        URL extraUrl = new URL(extraPath);
+                        extraBitmap = BitmapFactory.decodeStream(extraUrl.openStream());
+                    } else {
+                        extraBitmap = null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                return (Bitmap) bitmap;
+            }
+
+            default: {
+                // The host must be a BillingActivity here, or the cast throws.
+                BillingActivity activity = (BillingActivity) this.host;
+
+                String lifetimeSku = activity.getResources().getString(2132018152);
+                String monthlySku = activity.getResources().getString(2132018255);
+                String yearlySku = activity.getResources().getString(2132018257);
+                String weeklySku = activity.getResources().getString(2132018256);
+
+                // Lifetime is a one-time "inapp" product and the rest are "subs". The fields map
+                // as extraBitmap=lifetime, bitmap=monthly, thumbBitmap=yearly, path=weekly.
+                // onPostExecute reads them back with this same mapping. A failure leaves that
+                // product and all later ones null.
+                try {
+                    // Query products
+                    extraBitmap = activity.billingProcessor.queryProduct(lifetimeSku, "inapp");
+                    bitmap = activity.billingProcessor.queryProduct(monthlySku, "subs");
+                    thumbBitmap = activity.billingProcessor.queryProduct(yearlySku, "subs");
+                    path = activity.billingProcessor.queryProduct(weeklySku, "subs");
+                } catch (Exception e) {
+                    Log.i("BillingException", e.getMessage());
+                }
+
+                // Check for existing purchase
+                if (BillingUtils.findPurchase(lifetimeSku, activity.billingProcessor.productMap) != null) {
+                    PremiumManager.setSubscribed(true);
+                    // -1 is RESULT_OK. onPostExecute still runs after finish() and fills in the
+                    // price texts.
+                    activity.setResult(-1);
+                    // Toasts need a looper thread
+                    activity.runOnUiThread(() -> Toast.makeText(
+                            activity.getApplicationContext(),
+                            "Your Purchase has been Restored",
+                            0
+                    ).show());
+                    activity.finish();
+                }
+
+                // The billing branch of onPostExecute does not read this value.
+                return "done";
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread. Whatever the mode 0 outcome, loadingBackground is cleared and the
+     * dialog dismissed at the end of that branch.
+     */
+    @Override
+    public final void onPostExecute(Object result) {
+        BaseActivity templateActivity = this.host;
+
+        switch (this.mode) {
+            case 0:
+                Bitmap loadedBitmap = (Bitmap) result;
+                // A null main bitmap skips all view updates and only ends the loading state.
+                if (loadedBitmap != null) {
+                    // Show the blend view (sticker layer).
+                    ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.VISIBLE);
+                    // Results are applied only while the preview is showing or the load is still
+                    // flagged as in progress.
+                    if (((TemplateBackgroundActivity) templateActivity).previewContainer.getVisibility() == View.VISIBLE || ((TemplateBackgroundActivity) templateActivity).loadingBackground) {
+                        ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(true);
+                        ((TemplateBackgroundActivity) templateActivity).currentBackgroundPath = (String) path;
+                        ((TemplateBackgroundActivity) templateActivity).placeholderView.setVisibility(View.GONE);
+                        // Without a foreground the image is cleared, but the view is still made
+                        // visible.
+                        Bitmap foreground = (Bitmap) extraBitmap;
+                        if (foreground != null) {
+                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(foreground);
+                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.VISIBLE);
+                        } else {
+                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(null);
+                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.VISIBLE);
+                        }
+
+                        ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap((Bitmap) thumbBitmap);
+                        ((TemplateBackgroundActivity) templateActivity).maskImage.setImageBitmap(null);
+                        ((TemplateBackgroundActivity) templateActivity).blendView.reset();
+                        ((TemplateBackgroundActivity) templateActivity).blendView.clearMask();
+                        ((TemplateBackgroundActivity) templateActivity).blendView.refresh();
+                        ((TemplateBackgroundActivity) templateActivity).blendView.invalidate();
+                        ((TemplateBackgroundActivity) templateActivity).canvasContainer.invalidate();
+                        ((TemplateBackgroundActivity) templateActivity).maskImage.setImageBitmap((Bitmap) bitmap);
+                        ((TemplateBackgroundActivity) templateActivity).blendView.reset();
+                        ((TemplateBackgroundActivity) templateActivity).blendView.setEditable(false);
+                        ((TemplateBackgroundActivity) templateActivity).blendView.invalidate();
+                        // Adds the selected template as a layer only when templates exist.
+                        // getSelectedIndex() must be a valid index into templateList.
+                        if (((TemplateBackgroundActivity) templateActivity).getTemplateCount() > 0) {
+                            StickerLayer layer = new StickerLayer(new BitmapDrawable(
+                                    ((TemplateBackgroundActivity) templateActivity).getResources(),
+                                    ((TemplateBitmapModel) ((TemplateBackgroundActivity)
+                                            templateActivity).templateList.get(
+                                            ((TemplateBackgroundActivity) templateActivity).getSelectedIndex()
+                                    )).getOriginal()
+                            ));
+                            ((TemplateBackgroundActivity) templateActivity).blendView.addLayer(layer);
+                        }
+
+
+                        ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.VISIBLE);
+                        // The watermark shows only for non-subscribers, when the banner flag is
+                        // set and showWatermark is false.
+                        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !((TemplateBackgroundActivity) templateActivity).showWatermark) {
+                            ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.VISIBLE);
+                        }
+
+                        ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+
+                        // Hide the source image
+                        ((TemplateBackgroundActivity) templateActivity).sourceImage.setVisibility(View.GONE);
+                    }
+                }
+
+                ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
+                ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+                break;
+            case 1:
+                super.onPostExecute((Bitmap) this.bitmap);
+                // Results are applied only if the load was not cancelled or finished meanwhile.
+                if (((TemplateBackgroundActivity) templateActivity).loadingBackground) {
+                    if (((TemplateBackgroundActivity) templateActivity).restoreOnResume || ((TemplateBackgroundActivity) templateActivity).finishing) {
+                        // On resume-restore, the freshly downloaded bitmaps are used and the flag
+                        // is cleared. When finishing, the static cached bitmaps are reapplied
+                        // instead.
+                        if (((TemplateBackgroundActivity) templateActivity).restoreOnResume && !((TemplateBackgroundActivity) templateActivity).finishing) {
+                            ((TemplateBackgroundActivity) templateActivity).restoreOnResume = false;
+                            ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap((Bitmap) this.thumbBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).originalImage.setImageBitmap((Bitmap) this.bitmap);
+                            Bitmap foreground = (Bitmap) this.extraBitmap;
+                            if (foreground != null) {
+                                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(foreground);
+                            } else {
+                                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(null);
+                            }
+                        } else {
+                            ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).originalImage.setImageBitmap(TemplateBackgroundActivity.originalBackground);
+                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(TemplateBackgroundActivity.foregroundBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).restoreOnResume = false;
+                        }
+                    } else {
+                        // Stored in static fields so a later restore branch can reapply them.
+                        // applyBitmaps() reads from here.
+                        TemplateBackgroundActivity.templateBitmap = (Bitmap) thumbBitmap;
+                        TemplateBackgroundActivity.originalBackground = (Bitmap) bitmap;
+                        TemplateBackgroundActivity.foregroundBitmap = (Bitmap) extraBitmap;
+                        ((TemplateBackgroundActivity) templateActivity).applyBitmaps();
+                    }
+                }
+
+                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(true);
+                ((TemplateBackgroundActivity) templateActivity).currentBackgroundPath = (String) path;
+                // The bottom panel is shown only if it is currently gone, so showPanel() is not
+                // re-run on a visible panel.
+                if (!((TemplateBackgroundActivity) templateActivity).hasTemplateOverlay && !((TemplateBackgroundActivity) templateActivity).finishing && ((TemplateBackgroundActivity) templateActivity).bottomPanel.getVisibility() == View.GONE) {
+                    ((TemplateBackgroundActivity) templateActivity).bottomPanel.setVisibility(View.VISIBLE);
+                    ((TemplateBackgroundActivity) templateActivity).showPanel();
+                }
+
+                // This view was hidden in onPreExecute. It comes back only when there is no
+                // template overlay.
+                if (((TemplateBackgroundActivity) templateActivity).hasTemplateOverlay) {
+                    ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187).setVisibility(View.GONE);
+                } else {
+                    ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187).setVisibility(View.VISIBLE);
+                }
+
+                ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+                ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
+                break;
+            default:
+                BillingActivity billingActivity = (BillingActivity) this.host;
+                // Yearly is stored in thumbBitmap; see the mapping in doInBackground.
+                ProductPrice yearly = (ProductPrice) thumbBitmap;
+                if (yearly != null) {
+                    ProductPrice weekly = (ProductPrice) path;
+                    // Yearly savings compared to paying weekly for 52 weeks
+                    if (weekly != null) {
+                        // Example: weekly 2.00 gives 104.00 a year. A yearly price of 52.00 gives
+                        // a ratio of 50, shown as "Save 50%".
+                        double weeklyPerYear = weekly.price * 52.0;
+                        int ratio = (int) Math.round(yearly.price.doubleValue() * 100.0 / weeklyPerYear);
+                        billingActivity.savingsText.setText("Save " + (100 - ratio) + "%");
+                    }
+                }
+
+                // Set text for prices
+                ProductPrice monthly = (ProductPrice) bitmap;
+                // A missing product leaves its price text unchanged.
+                if (monthly != null) {
+                    billingActivity.monthlyPriceText.setText(monthly.title);
+                }
+                ProductPrice weekly = (ProductPrice) path;
+                if (weekly != null) {
+                    billingActivity.weeklyPriceText.setText(weekly.title);
+                }
+                ProductPrice yearlyProduct = (ProductPrice) thumbBitmap;
+                if (yearlyProduct != null) {
+                    billingActivity.yearlyPriceText.setText(yearlyProduct.title);
+                }
+                ProductPrice lifetime = (ProductPrice) extraBitmap;
+                if (lifetime != null) {
+                    billingActivity.lifetimePriceText.setText(lifetime.title);
+                }
+                billingActivity.updateYearlyLabel();
+        }
+    }
+
+
+    /**
+     * Mode 2 drops progress updates; other modes pass them to the base class.
+     */
+    @Override
+    public void onProgressUpdate(Object[] progress) {
+        switch (this.mode) {
+            case 2:
+                break;
+            default:
+                super.onProgressUpdate(progress);
+        }
+    }
+
+
+
+    /**
+     * Runs on the main thread before doInBackground. Setting loadingBackground to true here is
+     * what lets onPostExecute apply the results; onPostExecute clears it again.
+     */
+    @Override
+    public final void onPreExecute() {
+        BaseActivity templateActivity;
+
+        switch (this.mode) {
+            case 0:
+                super.onPreExecute();
+                templateActivity = this.host;
+                ((TemplateBackgroundActivity) templateActivity).progressDialog.show();
+                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
+
+                // Hide the blend view & foreground
+                ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.GONE);
+                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.GONE);
+
+                // Hide watermark
+                ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.GONE);
+
+                if (((TemplateBackgroundActivity) templateActivity).placeholderView.getVisibility() == View.VISIBLE) {
+                    ((TemplateBackgroundActivity) templateActivity).placeholderView.setVisibility(View.GONE);
+                }
+
+                ((TemplateBackgroundActivity) templateActivity).loadingBackground = true;
+                break;
+
+            case 1:
+                super.onPreExecute();
+                templateActivity = this.host;
+                // Hidden during the load. Mode 1 onPostExecute shows it again unless a template
+                // overlay is present.
+                View bottomTab = ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187);
+                bottomTab.setVisibility(View.GONE);
+                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
+                ((TemplateBackgroundActivity) templateActivity).progressDialog.show();
+                ((TemplateBackgroundActivity) templateActivity).loadingBackground = true;
+                break;
+
+            // Billing mode needs no UI preparation.
+            default:
+                break;
+        }
+    }
+
+    private void clearState() {
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import app.editor.fragments.FaceSwapResultFragment;
+import app.touch.AdCallback;
+import com.caltetix.photo.editor.activities.ImageResultActivity;
+import com.caltetix.photo.editor.model.AIFaceswapCategoryModel;
+import com.caltetix.photo.editor.model.AIFaceswapModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.webview.EventDatabase;
+import app.editor.tabs.TabItem;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Serves both as the Retrofit callback for the category list and as the ad callback for
+ * ImageResultActivity.
+ */
+public final class ImageResultCallback implements Callback, AdCallback {
+    public final ImageResultActivity activity;
+
+    public ImageResultCallback(ImageResultActivity imageResultActivity) {
+        this.activity = imageResultActivity;
+    }
+
+    @Override // app.touch.AdCallback
+    public final void onAdClosed() {
+        // Runs the deferred action once the ad ends, then clears it so a later close does not
+        // repeat it. onAdFinished below does the same.
+        ImageResultActivity imageResultActivity = this.activity;
+        imageResultActivity.runPendingAction(imageResultActivity.pendingAction);
+        imageResultActivity.pendingAction = "";
+        imageResultActivity.refreshUi();
+    }
+
+    @Override // app.touch.AdCallback
+    public final void onAdFinished() {
+        ImageResultActivity imageResultActivity = this.activity;
+        imageResultActivity.runPendingAction(imageResultActivity.pendingAction);
+        imageResultActivity.pendingAction = "";
+        imageResultActivity.refreshUi();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable th) {
+        ImageResultActivity imageResultActivity = this.activity;
+        // 8 is View.GONE. On failure the loading view is hidden and the dialog dismissed, with no
+        // retry.
+        imageResultActivity.loadingView.setVisibility(8);
+        imageResultActivity.progressDialog.dismiss();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        List list = (List) response.body();
+        ImageResultActivity imageResultActivity = this.activity;
+        // categoryList is assigned before the null check, so a null body also leaves it null.
+        imageResultActivity.categoryList = list;
+        if (list == null) {
+            imageResultActivity.progressDialog.dismiss();
+            return;
+        }
+        // One FaceSwapResultFragment per category, in list order. Fragments are appended to the
+        // adapter's existing list rather than replacing it.
+        for (int i = 0; i < imageResultActivity.categoryList.size(); i++) {
+            ArrayList<AIFaceswapModel> items = ((AIFaceswapCategoryModel) imageResultActivity.categoryList.get(i)).getItems();
+            FaceSwapResultFragment faceSwapResultFragment = new FaceSwapResultFragment();
+            String code = ((AIFaceswapCategoryModel) imageResultActivity.categoryList.get(i)).getCode();
+            faceSwapResultFragment.items = items;
+            faceSwapResultFragment.selectedCode = code;
+            imageResultActivity.pagerAdapter.fragments.add(faceSwapResultFragment);
+        }
+        // The adapter is set only after every fragment is added, and the tabs are attached to the
+        // pager after that.
+        imageResultActivity.viewPager.setAdapter(imageResultActivity.pagerAdapter);
+        new EventDatabase(imageResultActivity.tabLayout, imageResultActivity.viewPager, new AdViewHolder(this, 1)).attach();
+        String str = imageResultActivity.selectedCategory;
+        if (str != null && !str.equalsIgnoreCase("")) {
+            // The tab index comes from categoryCodes, so categoryCodes must be in the same order
+            // as categoryList and the fragments.
+            int indexOf = imageResultActivity.categoryCodes.indexOf(imageResultActivity.selectedCategory);
+            TabItem tabItem = imageResultActivity.tabLayout.getTabAt(indexOf);
+            imageResultActivity.tabLayout.selectTab(tabItem, true);
+            imageResultActivity.viewPager.setCurrentItem(indexOf, true);
+        }
+        imageResultActivity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltetix.photo.editor.activities.ImageResultActivity;
+import com.caltetix.photo.editor.model.AIFaceswapModel;
+import L4.AppUtils;
+
+public final class ImageResultClickListener2 implements View.OnClickListener {
+    public final ImageResultActivity activity;
+    public final AIFaceswapModel model;
+
+    public ImageResultClickListener2(ImageResultActivity imageResultActivity, AIFaceswapModel aIFaceswapModel) {
+        this.activity = imageResultActivity;
+        this.model = aIFaceswapModel;
+    }
+
+    /**
+     * With the image ready, the selection goes ahead without a network check. Otherwise a
+     * connection is required, and without one only a toast appears.
+     */
+    @Override
+    public void onClick(View view) {
+        boolean bl;
+        ImageResultActivity imageResultActivity = this.activity;
+        if (imageResultActivity.imageReady) {
+            imageResultActivity.proceedWithSelection();
+            imageResultActivity.optionsDialog.dismiss();
+            return;
+        }
+        if (AppUtils.isInternetAvailable(imageResultActivity)) {
+            bl = imageResultActivity.needsImageUrl();
+            if (bl) {
+                // The image URL is set before proceedWithSelection so that call sees it: the
+                // result URL, or else the model's. Every path that proceeds dismisses the options
+                // dialog afterwards.
+                if (imageResultActivity.useResultImage) {
+                    imageResultActivity.imageUrl = imageResultActivity.resultImageUrl;
+                    imageResultActivity.proceedWithSelection();
+                    imageResultActivity.optionsDialog.dismiss();
+                } else {
+                    imageResultActivity.imageUrl = this.model.getImageUrl();
+                    imageResultActivity.proceedWithSelection();
+                    imageResultActivity.optionsDialog.dismiss();
+                }
+            } else {
+                imageResultActivity.proceedWithSelection();
+                imageResultActivity.optionsDialog.dismiss();
+            }
+        } else {
+            Toast.makeText(imageResultActivity, 2132018085, 0).show();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.ImageResultActivity;
+
+public final class ImageResultTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final ImageResultActivity activity;
+
+    public ImageResultTouchListener(ImageResultActivity imageResultActivity, int n) {
+        this.mode = n;
+        this.activity = imageResultActivity;
+    }
+
+    /**
+     * Both modes act the same. On press (action 0, down), the original replaces the result. On
+     * release (1, up), the result returns. Returning true on down is what lets the up event
+     * arrive. Other actions return true and change nothing.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int n = this.mode;
+        ImageResultActivity imageResultActivity = this.activity;
+        switch (n) {
+            default: {
+                int action = motionEvent.getAction();
+                if (action != 0) {
+                    if (action == 1) {
+                        imageResultActivity.resultImageView.setVisibility(View.VISIBLE);
+                        imageResultActivity.originalImageView.setVisibility(View.GONE);
+                        return false;
+                    }
+                } else {
+                    imageResultActivity.resultImageView.setVisibility(View.GONE);
+                    imageResultActivity.originalImageView.setVisibility(View.VISIBLE);
+                }
+                return true;
+            }
+            case 0: 
+        }
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action == 1) {
+                imageResultActivity.resultImageView.setVisibility(View.VISIBLE);
+                imageResultActivity.originalImageView.setVisibility(View.GONE);
+                return false;
+            }
+        } else {
+            imageResultActivity.resultImageView.setVisibility(View.GONE);
+            imageResultActivity.originalImageView.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,94 @@
+package app.listeners;
+
+import android.os.Build;
+import android.view.View;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.MainActivity;
+import com.karumi.dexter.Dexter;
+
+import update.AppUpdateManager;
+import app.premium.PremiumHelper;
+
+/**
+ * Shared home-screen handler. Mode 0 opens premium, mode 1 routes by view id, and any other mode
+ * starts the update flow.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                PremiumHelper.openPremium(activity, 13337);
+                return;
+            case 1:
+                // Several view ids share one action, so buttons and text entries for the same
+                // feature behave alike.
+                switch (view.getId()) {
+                    case R.id.bottol_collage /* 2131362152 */:
+                    case R.id.tvCollageMode /* 2131363756 */: {
+                        activity.analytics.logEvent("HOME", "CAMERA");
+                        String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                        // From API 29 only the camera permission is requested; the storage
+                        // permissions are asked only on older versions.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            permissions = new String[]{"android.permission.CAMERA"};
+                        }
+                        // The flow continues in the permission listener, not here. Errors go to a
+                        // separate callback, and onSameThread keeps callbacks on this thread.
+                        Dexter.withContext(activity).withPermissions(permissions).withListener(new MainPermissionListener(activity, 0)).withErrorListener(new MainPermissionCallback(activity, 1)).onSameThread().check();
+                        break;
+                    }
+                    case R.id.bottom_cutout /* 2131362153 */:
+                    case R.id.tvCollageMode1 /* 2131363758 */:
+                        activity.analytics.logEvent("HOME", "COLLAGE");
+                        // Each entry sets currentTool before opening the picker; both editor
+                        // entries use 1.
+                        activity.currentTool = 3;
+                        activity.openImagePicker();
+                        break;
+                    case 2131362154:
+                        activity.analytics.logEvent("HOME", "CUTOUT");
+                        activity.currentTool = 2;
+                        activity.openImagePicker();
+                        break;
+                    case R.id.bottom_editor /* 2131362155 */:
+                    case R.id.tvGoToEditor /* 2131363760 */:
+                        activity.analytics.logEvent("HOME", "EDITOR");
+                        activity.currentTool = 1;
+                        activity.openImagePicker();
+                        break;
+                    case R.id.btnCollage /* 2131362633 */:
+                        activity.analytics.logEvent("HOME", "BOTTOM_EDITOR");
+                        activity.currentTool = 1;
+                        activity.openImagePicker();
+                        break;
+                    case R.id.tvPresetList /* 2131363765 */:
+                        activity.analytics.logEvent("HOME", "PRESETS");
+                        activity.currentTool = 13;
+                        activity.openImagePicker();
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            default:
+                // If appUpdateManager is unset, the click does nothing.
+                AppUpdateManager appUpdateManager = activity.appUpdateManager;
+                if (appUpdateManager != null) {
+                    appUpdateManager.start();
+                }
+                return;
+        }
+    }
+}

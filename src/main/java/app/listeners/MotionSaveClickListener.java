@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.MotionActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import app.editor.tools.AppUtils;
+
+/**
+ * Hands the motion result to the photo editor.
+ */
+public final class MotionSaveClickListener implements View.OnClickListener {
+    public final MotionActivity activity;
+
+    public MotionSaveClickListener(MotionActivity motionActivity) {
+        this.activity = motionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MotionActivity motionActivity = this.activity;
+        motionActivity.analytics.logEvent("MOTION", "SAVE_FINAL");
+        // With no result bitmap, nothing happens: no result is set and the screen stays open.
+        if (motionActivity.resultBitmap != null) {
+            // The bitmap travels through the static AppUtils.cachedBitmap, not the intent. The
+            // "MESSAGE" extra only reports completion.
+            AppUtils.cachedBitmap = motionActivity.resultBitmap;
+            // startEditorOnSave also launches the editor. Either way, RESULT_OK (-1) is set before
+            // finishing.
+            if (motionActivity.startEditorOnSave) {
+                Intent intent = new Intent(motionActivity, PhotoEditorActivity.class);
+                intent.putExtra("MESSAGE", "done");
+                motionActivity.setResult(-1, intent);
+                motionActivity.startActivity(intent);
+                motionActivity.finish();
+                return;
+            }
+            Intent intent2 = new Intent(motionActivity, PhotoEditorActivity.class);
+            intent2.putExtra("MESSAGE", "done");
+            motionActivity.setResult(-1, intent2);
+            motionActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,917 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.media.MediaCodec;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import app.adapters.OnItemSelectListener;
+import app.adapters.OnItemSelectedListener2;
+import app.adapters.TemplateCategoryClickListener;
+import app.adapters.ToonifyAdapter;
+import app.editor.callbacks.MultiCallback;
+import app.editor.fragments.ToonifyFragment;
+import app.editor.tasks.EditorTask;
+import app.editor.tools.AppUtils;
+import app.editor.tools.ToolRouter;
+import app.gallery2.SelectionAdapter;
+import app.holder.MultiPurposeHolder;
+import app.palette.ColorPalette;
+import app.palette.ShareItem;
+import app.tools.ToolType;
+import app.touch.AdCallback;
+import app.touch.BooleanCallback;
+import app.wrapper.TypedDelegate;
+
+import com.caltetix.photo.editor.activities.HomeActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+import com.caltetix.photo.editor.activities.SettingsActivity;
+import com.caltetix.photo.editor.activities.StoreActivity;
+import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.activities.TemplateCollageActivity;
+import com.caltetix.photo.editor.activities.TemplatesActivity;
+import com.caltetix.photo.editor.activities.ToonifyActivity;
+import com.caltetix.photo.editor.activities.VideoResultActivity;
+import com.caltetix.photo.editor.activities.ui.dashboard.DashboardFragment;
+import com.caltetix.photo.editor.fragment.TemplateFragment;
+import com.caltetix.photo.editor.model.LanguageModel;
+import com.caltetix.photo.editor.model.PrismaPostModel;
+import com.caltetix.photo.editor.model.StoreListItemModel;
+import com.caltetix.photo.editor.model.TemplateCategoryModel;
+import com.caltetix.photo.editor.model.TemplateModel;
+import com.caltetix.photo.editor.model.ToonifyItemModel;
+import com.caltetix.photo.editor.model.ToonifyModel;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import v2.StringHelper;
+import app.premium.PremiumManager;
+
+/**
+ * Shared callback whose behaviour is chosen by {@code kind}; {@code primary} and
+ * {@code secondary} hold the objects each kind works on.
+ */
+public final class MultiTypeCallback implements OnItemSelectListener, BooleanCallback, AdCallback, Callback, OnItemSelectedListener2, j0.l_2 {
+    /**
+     * Some constructors fix kind (16, 17, 21). The others take it from the caller. Every callback
+     * method switches on kind and sends any kind it does not list to its default branch. A kind
+     * built for one interface that reaches another method is therefore cast to the default
+     * branch's types and throws ClassCastException.
+     */
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public MultiTypeCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            // Kind 23 leaves both fields null.
+            case 23:
+                return;
+            case 25:
+                this.primary = new Rect();
+                this.secondary = new Rect();
+                return;
+            // Every kind other than 23 and 25 starts with an empty HashSet in primary.
+            // notifyListenersFailed reads that set.
+            default:
+                this.primary = new HashSet<>();
+                return;
+        }
+    }
+
+    public MultiTypeCallback(int kind, Object secondary, Object primary) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public MultiTypeCallback(MediaCodec.CryptoInfo cryptoInfo) {
+        this.kind = 16;
+        this.primary = cryptoInfo;
+        // Kind 16 keeps the caller's CryptoInfo in primary and starts secondary with a zero
+        // pattern.
+        this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
+    }
+
+    public MultiTypeCallback(WorkDatabase_Impl workDatabase_Impl, int kind) {
+        this.kind = kind;
+        // primary is always the database in every branch. Only the number passed with it for
+        // secondary depends on kind.
+        switch (kind) {
+            case 27:
+                this.primary = workDatabase_Impl;
+                this.secondary = new k3.b(workDatabase_Impl, 1);
+                return;
+            case 28:
+                this.primary = workDatabase_Impl;
+                this.secondary = new k3.b(workDatabase_Impl, 3);
+                return;
+            case 29:
+                this.primary = workDatabase_Impl;
+                this.secondary = new k3.b(workDatabase_Impl, 6);
+                return;
+            default:
+                this.primary = workDatabase_Impl;
+                this.secondary = new k3.b(workDatabase_Impl, 0);
+                return;
+        }
+    }
+
+    public MultiTypeCallback(ed.y_2 extensionLoader) {
+        this.kind = 21;
+        this.primary = extensionLoader;
+        this.secondary = new AtomicBoolean(false);
+    }
+
+    public MultiTypeCallback(Object primary, boolean flag, Object secondary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public MultiTypeCallback(uc.m_2 source, Rc.c_2 listener) {
+        this.kind = 17;
+        campaigns.I_2 holder = new campaigns.I_2();
+        holder.a = source;
+        source.a(new com.facebook.login.t_2(holder, 13));
+        this.primary = holder;
+        this.secondary = listener;
+    }
+
+    private final void onCallFailed(Call call, Throwable throwable) {
+    }
+
+    @Override
+    public void onSelect(int position) {
+        switch (this.kind) {
+            case 0: {
+                HomeActivity activity = (HomeActivity) this.secondary;
+                // Positions 0 to 18 each map to one language code. Any other position changes
+                // nothing, but the dialog below is still dismissed.
+                if (position == 0) {
+                    HomeActivity.startFromIntent(activity, activity, "en");
+                } else if (position == 1) {
+                    HomeActivity.startFromIntent(activity, activity, "af");
+                } else if (position == 2) {
+                    HomeActivity.startFromIntent(activity, activity, "zh");
+                } else if (position == 3) {
+                    HomeActivity.startFromIntent(activity, activity, "de");
+                } else if (position == 4) {
+                    HomeActivity.startFromIntent(activity, activity, "es");
+                } else if (position == 5) {
+                    HomeActivity.startFromIntent(activity, activity, "fr");
+                } else if (position == 6) {
+                    HomeActivity.startFromIntent(activity, activity, "hi");
+                } else if (position == 7) {
+                    HomeActivity.startFromIntent(activity, activity, "in");
+                } else if (position == 8) {
+                    HomeActivity.startFromIntent(activity, activity, "it");
+                } else if (position == 9) {
+                    HomeActivity.startFromIntent(activity, activity, "ja");
+                } else if (position == 10) {
+                    HomeActivity.startFromIntent(activity, activity, "ko");
+                } else if (position == 11) {
+                    HomeActivity.startFromIntent(activity, activity, "ms");
+                } else if (position == 12) {
+                    HomeActivity.startFromIntent(activity, activity, "nl");
+                } else if (position == 13) {
+                    HomeActivity.startFromIntent(activity, activity, "pt");
+                } else if (position == 14) {
+                    HomeActivity.startFromIntent(activity, activity, "ru");
+                } else if (position == 15) {
+                    HomeActivity.startFromIntent(activity, activity, "sv");
+                } else if (position == 16) {
+                    HomeActivity.startFromIntent(activity, activity, "th");
+                } else if (position == 17) {
+                    HomeActivity.startFromIntent(activity, activity, "tr");
+                } else if (position == 18) {
+                    HomeActivity.startFromIntent(activity, activity, "vi");
+                }
+                ((Dialog) this.primary).dismiss();
+                break;
+            }
+            // Here the position indexes the LanguageModel array directly. A position outside the
+            // array throws ArrayIndexOutOfBoundsException before anything is saved.
+            default: {
+                SettingsActivity activity2 = (SettingsActivity) this.secondary;
+                TypedDelegate typedDelegate = activity2.toolbar;
+                LanguageModel[] languageModelArr = (LanguageModel[]) this.primary;
+                typedDelegate.logButtonClick("LOCALE", languageModelArr[position].getCode());
+                // The choice is logged and saved before the activity is relaunched and recreated,
+                // so both happen before the screen is rebuilt.
+                AppUtils.saveLanguage(activity2, languageModelArr[position].getCode());
+                activity2.startActivity(activity2.getIntent().addFlags(268468224));
+                activity2.recreate();
+                activity2.languageDialog.dismiss();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Forwards the scope and value to the Function2 held in primary. This assumes primary was set
+     * to a Function2 when the callback was built.
+     */
+    @Override
+    public Object b(j0.b scope, Object value) {
+        return ((Function2) this.primary).invoke(scope, value);
+    }
+
+    /**
+     * A null id is bound as SQL NULL. Because "= NULL" never matches in SQL, the result is then an
+     * empty list. The result is never null.
+     */
+    public ArrayList getDependentWorkIds(String str) {
+        B2.k_2 acquire = B2.k_2.c(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        if (str == null) {
+            acquire.f(1);
+        } else {
+            acquire.g(1, str);
+        }
+        B2.i_2 database = (WorkDatabase_Impl) this.primary;
+        database.b();
+        Cursor query = database.g(acquire);
+        try {
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(query.getString(0));
+            }
+            return arrayList;
+        } finally {
+            // The cursor and the statement are released in finally, so they are freed whether the
+            // read completes or throws.
+            query.close();
+            acquire.h();
+        }
+    }
+
+    public i9.j_2 createExtractor(Object... args) {
+        Constructor extractorConstructor;
+        // The flag and the lookup are guarded by one lock. After the first ClassNotFoundException
+        // every later call returns null without trying the lookup again. Any other lookup failure
+        // is rethrown and does not set the flag.
+        synchronized (((AtomicBoolean) this.secondary)) {
+            if (((AtomicBoolean) this.secondary).get()) {
+                extractorConstructor = null;
+            } else {
+                try {
+                    extractorConstructor = ((ed.y_2) this.primary).d();
+                } catch (ClassNotFoundException e) {
+                    ((AtomicBoolean) this.secondary).set(true);
+                    extractorConstructor = null;
+                } catch (Exception e) {
+                    throw new RuntimeException("Error instantiating extension", e);
+                }
+            }
+        }
+        // A null here means the extension is absent, and callers receive null instead of an
+        // exception.
+        if (extractorConstructor == null) {
+            return null;
+        }
+        // The instance is created outside the lock, so concurrent calls can construct extractors
+        // in parallel. Any constructor failure is wrapped in IllegalStateException.
+        try {
+            return (i9.j_2) extractorConstructor.newInstance(args);
+        } catch (Exception e) {
+            throw new IllegalStateException("Unexpected error creating extractor", e);
+        }
+    }
+
+    /**
+     * Returns null when no row has the key, and also when the stored value is NULL. A caller
+     * cannot tell these two cases apart.
+     */
+    public Long getLongValue(String str) {
+        B2.k_2 acquire = B2.k_2.c(1, "SELECT long_value FROM Preference where `key`=?");
+        acquire.g(1, str);
+        B2.i_2 database = (WorkDatabase_Impl) this.primary;
+        database.b();
+        Cursor query = database.g(acquire);
+        Long value = null;
+        try {
+            if (query.moveToFirst()) {
+                if (!query.isNull(0)) {
+                    value = Long.valueOf(query.getLong(0));
+                }
+            }
+            // The cleanup is written out on both paths so that the same release happens when the
+            // read throws.
+            query.close();
+            acquire.h();
+            return value;
+        } catch (Throwable throwable) {
+            query.close();
+            acquire.h();
+            throw throwable;
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        TemplateCollageActivity activity = (TemplateCollageActivity) this.secondary;
+        // Page 0 has no adapter of its own. Page n uses adapters[n - 1].
+        activity.collageAdapter.currentPage = 0;
+        if (position == 0) {
+            activity.collageAdapter.setPage(-1);
+        } else {
+            RecyclerView recyclerView = (RecyclerView) this.primary;
+            // Swapping adapters makes the RecyclerView rebind on its own. When the adapter is
+            // already attached, the selection is cleared and notifyDataSetChanged is called
+            // explicitly so the cleared state is redrawn.
+            if (activity.adapters.get(position - 1) != recyclerView.getAdapter()) {
+                recyclerView.setAdapter((androidx.recyclerview.widget.C_2) activity.adapters.get(position - 1));
+                ((SelectionAdapter) activity.adapters.get(position - 1)).clearSelection();
+            } else {
+                ((SelectionAdapter) activity.adapters.get(position - 1)).clearSelection();
+                ((SelectionAdapter) activity.adapters.get(position - 1)).notifyDataSetChanged();
+            }
+            activity.container.setVisibility(0);
+        }
+    }
+
+    public ArrayList getTagsForWorkSpec(String str) {
+        B2.k_2 acquire = B2.k_2.c(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        if (str == null) {
+            acquire.f(1);
+        } else {
+            acquire.g(1, str);
+        }
+        B2.i_2 database = (WorkDatabase_Impl) this.primary;
+        database.b();
+        Cursor query = database.g(acquire);
+        try {
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(query.getString(0));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            acquire.h();
+        }
+    }
+
+    /**
+     * The final call sits in finally so it runs even when the insert throws. The call after the
+     * insert is reached only when the insert succeeds.
+     */
+    public void insertWorkSpec(k3.c_2 record) {
+        B2.i_2 database = (WorkDatabase_Impl) this.primary;
+        database.b();
+        database.c();
+        try {
+            ((k3.b) this.secondary).e(record);
+            database.h();
+        } finally {
+            database.f();
+        }
+    }
+
+    public void notifyListenersFailed(Exception exc, boolean thrownByDrm) {
+        // secondary is cleared first, and the pending set is copied and then emptied before any
+        // listener is called. A listener that adds or removes entries during the callback
+        // therefore cannot disturb this loop.
+        this.secondary = null;
+        HashSet pending = (HashSet) this.primary;
+        dc.F_2 snapshot = dc.F_2.o(pending);
+        pending.clear();
+        dc.C_2 listIterator = snapshot.listIterator(0);
+        while (listIterator.hasNext()) {
+            ((h9.c_2) listIterator.next()).i(thrownByDrm ? 1 : 3, exc);
+        }
+    }
+
+    /**
+     * Whatever the outcome, the pending index is reset to -1 and the dialog is dismissed. Only
+     * success applies the item and refreshes the pager.
+     */
+    @Override
+    public void onToggle(boolean success) {
+        switch (this.kind) {
+            case 1:
+                if (success) {
+                    ColorPalette.apply((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ((PhotoEditorActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText((PhotoEditorActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    ((PhotoEditorActivity) this.secondary).pendingOverlayIndex = -1;
+                }
+                ((PhotoEditorActivity) this.secondary).pendingOverlayIndex = -1;
+                ((PhotoEditorActivity) this.secondary).progressDialog.dismiss();
+                break;
+            case 2:
+                if (success) {
+                    ColorPalette.apply((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ((PhotoEditorAllActivity) this.secondary).pagerAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText((PhotoEditorAllActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    ((PhotoEditorAllActivity) this.secondary).pendingFilterPosition = -1;
+                }
+                ((PhotoEditorAllActivity) this.secondary).pendingFilterPosition = -1;
+                ((PhotoEditorAllActivity) this.secondary).loadingDialog.dismiss();
+                break;
+            default:
+                if (success) {
+                    ColorPalette.apply((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ((TemplateBackgroundActivity) this.secondary).adapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText((TemplateBackgroundActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    ((TemplateBackgroundActivity) this.secondary).pendingPosition = -1;
+                }
+                ((TemplateBackgroundActivity) this.secondary).pendingPosition = -1;
+                ((TemplateBackgroundActivity) this.secondary).loadingDialog.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * onAdClosed and onAdFinished behave the same for every kind except 7, so the user continues
+     * to the same screen whether or not the ad played to the end.
+     */
+    @Override
+    public void onAdClosed() {
+        switch (this.kind) {
+            case 3:
+                ((PresetTask) this.secondary).activity.startActivity((Intent) this.primary);
+                break;
+            case 6:
+                ToolRouter.openHomeTool(((StoreActivity) this.secondary).retryCount, (ToolType) this.primary, (StoreActivity) this.secondary);
+                break;
+            // For kind 7 an ad closed early only shows a toast. The download starts only from
+            // onAdFinished.
+            case 7:
+                Toast.makeText((StoreItemDetailActivity) this.secondary, "Ad not available", 0).show();
+                break;
+            case 9:
+                ((SaveBitmapTask) this.secondary).activity.startActivity((Intent) this.primary);
+                break;
+            case 11:
+                ((TemplateCollageActivity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
+                break;
+            case 14:
+                ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
+                break;
+            default:
+                TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
+                ((Context) clickListener.adapterHost.context).startActivity((Intent) this.primary);
+                break;
+        }
+    }
+
+    @Override
+    public void onAdFinished() {
+        switch (this.kind) {
+            case 3:
+                ((PresetTask) this.secondary).activity.startActivity((Intent) this.primary);
+                break;
+            case 6:
+                ToolRouter.openHomeTool(((StoreActivity) this.secondary).retryCount, (ToolType) this.primary, (StoreActivity) this.secondary);
+                break;
+            // Kind 7 downloads only after the ad finishes.
+            case 7:
+                ((StoreItemDetailActivity) this.secondary).downloadItem((StoreListItemModel) this.primary);
+                break;
+            case 9:
+                ((SaveBitmapTask) this.secondary).activity.startActivity((Intent) this.primary);
+                break;
+            case 11:
+                ((TemplateCollageActivity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
+                break;
+            case 14:
+                ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
+                break;
+            default:
+                TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
+                ((Context) clickListener.adapterHost.context).startActivity((Intent) this.primary);
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable throwable) {
+        // Only kinds 4, 12 and 13 react to a failed call. Every other kind ignores the failure.
+        switch (this.kind) {
+            case 4:
+                ((PrismaActivity) ((MultiCallback) this.secondary).target).loadingDialog.hide();
+                break;
+            case 12:
+                ((TemplatesActivity) this.secondary).emptyStateLayout.setVisibility(View.VISIBLE);
+                ((TemplatesActivity) this.secondary).progressDialog.dismiss();
+                break;
+            case 13:
+                ((ToonifyActivity) this.secondary).noInternetLayout.setVisibility(View.VISIBLE);
+                ((ToonifyActivity) this.secondary).progressDialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (this.kind) {
+            case 4: {
+                PrismaPostModel prismaPostModel = (PrismaPostModel) response.body();
+                // A response with no body, for example from an error status, is handled the same
+                // way as a network failure: only the loading dialog is hidden.
+                if (prismaPostModel == null) {
+                    ((PrismaActivity) ((MultiCallback) this.secondary).target).loadingDialog.hide();
+                } else {
+                    PrismaActivity activity = (PrismaActivity) ((MultiCallback) this.secondary).target;
+                    String submissionId = prismaPostModel.getSubmissionId();
+                    // A successful upload starts a second request with the returned submission id.
+                    // The loading dialog stays up, because this branch hides it only when the body
+                    // is null.
+                    activity.prismaService.submit(submissionId).enqueue(new MultiPurposeHolder((Object) activity, (Object) (String) this.primary, (Object) submissionId, 11));
+                    Log.i("upload Result", prismaPostModel.getSubmissionId());
+                }
+                break;
+            }
+            case 12: {
+                ((TemplatesActivity) this.secondary).emptyStateLayout.setVisibility(View.GONE);
+                ((TemplatesActivity) this.secondary).templates = (List) response.body();
+                // The body is stored on the activity before the null check. A null body only
+                // dismisses the progress dialog, and the empty-state layout stays hidden.
+                if (((TemplatesActivity) this.secondary).templates == null) {
+                    ((TemplatesActivity) this.secondary).progressDialog.dismiss();
+                } else {
+                    ArrayList itemModelArrayList = new ArrayList();
+                    TemplateFragment forYouTemplateFragment = new TemplateFragment();
+                    FragmentTabAdapter fragmentTabAdapter = ((TemplatesActivity) this.secondary).pagerAdapter;
+                    String foryou = ((TemplatesActivity) this.secondary).getResources().getString(2132017620);
+                    // "For you" is always added first, so it sits at tab 0. fragments, titles and
+                    // tabIds are parallel lists: entry i of each describes tab i, and every add
+                    // below must touch all three in the same order.
+                    fragmentTabAdapter.fragments.add(forYouTemplateFragment);
+                    fragmentTabAdapter.titles.add(foryou);
+                    fragmentTabAdapter.tabIds.add("foryou");
+                    // Ad config tag: allowed_limit_interval_start; only parsed here
+                    String[] configVersions = AppUtils.appVersionTag.split("_");
+                    if (configVersions.length == 4) {
+                        String isTemplateAdsAllowedStr = configVersions[0];
+                        if (isTemplateAdsAllowedStr != null) {
+                            isTemplateAdsAllowedStr.equalsIgnoreCase("0");
+                        }
+                        Integer.parseInt(configVersions[1]);
+                        Integer.parseInt(configVersions[3]);
+                        Integer.parseInt(configVersions[2]);
+                    }
+                    for (int categoryIndex = 0; categoryIndex < ((TemplatesActivity) this.secondary).templates.size(); categoryIndex++) {
+                        TemplateCategoryModel categoryModel = (TemplateCategoryModel) ((TemplatesActivity) this.secondary).templates.get(categoryIndex);
+                        String code = categoryModel.getCode();
+                        List templateModelList = categoryModel.getItems();
+                        ArrayList templateModelArrayList = new ArrayList();
+                        if (templateModelList != null) {
+                            for (int itemIndex = 0; itemIndex < templateModelList.size(); itemIndex++) {
+                                TemplateModel model = (TemplateModel) templateModelList.get(itemIndex);
+                                // Each entry is rebuilt from its getters. The tab lists therefore
+                                // hold new objects, and shuffling or inserting ads never changes
+                                // the models inside the response body.
+                                TemplateModel newModel = new TemplateModel(model.getTitle(), model.getCode(), model.getTemplateUrl(), model.getImageUrl(), model.getIsPremium(), model.getIsFrame(), model.getImageUrlBackground(), model.getImageConfig(), model.getImageCount(), model.getIsCollage(), model.getIsFrameBg());
+                                templateModelArrayList.add(newModel);
+                                // "For you" collects every template except those in the "nature"
+                                // and "neon" categories. Items from a category with a null code
+                                // are left out as well.
+                                if (code != null && !code.equalsIgnoreCase("nature") && !code.equalsIgnoreCase("neon")) {
+                                    itemModelArrayList.add(newModel);
+                                }
+                            }
+                        }
+                        // A category whose item list is null or empty gets no tab.
+                        if (templateModelArrayList.size() > 0) {
+                            // getIdentifier returns 0 when no string resource is named after the
+                            // lowercased category code. In that case the server-supplied title is
+                            // kept as the caption.
+                            int resId = ((TemplatesActivity) this.secondary).getResources().getIdentifier(categoryModel.getCode().toLowerCase(Locale.ROOT), "string", ((TemplatesActivity) this.secondary).getPackageName());
+                            String caption = categoryModel.getTitle();
+                            if (resId != 0) {
+                                caption = ((TemplatesActivity) this.secondary).getResources().getString(resId);
+                            }
+                            TemplateFragment templateFragment = new TemplateFragment();
+                            templateFragment.selectedFilter = categoryModel.getCode();
+                            FragmentTabAdapter fragmentTabAdapter1 = ((TemplatesActivity) this.secondary).pagerAdapter;
+                            String code1 = categoryModel.getCode();
+                            fragmentTabAdapter1.fragments.add(templateFragment);
+                            fragmentTabAdapter1.titles.add(caption);
+                            fragmentTabAdapter1.tabIds.add(code1);
+                            templateFragment.updateTemplates(templateModelArrayList);
+                        }
+                    }
+                    // The shuffle runs on every successful response, so the "For you" order
+                    // changes on each load.
+                    Collections.shuffle(itemModelArrayList);
+                    forYouTemplateFragment.updateTemplates(itemModelArrayList);
+                    ((TemplatesActivity) this.secondary).progressDialog.dismiss();
+                    ((ViewPager) this.primary).setAdapter(((TemplatesActivity) this.secondary).pagerAdapter);
+                    // More than four tabs switch the tab layout to its other mode. Four or fewer
+                    // keep the mode set in the else branch.
+                    if (((TemplatesActivity) this.secondary).tabLayout.getTabCount() > 4) {
+                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(0);
+                    } else {
+                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(1);
+                    }
+                    for (int tabIndex = 0; tabIndex < ((TemplatesActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
+                        View view = LayoutInflater.from(((TemplatesActivity) this.secondary)).inflate(2131559103, null);
+                        if (view != null) {
+                            TextView mTv = view.findViewById(2131364033);
+                            ImageView imageView = view.findViewById(2131364032);
+                            // The title and the icon name come from the same index in titles and
+                            // tabIds. This only holds while those lists match the tab order built
+                            // above.
+                            mTv.setText((String) ((TemplatesActivity) this.secondary).pagerAdapter.titles.get(tabIndex));
+                            String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                            // The Glide load is skipped once the activity is finishing, so the
+                            // request is never tied to an activity that is going away.
+                            if (!((TemplatesActivity) this.secondary).isFinishing()) {
+                                com.bumptech.glide.b.b(((TemplatesActivity) this.secondary)).c(((TemplatesActivity) this.secondary)).n(tabIconUrl).e().C(imageView);
+                            }
+                            Ob.h_2 tabItem = ((TemplatesActivity) this.secondary).tabLayout.h(tabIndex);
+                            tabItem.d = view;
+                            Ob.k_2 tabView = tabItem.f;
+                            if (tabView != null) {
+                                tabView.d();
+                            }
+                        }
+                    }
+                    if (((TemplatesActivity) this.secondary).getIntent() != null) {
+                        if (((TemplatesActivity) this.secondary).getIntent().getExtras() != null) {
+                            String code2 = ((TemplatesActivity) this.secondary).getIntent().getExtras().getString("code");
+                            if (code2 != null && !code2.equalsIgnoreCase("")) {
+                                // indexOf gives -1 when no tab has the code from the intent. The
+                                // lookup only works because tabIds is kept in the same order as
+                                // the tabs.
+                                int index = ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
+                                Ob.h_2 item = ((TemplatesActivity) this.secondary).tabLayout.h(index);
+                                ((TemplatesActivity) this.secondary).tabLayout.l(item, true);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 13: {
+                ((ToonifyActivity) this.secondary).noInternetLayout.setVisibility(View.GONE);
+                ((ToonifyActivity) this.secondary).items = (List) response.body();
+                if (((ToonifyActivity) this.secondary).items == null) {
+                    ((ToonifyActivity) this.secondary).progressDialog.dismiss();
+                } else {
+                    for (int categoryIndex = 0; categoryIndex < ((ToonifyActivity) this.secondary).items.size(); categoryIndex++) {
+                        ToonifyModel categoryModel = (ToonifyModel) ((ToonifyActivity) this.secondary).items.get(categoryIndex);
+                        String code = categoryModel.getCode();
+                        List templateModelList = categoryModel.getItems();
+                        ArrayList templateModelArrayList = new ArrayList();
+                        if (templateModelList != null) {
+                            for (int itemIndex = 0; itemIndex < templateModelList.size(); itemIndex++) {
+                                ToonifyItemModel model = (ToonifyItemModel) templateModelList.get(itemIndex);
+                                templateModelArrayList.add(model);
+                            }
+                        }
+                        if (templateModelArrayList.size() > 0) {
+                            // As with templates, a missing string resource (id 0) falls back to
+                            // the server title.
+                            int resId = ((ToonifyActivity) this.secondary).getResources().getIdentifier(code.toLowerCase(Locale.ROOT), "string", ((ToonifyActivity) this.secondary).getPackageName());
+                            String caption = categoryModel.getTitle();
+                            if (resId != 0) {
+                                caption = ((ToonifyActivity) this.secondary).getResources().getString(resId);
+                            }
+                            ToonifyFragment templateFragment = new ToonifyFragment();
+                            FragmentTabAdapter fragmentTabAdapter1 = ((ToonifyActivity) this.secondary).pagerAdapter;
+                            fragmentTabAdapter1.fragments.add(templateFragment);
+                            fragmentTabAdapter1.titles.add(caption);
+                            fragmentTabAdapter1.tabIds.add(code);
+                            templateFragment.allItems = templateModelArrayList;
+                            templateFragment.pageItems = new ArrayList<>();
+                            templateFragment.currentPage = 0;
+                            // Load the first page and push it to the adapter if it already exists
+                            ArrayList firstPage = templateFragment.pageItems = templateFragment.loadPage(0, templateFragment.pageSize);
+                            ToonifyAdapter adapter = templateFragment.adapter;
+                            if (adapter != null) {
+                                adapter.items = firstPage;
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                    ((ToonifyActivity) this.secondary).progressDialog.dismiss();
+                    ((ViewPager) this.primary).setAdapter(((ToonifyActivity) this.secondary).pagerAdapter);
+                    if (((ToonifyActivity) this.secondary).tabLayout.getTabCount() > 4) {
+                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(0);
+                    } else {
+                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(1);
+                    }
+                    for (int tabIndex = 0; tabIndex < ((ToonifyActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
+                        View view = LayoutInflater.from(((ToonifyActivity) this.secondary)).inflate(2131559103, null);
+                        if (view != null) {
+                            TextView mTv = view.findViewById(2131364033);
+                            ImageView imageView = view.findViewById(2131364032);
+                            mTv.setText((String) ((ToonifyActivity) this.secondary).pagerAdapter.titles.get(tabIndex));
+                            String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                            if (!((ToonifyActivity) this.secondary).isFinishing()) {
+                                com.bumptech.glide.b.b((ToonifyActivity) this.secondary).c((ToonifyActivity) this.secondary).n(tabIconUrl).e().C(imageView);
+                            }
+                            Ob.h_2 tabItem = ((ToonifyActivity) this.secondary).tabLayout.h(tabIndex);
+                            tabItem.d = view;
+                            Ob.k_2 tabView = tabItem.f;
+                            if (tabView != null) {
+                                tabView.d();
+                            }
+                        }
+                    }
+                    if (((ToonifyActivity) this.secondary).getIntent() != null) {
+                        if (((ToonifyActivity) this.secondary).getIntent().getExtras() != null) {
+                            String code2 = ((ToonifyActivity) this.secondary).getIntent().getExtras().getString("code");
+                            if (code2 != null && !code2.equalsIgnoreCase("")) {
+                                int index = ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
+                                Ob.h_2 item = ((ToonifyActivity) this.secondary).tabLayout.h(index);
+                                ((ToonifyActivity) this.secondary).tabLayout.l(item, true);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                List templateCategoryModelArrayList = (List) response.body();
+                ((DashboardFragment) this.secondary).items = templateCategoryModelArrayList;
+                if (templateCategoryModelArrayList != null) {
+                    ArrayList itemModelArrayList = new ArrayList();
+                    FragmentTabAdapter fragmentTabAdapter = ((DashboardFragment) this.secondary).pagerAdapter;
+                    TemplateFragment forYouTemplateFragment = new TemplateFragment();
+                    String foryou = DashboardFragment.activity.getResources().getString(2132017620);
+                    fragmentTabAdapter.fragments.add(forYouTemplateFragment);
+                    fragmentTabAdapter.titles.add(foryou);
+                    fragmentTabAdapter.tabIds.add("foryou");
+                    // Ad config tag: allowed_limit_interval_start
+                    String[] configVersions = AppUtils.appVersionTag.split("_");
+                    boolean isTemplateAdsAllowed = true;
+                    int adsLimt = 1;
+                    int adsStart = 2;
+                    int adsInterval = 4;
+                    if (configVersions.length == 4) {
+                        String isTemplateAdsAllowedStr = configVersions[0];
+                        // Only a literal "0" (in any case) in the first part turns template ads
+                        // off. Any other value leaves them on.
+                        isTemplateAdsAllowed = isTemplateAdsAllowedStr != null && !isTemplateAdsAllowedStr.equalsIgnoreCase("0");
+                        adsLimt = Integer.parseInt(configVersions[1]);
+                        // The indexes do not follow the variable order: part 3 is the start
+                        // position and part 2 is the interval.
+                        adsStart = Integer.parseInt(configVersions[3]);
+                        adsInterval = Integer.parseInt(configVersions[2]);
+                    }
+                    for (int categoryIndex = 0; categoryIndex < ((DashboardFragment) this.secondary).items.size(); categoryIndex++) {
+                        TemplateCategoryModel categoryModel = (TemplateCategoryModel) ((DashboardFragment) this.secondary).items.get(categoryIndex);
+                        String code = categoryModel.getCode();
+                        List templateModelList = categoryModel.getItems();
+                        ArrayList templateModelArrayList = new ArrayList();
+                        if (templateModelList != null) {
+                            int adsCount = 0;
+                            for (int itemIndex = 0; itemIndex < templateModelList.size(); itemIndex++) {
+                                TemplateModel model = (TemplateModel) templateModelList.get(itemIndex);
+                                TemplateModel newModel = new TemplateModel(model.getTitle(), model.getCode(), model.getTemplateUrl(), model.getImageUrl(), model.getIsPremium(), model.getIsFrame(), model.getImageUrlBackground(), model.getImageConfig(), model.getImageCount(), model.getIsCollage(), model.getIsFrameBg());
+                                templateModelArrayList.add(newModel);
+                                // Ads are inserted only for non-subscribers, only when both
+                                // AppUtils flags are set, and only when the tag allows them. The
+                                // same test guards the "For you" pass below.
+                                if (!PremiumManager.isSubscribed() && AppUtils.isSaving && AppUtils.isSharing && isTemplateAdsAllowed && adsLimt > adsCount) {
+                                    // An ad is placed right after the item that brings the list to
+                                    // exactly adsStart entries. Later ads come from the interval
+                                    // rule below. The adsLimt > adsCount check above caps how many
+                                    // ads a category receives.
+                                    if (templateModelArrayList.size() == adsStart) {
+                                        templateModelArrayList.add(new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false));
+                                        adsCount++;
+                                    } else {
+                                        if (templateModelArrayList.size() > adsStart) {
+                                            // Worked example with start 2, interval 4 and limit 3:
+                                            // ads follow the 2nd, 6th and 10th template. The ads
+                                            // already placed are subtracted so that each counts as
+                                            // a slot of its own and the gap stays four real
+                                            // templates. With the defaults (limit 1) only the ad
+                                            // after the 2nd template appears.
+                                            if ((templateModelArrayList.size() - adsStart - adsCount) % adsInterval == 0) {
+                                                templateModelArrayList.add(new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false));
+                                                adsCount++;
+                                            }
+                                        }
+                                    }
+                                }
+                                if (code != null && !code.equalsIgnoreCase("nature") && !code.equalsIgnoreCase("neon")) {
+                                    itemModelArrayList.add(newModel);
+                                }
+                            }
+                        }
+                        if (templateModelArrayList.size() > 0) {
+                            int resId = DashboardFragment.activity.getResources().getIdentifier(categoryModel.getCode().toLowerCase(Locale.ROOT), "string", DashboardFragment.activity.getPackageName());
+                            String caption = categoryModel.getTitle();
+                            if (resId != 0) {
+                                caption = DashboardFragment.activity.getResources().getString(resId);
+                            }
+                            FragmentTabAdapter fragmentTabAdapter1 = ((DashboardFragment) this.secondary).pagerAdapter;
+                            TemplateFragment templateFragment = new TemplateFragment();
+                            String code1 = categoryModel.getCode();
+                            fragmentTabAdapter1.fragments.add(templateFragment);
+                            fragmentTabAdapter1.titles.add(caption);
+                            fragmentTabAdapter1.tabIds.add(code1);
+                        }
+                    }
+                    Collections.shuffle(itemModelArrayList);
+                    // The shuffled "For you" list gets its ads after shuffling, so each ad keeps
+                    // its place relative to the start. Inserting them before the shuffle would
+                    // scatter them at random.
+                    if (!PremiumManager.isSubscribed() && AppUtils.isSaving && AppUtils.isSharing && isTemplateAdsAllowed) {
+                        ArrayList newitemModeArrayList = new ArrayList();
+                        int adsCount = 0;
+                        for (int itemIndex = 0; itemIndex < itemModelArrayList.size(); itemIndex++) {
+                            newitemModeArrayList.add((TemplateModel) itemModelArrayList.get(itemIndex));
+                            if (!PremiumManager.isSubscribed() && AppUtils.isSaving && AppUtils.isSharing && isTemplateAdsAllowed && adsLimt > adsCount) {
+                                if (newitemModeArrayList.size() == adsStart) {
+                                    newitemModeArrayList.add(new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false));
+                                    adsCount++;
+                                } else {
+                                    if (newitemModeArrayList.size() > adsStart) {
+                                        if ((newitemModeArrayList.size() - adsStart - adsCount) % adsInterval == 0) {
+                                            newitemModeArrayList.add(new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false));
+                                            adsCount++;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // The list is cleared and refilled rather than replaced, so any holder of
+                        // the itemModelArrayList reference sees the version that contains the ads.
+                        itemModelArrayList.clear();
+                        itemModelArrayList.addAll(newitemModeArrayList);
+                    }
+
+                    ((ViewPager) this.primary).setAdapter(((DashboardFragment) this.secondary).pagerAdapter);
+                    if (((DashboardFragment) this.secondary).tabLayout.getTabCount() > 4) {
+                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(0);
+                    } else {
+                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(1);
+                    }
+                    for (int tabIndex = 0; tabIndex < ((DashboardFragment) this.secondary).tabLayout.getTabCount(); tabIndex++) {
+                        if (DashboardFragment.activity != null) {
+                            View view = LayoutInflater.from(DashboardFragment.activity).inflate(2131559103, null);
+                            if (view != null) {
+                                TextView mTv = view.findViewById(2131364033);
+                                ImageView imageView = view.findViewById(2131364032);
+                                mTv.setText((String) ((DashboardFragment) this.secondary).pagerAdapter.titles.get(tabIndex));
+                                String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((DashboardFragment) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                                if (((DashboardFragment) this.secondary).getActivity() != null && !((DashboardFragment) this.secondary).getActivity().isFinishing()) {
+                                    com.bumptech.glide.b.d(DashboardFragment.activity).n(tabIconUrl).e().C(imageView);
+                                }
+                                Ob.h_2 tabItem = ((DashboardFragment) this.secondary).tabLayout.h(tabIndex);
+                                tabItem.d = view;
+                                Ob.k_2 tabView = tabItem.f;
+                                if (tabView != null) {
+                                    tabView.d();
+                                }
+                            }
+                        }
+                    }
+                    if (((DashboardFragment) this.secondary).getActivity() != null) {
+                        if (((DashboardFragment) this.secondary).getActivity().getIntent() != null) {
+                            if (((DashboardFragment) this.secondary).getActivity().getIntent().getExtras() != null) {
+                                String code2 = ((DashboardFragment) this.secondary).getActivity().getIntent().getExtras().getString("code");
+                                if (code2 != null && !code2.equalsIgnoreCase("")) {
+                                    int index = ((DashboardFragment) this.secondary).pagerAdapter.tabIds.indexOf(code2);
+                                    Ob.h_2 item = ((DashboardFragment) this.secondary).tabLayout.h(index);
+                                    ((DashboardFragment) this.secondary).tabLayout.l(item, true);
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import billing.PurchaseState;
+import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+
+import app.premium.PremiumHelper;
+
+/**
+ * Template apply is premium-only. Purchased users get the template dialog; others are sent to the
+ * premium screen.
+ */
+public final class PhotoEditorApplyClickListener implements View.OnClickListener {
+
+    public final PhotoEditorAllActivity activity;
+
+    public PhotoEditorApplyClickListener(PhotoEditorAllActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PurchaseState.purchased) {
+            activity.showTemplateDialog(null, true);
+        } else {
+            PremiumHelper.openPremium(activity, 13337);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import app.adapters.ColorPaletteAdapter;
+import app.editor.tabs.ItemSelectionListener;
+import app.editor.tabs.TabItem;
+
+public final class PhotoEditorTabListener implements ItemSelectionListener {
+    /**
+     * Mode 0 handles brush and color tabs, mode 1 scrolls list B to a tab offset, and any other
+     * mode scrolls list A.
+     */
+    public final int mode;
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorTabListener(PhotoEditorActivity photoEditorActivity, int i) {
+        this.mode = i;
+        this.activity = photoEditorActivity;
+    }
+
+    private void onItemUnselected(TabItem tabItem) {
+    }
+
+    private void onItemAdded(TabItem tabItem) {
+    }
+
+    private void onItemRemoved(TabItem tabItem) {
+    }
+
+    @Override
+    public final void onItemSelected(TabItem tabItem) {
+        switch (this.mode) {
+            case 0:
+                int i = tabItem.position;
+                PhotoEditorActivity photoEditorActivity = this.activity;
+                // Position 0 opens the brush panel and 1 sets up the color palette; other
+                // positions do nothing.
+                if (i == 0) {
+                    photoEditorActivity.showBrushPanel();
+                    return;
+                } else if (i == 1) {
+                    // Each time this tab is picked, effect type 2, palette index 0, adjust
+                    // progress 100 and brush size 20 are reset together.
+                    photoEditorActivity.selectedEffectType = 2;
+                    photoEditorActivity.brushToolRecycler.h0(0);
+                    photoEditorActivity.brushToolRecycler.setAdapter(new ColorPaletteAdapter(photoEditorActivity, photoEditorActivity));
+                    ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) photoEditorActivity.brushToolRecycler.getAdapter();
+                    if (colorPaletteAdapter != null) {
+                        colorPaletteAdapter.selectedIndex = 0;
+                    }
+                    if (colorPaletteAdapter != null) {
+                        colorPaletteAdapter.notifyDataSetChanged();
+                    }
+                    photoEditorActivity.undoRedoView.setVisibility(View.GONE);
+                    photoEditorActivity.adjustSeekBarA.setProgress(100);
+                    photoEditorActivity.editorPresenter.L(2);
+                    photoEditorActivity.editorPresenter.K(true);
+                    photoEditorActivity.brushSizeSeekBar.setProgress(20);
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                int i2 = tabItem.position;
+                PhotoEditorActivity photoEditorActivity2 = this.activity;
+                // Skipped while isTabScrolling is set; tabOffsetsB must hold an entry for every
+                // tab position.
+                if (!photoEditorActivity2.isTabScrolling) {
+                    photoEditorActivity2.layoutManagerB.p1(photoEditorActivity2.tabOffsetsB[i2], 0);
+                    return;
+                }
+                return;
+            default:
+                int i3 = tabItem.position;
+                PhotoEditorActivity photoEditorActivity3 = this.activity;
+                // Same rule for list A: tabOffsetsA must cover every tab position.
+                if (!photoEditorActivity3.isTabScrolling) {
+                    photoEditorActivity3.layoutManagerA.p1(photoEditorActivity3.tabOffsetsA[i3], 0);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onItemReselected(TabItem tabItem) {
+        // Reselecting a tab has no effect in any mode.
+        int i = this.mode;
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+
+public final class PrismaDoneClickListener implements View.OnClickListener {
+    public final PrismaActivity activity;
+
+    public PrismaDoneClickListener(PrismaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PrismaActivity activity = this.activity;
+        
+        // Both branches return RESULT_OK (-1) with MESSAGE "done". Only when serviceStatus is true
+        // is PhotoEditorActivity also started as a new screen.
+        if (activity.serviceStatus) {
+            // Open the photo editor, then finish with result
+            Intent editorIntent = new Intent(activity, PhotoEditorActivity.class);
+            editorIntent.putExtra("MESSAGE", "done");
+            activity.setResult(-1, editorIntent);
+
+            activity.startActivity(editorIntent);
+            activity.finish();
+        } else {
+            // Finish with result only
+            Intent resultIntent = new Intent(activity, PhotoEditorActivity.class);
+            resultIntent.putExtra("MESSAGE", "done");
+            activity.setResult(-1, resultIntent);
+
+            activity.finish();
+        }
+    }
+}

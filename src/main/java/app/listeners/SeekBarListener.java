@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import com.caltetix.photo.editor.activities.MotionActivity;
+
+/**
+ * One listener class serves three seek bars: mode 0 drives rotation, mode 1 the count, and any
+ * other mode the opacity.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final MotionActivity activity;
+    public final int mode;
+
+    public SeekBarListener(MotionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (mode) {
+            case 0: {
+                activity.rotationLabel.setText("" + progress);
+                // Progress is read as degrees and stored as radians, so 90 becomes about 1.5708.
+                activity.rotationRadians = Math.toRadians(progress);
+                activity.updateTransform(0.0f, 0.0f);
+                break;
+            }
+            case 1: {
+                activity.count = progress;
+                if (activity.count < 0) activity.count = 0;
+                activity.countLabel.setText("" + progress);
+                activity.updateTransform(0.0f, 0.0f);
+                break;
+            }
+
+            default: {
+                // Map the 0..100 progress onto a 0..255 alpha value
+                int normOpacity = progress * 255 / 100;
+                activity.opacityValue = normOpacity;
+                if (activity.opacityValue < 0) activity.opacityValue = 0;
+                activity.opacityLabel.setText("" + progress);
+                activity.updateTransform(0.0f, 0.0f);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // Analytics fire once when the drag ends, not on every progress step.
+        switch (mode) {
+            case 0: {
+                activity.analyticsTracker.logEvent("MOTION", "ROTATE");
+                break;
+            }
+            case 1: {
+                activity.analyticsTracker.logEvent("Motion", "COUNT");
+                break;
+            }
+
+            default: {
+                activity.analyticsTracker.logEvent("Motion", "OPACITY");
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.editor.tools.AppUtils;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.SketchActivity;
+
+public final class SketchDoneListener implements View.OnClickListener {
+    public final SketchActivity activity;
+
+    public SketchDoneListener(SketchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SketchActivity photoActivity = activity;
+        // If getBitmap returns null, the earlier AppUtils.cachedBitmap is left in place.
+        if (photoActivity.canvasView.getBitmap(SketchActivity.sharedPhoto) != null) {
+            AppUtils.cachedBitmap = photoActivity.canvasView.getBitmap(SketchActivity.sharedPhoto);
+        }
+
+        // Both branches return RESULT_OK (-1) with MESSAGE "done". PhotoEditorActivity is started
+        // directly only when serviceStatus is true.
+        if (photoActivity.serviceStatus) {
+            Intent photoActivityIntent = new Intent(activity, PhotoEditorActivity.class);
+            photoActivityIntent.putExtra("MESSAGE", "done");
+            photoActivity.setResult(-1, photoActivityIntent);
+            photoActivity.startActivity(photoActivityIntent);
+            photoActivity.finish();
+        } else {
+            Intent photoActivityIntent = new Intent(activity, PhotoEditorActivity.class);
+            photoActivityIntent.putExtra("MESSAGE", "done");
+            photoActivity.setResult(-1, photoActivityIntent);
+            photoActivity.finish();
+        }
+        photoActivity.finish();
+    }
+}

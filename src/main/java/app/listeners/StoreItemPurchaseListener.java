@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.editor.tools.PermissionRationaleDialog;
+import app.unlock.PremiumState;
+
+import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
+import com.caltetix.photo.editor.model.StoreListItemModel;
+
+/**
+ * Confirm button of the purchase dialog for the item shown in StoreItemDetailActivity.
+ */
+public final class StoreItemPurchaseListener implements View.OnClickListener {
+    public final StoreItemClickListener holder;
+    public final PermissionRationaleDialog dialog;
+
+    public StoreItemPurchaseListener(StoreItemClickListener storeItemClickListener, PermissionRationaleDialog permissionRationaleDialog) {
+        this.holder = storeItemClickListener;
+        this.dialog = permissionRationaleDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        StoreItemDetailActivity storeItemDetailActivity = this.holder.activity;
+        StoreListItemModel storeListItemModel = storeItemDetailActivity.item;
+        // The rewarded flag is read once, and the same value is used for the check and the call.
+        boolean z = PremiumState.rewardedEnabled;
+        // When either ad type is enabled, the download runs from the ad callback. Otherwise it
+        // starts at once.
+        if (z || PremiumState.interstitialEnabled) {
+            PremiumState.showAdsThen(storeItemDetailActivity, new AdCallback(7, storeItemDetailActivity, storeListItemModel), z, PremiumState.interstitialEnabled, "store");
+        } else {
+            storeItemDetailActivity.downloadItem(storeListItemModel);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+
+public final class TemplateBackgroundNavListener implements View.OnClickListener {
+    public final TemplateBackgroundActivity activity;
+
+    public TemplateBackgroundNavListener(TemplateBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The navigation click delegates to the activity's back handling, the same path as the
+        // system back button.
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.editor.tabs.ItemSelectionListener;
+import app.editor.tabs.TabItem;
+
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+
+/**
+ * Handles tab selection for two lists. Kind 0 drives the background list; any other kind drives
+ * the style list.
+ */
+public final class TemplateBackgroundSelectListener implements ItemSelectionListener {
+   public final int kind;
+   public final TemplateBackgroundActivity activity;
+
+   public TemplateBackgroundSelectListener(TemplateBackgroundActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   private void releaseHolder(TabItem item) {
+   }
+
+   private void resetHolder(TabItem item) {
+   }
+
+   @Override
+   public final void onItemDeselected(TabItem item) {
+      switch (this.kind) {
+         default:
+      }
+   }
+
+   // Scrolls the list to the start of the selected section unless the user is scrolling it.
+   @Override
+   public final void onItemSelected(TabItem item) {
+      switch (this.kind) {
+         case 0:
+            int position = item.position;
+            TemplateBackgroundActivity activity = this.activity;
+            // Skipped while the list is moving, so a tab change caused by scrolling does not pull
+            // the list back to a section start.
+            if (!activity.backgroundScrolling) {
+               activity.backgroundLayoutManager.p1(activity.backgroundSectionStarts[position], 0);
+            }
+
+            return;
+         default:
+            int stylePosition = item.position;
+            TemplateBackgroundActivity activity2 = this.activity;
+            LinearLayoutManager manager = activity2.styleLayoutManager;
+            // The style layout manager may still be null, and then a tab selection does nothing.
+            if (manager != null) {
+               manager.p1((Integer)activity2.styleSectionStarts.get(stylePosition), 0);
+            }
+      }
+   }
+}

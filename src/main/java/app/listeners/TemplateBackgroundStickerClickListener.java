@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import app.stickers.StickerLayer;
+import app.tools.ToolType;
+
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.model.TemplateBitmapModel;
+
+/**
+ * Confirms the edit of the current sticker. Its bitmap is stored as both processed and original in
+ * the matching model. The edit and confirm panels are hidden, and the tools bar returns with no
+ * tool active.
+ */
+public final class TemplateBackgroundStickerClickListener implements View.OnClickListener {
+    public final TemplateBackgroundActivity activity;
+
+    public TemplateBackgroundStickerClickListener(TemplateBackgroundActivity actService) {
+        this.activity = actService;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TemplateBackgroundActivity actService = this.activity;
+        actService.stickerView.setIsSwitchAllowed(true);
+        int position = actService.indexOfSticker(actService.currentSticker);
+        // A negative index means the sticker has no model entry, so the models stay unchanged. The
+        // drawable must be a BitmapDrawable or the cast throws.
+        if (position >= 0) {
+            Bitmap bmpOirg = ((BitmapDrawable) actService.currentSticker.getDrawable()).getBitmap();
+            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setProcessed(bmpOirg);
+            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setOriginal(bmpOirg);
+            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setSticker(actService.currentSticker);
+        }
+        actService.editLayout.setVisibility(View.GONE);
+        actService.confirmLayout.setVisibility(View.GONE);
+        actService.stickerView.setHandlingSticker(null);
+
+        // Only a background sticker that is the sole sticker passes false to updateControls.
+        // currentSticker must be a StickerLayer.
+        if (((StickerLayer) actService.currentSticker).isBackground) {
+            if (actService.getStickerCount() == 1) {
+                actService.updateControls(false);
+            } else {
+                actService.updateControls(true);
+            }
+        } else {
+            actService.updateControls(true);
+        }
+        actService.stickerView.setHandlingSticker(actService.currentSticker);
+        actService.slideUp(actService.toolsLayout);
+        actService.toolbarLayout.setVisibility(View.VISIBLE);
+        actService.currentTool = ToolType.NONE;
+    }
+}

@@ -1,0 +1,152 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapters.AdjustState;
+import app.adapters.StoreAdapter;
+import app.adapters.TemplatePagerAdapter;
+import app.editor.tools.ProgressListener;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.model.TemplateCategoryModel;
+import com.caltetix.photo.editor.model.TemplateModel;
+import com.caltetix.photo.editor.model.TemplateTabModel;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Builds template tabs, a pager and a horizontal list from the loaded categories. It also maps
+ * adjust slider progress onto the active adjust value.
+ */
+public final class TemplateListCallback implements ProgressListener, Callback {
+    public final TemplateBackgroundActivity activity;
+
+    public TemplateListCallback(TemplateBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Progress -50..50 maps linearly onto minValue..maxValue, as value = min + (max - min) *
+     * |progress + 50| / 100. With min -1 and max 1, progress 0 gives 0 and progress 50 gives 1.
+     * Below -50, the absolute value folds back upward.
+     */
+    @Override
+    public final void onProgress(int progress) {
+        TemplateBackgroundActivity actFrags = this.activity;
+        AdjustState currentLevels = actFrags.adjustFilter.getActiveAdjust();
+        float scale = (float) Math.abs(progress + 50);
+        float f = currentLevels.maxValue;
+        float f2 = currentLevels.minValue;
+        currentLevels.value = (((f - ((f2 + f) / 2.0f)) / 50.0f) * scale) + f2;
+        actFrags.applyFilter(actFrags.adjustFilter.buildFilter());
+    }
+
+    @Override
+    public final void onDone() {
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        // A null body stores null in categories and returns early. The tabs, the adapters and the
+        // dialog dismissal below then never run.
+        TemplateBackgroundActivity actFrags = this.activity;
+        List<TemplateCategoryModel> list = (List) response.body();
+        actFrags.categories = list;
+        int i;
+        if (list == null) {
+            return;
+        }
+        ArrayList arrayList1 = new ArrayList<>();
+        actFrags.templates = new ArrayList<>();
+        for (i = 0; i < actFrags.categories.size(); i++) {
+            TemplateCategoryModel templateCategoryModel = (TemplateCategoryModel) actFrags.categories.get(i);
+            String title = templateCategoryModel.getTitle();
+
+            // Only titles longer than one character get a capital first letter. Null and
+            // one-character titles pass through unchanged.
+            if (title != null && title.length() > 1) {
+                title = title.substring(0, 1).toUpperCase() + title.substring(1);
+            }
+
+            // getItems must return a non-null list for every category.
+            List<TemplateModel> templates = templateCategoryModel.getItems();
+            ArrayList arrayList2 = new ArrayList<>();
+
+            for (int j = 0; j < templates.size(); j++) {
+
+                TemplateModel photoEditorTemplate = (TemplateModel) templates.get(j);
+
+                // Frame and collage templates are left out of both the flat list and the tabs.
+                if (!photoEditorTemplate.getIsFrame() && !photoEditorTemplate.getIsCollage()) {
+                    actFrags.templates.add(photoEditorTemplate);
+                    arrayList2.add(photoEditorTemplate);
+                }
+            }
+
+            // A category with no remaining templates gets no tab, so tab positions can differ from
+            // category positions. tabStartPositions holds each tab's first index in templates. For
+            // example, a first tab of 3 and a second tab of 5 give 0 and 3.
+            if (arrayList2.size() != 0) {
+                arrayList1.add(new TemplateTabModel(title, arrayList2));
+                actFrags.tabStartPositions.add(Integer.valueOf(actFrags.templates.size() - arrayList2.size()));
+                TabLayout tabLayout = actFrags.tabLayout;
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(title);
+                tabLayout.addTab(tab);
+                actFrags.categoryCodes.add(templateCategoryModel.getCode());
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(actFrags.templates.size());
+                Log.e("sizeone", stringBuilder.toString());
+            }
+        }
+        String call2 = actFrags.selectedTemplate;
+        TemplateBackgroundCallbacks updateCallbacks = new TemplateBackgroundCallbacks(actFrags);
+        TemplatePagerAdapter pagerAdapter = new TemplatePagerAdapter();
+        pagerAdapter.context = actFrags;
+        pagerAdapter.templateTabs = arrayList1;
+        pagerAdapter.category = call2;
+        pagerAdapter.templateListener = updateCallbacks;
+        actFrags.templatePager.setAdapter(pagerAdapter);
+
+        ArrayList<TemplateModel> arrayList = actFrags.templates;
+        TemplateBackgroundCallbacks updateCallbacks2 = new TemplateBackgroundCallbacks(actFrags);
+        String lastTemplateCode = actFrags.selectedTemplate;
+        actFrags.templateAdapter = new StoreAdapter(arrayList, actFrags, updateCallbacks2, lastTemplateCode);
+        actFrags.templateLayoutManager = new LinearLayoutManager(0, false);
+        actFrags.templateRecycler.setLayoutManager(actFrags.templateLayoutManager);
+        actFrags.templateRecycler.setAdapter(actFrags.templateAdapter);
+        StoreAdapter templateAdapter = actFrags.templateAdapter;
+        templateAdapter.items = actFrags.templates;
+        templateAdapter.notifyDataSetChanged();
+
+        // scroll to and mark the template that is currently selected
+        for (i = 0; i < actFrags.templates.size(); i++) {
+            TemplateModel photoEditorTemplate = (TemplateModel) actFrags.templates.get(i);
+            if (actFrags.selectedTemplate.equals(photoEditorTemplate.getImageUrl())) {
+                actFrags.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                actFrags.templateAdapter.setSelectedCode(photoEditorTemplate.getImageUrl());
+            } else if (actFrags.selectedTemplate.equals(photoEditorTemplate.getImageUrlBackground())) {
+                actFrags.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                actFrags.templateAdapter.setSelectedCode(photoEditorTemplate.getImageUrlBackground());
+            }
+        }
+        actFrags.findViewById(R.id.tab_temp_bg).setVisibility(View.VISIBLE);
+        actFrags.loadingDialog.dismiss();
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        this.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.DripActivity;
+
+import theme.ThemeState;
+
+/**
+ * Opens the drip background picker. The style and color tabs get one color and the background tab
+ * another, then every other tool panel is hidden.
+ */
+public final class ThemeToggleClickListener implements View.OnClickListener {
+
+    public final DripActivity activity;
+
+    public ThemeToggleClickListener(DripActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the style and color tab colors depend on dark mode; the background tab gets the
+        // same color in both branches.
+        if (ThemeState.darkMode) {
+            activity.styleIcon.setColorFilter(activity.getResources().getColor(2131099873));
+            activity.colorIcon.setColorFilter(activity.getResources().getColor(2131099873));
+            activity.backgroundIcon.setColorFilter(activity.getResources().getColor(2131100322));
+            activity.styleText.setTextColor(activity.getResources().getColor(2131099873));
+            activity.colorText.setTextColor(activity.getResources().getColor(2131099873));
+            activity.backgroundText.setTextColor(activity.getResources().getColor(2131100322));
+        } else {
+            activity.styleIcon.setColorFilter(activity.getResources().getColor(2131099874));
+            activity.backgroundIcon.setColorFilter(activity.getResources().getColor(2131100322));
+            activity.colorIcon.setColorFilter(activity.getResources().getColor(2131099874));
+            activity.styleText.setTextColor(activity.getResources().getColor(2131099874));
+            activity.backgroundText.setTextColor(activity.getResources().getColor(2131100322));
+            activity.colorText.setTextColor(activity.getResources().getColor(2131099874));
+        }
+        // All tool panels are hidden before the background selector is shown, so only one is
+        // visible at a time.
+        activity.mainToolsLayout.setVisibility(View.GONE);
+        activity.styleLayout.setVisibility(View.GONE);
+        activity.colorLayout.setVisibility(View.GONE);
+        activity.adjustLayout.setVisibility(View.GONE);
+        activity.findViewById(R.id.rlBgSelect).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,351 @@
+package app.listeners
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.adapters.OnItemToggleListener
+import app.analytics.AnalyticsLogger
+import app.billing.BillingCallback
+import app.cache.CacheRequest
+import app.editor.tools.AppUtils
+import app.events.EventBundleListener
+import app.firstopen.FirstOpenNavigator
+import app.frames.BitmapPair
+import app.insets.InsetsListener
+import app.insets.ViewInsetsHelper
+import app.insets.WindowInsetsWrapper
+import app.layout.BehaviorLayoutParams
+import app.mediation.RewardedAdBridge
+import app.models.BackgroundItem
+import app.onboarding.OnboardingAdListener
+import app.provider.ResultProvider
+import app.results.CacheResult
+import app.rewards.RewardListener
+import app.sticker.BrushListener
+import app.sticker.BrushView
+import app.store.EntryKey
+import app.store.EntryStore
+import app.touch.AdCallback
+import app.touch.BooleanCallback
+import app.ui.DialogController
+import com.caltetix.photo.editor.R
+import com.caltetix.photo.editor.activities.HomeNewActivity
+import com.caltetix.photo.editor.activities.RemoveObjectsActivity
+import com.caltetix.photo.editor.activities.SquareActivity
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity
+import com.caltetix.photo.editor.activities.TemplateCollageActivity
+import com.caltetix.photo.editor.activities.VideoResultActivity
+import com.caltetix.photo.editor.activities.ui.home.HomeFragment
+import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
+import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
+import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
+import com.google.android.gms.internal.ads.oa_2
+import com.huawei.hmf.tasks.OnSuccessListener
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
+import java.util.ArrayList
+import java.util.Objects
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+// Shared callback: [kind] selects which owner type and which branch is used.
+class ViewCallbacks(val owner: Any, val kind: Int) :
+    BrushListener, BooleanCallback, AdCallback, OnItemToggleListener,
+    OnSuccessListener<Any?>, Callback<Any?>, BillingCallback,
+    ResultProvider, RewardListener, EventBundleListener, InsetsListener, OnboardingAdListener {
+
+    /**
+     * When active, the mask and frame from assets go to the square view. Otherwise the activity
+     * closes, and a toast is shown using it as context.
+     */
+    override fun onToggle(isActive: Boolean) {
+        val activity = owner as SquareActivity
+        if (isActive) {
+            val maskBitmap = AppUtils.loadAssetBitmap(activity, "splash/mask_1.webp")
+            val frameBitmap = AppUtils.loadAssetBitmap(activity, "splash/frame_1.webp")
+            activity.squareView.setFrame(BitmapPair(maskBitmap, frameBitmap))
+            activity.squareView.refreshDrawableState()
+            // 2 is View.LAYER_TYPE_HARDWARE.
+            activity.squareView.setLayerType(2, null)
+        } else {
+            activity.finish()
+            Toast.makeText(
+                activity,
+                activity.resources.getString(R.string.next_time_ai_photo_edit),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    /**
+     * With kind 21 the owner must be a CoordinatorLayout; with any other kind it must be a
+     * DialogController.
+     */
+    override fun onApplyInsets(v: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+        when (kind) {
+            21 -> {
+                val coordinatorLayout = owner as CoordinatorLayout
+                // The work runs only when the insets differ from the stored ones, so repeated
+                // identical dispatches cause no new layout pass.
+                if (!Objects.equals(coordinatorLayout.n, insets)) {
+                    coordinatorLayout.n = insets
+                    coordinatorLayout.o = insets.getTopInset() > 0
+                    // Drawing stays enabled while there is a top inset or a background; otherwise
+                    // the layout skips drawing.
+                    coordinatorLayout.setWillNotDraw(
+                        !coordinatorLayout.o && coordinatorLayout.getBackground() == null
+                    )
+                    val impl = insets.impl
+                    if (!impl.isConsumed()) {
+                        for (n in 0 until coordinatorLayout.getChildCount()) {
+                            val childAt = coordinatorLayout.getChildAt(n)
+                            val viewCache = ViewInsetsHelper.viewCache
+                            if (childAt.getFitsSystemWindows() &&
+                                (childAt.getLayoutParams() as BehaviorLayoutParams).behavior != null &&
+                                impl.isConsumed()
+                            ) {
+                                break
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout()
+                }
+                // The incoming insets are returned unchanged in both cases.
+                return insets
+            }
+            else -> {
+                val controller = owner as DialogController
+                val rootView = controller.dialog.getWindow().getDecorView()
+                val left = insets.getLeftInset()
+                val right = insets.getRightInset()
+                val bottom = insets.getBottomInset()
+                // Only left, right and bottom are passed on, and top is given as 0. Insets of (10,
+                // 24, 10, 48) become inset(10, 0, 10, 48).
+                return ViewInsetsHelper.applyInsets(
+                    rootView,
+                    insets.impl.inset(left, 0, right, bottom)
+                )
+            }
+        }
+    }
+
+    override fun onAdLoaded() {}
+    override fun onAdClicked() {}
+    override fun onAdShown() {}
+
+    /**
+     * Not shown, dismissed and failed-to-show all lead to the same place, so the flow moves on
+     * whatever the ad does. Kinds 9 and 14 go to the next onboarding step; any other kind opens
+     * the next first-open screen with this activity's extras.
+     */
+    override fun onAdNotShown(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
+    override fun onAdImpression() {}
+
+    override fun onAdDismissed(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
+    override fun onAdFailedToShow(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
+    /**
+     * For kinds 2 and 5, closing the ad only shows a toast. Any other kind goes to the home screen
+     * and finishes the video result screen.
+     */
+    override fun onAdClosed() {
+        when (kind) {
+            2 -> {
+                Toast.makeText(
+                    (owner as TemplateBackgroundAdClickListener).activity,
+                    "Ad not available",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            5 -> {
+                Toast.makeText(
+                    (owner as TemplateCollageAdClickListener).activity,
+                    "Ad not available",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            else -> {
+                val activity = owner as VideoResultActivity
+                activity.startActivity(Intent(activity, HomeNewActivity::class.java))
+                activity.finish()
+            }
+        }
+    }
+
+    /**
+     * For kinds 2 and 5, the lock is removed only when the ad reports finished. For the video
+     * result owner, closing and finishing both lead home.
+     */
+    override fun onAdFinished() {
+        when (kind) {
+            2 -> {
+                val activity: TemplateBackgroundActivity = (owner as TemplateBackgroundAdClickListener).activity
+                activity.adWatched = true
+                activity.adLockView.setVisibility(View.GONE)
+            }
+            5 -> {
+                val activity: TemplateCollageActivity = (owner as TemplateCollageAdClickListener).activity
+                activity.adWatched = true
+                activity.adLockView.setVisibility(View.GONE)
+            }
+            else -> {
+                val activity = owner as VideoResultActivity
+                activity.startActivity(Intent(activity, HomeNewActivity::class.java))
+                activity.finish()
+            }
+        }
+    }
+
+    /**
+     * selectedPosition follows every toggle, including unchecks, but a background is applied only
+     * when checked. position must be a valid index into backgroundItems.
+     */
+    override fun onItemToggled(position: Int, checked: Boolean) {
+        val activity = owner as TemplateBackgroundActivity
+        activity.selectedPosition = position
+        if (checked) {
+            activity.applyBackground(activity.backgroundItems[position] as BackgroundItem)
+        }
+    }
+
+    /**
+     * Once the brush changes, apply is shown and cancel is hidden.
+     */
+    override fun onBrushChanged(view: BrushView) {
+        val activity = owner as RemoveObjectsActivity
+        activity.applyButton.setVisibility(View.VISIBLE)
+        activity.cancelButton.setVisibility(View.GONE)
+    }
+
+    override fun onEvent(bundle: Bundle) {
+        (owner as AnalyticsLogger).logEvent("clx", "_ae", bundle)
+    }
+
+    override fun onRewardEarned(reward: oa_2) {
+        (owner as RewardedAdBridge).rewardedCallback.onUserEarnedReward()
+    }
+
+    /**
+     * A null body becomes an empty list, so the adapter never gets null. The adapter shares the
+     * same list as templates.
+     */
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val homeFragment = owner as HomeFragment
+        val body = response.body()
+        @Suppress("UNCHECKED_CAST")
+        homeFragment.templates = body as List<Nothing>?
+        if (body == null) {
+            homeFragment.templates = ArrayList()
+        }
+        val adapter = homeFragment.adapter
+        adapter.items = homeFragment.templates
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * On failure, the previous templates and adapter contents stay as they were.
+     */
+    override fun onFailure(call: Call<Any?>, th: Throwable) {}
+
+    /**
+     * A null result only shows a toast and leaves the loading view visible. If showForeground is
+     * false, the placeholder and scan animation are shown, and it returns before any bitmap
+     * reaches the canvas.
+     */
+    override fun onSuccess(result: Any?) {
+        val segmentation = result as MLImageSegmentation?
+        val activity = owner as TemplateBgFrameActivity
+        if (segmentation != null) {
+            if (!activity.showForeground) {
+                segmentation.getForeground()
+                activity.loadingView.setVisibility(View.GONE)
+                activity.findViewById<View>(R.id.controls).setVisibility(View.VISIBLE)
+                activity.canvasView.setImageResource(R.drawable.ic_lady_template)
+                activity.scanAnimationView.setVisibility(View.VISIBLE)
+                ValueAnimator.ofFloat(0.0f, 1.0f)
+                    .setDuration(activity.scanAnimationView.getDuration() * 2L)
+                activity.scanAnimationView.d()
+                return
+            }
+            // The foreground is kept as originalBitmap and also shared through
+            // AppUtils.cachedBitmap.
+            val foreground = segmentation.getForeground()
+            activity.originalBitmap = foreground
+            AppUtils.cachedBitmap = foreground
+            activity.canvasView.setImageBitmap(foreground)
+            activity.canvasView.setAdjustViewBounds(true)
+            activity.loadingView.setVisibility(View.GONE)
+            activity.canvasView.setVisibility(View.VISIBLE)
+        } else {
+            val sharedBitmap = TemplateBgFrameActivity.sharedBitmap
+            val string = activity.resources
+                .getString(R.string.next_time_extracting_background_by_this_app)
+            Toast.makeText(activity.applicationContext, string, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Marking and lookup happen together under the store's lock. The request is marked used even
+     * when no entry is found, and then null is returned.
+     */
+    override fun loadCached(): CacheResult? {
+        val request = owner as CacheRequest
+        val store = request.store as EntryStore
+        return synchronized(store) {
+            request.markUsed(true)
+            val entryKey = request.keySource as EntryKey
+            store.find(entryKey.key)
+        }?.let { CacheResult(it, 2) }
+    }
+}

@@ -1,0 +1,332 @@
+package app.onboarding
+
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.adapters.AdjustViewHolder
+import app.billing.BillingManager
+import app.bundles.Bundles
+import app.callbacks.ActivityAction
+import app.config.flags.FlagDefaults
+import app.config.flags.ShowInterSplashOb1Flag
+import app.config.remote.BillingPositionFlag
+import app.config.remote.FirstOpenRemoteConfig
+import app.editor.fragments.ComparisonFragment
+import app.editor.fragments.VideoFragment
+import app.editor.fragments.VideoFragment2
+import app.firstopen.config.Template4Module
+import app.firstopen.template1.Template1Language
+import app.firstopen.template1.Template1Storage
+import app.firstopen.template1.onboarding.Template1OnboardingAdFragment
+import app.firstopen.template1.onboarding.Template1OnboardingFragment
+import app.firstopen.template2.ShowTemplate2QuestionFlag
+import app.firstopen.template2.Template2Language
+import app.firstopen.template2.Template2RemoteConfig
+import app.firstopen.template2.Template2Storage
+import app.firstopen.template2.onboarding.Template2OnboardingAdFragment
+import app.firstopen.template2.onboarding.Template2OnboardingFragment
+import app.firstopen.template3.ShowTemplate3QuestionFlag
+import app.firstopen.template3.Template3Language
+import app.firstopen.template3.Template3RemoteConfig
+import app.firstopen.template3.Template3Storage
+import app.firstopen.template3.onboarding.Template3OnboardingAdFragment
+import app.firstopen.template3.onboarding.Template3OnboardingFragment
+import app.firstopen.template4.Template4Storage
+import app.interstitial.InterstitialAds
+import app.onboarding.ob4.Onboarding4Fragment
+import app.onboarding.screens.OnboardingFragment
+import app.onboarding5.OnboardingNativeAdFragment
+import app.onboarding5.OnboardingPageFragment
+import app.onboarding5.OnboardingPagerActivity
+import app.premium.PurchaseDialog
+import app.editor.tasks.PurchaseDialogFragment
+import app.textfield.ClearTextIcon
+import app.textfield.DropdownIcon
+import app.textfield.PasswordToggleIcon
+import app.touch.ObjectCallback
+import com.caltetix.photo.editor.activities.BillingActivity
+import com.caltetix.photo.editor.activities.OnBoardingActivity
+import com.ads.control.ads.interstitial.nativead.InterstitialNativeAdActivity
+import com.elrino.billing.ui.VslBillingActivity
+import com.elrino.firstopen.vsltemplate1.onboarding.VslFOOnboardingActivity
+import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivity
+import com.elrino.firstopen.vsltemplate2.question.VslTemplate2Question1Activity
+import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
+import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity
+import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
+import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
+import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.facebook.internal.K_2
+
+/** Click listener whose action on [target] is picked by [selector]. */
+class ClickDispatcher(val target: Any, val selector: Int) :
+    View.OnClickListener {
+    /**
+     * The selector picks the action, and target is cast to the type that action needs. A
+     * mismatched pair throws ClassCastException on click. The else branch treats every selector
+     * above 28, and any negative one, as a VideoFragment2.
+     */
+    override fun onClick(v: View?) {
+        when (selector) {
+            0 -> {
+                val activity = target as BaseLanguageActivity
+                activity.setupVariant()
+                Template1Storage.prefs().markLanguageSelected()
+                val prefs = Template1Storage.prefs()
+                // selectedLanguage must be non-null here, or !! throws after markLanguageSelected
+                // has already run. The cast below also requires the template 1 language type.
+                val language = activity.languageViewModel.state.value.selectedLanguage!!
+                prefs.saveLanguage((language as Template1Language).code)
+                activity.startActivity(
+                    Intent(activity, VslFOOnboardingActivity::class.java),
+                )
+                // The language screen finishes right after starting onboarding, so back from
+                // onboarding does not return to it.
+                activity.finish()
+            }
+            1 -> {
+                val fm: OnboardingPageFragment = target as Template1OnboardingFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            2 -> {
+                val fm: OnboardingNativeAdFragment = target as Template1OnboardingAdFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            3 -> {
+                val activity = target as BaseLanguageActivity
+                activity.setupVariant()
+                Template2Storage.prefs().markLanguageSelected()
+                val prefs = Template2Storage.prefs()
+                val language = activity.languageViewModel.state.value.selectedLanguage!!
+                prefs.saveLanguage((language as Template2Language).code)
+                val remoteConfig = Template2RemoteConfig.instance
+                val intent =
+                    if (remoteConfig.getFlag(ShowTemplate2QuestionFlag.INSTANCE)) {
+                        Intent(
+                            activity,
+                            VslTemplate2Question1Activity::class.java,
+                        )
+                    } else {
+                        Intent(
+                            activity,
+                            VslTemplate2OnboardingActivity::class.java,
+                        )
+                    }
+                activity.startActivity(intent)
+                activity.finish()
+            }
+            4 -> {
+                val fm: OnboardingPageFragment = target as Template2OnboardingFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            5 -> {
+                val fm: OnboardingNativeAdFragment = target as Template2OnboardingAdFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            6 -> {
+                val icon = target as ClearTextIcon
+                val field = icon.editText
+                if (field != null) {
+                    // A null text leaves nothing to clear. The icon state is refreshed only when a
+                    // field is attached.
+                    field.text?.clear()
+                    icon.refreshIconState()
+                }
+            }
+            7 -> (target as DropdownIcon).toggleDropdown()
+            8 -> {
+                val icon = target as PasswordToggleIcon
+                val field = icon.editText
+                if (field != null) {
+                    // The caret is captured before the transformation swap so it can be put back
+                    // afterwards. A negative selectionEnd means there is no selection, and then it
+                    // is not restored.
+                    val start = field.selectionEnd
+                    if (field.transformationMethod is PasswordTransformationMethod) {
+                        field.transformationMethod = null
+                    } else {
+                        field.transformationMethod =
+                            PasswordTransformationMethod.getInstance()
+                    }
+                    if (start >= 0) {
+                        field.setSelection(start)
+                    }
+                    icon.refreshIconState()
+                }
+            }
+            9 -> {
+                val activity = target as BaseLanguageActivity
+                activity.setupVariant()
+                Template3Storage.prefs().markLanguageSelected()
+                val prefs = Template3Storage.prefs()
+                val language = activity.languageViewModel.state.value.selectedLanguage!!
+                prefs.saveLanguage((language as Template3Language).code)
+                val remoteConfig = Template3RemoteConfig.instance
+                val intent =
+                    if (remoteConfig.getFlag(ShowTemplate3QuestionFlag.INSTANCE)) {
+                        Intent(
+                            activity,
+                            VslTemplate3Question1Activity::class.java,
+                        )
+                    } else {
+                        Intent(
+                            activity,
+                            VslTemplate3OnboardingActivity::class.java,
+                        )
+                    }
+                activity.startActivity(intent)
+                activity.finish()
+            }
+            10 -> {
+                InterstitialNativeAdActivity.d
+                (target as InterstitialNativeAdActivity).finish()
+            }
+            11 -> {
+                val fm: OnboardingPageFragment = target as Template3OnboardingFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            12 -> {
+                val fm: OnboardingNativeAdFragment = target as Template3OnboardingAdFragment
+                val host = fm.hostActivity() as OnboardingPagerActivity
+                host.nextPage()
+            }
+            13 -> MaxNativeAdView.b(target as MaxNativeAd, v)
+            14 -> (target as K_2).cancel()
+            15 -> (target as com.facebook.login.i_2).t()
+            16 -> {
+                (target as com.google.android.material.datepicker.m_2).r()
+                throw NullPointerException()
+            }
+            17 -> {
+                val activity = target as BillingActivity
+                activity.eventLogger.logEvent("Billing", "Close")
+                // The close event is logged before back handling, which may finish the activity.
+                activity.onBackPressed()
+            }
+            18 -> {
+                val activity = target as BaseLanguageActivity
+                val showInterSplashFo =
+                    FlagDefaults.defaultType.getFlag(ShowInterSplashOb1Flag.INSTANCE)
+                val onNextAction = ActivityAction(activity, 18)
+                val ad = InterstitialAds.cachedAd
+                // The ad is shown only if one is cached and the flag is on. Otherwise the same
+                // next action runs at once, so this path never waits on an ad.
+                if (ad != null && showInterSplashFo) {
+                    InterstitialAds.showInterstitial(
+                        activity,
+                        ad,
+                        onNextAction = onNextAction,
+                    )
+                } else {
+                    onNextAction.invoke()
+                }
+            }
+            19 -> {
+                val vh = target as AdjustViewHolder
+                // layoutPosition indexes adapter.items directly, so items must match the rows as
+                // laid out. notifyDataSetChanged rebinds every row so the previously selected one
+                // is redrawn too.
+                val position = vh.layoutPosition
+                val adapter = vh.owner
+                adapter.selectedIndex = position
+                val item = adapter.items[position]
+                (adapter.listener as ObjectCallback).onItemSelected(item)
+                adapter.notifyDataSetChanged()
+            }
+            20 -> {
+                val fragment = target as OnboardingFragment
+                // Engagement time is in milliseconds since the fragment's start time, e.g. opened
+                // at 10 000 and clicked at 14 500 gives 4 500.
+                val engagementTime = System.currentTimeMillis() - fragment.startTimeMillis
+                val params = Bundles.bundleOf("engagement_time" to engagementTime)
+                val analytics = com.facebook.applinks.b.a_4
+                // When analytics is null the event is skipped, but the page still advances.
+                analytics?.a(params, "ob3_complete")
+                val openNextScreen = fragment.hostActivity() as OnboardingPagerActivity
+                openNextScreen.nextPage()
+            }
+            21 -> {
+                val fragment = target as Onboarding4Fragment
+                val elapsedTime = System.currentTimeMillis() - fragment.startTimeMillis
+                val params = Bundles.bundleOf("engagement_time" to elapsedTime)
+                val analytics = com.facebook.applinks.b.a_4
+                analytics?.a(params, "ob4_complete")
+                val openNextScreen = fragment.hostActivity() as OnboardingPagerActivity
+                openNextScreen.nextPage()
+            }
+            22 -> {
+                VslTemplate4Onboarding5Activity.k
+                val activity = target as VslTemplate4Onboarding5Activity
+                val engagementTime = System.currentTimeMillis() - activity.h
+                val params = Bundles.bundleOf("engagement_time" to engagementTime)
+                val analytics = com.facebook.applinks.b.a_4
+                analytics?.a(params, "ob5_complete")
+                val remoteConfig = FirstOpenRemoteConfig.instance
+                // contains() matches the flag as a substring, so a value listing several positions
+                // still triggers this. Billing opens only for users who have not purchased.
+                if (remoteConfig.getString(BillingPositionFlag.INSTANCE).contains("after_onboarding") &&
+                    !BillingManager.getInstance().isPurchased
+                ) {
+                    val billingIntent = Intent(activity, VslBillingActivity::class.java)
+                    billingIntent.putExtra("source", "after_onboarding")
+                    activity.startActivity(billingIntent)
+                } else {
+                    activity.a0()
+                }
+                // The activity finishes in both branches, so neither billing nor the next screen
+                // returns here on back.
+                activity.finish()
+            }
+            23 -> {
+                VslNativeFullScrReuseActivity.h
+                val activity = target as VslNativeFullScrReuseActivity
+                activity.Y()
+            }
+            24 -> {
+                VslNativeSplashFullScrActivity.h
+                val activity = target as VslNativeSplashFullScrActivity
+                val remoteConfig = FirstOpenRemoteConfig.instance
+                // All three must hold: the flag mentions "after_inter_old", this is the first
+                // open, and nothing is purchased. Otherwise navigation continues with the incoming
+                // extras.
+                if (remoteConfig.getString(BillingPositionFlag.INSTANCE).contains("after_inter_old") &&
+                    Template4Storage.prefs().isFirstOpen() &&
+                    !BillingManager.getInstance().isPurchased
+                ) {
+                    val billingIntent = Intent(activity, VslBillingActivity::class.java)
+                    billingIntent.putExtra("source", "after_inter_old")
+                    activity.startActivity(billingIntent)
+                } else {
+                    Template4Module.navigateNext(activity, activity.intent.extras)
+                }
+                activity.finish()
+            }
+            25 -> (target as PurchaseDialogFragment).dismiss()
+            26 -> (target as PurchaseDialog).dismiss()
+            27 -> {
+                val fragment = target as VideoFragment
+                // nextClicked is set before paging, so it is already true when showNextPage runs.
+                fragment.nextClicked = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
+            }
+            28 -> {
+                val fragment = target as ComparisonFragment
+                (fragment.requireActivity() as OnBoardingActivity).showNextPage()
+            }
+            else -> {
+                val fragment = target as VideoFragment2
+                fragment.nextClicked = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
+            }
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package app.splash2
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Icon
+import android.os.Build
+import android.util.Log
+import app.appopen.AppOpenAdManager
+import app.editor.tools.TaggedHolder
+import app.base.AppConfig
+import app.ads3.AdHelper
+import app.ads4.AdUtils
+import app.editor.tools.AppUtils
+import app.rewards.RewardAdConfig
+import app.shortcuts.ShortcutApiHelper
+import com.caltetix.photo.editor.R
+import com.caltetix.photo.editor.activities.ElrinoSplashActivity
+import com.caltetix.photo.editor.model.ShortcutData
+import com.google.android.gms.internal.measurement.C1_2
+import java.util.ArrayList
+import kotlin.time.measureTime
+
+/**
+ * Runs during splash: waits for the remote fetch, applies remote values to the app-wide flags,
+ * updates the launch-date counters and republishes the launcher shortcuts. Both phases are timed
+ * and logged under "FirstOpenSDK".
+ */
+suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
+    // Any throwable from the fetch is logged and turned into null rather than propagated, so the
+    // values below are still read and applied.
+    val fetchSuccess: Boolean? = try {
+        Log.d("FirstOpenSDK", "Fetch firebase started")
+        val isSuccess: Boolean
+        // isSuccess can be a val assigned inside the lambda because measureTime is inline and runs
+        // its block exactly once.
+        val totalTime = measureTime {
+            // If the result is not a Boolean, the cast throws, and the catch below handles it like
+            // any other fetch failure.
+            isSuccess = C1_2.h(Fd.b.e().a()) as Boolean
+        }
+        Log.d("FirstOpenSDK", "Fetch firebase successfully in $totalTime")
+        isSuccess
+    } catch (e: Throwable) {
+        Log.e("FirstOpenSDK", "fatal", e)
+        null
+    }
+    
+    // Runs whether the fetch succeeded, failed or threw.
+    val handleRemoteConfigTime = measureTime {
+        val config = Fd.b.e()
+        val holder = TaggedHolder.getInstance()
+        val remoteValue = config.g("KEY_YOUR_REMOTE")
+        (holder.preferences as SharedPreferences).edit().putString("KEY_YOUR_REMOTE", remoteValue).apply()
+        
+        // CONFIG DATA
+        config.g("ai_api_key")
+        AppConfig.enableAiGenerate = config.c("enable_ai_generate")
+        AppConfig.enableAiFilters = config.c("enable_ai_filters")
+        AppConfig.enableAiTrendingGenerate = config.c("enable_ai_trending_generate")
+        AppConfig.aiTrendingCountInHome = config.f("ai_trending_count_in_home").toInt()
+        AppConfig.homeTrendingAiTools = config.g("home_trending_ai_tools")
+        // A non-positive remote count falls back to 10. For example, 0 or -3 becomes 10, and 6
+        // stays 6.
+        if (AppConfig.aiTrendingCountInHome <= 0) AppConfig.aiTrendingCountInHome = 10
+        AppConfig.homeAiTools = config.g("home_ai_tools")
+        AppConfig.filtersApiUrl = config.g("filters_api_url")
+        AppConfig.faceSwapApiUrl = config.g("faceswap_api_url")
+        AppConfig.removeBgApiUrl = config.g("remove_bg_api_url")
+        AppConfig.removeObjectsApiUrl = config.g("remove_objects_api_url")
+        config.g("text_to_image_api_url")
+        AppConfig.enhanceApiUrl = config.g("enhance_api_url")
+        AppConfig.restoreApiUrl = config.g("restore_api_url")
+        AppConfig.statusApiUrl = config.g("status_api_url")
+        AppConfig.miniatureApiUrl = config.g("miniature_api_url")
+        AppConfig.imageToVideoUrl = config.g("ai_image_to_video_url")
+        AppConfig.imageToVideoStatusUrl = config.g("ai_image_to_video_status_url")
+        AppConfig.maxRequestTime = config.f("max_request_time").toInt()
+        AppConfig.offeringId = config.g("offering_id")
+        AppConfig.showOfferDialogHome = config.c("show_offer_dialog_home")
+        AppUtils.isHapticEnabled = config.c("enable_in_app_review")
+        AppUtils.isAnimationEnabled = config.c("default_dark_mode")
+        AppUtils.isBannerShown = config.c("enable_watermark")
+        AppConfig.billingShowVideo = config.c("billing_show_video")
+        AppConfig.billingVideoUrl = config.g("billing_video_url")
+        AppUtils.isProcessing = config.c("skip_premium_with_reward_ad")
+        AppUtils.isRewardShown = config.c("show_billing_screen_on_start")
+        AppUtils.isNetworkAvailable = config.c("show_ask_screen")
+        AppUtils.isPremiumUser = config.c("show_onboarding_old_screen")
+        AppUtils.faceSwapEnabled = config.c("enable_free_face_swap")
+        AppUtils.aiFiltersEnabled = config.c("enable_free_filters")
+        AppUtils.enhancePhotos = config.c("enable_free_enhance")
+        AppUtils.restorePhotos = config.c("enable_free_restore")
+        AppUtils.colorizePhotos = config.c("enable_free_colorize")
+        AppUtils.removeObjects = config.c("enable_free_remove_objects")
+        AppUtils.hasNetworkAccess = config.c("elrino_filters_generate_with_reward")
+        AppUtils.showRatingPrompt = config.c("free_generations_by_session")
+        AppUtils.retryCount = config.f("free_generation_count").toInt()
+        AppUtils.launchCount = config.f("free_generation_days").toInt()
+        AdUtils.showNativeHome1 = config.c("show_401_native_home_1")
+        AdUtils.showNativeHome2 = config.c("show_401_native_home_2")
+        AdUtils.showNativeCategory1 = config.c("show_402_native_category_1")
+        AdUtils.showNativeCategory2 = config.c("show_402_native_category_2")
+        AdHelper.rewardedEnabled = config.c("inter_getstarted_1")
+        AdHelper.openAdEnabled = config.c("inter_getstarted_2")
+        AdHelper.nativeEnabled = config.c("show_403_inter_menu_1")
+        AdHelper.splashEnabled = config.c("show_403_inter_menu_2")
+        AdHelper.appOpenEnabled = config.c("show_404_inter_list_1")
+        AdHelper.resumeAdEnabled = config.c("show_404_inter_list_2")
+        AdHelper.exitAdEnabled = config.c("show_405_inter_picture_1")
+        AdHelper.inAppReviewEnabled = config.c("show_405_inter_picture_2")
+        AppConfig.showBannerSetting = config.c("show_406_banner_setting")
+        AdUtils.showNativeStore1 = config.c("show_501_native_store_1")
+        AdUtils.showNativeStore2 = config.c("show_501_native_store_2")
+        RewardAdConfig.rewardStore1 = config.c("show_502_reward_store_1")
+        RewardAdConfig.rewardStore2 = config.c("show_502_reward_store_2")
+        RewardAdConfig.miniatureReward1 = config.c("show_miniature_reward_1")
+        RewardAdConfig.miniatureReward2 = config.c("show_miniature_reward_2")
+        AdHelper.nativeBannerEnabled = config.c("show_503_inter_store_1")
+        AdHelper.nativeFullScreenEnabled = config.c("show_503_inter_store_2")
+        AdUtils.showNativeOnboarding4 = config.c("show_304_onb4_n_native")
+        AdUtils.showNativeOnboarding4High = config.c("show_304_onb4_n_native_high")
+        AdUtils.showNativeFaceSwap1 = config.c("show_601_native_faceswap_1")
+        AdUtils.showNativeFaceSwap2 = config.c("show_601_native_faceswap_2")
+        AdUtils.showNativeFilter1 = config.c("show_601_native_filter_1")
+        AdUtils.showNativeFilter2 = config.c("show_601_native_filter_2")
+        AdUtils.showNativeTemplate1 = config.c("show_601_native_template_1")
+        AdUtils.showNativeTemplate2 = config.c("show_601_native_template_2")
+        AdUtils.showNativeGallery1 = config.c("show_602_native_gallery_1")
+        AdUtils.showNativeGallery2 = config.c("show_602_native_gallery_2")
+        AdUtils.appExitAdEnabled = config.c("show_native_exit")
+        AdUtils.creationAdEnabled = config.c("show_native_crop")
+        AdUtils.editExitAdEnabled = config.c("show_native_popup_back_edit")
+        AdUtils.shareAdEnabled = config.c("show_native_share")
+        AdUtils.shareExitAdEnabled = config.c("show_native_popup_back_share")
+        AdUtils.showNativeAsk1 = config.c("show_native_ask_1")
+        AdUtils.showNativeAsk2 = config.c("show_native_ask_2")
+        AdUtils.showNativeOldOnboarding1 = config.c("show_native_old_onb1_1")
+        AdUtils.showNativeOldOnboarding2 = config.c("show_native_old_onb1_2")
+        AppUtils.showAoa1 = config.c("show_aoa_1")
+        AppUtils.showAoa2 = config.c("show_aoa_2")
+        config.c("flow_uninstall")
+        AdUtils.showNativeUninstallReason1 = config.c("show_native_reason_uninstall_1")
+        AdUtils.showNativeUninstallReason2 = config.c("show_native_reason_uninstall_1")
+        
+        // Must run after showAoa1 and showAoa2 are assigned above. An off flag blanks the matching
+        // unit id on the manager singleton.
+        if (!AppUtils.showAoa1) {
+            AppOpenAdManager.getInstance().adUnitIdAoa1 = ""
+        }
+        if (!AppUtils.showAoa2) {
+            AppOpenAdManager.getInstance().adUnitIdAoa2 = ""
+        }
+        
+        AdHelper.interstitialEnabled = config.c("show_inter_onb_1")
+        AdHelper.bannerEnabled = config.c("show_inter_onb_2")
+        AdHelper.trackingEnabled = config.c("show_603_inter_gallery_1")
+        AdHelper.onboardingAdEnabled = config.c("show_603_inter_gallery_2")
+        AppConfig.showBannerEdit = config.c("show_701_banner_edit")
+        RewardAdConfig.rewardSticker = config.c("show_702_reward_sticker")
+        AdHelper.fullScreenAdEnabled = config.c("show_703_inter_save_1")
+        AdHelper.preloadEnabled = config.c("show_703_inter_save_2")
+        RewardAdConfig.rewardWtm = config.c("show_704_reward_wtm")
+        AdUtils.showNative801Share = config.c("show_801_native_share")
+        config.c("show_802_inter_home_1")
+        config.c("show_802_inter_home_2")
+        AdHelper.remoteConfigEnabled = config.c("show_inter_share_back")
+        config.c("show_inter_share_home")
+        AdUtils.showNative803Exit = config.c("show_803_native_exit")
+        
+        val prefs = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE)
+        // The non-null default means the !! cannot fail. An empty value means no first launch has
+        // been recorded.
+        val firstLaunchDate = prefs.getString("FIRST_LAUNCH_DATE", "")!!
+        // Only on the first launch: hasStarted is set and today's date is stored, so later
+        // launches skip this branch.
+        if (firstLaunchDate.isEmpty()) {
+            this.hasStarted = true
+            val currentDate = AppUtils.getCurrentDate()
+            getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().putString("FIRST_LAUNCH_DATE", currentDate).apply()
+        }
+        
+        val lastLaunchDate = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getString("LAST_LAUNCH_DATE", "")!!
+        
+        // Runs once per distinct getCurrentDate() value, compared case-insensitively. When
+        // showRatingPrompt is set, it runs on every launch, so app_open_days then counts launches
+        // rather than days.
+        if (AppUtils.showRatingPrompt || lastLaunchDate.isEmpty() || !lastLaunchDate.equals(AppUtils.getCurrentDate(), ignoreCase = true)) {
+            val currentDate = AppUtils.getCurrentDate()
+            val editor = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit()
+            editor.putString("LAST_LAUNCH_DATE", currentDate)
+            editor.apply()
+            TaggedHolder.resetFreeGenerationLimit(this)
+            val editor2 = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit()
+            getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit()
+            // Read-then-write increment. For example, a stored 3 becomes 4. An absent key counts
+            // as 0, so the first pass stores 1.
+            val currentCount = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getInt("app_open_days", 0)
+            editor2.putInt("app_open_days", currentCount + 1)
+            editor2.apply()
+        }
+        
+        val openDays = getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().let {
+            getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getInt("app_open_days", 0)
+        }
+        // Once open days exceed launchCount, free generations drop to 0. For example, with
+        // launchCount 3, days 1 to 3 keep the remote retryCount and day 4 onward gets 0. A
+        // launchCount of 0 disables the cutoff, and the cutoff is skipped entirely while
+        // showRatingPrompt is set.
+        if (!AppUtils.showRatingPrompt && AppUtils.launchCount != 0 && openDays > AppUtils.launchCount) {
+            AppUtils.retryCount = 0
+            TaggedHolder.resetFreeGenerationLimit(this)
+        }
+        
+        // ShortcutManager needs API 25. If the service is unavailable, return@measureTime leaves
+        // only this block, so the timing log still runs.
+        if (Build.VERSION.SDK_INT >= 25) {
+            val shortcutManager = getSystemService(ShortcutManager::class.java) ?: return@measureTime
+            val shortcutsData = ArrayList(
+                listOf(
+                    ShortcutData("EDITOR", "Editor", "Editor", R.drawable.ic_shortcut_editor),
+                    ShortcutData("COLLAGE", "Collage", "Collage", R.drawable.ic_shortcut_collage),
+                    ShortcutData("FACE_SWAP", "FaceSwap", "FaceSwap", R.drawable.ic_shortcut_face_swap_app)
+                )
+            )
+            val shortcutList = ArrayList<ShortcutInfo>()
+            for (shortcutData in shortcutsData) {
+                // Each shortcut reopens the splash with fromShortcut=true and its id as "source".
+                val intent = Intent(Intent.ACTION_VIEW).setClass(this, ElrinoSplashActivity::class.java)
+                    .setPackage(getPackageName())
+                    .putExtra("fromShortcut", true)
+                    .putExtra("source", shortcutData.getId())
+                ShortcutApiHelper.prepare()
+                val shortcut = ShortcutApiHelper.newBuilder(this, shortcutData.getId())
+                    .setShortLabel(shortcutData.getShortLabel())
+                    .setLongLabel(shortcutData.getLongLabel())
+                val loadIcon = getDrawable(shortcutData.getIconName())
+                // A drawable that fails to load gives a null icon, which is passed to setIcon
+                // unchanged.
+                val icon = if (loadIcon == null) {
+                    null
+                } else {
+                    // The tint is set before rasterising, so the bitmap is drawn white. The bitmap
+                    // size comes from the drawable's intrinsic size, which createBitmap requires
+                    // to be positive.
+                    loadIcon.setTint(getColor(R.color.white))
+                    val bitmap = Bitmap.createBitmap(loadIcon.intrinsicWidth, loadIcon.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    loadIcon.setBounds(0, 0, canvas.width, canvas.height)
+                    loadIcon.draw(canvas)
+                    Icon.createWithBitmap(bitmap)
+                }
+                shortcutList.add(shortcut.setIcon(icon).setIntent(intent).build())
+            }
+            // Existing dynamic shortcuts are cleared first, so only the shortcuts built above
+            // remain after publishing.
+            shortcutManager.removeAllDynamicShortcuts()
+            ShortcutApiHelper.publish(shortcutManager, shortcutList)
+        }
+    }
+    
+    Log.d("FirstOpenSDK", "Handle remote config in $handleRemoteConfigTime")
+}

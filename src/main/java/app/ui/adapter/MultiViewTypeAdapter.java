@@ -1,0 +1,764 @@
+package app.ui.adapter;
+
+import app.ai.PromptSelectListener;
+import app.base.BaseActivity;
+import app.config.AppConfig;
+import app.crop.AspectRatio;
+import app.editor.EditorActivity;
+import app.editor.tools.AppUtils;
+import app.tools.ToolItem;
+import app.util.InflaterUtil;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.H_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.photo.editor.activities.CatViewpagerActivity;
+import com.caltetix.photo.editor.activities.MirrorActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+import com.caltetix.photo.editor.activities.SketchActivity;
+import com.caltetix.photo.editor.gallery.model.DemoImagesModel;
+import com.caltetix.photo.editor.gallery.model.GalleryAlbumItemModel;
+import com.caltetix.photo.editor.model.AIFaceModel;
+import com.caltetix.photo.editor.model.AIPromptModel;
+import com.caltetix.photo.editor.model.AIToolModel;
+import com.caltetix.photo.editor.model.AlbumNewModel;
+import com.caltetix.photo.editor.model.CollageImageModel;
+import com.caltetix.photo.editor.model.LanguageModel;
+import com.caltetix.photo.editor.model.PrismaModel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.quarkworks.roundedframelayout.RoundedFrameLayout;
+
+import app.adapters.AiToolClickListener;
+import app.adapters.AiToolViewHolder;
+import app.adapters.CategoryTabClickListener;
+import app.adapters.CategoryViewHolder;
+import app.adapters.ColorItem;
+import app.adapters.ColorViewHolder;
+import app.adapters.FaceSwapClickListener;
+import app.adapters.GalleryImageClickListener;
+import app.adapters.ImageViewHolder;
+import app.adapters.ItemSelectViewHolder;
+import app.adapters.LabeledSizeParams;
+import app.adapters.LanguageViewHolder;
+import app.adapters.PrismaItemHolder;
+import app.adapters.PromptClickListener;
+import app.adapters.PromptViewHolder;
+import app.adapters.RatioViewHolder;
+import app.adapters.RoundedPreviewHolder;
+import app.adapters.SelectionViewHolder;
+import app.adapters.SketchMenuViewHolder;
+import app.adapters.ToolCategoryViewHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * One adapter serves many lists. The final `type` picks which field holds the items, which row
+ * layout is inflated and which holder is bound. Because the fields are typed Object, their meaning
+ * depends on `type`. A constructor must fill every field its type reads, or the casts below fail.
+ */
+public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // Selects which item list and row layout this adapter binds.
+    public final int type;
+    /**
+     * Holds the row list for types 0, 1, 2, 3, 5, 7 and 8, and for every type outside 0 to 13.
+     */
+    public Object itemList;
+    /**
+     * Holds the rows for types 4, 6, 10 and 12, an array for types 9 and 11, and the activity for
+     * type 13. For types 5 and 8 it holds the initially chosen entry, and for type 3 the prompt
+     * listener.
+     */
+    public Object data;
+    /**
+     * This is the highlighted row for most types. For type 6 it is instead an index into the album
+     * list in `data`, and it decides which album's images are listed.
+     */
+    public int selectedPosition;
+    /**
+     * For most types this is the Context used for Glide and resources. For type 13 it is the
+     * ArrayList of thumbnail bitmaps that sets the row count.
+     */
+    public Object owner;
+
+    /**
+     * Ratio chips (type 8). The first entry, "Free", starts as the chosen one, matching
+     * selectedPosition 0.
+     */
+    public MultiViewTypeAdapter() {
+        type = 8;
+        LabeledSizeParams[] ratios = new LabeledSizeParams[10];
+        ratios[0] = new LabeledSizeParams(10, 10, "Free");
+        ratios[1] = new LabeledSizeParams(1, 1, "1:1");
+        ratios[2] = new LabeledSizeParams(4, 3, "4:3");
+        ratios[3] = new LabeledSizeParams(3, 4, "3:4");
+        ratios[4] = new LabeledSizeParams(5, 4, "5:4");
+        ratios[5] = new LabeledSizeParams(4, 5, "4:5");
+        ratios[6] = new LabeledSizeParams(3, 2, "3:2");
+        ratios[7] = new LabeledSizeParams(2, 3, "2:3");
+        ratios[8] = new LabeledSizeParams(9, 16, "9:16");
+        ratios[9] = new LabeledSizeParams(16, 9, "16:9");
+        // Arrays.asList gives a fixed-size list backed by the array, so add or remove on itemList
+        // throws UnsupportedOperationException.
+        List list = Arrays.asList(ratios);
+        itemList = list;
+        data = (LabeledSizeParams) list.get(0);
+    }
+
+    /**
+     * Only the type is set. The caller must fill the fields that type reads before the list is
+     * laid out, or getItemCount throws NullPointerException on the cast field.
+     */
+    public MultiViewTypeAdapter(int i) {
+        type = i;
+    }
+
+    /**
+     * The array lands in `data`. Types 9 and 11 cast it to LanguageModel[] and Integer[], so its
+     * runtime class must match exactly. An Object[] holding those elements still throws
+     * ClassCastException.
+     */
+    public MultiViewTypeAdapter(Context context, int i, Object[] objArr) {
+        type = i;
+        selectedPosition = 0;
+        owner = context;
+        data = objArr;
+    }
+
+    /**
+     * Crop ratios (type 5), 21 entries. Some labels come from string resources, so they follow the
+     * locale, while the rest are fixed text. Several ratios repeat (4:3, 2:3, 16:9, 9:16) with
+     * different icons and labels, so a row is identified by its index, not by its ratio.
+     */
+    public MultiViewTypeAdapter(H_2 activity) {
+        type = 5;
+        List list = Arrays.asList(new AspectRatio[]{new AspectRatio(10, 10, 2131231865, 2131231866,
+                activity.getResources().getString(2132017623)), new AspectRatio(5, 4, 2131231856, 2131231857, "5:4"),
+                new AspectRatio(1, 1, 2131231921, 2131231922, "1:1"), new AspectRatio(4, 3, 2131231854, 2131231855, "4:3"),
+                new AspectRatio(4, 5, 2131231923, 2131231924, "4:5"), new AspectRatio(1, 2, 2131231844, 2131231845, "1:2"),
+                new AspectRatio(9, 16, 2131231925, 2131231926, activity.getResources().getString(2132018251)),
+                new AspectRatio(16, 7, 2131231958, 2131231959, activity.getResources().getString(2132018006)),
+                new AspectRatio(2, 3, 2131231846, 2131231847, "2:3"),
+                new AspectRatio(4, 3, 2131231898, 2131231899, activity.getResources().getString(2132018139)),
+                new AspectRatio(16, 6, 2131231896, 2131231897, activity.getResources().getString(2132017459)),
+                new AspectRatio(16, 9, 2131231842, 2131231843, "16:9"), new AspectRatio(3, 2, 2131231849, 2131231850, "3:2"),
+                new AspectRatio(2, 3, 2131231982, 2131231983, activity.getResources().getString(2132018139)),
+                new AspectRatio(16, 9, 2131231871, 2131231872, activity.getResources().getString(2132017459)),
+                new AspectRatio(9, 16, 2131231858, 2131231859, "9:16"), new AspectRatio(3, 4, 2131231851, 2131231852, "3:4"),
+                new AspectRatio(16, 8, 2131231869, 2131231870, activity.getResources().getString(2132018139)),
+                new AspectRatio(16, 5, 2131231867, 2131231868, activity.getResources().getString(2132017758)),
+                new AspectRatio(10, 16, 2131231860, 2131231861, "A4"), new AspectRatio(6, 8, 2131231862, 2131231863, "A5")});
+        itemList = list;
+        // The first entry starts as the chosen one, matching selectedPosition 0.
+        data = (AspectRatio) list.get(0);
+    }
+
+    /**
+     * Tool tabs (type 10). The activity goes in `owner` because onCreateViewHolder inflates
+     * through it and bind reads colors from it.
+     */
+    public MultiViewTypeAdapter(EditorActivity activity, ArrayList tools) {
+        type = 10;
+        new ArrayList<>();
+        selectedPosition = 0;
+        data = tools;
+        owner = activity;
+    }
+
+    /**
+     * Prompt list (type 3). The listener is cast to EditorActivity, so any other
+     * PromptSelectListener throws ClassCastException here. `owner` stays unset until
+     * onCreateViewHolder stores the parent's context.
+     */
+    public MultiViewTypeAdapter(List prompts, PromptSelectListener listener) {
+        type = 3;
+        selectedPosition = 0;
+        itemList = prompts;
+        data = (EditorActivity) listener;
+    }
+
+    /**
+     * Each count reads the same field that bind reads for that type, so both must change together.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (type) {
+            case 0:
+                return ((List) itemList).size();
+            case 1:
+                return ((ArrayList) itemList).size();
+            case 2:
+                return ((List) itemList).size();
+            case 3:
+                return ((List) itemList).size();
+            case 4:
+                return ((ArrayList) data).size();
+            case 5:
+                return ((List) itemList).size();
+            case 6:
+                // Type 6 counts only the images of the album at selectedPosition. An index outside
+                // the album list throws IndexOutOfBoundsException. Changing the album changes the
+                // count, so the whole list must be refreshed, not single rows.
+                return ((AlbumNewModel) ((ArrayList) data).get(selectedPosition)).getImageModels().size();
+            case 7:
+                return ((ArrayList) itemList).size();
+            case 8:
+                return ((List) itemList).size();
+            case 9:
+                return ((LanguageModel[]) data).length;
+            case 10:
+                return ((ArrayList) data).size();
+            case 11:
+                return ((Integer[]) data).length;
+            case 12:
+                return ((ArrayList) data).size();
+            case 13:
+                // Type 13 counts bitmaps in `owner`, not in `data`.
+                return ((ArrayList) owner).size();
+            default:
+                return ((ArrayList) itemList).size();
+        }
+    }
+
+    /**
+     * Holders are recycled. Where a view differs between selected and unselected rows, both paths
+     * below set it, so a reused holder does not keep the previous row's look.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        switch (this.type) {
+            case 0:
+                {
+                    // `owner` was set to the parent's context in onCreateViewHolder, and Glide
+                    // loads with it.
+                    DemoImageViewHolder holder = (DemoImageViewHolder) viewHolder;
+                    ((RequestBuilder) Glide.with((Context) this.owner)
+                            .load(((DemoImagesModel) ((List) itemList).get(i)).getImage()).e()).into(holder.image);
+                    int selected = this.selectedPosition;
+                    ImageView unselectedIcon = holder.unselectedIcon;
+                    ImageView selectedIcon = holder.selectedIcon;
+                    View container = holder.container;
+                    // Selection follows position. After moving selectedPosition, the old and new
+                    // rows must be rebound to redraw.
+                    if (selected == i) {
+                        selectedIcon.setVisibility(0);
+                        unselectedIcon.setVisibility(8);
+                        container.setBackgroundResource(2131231598);
+                    } else {
+                        selectedIcon.setVisibility(8);
+                        unselectedIcon.setVisibility(0);
+                        container.setBackground(null);
+                    }
+                    // The listener captures the position at bind time. A new one is made on every
+                    // bind, so it matches the current row.
+                    container.setOnClickListener(new DemoImageClickListener(this, i));
+                    return;
+                }
+            case 1:
+                {
+                    GalleryAlbumViewHolder holder = (GalleryAlbumViewHolder) viewHolder;
+                    RequestManager requestManager = Glide.with((Context) this.owner);
+                    ArrayList albums = (ArrayList) itemList;
+                    ((RequestBuilder) requestManager.load(((GalleryAlbumItemModel) albums.get(i)).getFilePath()).e())
+                            .into(holder.image);
+                    String title = ((GalleryAlbumItemModel) albums.get(i)).getTitle();
+                    holder.title.setText(title);
+                    View frame = holder.frame;
+                    frame.setVisibility(8);
+                    holder.unselectedIcon.setVisibility(8);
+                    frame.setVisibility(0);
+                    GalleryAlbumClickListener listener = new GalleryAlbumClickListener(this, i);
+                    holder.container.setOnClickListener(listener);
+                    return;
+                }
+            case 2:
+                {
+                    ImageViewHolder holder = (ImageViewHolder) viewHolder;
+                    ((RequestBuilder) Glide.with((Context) this.owner)
+                            .load(((AIFaceModel) ((List) itemList).get(i)).getImageUrl()).e()).into(holder.image);
+                    FaceSwapClickListener listener = new FaceSwapClickListener(this, i);
+                    holder.frame.setOnClickListener(listener);
+                    return;
+                }
+            case 3:
+                {
+                    PromptViewHolder holder = (PromptViewHolder) viewHolder;
+                    ((RequestBuilder) Glide.with((Context) this.owner)
+                            .load(((AIPromptModel) ((List) itemList).get(i)).getPreviewUrl()).e()).into(holder.preview);
+                    // Prompt text and preview are read from the same AIPromptModel by index.
+                    String prompt = ((AIPromptModel) ((List) itemList).get(i)).getPrompt();
+                    holder.prompt.setText(prompt);
+                    PromptClickListener listener = new PromptClickListener(this, i);
+                    holder.container.setOnClickListener(listener);
+                    return;
+                }
+            case 4:
+                {
+                    AiToolViewHolder holder = (AiToolViewHolder) viewHolder;
+                    Resources resources = ((Context) this.owner).getResources();
+                    ArrayList tools = (ArrayList) this.data;
+                    Drawable drawable = resources.getDrawable(((AIToolModel) tools.get(i)).getImage());
+                    holder.icon.setImageDrawable(drawable);
+                    String title = ((AIToolModel) tools.get(i)).getTitle();
+                    holder.title.setText(title);
+                    // The badge is shown on every tool row.
+                    holder.badge.setVisibility(0);
+                    AiToolClickListener listener = new AiToolClickListener(this, i);
+                    holder.container.setOnClickListener(listener);
+                    return;
+                }
+            case 5:
+                {
+                    // No click listener is set here. The holder got the adapter in its
+                    // constructor.
+                    RatioViewHolder holder = (RatioViewHolder) viewHolder;
+                    AspectRatio ratio = (AspectRatio) ((List) itemList).get(i);
+                    // A selected row uses the selected icon and an accent color resource. An
+                    // unselected row uses the plain icon, with a text color chosen by dark mode.
+                    if (i == this.selectedPosition) {
+                        holder.icon.setImageResource(ratio.selectedIconRes);
+                        String label = ratio.label;
+                        TextView labelView = holder.label;
+                        labelView.setText(label);
+                        labelView.setTextColor(holder.itemView.getContext().getColor(2131099738));
+                    } else {
+                        holder.icon.setImageResource(ratio.iconRes);
+                        String label = ratio.label;
+                        TextView labelView = holder.label;
+                        labelView.setText(label);
+                        if (AppConfig.darkMode) {
+                            labelView.setTextColor(Color.parseColor("#CACACA"));
+                        } else {
+                            labelView.setTextColor(Color.parseColor("#333333"));
+                        }
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    SelectionViewHolder holder = (SelectionViewHolder) viewHolder;
+                    // Rows are the images of the album picked by selectedPosition, not the album
+                    // list itself.
+                    CollageImageModel model = (CollageImageModel) ((AlbumNewModel) ((ArrayList) this.data)
+                            .get(this.selectedPosition)).getImageModels().get(i);
+                    // The count badge shows only for a positive count. Zero or less hides it.
+                    if (model.getNo_selected() > 0) {
+                        holder.countText.setVisibility(0);
+                        // The int is turned into a String first, because TextView.setText(int)
+                        // would read it as a string resource id.
+                        String s = "" + model.getNo_selected();
+                        holder.countText.setText(s);
+                    } else {
+                        holder.countText.setVisibility(8);
+                    }
+                    ((RequestBuilder) Glide.with((Context) this.owner).load(model.getImage_path()).e()).into(holder.image);
+                    boolean selected = model.isSelected();
+                    ImageView unselectedIcon = holder.unselectedIcon;
+                    ImageView selectedIcon = holder.selectedIcon;
+                    View container = holder.container;
+                    // Selection shows only as the container background. Both icons are hidden in
+                    // either state.
+                    if (selected) {
+                        selectedIcon.setVisibility(8);
+                        unselectedIcon.setVisibility(8);
+                        container.setBackgroundResource(2131231598);
+                    } else {
+                        selectedIcon.setVisibility(8);
+                        unselectedIcon.setVisibility(8);
+                        container.setBackground(null);
+                    }
+                    // The listener gets the model and holder so a click can change them in place.
+                    container.setOnClickListener(new GalleryImageClickListener(this, model, holder, i));
+                    return;
+                }
+            case 7:
+                {
+                    ColorViewHolder holder = (ColorViewHolder) viewHolder;
+                    int selected = this.selectedPosition;
+                    Context context = (Context) this.owner;
+                    // Only the border color of the swatch changes with selection. The ring shows
+                    // only on the selected row.
+                    if (selected == i) {
+                        holder.selectionRing.setVisibility(0);
+                        int color = context.getResources().getColor(2131100649);
+                        holder.rightCorner.setBorderColor(color);
+                    } else {
+                        holder.selectionRing.setVisibility(8);
+                        int color = context.getResources().getColor(2131100644);
+                        holder.rightCorner.setBorderColor(color);
+                    }
+                    holder.rightCorner.setVisibility(0);
+                    holder.topCorner.setVisibility(8);
+                    ColorItem colorItem = (ColorItem) ((ArrayList) itemList).get(i);
+                    View box = holder.box;
+                    ImageView box1 = holder.box1;
+                    RoundedFrameLayout rightCorner = holder.rightCorner;
+                    // Row 0 hides every swatch view. Rows 51 and 76 also show `box`, and all other
+                    // rows show the color alone. These are fixed indexes, so adding or removing
+                    // colors earlier in the list moves the extra view onto other colors.
+                    if (i == 0) {
+                        rightCorner.setVisibility(8);
+                        box1.setVisibility(8);
+                        box.setVisibility(8);
+                    } else if (i != 51 && i != 76) {
+                        box.setVisibility(8);
+                        rightCorner.setVisibility(0);
+                        rightCorner.setClippedBackgroundColor(colorItem.color);
+                        box1.setImageResource(0);
+                    } else {
+                        rightCorner.setClippedBackgroundColor(colorItem.color);
+                        box1.setImageResource(0);
+                        box.setVisibility(0);
+                        rightCorner.setVisibility(0);
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    ItemSelectViewHolder holder = (ItemSelectViewHolder) viewHolder;
+                    LabeledSizeParams params = (LabeledSizeParams) ((List) itemList).get(i);
+                    // The chosen chip gets white text (-1 is 0xFFFFFFFF) and the other chips get
+                    // black (-16777216 is 0xFF000000).
+                    if (i == this.selectedPosition) {
+                        holder.label.setText(params.label);
+                        holder.background.setBackgroundResource(2131232994);
+                        holder.label.setTextColor(-1);
+                    } else {
+                        holder.label.setText(params.label);
+                        holder.background.setBackgroundResource(2131232993);
+                        holder.label.setTextColor(-16777216);
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
+                    TextView title = holder.title;
+                    LanguageModel[] languages = (LanguageModel[]) this.data;
+                    title.setText(languages[i].getTitle());
+                    Context context = (Context) this.owner;
+                    // The stored language code is fetched on every bind and compared with each
+                    // row's code, ignoring case.
+                    String languageCode = AppUtils.getLanguageCode(context);
+                    boolean equalsIgnoreCase = languages[i].getCode().equalsIgnoreCase(languageCode);
+                    ImageView checkIcon = holder.checkIcon;
+                    if (equalsIgnoreCase) {
+                        checkIcon.setVisibility(0);
+                        int color = context.getResources().getColor(2131099734);
+                        holder.title.setTextColor(color);
+                    } else {
+                        checkIcon.setVisibility(8);
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    ToolCategoryViewHolder holder = (ToolCategoryViewHolder) viewHolder;
+                    int selected = this.selectedPosition;
+                    BaseActivity activity = (EditorActivity) this.owner;
+                    // Selection wins over dark mode. Title and icon tint always use the same color
+                    // resource.
+                    if (selected == i) {
+                        holder.title.setTextColor(activity.getResources().getColor(2131100322));
+                        int color = activity.getResources().getColor(2131100322);
+                        holder.icon.setColorFilter(color);
+                    } else if (AppConfig.darkMode) {
+                        holder.title.setTextColor(activity.getResources().getColor(2131099873));
+                        int color = activity.getResources().getColor(2131099873);
+                        holder.icon.setColorFilter(color);
+                    } else {
+                        holder.title.setTextColor(activity.getResources().getColor(2131099874));
+                        int color = activity.getResources().getColor(2131099874);
+                        holder.icon.setColorFilter(color);
+                    }
+                    // Text and icon are set after the colors, from the ToolItem at this position.
+                    ToolItem toolItem = (ToolItem) ((ArrayList) this.data).get(i);
+                    holder.title.setText(toolItem.title);
+                    holder.icon.setImageResource(toolItem.iconRes);
+                    return;
+                }
+            case 11:
+                {
+                    RoundedPreviewHolder holder = (RoundedPreviewHolder) viewHolder;
+                    BaseActivity activity = (MirrorActivity) this.owner;
+                    RequestManager requestManager = Glide.with(activity);
+                    // Items are drawable resource ids, loaded through Glide as a Drawable.
+                    Integer integer = ((Integer[]) this.data)[i];
+                    RequestBuilder builder = requestManager.as(Drawable.class);
+                    ((RequestBuilder) builder.y(builder.E(integer)).e()).into(holder.image);
+                    int selected = this.selectedPosition;
+                    RoundedFrameLayout outerFrame = holder.outerFrame;
+                    RoundedFrameLayout innerFrame = holder.innerFrame;
+                    RoundedFrameLayout frame = holder.frame;
+                    // All three frames get the border color, though only `frame` stays visible
+                    // below.
+                    if (selected == i) {
+                        frame.setBorderColor(activity.getResources().getColor(2131100322));
+                        innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                        outerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                    } else {
+                        frame.setBorderColor(activity.getResources().getColor(2131100644));
+                        innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                        outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                    }
+                    outerFrame.setVisibility(8);
+                    innerFrame.setVisibility(8);
+                    frame.setVisibility(0);
+                    holder.labelView.setVisibility(8);
+                    holder.iconView.setVisibility(8);
+                    ImageView image = holder.image;
+                    // Padding is cleared and FIT_XY stretches the preview to fill the frame,
+                    // whatever its aspect ratio.
+                    image.setPadding(0, 0, 0, 0);
+                    image.setScaleType(ImageView.ScaleType.FIT_XY);
+                    return;
+                }
+            case 12:
+                {
+                    // This has the same frame and padding handling as type 11, but the image comes
+                    // from the PrismaModel URL.
+                    PrismaItemHolder holder = (PrismaItemHolder) viewHolder;
+                    BaseActivity activity = (PrismaActivity) this.owner;
+                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.data).get(i)).getUrl()).e())
+                            .into(holder.image);
+                    int selected = this.selectedPosition;
+                    RoundedFrameLayout outerFrame = holder.outerFrame;
+                    RoundedFrameLayout innerFrame = holder.innerFrame;
+                    RoundedFrameLayout frame = holder.frame;
+                    if (selected == i) {
+                        frame.setBorderColor(activity.getResources().getColor(2131100322));
+                        innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                        outerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                    } else {
+                        frame.setBorderColor(activity.getResources().getColor(2131100644));
+                        innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                        outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                    }
+                    outerFrame.setVisibility(8);
+                    innerFrame.setVisibility(8);
+                    frame.setVisibility(0);
+                    holder.labelView.setVisibility(8);
+                    holder.iconView.setVisibility(8);
+                    ImageView image = holder.image;
+                    image.setPadding(0, 0, 0, 0);
+                    image.setScaleType(ImageView.ScaleType.FIT_XY);
+                    return;
+                }
+            case 13:
+                {
+                    CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+                    // Row 0 shows the placeholder instead of a bitmap, so element 0 of the bitmap
+                    // list is never read.
+                    if (i == 0) {
+                        holder.thumbnail.setVisibility(8);
+                        holder.placeholder.setVisibility(0);
+                    } else {
+                        holder.thumbnail.setVisibility(0);
+                        holder.placeholder.setVisibility(8);
+                        Bitmap bitmap = (Bitmap) ((ArrayList) this.owner).get(i);
+                        holder.thumbnail.setImageBitmap(bitmap);
+                    }
+                    if (AppConfig.darkMode) {
+                        holder.background.setBackgroundColor(Color.parseColor("#35383f"));
+                    } else {
+                        holder.background.setBackgroundColor(Color.parseColor("#F0F0F0"));
+                    }
+                    int selected = this.selectedPosition;
+                    // `data` must be the CatViewpagerActivity for this type, because colors are
+                    // read from it.
+                    Context activity = (CatViewpagerActivity) this.data;
+                    // Row 0 never gets the selected border, even when selectedPosition is 0.
+                    if (selected == i && i != 0) {
+                        holder.thumbnail.setBorderColor(activity.getColor(2131100322));
+                    } else {
+                        holder.thumbnail.setBorderColor(activity.getColor(2131100644));
+                    }
+                    holder.itemView.setOnClickListener(new CategoryTabClickListener(this, i, holder));
+                    return;
+                }
+            default:
+                {
+                    SketchMenuViewHolder holder = (SketchMenuViewHolder) viewHolder;
+                    ArrayList items = (ArrayList) itemList;
+                    // The item is appended to an asset path. If no bitmap loads from it, the same
+                    // item is cast to Integer and loaded as a drawable id, so items must be
+                    // Integers or that path throws ClassCastException.
+                    String path = "/splash/" + items.get(i);
+                    BaseActivity activity = (SketchActivity) this.owner;
+                    Bitmap bitmap = AppUtils.loadAssetBitmap(activity, path);
+                    if (bitmap == null) {
+                        RequestManager requestManager = Glide.with(activity);
+                        Integer integer = (Integer) items.get(i);
+                        RequestBuilder builder = requestManager.as(Drawable.class);
+                        ((RequestBuilder) builder.y(builder.E(integer)).e()).into(holder.image);
+                        // The progress view is hidden on both load paths.
+                        holder.progressView.setVisibility(8);
+                    } else {
+                        holder.image.setImageBitmap(bitmap);
+                        holder.progressView.setVisibility(8);
+                    }
+                    // Only the border color marks the chosen entry.
+                    if (this.selectedPosition == i) {
+                        holder.border.setBorderColor(activity.getResources().getColor(2131100322));
+                    } else {
+                        holder.border.setBorderColor(activity.getResources().getColor(2131100644));
+                    }
+                    if (i == 0) {
+                        holder.progressView.setVisibility(8);
+                    }
+                    holder.iconView.setVisibility(8);
+                    holder.labelView.setVisibility(8);
+                    holder.frameView.setVisibility(8);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * The view type argument is not used. The layout depends only on `type`, so every row of one
+     * adapter shares a layout.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        switch (this.type) {
+            case 0:
+                {
+                    // This replaces whatever `owner` held with the parent's context, and bind uses
+                    // it for Glide.
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    DemoImageViewHolder holder = new DemoImageViewHolder(view);
+                    holder.image = (ImageView) view.findViewById(2131361943);
+                    holder.selectedIcon = (ImageView) view.findViewById(2131363907);
+                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
+                    TextView titleView = (TextView) view.findViewById(2131361945);
+                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 1:
+                {
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    GalleryAlbumViewHolder holder = new GalleryAlbumViewHolder(view);
+                    holder.image = (ImageView) view.findViewById(2131361943);
+                    ImageView selectedIconView = (ImageView) view.findViewById(2131363907);
+                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
+                    holder.title = (TextView) view.findViewById(2131361945);
+                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    holder.frame = (FrameLayout) view.findViewById(2131361947);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 2:
+                {
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558516, viewGroup, false);
+                    ImageViewHolder holder = new ImageViewHolder(view);
+                    holder.image = (ImageView) view.findViewById(2131362439);
+                    holder.frame = (RoundedFrameLayout) view.findViewById(2131362438);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 3:
+                {
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558519, viewGroup, false);
+                    PromptViewHolder holder = new PromptViewHolder(view);
+                    holder.preview = (ImageView) view.findViewById(2131363608);
+                    holder.prompt = (TextView) view.findViewById(2131363610);
+                    holder.container = (RoundedFrameLayout) view.findViewById(2131363606);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 4:
+                {
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558831, viewGroup, false);
+                    AiToolViewHolder holder = new AiToolViewHolder(view);
+                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    holder.icon = (ImageView) view.findViewById(2131361943);
+                    holder.badge = (FrameLayout) view.findViewById(2131361946);
+                    holder.title = (TextView) view.findViewById(2131361945);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 5:
+                // These holders receive the adapter itself, so they can reach its fields.
+                return new RatioViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558839, viewGroup, false));
+            case 6:
+                {
+                    owner = viewGroup.getContext();
+                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    SelectionViewHolder holder = new SelectionViewHolder(view);
+                    holder.image = (ImageView) view.findViewById(2131361943);
+                    holder.countText = (TextView) view.findViewById(2131364112);
+                    holder.selectedIcon = (ImageView) view.findViewById(2131363907);
+                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
+                    TextView titleView = (TextView) view.findViewById(2131361945);
+                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    view.setTag(view);
+                    return holder;
+                }
+            case 7:
+                return new ColorViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558837, viewGroup, false));
+            case 8:
+                return new ItemSelectViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558835, viewGroup, false));
+            case 9:
+                {
+                    // `owner` is not set here, so type 9 relies on the constructor that stores the
+                    // Context.
+                    View view = InflaterUtil.inflate(viewGroup, 2131558849, viewGroup, false);
+                    return new LanguageViewHolder(this, view);
+                }
+            case 10:
+                {
+                    // `owner` must already hold an EditorActivity. Types 11 and 12 likewise need
+                    // MirrorActivity and PrismaActivity, and a wrong or null `owner` fails at the
+                    // cast or in LayoutInflater.from.
+                    View view = LayoutInflater.from((EditorActivity) owner).inflate(2131558868, viewGroup, false);
+                    return new ToolCategoryViewHolder(this, view);
+                }
+            case 11:
+                {
+                    View view = LayoutInflater.from((MirrorActivity) owner).inflate(2131558856, viewGroup, false);
+                    return new RoundedPreviewHolder(this, view);
+                }
+            case 12:
+                {
+                    View view = LayoutInflater.from((PrismaActivity) owner).inflate(2131558856, viewGroup, false);
+                    return new PrismaItemHolder(this, view);
+                }
+            case 13:
+                {
+                    // `owner` is not overwritten here, because for type 13 it holds the bitmap
+                    // list that the count and bind read.
+                    View view = InflaterUtil.inflate(viewGroup, 2131558825, viewGroup, false);
+                    CategoryViewHolder holder = new CategoryViewHolder(view);
+                    holder.background = (ImageView) view.findViewById(2131361922);
+                    holder.thumbnail = (RoundedImageView) view.findViewById(2131362607);
+                    holder.placeholder = (RoundedFrameLayout) view.findViewById(2131363777);
+                    return holder;
+                }
+            default:
+                return new SketchMenuViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558840, viewGroup, false));
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package campaigns
+
+import activityresult.ResultCallback
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import appevents.EventTracker
+import billing.AcknowledgeListener
+import billing.BillingResponse
+import billing.PurchasesUpdateListener
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.abt.component.AbtRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import components.Factory
+import core.AdRevenueTracker
+import crashguard.CrashGuard
+import events.Event
+import extractors.ContainerExtractor
+import flow.ValueConsumer
+import id3.FrameFilter
+import insets.InsetsListener
+import insets.WindowInsetsData
+import playback.PlaybackHook
+import playercore.PlayerHook
+import registry.Dependencies
+import ads2.AdFormat
+import streams.Transformer
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+
+/**
+ * Only some methods branch on kind, and the rest behave the same for every instance.
+ */
+class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, AcknowledgeListener, PurchasesUpdateListener,
+    ResultCallback<Any?>, InsetsListener, OnCompleteListener<Any?>, Transformer<Any?, Any?>,
+    PlaybackHook, FrameFilter, com.facebook.internal.m_2,
+    Factory<Any?>, MaxAdRevenueListener, PlayerHook {
+
+    /**
+     * The source argument is ignored, and only kind is kept.
+     */
+    constructor(source: Any?, kind: Int) : this(kind)
+
+
+    /**
+     * Kind 21 builds the installations component, and every other kind builds the ABT component.
+     */
+    override fun create(dependencies: Dependencies): Any? {
+        when (kind) {
+            21 -> {
+                return FirebaseInstallationsRegistrar.a(dependencies)
+            }
+
+            else -> {
+                return AbtRegistrar.a(dependencies)
+            }
+        }
+    }
+
+    override fun accept(throwable: Any?) {
+        w1_2.y("Impressions store read fail: " + (throwable as Throwable).message)
+    }
+
+    /**
+     * This is only a cast. Any input that is not a ByteArray throws ClassCastException.
+     */
+    override fun apply(bytes: Any?): Any? {
+        return bytes as ByteArray
+    }
+
+    /**
+     * A true argument turns the tracker on and false turns it off. Both are skipped once
+     * CrashGuard has marked the tracker class as crashing, and any throwable is passed to
+     * CrashGuard instead of escaping.
+     */
+    override fun b(isSilent: Boolean) {
+        if (isSilent) {
+            if (!CrashGuard.isCrashing(EventTracker::class.java)) {
+                try {
+                    EventTracker.enabled.set(true)
+                } catch (th: Throwable) {
+                    CrashGuard.handleThrowable(EventTracker::class.java, th)
+                }
+
+            }
+        } else {
+            if (!CrashGuard.isCrashing(EventTracker::class.java)) {
+                try {
+                    EventTracker.enabled.set(false)
+                } catch (th: Throwable) {
+                    CrashGuard.handleThrowable(EventTracker::class.java, th)
+                }
+
+            }
+        }
+    }
+
+    override fun onEvent(event: Event) {
+    }
+
+    // Loads an optional extractor by reflection.
+    @Throws(
+        ClassNotFoundException::class,
+        IllegalAccessException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    /**
+     * Kind 18 returns null when the FLAC library reports it is unavailable, and its constructor
+     * takes one int argument. Other kinds return the no-argument MIDI constructor, and a missing
+     * class throws ClassNotFoundException.
+     */
+    fun getExtractorConstructor(): Constructor<*>? {
+        return when (kind) {
+            18 -> if (Boolean.TRUE == Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
+                    .getMethod("isAvailable").invoke(null)
+            ) Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor")
+                .asSubclass(ContainerExtractor::class.java).getConstructor(
+                    Integer.TYPE
+                ) else null
+
+            else -> Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
+                .asSubclass(ContainerExtractor::class.java).getConstructor()
+        }
+    }
+
+    // Accepts COMM and MLLT frames; for major version 2 the first three letters suffice.
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
+        // In ASCII 67,79,77,77 is "COMM" and 77,76,76,84 is "MLLT". Under version 2 the fourth id
+        // is ignored, so "COMx" passes.
+        return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2) || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2)
+    }
+
+    override fun onAcknowledged(result: BillingResponse) {
+        when (kind) {
+            1 -> {
+                Log.d("Billing", "Acknowledged: " + result.responseCode)
+            }
+
+            else -> {
+                Log.d("Billing", "Acknowledged subscription: " + result.responseCode)
+            }
+        }
+    }
+
+    override fun onActivityResult(isPro: Any?) {
+    }
+
+    override fun onAdRevenuePaid(maxAd: MaxAd) {
+        // No context is passed to the revenue logger here.
+        AdRevenueTracker.logMaxRevenue(null, maxAd, AdFormat.BANNER)
+    }
+
+    override fun onComplete(result: Task<Any?>) {
+    }
+
+    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Any?>?) {
+        when (kind) {
+            2 -> {
+            }
+
+            6 -> {
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    override fun onApplyInsets(v: View, i: WindowInsetsData): WindowInsetsData {
+        when (kind) {
+            5 -> {
+                // Kind 5 moves only the bottom inset into the bottom margin and returns CONSUMED,
+                // so the insets stop at this view.
+                val systemBars = i.impl.getInsets(7)
+                val marginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
+                marginLayoutParams.bottomMargin = systemBars.bottom
+                v.layoutParams = marginLayoutParams
+                return WindowInsetsData.CONSUMED
+            }
+
+            else -> {
+                // Every other kind pads all four sides and passes the original insets on
+                // unchanged.
+                val systemBars = i.impl.getInsets(7)
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+                return i
+            }
+        }
+    }
+
+    override fun release() {
+    }
+
+}

@@ -1,0 +1,1496 @@
+package com.caltetix.photo.editor.activities
+
+import actions.ActionRunnable
+import app.adapters.BackgroundOption
+import adapters.BackgroundViewAdapter
+import app.adapters.CollageToolItem
+import app.adapters.FilterAdapter
+import adapters.GradientItem
+import adapters.LayoutAdapter
+import app.adapters.OnBitmapSelectedListener
+import adapters.OnFilterSelectedListener
+import adapters.RatioAdapter
+import app.adapters.StickerCategoryAdapter
+import app.adapters.StickerPagerAdapter
+import app.adapters.ToolOption
+import app.adapters.ToolOptionAdapter
+import android.animation.ObjectAnimator
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.provider.MediaStore
+import android.util.TypedValue
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import backgrounds.DefaultGradientHandler
+import app.editor.fragments.BitmapCallback
+import com.caltetix.photo.editor.adapters.RecyclerTabLayout
+import com.caltetix.photo.editor.newcollage.PuzzleView
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.play_billing.h1_2
+import common.StateHolder
+import data.StickerCategory
+import data.StickerRepository
+import app.bridge3.DelegatingCallback
+import dispatch.FilterDownloadCallback
+import app.download.AssetDownloadTask
+import app.download.StickerDownloadTask
+import editing.EditIconEvent
+import gestures.ZoomIconEvent
+import gradients.GradientClickHandler
+import ads.webview.FilterSession
+import helpers.ListHelper
+import iconevents.DeleteIconEvent
+import imaging.ImageUtils
+import indexing.PieceIndexChangeListener
+import java.util.Arrays
+import java.util.Scanner
+import keyboard.KeyboardHeightProvider
+import layouts.LayoutProvider
+import listeners.BaseActivity
+import app.listeners.CollageAsyncTask
+import app.listeners.CollageHideClickListener
+import app.listeners.CollageMakerBackClickListener
+import app.listeners.CollageMakerCallback
+import app.listeners.CollageMakerCallbackForwarder
+import app.listeners.CollageMakerDismissClickListener
+import app.listeners.CollageMakerImageLoader
+import app.listeners.CollageMakerResetClickListener
+import app.listeners.CollageMakerRunnable
+import app.listeners.CollageMakerStartClickListener
+import app.listeners.CollageMakerTextClickListener
+import app.listeners.CollageOptionsClickListener
+import app.listeners.CollageSeekBarListener
+import app.listeners.CollageToolbarClickListener
+import listeners.ConfirmClickListener
+import app.listeners.DispatchRunnable
+import listeners.ExitDialogClickListener
+import app.listeners.NotchHeightListener
+import app.listeners.PagerPageChangeListener
+import logging.LogHelper
+import app.sticker.FontSpec
+import models.RatioItem
+import app.sticker.TextSticker
+import nativeads.NativeAdLoader
+import observers.GlobalLayoutCallback
+import org.wysaid.nativePort.CGEImageHandler
+import org.wysaid.nativePort.CGENativeLibrary
+import pieces.PieceUnselectedListener
+import app.premium.PremiumManager
+import puzzle.PieceBitmapEntry
+import puzzle.PuzzleLayout
+import puzzle.PuzzlePiece
+import app.touch.IndexCallback
+import app.touch.SelectionCallback
+import shared.AppState
+import shared.FlipIconEvent
+import stickerview.DrawableSticker
+import stickerview.StickerIcon
+import app.gallery.MultiModeTask
+import text.StringHelper
+import app.tools.ToolType
+import touch.RootTouchListener
+import app.editor.tools.AppUtils
+import app.editor.tools.LoadingDialog
+import app.editor.tools.Ratio
+
+class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilterSelectedListener,
+    BitmapCallback, SelectionCallback, IndexCallback {
+
+    lateinit var ratio: Ratio
+    lateinit var backgroundOption: BackgroundOption
+    lateinit var rvLayouts: RecyclerView
+    var currentTool: ToolType? = null
+    lateinit var rvRatios: RecyclerView
+    lateinit var rvFilterList: RecyclerView
+    lateinit var filterPanel: ConstraintLayout
+    lateinit var rvFilterOther: RecyclerView
+    lateinit var blurPanel: ConstraintLayout
+    lateinit var rvColors: RecyclerView
+    lateinit var imgBackgroundAction: ImageView
+    lateinit var rvPatterns: RecyclerView
+    lateinit var blurSeekBar: SeekBar
+    lateinit var topBar: ConstraintLayout
+    var croppedBackground: Bitmap? = null
+    lateinit var seekBarRadian: SeekBar
+    var backgroundBitmap: Bitmap? = null
+    lateinit var seekBarPadding: SeekBar
+    lateinit var tvImageTab: TextView
+    lateinit var tvColorTab: TextView
+    lateinit var tvPatternTab: TextView
+    var stateHolder: StateHolder? = null
+    lateinit var tvBorderTab: TextView
+    var backgroundAdapter: BackgroundViewAdapter? = null
+    lateinit var tvLayoutTab: TextView
+    lateinit var imageBackgroundLayout: LinearLayout
+    lateinit var tvRatioTab: TextView
+    lateinit var filterIntensitySeekBar: SeekBar
+    lateinit var puzzleContainer: ConstraintLayout
+    lateinit var imgPremium: ImageView
+    lateinit var bannerContainer: FrameLayout
+    lateinit var stickerCategories: ArrayList<StickerCategory>
+    lateinit var filterAdapter: FilterAdapter
+    lateinit var imagePaths: ArrayList<String>
+    lateinit var rvTools: RecyclerView
+    /**
+     * Restored along with savedPiecePadding when the layout panel is closed with back.
+     */
+    var savedPieceRadian: Float = 0.0f
+    var exitDialog: Dialog? = null
+    var filterConfig: String? = null
+    var pieceFilterConfig: String? = null
+    var defaultFilterConfig: String? = null
+    lateinit var stickerPager: ViewPager
+    var stickerPagerAdapter: StickerPagerAdapter? = null
+    lateinit var layoutAdapter: LayoutAdapter
+    var savedPiecePadding: Float = 0.0f
+    lateinit var imgAddSticker: ImageView
+    var puzzleLayout: PuzzleLayout? = null
+    lateinit var toggleOpenButton: ImageView
+    lateinit var puzzleView: PuzzleView
+    lateinit var toggleClosedButton: ImageView
+    lateinit var blurSeekBarLayout: LinearLayout
+    lateinit var rvFilters: RecyclerView
+    var selectedPiece: PuzzlePiece? = null
+    lateinit var rvPieceTools: RecyclerView
+    var secondPiece: PuzzlePiece? = null
+    lateinit var pieceToolsPanel: RelativeLayout
+    lateinit var stickerAlphaSeekBar: SeekBar
+    lateinit var stickerPanel: ConstraintLayout
+    lateinit var stickerTabLayout: RecyclerTabLayout
+    lateinit var stickerOptionsLayout: ConstraintLayout
+    lateinit var textPanel: ConstraintLayout
+    lateinit var pieceOptionsLayout: LinearLayout
+    lateinit var stickerPickerLayout: LinearLayout
+    lateinit var imgConfirm: ImageView
+    var defaultGradientItem: GradientItem? = null
+    lateinit var borderLayout: LinearLayout
+    lateinit var tvAddText: TextView
+    lateinit var keyboardHeightProvider: KeyboardHeightProvider
+    lateinit var textEditLayout: RelativeLayout
+    lateinit var loadingOverlay: RelativeLayout
+    lateinit var loadingDialog: LoadingDialog
+    lateinit var backgroundPanel: ConstraintLayout
+    lateinit var rootLayout: ConstraintLayout
+    lateinit var layoutPanel: ConstraintLayout
+    lateinit var headerLayout: ConstraintLayout
+
+    var isPieceFilterMode: Boolean = false
+    /**
+     * Range 0..100, scaled to 0.0..1.0 in applyFilter.
+     */
+    var filterIntensity: Int = 100
+    var screenWidth: Int = 0
+    val gradientItems: ArrayList<GradientItem> = ArrayList()
+    /**
+     * Sticker baseline compared with puzzleView.stickers on back; see the sticker and text
+     * branches there.
+     */
+    val savedStickers: ArrayList<Any?> = ArrayList()
+    val filterNames: ArrayList<String> = ArrayList()
+    var hidePremium: Boolean = false
+    /**
+     * Kept index-aligned with puzzleView.puzzlePieces. Each entry holds the drawable shown and, as
+     * originalDrawable, the unfiltered source. Filters re-run from originalDrawable, so repeated
+     * filters do not stack.
+     */
+    val pieceBitmaps: ArrayList<PieceBitmapEntry> = ArrayList()
+    val loadImageCallback: CollageMakerImageLoader = CollageMakerImageLoader(this)
+    var exitDialogShown: Boolean = false
+    val borderSeekBarListener: CollageSeekBarListener = CollageSeekBarListener(this, 2)
+    val pendingItems: ArrayList<Any?> = ArrayList()
+    val stickerListener: CollageMakerCallback = CollageMakerCallback(this)
+
+    // Main tool bar entries
+    val toolsAdapter: ToolOptionAdapter = ToolOptionAdapter(0).also { adapter ->
+        val list = ArrayList<ToolOption>()
+        adapter.items = list
+        adapter.listener = this
+        list.add(ToolOption("Layout", 2131232045, ToolType.LAYOUT))
+        list.add(ToolOption("Border", 2131232026, ToolType.BORDER))
+        list.add(ToolOption("Ratio", 2131232834, ToolType.RATIO))
+        list.add(ToolOption("Sticker", 2131232849, ToolType.STICKER))
+        list.add(ToolOption("Text", 2131232850, ToolType.TEXT))
+        list.add(ToolOption("Bg", 2131232808, ToolType.BACKGROUND))
+        list.add(ToolOption("Blur", 2131232806, ToolType.BLUR))
+    }
+
+    // Entries shown for a selected piece
+    val pieceToolsAdapter: ToolOptionAdapter = ToolOptionAdapter(1).also { adapter ->
+        val list = ArrayList<CollageToolItem>()
+        adapter.items = list
+        adapter.listener = this
+        list.add(CollageToolItem("Swap", 2131232044, ToolType.SWAP))
+        list.add(CollageToolItem("Replace", 2131232835, ToolType.REPLACE))
+        list.add(CollageToolItem("Delete", 2131232811, ToolType.DELETE))
+        list.add(CollageToolItem("Rotate", 2131232838, ToolType.ROTATE))
+        list.add(CollageToolItem("Rotate", 2131232837, ToolType.ROTATELEFT))
+        list.add(CollageToolItem("Zoom out", 2131232855, ToolType.ZOOMIN))
+        list.add(CollageToolItem("Zoom in", 2131232854, ToolType.ZOOMOUT))
+        list.add(CollageToolItem("H Flip", 2131232818, ToolType.H_FLIP))
+        list.add(CollageToolItem("V Flip", 2131232819, ToolType.V_FLIP))
+        list.add(CollageToolItem("-10", 2131232837, ToolType.ROTATELEFT10))
+        list.add(CollageToolItem("+10", 2131232838, ToolType.ROTATE10))
+        list.add(CollageToolItem("Up", 2131232851, ToolType.UP))
+        list.add(CollageToolItem("Down", 2131232813, ToolType.DOWN))
+        list.add(CollageToolItem("Right", 2131232836, ToolType.RIGHT))
+        list.add(CollageToolItem("left", 2131232823, ToolType.LEFT))
+    }
+
+    /**
+     * -1 means no sticker category is waiting on a purchase.
+     */
+    var pendingStickerIndex: Int = -1
+    val toolbarClickListener: CollageToolbarClickListener = CollageToolbarClickListener(this)
+
+    companion object {
+        @JvmField
+        var rawResourceText: String? = null
+
+        // Closes the piece panel, brings back the main tools and top bar, and clears currentTool
+        // so back asks to exit again.
+        @JvmStatic
+        fun closePieceTools(activity: CollageMakerActivity) {
+            activity.slideDown(activity.pieceToolsPanel)
+            activity.pieceToolsPanel.visibility = View.GONE
+            activity.rvTools.visibility = View.VISIBLE
+            activity.slideUp(activity.rvTools)
+            activity.showTopBar()
+            activity.currentTool = null
+        }
+    }
+
+    override fun onPositionSelected(position: Int) {
+        // No action needed here.
+    }
+
+    /**
+     * Fills only while empty, so later calls keep the filtered entries. Both fields start as the
+     * same drawable, marking each piece as unfiltered.
+     */
+    fun initPieceBitmaps() {
+        val list = pieceBitmaps
+        if (list.isEmpty()) {
+            for (piece in puzzleView.puzzlePieces) {
+                val drawable: BitmapDrawable = (piece as PuzzlePiece).drawable
+                list.add(PieceBitmapEntry(drawable, drawable))
+            }
+        }
+    }
+
+    // Center-crops the bitmap to the ratio's aspect
+    fun cropToRatio(bitmap: Bitmap?, ratio: Ratio): Bitmap? {
+        val width = puzzleView.width
+        val height = puzzleView.height
+        if (width > 0 && height > 0) {
+            val source = bitmap!!
+            val targetRatio = ratio.ratio()
+            val f = source.width.toFloat() / source.height
+            var cropWidth = source.width
+            var cropHeight = source.height
+            var x = 0
+            val y: Int
+            if (f > targetRatio) {
+                cropWidth = Math.round(source.height * targetRatio)
+                x = (source.width - cropWidth) / 2
+                y = 0
+            } else {
+                cropHeight = Math.round(source.width / targetRatio)
+                y = (source.height - cropHeight) / 2
+            }
+            // Also kept in croppedBackground, so the last crop stays reachable after this returns.
+            croppedBackground = Bitmap.createBitmap(source, x, y, cropWidth, cropHeight)
+            return croppedBackground
+        }
+        return null
+    }
+
+    /**
+     * The loading dialog is shown before the task starts; completion is handed to ActionRunnable
+     * with this category. The URL is built from the category name.
+     */
+    fun downloadStickerCategory(category: StickerCategory) {
+        loadingDialog.show()
+        val urls = arrayOfNulls<String>(1)
+        val name = category.name
+        val task = StickerDownloadTask(this, name, ActionRunnable(27, this, category))
+        urls[0] = StringHelper.concat("https://cdn.example/assets/stickers/", name, ".zip")
+        task.execute(*urls)
+    }
+
+    /**
+     * Fits the collage inside both screen width and container height. Example: ratio() 0.5625 with
+     * container height 1600 gives width 900. On a 1080 wide screen that fits, giving 900x1600.
+     * Otherwise the width is capped at screen width and the height follows from the ratio.
+     */
+    fun applyRatio(ratio: Ratio) {
+        val defaultDisplay = windowManager.defaultDisplay
+        val point = Point()
+        defaultDisplay.getSize(point)
+        val height = puzzleContainer.height
+        val size: IntArray
+        if (ratio.height > ratio.width) {
+            val scaledWidth = (ratio.ratio() * height).toInt()
+            val x = point.x
+            size = if (scaledWidth < x) {
+                intArrayOf(scaledWidth, height)
+            } else {
+                intArrayOf(x, (x / ratio.ratio()).toInt())
+            }
+        } else {
+            val scaledHeight = (point.x / ratio.ratio()).toInt()
+            size = if (scaledHeight > height) {
+                intArrayOf((ratio.ratio() * height).toInt(), height)
+            } else {
+                intArrayOf(point.x, scaledHeight)
+            }
+        }
+        puzzleView.layoutParams = w1.e_2(size[0], size[1])
+        puzzleView.setAspectRatio(ratio)
+        // Only an image background (mode 2) is re-cropped, because a fixed bitmap would otherwise
+        // be stretched to the new aspect.
+        if (puzzleView.backgroundResourceMode == 2) {
+            try {
+                val bitmap = cropToRatio(backgroundBitmap, ratio)
+                puzzleView.background = BitmapDrawable(resources, bitmap)
+            } catch (e: Exception) {
+                throw RuntimeException(e)
+            }
+        }
+        // Copies the container's current constraints into a second set, cloning each entry.
+        // puzzleView is then re-pinned to puzzleContainer and applied, so the resized view stays
+        // centred in it.
+        val source = w1.n()
+        source.c(puzzleContainer)
+        val target = w1.n()
+        val constraints = target.c
+        constraints.clear()
+        for (key in source.c.keys) {
+            val constraint = source.c[key] as w1.i_2? ?: continue
+            constraints[key] = constraint.clone()
+        }
+        target.d(puzzleView.id, 4, puzzleContainer.id, 4)
+        target.d(puzzleView.id, 3, puzzleContainer.id, 3)
+        target.d(puzzleView.id, 7, puzzleContainer.id, 7)
+        target.d(puzzleView.id, 6, puzzleContainer.id, 6)
+        target.a(puzzleContainer)
+    }
+
+    /**
+     * Puts each entry's drawable back on its piece and returns the filter list to position 0 with
+     * the intensity bar hidden. Each piece gets a new BitmapDrawable with antialiasing and bitmap
+     * filtering on.
+     */
+    fun resetFilters() {
+        var i = 0
+        while (true) {
+            val list = pieceBitmaps
+            if (i >= list.size) {
+                break
+            }
+            val bitmap = list[i].drawable.bitmap
+            val drawable = BitmapDrawable(resources, bitmap)
+            drawable.setAntiAlias(true)
+            drawable.isFilterBitmap = true
+            (puzzleView.puzzlePieces[i] as PuzzlePiece).setDrawable(drawable)
+            i++
+        }
+        puzzleView.invalidate()
+        filterIntensitySeekBar.visibility = View.GONE
+        filterAdapter.notifyDataSetChanged()
+        filterAdapter.setSelected(0, true)
+        rvFilters.layoutManager!!.C0(0)
+    }
+
+    /**
+     * Matches by identity, not equals, and returns -1 when the piece is absent. Callers use the
+     * result directly as a list index, so the piece must belong to puzzleView.puzzlePieces.
+     */
+    fun indexOfPiece(piece: PuzzlePiece?): Int {
+        for (i in 0 until puzzleView.puzzlePieces.size) {
+            if (puzzleView.puzzlePieces[i] === piece) {
+                return i
+            }
+        }
+        return -1
+    }
+
+    fun showColorTab() {
+        // The resolved theme attribute gives the text colour for unselected tabs; the selected tab
+        // gets its own background and colour.
+        val value = TypedValue()
+        theme.resolveAttribute(2130969345, value, true)
+        val data = value.data
+        rvColors.visibility = View.VISIBLE
+        tvColorTab.setBackgroundResource(2131231156)
+        tvColorTab.setTextColor(resources.getColor(2131099734))
+        rvPatterns.visibility = View.GONE
+        tvPatternTab.setBackgroundResource(0)
+        tvPatternTab.setTextColor(data)
+        imageBackgroundLayout.visibility = View.GONE
+        tvImageTab.setBackgroundResource(0)
+        tvImageTab.setTextColor(data)
+    }
+
+    fun showBorderTab() {
+        val value = TypedValue()
+        theme.resolveAttribute(2130969345, value, true)
+        val data = value.data
+        borderLayout.visibility = View.VISIBLE
+        tvBorderTab.setBackgroundResource(2131231156)
+        tvBorderTab.setTextColor(resources.getColor(2131099734))
+        rvLayouts.visibility = View.GONE
+        tvLayoutTab.setBackgroundResource(0)
+        tvLayoutTab.setTextColor(data)
+        rvRatios.visibility = View.GONE
+        tvRatioTab.setBackgroundResource(0)
+        tvRatioTab.setTextColor(data)
+        // Seek bars take ints, so the float values truncate: padding 6.7 shows as 6.
+        seekBarRadian.progress = puzzleView.pieceRadian.toInt()
+        seekBarPadding.progress = puzzleView.piecePadding.toInt()
+        showToggleClosed()
+    }
+
+    fun showLayoutTab() {
+        val value = TypedValue()
+        theme.resolveAttribute(2130969345, value, true)
+        val data = value.data
+        rvLayouts.visibility = View.VISIBLE
+        tvLayoutTab.setBackgroundResource(2131231156)
+        tvLayoutTab.setTextColor(resources.getColor(2131099734))
+        borderLayout.visibility = View.GONE
+        tvBorderTab.setBackgroundResource(0)
+        tvBorderTab.setTextColor(data)
+        rvRatios.visibility = View.GONE
+        tvRatioTab.setBackgroundResource(0)
+        tvRatioTab.setTextColor(data)
+        toggleOpenButton.visibility = View.GONE
+        toggleClosedButton.visibility = View.VISIBLE
+    }
+
+    fun showRatioTab() {
+        val value = TypedValue()
+        theme.resolveAttribute(2130969345, value, true)
+        val data = value.data
+        rvRatios.visibility = View.VISIBLE
+        tvRatioTab.setTextColor(resources.getColor(2131099734))
+        tvRatioTab.setBackgroundResource(2131231156)
+        rvLayouts.visibility = View.GONE
+        tvLayoutTab.setBackgroundResource(0)
+        tvLayoutTab.setTextColor(data)
+        borderLayout.visibility = View.GONE
+        tvBorderTab.setBackgroundResource(0)
+        tvBorderTab.setTextColor(data)
+        showToggleClosed()
+    }
+
+    /**
+     * Returns at once once the flag is set, so repeated back presses do not build a second dialog.
+     * Only the two buttons act on it because it is not cancelable.
+     */
+    fun showExitDialog() {
+        if (exitDialogShown) {
+            return
+        }
+        val dialog = Dialog(this, 2132083617)
+        exitDialog = dialog
+        dialog.requestWindowFeature(1)
+        dialog.setCancelable(false)
+        h1_2.o(0, dialog.window)
+        val dialogWindow = dialog.window!!
+        val attributes = dialogWindow.attributes
+        attributes.gravity = 80
+        attributes.height = -2
+        attributes.width = -2
+        dialogWindow.attributes = attributes
+        dialog.setContentView(2131558731)
+        val okButton = dialog.findViewById<TextView>(2131364080)
+        val cancelButton = dialog.findViewById<TextView>(2131364083)
+        okButton.setOnClickListener(ExitDialogClickListener(this, 0))
+        cancelButton.setOnClickListener(ExitDialogClickListener(this, 1))
+        exitDialogShown = true
+        NativeAdLoader.load(
+            this,
+            this,
+            dialog.findViewById<ShimmerFrameLayout>(2131363071),
+            dialog.findViewById<FrameLayout>(2131363064),
+            dialog.findViewById<FrameLayout>(2131363464),
+            "EDIT_EXIT"
+        )
+        dialog.show()
+    }
+
+    fun showToggleClosed() {
+        toggleOpenButton.visibility = View.GONE
+        toggleClosedButton.visibility = View.VISIBLE
+    }
+
+    fun anchorContainerAboveTools() {
+        val set = w1.n()
+        set.c(rootLayout)
+        set.d(puzzleContainer.id, 3, 0, 3)
+        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.d(puzzleContainer.id, 4, rvTools.id, 3)
+        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.a(rootLayout)
+    }
+
+    /**
+     * The flag blocks every touch on the window, not only under the overlay. Each setLoading(true)
+     * needs a later setLoading(false), or the screen stays unresponsive.
+     */
+    fun setLoading(show: Boolean) {
+        if (show) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            )
+            loadingOverlay.visibility = View.VISIBLE
+            return
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        loadingOverlay.visibility = View.GONE
+    }
+
+    fun anchorContainerAbove(layout: ConstraintLayout) {
+        val set = w1.n()
+        set.c(rootLayout)
+        set.d(puzzleContainer.id, 3, 0, 3)
+        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.d(puzzleContainer.id, 4, layout.id, 3)
+        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.a(rootLayout)
+    }
+
+    fun anchorContainerBelowHeader() {
+        val set = w1.n()
+        set.c(rootLayout)
+        set.d(puzzleContainer.id, 3, headerLayout.id, 4)
+        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.d(puzzleContainer.id, 4, rvTools.id, 3)
+        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.a(rootLayout)
+    }
+
+    fun showTopBar() {
+        topBar.visibility = View.VISIBLE
+    }
+
+    /**
+     * Request 20 replaces the current piece's image, 567 adds a text sticker, 568 replaces an
+     * edited text sticker, and 13337 returns from the premium screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 20) {
+            if (resultCode == -1) {
+                try {
+                    val stringExtra = intent!!.getStringExtra("url")
+                    val booleanExtra = intent.getBooleanExtra("isDemo", false)
+                    // A demo url is handed to MultiModeTask instead of being decoded here. A
+                    // missing url does nothing.
+                    if (stringExtra == null || booleanExtra) {
+                        if (stringExtra != null && booleanExtra) {
+                            MultiModeTask(4, this, stringExtra).execute()
+                        }
+                        return
+                    }
+                    val bitmap = ImageUtils.decodeBitmap(this, stringExtra)
+                    if (bitmap == null) {
+                        Toast.makeText(this, 2132018351, Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    val list = pieceBitmaps
+                    // With no filter chosen the new image is stored unfiltered in both entry
+                    // fields. Otherwise it is filtered and the entry keeps the unfiltered drawable
+                    // as its original.
+                    if (filterConfig == null && pieceFilterConfig == null) {
+                        BitmapDrawable(resources, bitmap)
+                        setLoading(false)
+                        val index = indexOfPiece(puzzleView.currentPiece)
+                        val drawable = BitmapDrawable(resources, bitmap)
+                        (puzzleView.puzzlePieces[index] as PuzzlePiece).setDrawable(drawable)
+                        list[index] = PieceBitmapEntry(drawable, drawable)
+                        puzzleView.puzzlePieces
+                        // Handles the edit result without checking resultCode. Empty text deletes
+                        // the edited sticker; otherwise the old one is removed and the new one
+                        // added at the end.
+                        puzzleView.replaceSourceBitmap(bitmap)
+                        puzzleView.setHandlingPiece(null)
+                        puzzleView.setPreviousHandlingPiece(null)
+                        puzzleView.invalidate()
+                        closePieceTools(this)
+                        return
+                    }
+                    val drawable = BitmapDrawable(resources, bitmap)
+                    // Global mode uses defaultFilterConfig here, while onBitmapReady uses
+                    // filterConfig. In piece mode applyFilter also sets the current piece's
+                    // drawable.
+                    val filtered: Bitmap = if (!isPieceFilterMode) {
+                        applyFilter(bitmap, defaultFilterConfig)
+                    } else {
+                        applyFilter(bitmap, pieceFilterConfig)
+                    }
+                    setLoading(false)
+                    val index = indexOfPiece(puzzleView.currentPiece)
+                    val filteredDrawable = BitmapDrawable(resources, filtered)
+                    list[index] = PieceBitmapEntry(filteredDrawable, drawable)
+                    (puzzleView.puzzlePieces[index] as PuzzlePiece).setDrawable(filteredDrawable)
+                    puzzleView.puzzlePieces
+                    puzzleView.replaceSourceBitmap(filtered)
+                    puzzleView.setHandlingPiece(null)
+                    puzzleView.setPreviousHandlingPiece(null)
+                    puzzleView.invalidate()
+                    closePieceTools(this)
+                    return
+                } catch (e: Resources.NotFoundException) {
+                    throw RuntimeException(e)
+                }
+            }
+        } else if (requestCode == 567) {
+            try {
+                if (resultCode == -1 && intent != null && intent.getSerializableExtra("stickerTextView") != null) {
+                    val fontSpec = intent.getSerializableExtra("stickerTextView") as FontSpec
+                    val textSticker = TextSticker(this, fontSpec)
+                    puzzleView.addSticker(textSticker)
+                }
+            } catch (e: Exception) {
+                throw RuntimeException(e)
+            }
+        } else if (requestCode == 568) {
+            try {
+                if (intent != null && intent.getSerializableExtra("stickerTextView") != null) {
+                    val fontSpec = intent.getSerializableExtra("stickerTextView") as FontSpec
+                    val textSticker = TextSticker(this, fontSpec)
+                    if (fontSpec.text.equals("")) {
+                        puzzleView.stickers.remove(puzzleView.lastHandlingSticker)
+                        return
+                    }
+                    puzzleView.stickers.remove(puzzleView.lastHandlingSticker)
+                    puzzleView.addSticker(textSticker)
+                }
+            } catch (e: Exception) {
+                throw RuntimeException(e)
+            }
+        } else if (requestCode == 13337) {
+            if (resultCode == -1) {
+                val adapter: PagerAdapter? = stickerPagerAdapter
+                if (adapter != null) {
+                    // A non-negative index means a sticker category was waiting on purchase, so it
+                    // is downloaded now. Otherwise the pager only refreshes.
+                    val index = pendingStickerIndex
+                    if (index >= 0) {
+                        downloadStickerCategory(stickerCategories[index])
+                    } else {
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+                imgPremium.visibility = View.GONE
+                findViewById<View>(2131361893).visibility = View.GONE
+                bannerContainer.removeAllViews()
+                bannerContainer.visibility = View.GONE
+            }
+            // Cleared on every result, purchased or not, so a stale index cannot trigger a later
+            // download.
+            pendingStickerIndex = -1
+        }
+    }
+
+    override fun onBackPressed() {
+        // With no tool open, back asks to exit instead of leaving directly.
+        val tool = currentTool
+        if (tool == null) {
+            showExitDialog()
+            return
+        }
+        // Branches on the ToolType ordinal, not the constant, so reordering or inserting ToolType
+        // constants changes which branch runs for each tool.
+        val ordinal = tool.ordinal
+        try {
+            if (ordinal == 0) {
+                currentTool = null
+                return
+            }
+            if (ordinal == 5) {
+                rvTools.visibility = View.VISIBLE
+                slideUp(rvTools)
+                slideDown(blurPanel)
+                puzzleView.setPieceSelectable(true)
+                puzzleView.setTouchEnable(true)
+                // Re-applies the committed backgroundOption, dropping any preview made in the
+                // panel. The blur seek bar is shown only for an image background.
+                val option = backgroundOption
+                if (option.isColor) {
+                    puzzleView.setBackgroundResourceMode(0)
+                    puzzleView.setBackgroundColor(backgroundOption.value)
+                    blurSeekBarLayout.visibility = View.GONE
+                } else if (option.isImage) {
+                    puzzleView.setBackgroundResourceMode(2)
+                    puzzleView.background = backgroundOption.drawable
+                    blurSeekBarLayout.visibility = View.VISIBLE
+                } else if (option.isBlur) {
+                    puzzleView.setBackgroundResourceMode(3)
+                    puzzleView.background = backgroundOption.drawable
+                    blurSeekBarLayout.visibility = View.GONE
+                } else {
+                    puzzleView.setBackgroundResourceMode(1)
+                    val current = backgroundOption
+                    val drawable = current.drawable
+                    if (drawable != null) {
+                        puzzleView.background = drawable
+                    } else {
+                        puzzleView.setBackgroundResource(current.value)
+                    }
+                    blurSeekBarLayout.visibility = View.GONE
+                }
+                showTopBar()
+                anchorContainerAboveTools()
+                anchorContainerBelowHeader()
+                currentTool = null
+                return
+            }
+        } catch (e: Exception) {
+            return
+        }
+        // Only ordinal 12 leaves this when without returning and reaches the drawable restore
+        // loop; every other branch returns first, and any exception in a branch ends the back
+        // press silently.
+        val list = savedStickers
+        try {
+            when (ordinal) {
+                19 -> {
+                    if (puzzleView.stickers.size <= 0) {
+                        puzzleView.setHandlingSticker(null)
+                    } else if (imgAddSticker.visibility == View.GONE && stickerPickerLayout.visibility == View.GONE) {
+                        imgAddSticker.visibility = View.GONE
+                        puzzleView.setHandlingSticker(null)
+                        puzzleView.setPieceSelectable(true)
+                        puzzleView.setTouchEnable(true)
+                    } else {
+                        if (!puzzleView.stickers.isEmpty()) {
+                            // savedStickers is the baseline count. Stickers past it are dropped:
+                            // with 2 saved and 5 shown, the range passed is 2 to 4. With none
+                            // saved, every sticker goes.
+                            if (list.size != puzzleView.stickers.size && stickerPickerLayout.visibility != View.VISIBLE) {
+                                puzzleView.setHandlingSticker(null)
+                                val last = puzzleView.stickers.size - 1
+                                val size = list.size
+                                if (size == 0) {
+                                    puzzleView.removeAllStickers()
+                                } else {
+                                    puzzleView.removeStickers(size, last)
+                                }
+                            } else if (list.size != puzzleView.stickers.size) {
+                                stickerPickerLayout.visibility
+                            }
+                            puzzleView.setHandlingSticker(null)
+                        }
+                        imgAddSticker.visibility = View.VISIBLE
+                    }
+                    if (stickerPickerLayout.visibility != View.VISIBLE) {
+                        slideUp(stickerPickerLayout)
+                        slideDown(stickerPanel)
+                        rvTools.visibility = View.VISIBLE
+                        slideUp(rvTools)
+                        stickerOptionsLayout.visibility = View.GONE
+                        puzzleView.setTouchEnable(true)
+                        showTopBar()
+                        currentTool = null
+                    } else {
+                        slideDown(stickerPickerLayout)
+                        imgAddSticker.visibility = View.VISIBLE
+                    }
+                    return
+                }
+                // Puts back the padding and radian saved before the panel opened, and re-applies
+                // the current ratio.
+                22, 87 -> {
+                    slideDown(layoutPanel)
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    showTopBar()
+                    anchorContainerAboveTools()
+                    anchorContainerBelowHeader()
+                    puzzleView.setPiecePadding(savedPiecePadding)
+                    puzzleView.setPieceRadian(savedPieceRadian)
+                    currentTool = null
+                    windowManager.defaultDisplay.getSize(Point())
+                    applyRatio(ratio)
+                    puzzleView.setAspectRatio(ratio)
+                    puzzleView.setPieceSelectable(true)
+                    puzzleView.setTouchEnable(true)
+                    return
+                }
+                92 -> {
+                    pieceOptionsLayout.visibility = View.GONE
+                    slideDown(pieceToolsPanel)
+                    pieceToolsPanel.visibility = View.GONE
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    showTopBar()
+                    // Leaving piece tools with the filter panel open resets all pieces to their
+                    // entries and leaves piece filter mode.
+                    if (filterPanel.visibility == View.VISIBLE) {
+                        slideDown(filterPanel)
+                        filterPanel.visibility = View.GONE
+                        resetFilters()
+                        isPieceFilterMode = false
+                    }
+                    currentTool = null
+                    puzzleView.setHandlingPiece(null)
+                    puzzleView.setPreviousHandlingPiece(null)
+                    puzzleView.invalidate()
+                    rvPieceTools.h0(0)
+                    currentTool = null
+                    return
+                }
+                11 -> {
+                    if (!puzzleView.stickers.isEmpty()) {
+                        if (list.size != puzzleView.stickers.size) {
+                            puzzleView.setHandlingSticker(null)
+                            val last = puzzleView.stickers.size - 1
+                            val size = list.size
+                            if (size == 0) {
+                                puzzleView.removeAllStickers()
+                            } else {
+                                puzzleView.removeStickers(size, last)
+                            }
+                        }
+                        puzzleView.setHandlingSticker(null)
+                    }
+                    textEditLayout.visibility = View.GONE
+                    puzzleView.setHandlingSticker(null)
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    textPanel.visibility = View.GONE
+                    showTopBar()
+                    puzzleView.setPieceSelectable(true)
+                    currentTool = null
+                    puzzleView.setTouchEnable(true)
+                    return
+                }
+                12 -> {
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    slideDown(filterPanel)
+                    filterPanel.visibility = View.GONE
+                }
+                86 -> {
+                    slideDown(layoutPanel)
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    showTopBar()
+                    anchorContainerAboveTools()
+                    anchorContainerBelowHeader()
+                    puzzleView.setTouchEnable(true)
+                    puzzleView.setPieceSelectable(true)
+                    currentTool = null
+                    return
+                }
+                88 -> {
+                    rvTools.visibility = View.VISIBLE
+                    slideUp(rvTools)
+                    slideDown(backgroundPanel)
+                    puzzleView.setPieceSelectable(true)
+                    puzzleView.setTouchEnable(true)
+                    val option = backgroundOption
+                    if (option.isColor) {
+                        puzzleView.setBackgroundResourceMode(0)
+                        puzzleView.setBackgroundColor(backgroundOption.value)
+                    } else if (option.isImage) {
+                        puzzleView.setBackgroundResourceMode(2)
+                        puzzleView.background = backgroundOption.drawable
+                    } else {
+                        puzzleView.setBackgroundResourceMode(1)
+                        val current = backgroundOption
+                        val drawable = current.drawable
+                        if (drawable != null) {
+                            puzzleView.background = drawable
+                        } else {
+                            puzzleView.setBackgroundResource(current.value)
+                        }
+                    }
+                    showTopBar()
+                    anchorContainerAboveTools()
+                    anchorContainerBelowHeader()
+                    currentTool = null
+                    imgBackgroundAction.visibility = View.GONE
+                    return
+                }
+                else -> {
+                    super.onBackPressed()
+                    return
+                }
+            }
+        } catch (e: Exception) {
+            return
+        }
+        // Restore the unfiltered piece drawables
+        try {
+            var i = 0
+            while (i < pieceBitmaps.size) {
+                (puzzleView.puzzlePieces[i] as PuzzlePiece).setDrawable(pieceBitmaps[i].drawable)
+                i++
+            }
+            puzzleView.invalidate()
+            showTopBar()
+            puzzleView.setPieceSelectable(true)
+            puzzleView.setTouchEnable(true)
+            currentTool = null
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * index counts the gradient presets built near the end of this method.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        var index = 0
+        // The theme has to be set before super.onCreate and setContentView, or views inflate with
+        // the old theme.
+        AppState.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.darkModeDefault)
+        if (AppState.isDarkMode) {
+            setTheme(2132083499)
+        } else {
+            setTheme(2132083501)
+        }
+        super.onCreate(bundle)
+        initWindow()
+        setContentView(2131559083)
+        if (Build.VERSION.SDK_INT < 26) {
+            window.setSoftInputMode(48)
+        }
+        imgPremium = findViewById(2131363042)
+        if (!PremiumManager.isPremium() && AppUtils.showPremiumButton && !hidePremium) {
+            imgPremium.visibility = View.VISIBLE
+        } else {
+            imgPremium.visibility = View.GONE
+        }
+        imgPremium.setOnClickListener(CollageOptionsClickListener(this))
+        val stream = resources.openRawResource(2131951641)
+        // The "\\A" delimiter makes Scanner return the whole stream as one token. An empty
+        // resource makes next() throw.
+        rawResourceText = Scanner(stream).useDelimiter("\\A").next()
+        screenWidth = resources.displayMetrics.widthPixels
+        resources.displayMetrics.heightPixels
+        loadingOverlay = findViewById(2131363150)
+        loadingDialog = LoadingDialog(this, 0)
+        pieceOptionsLayout = findViewById(2131363899)
+        imgConfirm = findViewById(2131362577)
+        puzzleView = findViewById(2131363621)
+        puzzleContainer = findViewById(2131364291)
+        filterPanel = findViewById(2131362452)
+        filterIntensitySeekBar = findViewById(2131363884)
+        blurPanel = findViewById(2131363506)
+        rvFilters = findViewById(2131363792)
+        imageBackgroundLayout = findViewById(2131362221)
+        imgBackgroundAction = findViewById(2131362573)
+        blurSeekBarLayout = findViewById(2131363879)
+        blurSeekBar = findViewById(2131363882)
+        filterIntensitySeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 3))
+        blurSeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 0))
+        imgBackgroundAction.setOnClickListener(CollageMakerResetClickListener(this))
+        toggleOpenButton = findViewById(2131362740)
+        toggleClosedButton = findViewById(2131362749)
+        rvTools = findViewById(2131363790)
+        h1_2.r(0, false, rvTools)
+        rvTools.adapter = toolsAdapter
+        pieceToolsPanel = findViewById(2131363802)
+        rvPieceTools = findViewById(2131363801)
+        h1_2.r(0, false, rvPieceTools)
+        rvPieceTools.adapter = pieceToolsAdapter
+        seekBarPadding = findViewById(2131363932)
+        val seekBarListener = borderSeekBarListener
+        seekBarPadding.setOnSeekBarChangeListener(seekBarListener)
+        seekBarRadian = findViewById(2131363933)
+        seekBarRadian.setOnSeekBarChangeListener(seekBarListener)
+
+        // Get Previous Selected Images
+        val ids = intent.getLongArrayExtra("KEY_DATA_RESULT")!!
+        val paths = ArrayList<String>()
+        val projection = arrayOf("_data")
+        for (id in ids) {
+            val selectionArgs = arrayOf(id.toString())
+            val cursor = contentResolver.query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection,
+                "_id=?",
+                selectionArgs,
+                null
+            )
+            if (cursor != null && cursor.moveToFirst()) {
+                paths.add(cursor.getString(cursor.getColumnIndex("_data")))
+                cursor.close()
+            } else {
+                cursor?.close()
+            }
+        }
+        imagePaths = paths
+        // The initial layout is the first one offered for the number of found images, so the piece
+        // count matches imagePaths.
+        val layout = LayoutProvider.getLayouts(paths.size)[0] as PuzzleLayout
+        puzzleLayout = layout
+        puzzleView.setPuzzleLayout(layout)
+        puzzleView.setTouchEnable(true)
+        puzzleView.setNeedDrawLine(false)
+        puzzleView.setNeedDrawOuterLine(false)
+        puzzleView.setLineSize(8)
+        puzzleView.setPiecePadding(6.0f)
+        puzzleView.setPieceRadian(15.0f)
+        puzzleView.setLineColor(resources.getColor(2131100649))
+        puzzleView.setSelectedLineColor(resources.getColor(2131099734))
+        puzzleView.setHandleBarColor(resources.getColor(2131099734))
+        puzzleView.setAnimateDuration(300)
+        puzzleView.setOnPieceSelectedListener(CollageMakerCallback(this))
+        puzzleView.setOnPieceUnSelectedListener(PieceUnselectedListener(this, 20))
+        puzzleView.setOnPieceIndexChangeListener(PieceIndexChangeListener(this, 26))
+        topBar = findViewById(2131363813)
+        // Posted so it runs after onCreate returns, once puzzleView is attached.
+        puzzleView.post(CollageMakerRunnable(this, 0))
+        findViewById<View>(2131362382).setOnClickListener(CollageMakerStartClickListener(this))
+        stickerOptionsLayout = findViewById(2131363986)
+
+        // Toolbar Specific Btn Handing
+        val listener = toolbarClickListener
+        findViewById<View>(2131362740).setOnClickListener(listener)
+        findViewById<View>(2131362749).setOnClickListener(listener)
+        findViewById<View>(2131362741).setOnClickListener(listener)
+        findViewById<View>(2131362739).setOnClickListener(listener)
+        findViewById<View>(2131362737).setOnClickListener(listener)
+        findViewById<View>(2131362750).setOnClickListener(listener)
+        findViewById<View>(2131362742).setOnClickListener(listener)
+        findViewById<View>(2131362738).setOnClickListener(listener)
+        findViewById<View>(2131362747).setOnClickListener(listener)
+        findViewById<View>(2131362751).setOnClickListener(listener)
+        findViewById<View>(2131362748).setOnClickListener(listener)
+        findViewById<View>(2131362746).setOnClickListener(listener)
+        layoutPanel = findViewById(2131362172)
+        borderLayout = findViewById(2131362176)
+        tvLayoutTab = findViewById(2131364184)
+        tvLayoutTab.setOnClickListener(listener)
+        tvBorderTab = findViewById(2131364183)
+        tvBorderTab.setOnClickListener(listener)
+        tvRatioTab = findViewById(2131364185)
+        tvRatioTab.setOnClickListener(listener)
+        tvColorTab = findViewById(2131364186)
+        tvColorTab.setOnClickListener(listener)
+        tvPatternTab = findViewById(2131364192)
+        tvPatternTab.setOnClickListener(listener)
+        tvImageTab = findViewById(2131364182)
+        tvImageTab.setOnClickListener(listener)
+
+        val newLayoutAdapter = LayoutAdapter()
+        newLayoutAdapter.selectedItems = ArrayList<Any?>()
+        newLayoutAdapter.layouts = ArrayList<PuzzleLayout>()
+        newLayoutAdapter.selectedPosition = -1
+        newLayoutAdapter.activity = this
+        layoutAdapter = newLayoutAdapter
+        headerLayout = findViewById(2131363814)
+        rvLayouts = findViewById(2131363619)
+        h1_2.r(0, false, rvLayouts)
+        rvLayouts.adapter = layoutAdapter
+        val layouts = layoutAdapter
+        layouts.layouts = LayoutProvider.getLayouts(imagePaths.size)
+        layouts.selectedItems = null
+        layouts.notifyDataSetChanged()
+        layoutAdapter.listener = this
+
+        val ratioAdapter = RatioAdapter()
+        ratioAdapter.activity = this
+        ratioAdapter.items = Arrays.asList(
+            RatioItem(1, 1, 2131231864, 2131231864, "1:1"),
+            RatioItem(2, 1, 2131231864, 2131231864, "2:1"),
+            RatioItem(1, 2, 2131231864, 2131231864, "1:2"),
+            RatioItem(3, 2, 2131231864, 2131231864, "3:2"),
+            RatioItem(2, 3, 2131231864, 2131231864, "2:3"),
+            RatioItem(4, 3, 2131231864, 2131231864, "4:3"),
+            RatioItem(3, 4, 2131231864, 2131231864, "3:4"),
+            RatioItem(4, 5, 2131231864, 2131231864, "4:5"),
+            RatioItem(5, 7, 2131231864, 2131231864, "5:7"),
+            RatioItem(16, 9, 2131231864, 2131231864, "16:9"),
+            RatioItem(9, 16, 2131231864, 2131231864, "9:16")
+        )
+        // The first item, 1:1, starts selected to match the Ratio(1, 1) set further down.
+        ratioAdapter.selectedItem = ratioAdapter.items[0] as RatioItem
+        ratioAdapter.listener = this
+        rvRatios = findViewById(2131363626)
+        h1_2.r(0, false, rvRatios)
+        rvRatios.adapter = ratioAdapter
+        textPanel = findViewById(2131364065)
+        tvAddText = findViewById(2131361923)
+        textEditLayout = findViewById(2131363714)
+        tvAddText.setOnClickListener(CollageMakerTextClickListener(this))
+        imgConfirm.setOnClickListener(ConfirmClickListener(this))
+        findViewById<View>(2131362150).setOnClickListener(CollageMakerDismissClickListener(this))
+        findViewById<View>(2131363620).setOnTouchListener(RootTouchListener(this, 6))
+        stickerPickerLayout = findViewById(2131363130)
+        stickerPager = findViewById(2131363990)
+        stickerCategories = StickerRepository.loadCategories(this)
+        // The saved "Stickers" tab appears only when at least one sticker has been saved.
+        if (StickerRepository.getSavedStickers().size > 0) {
+            stickerCategories.add(StickerCategory("Stickers", null, null, false))
+        }
+        val categories = stickerCategories
+        val forwarder = CollageMakerCallbackForwarder(this)
+        val pagerCallback = DelegatingCallback(this, 19)
+        val pagerAdapter = StickerPagerAdapter(this, categories, forwarder, pagerCallback)
+        stickerPagerAdapter = pagerAdapter
+        stickerPager.adapter = pagerAdapter
+        val currentViewPager = stickerPager
+        val tabAdapter = StickerCategoryAdapter(currentViewPager, applicationContext, stickerCategories)
+        stickerPager.addOnPageChangeListener(PagerPageChangeListener(tabAdapter, 0))
+        stickerPanel = findViewById(2131363987)
+        stickerAlphaSeekBar = findViewById(2131363985)
+        stickerAlphaSeekBar.visibility = View.GONE
+        stickerAlphaSeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 1))
+        stickerTabLayout = findViewById(2131363649)
+        stickerTabLayout.setUpWithAdapter(tabAdapter)
+        stickerTabLayout.setPositionThreshold(0.5f)
+        val thumbnail = BitmapFactory.decodeResource(resources, 2131232214)
+        val names = filterNames
+        val selectionForwarder = CollageMakerCallbackForwarder(this)
+        val longPressForwarder = CollageMakerCallbackForwarder(this)
+        val colors = StickerRepository.loadColors(applicationContext)
+        filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
+        LinearLayoutManager(applicationContext, 0, false)
+        findViewById<TextView>(2131363812).setOnClickListener(CollageMakerBackClickListener(this))
+        imgAddSticker = findViewById(2131362615)
+        imgAddSticker.visibility = View.GONE
+        imgAddSticker.setOnClickListener(CollageHideClickListener(this))
+        val icons = arrayOfNulls<StickerIcon>(5)
+        val deleteIcon = StickerIcon(getDrawable(2131231970), 0, "DELETE")
+        deleteIcon.iconEvent = DeleteIconEvent()
+        icons[0] = deleteIcon
+        val scaleIcon = StickerIcon(getDrawable(2131231974), 3, "SCALE")
+        scaleIcon.iconEvent = ZoomIconEvent()
+        icons[1] = scaleIcon
+        val flipIcon = StickerIcon(getDrawable(2131231972), 2, "FLIP")
+        flipIcon.iconEvent = FlipIconEvent()
+        icons[2] = flipIcon
+        val editIcon = StickerIcon(getDrawable(2131231971), 1, "EDIT")
+        editIcon.iconEvent = EditIconEvent(0)
+        icons[3] = editIcon
+        val rotateIcon = StickerIcon(getDrawable(2131231973), 1, "ROTATE")
+        rotateIcon.iconEvent = ZoomIconEvent()
+        icons[4] = rotateIcon
+        puzzleView.setIcons(Arrays.asList(*icons))
+        puzzleView.configureIcons()
+        puzzleView.stickerListener = stickerListener
+        backgroundPanel = findViewById(2131362171)
+        rootLayout = findViewById(2131363620)
+        // The panels start fully transparent so they do not flash before their first slide.
+        layoutPanel.alpha = 0.0f
+        stickerPanel.alpha = 0.0f
+        filterPanel.alpha = 0.0f
+        backgroundPanel.alpha = 0.0f
+        blurPanel.alpha = 0.0f
+        rvPieceTools.alpha = 0.0f
+        rootLayout.post(CollageMakerRunnable(this, 1))
+        Handler().postDelayed(CollageMakerRunnable(this, 2), 1000L)
+        val editor = applicationContext.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit()
+        // Reset on every create, so the stored keyboard height is measured fresh.
+        editor.putInt("height_of_keyboard", 0)
+        editor.apply()
+        val provider = KeyboardHeightProvider(this)
+        keyboardHeightProvider = provider
+        val keyboardListener = NotchHeightListener(this)
+        provider.listeners.add(keyboardListener)
+        setLoading(false)
+        // Starts as white, the same as the first colour option below.
+        backgroundOption = BackgroundOption(Color.parseColor("#ffffff"), 0)
+
+        rvColors = findViewById(2131362220)
+        rvColors.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvColors.setHasFixedSize(true)
+        val colorAdapter = BackgroundViewAdapter()
+        val colorOptions = ArrayList<BackgroundOption>()
+        colorAdapter.items = colorOptions
+        colorAdapter.context = applicationContext
+        colorAdapter.listener = this
+        colorOptions.add(BackgroundOption(Color.parseColor("#ffffff"), 0))
+        colorOptions.add(BackgroundOption(Color.parseColor("#000000"), 0))
+        val colorCodes = ArrayList<String>()
+        colorCodes.add("#f44336")
+        colorCodes.add("#E91E63")
+        colorCodes.add("#EC407A")
+        ListHelper.addFour("#9C27B0", "#673AB7", "#3F51B5", "#2196F3", colorCodes)
+        ListHelper.addFour("#03A9F4", "#00BFA5", "#00BCD4", "#009688", colorCodes)
+        ListHelper.addFour("#4CAF50", "#8BC34A", "#CDDC39", "#FFEB3B", colorCodes)
+        ListHelper.addFour("#FFC107", "#FF9800", "#FF5722", "#795548", colorCodes)
+        ListHelper.addFour("#9E9E9E", "#607D8B", "#FFFFFF", "#000000", colorCodes)
+        // The last two codes (white, black) are already at the start of the list
+        for (i in 0 until colorCodes.size - 2) {
+            val items = colorAdapter.items
+            items.add(BackgroundOption(Color.parseColor(colorCodes[i]), 0))
+        }
+        rvColors.adapter = colorAdapter
+
+        rvPatterns = findViewById(2131363624)
+        rvPatterns.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvPatterns.setHasFixedSize(true)
+        val patternAdapter = BackgroundViewAdapter()
+        val patternOptions = ArrayList<BackgroundOption>()
+        patternAdapter.items = patternOptions
+        patternAdapter.context = applicationContext
+        patternAdapter.listener = this
+        patternOptions.add(BackgroundOption(2131231658))
+        patternOptions.add(BackgroundOption(2131231670))
+        patternOptions.add(BackgroundOption(2131231681))
+        patternOptions.add(BackgroundOption(2131231692))
+        patternOptions.add(BackgroundOption(2131231703))
+        patternOptions.add(BackgroundOption(2131231660))
+        patternOptions.add(BackgroundOption(2131231659))
+        patternOptions.add(BackgroundOption(2131231714))
+        patternOptions.add(BackgroundOption(2131231720))
+        patternOptions.add(BackgroundOption(2131231663))
+        patternOptions.add(BackgroundOption(2131231664))
+        patternOptions.add(BackgroundOption(2131231666))
+        patternOptions.add(BackgroundOption(2131231667))
+        patternOptions.add(BackgroundOption(2131231668))
+        rvPatterns.adapter = patternAdapter
+
+        rvFilterList = findViewById(2131362008)
+        rvFilterOther = findViewById(2131362009)
+        rvFilterList.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvFilterList.setHasFixedSize(true)
+        val display = windowManager.defaultDisplay
+        val point = Point()
+        display.getSize(point)
+        // The collage starts square at screen width, matching the 1:1 ratio set next.
+        val layoutParams = puzzleView.layoutParams as w1.e_2
+        layoutParams.width = point.x
+        layoutParams.height = point.x
+        puzzleView.layoutParams = layoutParams
+        ratio = Ratio(1, 1)
+        puzzleView.setAspectRatio(Ratio(1, 1))
+        currentTool = null
+        // Registers loadImageCallback with the native filter library before any filter runs.
+        CGENativeLibrary.setLoadImageCallback(loadImageCallback, null)
+        val items = gradientItems
+        items.clear()
+        val gradients = ImageUtils.gradientColors
+        // Reads the first 12 entries of ImageUtils.gradientColors, so it must hold at least 12.
+        while (index < 12) {
+            val colors = gradients[index]
+            val handler = GradientClickHandler(this, 19)
+            items.add(GradientItem(colors, handler, 0, 0, true, true))
+            index++
+        }
+        val defaultColors = ImageUtils.defaultGradient
+        val defaultHandler = DefaultGradientHandler(this, 26)
+        defaultGradientItem = GradientItem(defaultColors, defaultHandler, 0, 0, false, false)
+        bannerContainer = findViewById(2131362011)
+        // The banner loads only for non-premium users with banner ads enabled; otherwise its
+        // container is hidden.
+        if (!PremiumManager.isPremium() && AppState.bannerAdsEnabled) {
+            AppState.loadBannerAd("ca-app-pub-0000000000000000/0000000000", this, this, bannerContainer)
+        } else {
+            bannerContainer.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            val view = puzzleView
+            // Failures here are ignored so teardown never throws after super.onDestroy.
+            view.release()
+            val layout = view.activeLayout
+            layout?.reset()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val provider = keyboardHeightProvider
+        LogHelper.log(arrayOfNulls<Any>(0))
+        // The keyboard provider's popup is dismissed on pause; onResume re-attaches it to the
+        // content view.
+        provider.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutCallback(provider, 4))
+        provider.dismiss()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val provider = keyboardHeightProvider
+        LogHelper.log(arrayOfNulls<Any>(0))
+        // parentView is refreshed on each resume, and the provider's work is posted to run after
+        // the content view is laid out.
+        val view = provider.activity.findViewById<View>(android.R.id.content)
+        provider.parentView = view
+        view?.post(DispatchRunnable(provider, 22))
+    }
+
+    fun hideTopBar() {
+        topBar.visibility = View.GONE
+    }
+
+    /**
+     * FilterSession.begin and end bracket the native work. filterIntensity 0..100 becomes
+     * 0.0..1.0, so 75 gives 0.75. In piece mode the result is also pushed onto the current piece.
+     * The bitmap is returned either way.
+     */
+    fun applyFilter(bitmap: Bitmap, config: String?): Bitmap {
+        val session = FilterSession.getInstance()
+        session.begin()
+        val handler = CGEImageHandler()
+        handler.initWithBitmap(bitmap)
+        handler.setFilterWithConfig(config)
+        handler.setFilterIntensity(filterIntensity / 100.0f)
+        handler.processFilters()
+        val resultBitmap = handler.resultBitmap
+        if (isPieceFilterMode) {
+            if (puzzleView.currentPiece != null) {
+                val drawable = BitmapDrawable(resources, resultBitmap)
+                val view = puzzleView
+                try {
+                    val piece = view.currentPiece
+                    if (piece != null) {
+                        piece.setDrawable(drawable)
+                        view.refreshPiece(view.currentPiece!!)
+                        view.invalidate()
+                    }
+                } catch (e: Exception) {
+                    throw RuntimeException(e)
+                }
+            } else {
+                // No current piece: the filtered bitmap is still returned, but no piece changes.
+                Toast.makeText(this, "select any layout to apply filter", Toast.LENGTH_SHORT).show()
+            }
+        }
+        session.end()
+        return resultBitmap
+    }
+
+    override fun onResult(position: Int, config: String?, name: String?) {
+        // Locked filters open the premium screen with request 13337, the code handled in
+        // onActivityResult.
+        if (!PremiumManager.isPremium() && PremiumManager.lockedFilters.contains(position)) {
+            PremiumManager.openPremium(this, 13337)
+        } else {
+            val filterName = filterNames[position]
+            filterIntensitySeekBar.progress = 100
+            val bitmap = AppUtils.loadCachedBitmap(this, "filter/$filterName")
+            // An empty name or an already cached bitmap skips the download and applies at once.
+            if (!filterName.equals("", ignoreCase = true) && bitmap == null) {
+                // The touch lock stays on until the download callback finishes; the filter is
+                // applied there with this position and config.
+                setLoading(true)
+                AssetDownloadTask(
+                    applicationContext, "filter", filterName,
+                    FilterDownloadCallback(this, position, config, 15)
+                ).execute("https://cdn.example/assets/filter/" + filterName)
+            } else {
+                // Position 0 hides the intensity bar; any other filter shows it.
+                if (position == 0) {
+                    filterIntensitySeekBar.visibility = View.GONE
+                } else {
+                    filterIntensitySeekBar.visibility = View.VISIBLE
+                }
+                // Global mode stores filterConfig and runs the filter off the UI thread. Piece
+                // mode stores pieceFilterConfig and filters only the selected piece.
+                if (!isPieceFilterMode) {
+                    filterConfig = config
+                    CollageAsyncTask(this, 0).execute(filterConfig)
+                } else {
+                    pieceFilterConfig = config
+                    val pieceIndex = indexOfPiece(selectedPiece)
+                    // Filters from the selected piece's unfiltered originalDrawable, not the shown
+                    // drawable, so switching filters replaces the previous effect rather than
+                    // layering on it.
+                    applyFilter(pieceBitmaps[pieceIndex].originalDrawable.bitmap, pieceFilterConfig)
+                }
+                filterAdapter.setSelected(position, true)
+                filterAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /**
+     * The animation runs over the view's current height; a view that has never been laid out has
+     * height 0 and does not move.
+     */
+    fun slideDown(view: View) {
+        ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.height.toFloat()).start()
+        view.visibility = View.GONE
+    }
+
+    fun slideUp(view: View) {
+        ObjectAnimator.ofFloat(view, "translationY", view.height.toFloat(), 0.0f).start()
+        view.visibility = View.VISIBLE
+    }
+
+    override fun onStickerBitmapReady(bitmap: Bitmap?, position: Int) {
+        puzzleView.addSticker(DrawableSticker(BitmapDrawable(resources, bitmap)))
+        slideDown(stickerPickerLayout)
+        imgAddSticker.visibility = View.VISIBLE
+        // Touch stays off while the new sticker is the one being handled.
+        puzzleView.setTouchEnable(false)
+    }
+
+    /**
+     * Mirrors the request 20 path in onActivityResult but ends with onBackPressed. A null bitmap
+     * only shows a toast, and the pieces stay unchanged.
+     */
+    override fun onBitmapReady(bitmap: Bitmap?) {
+        if (bitmap != null) {
+            val config = filterConfig
+            val list = pieceBitmaps
+            // With no filter chosen the bitmap is stored unfiltered. Otherwise the filtered result
+            // is shown and the unfiltered drawable is kept as the entry's original.
+            if (config == null && pieceFilterConfig == null) {
+                BitmapDrawable(resources, bitmap)
+                setLoading(false)
+                val index = indexOfPiece(puzzleView.currentPiece)
+                val drawable = BitmapDrawable(resources, bitmap)
+                (puzzleView.puzzlePieces[index] as PuzzlePiece).setDrawable(drawable)
+                list[index] = PieceBitmapEntry(drawable, drawable)
+                puzzleView.puzzlePieces
+                puzzleView.replaceSourceBitmap(bitmap)
+                puzzleView.setHandlingPiece(null)
+                puzzleView.invalidate()
+                onBackPressed()
+            } else {
+                val drawable = BitmapDrawable(resources, bitmap)
+                val filtered: Bitmap = if (!isPieceFilterMode) {
+                    applyFilter(bitmap, filterConfig)
+                } else {
+                    applyFilter(bitmap, pieceFilterConfig)
+                }
+                setLoading(false)
+                val index = indexOfPiece(puzzleView.currentPiece)
+                val filteredDrawable = BitmapDrawable(resources, filtered)
+                (puzzleView.puzzlePieces[index] as PuzzlePiece).setDrawable(filteredDrawable)
+                list[index] = PieceBitmapEntry(filteredDrawable, drawable)
+                puzzleView.puzzlePieces
+                puzzleView.replaceSourceBitmap(filtered)
+                puzzleView.setHandlingPiece(null)
+                puzzleView.invalidate()
+                onBackPressed()
+            }
+        } else {
+            Toast.makeText(this, 2132018351, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

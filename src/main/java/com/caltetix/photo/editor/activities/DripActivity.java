@@ -1,0 +1,577 @@
+package com.caltetix.photo.editor.activities;
+
+import app.touch.CountCallback;
+import app.touch.NeonTouchListener;
+
+import crash.CrashHandler;
+
+import app.tools.ToolType;
+
+import app.editor.tools.LoadingDialog;
+import utils.AppUtils;
+
+import app.editor.tabs.TabItem;
+import app.editor.tabs.TabSelectionHandler;
+
+import callbacks.ActionRunnable;
+
+import handlers.FailureHandler;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.u0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+import app.listeners.DripDownloadCallback;
+import app.listeners.DripDismissListener;
+import app.listeners.DripRunnable;
+import app.listeners.DripSaveClickListener;
+import app.listeners.DripCloseListener;
+import ui.DripToolsClickListener;
+import app.listeners.DripClickListener;
+import app.listeners.DripBackgroundClickListener;
+import app.listeners.ThemeToggleClickListener;
+import ui.BaseActivity;
+import app.listeners.ActivityProgressListener;
+import app.listeners.DripColorSeekListener;
+
+import app.adapters.AssetGridAdapter;
+import app.adapters.ColorSelectListener;
+import adapters.ColorItem;
+import app.adapters.ColorPaletteAdapter;
+
+import java.util.ArrayList;
+
+import config.AppConfig;
+
+import bitmaps.BitmapDecoder;
+
+import app.download.AssetDownloadTask;
+
+import app.gallery.MultiModeTask;
+
+import app.premium.PremiumManager;
+
+public class DripActivity extends BaseActivity implements CountCallback, ColorSelectListener {
+    /**
+     * Static fields outlive this activity. erasedBitmap is read back after the eraser returns, and
+     * sourceBitmap keeps its old value when onCreate gets no SELECTED_PHOTOS extra.
+     */
+    public static Bitmap erasedBitmap;
+    public static Bitmap sourceBitmap;
+    public LottieAnimationView loadingAnimation;
+    public AssetGridAdapter backgroundAdapter;
+    public SeekBar opacitySeekBar;
+    public TabLayout tabLayout;
+    public LinearLayoutManager backgroundLayoutManager;
+    public boolean serviceStatus;
+    public LoadingDialog loadingDialog;
+    public FrameLayout adContainer;
+    public NeonTouchListener subjectTouchListener;
+    public NeonTouchListener dripTouchListener;
+    public NeonTouchListener backgroundTouchListener;
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
+    public LinearLayout colorLayout;
+    /**
+     * 0 is the eraser, 1 is "none", and larger values are drip assets.
+     */
+    public int selectedDripPosition;
+    public Bitmap cutoutBitmap;
+    public ImageView dripImage;
+    public ImageView subjectImage;
+    public ImageView backgroundImage;
+    public ImageView backgroundOverlay;
+    public ImageView dripOverlay;
+    public ImageView subjectOverlay;
+    public ImageView colorIndicator;
+    public TextView titleLabel;
+    public TextView dripLabel;
+    public TextView backgroundLabel;
+    public RelativeLayout imageLayout;
+    public RecyclerView dripRecycler;
+    public RecyclerView colorRecycler;
+    public RecyclerView backgroundRecycler;
+    public AssetGridAdapter dripAdapter;
+    public boolean isFirstLoad = true;
+    /**
+     * Index 0 and 1 are the fixed "eraser"/"picker" and "none" entries, and assets start at index
+     * 2. onCreate fills these lists with 22 drip and 66 background entries.
+     */
+    public final ArrayList dripNames = new ArrayList();
+    public final ArrayList backgroundNames = new ArrayList();
+    public ToolType currentMode = ToolType.DRIP;
+    public boolean isEdited = false;
+    // First item position of each background tab
+    public final int[] categoryStarts = {0, 9, 13, 16, 21, 28, 37, 47, 57, 64};
+    /**
+     * -1 means no item is waiting on a purchase. Set when a premium item is tapped, consumed under
+     * request 13337.
+     */
+    public int pendingPosition = -1;
+
+    public DripActivity() {
+        super(0);
+    }
+
+    /**
+     * The analyzer is kept on the activity, and the method returns before segmentation finishes.
+     * The result arrives later through the success or failure listener. Nothing happens when
+     * sourceBitmap is null.
+     */
+    public static void runSegmentation(DripActivity dripActivity) {
+        Bitmap bitmap = sourceBitmap;
+        if (bitmap != null) {
+            AppUtils.resizeBitmap(bitmap, 1024, 1024);
+            Bitmap bitmap2 = sourceBitmap;
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            dripActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            if (bitmap2 == null) {
+                Toast.makeText(dripActivity.getApplicationContext(), 2132018308, 0).show();
+            } else {
+                MLFrame frame = new MLFrame.Creator().setBitmap(bitmap2).create();
+                dripActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRunnable(dripActivity, 28))
+                        .addOnFailureListener(new FailureHandler(dripActivity, 22));
+            }
+        }
+    }
+
+    // Returns the index of the range in starts that contains position, or -1
+    public static int findCategory(int position, int[] starts) {
+        // Ranges are half-open, [starts[i], starts[i+1]), and the last range has no upper end.
+        // starts must be ascending. With {0, 9, 13, ...}, position 8 gives 0, position 9 gives 1
+        // and position 100 gives 9. A negative position matches nothing and gives -1.
+        for (int i3 = 0; i3 < starts.length; i3++) {
+            if (position >= starts[i3] && (i3 == starts.length - 1 || position < starts[i3 + 1])) {
+                return i3;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * 0 opens the gallery with request 20, 1 clears the background, and any other position loads
+     * that asset from cache or downloads it.
+     */
+    public final void selectBackground(int i2) {
+        NeonTouchListener.clearSelection(this.dripImage);
+        NeonTouchListener.clearSelection(this.subjectImage);
+        NeonTouchListener.clearSelection(this.backgroundImage);
+        if (i2 == 0 || i2 == 1) {
+            if (i2 != 1) {
+                Intent intent = new Intent(this, GalleryAdvancedActivity.class);
+                intent.putExtra("tool", "ACTIVITY_RESULT");
+                intent.putExtra("module", "ACTIVITY_RESULT");
+                startActivityForResult(intent, 20);
+            } else {
+                this.backgroundImage.setImageResource(0);
+                this.backgroundAdapter.setSelected(i2, true);
+                this.backgroundAdapter.notifyDataSetChanged();
+            }
+        } else {
+            // The same list entry plus ".png" names the cached file, the download target and the
+            // URL. All three must stay in step or the cache lookup never hits. On the download
+            // path this method only shows the loading dialog and does not mark the item selected.
+            Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.backgroundAdapter.items.get(i2)) + ".png");
+            if (d3 == null) {
+                this.loadingDialog.show();
+                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.backgroundAdapter.items.get(i2)) + ".png", new DripDownloadCallback(this, i2, 0)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.backgroundAdapter.items.get(i2)) + ".png"});
+            } else {
+                this.backgroundImage.setImageBitmap(d3);
+                this.backgroundAdapter.setSelected(i2, true);
+                this.backgroundAdapter.notifyDataSetChanged();
+                // List positions 0 and 1 are the fixed entries, so the position is shifted down
+                // one before the lookup. Position 10 becomes 9, which falls in range 1, so tab 1
+                // is selected.
+                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+            }
+        }
+        ToolType mode = ToolType.NONE;
+        // The touch listener is reattached to the background layer after every choice, including
+        // the gallery and download paths.
+        this.backgroundImage.setOnTouchListener(this.backgroundTouchListener);
+    }
+
+    /**
+     * 0 opens the eraser, 1 removes the drip and hides colorLayout (the same view as 2131363139),
+     * and any other position shows colorLayout and loads the ".webp" asset.
+     */
+    public final void selectDrip(int i2) {
+        NeonTouchListener.clearSelection(this.dripImage);
+        NeonTouchListener.clearSelection(this.subjectImage);
+        NeonTouchListener.clearSelection(this.backgroundImage);
+        if (i2 == 1) {
+            this.selectedDripPosition = 1;
+            findViewById(2131363139).setVisibility(8);
+            this.dripImage.setImageResource(0);
+            this.dripAdapter.setSelected(i2, true);
+            this.dripAdapter.notifyDataSetChanged();
+        } else if (i2 == 0) {
+            this.selectedDripPosition = 0;
+            findViewById(2131363139).setVisibility(8);
+            // The cutout is passed through a static field, so it must be set before the eraser
+            // starts. The edited result comes back in erasedBitmap under request 1024.
+            EraserBgActivity.cachedBitmap = this.cutoutBitmap;
+            Intent intent = new Intent(this, EraserBgActivity.class);
+            intent.putExtra("openFrom", "openFromDrip");
+            startActivityForResult(intent, 1024);
+        } else {
+            this.selectedDripPosition = i2;
+            findViewById(2131363139).setVisibility(0);
+            Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp");
+            if (d3 == null) {
+                this.loadingDialog.show();
+                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.dripAdapter.items.get(i2)) + ".webp", new DripDownloadCallback(this, i2, 1)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp"});
+            } else {
+                this.dripImage.setImageBitmap(d3);
+                this.dripAdapter.setSelected(i2, true);
+                this.dripAdapter.notifyDataSetChanged();
+                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+            }
+        }
+        ToolType mode = ToolType.NONE;
+        this.dripImage.setOnTouchListener(this.dripTouchListener);
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        super.attachBaseContext(AppUtils.wrapContext(context));
+    }
+
+    /**
+     * Color.parseColor throws IllegalArgumentException for text it cannot parse. Unlike
+     * onColorSelected, this also tints colorIndicator.
+     */
+    public final void applyColor(String color) {
+        this.imageLayout.setBackgroundColor(Color.parseColor(color));
+        this.dripImage.setColorFilter(Color.parseColor(color));
+        this.colorIndicator.setColorFilter(Color.parseColor(color));
+    }
+
+    // Blurs the alpha mask of bitmap and returns a shrunk and an enlarged copy of it
+    public final Bitmap[] createShadowBitmaps(Bitmap bitmap, int radius) {
+        Bitmap[] bitmaps = new Bitmap[2];
+        Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Bitmap alpha = bitmap.extractAlpha();
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(blurred);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        float offset = radius;
+        paint.setMaskFilter(new BlurMaskFilter(offset, BlurMaskFilter.Blur.NORMAL));
+        canvas.drawBitmap(alpha, 0.0F, 0.0F, paint);
+        Bitmap inner = bitmaps[0] = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        int margin = radius * 2;
+        Bitmap shrunk = Bitmap.createScaledBitmap(blurred, blurred.getWidth() - margin, blurred.getHeight() - margin, true);
+        Canvas innerCanvas = new Canvas();
+        innerCanvas.setBitmap(inner);
+        innerCanvas.drawBitmap(shrunk, offset, offset, null);
+        Bitmap outer = bitmaps[1] = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        Bitmap enlarged = Bitmap.createScaledBitmap(blurred, blurred.getWidth() + margin, blurred.getHeight() + margin, true);
+        Canvas outerCanvas = new Canvas();
+        outerCanvas.setBitmap(outer);
+        float negativeOffset = -radius;
+        outerCanvas.drawBitmap(enlarged, negativeOffset, negativeOffset, null);
+        return bitmaps;
+    }
+
+    /**
+     * The dialog cannot be cancelled and is modal while a worker thread runs. The one-element
+     * array is the only channel between that thread and the dismiss listener, which reads results
+     * after the dialog closes.
+     */
+    public final void processBitmap(Bitmap bitmap, int progress) {
+        ProgressDialog dialog = ProgressDialog.show(this, "", "Processing image...", true);
+        dialog.setCancelable(false);
+        Bitmap[] results = new Bitmap[1];
+        new Thread(new u0_2(this, results, bitmap, progress, dialog)).start();
+        dialog.setOnDismissListener(new DripDismissListener(this, results));
+    }
+
+    public final void showDripTools() {
+        AssetGridAdapter assetGridAdapter = new AssetGridAdapter(this, true);
+        this.dripAdapter = assetGridAdapter;
+        // Position 1 is the "none" entry, so a fresh adapter starts with no drip chosen.
+        assetGridAdapter.selectedPosition = 1;
+        assetGridAdapter.previousPosition = 1;
+        assetGridAdapter.callback = this;
+        this.dripRecycler.setAdapter(assetGridAdapter);
+        this.dripAdapter.setItems(this.dripNames);
+        this.tabLayout.setVisibility(8);
+        this.backgroundRecycler.setVisibility(8);
+        this.colorRecycler.setVisibility(0);
+        this.dripRecycler.setVisibility(0);
+    }
+
+    @Override
+    public final void onColorSelected(ColorItem colorItem, int position) {
+        this.imageLayout.setBackgroundColor(colorItem.mColor);
+        this.dripImage.setColorFilter(colorItem.mColor);
+    }
+
+    @Override
+    public final void onItemClicked(int i2) {
+        ToolType mode = this.currentMode;
+        if (mode == ToolType.DRIP) {
+            if (!PremiumManager.isPremium() && PremiumManager.premiumDripPositions.contains(i2)) {
+                this.pendingPosition = i2;
+                AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp");
+                PremiumManager.openPurchase(this, 13337);
+            } else {
+                selectDrip(i2);
+            }
+        } else if (mode == ToolType.BG_CHANGE) {
+            if (!PremiumManager.isPremium() && PremiumManager.premiumBackgroundPositions.contains(i2)) {
+                AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.backgroundAdapter.items.get(i2)) + ".png");
+                this.pendingPosition = i2;
+                PremiumManager.openPurchase(this, 13337);
+            } else {
+                selectBackground(i2);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        // pendingPosition goes back to -1 whether the purchase succeeds or not. On success the
+        // pending item is applied and the ad views are hidden. Otherwise its selection is undone.
+        if (i2 == 13337) {
+            if (i3 == -1) {
+                int i5 = this.pendingPosition;
+                if (i5 >= 0) {
+                    if (this.currentMode == ToolType.DRIP) {
+                        selectDrip(i5);
+                    } else if (this.currentMode == ToolType.BG_CHANGE) {
+                        selectBackground(i5);
+                    }
+                    this.pendingPosition = -1;
+                }
+                findViewById(2131361893).setVisibility(8);
+                FrameLayout frameLayout = this.adContainer;
+                if (frameLayout != null) {
+                    frameLayout.removeAllViews();
+                    this.adContainer.setVisibility(8);
+                }
+            } else {
+                int i6 = this.pendingPosition;
+                if (i6 >= 0) {
+                    if (this.currentMode == ToolType.DRIP) {
+                        this.dripAdapter.setSelected(i6, false);
+                        this.dripAdapter.notifyDataSetChanged();
+                    } else if (this.currentMode == ToolType.BG_CHANGE) {
+                        this.backgroundAdapter.setSelected(i6, false);
+                        this.backgroundAdapter.notifyDataSetChanged();
+                    }
+                    this.pendingPosition = -1;
+                }
+            }
+            return;
+        }
+        if (i3 == -1 && i2 == 1024) {
+            Bitmap bitmap = erasedBitmap;
+            if (bitmap != null) {
+                this.cutoutBitmap = bitmap;
+                this.subjectImage.setImageBitmap(bitmap);
+                AssetGridAdapter assetGridAdapter = this.backgroundAdapter;
+                if (assetGridAdapter != null) {
+                    int i4 = this.selectedDripPosition;
+                    // Only positions above 1 are drip assets; 0 is the eraser and 1 is "none".
+                    if (i4 > 1) {
+                        assetGridAdapter.selectedPosition = i4;
+                        assetGridAdapter.notifyDataSetChanged();
+                        Log.e("selectPos", String.valueOf(this.selectedDripPosition));
+                        this.colorLayout.setVisibility(0);
+                    }
+                }
+            }
+        } else if (i3 == -1) {
+            // A null intent makes getStringExtra throw, which the catch below turns into a toast.
+            try {
+                String stringExtra = intent.getStringExtra("url");
+                boolean booleanExtra = intent.getBooleanExtra("isDemo", false);
+                if (stringExtra != null && !booleanExtra) {
+                    this.backgroundImage.setImageBitmap(BitmapDecoder.decode(BitmapDecoder.targetSize(3), stringExtra, false));
+                } else if (stringExtra != null && booleanExtra) {
+                    new MultiModeTask(6, this, stringExtra).execute(new String[0]);
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                Toast.makeText(this, 2132018351, 1).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.defaultDarkMode);
+        // The theme has to be set before super.onCreate and setContentView to take effect on this
+        // screen.
+        if (AppConfig.isDarkMode) {
+            setTheme(2132083499);
+        } else {
+            setTheme(2132083501);
+        }
+        super.onCreate(bundle);
+        disableWindowAnimation();
+        setContentView(2131558449);
+        this.loadingDialog = new LoadingDialog(this, 0);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+        analytics.a(h1_2.e("item_name", "Drip"), h1_2.l("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.b();
+        // This replaces the uncaught-exception handler for every thread in the process, not just
+        // this screen.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, 1));
+        getIntent().getStringExtra("openFrom");
+        this.serviceStatus = getIntent().getBooleanExtra("booleanServicfeStatus", false);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
+            sourceBitmap = BitmapDecoder.loadFromPath(this, extras.getString("SELECTED_PHOTOS"));
+        }
+        this.colorLayout = (LinearLayout) findViewById(2131363139);
+        this.dripImage = (ImageView) findViewById(2131363039);
+        this.subjectImage = (ImageView) findViewById(2131363013);
+        this.backgroundImage = (ImageView) findViewById(2131362992);
+        this.loadingAnimation = (LottieAnimationView) findViewById(2131363161);
+        this.imageLayout = (RelativeLayout) findViewById(2131362483);
+        this.dripLabel = (TextView) findViewById(2131364167);
+        this.titleLabel = (TextView) findViewById(2131364176);
+        this.backgroundLabel = (TextView) findViewById(2131364168);
+        this.colorIndicator = (ImageView) findViewById(2131364230);
+        this.subjectOverlay = (ImageView) findViewById(2131362996);
+        this.backgroundOverlay = (ImageView) findViewById(2131362993);
+        this.dripOverlay = (ImageView) findViewById(2131363040);
+        this.subjectTouchListener = new NeonTouchListener((Activity) this);
+        this.dripTouchListener = new NeonTouchListener((Activity) this);
+        this.backgroundTouchListener = new NeonTouchListener((Activity) this);
+        this.dripImage.setOnTouchListener(this.dripTouchListener);
+        this.subjectImage.setOnTouchListener(this.subjectTouchListener);
+        SeekBar seekBar = (SeekBar) findViewById(2131363824);
+        this.opacitySeekBar = seekBar;
+        processBitmap(sourceBitmap, seekBar.getProgress());
+        this.opacitySeekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 4));
+        new Handler().postDelayed(new DripRunnable(this, 0), 1000L);
+        findViewById(2131362644).setOnClickListener(new DripSaveClickListener(this));
+        findViewById(2131362622).setOnClickListener(new DripCloseListener(this));
+        // These lists must be filled before showDripTools below hands dripNames to the adapter.
+        this.dripNames.add("eraser");
+        this.dripNames.add("none");
+        for (int i2 = 1; i2 <= 20; i2++) {
+            this.dripNames.add("drip_" + i2);
+        }
+        this.backgroundNames.add("picker");
+        this.backgroundNames.add("none");
+        for (int i3 = 1; i3 <= 64; i3++) {
+            this.backgroundNames.add("bg_" + i3);
+        }
+        this.dripRecycler = (RecyclerView) findViewById(2131363644);
+        this.dripRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.backgroundRecycler = (RecyclerView) findViewById(2131363787);
+        this.backgroundLayoutManager = new LinearLayoutManager(0, false);
+        this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
+        this.backgroundRecycler.setHasFixedSize(true);
+        this.colorRecycler = (RecyclerView) findViewById(2131363638);
+        h1_2.r(0, false, this.colorRecycler);
+        this.colorRecycler.setAdapter(new ColorPaletteAdapter(this, this));
+        this.subjectImage.post(new DripRunnable(this, 1));
+        this.colorLayout.setOnClickListener(new DripClickListener(this));
+        findViewById(2131363142).setOnClickListener(new DripToolsClickListener(this));
+        findViewById(2131363136).setOnClickListener(new DripBackgroundClickListener(this));
+        findViewById(2131363057).setOnClickListener(new ThemeToggleClickListener(this));
+        final int[] red = {255};
+        final int[] green = {255};
+        final int[] blue = {255};
+        // In dark mode the sliders and the shared channel values both start at 0 so they agree.
+        // Otherwise both stay at 255.
+        if (AppConfig.isDarkMode) {
+            ((SeekBar) findViewById(2131363828)).setProgress(0);
+            ((SeekBar) findViewById(2131363827)).setProgress(0);
+            ((SeekBar) findViewById(2131363826)).setProgress(0);
+            red[0] = 0;
+            green[0] = 0;
+            blue[0] = 0;
+        }
+        ((SeekBar) findViewById(2131363828)).setOnSeekBarChangeListener(new DripColorSeekListener(this, red, green, blue, 0));
+        ((SeekBar) findViewById(2131363827)).setOnSeekBarChangeListener(new DripColorSeekListener(this, green, red, blue, 1));
+        ((SeekBar) findViewById(2131363826)).setOnSeekBarChangeListener(new DripColorSeekListener(this, blue, red, green, 2));
+        // Tabs are added in order, so tab index i matches range i of categoryStarts as returned by
+        // findCategory.
+        TabLayout tabLayout = (TabLayout) findViewById(2131364026);
+        this.tabLayout = tabLayout;
+        TabItem tab1 = tabLayout.i();
+        tab1.setText(getResources().getString(2132017384));
+        tabLayout.b(tab1);
+        TabLayout tabLayout2 = this.tabLayout;
+        TabItem tab2 = tabLayout2.i();
+        tab2.setText(getResources().getString(2132017467));
+        tabLayout2.b(tab2);
+        TabLayout tabLayout3 = this.tabLayout;
+        TabItem tab3 = tabLayout3.i();
+        tab3.setText(getResources().getString(2132017530));
+        tabLayout3.b(tab3);
+        TabLayout tabLayout4 = this.tabLayout;
+        TabItem tab4 = tabLayout4.i();
+        tab4.setText(getResources().getString(2132018074));
+        tabLayout4.b(tab4);
+        TabLayout tabLayout5 = this.tabLayout;
+        TabItem tab5 = tabLayout5.i();
+        tab5.setText(getResources().getString(2132018080));
+        tabLayout5.b(tab5);
+        TabLayout tabLayout6 = this.tabLayout;
+        TabItem tab6 = tabLayout6.i();
+        tab6.setText(getResources().getString(2132018220));
+        tabLayout6.b(tab6);
+        TabLayout tabLayout7 = this.tabLayout;
+        TabItem tab7 = tabLayout7.i();
+        tab7.setText(getResources().getString(2132018237));
+        tabLayout7.b(tab7);
+        TabLayout tabLayout8 = this.tabLayout;
+        TabItem tab8 = tabLayout8.i();
+        tab8.setText(getResources().getString(2132018326));
+        tabLayout8.b(tab8);
+        TabLayout tabLayout9 = this.tabLayout;
+        TabItem tab9 = tabLayout9.i();
+        tab9.setText(getResources().getString(2132018355));
+        tabLayout9.b(tab9);
+        this.tabLayout.a(new TabSelectionHandler(this, 3));
+        this.backgroundRecycler.j(new j_2(this, 1));
+        showDripTools();
+        this.adContainer = (FrameLayout) findViewById(2131362011);
+        // The banner loads only for non-premium users with ads enabled. A successful purchase
+        // later clears and hides the same container.
+        if (!PremiumManager.isPremium() && AppConfig.showAds) {
+            AppConfig.loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, this.adContainer);
+        } else {
+            this.adContainer.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,1044 @@
+package com.caltetix.photo.editor.activities;
+
+import app.touch.IndexCallback;
+import app.touch.ObjectCallback;
+import app.touch.SelectionCallback;
+
+import decor.CellDecor;
+
+import runnables.TemplateRunnable;
+
+import app.editor.tools.AppUtils;
+import app.editor.tools.LoadingDialog;
+
+import dispatch.MenuClickListener;
+
+import app.editor.fragments.BitmapResultCallback;
+import app.editor.fragments.HslFragment;
+import app.editor.fragments.TemplateFragment2;
+
+import stickers.StickerCallback;
+import stickers.StickerTextData;
+import app.sticker.TextSticker;
+
+import ads.webview.FilterSession;
+
+import config.AppConfig;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.caltetix.photo.editor.Editor.PhotoEditorView;
+import com.caltetix.photo.editor.adapters.RecyclerTabLayout;
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+import com.caltetix.photo.editor.model.FilterSelectedModel;
+import com.caltetix.photo.editor.model.TemplateCategoryModel;
+import com.caltetix.photo.editor.model.TemplateModel;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import listeners.BaseActivity;
+import app.listeners.DispatchRunnable;
+import app.listeners.EditorTask;
+import app.listeners.MultiTypeCallback;
+import app.listeners.NoOpAnimationListener;
+import app.listeners.PhotoEditorActionClickListener2;
+import app.listeners.PhotoEditorAdRewardListener;
+import app.listeners.PhotoEditorAllClickListener;
+import app.listeners.PhotoEditorApplyClickListener;
+import app.listeners.PhotoEditorImageLoader2;
+import app.listeners.PhotoEditorLoadTask;
+import app.listeners.PhotoEditorResetClickListener;
+import app.listeners.PhotoEditorRewardAdListener;
+import app.listeners.PhotoEditorTemplateCallback;
+import app.listeners.PhotoEditorTemplateClickListener;
+
+import app.adapters.AdjustState;
+import app.adapters.EditorMenuAdapter;
+import app.adapters.FilterAdapter;
+import app.adapters.FragmentListAdapter;
+import app.adapters.OnBitmapSelectedListener;
+import app.adapters.OnModeChangeListener;
+import app.adapters.StickerPagerAdapter;
+import app.adapters.ToolMenuAdapter;
+
+import app.download.ApiCallTask;
+import app.download.AssetDownloadTask;
+import app.download.StickerDownloadTask;
+
+import app.gallery.MultiModeTask;
+
+import app.premium.PremiumManager;
+
+import app.ads3.AdHelper;
+import app.ads4.AdUtils;
+
+import app.tools.ToolType;
+
+import api.ApiClient;
+import api.ApiService;
+
+import layers.StickerLayer;
+
+import items.ShareItem;
+
+import imaging.BitmapDecoder;
+
+import brush.BrushState;
+
+import dialogs.ActionDialog;
+
+import pager.PageChangeListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.wysaid.nativePort.CGEImageHandler;
+import org.wysaid.nativePort.CGENativeLibrary;
+
+public class PhotoEditorAllActivity
+    extends BaseActivity
+    implements StickerCallback, OnModeChangeListener, OnBitmapSelectedListener, SelectionCallback, IndexCallback, ObjectCallback, BitmapResultCallback {
+
+    public LinearLayout bottomToolbar;
+    public ImageView ivCancel,ivApply;
+    public ImageView ivStickerTools;
+    public TextView titleText;
+    public FrameLayout adContainer;
+    public PhotoEditorView photoEditor;
+    public ImageView originalImage;
+    public ImageView previewImage;
+    public StickerPagerAdapter pagerAdapter;
+    public ArrayList stickerItems;
+    public EditorMenuAdapter effectAdapter;
+    public RelativeLayout textPanel;
+    public RelativeLayout textOptionsPanel;
+    public RecyclerView filterRecycler;
+    public RelativeLayout adjustPanel;
+    public RecyclerView toolsRecycler, effectRecycler;
+    public DegreeSeekBar degreeSeekBar;
+    public ConstraintLayout toolPanel;
+    public ConstraintLayout effectPanel,stickerPanel,filterPanel;
+    public StickerLayer placeholderSticker;
+    public boolean adDismissed=false;
+    public ConstraintLayout templatePanel;
+    public TabLayout categoryTabs;
+    public ViewPager2 templatePager;
+    public FragmentListAdapter templatePagerAdapter;
+    public ApiService templateApiService;
+    public int tabIndex=-1;
+    public boolean templateLoaded = true;
+    public FilterSelectedModel pendingFilter = null;
+    public int pendingFilterPosition = -1;
+    public TemplateModel currentTemplate;
+    public TemplateModel selectedTemplate;
+    public TemplateModel pendingTemplate;
+    public LoadingDialog loadingDialog;
+    public String templateCode;
+
+    public PhotoEditorAllActivity() {
+        super(0);
+    }
+
+    @Override
+    public final void onEditCancelled() {
+    }
+
+    @Override
+    public final void onEditFinished() {
+    }
+
+    @Override
+    public final void onItemSelected(AdjustState adjustState) {
+        degreeSeekBar.setCurrentDegrees((int) ((adjustState.value - adjustState.min) / ((adjustState.max - ((adjustState.min + adjustState.max) / 2.0f)) / 50.0f)) - 50);
+    }
+
+    @Override
+    public final void onIndexChanged(int i) {
+    }
+
+    public ToolType currentMode = ToolType.NONE;
+
+    public ImageView removeAdsButton;
+    public Dialog exitDialog;
+    public boolean exitDialogShown = false;
+    public final MenuClickListener menuClickListener = new MenuClickListener(this, 4);
+    public static Bitmap originalBitmap,loadedBitmap;
+    public BrushState stickerController;
+    public Animation slideDownAnimation, slideUpAnimation;
+    public Bitmap pendingBitmap;
+
+    public final void showExitDialog() {
+        if (exitDialogShown) {
+            return;
+        }
+        exitDialog = new Dialog(this, 2132083617);
+        exitDialog.requestWindowFeature(1);
+        exitDialog.setCancelable(false);
+        h1_2.o(0, exitDialog.getWindow());
+        Window window = exitDialog.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.gravity = 80;
+        attributes.height = -2;
+        attributes.width = -2;
+        window.setAttributes(attributes);
+        exitDialog.setContentView(2131558731);
+        TextView btnCancel = (TextView) exitDialog.findViewById(2131364080);
+        TextView btnConfirm = (TextView) exitDialog.findViewById(2131364083);
+        btnCancel.setOnClickListener(new PhotoEditorAllClickListener(this,4));
+        btnConfirm.setOnClickListener(new PhotoEditorAllClickListener(this,5));
+
+        exitDialogShown = true;
+        ShimmerFrameLayout lnrAdNative = (ShimmerFrameLayout) exitDialog.findViewById(2131363071);
+        FrameLayout frameLayout = (FrameLayout) exitDialog.findViewById(2131363064);
+        FrameLayout adContainer = (FrameLayout) exitDialog.findViewById(2131363464);
+
+        AdUtils.showAdForScreen(this, this, lnrAdNative, frameLayout, adContainer, "EDIT_EXIT");
+
+        exitDialog.show();
+    }
+
+
+    public List templateItems = new ArrayList<>();
+
+    public final ArrayList<TemplateCategoryModel> templateCategories = new ArrayList<TemplateCategoryModel>();
+    public final ArrayList<String> categoryCodes = new ArrayList<String>();
+
+    public final ToolMenuAdapter stickerListener = new ToolMenuAdapter(this);
+
+    public final void showPlaceholderSticker() {
+        Bitmap stickerBitmap = BitmapFactory.decodeResource(this.getResources(), 2131233061);
+        int width = stickerBitmap.getWidth();
+        int height = stickerBitmap.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.postScale(0.75f, 0.75f);
+        Bitmap resizedSticker = Bitmap.createBitmap(stickerBitmap, 0, 0, width, height, matrix, false);
+        stickerBitmap.recycle(); // Recycle the original
+        placeholderSticker = new StickerLayer(new BitmapDrawable(getResources(), resizedSticker));
+        placeholderSticker.drawable.setAlpha(100);
+        removeAdsButton.setVisibility(View.GONE);
+        photoEditor.addStickerLayer(placeholderSticker);
+        photoEditor.setHandlingSticker(null);
+        photoEditor.setLocked(true);
+
+        EditorTask taskStickerSetup = new EditorTask(this, 2);
+        taskStickerSetup.execute();
+    }
+
+    public final void downloadStickerPack(ShareItem shareItem) {
+        this.loadingDialog.show();
+        AsyncTask task = new StickerDownloadTask(this, shareItem.name, new MultiTypeCallback(2, this, shareItem));
+        String str = shareItem.name;
+        task.execute("https://cdn.example/assets/stickers/" + str + ".zip");
+    }
+
+    public final void confirmTemplateChange() {
+        if (currentTemplate.getCode().equalsIgnoreCase(selectedTemplate.getCode())) {
+            currentTemplate = selectedTemplate;
+        } else {
+            currentTemplate = selectedTemplate;
+            downloadTemplateImage(currentTemplate, false);
+            loadingDialog.show();
+        }
+        templatePanel.setVisibility(View.GONE);
+        toolPanel.setVisibility(View.VISIBLE);
+        currentMode = ToolType.NONE;
+        loadingDialog.dismiss();
+    }
+    public final void showToolPanel() {
+        toolPanel.setVisibility(View.VISIBLE);
+    }
+
+
+    public final void showTemplateDialog(TemplateModel templ, boolean isPremiumTemplate) {
+        ActionDialog dialog = new ActionDialog(this, 2132082985);
+        if (isPremiumTemplate) {
+            dialog.setContentView(2131559063);
+        } else {
+
+            dialog.setContentView(2131559084);
+        }
+        dialog.findViewById(2131362200).setOnClickListener(new PhotoEditorTemplateClickListener(this, templ, dialog, isPremiumTemplate));
+        dialog.findViewById(2131363739).setOnClickListener(new PhotoEditorRewardAdListener(this, templ, dialog, isPremiumTemplate));
+        dialog.findViewById(2131363588).setOnClickListener(new PhotoEditorAdRewardListener(this, dialog));
+        dialog.show();
+    }
+
+
+    public final PhotoEditorImageLoader2 imageLoadCallback = new PhotoEditorImageLoader2(this);
+    public String filterConfig;
+    public int filterIntensity;
+    public final ArrayList savedStickers = new ArrayList();
+    public static Bitmap filteredBitmap;
+
+
+    public static Bitmap previewBitmap;
+
+    public final ArrayList filterNames = new ArrayList();
+    public String assetsPath;
+
+    public final void applyCurrentFilter() {
+        FilterSession filterSession = FilterSession.getInstance();
+        filterSession.begin();
+        CGEImageHandler cgeImageHandler = new CGEImageHandler();
+        cgeImageHandler.initWithBitmap(previewBitmap);
+        cgeImageHandler.setFilterWithConfig(filterConfig);
+        cgeImageHandler.setFilterIntensity(((float) filterIntensity) / 100.0f);
+        cgeImageHandler.processFilters();
+        filteredBitmap = cgeImageHandler.getResultBitmap();
+        previewImage.setImageBitmap(filteredBitmap);
+        filterSession.end();
+    }
+
+    public FilterAdapter filterAdapter;
+
+    public final void applyFilterConfig(String s) {
+        if (previewBitmap != null && previewBitmap.getWidth() > 0 && previewBitmap.getHeight() > 0) {
+            FilterSession filterSession = FilterSession.getInstance();
+            filterSession.begin();
+            CGEImageHandler cgeImageHandler = new CGEImageHandler();
+            cgeImageHandler.initWithBitmap(previewBitmap);
+            cgeImageHandler.setFilterWithConfig(s);
+            cgeImageHandler.processFilters();
+            filteredBitmap = cgeImageHandler.getResultBitmap();
+            previewImage.setImageBitmap(filteredBitmap);
+            filterSession.end();
+        }
+    }
+
+    public final void selectFilter(int i, final String s) {
+        if (previewBitmap != null && previewBitmap.getWidth() > 0 && previewBitmap.getHeight() > 0) {
+            String str2 = (String) this.filterNames.get(i);
+            Bitmap loadAssetBitmap = AppUtils.loadAssetBitmap(this, "filter/" + str2);
+
+            if (str2.equalsIgnoreCase("") || loadAssetBitmap != null) {
+                if (i == 0) {
+                    seekBarIntensity.setVisibility(View.GONE);
+                } else {
+                    seekBarIntensity.setVisibility(View.VISIBLE);
+                }
+                seekBarIntensity.setProgress(100);
+                filterConfig = s;
+                applyCurrentFilter();
+                filterAdapter.setSelectedPosition(i, true);
+                filterAdapter.notifyDataSetChanged();
+            } else {
+                this.loadingDialog.show();
+                AssetDownloadTask downloadTask = new AssetDownloadTask(getApplicationContext(), "filter", str2, new CellDecor(this, i, s, 16));
+                downloadTask.execute("https://cdn.example/assets/filter/" + str2);
+            }
+        }
+
+    }
+    public final void downloadTemplateImage(TemplateModel templ, boolean eventPager) {
+        new PhotoEditorLoadTask(this, false, eventPager).execute(templ.getImageUrl());
+    }
+
+    public RecyclerTabLayout recyclerTabLayout;
+    public ViewPager viewPager;
+
+
+    public String initialTemplateCategory;
+
+    public final void selectTemplate(TemplateModel templ, boolean eventPager) {
+        AppConfig.currentCategoryCode = templ.tempCatCode;
+        AppConfig.currentTemplateCode = templ.getCode();
+
+        String categoryCode = AppConfig.currentCategoryCode;
+
+        new Handler().postDelayed(new TemplateRunnable(this, eventPager, categoryCode,2), 100);
+    }
+
+    public final void updatePreviewBitmap() {
+
+        if (loadedBitmap != null) {
+
+            previewBitmap = AppUtils.fitBitmap(loadedBitmap, 1024, 1024);
+            filteredBitmap = previewBitmap;
+
+            if (previewImage != null) {
+                previewImage.setImageBitmap(previewBitmap);
+            }
+
+            if (originalImage != null) {
+                originalImage.setImageBitmap(originalBitmap);
+            }
+
+            if (PremiumManager.isSubscribed() || !AppUtils.isBannerShown || adDismissed) {
+                removeAdsButton.setVisibility(View.GONE);
+            } else {
+                removeAdsButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void onColorChanged(int selectedColor) {
+
+    }
+
+    @Override
+    public final void onModeSelected(ToolType newMode) {
+
+        // Reset mode when leaving HSL
+        if (currentMode == ToolType.HSL && newMode != ToolType.HSL) {
+            currentMode = ToolType.NONE;
+        }
+
+        if (currentMode != ToolType.NONE) {
+            return;
+        }
+        currentMode = newMode;
+
+        switch (newMode) {
+            case STICKER:
+                stickerPanel.setVisibility(View.VISIBLE);
+                bottomToolbar.setVisibility(View.VISIBLE);
+                toolPanel.setVisibility(View.GONE);
+                photoEditor.setLocked(false);
+                slideDown(toolsRecycler);
+                slideUp(stickerPanel);
+                slideUp(adjustPanel);
+                break;
+
+
+            case TEXT:
+                toolPanel.setVisibility(View.GONE);
+                photoEditor.setLocked(false);
+                Intent intent = new Intent(this, TextEditorActivity.class);
+                startActivityForResult(intent, 567);
+                slideDown(toolsRecycler);
+                slideUp(textOptionsPanel);
+                textPanel.setVisibility(View.VISIBLE);
+                break;
+
+            case HSL:
+                Bitmap before = Bitmap.createBitmap(photoEditor.getWidth(), photoEditor.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas2 = new Canvas(before);
+                photoEditor.draw(canvas2);
+                HslFragment.show(this, this, previewBitmap);
+
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, 3), 1000);
+
+                break;
+
+
+            case TEMPLATE:
+                if (!AppUtils.isInternetAvailable(this)) {
+                    Toast.makeText(this, getString(2132018085), Toast.LENGTH_SHORT).show();
+                    currentMode = ToolType.NONE;
+                } else if (!templateLoaded) {
+                    AppConfig.currentCategoryCode = selectedTemplate.tempCatCode;
+                    AppConfig.currentTemplateCode = selectedTemplate.getCode();
+                    String categoryCode = AppConfig.currentCategoryCode;
+                    int index = categoryCodes.indexOf(categoryCode);
+                    if (index == -1) {
+                        index = 0;
+                    }
+                    templatePager.setCurrentItem(index, false);
+                    Log.e("tabIndex", "" + index);
+                    Fragment fragment = ((FragmentListAdapter) templatePager.getAdapter()).getFragmentAt(index);
+                    if (fragment != null) {
+                        ((TemplateFragment2) fragment).selectCurrentTemplate();
+                    }
+                    templatePanel.setVisibility(View.VISIBLE);
+                    toolPanel.setVisibility(View.GONE);
+                    loadingDialog.dismiss();
+                }
+                break;
+
+            case EFFECTS:
+                toolPanel.setVisibility(View.GONE);
+                ivCancel.setVisibility(View.GONE);
+                effectAdapter = new EditorMenuAdapter(this, this);
+                effectRecycler.setAdapter(effectAdapter);
+                degreeSeekBar.setCurrentDegrees(0);
+                applyFilterConfig(effectAdapter.buildAdjustFormula());
+                slideUp(effectPanel);
+                slideDown(toolsRecycler);
+                break;
+
+            case FILTER:
+                toolPanel.setVisibility(View.GONE);
+                new EditorTask(this, 0).execute();
+                break;
+
+
+            case PHOTO:
+                Intent intent2 = new Intent(this, GalleryAdvancedActivity.class);
+                intent2.putExtra("tool", "ACTIVITY_RESULT");
+                intent2.putExtra("module", "ACTIVITY_RESULT");
+                startActivityForResult(intent2, 20);
+                break;
+
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (currentMode == null) return;
+
+        if (previewImage != null) {
+            previewImage.setImageBitmap(previewBitmap);
+        }
+
+        try {
+            switch (currentMode) {
+                case TEMPLATE:
+                    confirmTemplateChange();
+                    break;
+                case STICKER:
+                    if (photoEditor.getStickers().size() <= 0) {
+                        bottomToolbar.setVisibility(View.VISIBLE);
+                        slideUp(toolsRecycler);
+                        slideDown(stickerPanel);
+                        this.ivStickerTools.setVisibility(View.GONE);
+                        photoEditor.setHandlingSticker(null);
+                        photoEditor.setLocked(true);
+                        adjustPanel.setVisibility(View.GONE);
+                        showToolPanel();
+                        currentMode = ToolType.NONE;
+                    } else if (this.ivStickerTools.getVisibility() == 0) {
+                        if (!photoEditor.getStickers().isEmpty()) {
+                            if (savedStickers.size() != photoEditor.getStickers().size() && bottomToolbar.getVisibility() != 0) {
+                                photoEditor.setHandlingSticker(null);
+                                int startIndex = photoEditor.getStickers().size() - 1;
+                                int savedCount = savedStickers.size();
+
+                                if (savedCount == 0) {
+                                    photoEditor.removeAllStickers();
+                                } else {
+                                    photoEditor.removeStickers(savedCount, startIndex);
+                                }
+
+                            } else if (savedStickers.size() != photoEditor.getStickers().size()) {
+                                bottomToolbar.getVisibility();
+                            }
+                            photoEditor.setHandlingSticker(null);
+                        }
+                        this.ivStickerTools.setVisibility(View.GONE);
+                        slideUp(toolsRecycler);
+                        slideDown(stickerPanel);
+                        photoEditor.setHandlingSticker(null);
+                        bottomToolbar.setVisibility(View.VISIBLE);
+                        adjustPanel.setVisibility(View.GONE);
+                        currentMode = ToolType.NONE;
+                        showToolPanel();
+                    } else {
+                        bottomToolbar.setVisibility(View.GONE);
+                        this.ivStickerTools.setVisibility(View.VISIBLE);
+                        adjustPanel.setVisibility(View.VISIBLE);
+                        toolPanel.setVisibility(View.GONE);
+                    }
+                    bottomToolbar.setVisibility(View.GONE);
+                    return;
+
+                case EFFECTS:
+                    stickerController.setFilterName("");
+                    ivCancel.setVisibility(View.GONE);
+                    slideDown(effectPanel);
+                    slideUp(toolsRecycler);
+                    showToolPanel();
+                    currentMode = ToolType.NONE;
+                    break;
+
+                case TEXT:
+                    if (!photoEditor.getStickers().isEmpty()) {
+                        if (savedStickers.size() != photoEditor.getStickers().size()) {
+                            photoEditor.setHandlingSticker(null);
+                            int startIndex = photoEditor.getStickers().size() - 1;
+                            int savedCount = savedStickers.size();
+
+                            if (savedCount == 0) {
+                                photoEditor.removeAllStickers();
+                            } else {
+                                photoEditor.removeStickers(savedCount, startIndex);
+                            }
+                        }
+                        photoEditor.setHandlingSticker(null);
+                    }
+                    slideDown(textOptionsPanel);
+                    textPanel.setVisibility(View.GONE);
+                    photoEditor.setHandlingSticker(null);
+                    slideUp(toolsRecycler);
+                    photoEditor.setLocked(true);
+                    showToolPanel();
+                    currentMode = ToolType.NONE;
+                    break;
+                case FILTER:
+                    slideDown(filterPanel);
+                    slideUp(toolsRecycler);
+                    showToolPanel();
+                    stickerController.setFilterName("");
+                    filterNames.clear();
+                    if (this.filterRecycler.getAdapter() != null) {
+                        filterRecycler.getAdapter().notifyDataSetChanged();
+                    }
+
+                    currentMode = ToolType.NONE;
+                    ivApply.setVisibility(View.GONE);
+                    seekBarIntensity.setVisibility(View.GONE);
+                    filterAdapter.setSelectedPosition(0, true);
+                    filterAdapter.notifyDataSetChanged();
+                    break;
+                default:
+                    showExitDialog();
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131362685:
+                showToolPanel();
+                onBackPressed();
+                currentMode = ToolType.NONE;
+                break;
+
+            case 2131362640:
+                stickerController.redo();
+                break;
+
+            case 2131362641:
+                stickerController.undo();
+                break;
+            case 2131362643:
+                photoEditor.redo();
+                break;
+
+            case 2131362654:
+                photoEditor.undo();
+                break;
+
+            case 2131362202:
+            case 2131362626:
+            case 2131362679:
+            case 2131362682:
+            case 2131362683:
+                onBackPressed();
+                break;
+
+            case 2131362704:
+                savedStickers.clear();
+                savedStickers.addAll(photoEditor.getStickers());
+
+                photoEditor.setHandlingSticker(null);
+                photoEditor.setLocked(true);
+                textOptionsPanel.setVisibility(View.GONE);
+                slideDown(textPanel);
+                slideUp(toolsRecycler);
+                showToolPanel();
+                currentMode = ToolType.NONE;
+
+                break;
+
+            case 2131362697:
+                previewBitmap = filteredBitmap;
+                slideDown(effectPanel);
+                slideUp(toolsRecycler);
+                showToolPanel();
+                currentMode = ToolType.NONE;
+                break;
+
+            case 2131362701:
+                previewBitmap = filteredBitmap;
+                slideDown(filterPanel);
+                slideUp(toolsRecycler);
+                seekBarIntensity.setVisibility(View.GONE);
+                ivApply.setVisibility(View.GONE);
+                showToolPanel();
+                filterAdapter.setSelectedPosition(0, true);
+                filterAdapter.notifyDataSetChanged();
+
+                currentMode = ToolType.NONE;
+                break;
+            case 2131363815:
+                savedStickers.clear();
+                savedStickers.addAll(photoEditor.getStickers());
+
+                photoEditor.setHandlingSticker(null);
+                photoEditor.setLocked(true);
+                adjustPanel.setVisibility(View.GONE);
+                ivStickerTools.setVisibility(View.GONE);
+                previewImage.setImageBitmap(previewBitmap);
+                slideDown(bottomToolbar);
+                slideDown(stickerPanel);
+                slideDown(adjustPanel);
+                slideUp(toolsRecycler);
+                showToolPanel();
+                currentMode = ToolType.NONE;
+
+                break;
+
+
+        }
+
+    }
+
+    public void slideUp(View view) {
+        view.setVisibility(View.VISIBLE);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772043);
+        view.startAnimation(slideUpAnimation);
+        this.slideUpAnimation.setAnimationListener(new NoOpAnimationListener(2));
+    }
+
+    public void slideDown(View view) {
+        view.setVisibility(View.GONE);
+        view.startAnimation(slideDownAnimation);
+        this.slideDownAnimation.setAnimationListener(new NoOpAnimationListener(3));
+    }
+
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.applySavedLanguage(newBase));
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+
+        AppConfig.darkTheme = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
+        if (AppConfig.darkTheme) {
+            setTheme(2132083499);
+        } else {
+            setTheme(2132083501);
+        }
+        super.onCreate(savedInstanceState);
+
+        disableWindowAnimation();
+        setContentView(2131558472);
+
+        // Get extras from intent
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
+            String path = extras.getString("SELECTED_PHOTOS");
+            loadedBitmap = BitmapDecoder.decodeFromPath(this, path);
+        }
+
+        removeAdsButton = findViewById(2131363042);
+        removeAdsButton.setVisibility(View.GONE);
+        removeAdsButton.setOnClickListener(new PhotoEditorApplyClickListener(this));
+
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
+            removeAdsButton.setVisibility(View.VISIBLE);
+        } else {
+            removeAdsButton.setVisibility(View.GONE);
+        }
+
+        currentTemplate = (TemplateModel) getIntent().getSerializableExtra("temp_obj");
+        selectedTemplate = (TemplateModel) getIntent().getSerializableExtra("temp_obj");
+
+        templatePanel = findViewById(2131364050);
+        categoryTabs = findViewById(2131364051);
+        templatePager = findViewById(2131362443);
+        templatePager.setOffscreenPageLimit(1);
+
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.a(h1_2.e("item_name", "Template Frames"), h1_2.l("Template Frames", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.b();
+
+        loadingDialog = new LoadingDialog(this, 0);
+
+        assetsPath = (new File(getApplicationContext().getExternalFilesDir(null), "assets")).getAbsolutePath();
+        CGENativeLibrary.setLoadImageCallback(imageLoadCallback, null);
+
+        getIntent().getStringExtra("openFrom");
+        templateCode = getIntent().getStringExtra("template_code");
+        String templateUrl = getIntent().getStringExtra("template_url");
+
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772038);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772043);
+
+        new PhotoEditorLoadTask(this, true, true).execute(templateUrl);
+
+        AppUtils.applySavedLanguage(this);
+
+        try {
+            ApiCallTask apiCallTask = new ApiCallTask(1);
+            apiCallTask.execute(templateCode,"","edit");
+        } catch (Exception e) {
+        }
+
+        adContainer = findViewById(2131362011);
+
+
+        if (PremiumManager.isSubscribed() || !AppConfig.adsEnabled) {
+            adContainer.setVisibility(View.GONE);
+
+        } else {
+            AppConfig.showBannerAd("ca-app-pub-0000000000000000/0000000000", this,this,adContainer);
+        }
+
+
+        findViewById(2131362684).setOnClickListener(new PhotoEditorResetClickListener(this));
+        findViewById(2131362703).setOnClickListener(new PhotoEditorActionClickListener2(this));
+
+        loadingDialog.show();
+        initialTemplateCategory = AppConfig.currentCategoryCode;
+        templatePagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), getLifecycle());
+
+        templateApiService = ApiClient.getClient().create(ApiService.class);
+        templateApiService.getTemplates().enqueue(new PhotoEditorTemplateCallback(this));
+
+        templatePager.a(new PageChangeListener(this, 3));
+
+    }
+
+    @Override
+    public final void onResult(int i, String str, String str2) {
+        if (!PremiumManager.isSubscribed() && PremiumManager.idListF.contains(i)) {
+            pendingFilter = new FilterSelectedModel(i, str, str2, -1);
+            PremiumManager.openSubscriptionForResult(this, 13337);
+        } else {
+            selectFilter(i, str);
+        }
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
+            if (!this.adDismissed) {
+                if (this.photoEditor != null && this.placeholderSticker != null) {
+                    photoEditor.removeSticker(placeholderSticker);
+                    placeholderSticker = null;
+                    removeAdsButton.setVisibility(View.VISIBLE);
+                }
+                removeAdsButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Returning from the subscription screen
+        if (requestCode == 13337) {
+            if (resultCode == RESULT_OK) {
+                if (currentMode == ToolType.TEMPLATE) {
+                    currentTemplate = pendingTemplate;
+                    downloadTemplateImage(currentTemplate, true);
+                }
+                if (filterAdapter != null) {
+
+                    if (pendingFilter != null) {
+                        selectFilter(pendingFilter.getItemCurrent(), pendingFilter.getString());
+                    }
+                    filterAdapter.notifyDataSetChanged();
+                }
+                if (pagerAdapter != null) {
+                    if (pendingFilterPosition >= 0) {
+                        ShareItem shareItem = (ShareItem) stickerItems.get(pendingFilterPosition);
+                        downloadStickerPack(shareItem);
+                    } else {
+                        pagerAdapter.notifyDataSetChanged();
+                    }
+                }
+
+                findViewById(2131363724).setVisibility(View.GONE);
+                removeAdsButton.setVisibility(View.GONE);
+                findViewById(2131361893).setVisibility(View.GONE);
+                adContainer.removeAllViews();
+                adContainer.setVisibility(View.GONE);
+            } else {
+                if (pendingFilter != null) {
+                    filterAdapter.setSelectedPosition(pendingFilter.getItemCurrent(), false);
+                    filterAdapter.notifyDataSetChanged();
+                }
+
+                if (currentMode == ToolType.TEMPLATE) {
+                    TemplateModel item = pendingTemplate;
+                    search:
+                    for (int i = 0; i < templateCategories.size(); i++) {
+                        TemplateCategoryModel category = templateCategories.get(i);
+                        List<TemplateModel> items = category.getItems();
+                        if (items != null) {
+                            for (TemplateModel temp : items) {
+                                if (item.getCode().equalsIgnoreCase(temp.getCode())) {
+                                    AppConfig.currentCategoryCode = templateCategories.get(i).getCode();
+                                    AppConfig.currentTemplateCode = temp.getCode();
+                                    break search;
+                                }
+                            }
+                        }
+                    }
+                    tabIndex = categoryCodes.indexOf(AppConfig.currentCategoryCode);
+                    Fragment fragment = ((FragmentListAdapter) templatePager.getAdapter()).getFragmentAt(tabIndex);
+                    if (fragment != null) {
+                        TemplateFragment2 templateFragment = (TemplateFragment2) fragment;
+                        if (templateFragment.adapter != null) {
+
+                            int previousPosition = templateFragment.adapter.selectedPosition;
+                            templateFragment.adapter.selectedPosition = -1; // Reset the selected position
+                            templateFragment.adapter.notifyItemChanged(previousPosition); // Unselect the previous item
+                        }
+                    }
+                    pendingTemplate = currentTemplate;
+                    selectTemplate(pendingTemplate, false);
+                }
+            }
+            pendingFilterPosition = -1;
+            pendingFilter = null;
+
+            return;
+        }
+
+
+        if (requestCode == 3) {
+
+            if (data != null) {
+
+                currentMode = ToolType.NONE;
+
+                if (AdHelper.isValidString(data.getStringExtra("url"))) {
+                    try {
+
+                        DisplayMetrics displaymetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                        int maxWidth = displaymetrics.widthPixels - AppConfig.dpToPx(this, 4);
+                        int maxHeight = displaymetrics.heightPixels - AppConfig.dpToPx(this, 109);
+
+                        AdHelper.deleteTempCroppedBitmap(this);
+                        AdHelper.deleteTempCroppedMaskBitmap(this);
+
+                        Bitmap scaledImage = AppConfig.decodeScaledBitmap(this, null, maxWidth, maxHeight);
+                        if (scaledImage == null) {
+                            Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
+                            finish();
+                        } else {
+                            loadedBitmap = scaledImage;
+                            updatePreviewBitmap();
+
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                finish();
+            }
+
+        }
+
+        if (requestCode == 567) {
+            if (data == null || data.getSerializableExtra("stickerTextView") == null) {
+                return;
+            }
+            StickerTextData stickerData = (StickerTextData) data
+                    .getSerializableExtra("stickerTextView");
+            TextSticker textSticker = new TextSticker(this, stickerData);
+
+            photoEditor.addSticker(textSticker);
+        } else if (requestCode == 568) {
+            if (data == null || data.getSerializableExtra("stickerTextView") == null) {
+                photoEditor.getLastHandlingSticker().getClass();
+            } else {
+                StickerTextData stickerData = (StickerTextData) data
+                        .getSerializableExtra("stickerTextView");
+                TextSticker textSticker = new TextSticker(this, stickerData);
+
+                if (stickerData.text.equals("")) {
+                    photoEditor.removeSticker(photoEditor.getLastHandlingSticker());
+                    return;
+                }
+                photoEditor.replaceSticker(textSticker);
+            }
+        } else if (requestCode == 20) {
+            currentMode = ToolType.NONE;
+            try {
+                String imageUrl = data.getStringExtra("url");
+                boolean isStickerSelected = data.getBooleanExtra("isDemo", false);
+                if (imageUrl != null && !isStickerSelected) {
+                    loadedBitmap = BitmapDecoder.decodeFromUrl(BitmapDecoder.createOptions(3), imageUrl, false);
+                    updatePreviewBitmap();
+
+                } else if(imageUrl != null && isStickerSelected) {
+                    MultiModeTask multiModeTask = new MultiModeTask(8, PhotoEditorAllActivity.this, imageUrl);
+                    multiModeTask.execute();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    @Override
+    public final void onStickerSelected(int itemId) {
+    }
+
+    @Override
+    public final void onBitmapReady(Bitmap bitmap, int position) {
+
+        if (!PremiumManager.isSubscribed() && PremiumManager.idListN.contains(position)) {
+            PremiumManager.openSubscriptionForResult(this, 13337);
+
+        } else {
+            photoEditor.addSticker(new StickerLayer(new BitmapDrawable(getResources(), bitmap)));
+
+            slideDown(bottomToolbar);
+            ivStickerTools.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public SeekBar seekBarIntensity;
+    public SeekBar seekBarSecondary;
+
+    @Override
+    public final void onBitmapResult(Bitmap bitmap) {
+        currentMode = ToolType.NONE;
+        previewBitmap = bitmap;
+        previewImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public final void onPositionChanged(int position) {
+        if (!PremiumManager.isSubscribed() && PremiumManager.idListF.contains(position)) {
+            PremiumManager.openSubscriptionForResult(this, 13337);
+        }
+    }
+}

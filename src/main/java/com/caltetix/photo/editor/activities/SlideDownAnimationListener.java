@@ -1,0 +1,20 @@
+package com.caltetix.photo.editor.activities;
+
+import android.view.animation.Animation;
+
+/**
+ * Every callback is empty. Attaching it adds no behaviour to a slide-down.
+ */
+public final class SlideDownAnimationListener implements Animation.AnimationListener {
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.caltetix.photo.editor.activities;
+
+import android.view.animation.Animation;
+
+/**
+ * Every callback is empty; it only fills the listener slot that slideDown sets.
+ */
+public final class SlideDownListener implements Animation.AnimationListener {
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

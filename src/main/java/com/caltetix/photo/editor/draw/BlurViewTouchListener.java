@@ -1,0 +1,168 @@
+package com.caltetix.photo.editor.draw;
+
+import android.graphics.BlurMaskFilter;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.Shader;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.caltetix.photo.editor.activities.BlurActivity;
+
+/**
+ * Turns touches on a BlurView into brush strokes or one-finger panning. All gesture state lives on
+ * the view, and every event ends by reapplying imageMatrix and redrawing.
+ */
+public final class BlurViewTouchListener implements View.OnTouchListener {
+    public final BlurView blurView;
+
+    public BlurViewTouchListener(BlurView blurView) {
+        this.blurView = blurView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        BlurView blurView = this.blurView;
+        blurView.scaleDetector.onTouchEvent(motionEvent);
+        blurView.pointerCount = motionEvent.getPointerCount();
+        // The offset seek bar lifts the brush above the finger by 3 px per step, so progress 10
+        // puts the point 30 px higher.
+        blurView.touchPoint = new PointF(motionEvent.getX(), motionEvent.getY() - (BlurActivity.offsetSeekBar.getProgress() * 3));
+        // Maps screen to image coordinates from the cached matrix values (2 and 5 are translation,
+        // 0 and 4 are scale) and ignores skew. For example, x 300 with translation 100 and scale 2
+        // gives 100.
+        blurView.touchStartX = (blurView.touchPoint.x - blurView.matrixValues[2]) / blurView.matrixValues[0];
+        blurView.touchStartY = (blurView.touchPoint.y - blurView.matrixValues[5]) / blurView.matrixValues[4];
+        // getAction keeps the pointer index bits, so 6 matches only when pointer 0 lifts. 0 is
+        // down, 1 is up and 2 is move.
+        int action = motionEvent.getAction();
+        if (action == 0) {
+            // While drawing, width and blur follow the screen scale, and the shader takes
+            // imageMatrix so the blurred texture lines up with the shown image.
+            float scale = BlurView.blurScale;
+            blurView.blurPaint.setStrokeWidth(blurView.brushSize * scale);
+            blurView.blurPaint.setMaskFilter(new BlurMaskFilter(BlurView.blurScale * 30, BlurMaskFilter.Blur.NORMAL));
+            Shader shader = blurView.blurPaint.getShader();
+            Matrix matrix = blurView.imageMatrix;
+            shader.setLocalMatrix(matrix);
+            // tempPoint anchors panning, and pivotPoint stays put for the tap check on release.
+            blurView.tempPoint.set(blurView.touchPoint);
+            blurView.pivotPoint.set(blurView.tempPoint);
+            // Gesture states 1 and 3 leave drawing off, so the touch only pans.
+            if (blurView.gestureState != 1 && blurView.gestureState != 3) {
+                blurView.drawEnabled = true;
+                BlurActivity.roundedFrame.setVisibility(View.VISIBLE);
+            }
+            blurView.strokePath.reset();
+            Path path = blurView.strokePath;
+            PointF pointF = blurView.touchPoint;
+            path.moveTo(pointF.x, pointF.y);
+            Path path2 = blurView.strokePath;
+            PointF pointF2 = blurView.touchPoint;
+            path2.addCircle(pointF2.x, pointF2.y, (BlurView.blurScale * blurView.brushSize) / 2, Path.Direction.CW);
+            // tempPath keeps the stroke in image coordinates for committing, and blurPath follows
+            // it on screen.
+            blurView.tempPath.moveTo(blurView.touchStartX, blurView.touchStartY);
+            Path path3 = blurView.blurPath;
+            PointF pointF3 = blurView.touchPoint;
+            path3.moveTo(pointF3.x, pointF3.y);
+            blurView.drawPreview();
+        } else if (action != 1) {
+            if (action == 2) {
+                if (blurView.gestureState != 1 && blurView.gestureState != 3 && blurView.drawEnabled) {
+                    blurView.strokePath.reset();
+                    Path path4 = blurView.strokePath;
+                    PointF pointF4 = blurView.touchPoint;
+                    path4.moveTo(pointF4.x, pointF4.y);
+                    Path path5 = blurView.strokePath;
+                    PointF pointF5 = blurView.touchPoint;
+                    path5.addCircle(pointF5.x, pointF5.y, (BlurView.blurScale * blurView.brushSize) / 2, Path.Direction.CW);
+                    blurView.tempPath.lineTo(blurView.touchStartX, blurView.touchStartY);
+                    Path path6 = blurView.blurPath;
+                    PointF pointF6 = blurView.touchPoint;
+                    path6.lineTo(pointF6.x, pointF6.y);
+                    blurView.drawPreview();
+                    double previewWidth = BlurActivity.previewView.getWidth();
+                    // Dock threshold is 1.3 times the preview width, so 200 px gives 260.
+                    int dockSize = (int) (previewWidth * 1.3);
+                    float dockLimit = dockSize;
+                    PointF point = blurView.touchPoint;
+                    float pointX = point.x;
+                    // Slides the preview view depending on where the touch point is
+                    if (!(pointX > dockLimit) && !(point.y > dockLimit) && blurView.previewMoved || !(pointX <= dockLimit) || !(point.y >= blurView.viewHeight - dockSize) || blurView.previewMoved) {
+                        // Both branches set previewMoved, and once it is true this branch always
+                        // runs. The other runs only before that, for a touch within dockLimit
+                        // horizontally and inside the bottom dockSize band.
+                        blurView.previewMoved = true;
+                        Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, blurView.viewHeight - BlurActivity.previewView.getWidth());
+                        animation.setDuration(500L);
+                        animation.setFillAfter(false);
+                        animation.setAnimationListener(blurView.new PreviewAnimationListener());
+                        BlurActivity.previewView.startAnimation(animation);
+                    } else {
+                        blurView.previewMoved = true;
+                        Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
+                                -(blurView.viewHeight - BlurActivity.previewView.getWidth()));
+                        animation.setDuration(500L);
+                        animation.setFillAfter(false);
+                        animation.setAnimationListener(blurView.new PreviewAnimationListener());
+                        BlurActivity.previewView.startAnimation(animation);
+                    }
+                } else {
+                    // Pans only when this event and the previous one both had exactly one pointer.
+                    // pointerIdPrimary holds the previous count.
+                    if (blurView.pointerIdPrimary == 1 && blurView.pointerCount == 1) {
+                        Matrix matrix2 = blurView.imageMatrix;
+                        PointF pointF7 = blurView.touchPoint;
+                        float touchX = pointF7.x;
+                        PointF pointF8 = blurView.tempPoint;
+                        float tempX = pointF8.x;
+                        float deltaX = touchX - tempX;
+                        float touchY = pointF7.y;
+                        float tempY = pointF8.y;
+                        matrix2.postTranslate(deltaX, touchY - tempY);
+                    }
+                    // The anchor follows every move, even unpanned ones, so a later pan starts
+                    // from here.
+                    PointF pointF9 = blurView.tempPoint;
+                    PointF pointF10 = blurView.touchPoint;
+                    pointF9.set(pointF10.x, pointF10.y);
+                }
+            } else if (action == 6 && blurView.gestureState == 2) {
+                blurView.gestureState = 0;
+            }
+        } else {
+            if (blurView.gestureState == 1) {
+                // Cached matrix values, used by the mapping above, are refreshed only here, after
+                // state 1.
+                blurView.imageMatrix.getValues(blurView.matrixValues);
+            }
+            int diffY = (int) Math.abs(blurView.touchPoint.y - blurView.pivotPoint.y);
+            // A release under 3 px from the down point on both axes counts as a click.
+            if (((int) Math.abs(blurView.touchPoint.x - blurView.pivotPoint.x)) < 3 && diffY < 3) {
+                blurView.performClick();
+            }
+            if (blurView.drawEnabled) {
+                // tempPath is in image coordinates, so the committed stroke uses unscaled width
+                // and blur and an identity shader matrix.
+                blurView.blurPaint.setStrokeWidth(blurView.brushSize);
+                blurView.blurPaint.setMaskFilter(new BlurMaskFilter(30, BlurMaskFilter.Blur.NORMAL));
+                blurView.blurPaint.getShader().setLocalMatrix(new Matrix());
+                blurView.drawCanvas.drawPath(blurView.tempPath, blurView.blurPaint);
+            }
+            BlurActivity.roundedFrame.setVisibility(View.INVISIBLE);
+            blurView.strokePath.reset();
+            blurView.tempPath.reset();
+            blurView.blurPath.reset();
+            blurView.drawEnabled = false;
+        }
+        // Saved for the next event's one-pointer pan check.
+        blurView.pointerIdPrimary = blurView.pointerCount;
+        blurView.setImageMatrix(blurView.imageMatrix);
+        blurView.invalidate();
+        return true;
+    }
+}

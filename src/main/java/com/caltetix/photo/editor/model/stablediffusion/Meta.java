@@ -1,0 +1,192 @@
+package com.caltetix.photo.editor.model.stablediffusion;
+
+import Od.b;
+
+import java.util.UUID;
+
+/**
+ * No explicit constructor. Until set, numeric fields read 0 or 0.0 and reference fields read null.
+ * Keys sit on the getters and setters, not on the private fields. Each getter and setter pair
+ * carries the same key, so a rename must change both.
+ */
+public class Meta {
+    /**
+     * enableAttentionSlicing and safetychecker are Strings, not booleans, so any value text passes
+     * through unchecked.
+     */
+    private String enableAttentionSlicing;
+    /**
+     * Typed as UUID, not String, so a value that is not UUID-shaped cannot be held here.
+     */
+    private UUID filePrefix;
+    private double guidanceScale;
+    /**
+     * h, w, nSamples, seed and steps are long, not int, so values above 2147483647 still fit.
+     */
+    private long h;
+    private String model;
+    private long nSamples;
+    private String negativePrompt;
+    private String outdir;
+    private String prompt;
+    private String revision;
+    private String safetychecker;
+    private long seed;
+    private long steps;
+    private String vae;
+    private long w;
+
+    @b("enable_attention_slicing")
+    public String getEnableAttentionSlicing() {
+        return this.enableAttentionSlicing;
+    }
+
+    @b("file_prefix")
+    public UUID getFilePrefix() {
+        return this.filePrefix;
+    }
+
+    @b("guidance_scale")
+    public double getGuidanceScale() {
+        return this.guidanceScale;
+    }
+
+    /**
+     * The key is uppercase "H", and likewise "W", while the fields are lowercase h and w. Keep the
+     * case of the key exactly as written.
+     */
+    @b("H")
+    public long getH() {
+        return this.h;
+    }
+
+    @b("model")
+    public String getModel() {
+        return this.model;
+    }
+
+    @b("n_samples")
+    public long getNSamples() {
+        return this.nSamples;
+    }
+
+    @b("negative_prompt")
+    public String getNegativePrompt() {
+        return this.negativePrompt;
+    }
+
+    @b("outdir")
+    public String getOutdir() {
+        return this.outdir;
+    }
+
+    @b("prompt")
+    public String getPrompt() {
+        return this.prompt;
+    }
+
+    @b("revision")
+    public String getRevision() {
+        return this.revision;
+    }
+
+    @b("safetychecker")
+    public String getSafetychecker() {
+        return this.safetychecker;
+    }
+
+    @b("seed")
+    public long getSeed() {
+        return this.seed;
+    }
+
+    @b("steps")
+    public long getSteps() {
+        return this.steps;
+    }
+
+    @b("vae")
+    public String getVae() {
+        return this.vae;
+    }
+
+    @b("W")
+    public long getW() {
+        return this.w;
+    }
+
+    @b("enable_attention_slicing")
+    public void setEnableAttentionSlicing(String enableAttentionSlicing) {
+        this.enableAttentionSlicing = enableAttentionSlicing;
+    }
+
+    @b("file_prefix")
+    public void setFilePrefix(UUID filePrefix) {
+        this.filePrefix = filePrefix;
+    }
+
+    @b("guidance_scale")
+    public void setGuidanceScale(double guidanceScale) {
+        this.guidanceScale = guidanceScale;
+    }
+
+    @b("H")
+    public void setH(long h) {
+        this.h = h;
+    }
+
+    @b("model")
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    @b("n_samples")
+    public void setNSamples(long nSamples) {
+        this.nSamples = nSamples;
+    }
+
+    @b("negative_prompt")
+    public void setNegativePrompt(String negativePrompt) {
+        this.negativePrompt = negativePrompt;
+    }
+
+    @b("outdir")
+    public void setOutdir(String outdir) {
+        this.outdir = outdir;
+    }
+
+    @b("prompt")
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
+
+    @b("revision")
+    public void setRevision(String revision) {
+        this.revision = revision;
+    }
+
+    @b("safetychecker")
+    public void setSafetychecker(String safetychecker) {
+        this.safetychecker = safetychecker;
+    }
+
+    @b("seed")
+    public void setSeed(long seed) {
+        this.seed = seed;
+    }
+
+    @b("steps")
+    public void setSteps(long steps) {
+        this.steps = steps;
+    }
+
+    @b("vae")
+    public void setVae(String vae) {
+        this.vae = vae;
+    }
+
+    @b("W")
+    public void setW(long w) {
+        this.w = w;
+    }
+}

@@ -1,0 +1,19 @@
+package com.elrino.billing.model
+
+import Od.b
+import androidx.annotation.Keep
+import com.facebook.appevents.n
+import com.google.android.gms.internal.measurement.Z1_2
+
+/**
+ * Kept so the JSON field names survive shrinking.
+ */
+@Keep
+data class BackgroundColor(
+    @field:b("background_color1") val backgroundColor1: String?,
+) {
+    fun getBgColor1(): String {
+        // The shared value, or failing that #000000, is passed as the fallback.
+        return n.s(backgroundColor1, Z1_2.a?.backgroundColor?.backgroundColor1 ?: "#000000")
+    }
+}

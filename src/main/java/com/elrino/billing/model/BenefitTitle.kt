@@ -1,0 +1,27 @@
+package com.elrino.billing.model
+
+import Od.b
+import androidx.annotation.Keep
+import com.facebook.appevents.n
+import com.google.android.gms.internal.measurement.C1_2
+
+@Keep
+data class BenefitTitle(
+    @field:b("benefit_title_content") val benefitTitleContent: String?,
+    @field:b("benefit_title_color") val benefitTitleColor: String?,
+    @field:b("benefit_title_font") val benefitTitleFont: String?
+) {
+    /**
+     * The shared benefit-title colour, or failing that "text_primary_light", is passed as the
+     * fallback token.
+     */
+    fun getTextColor(designSystem: VslPayWallSystem): String {
+        return n.u(
+            com.facebook.applinks.b.q(
+                benefitTitleColor,
+                C1_2.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
+            ),
+            designSystem
+        )
+    }
+}

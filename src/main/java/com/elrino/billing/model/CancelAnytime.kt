@@ -1,0 +1,26 @@
+package com.elrino.billing.model
+
+import Od.b
+import androidx.annotation.Keep
+import com.facebook.appevents.n
+import com.google.android.gms.internal.measurement.C1_2
+
+@Keep
+data class CancelAnytime(
+    @field:b("cancel_anytime_color") val cancelAnytimeColor: String?,
+    @field:b("cancel_anytime_font") val cancelAnytimeFont: String?
+) {
+    /**
+     * The shared cancel-anytime colour, or failing that "text_primary_light", is passed as the
+     * fallback token.
+     */
+    fun getTextColor(designSystem: VslPayWallSystem): String {
+        return n.u(
+            com.facebook.applinks.b.q(
+                cancelAnytimeColor,
+                C1_2.g?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
+            ),
+            designSystem
+        )
+    }
+}

@@ -1,0 +1,428 @@
+package q4;
+
+import android.graphics.PointF;
+
+import com.caltetix.photo.editor.activities.CollageActivity;
+
+import he.InflaterUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the candidate fragments for one collage frame. The factories also write static state
+ * (scale, pieceCount, GridLayout.layoutNumber), so interleaved calls see each other's values.
+ */
+public class CollageLayout {
+	/**
+	 * Shared by every instance. The z branch of createLayout overwrites it, so its value always
+	 * reflects the most recent such call, not any particular layout.
+	 */
+	public static float scale = 1.0f;
+	/**
+	 * Overwritten by every parseLayout call. The default of 3 applies only until the first call.
+	 */
+	public static int pieceCount = 3;
+	// Drawable resource ids, one group per category.
+	public static final int[][] resourceIds = {new int[]{2131231241, 2131231242, 2131231245, 2131231246, 2131231247, 2131231248, 2131231249, 2131231250, 2131231251, 2131231252, 2131231243, 2131231244}, new int[]{2131231253, 2131231254, 2131231262, 2131231263, 2131231264, 2131231265, 2131231266, 2131231267, 2131231268, 2131231269, 2131231255, 2131231256, 2131231257, 2131231258, 2131231259, 2131231260}, new int[]{2131231270, 2131231271, 2131231282, 2131231285, 2131231286, 2131231287, 2131231288, 2131231289, 2131231290, 2131231291, 2131231272, 2131231273, 2131231274, 2131231275, 2131231276, 2131231277, 2131231278, 2131231279, 2131231280, 2131231281, 2131231283, 2131231284}, new int[]{2131231292, 2131231293, 2131231302, 2131231303, 2131231304, 2131231305, 2131231306, 2131231307, 2131231308, 2131231309, 2131231294, 2131231295, 2131231296, 2131231297, 2131231298, 2131231299, 2131231300, 2131231301}, new int[]{2131231310, 2131231311, 2131231322, 2131231324, 2131231325, 2131231326, 2131231327, 2131231328, 2131231329, 2131231330, 2131231312, 2131231313, 2131231314, 2131231315, 2131231316, 2131231317, 2131231318, 2131231319, 2131231320, 2131231321, 2131231323}, new int[]{2131231331, 2131231332, 2131231336, 2131231337, 2131231338, 2131231339, 2131231340, 2131231341, 2131231342, 2131231343, 2131231333, 2131231334, 2131231335}, new int[]{2131231344, 2131231345, 2131231346, 2131231347, 2131231348, 2131231349, 2131231350, 2131231351, 2131231352, 2131231353}, new int[]{2131231354, 2131231355, 2131231362, 2131231363, 2131231364, 2131231365, 2131231366, 2131231367, 2131231368, 2131231369, 2131231356, 2131231357, 2131231358, 2131231359, 2131231360, 2131231361}, new int[]{2131231370, 2131231371, 2131231372, 2131231373, 2131231374, 2131231375, 2131231376, 2131231377, 2131231378}, new int[]{2131231205, 2131232068, 2131232072, 2131232073, 2131232074, 2131232075, 2131232076, 2131232077, 2131232078, 2131232079, 2131232070, 2131232071}, new int[]{2131232080, 2131232082, 2131232083, 2131232084, 2131232085, 2131232086, 2131232087, 2131232088, 2131232081}, new int[]{2131232090, 2131232095, 2131232096, 2131232097, 2131232098, 2131232099, 2131232100, 2131232101, 2131232091, 2131232092, 2131232093, 2131232094}, new int[]{2131232103, 2131232106, 2131232107, 2131232108, 2131232109, 2131232110, 2131232111, 2131232112, 2131232113, 2131232104, 2131232105}, new int[]{2131232114, 2131232118, 2131232119, 2131232120, 2131232121, 2131232122, 2131232123, 2131232124, 2131232125, 2131232115, 2131232116, 2131232117}, new int[]{2131232126, 2131232127, 2131232128, 2131232129, 2131232130, 2131232131, 2131232132, 2131232133}, new int[]{2131232134, 2131232138, 2131232139, 2131232140, 2131232141, 2131232142, 2131232144, 2131232145, 2131232135, 2131232136, 2131232137}, new int[]{2131232146, 2131232147, 2131232148, 2131232149, 2131232150, 2131232151, 2131232152}, new int[]{2131232153, 2131232155, 2131232156, 2131232157, 2131232158, 2131232159, 2131232160, 2131232161, 2131232162, 2131232154}, new int[]{2131232163, 2131232164, 2131232165, 2131232166, 2131232167}, new int[]{2131232168, 2131232169, 2131232170, 2131232171, 2131232172, 2131232174, 2131232175}};
+
+	public ArrayList<BaseFragment> cells;
+
+	/**
+	 * i selects the layout and i2, i3 are the frame width and height, since every x is scaled by
+	 * i2 and every y by i3. When z is true the result always comes from the fixed geometry below
+	 * and is never null. An i outside 1..10 leaves cells empty and scale unchanged.
+	 */
+	public static CollageLayout createLayout(int i, int i2, int i3, boolean z) {
+		if (z) {
+			CollageLayout collageLayout = new CollageLayout();
+			collageLayout.cells = new ArrayList<>();
+			ArrayList<BaseFragment> arrayList = new ArrayList<>();
+			ArrayList<PointF[]> arrayList2 = new ArrayList<>();
+			// f2 and f4 are always 0 and f5, f6 are the full height and width, so every shape
+			// below is expressed in pixel coordinates of this frame. For example, 1000 by 800
+			// gives f7 = 500 and f8 = 400.
+			float f = (float) i2;
+			float f2 = 0.0f * f;
+			float f3 = (float) i3;
+			float f4 = 0.0f * f3;
+			float f5 = 1.0f * f3;
+			float f6 = 1.0f * f;
+			arrayList2.add(new PointF[]{new PointF(f2, f4), new PointF(f2, f5), new PointF(f6, f5), new PointF(f6, f4)});
+			ArrayList<PointF[]> q = InflaterUtil.addShapes(arrayList2, arrayList);
+			float f7 = 0.5f * f;
+			q.add(new PointF[]{new PointF(f2, f5), new PointF(f7, f5), new PointF(f7, f4), new PointF(f2, f4)});
+			q.add(new PointF[]{new PointF(f7, f4), new PointF(f6, f4), new PointF(f6, f5), new PointF(f7, f5)});
+			ArrayList<PointF[]> q2 = InflaterUtil.addShapes(q, arrayList);
+			float f8 = f3 * 0.5f;
+			q2.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f8), new PointF(f6, f8), new PointF(f6, f5)});
+			q2.add(new PointF[]{new PointF(f2, f8), new PointF(f2, f4), new PointF(f6, f4), new PointF(f6, f8)});
+			ArrayList<PointF[]> q3 = InflaterUtil.addShapes(q2, arrayList);
+			float f9 = f * 0.2f;
+			float f10 = 0.6f * f3;
+			float f11 = f * 0.8f;
+			q3.add(new PointF[]{new PointF(f9, f10), new PointF(f11, f10), new PointF(f11, f4), new PointF(f9, f4)});
+			float f12 = f3 * 0.4f;
+			q3.add(new PointF[]{new PointF(f2, f5), new PointF(f7, f5), new PointF(f7, f12), new PointF(f2, f12)});
+			q3.add(new PointF[]{new PointF(f7, f5), new PointF(f6, f5), new PointF(f6, f12), new PointF(f7, f12)});
+			ArrayList<PointF[]> q4 = InflaterUtil.addShapes(q3, arrayList);
+			q4.add(new PointF[]{new PointF(f2, f8), new PointF(f7, f8), new PointF(f7, f4), new PointF(f2, f4)});
+			q4.add(new PointF[]{new PointF(f2, f5), new PointF(f7, f5), new PointF(f7, f8), new PointF(f2, f8)});
+			q4.add(new PointF[]{new PointF(f7, f8), new PointF(f6, f8), new PointF(f6, f4), new PointF(f7, f4)});
+			q4.add(new PointF[]{new PointF(f7, f5), new PointF(f7, f8), new PointF(f6, f8), new PointF(f6, f5)});
+			ArrayList<PointF[]> q5 = InflaterUtil.addShapes(q4, arrayList);
+			q5.add(new PointF[]{new PointF(f2, f8), new PointF(f7, f8), new PointF(f7, f4), new PointF(f2, f4)});
+			q5.add(new PointF[]{new PointF(f2, f5), new PointF(f7, f5), new PointF(f7, f8), new PointF(f2, f8)});
+			q5.add(new PointF[]{new PointF(f7, f8), new PointF(f6, f8), new PointF(f6, f4), new PointF(f7, f4)});
+			q5.add(new PointF[]{new PointF(f7, f5), new PointF(f7, f8), new PointF(f6, f8), new PointF(f6, f5)});
+			// A centred square inset by a quarter on each side, overlapping all four quadrants
+			// above. On 1000 by 800 it spans (250,200) to (750,600).
+			q5.add(new PointF[]{new PointF(f * 0.25f, f3 * 0.25f), new PointF(f * 0.25f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.25f)});
+			BaseFragment baseFragment = new BaseFragment(q5);
+			baseFragment.setLayoutType(4);
+			arrayList.add(baseFragment);
+			ArrayList<PointF[]> arrayList3 = new ArrayList<>();
+			// Thirds of the height. A height of 900 gives f13 = 600 and f14 = 300.
+			float f13 = f3 * 0.6666667f;
+			float f14 = f3 * 0.3333333f;
+			arrayList3.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f13), new PointF(f7, f13), new PointF(f7, f5)});
+			arrayList3.add(new PointF[]{new PointF(f7, f5), new PointF(f6, f5), new PointF(f6, f13), new PointF(f7, f13)});
+			arrayList3.add(new PointF[]{new PointF(f2, f13), new PointF(f2, f14), new PointF(f7, f14), new PointF(f7, f13)});
+			arrayList3.add(new PointF[]{new PointF(f7, f14), new PointF(f6, f14), new PointF(f6, f13), new PointF(f7, f13)});
+			arrayList3.add(new PointF[]{new PointF(f2, f14), new PointF(f2, f4), new PointF(f7, f4), new PointF(f7, f14)});
+			arrayList3.add(new PointF[]{new PointF(f6, f14), new PointF(f6, f4), new PointF(f7, f4), new PointF(f7, f14)});
+			ArrayList<PointF[]> q6 = InflaterUtil.addShapes(arrayList3, arrayList);
+			float f15 = 0.3333333f * f;
+			float f16 = 0.6666667f * f;
+			q6.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f8), new PointF(f15, f8), new PointF(f15, f5)});
+			q6.add(new PointF[]{new PointF(f2, f8), new PointF(f2, f4), new PointF(f15, f4), new PointF(f15, f8)});
+			q6.add(new PointF[]{new PointF(f15, f4), new PointF(f16, f4), new PointF(f16, f8), new PointF(f15, f8)});
+			q6.add(new PointF[]{new PointF(f15, f5), new PointF(f16, f5), new PointF(f16, f8), new PointF(f15, f8)});
+			q6.add(new PointF[]{new PointF(f16, f4), new PointF(f6, f4), new PointF(f6, f8), new PointF(f16, f8)});
+			q6.add(new PointF[]{new PointF(f6, f8), new PointF(f6, f5), new PointF(f16, f5), new PointF(f16, f8)});
+			ArrayList<PointF[]> q7 = InflaterUtil.addShapes(q6, arrayList);
+			q7.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f13), new PointF(f7, f13), new PointF(f7, f5)});
+			q7.add(new PointF[]{new PointF(f7, f5), new PointF(f6, f5), new PointF(f6, f13), new PointF(f7, f13)});
+			q7.add(new PointF[]{new PointF(f2, f13), new PointF(f2, f14), new PointF(f7, f14), new PointF(f7, f13)});
+			q7.add(new PointF[]{new PointF(f7, f14), new PointF(f6, f14), new PointF(f6, f13), new PointF(f7, f13)});
+			q7.add(new PointF[]{new PointF(f2, f14), new PointF(f2, f4), new PointF(f7, f4), new PointF(f7, f14)});
+			q7.add(new PointF[]{new PointF(f6, f14), new PointF(f6, f4), new PointF(f7, f4), new PointF(f7, f14)});
+			q7.add(new PointF[]{new PointF(f * 0.25f, f3 * 0.25f), new PointF(f * 0.25f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.25f)});
+			ArrayList<PointF[]> q8 = InflaterUtil.addShapes(q7, arrayList);
+			q8.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f8), new PointF(f15, f8), new PointF(f15, f5)});
+			q8.add(new PointF[]{new PointF(f2, f8), new PointF(f2, f4), new PointF(f15, f4), new PointF(f15, f8)});
+			q8.add(new PointF[]{new PointF(f15, f4), new PointF(f16, f4), new PointF(f16, f8), new PointF(f15, f8)});
+			q8.add(new PointF[]{new PointF(f15, f5), new PointF(f16, f5), new PointF(f16, f8), new PointF(f15, f8)});
+			q8.add(new PointF[]{new PointF(f16, f4), new PointF(f6, f4), new PointF(f6, f8), new PointF(f16, f8)});
+			q8.add(new PointF[]{new PointF(f6, f8), new PointF(f6, f5), new PointF(f16, f5), new PointF(f16, f8)});
+			q8.add(new PointF[]{new PointF(f * 0.25f, f3 * 0.25f), new PointF(f * 0.25f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.75f), new PointF(f * 0.75f, f3 * 0.25f)});
+			ArrayList<PointF[]> q9 = InflaterUtil.addShapes(q8, arrayList);
+			// These bands overlap one another, for example 0..0.4 and 0.3..0.7 of the width, so
+			// the pieces of this group do not partition the frame.
+			float f17 = 0.4f * f;
+			float f18 = f * 0.3f;
+			float f19 = f3 * 0.45f;
+			float f20 = f * 0.7f;
+			float f21 = 0.6f * f;
+			float f22 = f3 * 0.7f;
+			float f23 = 0.3f * f3;
+			float f24 = f * 0.45f;
+			float f25 = f3 * 0.55f;
+			float f26 = f * 0.55f;
+			q9.add(new PointF[]{new PointF(f2, f12), new PointF(f2, f4), new PointF(f17, f4), new PointF(f17, f12)});
+			q9.add(new PointF[]{new PointF(f18, f19), new PointF(f20, f19), new PointF(f20, f4), new PointF(f18, f4)});
+			q9.add(new PointF[]{new PointF(f21, f4), new PointF(f6, f4), new PointF(f6, f12), new PointF(f21, f12)});
+			q9.add(new PointF[]{new PointF(f2, f22), new PointF(f2, f23), new PointF(f24, f23), new PointF(f24, f22)});
+			q9.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f10), new PointF(f17, f10), new PointF(f17, f5)});
+			q9.add(new PointF[]{new PointF(f18, f25), new PointF(f20, f25), new PointF(f20, f5), new PointF(f18, f5)});
+			q9.add(new PointF[]{new PointF(f21, f10), new PointF(f6, f10), new PointF(f6, f5), new PointF(f21, f5)});
+			q9.add(new PointF[]{new PointF(f26, f22), new PointF(f26, f23), new PointF(f6, f23), new PointF(f6, f22)});
+			ArrayList<PointF[]> q10 = InflaterUtil.addShapes(q9, arrayList);
+			// Nine cells forming a 3 by 3 grid on the thirds f15, f16, f14 and f13; the last one
+			// added is the centre cell.
+			q10.add(new PointF[]{new PointF(f2, f14), new PointF(f2, f4), new PointF(f15, f4), new PointF(f15, f14)});
+			q10.add(new PointF[]{new PointF(f15, f14), new PointF(f16, f14), new PointF(f16, f4), new PointF(f15, f4)});
+			q10.add(new PointF[]{new PointF(f16, f4), new PointF(f6, f4), new PointF(f6, f14), new PointF(f16, f14)});
+			q10.add(new PointF[]{new PointF(f2, f13), new PointF(f2, f14), new PointF(f15, f14), new PointF(f15, f13)});
+			q10.add(new PointF[]{new PointF(f2, f5), new PointF(f2, f13), new PointF(f15, f13), new PointF(f15, f5)});
+			q10.add(new PointF[]{new PointF(f15, f13), new PointF(f16, f13), new PointF(f16, f5), new PointF(f15, f5)});
+			q10.add(new PointF[]{new PointF(f16, f13), new PointF(f6, f13), new PointF(f6, f5), new PointF(f16, f5)});
+			q10.add(new PointF[]{new PointF(f16, f13), new PointF(f16, f14), new PointF(f6, f14), new PointF(f6, f13)});
+			q10.add(new PointF[]{new PointF(f16, f13), new PointF(f16, f14), new PointF(f15, f14), new PointF(f15, f13)});
+			arrayList.add(new BaseFragment(q10));
+			// This test is a separate if, not part of the chain below. It still works because no i
+			// matches both. The chain picks groups from arrayList by position, so reordering or
+			// inserting a shape group shifts which group each i selects.
+			if (i == 1) {
+				collageLayout.cells.add(arrayList.get(0));
+				scale = 0.7f;
+			}
+			if (i == 2) {
+				// Only a strictly taller frame takes the first option. A square frame (i3 == i2)
+				// falls to the else group, and the same rule applies for 6 and 7.
+				if (i3 > i2) {
+					collageLayout.cells.add(arrayList.get(2));
+				} else {
+					collageLayout.cells.add(arrayList.get(1));
+				}
+				scale = 1.0f;
+			} else if (i == 3) {
+				collageLayout.cells.add(arrayList.get(3));
+				scale = 0.95f;
+			} else if (i == 4) {
+				collageLayout.cells.add(arrayList.get(4));
+				scale = 1.0f;
+			} else if (i == 5) {
+				collageLayout.cells.add(arrayList.get(5));
+				scale = 0.95f;
+			} else if (i == 6) {
+				if (i3 > i2) {
+					collageLayout.cells.add(arrayList.get(6));
+				} else {
+					collageLayout.cells.add(arrayList.get(7));
+				}
+				scale = 1.0f;
+			} else if (i == 7) {
+				if (i3 > i2) {
+					collageLayout.cells.add(arrayList.get(8));
+				} else {
+					collageLayout.cells.add(arrayList.get(9));
+				}
+				scale = 1.0f;
+			} else if (i == 8) {
+				collageLayout.cells.add(arrayList.get(10));
+				scale = 1.0f;
+			} else if (i == 9) {
+				collageLayout.cells.add(arrayList.get(11));
+				scale = 1.0f;
+			} else if (i == 10) {
+				collageLayout.cells.add(arrayList.get(12));
+				scale = 1.0f;
+			}
+			return collageLayout;
+		}
+		if (i == 1) {
+			GridLayout gridLayout = new GridLayout();
+			gridLayout.cells = new ArrayList<>();
+			ArrayList<PointF[]> arrayList5 = new ArrayList<>();
+			arrayList5.add(new PointF[]{new PointF(0.0f * ((float) i2), 0.0f * ((float) i3)), new PointF(0.0f * ((float) i2), 1.0f * ((float) i3)), new PointF(1.0f * ((float) i2), 1.0f * ((float) i3)), new PointF(1.0f * ((float) i2), 0.0f * ((float) i3))});
+			ArrayList<PointF[]> q8 = InflaterUtil.addShapes(arrayList5, gridLayout.cells);
+			// Every fragment in this branch holds the same full-frame rectangle, so the fragments
+			// differ only by the drawable given to CellDecor.
+			q8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment = new BaseFragment(q8);
+			baseFragment.decors.add(new CellDecor(0, 2131232239));
+			ArrayList<PointF[]> r = InflaterUtil.addFragment(gridLayout.cells, baseFragment);
+			r.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment2 = new BaseFragment(r);
+			baseFragment2.decors.add(new CellDecor(0, 2131232241));
+			ArrayList<PointF[]> r2 = InflaterUtil.addFragment(gridLayout.cells, baseFragment2);
+			r2.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment3 = new BaseFragment(r2);
+			baseFragment3.decors.add(new CellDecor(0, 2131232242));
+			ArrayList<PointF[]> r3 = InflaterUtil.addFragment(gridLayout.cells, baseFragment3);
+			r3.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment4 = new BaseFragment(r3);
+			baseFragment4.decors.add(new CellDecor(0, 2131232247));
+			ArrayList<PointF[]> r4 = InflaterUtil.addFragment(gridLayout.cells, baseFragment4);
+			r4.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment5 = new BaseFragment(r4);
+			baseFragment5.decors.add(new CellDecor(0, 2131232248));
+			ArrayList<PointF[]> r5 = InflaterUtil.addFragment(gridLayout.cells, baseFragment5);
+			r5.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment6 = new BaseFragment(r5);
+			baseFragment6.decors.add(new CellDecor(0, 2131232243));
+			ArrayList<PointF[]> r6 = InflaterUtil.addFragment(gridLayout.cells, baseFragment6);
+			r6.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment7 = new BaseFragment(r6);
+			baseFragment7.decors.add(new CellDecor(0, 2131232246));
+			ArrayList<PointF[]> r7 = InflaterUtil.addFragment(gridLayout.cells, baseFragment7);
+			r7.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment8 = new BaseFragment(r7);
+			baseFragment8.decors.add(new CellDecor(0, 2131232245));
+			ArrayList<PointF[]> r8 = InflaterUtil.addFragment(gridLayout.cells, baseFragment8);
+			r8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment9 = new BaseFragment(r8);
+			baseFragment9.decors.add(new CellDecor(0, 2131232249));
+			ArrayList<PointF[]> r9 = InflaterUtil.addFragment(gridLayout.cells, baseFragment9);
+			r9.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment10 = new BaseFragment(r9);
+			baseFragment10.decors.add(new CellDecor(0, 2131232240));
+			ArrayList<PointF[]> r10 = InflaterUtil.addFragment(gridLayout.cells, baseFragment10);
+			r10.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			BaseFragment baseFragment11 = new BaseFragment(r10);
+			baseFragment11.decors.add(new CellDecor(0, 2131232253));
+			// The last fragment is added directly rather than through addFragment, so it is the
+			// final entry in the list.
+			gridLayout.cells.add(baseFragment11);
+			return gridLayout;
+		} else if (i == 2) {
+			return new GridLayout(i2, i3, 8, (byte) 0);
+		} else {
+			if (i == 3) {
+				return new GridLayout(i2, i3, 7, (byte) 0);
+			}
+			if (i == 4) {
+				return new GridLayout(i2, i3, 2, false);
+			}
+			if (i == 5) {
+				return new GridLayout(i2, i3, 1);
+			}
+			if (i == 6) {
+				return new GridLayout(i2, i3, 6, (byte) 0);
+			}
+			if (i == 7) {
+				return new GridLayout(i2, i3, 5, false);
+			}
+			if (i == 8) {
+				return new GridLayout(i2, i3, 0);
+			}
+			if (i == 9) {
+				return new GridLayout(i2, i3, 3, false);
+			}
+			if (i >= 10) {
+				// layoutNumber is static and is set before parsing, because the code match below
+				// reads it back. Other code therefore sees the last selector that reached this
+				// branch.
+				GridLayout.layoutNumber = i;
+				CollageLayout collageLayout2 = new GridLayout();
+				String str = CollageActivity.layoutJson;
+				collageLayout2.cells = new ArrayList<>();
+				// Any JSONException ends parsing and is swallowed, so the caller gets whatever
+				// cells were built before the error, possibly none. parseLayout instead rethrows.
+				try {
+					JSONArray jSONArray = new JSONArray(str);
+					for (int i4 = 0; i4 < jSONArray.length(); i4++) {
+						JSONObject jSONObject = jSONArray.getJSONObject(i4);
+						String string = jSONObject.getString("code");
+						jSONObject.getInt("collage");
+						// The code is matched case-insensitively against "collage_" plus the
+						// selector, so 12 matches "collage_12" or "COLLAGE_12". If several entries
+						// match, all their items are appended to the same cells list.
+						if (string.equalsIgnoreCase("collage_" + GridLayout.layoutNumber)) {
+							JSONArray jSONArray2 = jSONObject.getJSONArray("items");
+							jSONArray2.length();
+							for (int i5 = 0; i5 < jSONArray2.length(); i5++) {
+								JSONArray jSONArray3 = ((JSONObject) jSONArray2.get(i5)).getJSONArray("layouts");
+								ArrayList arrayList6 = new ArrayList();
+								for (int i6 = 0; i6 < jSONArray3.length(); i6++) {
+									JSONObject jSONObject2 = (JSONObject) jSONArray3.get(i6);
+									String str2 = "box";
+									// An entry with no "type" is read as a box, and so is any type
+									// other than custom_shape. A box needs x1, x2, y1 and y2; a
+									// custom_shape needs all eight corner keys.
+									if (jSONObject2.has("type")) {
+										str2 = jSONObject2.getString("type");
+									}
+									if (str2.equalsIgnoreCase("custom_shape")) {
+										PointF[] pointFArr = new PointF[4];
+										int i7 = jSONObject2.getInt("tr-x");
+										float f13 = (float) i3;
+										// JSON corners are integer percentages of the frame. For
+										// example, tr-x 50 on a width of 1080 gives x 540. Nothing
+										// clamps the values, so numbers outside 0..100 place
+										// corners outside the frame.
+										PointF pointF = new PointF(((float) i7) / 100.0f * ((float) i2), ((float) jSONObject2.getInt("tr-y")) / 100.0f * f13);
+										int i8 = jSONObject2.getInt("tl-x");
+										float f14 = (float) i2;
+										PointF pointF2 = new PointF(((float) i8) / 100.0f * f14, ((float) jSONObject2.getInt("tl-y")) / 100.0f * f13);
+										int i9 = jSONObject2.getInt("bl-x");
+										PointF pointF3 = new PointF(((float) i9) / 100.0f * f14, f13 * (((float) jSONObject2.getInt("bl-y")) / 100.0f));
+										int i10 = jSONObject2.getInt("br-x");
+										pointFArr[0] = pointF;
+										pointFArr[1] = pointF2;
+										pointFArr[2] = pointF3;
+										PointF pointF4 = new PointF(f14 * (((float) i10) / 100.0f), f13 * (((float) jSONObject2.getInt("br-y")) / 100.0f));
+										pointFArr[3] = pointF4;
+										arrayList6.add(pointFArr);
+									} else {
+										PointF[] pointFArr2 = new PointF[4];
+										int i11 = jSONObject2.getInt("x1");
+										int i12 = jSONObject2.getInt("x2");
+										int i13 = jSONObject2.getInt("y1");
+										int i14 = jSONObject2.getInt("y2");
+										float f15 = (float) i2;
+										float f16 = (float) i3;
+										// The corner order here is (x2,y1), (x1,y1), (x1,y2),
+										// (x2,y2). When x1 < x2 and y1 < y2 that is tr, tl, bl,
+										// br, the same order the custom_shape branch uses, so both
+										// kinds of entry produce quads wound the same way.
+										PointF pointF5 = new PointF(f15 * (((float) i12) / 100.0f), f16 * (((float) i13) / 100.0f));
+										PointF pointF6 = new PointF(f15 * (((float) i11) / 100.0f), f16 * (((float) i13) / 100.0f));
+										PointF pointF7 = new PointF(f15 * (((float) i11) / 100.0f), f16 * (((float) i14) / 100.0f));
+										PointF pointF8 = new PointF(f15 * (((float) i12) / 100.0f), f16 * (((float) i14) / 100.0f));
+										pointFArr2[0] = pointF5;
+										pointFArr2[1] = pointF6;
+										pointFArr2[2] = pointF7;
+										pointFArr2[3] = pointF8;
+										arrayList6.add(pointFArr2);
+									}
+								}
+								collageLayout2.cells.add(new BaseFragment(arrayList6));
+							}
+						}
+					}
+				} catch (JSONException unused) {
+				}
+				return collageLayout2;
+			}
+			// Reached only for i <= 0, since 1..9 return above and 10 or more is handled by the
+			// JSON branch. Callers must expect null here.
+			return null;
+		}
+	}
+
+	/**
+	 * str is a JSON array of boxes given as integer percentages of i2 by i3, for example x1 25 on
+	 * a width of 800 gives x 200. i is stored in the static pieceCount and is used only when str
+	 * is null.
+	 */
+	public static CollageLayout parseLayout(String str, int i, int i2, int i3) {
+		pieceCount = i;
+		CollageLayout collageLayout = new CollageLayout();
+		collageLayout.cells = new ArrayList<>();
+		ArrayList<PointF[]> arrayList = new ArrayList<>();
+		try {
+			if (str != null) {
+				JSONArray jSONArray = new JSONArray(str);
+				for (int i4 = 0; i4 < jSONArray.length(); i4++) {
+					PointF[] pointFArr = new PointF[4];
+					JSONObject jSONObject = jSONArray.getJSONObject(i4);
+					int i5 = jSONObject.getInt("x1");
+					int i6 = jSONObject.getInt("x2");
+					int i7 = jSONObject.getInt("y1");
+					int i8 = jSONObject.getInt("y2");
+					// The same corner order as the box branch of createLayout: (x2,y1), (x1,y1),
+					// (x1,y2), (x2,y2).
+					PointF pointF = new PointF(((float) i6) / 100.0f * ((float) i2), ((float) i7) / 100.0f * ((float) i3));
+					PointF pointF2 = new PointF(((float) i5) / 100.0f * ((float) i2), ((float) i7) / 100.0f * ((float) i3));
+					PointF pointF3 = new PointF(((float) i5) / 100.0f * ((float) i2), ((float) i8) / 100.0f * ((float) i3));
+					PointF pointF4 = new PointF(((float) i6) / 100.0f * ((float) i2), ((float) i8) / 100.0f * ((float) i3));
+					pointFArr[0] = pointF;
+					pointFArr[1] = pointF2;
+					pointFArr[2] = pointF3;
+					pointFArr[3] = pointF4;
+					arrayList.add(pointFArr);
+				}
+			} else {
+				// With no JSON, the result is pieceCount identical copies of the left third of the
+				// frame. A width of 900 gives x from 0 to 300. A count of zero or less adds no
+				// shapes.
+				for (int i9 = 0; i9 < pieceCount; i9++) {
+					arrayList.add(new PointF[]{new PointF(((float) i2) * 0.0f, ((float) i3) * 1.0f), new PointF(((float) i2) * 0.3333333f, ((float) i3) * 1.0f), new PointF(((float) i2) * 0.3333333f, 0.0f * ((float) i3)), new PointF(((float) i2) * 0.0f, ((float) i3) * 0.0f)});
+				}
+			}
+		} catch (JSONException e) {
+			// Malformed JSON or a missing coordinate key surfaces as an unchecked
+			// RuntimeException, unlike createLayout, which swallows the same error.
+			throw new RuntimeException(e);
+		}
+		// All rectangles go into a single fragment, so cells always holds exactly one entry. An
+		// empty JSON array gives one fragment with no shapes.
+		collageLayout.cells.add(new BaseFragment(arrayList));
+		return collageLayout;
+	}
+}
