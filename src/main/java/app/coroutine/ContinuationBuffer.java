@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import Mg.D0_2;
+import kotlinx.coroutines.ThreadContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 public final class ContinuationBuffer {
-    public final D0_2[] continuations;
+    public final ThreadContextElement[] continuations;
     public final CoroutineContext context;
     public final Object[] values;
 
@@ -14,6 +14,6 @@ public final class ContinuationBuffer {
     public ContinuationBuffer(int size, CoroutineContext context) {
         this.context = context;
         this.values = new Object[size];
-        this.continuations = new D0_2[size];
+        this.continuations = new ThreadContextElement[size];
     }
 }

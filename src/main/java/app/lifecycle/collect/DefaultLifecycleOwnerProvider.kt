@@ -1,13 +1,13 @@
 package app.lifecycle.collect
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 
 object DefaultLifecycleOwnerProvider {
 
     /**
      * Fallback whose invocation always throws IllegalStateException instead of returning an owner.
      */
-    val DEFAULT: () -> z_2 = {
+    val DEFAULT: () -> LifecycleOwner = {
 
         throw IllegalStateException(
 
