@@ -1,7 +1,7 @@
 package app.ads.config;
 
 import remoteconfig.LayoutConfig;
-import remoteconfig.LayoutType;
+import app.config.remote.LayoutType;
 
 public final class LayoutNativeAdsOnb1Config extends LayoutConfig {
     /**
