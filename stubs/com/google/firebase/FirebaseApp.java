@@ -4,7 +4,6 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
 
     private static FirebaseApp defaultApp;
 
@@ -41,10 +40,6 @@ public class FirebaseApp {
 
     public Context getApplicationContext() {
         return applicationContext;
-    }
-
-    public String getName() {
-        return DEFAULT_APP_NAME;
     }
 
     private static Context currentApplication() {

@@ -55,11 +55,4 @@ public class FirebaseMessaging {
         }
         return token;
     }
-
-    public Task<Void> deleteToken() {
-        synchronized (this) {
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).apply();
-        }
-        return Tasks.forResult(null);
-    }
 }

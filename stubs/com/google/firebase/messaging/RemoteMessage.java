@@ -31,10 +31,6 @@ public final class RemoteMessage {
         return data;
     }
 
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
     /** The notification part, if the message carries one (gcm.n.* or gcm.notification.* keys). */
     public Notification getNotification() {
         String title = param("title"), body = param("body"), image = param("image");
@@ -57,14 +53,6 @@ public final class RemoteMessage {
             this.a = title;
             this.b = body;
             this.c = imageUrl;
-        }
-
-        public String getTitle() {
-            return a;
-        }
-
-        public String getBody() {
-            return b;
         }
     }
 }

@@ -117,10 +117,6 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public Task<Boolean> activate() {
-        return Tasks.forResult(activateFetched());
-    }
-
     private synchronized boolean activateFetched() {
         boolean changed = !fetched.equals(active);
         active = new HashMap<>(fetched);
