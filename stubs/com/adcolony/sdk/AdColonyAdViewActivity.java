@@ -1,0 +1,6 @@
+// Stand-in for AdColony SDK (com.adcolony:sdk), not served here.
+package com.adcolony.sdk;
+
+import android.app.Activity;
+
+public class AdColonyAdViewActivity extends Activity {}

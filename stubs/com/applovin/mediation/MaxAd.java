@@ -1,0 +1,12 @@
+// Stand-in for AppLovin MAX SDK (com.applovin:applovin-sdk), not served here.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getPlacement();
+
+    double getRevenue();
+}

@@ -1,0 +1,8 @@
+// Stand-in for AppLovin MAX SDK (com.applovin:applovin-sdk), not served here.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

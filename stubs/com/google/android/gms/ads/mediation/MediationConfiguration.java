@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads), mediation API; not served here.
+package com.google.android.gms.ads.mediation;
+
+import android.os.Bundle;
+
+public class MediationConfiguration {
+    private final String format;
+    private final Bundle serverParameters;
+
+    public MediationConfiguration(String format, Bundle serverParameters) {
+        this.format = format;
+        this.serverParameters = serverParameters;
+    }
+
+    public String getFormat() { return format; }
+
+    public Bundle getServerParameters() { return serverParameters; }
+}
