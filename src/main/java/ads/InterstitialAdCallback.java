@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.messaging.p_2;
-import aderror.AdError;
+import com.google.android.gms.ads.AdError;
 import admodel.InterstitialAd;
 import core.AdCallback;
 

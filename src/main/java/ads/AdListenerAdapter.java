@@ -1,20 +1,19 @@
 package ads;
 
 import com.google.firebase.messaging.p_2;
-import aderror.AdError;
-import aderror.TaskCallback;
-import listeners.AdEventCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import core.AdCallback;
 
 /**
  * Forwards ad events to an AdEventCallback. No method here reads index or id.
  */
 public final class AdListenerAdapter extends AdCallback {
-    public final AdEventCallback callback;
+    public final AdListener callback;
     public final String id;
     public final int index;
 
-    public AdListenerAdapter(AdEventCallback callback, int index, String id) {
+    public AdListenerAdapter(AdListener callback, int index, String id) {
         this.callback = callback;
         this.index = index;
         this.id = id;
@@ -39,7 +38,7 @@ public final class AdListenerAdapter extends AdCallback {
      * Load errors and show failures are both wrapped in p_2 before forwarding.
      */
     @Override
-    public final void onAdLoadError(TaskCallback taskCallback) {
+    public final void onAdLoadError(LoadAdError taskCallback) {
         this.callback.onAdLoadFailed(new p_2(taskCallback));
     }
 }
