@@ -2,7 +2,7 @@ package app.ads.preload
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.interstitial.AdRequest
+import app.interstitial.AdRequest2 as AdRequest
 
 class AdLoadRequest(
     val adUnitId: AdRequest,
