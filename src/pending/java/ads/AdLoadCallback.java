@@ -7,11 +7,10 @@ import app.adlog.AdDebugLog;
 import dialogs.RewardAdLoadingDialog;
 import premium.PremiumState;
 import com.google.firebase.messaging.p_2;
-import aderror.AdError;
-import aderror.TaskCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import admodel.AdWrapper;
 import admodel.InterstitialAd;
-import response.AdResponseInfo;
 import core.AdCallback;
 
 /**
@@ -44,7 +43,7 @@ public final class AdLoadCallback extends AdCallback {
     }
 
     @Override
-    public void onAdLoaded(AdResponseInfo responseInfo) {
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd responseInfo) {
         switch (this.type) {
             case 0:
                 Log.d("ElrinoAd", "Admob onInterstitialLoad");
@@ -62,11 +61,11 @@ public final class AdLoadCallback extends AdCallback {
     }
 
     @Override
-    public final void onAdLoadError(TaskCallback taskCallback) {
+    public final void onAdLoadError(LoadAdError taskCallback) {
         switch (this.type) {
             case 0:
                 this.callback.onAdLoadFailed(new p_2(taskCallback));
-                AdDebugLog.logInterstitial("Ad with id(" + this.id + ") has load error with result: " + taskCallback.result);
+                AdDebugLog.logInterstitial("Ad with id(" + this.id + ") has load error with result: " + taskCallback.getMessage());
                 return;
             default:
                 // Non-zero types need the callback to be a RewardAdLoadingDialog; any other
@@ -81,7 +80,7 @@ public final class AdLoadCallback extends AdCallback {
                 } else {
                     actionCallback.onAdClosed();
                 }
-                AdDebugLog.logReward("Ad with id (" + this.id + ") load ad fail: " + taskCallback.result);
+                AdDebugLog.logReward("Ad with id (" + this.id + ") load ad fail: " + taskCallback.getMessage());
                 return;
         }
     }

@@ -26,8 +26,8 @@ import com.unity3d.ads.metadata.MetaData
 import app.editor.tools.LoadingDialog
 import ads2.AdFormat
 import app.adlog.AdDebugLog
-import model.InterstitialAd
-import network.AdResponseInfo
+import admodel.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdResponseInfo
 import settings.AdConfig
 import storage.AdStore
 import tasks.ShowInterstitialRunnable
@@ -63,7 +63,7 @@ class AdManager {
         if (context.resources.getStringArray(2130903046).asList().contains(adUnitId)) {
             AdmobHelper.showTestIdAlert(context, 3, adUnitId)
         }
-        if (!BillingManager.getInstance().isLoading &&
+        if (!BillingManager.getInstance().loading &&
             context.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).getInt(adUnitId, 0) < 100
         ) {
             FirebaseLogUtil.logPreloadRequestAd(context, AdFormat.INTERSTITIAL, adUnitId)
@@ -132,7 +132,7 @@ class AdManager {
         //xử lý delay lần đầu ---end
 
 
-        if (BillingManager.getInstance().isLoading) {
+        if (BillingManager.getInstance().loading) {
             callback.onNextAction();
             return
         }
@@ -242,7 +242,7 @@ class AdManager {
             testDeviceIdList.addAll(testDeviceIds)
         }
         // A null testDeviceIds gives an empty list.
-        MobileAds.setRequestConfiguration(RequestConfiguration(testDeviceIdList))
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdList).build())
         val metaData = MetaData(context)
         metaData.set("gdpr.consent", true)
         metaData.commit()
@@ -254,13 +254,13 @@ class AdManager {
             if (appId.indexOf("ca-app-pub") == 0) {
                 val appOpenManager = AppOpenManager.getInstance()
                 val appContext = config.appContext
-                appOpenManager.isInitialized = true
-                AppOpenManager.isShowingAd = false
-                appOpenManager.isLoadingAd = false
+                appOpenManager.initialized = true
+                appOpenManager.fullScreenShowing = false
+                AppOpenManager.isLoadingAd = false
                 appOpenManager.application = appContext
                 appContext.registerActivityLifecycleCallbacks(appOpenManager)
                 ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenManager)
-                appOpenManager.appId = config.appId
+                appOpenManager.normalAdUnitId = config.appId
                 // The existing highFloorAdUnitId is kept unless the config gives a non-empty one.
                 if (config.highFloorAdUnitId?.isNotEmpty() == true) {
                     AppOpenManager.getInstance().highFloorAdUnitId = config.highFloorAdUnitId
