@@ -42,7 +42,7 @@ class AdManager {
     lateinit var facebookHelper: c_2
     lateinit var application: Pictyle
     val logBuilder = StringBuilder("")
-    var initialized: Boolean? = false
+    @JvmField var initialized: Boolean = false
     val store: AdStore = AdStore(AdStore.DEFAULT)
     val initStarted = AtomicBoolean(false)
 

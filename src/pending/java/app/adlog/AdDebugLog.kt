@@ -13,13 +13,13 @@ import android.widget.Toast
 object AdDebugLog {
 
     fun logLoadAd(message: String) {
-        if (!AdManager.getInstance().isInitialized) return
+        if (!AdManager.getInstance().initialized) return
 
         Log.d("FOR_TESTER_LOAD_AD".uppercase(), message)
     }
 
     fun logInfo(tag: String, message: String) {
-        if (!AdManager.getInstance().isInitialized) return
+        if (!AdManager.getInstance().initialized) return
 
         // The tag is uppercased, so "adTag" and "ADTAG" land under one logcat tag.
         Log.i(tag.uppercase(), message)
@@ -34,7 +34,7 @@ object AdDebugLog {
     }
 
     fun logShowAd(context: Context, adType: AdFormat, adUnit: String) {
-        if (!AdManager.getInstance().isInitialized) return
+        if (!AdManager.getInstance().initialized) return
 
         // A toast appears on every call, so this needs a live Context.
         Toast.makeText(context, "Showing ad unit: $adUnit for $adType", Toast.LENGTH_SHORT).show()

@@ -3,7 +3,6 @@ package app.ads2
 import android.os.Bundle
 import com.google.android.gms.ads.AdRequest
 import app.adlog.AdDebugLog
-import app.adrequest.AdRequestData
 
 object AdRequestUtils {
 
@@ -18,7 +17,7 @@ object AdRequestUtils {
             it.keywords
                 .filter { keyword -> keyword.isNotEmpty() }
                 .forEach { keyword ->
-                    (builder.b as AdRequestData).keywords.add(keyword)
+                    builder.addKeyword(keyword)
                 }
 
             // Non-empty values are added twice, through builder.s and then in a Bundle through
@@ -26,7 +25,7 @@ object AdRequestUtils {
             it.keyValues.mapValues { v -> v.value }
                 .filter { entry -> entry.value.isNotEmpty() }
                 .forEach { entry ->
-                    builder.s(entry.key, entry.value)
+                    builder.addCustomTargeting(entry.key, entry.value)
                 }
             val bundle = Bundle()
             it.keyValues
@@ -36,7 +35,7 @@ object AdRequestUtils {
                     mAny ->
                     bundle.putString(mAny.key, mAny.value)
                 }
-            builder.t(bundle)
+            builder.addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter::class.java, bundle)
 
             // The log shows every keyword and pair, including empty ones skipped above. Example:
             // "[banner] ==> keyword:a,b" then "keyValue:k=v".

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.util.Log
 import com.google.android.gms.ads.appopen.AppOpenAd
-import app.aderror.AdLoadError
+import com.google.android.gms.ads.LoadAdError as AdLoadError
 import app.adsdk.AdSdkConfig
 import ads2.AdFormat
 
@@ -30,5 +30,5 @@ class AppOpenLoadCallback(val manager: AppOpenManager, val isSplash: Boolean, va
         }
     }
 
-    override fun onAdLoaded(ad: Any) {}
+    override fun onAdLoaded(ad: AppOpenAd) {}
 }

@@ -50,7 +50,7 @@ class AdRequestParam(
     companion object {
 
         @JvmField
-        val CREATOR = ParcelableCreatorFactory(19)
+        val CREATOR: Parcelable.Creator<AdRequestParam> = ParcelableCreatorFactory(19)
     }
 
 }
