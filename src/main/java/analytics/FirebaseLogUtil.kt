@@ -15,4 +15,13 @@ object FirebaseLogUtil {
         }
         Log.i("FirebaseLogUtil", "event preload_request_ad $params")
     }
+
+    @JvmStatic
+    fun logAdRequest(context: Context, format: AdFormat, adUnitId: String?) {
+        val params = Bundle().apply {
+            putString("ad_format", format.toString())
+            putString("ad_unit_id", adUnitId)
+        }
+        Log.i("FirebaseLogUtil", "event request_ad $params")
+    }
 }

@@ -11,10 +11,10 @@ import android.content.Context
  * action goes on.
  */
 class RewardAdLoadingDialog(
-    val context: Context,
-    val dialog: Dialog,
-    val callback: AdActionCallback,
-    val premiumEnabled: Boolean,
-    val premiumAvailable: Boolean,
-    val source: String,
+    @JvmField val context: Context,
+    @JvmField val dialog: Dialog,
+    @JvmField val callback: AdActionCallback,
+    @JvmField val premiumEnabled: Boolean,
+    @JvmField val premiumAvailable: Boolean,
+    @JvmField val source: String,
 ) : AdListener()

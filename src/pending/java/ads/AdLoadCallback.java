@@ -53,7 +53,7 @@ public final class AdLoadCallback extends AdCallback {
                 // Response info is attached before the listener is told, so the listener sees it.
                 interstitialAd.setResponseInfo(responseInfo);
                 this.callback.onAdLoaded(interstitialAd);
-                AdDebugLog.logInterstitial("Ad with id(" + this.id + ") has loaded successfully");
+                AdDebugLog.INSTANCE.logInterstitial("Ad with id(" + this.id + ") has loaded successfully");
                 return;
             default:
                 return;
@@ -65,7 +65,7 @@ public final class AdLoadCallback extends AdCallback {
         switch (this.type) {
             case 0:
                 this.callback.onAdLoadFailed(new p_2(taskCallback));
-                AdDebugLog.logInterstitial("Ad with id(" + this.id + ") has load error with result: " + taskCallback.getMessage());
+                AdDebugLog.INSTANCE.logInterstitial("Ad with id(" + this.id + ") has load error with result: " + taskCallback.getMessage());
                 return;
             default:
                 // Non-zero types need the callback to be a RewardAdLoadingDialog; any other
@@ -80,7 +80,7 @@ public final class AdLoadCallback extends AdCallback {
                 } else {
                     actionCallback.onAdClosed();
                 }
-                AdDebugLog.logReward("Ad with id (" + this.id + ") load ad fail: " + taskCallback.getMessage());
+                AdDebugLog.INSTANCE.logReward("Ad with id (" + this.id + ") load ad fail: " + taskCallback.getMessage());
                 return;
         }
     }

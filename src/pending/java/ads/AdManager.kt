@@ -316,7 +316,7 @@ class AdManager {
     }
     companion object {
         @Volatile
-        lateinit var instance: AdManager
+        private lateinit var instance: AdManager
 
         /**
          * Synchronized, so concurrent first calls create only one instance.

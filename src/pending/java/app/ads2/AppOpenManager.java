@@ -1,16 +1,13 @@
 package app.ads2;
 
-import compat.SelectionHolder;
-import compat.AiTrendingHolder;
-import compat.ChannelHelper;
-import channels.ChannelFactory;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import android.app.NotificationManager;
 import app.editor.tools.LoadingDialog;
 import app.dispatch.SwitchRunnable;
 import app.billing.BillingManager;
 import ads2.AdFormat;
-import appopenad.AppOpenAdBase;
-import analytics.AnalyticsHelper;
-import sg.bigo.ads.a.d_2;
+import analytics.FirebaseLogUtil;
 import com.caltetix.photo.editor.Pictyle;
 import com.caltetix.photo.editor.R;
 
@@ -32,7 +29,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.internal.ads.f6_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,10 +51,10 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public String highFloorAdUnitId;
     public Pictyle application;
     public Activity currentActivity;
-    public AppOpenAdBase resumeAd = null;
-    public AppOpenAdBase resumeSecondAd = null;
-    public AppOpenAdBase resumeHighFloorAd = null;
-    public AppOpenAdBase splashAd = null;
+    public AppOpenAd resumeAd = null;
+    public AppOpenAd resumeSecondAd = null;
+    public AppOpenAd resumeHighFloorAd = null;
+    public AppOpenAd splashAd = null;
     public long resumeHighFloorLoadTime = 0;
     public long resumeLoadTime = 0;
     public final long resumeSecondLoadTime = 0;
@@ -89,22 +85,22 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
      * notification id 0 and resume uses id 1, so each warning replaces its own earlier one.
      */
     public static void showTestAdNotification(Context context, String adUnitId, boolean isSplash) {
-        SelectionHolder notificationBuilder = new SelectionHolder(context, "warning_ads");
-        notificationBuilder.e = SelectionHolder.toCharSequence("Found test ad id");
-        notificationBuilder.f = SelectionHolder.toCharSequence(isSplash ? "Splash Ads: " : d_2.c("AppResume Ads: ", adUnitId));
-        notificationBuilder.content.icon = R.drawable.ic_announcement_black_24dp;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "warning_ads");
+        notificationBuilder.setContentTitle("Found test ad id");
+        notificationBuilder.setContentText(isSplash ? "Splash Ads: " : "AppResume Ads: " + adUnitId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_announcement_black_24dp);
         Notification notification = notificationBuilder.build();
-        AiTrendingHolder notifier = new AiTrendingHolder(context);
+        NotificationManagerCompat notifier = NotificationManagerCompat.from(context);
         // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the warning removes it.
         notification.flags |= 16;
         // Channels exist only from API 26, so older devices post without creating one.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = ChannelFactory.create();
+            NotificationChannel channel = new NotificationChannel("warning_ads", "warning_ads", NotificationManager.IMPORTANCE_DEFAULT);
             if (Build.VERSION.SDK_INT >= 26) {
-                ChannelHelper.createChannel(notifier.manager, channel);
+                notifier.createNotificationChannel(channel);
             }
         }
-        notifier.show(notification, isSplash ? 0 : 1);
+        notifier.notify(isSplash ? 0 : 1, notification);
     }
 
     // A loaded ad counts as valid for four hours.
@@ -136,7 +132,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public final void fetchAd(boolean isSplash) {
         Log.d("AppOpenManager", "fetchAd: isSplash = " + isSplash);
         if (!isHighFloorAdAvailable(isSplash) || !isNormalAdAvailable(isSplash) || !isSecondAdAvailable(isSplash)) {
-            if (currentActivity != null && !BillingManager.getInstance().loading) {
+            if (currentActivity != null && !BillingManager.getInstance().getLoading()) {
                 AdFormat adFormat = AdFormat.APP_OPEN;
                 if (!isLoadingAd) {
                     // The trailing 0 and 1 tell the callback whether a result belongs to the
@@ -158,12 +154,12 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                                 // Set before the request so a repeated resume during loading
                                 // issues no second high-floor request.
                                 highFloorLoading = true;
-                                AnalyticsHelper.logAdRequest(application, adFormat, isSplash ? null : highFloorAdUnitId);
-                                AdRequest.Builder builder = new AdRequest.Builder(9);
-                                AdRequest request = new AdRequest(builder);
+                                FirebaseLogUtil.logAdRequest(application, adFormat, isSplash ? null : highFloorAdUnitId);
+                                AdRequest.Builder builder = new AdRequest.Builder();
+                                AdRequest request = builder.build();
                                 Pictyle application = this.application;
                                 String adUnitId = isSplash ? null : highFloorAdUnitId;
-                                AppOpenAdBase.load(application, adUnitId, request, loadCallback);
+                                AppOpenAd.load(application, adUnitId, request, loadCallback);
                             }
                         }
                     }
@@ -177,16 +173,16 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                             // Same guard for the normal slot. High-floor and normal requests can
                             // be in flight together.
                             normalLoading = true;
-                            AnalyticsHelper.logAdRequest(application, adFormat, isSplash ? null : normalAdUnitId);
-                            AdRequest.Builder builder = new AdRequest.Builder(9);
+                            FirebaseLogUtil.logAdRequest(application, adFormat, isSplash ? null : normalAdUnitId);
+                            AdRequest.Builder builder = new AdRequest.Builder();
                             // Only the normal request gets these extra parameters. The high-floor
                             // request is built without them.
-                            AdRequestUtils.applyParams(builder, null, normalAdUnitId);
-                            AdRequest request = new AdRequest(builder);
+                            AdRequestUtils.INSTANCE.applyParams(builder, null, normalAdUnitId);
+                            AdRequest request = builder.build();
                             Pictyle application = this.application;
                             String adUnitId = isSplash ? null : normalAdUnitId;
 
-                            AppOpenAdBase.load(application, adUnitId, request, normalLoadCallback);
+                            AppOpenAd.load(application, adUnitId, request, normalLoadCallback);
                         }
                     }
                 }
@@ -320,17 +316,17 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                 }
                 Log.d("AppOpenManager", "onStart: show resume ads :" + currentActivity.getClass().getName());
 
-                if (currentActivity != null && !BillingManager.getInstance().loading) {
-                    Log.d("AppOpenManager", "showAdIfAvailable: " + ProcessLifecycleOwner.i.f.d);
+                if (currentActivity != null && !BillingManager.getInstance().getLoading()) {
+                    Log.d("AppOpenManager", "showAdIfAvailable: " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
                     Log.d("AppOpenManager", "showAd isSplash: false");
                     // The process must be at least STARTED both here and again just before
                     // showing.
-                    if (!ProcessLifecycleOwner.i.f.d.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (!ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         Log.d("AppOpenManager", "showAdIfAvailable: return");
                     } else if (!isLoadingAd && (resumeHighFloorAd != null ? isHighFloorAdAvailable(false) : resumeSecondAd != null ? isSecondAdAvailable(false) : isNormalAdAvailable(false))) {
                         Log.d("AppOpenManager", "Will show ad isSplash:false");
-                        if (currentActivity != null && !BillingManager.getInstance().loading && resumeEnabled) {
-                            if (ProcessLifecycleOwner.i.f.d.isAtLeast(Lifecycle.State.STARTED)) {
+                        if (currentActivity != null && !BillingManager.getInstance().getLoading() && resumeEnabled) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                                 if (resumeAd == null && resumeSecondAd == null && resumeHighFloorAd == null) return;
 
@@ -359,15 +355,15 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                                 // high-floor, 0 for second, 1 for normal.
                                 if (resumeHighFloorAd != null) {
                                     AppState callback = new AppState(this, 2);
-                                    ((f6_2) resumeHighFloorAd).c.a = callback;
+                                    resumeHighFloorAd.setFullScreenContentCallback(callback);
                                     resumeHighFloorAd.show(currentActivity);
                                 } else if (resumeSecondAd != null) {
                                     AppState callback = new AppState(this, 0);
-                                    ((f6_2) resumeSecondAd).c.a = callback;
+                                    resumeSecondAd.setFullScreenContentCallback(callback);
                                     resumeSecondAd.show(currentActivity);
                                 } else if (resumeAd != null) {
                                     AppState callback = new AppState(this, 1);
-                                    ((f6_2) resumeAd).c.a = callback;
+                                    resumeAd.setFullScreenContentCallback(callback);
                                     resumeAd.show(currentActivity);
                                 }
 
