@@ -1,8 +1,8 @@
 package app.nativead
 
 import ads.AdUnitId
-import admodel.BannerSize
-import admodel.BannerType
+import ads.model.BannerSize
+import ads.model.BannerType
 
 /** Configuration for dual ad unit strategy */
 internal class DualUnitAdConfig(adUnitIdAllPrice: String, adUnitIdHighFloor: String) : AdConfig(

@@ -14,7 +14,7 @@ import admodel.AdResult
 import admodel.AdState
 import admodel.AdmobAd
 import admodel.BannerAd
-import admodel.BannerDivider
+import app.ads.divider.BannerDivider
 import app.ads.banner.AdViewPopulateConfig
 import ads.admob.banner.AdmobBannerLoader
 import app.ads.maxbanner.BannerAdFactory

@@ -1,0 +1,4 @@
+package ads.model
+
+/** Kind of banner slot; the app uses the default (non-collapsible) one. */
+enum class BannerType { DEFAULT }
