@@ -6,7 +6,4 @@ package admodel
  */
 class InterstitialAd : AdWrapper() {
     var responseInfo: com.google.android.gms.ads.interstitial.InterstitialAd? = null
-
-    val isReady: Boolean
-        get() = responseInfo != null
 }

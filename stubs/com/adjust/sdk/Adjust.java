@@ -14,8 +14,4 @@ public class Adjust {
     }
 
     public static void onPause() { resumed = false; }
-
-    public static boolean isResumed() { return resumed; }
-
-    public static int getSessionCount() { return sessions; }
 }

@@ -6,7 +6,5 @@ public interface MaxAd {
 
     String getNetworkName();
 
-    String getPlacement();
-
     double getRevenue();
 }

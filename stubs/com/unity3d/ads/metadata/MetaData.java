@@ -18,8 +18,6 @@ public class MetaData {
         return true;
     }
 
-    public Object get(String key) { return entries.get(key); }
-
     public void commit() {
         SharedPreferences.Editor e = context.getSharedPreferences("unityads-installinfo", Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, Object> en : entries.entrySet()) e.putString(en.getKey(), String.valueOf(en.getValue()));

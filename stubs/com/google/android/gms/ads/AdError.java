@@ -6,7 +6,6 @@ public class AdError {
     private final int code;
     private final String message;
     private final String domain;
-    private final AdError cause;
 
     public AdError(int code, String message, String domain) { this(code, message, domain, null); }
 
@@ -14,16 +13,11 @@ public class AdError {
         this.code = code;
         this.message = message;
         this.domain = domain;
-        this.cause = cause;
     }
 
     public int getCode() { return code; }
 
     public String getMessage() { return message; }
-
-    public String getDomain() { return domain; }
-
-    public AdError getCause() { return cause; }
 
     @Override
     public String toString() {

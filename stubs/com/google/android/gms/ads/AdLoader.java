@@ -10,7 +10,6 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(Builder b) {
         adUnitId = b.adUnitId;
@@ -18,19 +17,11 @@ public class AdLoader {
         adListener = b.adListener;
     }
 
-    public boolean isLoading() { return loading; }
-
-    public void loadAd(AdRequest request) { loadAds(request, 1); }
-
-    public void loadAds(AdRequest request, int count) {
-        loading = true;
+    public void loadAd(AdRequest request) {
         final boolean fill = MobileAds.isTestFill();
         StandInLoads.post(() -> {
-            loading = false;
             if (fill && nativeListener != null) {
-                for (int i = 0; i < Math.max(1, count); i++) {
-                    nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, "Test Ad", "Test ad body", "Install"));
-                }
+                nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, "Test Ad", "Test ad body", "Install"));
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(MobileAds.noFill());
             }

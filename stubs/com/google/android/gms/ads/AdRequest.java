@@ -9,9 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private final Set<String> keywords;
@@ -24,11 +21,10 @@ public class AdRequest {
         networkExtras = new Bundle(builder.networkExtras);
     }
 
-    public Set<String> getKeywords() { return keywords; }
-
-    public Map<String, String> getCustomTargeting() { return customTargeting; }
-
-    public Bundle getNetworkExtrasBundle() { return networkExtras; }
+    @Override
+    public String toString() {
+        return "AdRequest(keywords=" + keywords + ", customTargeting=" + customTargeting + ", extras=" + networkExtras + ")";
+    }
 
     public static class Builder {
         final Set<String> keywords = new LinkedHashSet<>();

@@ -10,10 +10,6 @@ public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize FULL_BANNER = new AdSize(468, 60);
-    public static final AdSize LEADERBOARD = new AdSize(728, 90);
-    public static final AdSize FLUID = new AdSize(-3, -4);
-    public static final AdSize INVALID = new AdSize(0, 0);
 
     private final int width;
     private final int height;
@@ -22,10 +18,6 @@ public final class AdSize {
         this.width = width;
         this.height = height;
     }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
 
     public int getWidthInPixels(Context context) {
         DisplayMetrics m = context.getResources().getDisplayMetrics();
@@ -48,14 +40,6 @@ public final class AdSize {
         int screenHeightDp = Math.round(m.heightPixels / m.density);
         return new AdSize(width, Math.min(90, Math.max(50, Math.round(screenHeightDp * 0.15f))));
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
-    }
-
-    @Override
-    public int hashCode() { return width * 31 + height; }
 
     @Override
     public String toString() { return width + "x" + height + "_as"; }

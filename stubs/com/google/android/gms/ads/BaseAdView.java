@@ -10,7 +10,6 @@ public abstract class BaseAdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private boolean loading;
 
     protected BaseAdView(Context context) { super(context); }
 
@@ -28,15 +27,9 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public boolean isLoading() { return loading; }
-
-    public ResponseInfo getResponseInfo() { return adUnitId == null ? null : StandInLoads.responseFor(adUnitId); }
-
     public void loadAd(AdRequest request) {
-        loading = true;
         final boolean fill = MobileAds.isTestFill();
         StandInLoads.post(() -> {
-            loading = false;
             AdListener l = adListener;
             if (l == null) return;
             if (fill) {
@@ -48,12 +41,4 @@ public abstract class BaseAdView extends FrameLayout {
         });
     }
 
-    public void pause() {}
-
-    public void resume() {}
-
-    public void destroy() {
-        adListener = null;
-        removeAllViews();
-    }
 }

@@ -9,18 +9,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private static volatile boolean testFill;
-    private static volatile boolean initialized;
 
     private MobileAds() {}
 
-    public static void initialize(Context context) { initialize(context, null); }
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) listener.onInitializationComplete(new InitializationStatus());
     }
-
-    public static boolean isInitialized() { return initialized; }
 
     public static RequestConfiguration getRequestConfiguration() { return requestConfiguration; }
 

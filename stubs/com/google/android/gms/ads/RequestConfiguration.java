@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RequestConfiguration {
@@ -10,9 +9,8 @@ public class RequestConfiguration {
 
     private RequestConfiguration(List<String> testDeviceIds) { this.testDeviceIds = testDeviceIds; }
 
-    public List<String> getTestDeviceIds() { return Collections.unmodifiableList(testDeviceIds); }
-
-    public Builder toBuilder() { return new Builder().setTestDeviceIds(testDeviceIds); }
+    @Override
+    public String toString() { return "RequestConfiguration(testDeviceIds=" + testDeviceIds + ")"; }
 
     public static class Builder {
         private final List<String> testDeviceIds = new ArrayList<>();

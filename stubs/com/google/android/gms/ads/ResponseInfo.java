@@ -10,7 +10,5 @@ public class ResponseInfo {
         this.adapterClassName = adapterClassName;
     }
 
-    public String getResponseId() { return responseId; }
-
     public String getMediationAdapterClassName() { return adapterClassName; }
 }

@@ -18,10 +18,6 @@ public final class StandInLoads {
         });
     }
 
-    public static ResponseInfo responseFor(String adUnitId) {
-        return new ResponseInfo("stand-in:" + adUnitId, "com.google.ads.mediation.admob.AdMobAdapter");
-    }
-
     /**
      * Shows a full-screen ad once: showed, impression, then dismissed (the user closes it at once).
      * A second show fails as the SDK's does.

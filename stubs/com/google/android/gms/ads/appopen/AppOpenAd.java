@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandInLoads;
 
 public class AppOpenAd {
@@ -19,10 +18,6 @@ public class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
         StandInLoads.answer(callback, new AppOpenAd(adUnitId));
     }
-
-    public String getAdUnitId() { return adUnitId; }
-
-    public ResponseInfo getResponseInfo() { return StandInLoads.responseFor(adUnitId); }
 
     public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
 

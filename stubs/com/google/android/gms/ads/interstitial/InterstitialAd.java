@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandInLoads;
 
 public class InterstitialAd {
@@ -20,8 +19,6 @@ public class InterstitialAd {
     }
 
     public String getAdUnitId() { return adUnitId; }
-
-    public ResponseInfo getResponseInfo() { return StandInLoads.responseFor(adUnitId); }
 
     public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
 

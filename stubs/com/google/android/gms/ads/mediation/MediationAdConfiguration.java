@@ -7,17 +7,13 @@ import android.os.Bundle;
 public class MediationAdConfiguration {
     private final Context context;
     private final Bundle serverParameters;
-    private final Bundle mediationExtras;
 
     public MediationAdConfiguration(Context context, Bundle serverParameters, Bundle mediationExtras) {
         this.context = context;
         this.serverParameters = serverParameters == null ? new Bundle() : serverParameters;
-        this.mediationExtras = mediationExtras == null ? new Bundle() : mediationExtras;
     }
 
     public Context getContext() { return context; }
 
     public Bundle getServerParameters() { return serverParameters; }
-
-    public Bundle getMediationExtras() { return mediationExtras; }
 }

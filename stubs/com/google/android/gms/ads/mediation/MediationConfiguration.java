@@ -12,7 +12,6 @@ public class MediationConfiguration {
         this.serverParameters = serverParameters;
     }
 
-    public String getFormat() { return format; }
-
-    public Bundle getServerParameters() { return serverParameters; }
+    @Override
+    public String toString() { return "MediationConfiguration(" + format + ", " + serverParameters + ")"; }
 }

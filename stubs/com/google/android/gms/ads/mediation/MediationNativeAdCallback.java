@@ -1,6 +1,4 @@
 // Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads), mediation API; not served here.
 package com.google.android.gms.ads.mediation;
 
-public interface MediationNativeAdCallback extends MediationAdCallback {
-    void onAdLeftApplication();
-}
+public interface MediationNativeAdCallback extends MediationAdCallback {}

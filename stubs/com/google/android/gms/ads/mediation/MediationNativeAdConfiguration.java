@@ -3,15 +3,9 @@ package com.google.android.gms.ads.mediation;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class MediationNativeAdConfiguration extends MediationAdConfiguration {
-    private final NativeAdOptions nativeAdOptions;
-
-    public MediationNativeAdConfiguration(Context context, Bundle serverParameters, Bundle mediationExtras, NativeAdOptions options) {
+    public MediationNativeAdConfiguration(Context context, Bundle serverParameters, Bundle mediationExtras) {
         super(context, serverParameters, mediationExtras);
-        this.nativeAdOptions = options;
     }
-
-    public NativeAdOptions getNativeAdOptions() { return nativeAdOptions; }
 }

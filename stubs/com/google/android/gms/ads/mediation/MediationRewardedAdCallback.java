@@ -9,7 +9,5 @@ public interface MediationRewardedAdCallback extends MediationAdCallback {
 
     void onUserEarnedReward(RewardItem rewardItem);
 
-    void onVideoStart();
-
     void onVideoComplete();
 }

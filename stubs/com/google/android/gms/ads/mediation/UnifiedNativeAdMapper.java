@@ -1,13 +1,9 @@
 // Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads), mediation API; not served here.
 package com.google.android.gms.ads.mediation;
 
-import android.view.View;
-
 /** Maps a network's native ad onto the SDK's assets. */
 public abstract class UnifiedNativeAdMapper {
     private String headline, body, callToAction, advertiser;
-    private View mediaView;
-    private boolean overrideClickHandling, overrideImpressionRecording;
 
     public String getHeadline() { return headline; }
 
@@ -25,21 +21,5 @@ public abstract class UnifiedNativeAdMapper {
 
     public void setAdvertiser(String advertiser) { this.advertiser = advertiser; }
 
-    public View getAdChoicesContent() { return null; }
-
-    public View getMediaView() { return mediaView; }
-
-    public void setMediaView(View mediaView) { this.mediaView = mediaView; }
-
-    public void setOverrideClickHandling(boolean value) { overrideClickHandling = value; }
-
-    public boolean getOverrideClickHandling() { return overrideClickHandling; }
-
-    public void setOverrideImpressionRecording(boolean value) { overrideImpressionRecording = value; }
-
-    public boolean getOverrideImpressionRecording() { return overrideImpressionRecording; }
-
     public void recordImpression() {}
-
-    public void handleClick(View view) {}
 }

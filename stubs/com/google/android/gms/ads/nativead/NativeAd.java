@@ -9,7 +9,6 @@ public class NativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
-    private boolean destroyed;
 
     public NativeAd(String adUnitId, String headline, String body, String callToAction) {
         this.adUnitId = adUnitId;
@@ -27,10 +26,6 @@ public class NativeAd {
     public String getAdvertiser() { return null; }
 
     public ResponseInfo getResponseInfo() { return new ResponseInfo("stand-in:" + adUnitId, "com.google.ads.mediation.admob.AdMobAdapter"); }
-
-    public boolean isDestroyed() { return destroyed; }
-
-    public void destroy() { destroyed = true; }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandInLoads;
 
 public class RewardedAd {
@@ -20,17 +19,11 @@ public class RewardedAd {
         StandInLoads.answer(callback, new RewardedAd(adUnitId));
     }
 
-    public String getAdUnitId() { return adUnitId; }
-
-    public ResponseInfo getResponseInfo() { return StandInLoads.responseFor(adUnitId); }
-
-    public RewardItem getRewardItem() { return RewardItem.DEFAULT_REWARD; }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     /** The reward is earned when the shown ad has played, before it is dismissed. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        Runnable reward = listener == null ? null : () -> listener.onUserEarnedReward(getRewardItem());
+        Runnable reward = listener == null ? null : () -> listener.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
         if (StandInLoads.show(activity, shown, fullScreenContentCallback, reward)) shown = true;
     }
 }
