@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing 7.x), not served here.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
