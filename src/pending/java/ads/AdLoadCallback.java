@@ -5,7 +5,7 @@ import android.util.Log;
 import actions.AdActionCallback;
 import app.adlog.AdDebugLog;
 import dialogs.RewardAdLoadingDialog;
-import premium.PremiumState;
+import app.premium.PremiumState;
 import com.google.firebase.messaging.p_2;
 import aderror.AdError;
 import aderror.TaskCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 import data.ShareItem;
 import app.editor.tools.PermissionRationaleDialog;
 import app.listeners.MultiCallbackHandler;
-import unlock.PremiumState;
+import app.premium.PremiumState;
 
 /**
  * Sticker button of the locked sticker pack dialog. Dismisses the dialog; if

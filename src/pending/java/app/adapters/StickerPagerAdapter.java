@@ -20,7 +20,7 @@ import app.data.ShareItem;
 import app.download.StickerDownloadTask;
 import app.editor.tools.LoadingDialog;
 import app.premium.PremiumManager;
-import app.state.PremiumState;
+import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.R;
 import com.bumptech.glide.Glide;

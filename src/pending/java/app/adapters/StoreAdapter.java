@@ -37,7 +37,7 @@ import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 import app.listeners.ItemDetailRunnable;
 import bindings.BrushState;
-import state.PremiumState;
+import app.premium.PremiumState;
 import app.premium.PremiumManager;
 import views.InflaterUtil;
 

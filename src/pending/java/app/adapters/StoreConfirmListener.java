@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.editor.tools.PermissionRationaleDialog;
 import app.holder.MultiPurposeHolder;
-import app.paywall.PremiumState;
+import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.model.StoreListItemModel;
 

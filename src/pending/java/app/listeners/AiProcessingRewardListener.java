@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.actions.ActionRunnable;
-import app.ads.PremiumState;
+import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 

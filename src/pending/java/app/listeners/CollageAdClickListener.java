@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.dialogs.ActionDialog;
 import app.dispatch2.ActionDispatcher;
-import app.rewarded.PremiumState;
+import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 

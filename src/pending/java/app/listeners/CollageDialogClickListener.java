@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import app.adapters.CollageAdapter2;
 import app.editor.tools.AppUtils;
-import app.layouts.PremiumState;
+import app.premium.PremiumState;
 import app.puzzle.PieceBitmapEntry;
 import app.puzzle.PuzzleLayout;
 import app.puzzle.PuzzlePiece;

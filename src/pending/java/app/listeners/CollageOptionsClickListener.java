@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
 import dialogs.ActionDialog;
-import premium.PremiumState;
+import app.premium.PremiumState;
 import app.premium.PremiumManager;
 
 public final class CollageOptionsClickListener implements View.OnClickListener {

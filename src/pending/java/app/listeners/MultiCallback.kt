@@ -47,7 +47,7 @@ import app.adapters.SplashAdapter
 import app.adapters.SplashSelectionListener
 import app.adapters.SplashViewHolder
 import app.ads.config.AdConfig
-import app.ads.events.PremiumState
+import app.premium.PremiumState
 import app.ads.init.MessageData
 import app.ads.logging.ErrorLogger
 import app.ads.overlay.OverlayEventHandler

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
-import app.billing.PremiumState;
+import app.premium.PremiumState;
 import app.premium.PremiumManager;
 
 /**

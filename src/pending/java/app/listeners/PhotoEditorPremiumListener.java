@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import app.premium.PremiumManager;
-import state.PremiumState;
+import app.premium.PremiumState;
 import ui.ActionDialog;
 
 public final class PhotoEditorPremiumListener implements View.OnClickListener {

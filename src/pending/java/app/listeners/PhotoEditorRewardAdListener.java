@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.PremiumState;
+import app.premium.PremiumState;
 import app.dialogs.ActionDialog;
 import app.dispatch2.ActionDispatcher;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.PresetActivity;
 
-import app.ads.PremiumState;
+import app.premium.PremiumState;
 import app.dialogs.ActionDialog;
 
 /**

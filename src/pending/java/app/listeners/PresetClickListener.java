@@ -6,7 +6,7 @@ import android.view.View;
 import app.premium.PremiumManager;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PresetActivity;
-import billing.PremiumState;
+import app.premium.PremiumState;
 import dialogs.ActionDialog;
 
 public final class PresetClickListener implements View.OnClickListener {

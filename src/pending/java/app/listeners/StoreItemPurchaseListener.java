@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.editor.tools.PermissionRationaleDialog;
-import app.unlock.PremiumState;
+import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 import com.caltetix.photo.editor.model.StoreListItemModel;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.premium.PremiumManager;
-import billing.PremiumState;
+import app.premium.PremiumState;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import dialogs.ActionDialog;

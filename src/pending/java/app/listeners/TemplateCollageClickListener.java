@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 
-import config.PremiumState;
+import app.premium.PremiumState;
 import dialogs.ActionDialog;
 import app.premium.PremiumManager;
 

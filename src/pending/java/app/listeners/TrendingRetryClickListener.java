@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.editor.tools.AppUtils;
-import billing.PremiumState;
+import app.premium.PremiumState;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 

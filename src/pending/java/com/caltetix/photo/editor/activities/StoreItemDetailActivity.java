@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import state.PremiumState;
+import app.premium.PremiumState;
 
 import app.editor.tools.AppUtils;
 
