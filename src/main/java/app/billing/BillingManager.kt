@@ -1,21 +1,15 @@
 package app.billing
 
-import Q5.d_2
-import Q5.p_2
-import Q5.q_2
-import Q5.r_2
-import actions.ActionRunnable
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
 import android.app.Activity
 import android.util.Log
-import animation.AnimationState
-import callbacks.ConnectionCallback
-import com.caltetix.photo.editor.Pictyle
-import download.FileDownloader
-import gallery.GalleryHandler
-import inflater.InflaterUtil
+import android.app.Application
 import java.util.AbstractCollection
 import java.util.concurrent.CopyOnWriteArraySet
-import options.ClientOptions
 import settings.BillingConfig
 
 /**
@@ -35,27 +29,34 @@ class BillingManager {
      */
     val productDetailsListeners = CopyOnWriteArraySet<BillingInitListener>()
     val errorListener = BillingInitListener(this, 0)
-    var galleryHandler: GalleryHandler? = null
+    var initListener: BillingInitCallback? = null
 
     var subscribed: Boolean? = false
-    var billingClient: d_2? = null
+    var billingClient: BillingClient? = null
     var productDetailsList: AbstractCollection<*>? = null
     var activePurchases: AbstractCollection<*>? = null
 
-    val inAppProductDetails = HashMap<String, r_2>()
-    val subsProductDetails = HashMap<String, r_2>()
+    val inAppProductDetails = HashMap<String, ProductDetails>()
+    val subsProductDetails = HashMap<String, ProductDetails>()
     var initialized = false
+    var initNotified = false
     var pendingSkuToPurchase = ""
     var pendingProductType = 0
 
     var pendingPurchase = false
     var connected = false
+    @JvmField
     var loading = false
+    /** The paid/no-ads flag under the names its readers use. */
+    val isLoading get() = loading
+    val isDisplaying get() = loading
+    val isPremium get() = isPurchased
+    val isInitialized get() = initialized
     val purchasedProducts: ArrayList<OwnedPurchase> = ArrayList()
     val ownedProducts: ArrayList<OwnedPurchase> = ArrayList()
     var debugMode = false
-    val purchasesUpdatedListener = ActionRunnable(this, 3)
-    val connectionCallback = ConnectionCallback(this, 27)
+    val purchasesUpdatedListener = PurchasesUpdatedHandler(this)
+    val connectionCallback = BillingSetupHandler(this)
 
     /** Replaces the purchased entry that holds [productId] with [owned], or appends [owned]. */
     fun addPurchasedItem(owned: OwnedPurchase, productId: String) {
@@ -78,7 +79,7 @@ class BillingManager {
      * belongs to a purchase item with code 1. Code 3 does not count here, though isInAppType
      * treats it as in-app.
      */
-    val hasPurchases: Boolean
+    val isPurchased: Boolean
         get() {
             if (purchasedProducts.isNotEmpty()) return true
             if (ownedProducts.isNotEmpty()) {
@@ -101,12 +102,12 @@ class BillingManager {
             subsProductDetails[productId]
         } ?: return ""
         return if (isInAppType(productType)) {
-            productDetails.a().c
+            productDetails.oneTimePurchaseOfferDetails!!.formattedPrice
         } else {
             // Subscriptions read the last offer, so an empty offer list throws instead of
             // returning "".
-            val offers = productDetails.j
-            (InflaterUtil.getFromEnd(1, (offers[offers.size - 1] as q_2).d.a) as p_2).c
+            val offers = productDetails.subscriptionOfferDetails!!
+            offers[offers.size - 1].pricingPhases.pricingPhaseList.last().formattedPrice
         }
     }
 
@@ -114,10 +115,10 @@ class BillingManager {
         // Same subscription lookup as getPriceText, but this returns field a of the last pricing
         // entry instead of field c.
         val productDetails = subsProductDetails[productId] ?: return ""
-        val offers = productDetails.j
-        val price = (offers[offers.size - 1] as q_2).d.a
-        Log.e("PurchaseEG", "getPriceSub: ${(InflaterUtil.getFromEnd(1, price) as p_2).a}")
-        return (price[price.size - 1] as p_2).a
+        val offers = productDetails.subscriptionOfferDetails!!
+        val price = offers[offers.size - 1].pricingPhases.pricingPhaseList
+        Log.e("PurchaseEG", "getPriceSub: ${price.last().formattedPrice}")
+        return price[price.size - 1].formattedPrice
     }
 
     /**
@@ -130,14 +131,15 @@ class BillingManager {
             subsProductDetails[productId]
         } ?: return 0.0
         return if (isInAppType(productType)) {
-            productDetails.a().b.toDouble()
+            productDetails.oneTimePurchaseOfferDetails!!.priceAmountMicros.toDouble()
         } else {
-            val offers = productDetails.j
-            (InflaterUtil.getFromEnd(1, (offers[offers.size - 1] as q_2).d.a) as p_2).b.toDouble()
+            val offers = productDetails.subscriptionOfferDetails!!
+            offers[offers.size - 1].pricingPhases.pricingPhaseList.last().priceAmountMicros.toDouble()
         }
     }
 
-    fun syncPurchaseItems(context: Pictyle, items: MutableList<PurchaseItem>) {
+    fun initBilling(context: Application, list: List<PurchaseItem>) {
+        val items = list.toMutableList()
         // The test item is appended to the caller's own list, and code 1 puts it in the in-app
         // group.
         if (BillingConfig.debugMode) {  //TEST PURCHASE
@@ -152,14 +154,14 @@ class BillingManager {
         // value goes to subscriptions.
         items.forEach { item ->
             if (isInAppType(item.purchaseState)) {
-                val params = FileDownloader(4)
-                params.productId = item.productId
-                params.productType = "inapp"
+                val params = QueryProductDetailsParams.Product.newBuilder()
+                params.setProductId(item.productId)
+                params.setProductType("inapp")
                 inAppList.add(params.build())
             } else {
-                val params = FileDownloader(4)
-                params.productId = item.productId
-                params.productType = "subs"
+                val params = QueryProductDetailsParams.Product.newBuilder()
+                params.setProductId(item.productId)
+                params.setProductType("subs")
                 subsList.add(params.build())
             }
         }
@@ -168,12 +170,12 @@ class BillingManager {
         subsItems = subsList
         Log.d("PurchaseEG", "syncPurchaseItemsToListProduct: listSubscriptionId ${subsList.size}")
         // Initialize the billing client
-        val builder = Q5.b(context)
-        builder.c = purchasesUpdatedListener
-        builder.b = ClientOptions(true, 2)
-        billingClient = builder.a()
+        val builder = BillingClient.newBuilder(context)
+        builder.setListener(purchasesUpdatedListener)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
+        billingClient = builder.build()
         //start connection
-        billingClient!!.k(connectionCallback)
+        billingClient!!.startConnection(connectionCallback)
     }
 
     /** Starts the purchase flow for [productId] and returns a status message. */
@@ -209,17 +211,17 @@ class BillingManager {
                 purchaseItemsTmp.firstOrNull { item -> item.productId == productId }?.let { item ->
                     pendingProductType = item.purchaseState
                 }
-                val priceProduct = AnimationState(14, false).let {
-                    it.add(productDetails)
+                val priceProduct = BillingFlowParams.ProductDetailsParams.newBuilder().let {
+                    it.setProductDetails(productDetails)
                     it.build()
                 }.let {
-                    dc.F_2.v(it)
+                    listOf(it)
                 }
 
-                val paramsBuilder = Q5.i_2.a()
-                paramsBuilder.b = ArrayList(priceProduct)
-                val product = paramsBuilder.a()
-                val responseCode = billingClient!!.g(activity, product).a
+                val paramsBuilder = BillingFlowParams.newBuilder()
+                paramsBuilder.setProductDetailsParamsList(ArrayList(priceProduct))
+                val product = paramsBuilder.build()
+                val responseCode = billingClient!!.launchBillingFlow(activity, product).responseCode
                 // Only codes 1, 2, 3 and 6 also notify the error listener. Code 2 sends "Network
                 // error." there but returns a different text. Unknown codes return "".
                 return when (responseCode) {
