@@ -8,8 +8,9 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import bannerads.BannerAdHelper
-import billing.BillingResponse
-import billing.PurchasesQueryListener
+import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener as PurchasesQueryListener
 import callbacks.PurchaseQueryCallback
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.google.android.gms.internal.measurement.w1_2
@@ -265,11 +266,11 @@ class CampaignFetcher(
      * The result code is not checked. The earlier purchases held in extra come first, followed by
      * the new ones.
      */
-    override fun onQueryPurchasesResponse(result: BillingResponse, mutableList: MutableList<Any?>) {
+    override fun onQueryPurchasesResponse(result: BillingResponse, mutableList: MutableList<Purchase>) {
         val callback = target as PurchaseQueryCallback
-        val allPurchases = ArrayList<Any?>().apply {
+        val allPurchases = ArrayList<Purchase>().apply {
             addAll(
-                extra as List<*>
+                extra as List<Purchase>
             )
             addAll(mutableList)
         }

@@ -5,9 +5,10 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import appevents.EventTracker
-import billing.AcknowledgeListener
-import billing.BillingResponse
-import billing.PurchasesUpdateListener
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener as AcknowledgeListener
+import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesUpdateListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.google.android.gms.internal.measurement.w1_2
@@ -135,7 +136,7 @@ class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, Acknow
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2) || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2)
     }
 
-    override fun onAcknowledged(result: BillingResponse) {
+    override fun onAcknowledgePurchaseResponse(result: BillingResponse) {
         when (kind) {
             1 -> {
                 Log.d("Billing", "Acknowledged: " + result.responseCode)
@@ -158,7 +159,7 @@ class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, Acknow
     override fun onComplete(result: Task<Any?>) {
     }
 
-    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Any?>?) {
+    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Purchase>?) {
         when (kind) {
             2 -> {
             }

@@ -23,7 +23,6 @@ import app.adapters.OnItemSelectedListener2
 import app.bridge3.DelegatingCallback
 import app.editor.tools.AdResultListener
 import app.editor.tools.App2
-import app.editor.tools.PurchaseQueryBuilder
 import app.editor.tools.ToolRouter
 import app.listeners.CollageAdClickListener
 import app.listeners.PhotoEditorRewardAdListener
@@ -31,8 +30,9 @@ import app.listeners.PresetTask
 import app.measurement.core.AppMeasurementCore
 import app.measurement.core.MeasurementService
 import app.tools.ToolType
-import billing.BillingStateListener
-import billing.SetupResult
+import com.android.billingclient.api.BillingClientStateListener as BillingStateListener
+import com.android.billingclient.api.BillingResult as SetupResult
+import com.android.billingclient.api.QueryPurchasesParams
 import callbacks.DispatchListener
 import com.caltetix.photo.editor.activities.AiImageEnhacerActivity
 import com.caltetix.photo.editor.activities.CollageActivity
@@ -816,10 +816,10 @@ class ActionDispatcher : AdEventListener, RunAction, ValueConsumer, AdResultList
         // Response code 0 is the billing OK code. Only then are subscription purchases queried.
         if (billingResult.responseCode == 0) {
             val s = delegate as SettingsActivity
-            val client = s.billingClient
-            val builder = PurchaseQueryBuilder(0)
-            builder.productType = "subs"
-            client.queryPurchases(builder.build(), t_2(s, 22));
+            val client = s.reviewManager
+            val builder = QueryPurchasesParams.newBuilder()
+            builder.setProductType("subs")
+            client.queryPurchasesAsync(builder.build(), t_2(s, 22));
         }
     }
 

@@ -71,10 +71,12 @@ import app.download.UrlDownloadTask;
 
 import app.premium.PremiumManager;
 
-import app.options.ClientOptions;
+import com.android.billingclient.api.PendingPurchasesParams;
 
-import Q5.j_2;
-import Q5.v_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -88,7 +90,7 @@ import org.json.JSONObject;
  * Paywall screen. It shows plan cards and an optional looping video, and handles purchase results
  * from both the billing client and BillingUtils.
  */
-public class BillingActivity extends BaseActivity implements PurchaseDialogFragment, v_2, FileCallback {
+public class BillingActivity extends BaseActivity implements PurchaseDialogFragment, PurchasesUpdatedListener, FileCallback {
     public static final int INITIAL_STATE = 0;
     public final String tag = this.getClass().getName();
     public ImageView lifetimeCheck;
@@ -120,7 +122,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     public TypedDelegate dialog;
     public boolean isLoading = false;
     public boolean fromSplash = false;
-    public Q5.d_2 billingClient;
+    public BillingClient billingClient;
     public InstallConfig acknowledgeListener;
 
     public BillingActivity() {
@@ -154,7 +156,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     }
 
     @Override
-    public final void onPurchasesUpdated(j_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         if (billingResult.a == 0 && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 // Only purchases in state 1 (purchased) are acknowledged, and only if not already
@@ -167,9 +169,8 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        Ff.c_2 params = new Ff.c_2(2);
-                        params.b = token;
-                        billingClient.a(params, acknowledgeListener);
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        billingClient.acknowledgePurchase(params, acknowledgeListener);
                     }
                 }
             }
@@ -263,10 +264,10 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
         this.lifetimePlanCard.setOnClickListener(new BillingLifetimeClickListener(this));
 
         findViewById(R.id.closeIcon).setOnClickListener(new ClickDispatcher(this, 17));
-        Q5.b builder = new Q5.b(this);
-        builder.b = new ClientOptions(false, 2);
-        builder.c = new DispatchingListener(2);
-        this.billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        builder.setListener(new DispatchingListener(2));
+        this.billingClient = builder.build();
         // The license key passed here is the one used to verify purchase signatures in
         // onActivityResult.
         this.billingProcessor = new BillingUtils(getApplicationContext(), this.getResources().getString(R.string.play_console_base64_key), this);

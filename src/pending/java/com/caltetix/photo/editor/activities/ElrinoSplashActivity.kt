@@ -24,10 +24,10 @@ import base.ActivityReference
 import base.BaseActivity
 import base.SplashClickListener
 import app.premium.PremiumManager
-import billingcallbacks.AcknowledgeListener
-import billingconfig.PendingPurchasesSetting
+import campaigns.DispatchingListener
+import com.android.billingclient.api.PendingPurchasesParams
 import billingconnection.BillingConnectionListener
-import billingparams.AcknowledgeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import callbacks.SplashAdCallback
 import com.caltetix.photo.editor.R
 import com.android.billingclient.api.Purchase
@@ -91,8 +91,7 @@ import splash.SplashLazyInit
 import splash.SplashStartTask
 import splash.StartupTask
 import splashads.SplashAdConfigs
-import store.StoreClient
-import store.StoreClientBuilder
+import com.android.billingclient.api.BillingClient
 
 /**
  * Splash screen activity that drives ad loading, billing flow,
@@ -402,11 +401,11 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         Glide.with(this).load(R.drawable.vsl_template4_ic_onboarding1).e().into(btnLanguage)
 
         //Set up billing client
-        val builder = StoreClientBuilder(this)
-        builder.pendingPurchases = PendingPurchasesSetting(false, 2)
-        builder.purchasesListener = t_2(this, 16)
+        val builder = BillingClient.newBuilder(this)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        builder.setListener(t_2(this, 16))
         billingClient = builder.build()
-        billingClient.connect(BillingConnectionListener(this, 24))
+        billingClient.startConnection(BillingConnectionListener(this, 24))
     }
 
     /**
@@ -427,10 +426,10 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                         // before premium is stored.
                         throw IllegalArgumentException("Purchase token must be set")
                     }
-                    val params = AcknowledgeParams(2).apply { purchaseToken = token }
-                    billingClient.acknowledge(
+                    val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+                    billingClient.acknowledgePurchase(
                         params,
-                        AcknowledgeListener(1)
+                        DispatchingListener(1)
                     )
                 }
                 hasPurchase = true
@@ -443,7 +442,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
     var progressIndicator: LinearProgressIndicator? = null
     val handler = Handler()
     var attemptCount = 0
-    lateinit var billingClient: StoreClient
+    lateinit var billingClient: BillingClient
 
     suspend fun showFullScreenAd(
         showContinueDialog: () -> Unit,

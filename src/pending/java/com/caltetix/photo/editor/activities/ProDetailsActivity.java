@@ -2,9 +2,9 @@ package com.caltetix.photo.editor.activities;
 
 import app.editor.tools.AppUtils;
 
-import options.ClientOptions;
+import com.android.billingclient.api.PendingPurchasesParams;
 
-import billing.BillingClientBuilder;
+import com.android.billingclient.api.BillingClient;
 
 import app.editor.tasks.PurchaseDialogFragment;
 import app.editor.tasks.BillingUtils;
@@ -61,9 +61,9 @@ public class ProDetailsActivity extends BaseActivity implements PurchaseDialogFr
 
         findViewById(R.id.close_btn).setOnClickListener(new ProDetailsCloseClickListener(this));
 
-        BillingClientBuilder builder = new BillingClientBuilder(this);
-        builder.options = new ClientOptions(false, 2);
-        builder.listener = new DispatchingListener(6);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        builder.setListener(new DispatchingListener(6));
         builder.build();
 
         // The helper gets the application context, and this activity is passed in as the receiver

@@ -10,12 +10,11 @@ import app.ui.adapter.MultiViewTypeAdapter;
 import app.ui.listeners.CheckedChangeListener;
 import app.wrapper.TypedDelegate;
 
-import options.ClientOptions;
+import com.android.billingclient.api.PendingPurchasesParams;
 
 import languages.LanguageRepository;
 
-import store.StoreClient;
-import store.StoreClientBuilder;
+import com.android.billingclient.api.BillingClient;
 
 import review.InAppReviewClient;
 
@@ -67,7 +66,7 @@ public class SettingsActivity extends BaseActivity {
     public Dialog languageDialog;
     public boolean actionInProgress = false, dialogDismissed = false;
     public static final int defaultMode = 0;
-    public StoreClient reviewManager;
+    public BillingClient reviewManager;
     public String subTitle = "";
 
     public SettingsActivity() {
@@ -145,11 +144,11 @@ public class SettingsActivity extends BaseActivity {
         // connected. The click listener is attached either way, but a GONE row receives no taps.
         if (PremiumManager.isSubscribed()) {
             findViewById(R.id.layout_rate).setVisibility(View.VISIBLE);
-            StoreClientBuilder billingClientBuilder = new StoreClientBuilder(SettingsActivity.this);
-            billingClientBuilder.listener = new DispatchingListener(9);
-            billingClientBuilder.options = new ClientOptions(false, 2);
+            BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(SettingsActivity.this);
+            billingClientBuilder.setListener(new DispatchingListener(9));
+            billingClientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
             reviewManager = billingClientBuilder.build();
-            reviewManager.connect(new ActionDispatcher(SettingsActivity.this, 29));
+            reviewManager.startConnection(new ActionDispatcher(SettingsActivity.this, 29));
         } else {
             findViewById(R.id.layout_rate).setVisibility(View.GONE);
         }
