@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 
-import app.billing.BillingClient;
+import com.android.billingclient.api.BillingClient;
 import app.editor.tasks.BillingInventory;
 import app.measurement.core.BillingCallback;
 import app.premium.PremiumManager;
@@ -50,6 +50,6 @@ public final class BillingRestoreClickListener implements View.OnClickListener {
         // With no lifetime purchase found locally, the client connects and BillingCallback with
         // code 23 handles what follows.
         BillingClient billingClient = billingActivity.billingClient;
-        billingClient.connect(new BillingCallback(23, billingActivity, billingClient));
+        billingClient.startConnection(new BillingCallback(23, billingActivity, billingClient));
     }
 }

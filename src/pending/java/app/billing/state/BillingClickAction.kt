@@ -1,8 +1,7 @@
 package app.billing.state
 
-import animation.AnimationState
 
-import billingapi.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -16,7 +15,6 @@ import app.billing.PurchaseItem
 
 import com.elrino.billing.ui.VslBillingActivity
 
-import collections.ImmutableList
 
 import settings.BillingConfig
 
@@ -70,8 +68,8 @@ class BillingClickAction(
                         val message = manager.run {
                             // A null purchases list counts as billing not initialised, and the
                             // stored message is empty.
-                            if (purchasesList == null) {
-                                errorHandler.log("Billing error init")
+                            if (productDetailsList == null) {
+                                errorListener.onError("Billing error init")
                                 return@run ""
                             }
 
@@ -83,14 +81,14 @@ class BillingClickAction(
                             }
 
                             var message = ""
-                            val products = subscriptionProducts[packageId]
+                            val products = subsProductDetails[packageId]
                             if (products == null) {
                                 message = "Product ID invalid"
                             } else {
-                                val offers = products.offers
+                                val offers = products.subscriptionOfferDetails
                                 if (!offers.isNullOrEmpty()) {
                                     // Null when no purchase item matches this product.
-                                    val currentOfferId = purchaseItems.find {it: PurchaseItem -> it.productId == packageId }?.offerId
+                                    val currentOfferId = purchaseItemsTmp.find {it: PurchaseItem -> it.productId == packageId }?.offerId
 
                                     var offerToken = ""
                                     // Offers with a null id never match, even when currentOfferId
@@ -107,22 +105,22 @@ class BillingClickAction(
                                     Log.d("PurchaseEG", "subscribe: offerToken: $offerToken")
                                     // Both fields are set before launching and stay set even when
                                     // the launch reports an error.
-                                    pendingProductId = packageId
-                                    purchaseType = 2
-                                    val productParamsBuilder = AnimationState(14, false)
+                                    pendingSkuToPurchase = packageId
+                                    pendingProductType = 2
+                                    val productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
                                     productParamsBuilder.setProductDetails(products)
                                     // Reachable when the fallback offer's token is also empty. The
                                     // exception is not caught and leaves this click handler.
                                     if (TextUtils.isEmpty(offerToken)) {
                                         throw IllegalArgumentException("offerToken can not be empty")
                                     }
-                                    productParamsBuilder.offerToken = offerToken
-                                    val productDetailsParams = ImmutableList.of(productParamsBuilder.build())
+                                    productParamsBuilder.setOfferToken(offerToken)
+                                    val productDetailsParams = listOf(productParamsBuilder.build())
                                     val flowBuilder = BillingFlowParams.newBuilder()
-                                    flowBuilder.productDetailsParamsList = ArrayList(productDetailsParams)
+                                    flowBuilder.setProductDetailsParamsList(ArrayList(productDetailsParams))
                                     val billingParams = flowBuilder.build()
                                     // Response codes not listed here leave the message empty.
-                                    when (billingClient.launchBillingFlow(activity, billingParams).responseCode) {
+                                    when (billingClient!!.launchBillingFlow(activity, billingParams).responseCode) {
                                         // This reports that the flow was launched, not that the
                                         // user finished paying.
                                         0 -> {
@@ -130,15 +128,15 @@ class BillingClickAction(
                                         }
                                         1 -> {
                                             message = "Request Canceled"
-                                            errorHandler.log(message)
+                                            errorListener.onError(message)
                                         }
                                         2 -> {
                                             message = "Network Connection down"
-                                            errorHandler.log("Network error.")
+                                            errorListener.onError("Network error.")
                                         }
                                         3 -> {
                                             message = "Billing not supported for type of request"
-                                            errorHandler.log(message)
+                                            errorListener.onError(message)
                                         }
                                         4 -> {
                                             message = "Item not available"
@@ -151,7 +149,7 @@ class BillingClickAction(
                                         }
                                         6 -> {
                                             message = "Error completing request"
-                                            errorHandler.log(message)
+                                            errorListener.onError(message)
                                         }
                                         -3 -> {
                                             message = "Timeout"
