@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing 7.x), not served here.
 // It connects and answers unpaid: no purchases and no product listings; a purchase flow ends
-// cancelled. Only StandInPurchases (a test's own call) puts a purchase in the store.
+// cancelled. Only StandInPurchases (a test's own call) lists a product or puts a purchase in the store.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -97,11 +97,12 @@ public class BillingClient {
         main.post(() -> ackListener.onAcknowledgePurchaseResponse(answer));
     }
 
-    /** The stand-in store lists no products, so the answer is OK with an empty list. */
+    /** Answers the listed products among those asked for (the stand-in store lists none by itself). */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         BillingResult result = ready ? BillingResult.of(BillingResponseCode.OK, "")
                 : BillingResult.of(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
-        main.post(() -> detailsListener.onProductDetailsResponse(result, new ArrayList<>()));
+        List<ProductDetails> details = ready ? StandInPurchases.listed(params.getProductList()) : new ArrayList<>();
+        main.post(() -> detailsListener.onProductDetailsResponse(result, details));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener purchasesListener) {

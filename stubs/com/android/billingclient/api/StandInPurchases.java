@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing 7.x), not served here.
-// Not part of the real API: the static test hook by which only a test's own call may put a purchase
-// in the stand-in store. Nothing in the app calls it, so the store answers unpaid.
+// Not part of the real API: the static test hooks by which only a test's own call may list a product
+// or put a purchase in the stand-in store. Nothing in the app calls them, so the store lists nothing
+// and answers unpaid.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.List;
 public final class StandInPurchases {
     private static final List<Purchase> INAPP = new ArrayList<>();
     private static final List<Purchase> SUBS = new ArrayList<>();
+    private static final List<ProductDetails> LISTED = new ArrayList<>();
 
     private StandInPurchases() {
     }
@@ -22,10 +24,40 @@ public final class StandInPurchases {
         return purchase;
     }
 
+    /** Test hook: the store lists [productId] of [productType] at the given price. */
+    public static synchronized ProductDetails listProduct(String productId, String productType, String formattedPrice, long priceAmountMicros) {
+        ProductDetails details;
+        if (BillingClient.ProductType.SUBS.equals(productType)) {
+            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(formattedPrice, priceAmountMicros, "USD", "P1W");
+            ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(null,
+                    "stand-in-offer-" + productId, new ProductDetails.PricingPhases(Collections.singletonList(phase)));
+            details = new ProductDetails(productId, productType, null, Collections.singletonList(offer));
+        } else {
+            details = new ProductDetails(productId, productType,
+                    new ProductDetails.OneTimePurchaseOfferDetails(formattedPrice, priceAmountMicros, "USD"), null);
+        }
+        LISTED.add(details);
+        return details;
+    }
+
     /** Test hook: empties the store again. */
     public static synchronized void clear() {
         INAPP.clear();
         SUBS.clear();
+        LISTED.clear();
+    }
+
+    static synchronized List<ProductDetails> listed(List<QueryProductDetailsParams.Product> query) {
+        List<ProductDetails> result = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : query) {
+            for (ProductDetails details : LISTED) {
+                if (details.getProductId().equals(product.getProductId())
+                        && details.getProductType().equals(product.getProductType())) {
+                    result.add(details);
+                }
+            }
+        }
+        return result;
     }
 
     static synchronized List<Purchase> owned(String productType) {
