@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 
-import app.premium.PremiumHelper;
+import app.premium.PremiumManager;
 
 /**
  * Premium button in the AI generating dialog. It closes the dialog, clears the pause flag and logs
@@ -26,6 +26,6 @@ public final class AiPremiumClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.paused = false;
         this.activity.analytics.logModuleEvent(this.activity.module, "Generating", "Premium_BTN");
-        PremiumHelper.openPremium(this.activity, 200);
+        PremiumManager.openPremium(this.activity, 200);
     }
 }

@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.MainActivity;
 import com.karumi.dexter.Dexter;
 
 import update.AppUpdateManager;
-import app.premium.PremiumHelper;
+import app.premium.PremiumManager;
 
 /**
  * Shared home-screen handler. Mode 0 opens premium, mode 1 routes by view id, and any other mode
@@ -29,7 +29,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                PremiumHelper.openPremium(activity, 13337);
+                PremiumManager.openPremium(activity, 13337);
                 return;
             case 1:
                 // Several view ids share one action, so buttons and text entries for the same

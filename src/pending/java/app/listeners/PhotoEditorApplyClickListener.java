@@ -5,7 +5,7 @@ import android.view.View;
 import billing.PurchaseState;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
-import app.premium.PremiumHelper;
+import app.premium.PremiumManager;
 
 /**
  * Template apply is premium-only. Purchased users get the template dialog; others are sent to the
@@ -24,7 +24,7 @@ public final class PhotoEditorApplyClickListener implements View.OnClickListener
         if (PurchaseState.purchased) {
             activity.showTemplateDialog(null, true);
         } else {
-            PremiumHelper.openPremium(activity, 13337);
+            PremiumManager.openPremium(activity, 13337);
         }
     }
 }

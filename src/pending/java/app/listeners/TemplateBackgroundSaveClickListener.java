@@ -4,7 +4,7 @@ import android.view.View;
 
 import L4.AppUtils;
 import app.download.ApiCallTask;
-import app.premium.PremiumHelper;
+import app.premium.PremiumManager;
 
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
@@ -29,7 +29,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             activity.watermarkView.invalidate();
             // The watermark shows only for non-premium users, with watermarks enabled, who have
             // not removed it.
-            if (!PremiumHelper.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
+            if (!PremiumManager.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
                 activity.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 activity.watermarkView.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             activity.watermarkView.invalidate();
             // Only the non-template path sets saved and hides the tools layout.
             activity.saved = true;
-            if (!PremiumHelper.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
+            if (!PremiumManager.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
                 activity.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 activity.watermarkView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import app.onboarding.screens.OnboardingFragment
 import app.onboarding5.OnboardingNativeAdFragment
 import app.onboarding5.OnboardingPageFragment
 import app.onboarding5.OnboardingPagerActivity
-import app.premium.PurchaseDialog
+import app.billing.SubscriptionDialog
 import app.editor.tasks.PurchaseDialogFragment
 import app.textfield.ClearTextIcon
 import app.textfield.DropdownIcon
@@ -309,7 +309,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 activity.finish()
             }
             25 -> (target as PurchaseDialogFragment).dismiss()
-            26 -> (target as PurchaseDialog).dismiss()
+            26 -> (target as SubscriptionDialog).dismiss()
             27 -> {
                 val fragment = target as VideoFragment
                 // nextClicked is set before paging, so it is already true when showNextPage runs.

@@ -125,7 +125,7 @@ import support.Checks
 import support.ExceptionCatchingStream
 import support.HexEncoding
 import textutil.StringFormat
-import app.premium.PremiumStatus
+import app.premium.PremiumManager
 import viewinsets.InsetsCompat
 import viewinsets.InsetsListener
 import workdb.WorkSchemaDelegate
@@ -554,7 +554,7 @@ class MixedHolder : StrongCache, SuccessContinuation<Any?, Any?>, AdCallback, In
         val body = JSONObject()
         try {
             body.put("input_image", style)
-            body.put("is_premium", PremiumStatus.isPremium())
+            body.put("is_premium", PremiumManager.isPremium())
             body.put("positive_prompt", BaseDimension.POSITIVE_PROMPT)
             body.put("mode", BaseDimension.GENERATION_MODE)
         } catch (e: JSONException) {

@@ -69,7 +69,7 @@ import editing.ThemeConfig;
 import support.ViewUtils;
 
 import rating.PermissionHelper;
-import rating.RatingPreferences;
+import app.premium.PremiumManager;
 
 import app.photo.AdManager;
 import app.photo.LoadingDialog;
@@ -459,7 +459,7 @@ public class MainActivity extends BasePermissionActivity {
                                                     // and the pro button opens a dialog. Pro users never
                                                     // see the button. An OK result for request 13337
                                                     // also hides it.
-                                                    boolean check = RatingPreferences.isPro();
+                                                    boolean check = PremiumManager.isPremium();
                                                     if (!check) {
                                                         AdManager.loadInterstitialAd(this, "home");
                                                         findViewById(R.id.pro_version).setOnClickListener(new DialogActionClickListener(this, 1));
@@ -698,7 +698,7 @@ public class MainActivity extends BasePermissionActivity {
                         intent.putExtra("isScrapBook", false);
                         intent.putExtra("isShape", false);
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     } else if (tool == 12) {
                         Intent intent = new Intent(MainActivity.this, SelectImageActivity.class);
@@ -706,31 +706,31 @@ public class MainActivity extends BasePermissionActivity {
                         intent.putExtra("isScrapBook", true);
                         intent.putExtra("isShape", false);
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     } else if (tool == 1) {
                         Intent intent = new Intent(MainActivity.this, GalleryActivity.class);
                         intent.putExtra("tool", androidx.lifecycle.s_2.n(MainActivity.this.selectedTool));
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     } else if (tool == 13) {
                         Intent intent = new Intent(MainActivity.this, GalleryActivity.class);
                         intent.putExtra("tool", androidx.lifecycle.s_2.n(MainActivity.this.selectedTool));
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     } else if (tool == 14 || tool == 21 || tool == 19 || tool == 20 || tool == 15 || tool == 16 || tool == 17) {
                         Intent intent = new Intent(MainActivity.this, GalleryActivity.class);
                         intent.putExtra("tool", androidx.lifecycle.s_2.n(MainActivity.this.selectedTool));
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     } else if (tool == 18 || tool == 2 || tool == 4 || tool == 5 || tool == 7 || tool == 6 || tool == 8 || tool == 10 || tool == 11 || tool == 9) {
                         Intent intent = new Intent(MainActivity.this, GalleryActivity.class);
                         intent.putExtra("tool", androidx.lifecycle.s_2.n(MainActivity.this.selectedTool));
                         MainActivity.this.startActivity(intent);
-                        if (!RatingPreferences.isPro())
+                        if (!PremiumManager.isPremium())
                             AdManager.showInterstitialAd(MainActivity.this, "home");
                     }
                 }

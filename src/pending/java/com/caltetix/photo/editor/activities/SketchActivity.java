@@ -27,7 +27,7 @@ import app.photo.AdManager;
 import app.callbacks.BasePermissionActivity;
 import app.editor.assets.FilterLoader;
 import app.graphics.GraphicsUtils;
-import rating.RatingPreferences;
+import app.premium.PremiumManager;
 import theme.ThemeConfig;
 import app.editor.ui.FilterAdapter3;
 
@@ -83,7 +83,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         // exactly.
         serviceEnabled = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         adView = findViewById(R.id.adView);
-        if (!RatingPreferences.isStateEnabled()) {
+        if (!PremiumManager.isSubscribed()) {
             if (AdManager.showBannerOnGallery) {
                 AdManager.loadBannerAd(this, adView, "edit");
 

@@ -41,7 +41,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 import utils.CrashHandler;
 import utils.EditorUtils;
 import utils.ThemeConfig;
-import rating.RatingPreferences;
+import app.premium.PremiumManager;
 
 import java.io.File;
 import java.util.Vector;
@@ -220,10 +220,10 @@ public class SplashActivity extends BasePermissionActivity implements
         firebaseAnalytics.a();
         // This replaces the handler for every thread in the process, not only this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        RatingPreferences.isStateEnabled();
+        PremiumManager.isSubscribed();
         adView = findViewById(R.id.adView);
 
-        if (RatingPreferences.isStateEnabled() || !AdManager.showBannerOnGallery) {
+        if (PremiumManager.isSubscribed() || !AdManager.showBannerOnGallery) {
             adView.setVisibility(View.GONE);
         } else {
             AdManager.loadBannerAd(this, adView, "edit");

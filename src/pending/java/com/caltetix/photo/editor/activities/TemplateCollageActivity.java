@@ -91,7 +91,7 @@ import app.photo.ImageSaver;
 import app.photo.LocaleManager;
 import app.theme.ThemeConfig;
 import app.ui.compat.GestureHelper;
-import rating.RatingPreferences;
+import app.premium.PremiumManager;
 
 public class TemplateCollageActivity extends BasePermissionActivity {
 
@@ -206,7 +206,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       findViewById(R.id.image_view_exit).setOnClickListener(new TemplateCollageClickListener(this));
       findViewById(R.id.imageViewSaveFinal).setOnClickListener(new TemplateSaveClickListener(this));
       adView = findViewById(R.id.adView);
-      if (!RatingPreferences.isStateEnabled()) {
+      if (!PremiumManager.isSubscribed()) {
          AdManager.loadInterstitialAd(this, "editor");
          if(AdManager.showBannerOnGallery) {
             AdManager.loadBannerAd(this, adView, "edit");
@@ -1528,7 +1528,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       dialogShown = true;
       CardView adCardView = exitDialog.findViewById(R.id.adCardView);
       if (adCardView != null) {
-         if (RatingPreferences.isStateEnabled()) {
+         if (PremiumManager.isSubscribed()) {
             adCardView.setVisibility(View.GONE);
          }
       }

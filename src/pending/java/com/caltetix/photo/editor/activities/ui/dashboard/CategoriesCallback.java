@@ -20,7 +20,7 @@ import network.ApiCall;
 import network.ApiCallback;
 import network.Response;
 
-import rating.RatingPreferences;
+import app.premium.PremiumManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public final class CategoriesCallback implements ApiCallback<List<TemplateCatego
                     TemplateModel obj = new TemplateModel(templateModel.getTitle(), templateModel.getCode(), templateModel.getTemplateUrl(), templateModel.getImageUrl(),
                             templateModel.getIsPremium(), templateModel.getIsFrame(), templateModel.getImageUrlBackground(), templateModel.getImageConfig(), templateModel.getImageCount(), templateModel.getIsCollage(), templateModel.getIsFrameBg());
                     finalObjects.add(obj);
-                    if (!RatingPreferences.isStateEnabled() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled && currentAdsCount < maxAds
+                    if (!PremiumManager.isSubscribed() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled && currentAdsCount < maxAds
                             && (finalObjects.size() == startPosition || (finalObjects.size() > startPosition && (finalObjects.size() - startPosition - currentAdsCount) % lowerBound == 0 ))) {
                         TemplateModel adModel = new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false);
                         finalObjects.add(adModel);
@@ -135,13 +135,13 @@ public final class CategoriesCallback implements ApiCallback<List<TemplateCatego
 
         // The shuffle happens before ads are inserted, as in the search.
         Collections.shuffle(allList);
-        if (!RatingPreferences.isStateEnabled() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled) {
             List<TemplateModel> finalObjects = new ArrayList<>();
             int currentAdsCount = 0;
             for (int i = 0; i < allList.size(); i++) {
                 finalObjects.add(allList.get(i));
 
-                if (!RatingPreferences.isStateEnabled() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled && currentAdsCount < maxAds
+                if (!PremiumManager.isSubscribed() && AdManager.adsEnabled && AdManager.nativeAdsEnabled && adsEnabled && currentAdsCount < maxAds
                         && (finalObjects.size() == startPosition || (finalObjects.size() > startPosition && (finalObjects.size() - startPosition - currentAdsCount) % lowerBound == 0 ))) {
                     TemplateModel obj = new TemplateModel("Ad", "ad", "", "", false, false, "", "", "1", false, false);
                     finalObjects.add(obj);
