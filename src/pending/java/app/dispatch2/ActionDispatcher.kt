@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.adapters.OnItemSelectedListener2
 import app.bridge3.DelegatingCallback
-import app.editor.tools.AdResultListener
+import app.touch.AdCallback
 import app.editor.tools.App2
 import app.editor.tools.ToolRouter
 import app.listeners.CollageAdClickListener
@@ -90,7 +90,7 @@ import wrappers.PackageManagerProvider
  * `delegate` holds the object every method casts to. A method called with a delegate of another
  * type throws ClassCastException.
  */
-class ActionDispatcher : AdEventListener, RunAction, ValueConsumer, AdResultListener, StreamSource,
+class ActionDispatcher : AdEventListener, RunAction, ValueConsumer, AdCallback, StreamSource,
     Callback<List<Any?>>, OnItemSelectedListener2, DisplayListener, AdjustListener,
     OnFailureListener, ProgressListener, BillingStateListener {
 
