@@ -36,10 +36,11 @@ public final class PremiumState {
     public static boolean isRewardedReady;
     public static boolean rewardedAdLoaded;
 
-    public static String rewardedAdUnitId = "ca-app-pub-0000000000000000/0000000001";
-    public static String rewardedAdFallbackId = "ca-app-pub-0000000000000000/0000000002";
-    public static String productIdA = "ca-app-pub-0000000000000000/0000000001";
-    public static String productIdB = "ca-app-pub-0000000000000000/0000000002";
+    /** Ad units of the reward steps (no writer in the first commit either). */
+    public static String rewardedAdUnitId;
+    public static String rewardedAdFallbackId;
+    public static String productIdA;
+    public static String productIdB;
 
     private PremiumState() {
     }
