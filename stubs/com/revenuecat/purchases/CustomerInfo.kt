@@ -5,8 +5,6 @@ class CustomerInfo(val entitlements: EntitlementInfos)
 
 class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
     val active: Map<String, EntitlementInfo> get() = all.filterValues { it.isActive }
-
-    operator fun get(identifier: String): EntitlementInfo? = all[identifier]
 }
 
 class EntitlementInfo(val identifier: String, val isActive: Boolean)

@@ -14,14 +14,12 @@ public final class Purchase {
 
     private final List<String> products;
     private final String purchaseToken;
-    private final long purchaseTime;
     private final int purchaseState;
     private boolean acknowledged;
 
-    Purchase(List<String> products, String purchaseToken, long purchaseTime, int purchaseState) {
+    Purchase(List<String> products, String purchaseToken, int purchaseState) {
         this.products = new ArrayList<>(products);
         this.purchaseToken = purchaseToken;
-        this.purchaseTime = purchaseTime;
         this.purchaseState = purchaseState;
     }
 
@@ -31,10 +29,6 @@ public final class Purchase {
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public long getPurchaseTime() {
-        return purchaseTime;
     }
 
     public int getPurchaseState() {

@@ -19,7 +19,7 @@ public final class StandInPurchases {
     /** Test hook: the store reports [productId] of [productType] ("inapp" or "subs") as purchased. */
     public static synchronized Purchase setPurchase(String productId, String productType) {
         Purchase purchase = new Purchase(Collections.singletonList(productId),
-                "stand-in-token-" + productId, System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
+                "stand-in-token-" + productId, Purchase.PurchaseState.PURCHASED);
         listFor(productType).add(purchase);
         return purchase;
     }
@@ -28,13 +28,13 @@ public final class StandInPurchases {
     public static synchronized ProductDetails listProduct(String productId, String productType, String formattedPrice, long priceAmountMicros) {
         ProductDetails details;
         if (BillingClient.ProductType.SUBS.equals(productType)) {
-            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(formattedPrice, priceAmountMicros, "USD", "P1W");
+            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(formattedPrice, priceAmountMicros);
             ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(null,
                     "stand-in-offer-" + productId, new ProductDetails.PricingPhases(Collections.singletonList(phase)));
             details = new ProductDetails(productId, productType, null, Collections.singletonList(offer));
         } else {
             details = new ProductDetails(productId, productType,
-                    new ProductDetails.OneTimePurchaseOfferDetails(formattedPrice, priceAmountMicros, "USD"), null);
+                    new ProductDetails.OneTimePurchaseOfferDetails(formattedPrice, priceAmountMicros), null);
         }
         LISTED.add(details);
         return details;
