@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import billing.PurchaseState;
+import app.premium.PremiumState;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
 import app.premium.PremiumManager;
@@ -21,7 +21,7 @@ public final class PhotoEditorApplyClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (PurchaseState.purchased) {
+        if (PremiumState.isPremium) {
             activity.showTemplateDialog(null, true);
         } else {
             PremiumManager.openPremium(activity, 13337);

@@ -74,7 +74,7 @@ import preload.PreloadLanguageNativeTask
 import preload.PreloadOnboardingTask
 import preload.SplashFlowTask
 import preloadcheck.PreloadChecker
-import purchase.PurchaseState
+import app.billing.BillingManager
 import remoteconfig.BillingConfig
 import remoteconfig.BillingPlacementsKey
 import session.AppSession
@@ -203,7 +203,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
      */
     suspend fun loadFullScreenAd(): AdFullScreenResult? {
         // Purchased users never get a splash ad; skipAdFlag is left unchanged on this path.
-        if (PurchaseState.getInstance().isPurchased) {
+        if (BillingManager.getInstance().isPurchased) {
             return null
         }
         val flags = RemoteFlags.config
@@ -273,7 +273,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         }
         if (
             BillingConfig.config.getString(BillingPlacementsKey).contains("splash_inter")
-            && !PurchaseState.getInstance().isPurchased
+            && !BillingManager.getInstance().isPurchased
         ) {
             val intent = Intent(this, VslBillingActivity::class.java)
                 .apply { putExtra("source", "splash_inter") }
@@ -338,7 +338,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             component.prefsManager().isLanguageEnabled() -> {
                 if (BillingConfig.config.getString(BillingPlacementsKey).contains(
                         "inter_lfo"
-                    ) && !PurchaseState.getInstance().isPurchased
+                    ) && !BillingManager.getInstance().isPurchased
                 ) {
                     val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "inter_lfo") }
@@ -360,7 +360,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                         "after_inter_old"
                     )
                     && component.prefsManager().isOldUser()
-                    && !PurchaseState.getInstance().isPurchased
+                    && !BillingManager.getInstance().isPurchased
                 ) {
                     val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "after_inter_old") }
@@ -451,7 +451,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         resumeCurrentScreen: () -> Unit,
     ) {
         // Purchased users skip every ad type and move on at once.
-        if (PurchaseState.getInstance().isPurchased) {
+        if (BillingManager.getInstance().isPurchased) {
             openNextScreen()
             return
         }
