@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import billing.PurchaseState;
+import app.premium.PremiumState;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
-import app.premium.PremiumHelper;
+import app.premium.PremiumManager;
 
 /**
  * Template apply is premium-only. Purchased users get the template dialog; others are sent to the
@@ -21,10 +21,10 @@ public final class PhotoEditorApplyClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (PurchaseState.purchased) {
+        if (PremiumState.isPremium) {
             activity.showTemplateDialog(null, true);
         } else {
-            PremiumHelper.openPremium(activity, 13337);
+            PremiumManager.openPremium(activity, 13337);
         }
     }
 }

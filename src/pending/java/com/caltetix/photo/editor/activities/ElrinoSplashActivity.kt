@@ -24,10 +24,10 @@ import base.ActivityReference
 import base.BaseActivity
 import base.SplashClickListener
 import app.premium.PremiumManager
-import billingcallbacks.AcknowledgeListener
-import billingconfig.PendingPurchasesSetting
+import campaigns.DispatchingListener
+import com.android.billingclient.api.PendingPurchasesParams
 import billingconnection.BillingConnectionListener
-import billingparams.AcknowledgeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import callbacks.SplashAdCallback
 import com.caltetix.photo.editor.R
 import com.android.billingclient.api.Purchase
@@ -74,7 +74,7 @@ import preload.PreloadLanguageNativeTask
 import preload.PreloadOnboardingTask
 import preload.SplashFlowTask
 import preloadcheck.PreloadChecker
-import purchase.PurchaseState
+import app.billing.BillingManager
 import remoteconfig.BillingConfig
 import remoteconfig.BillingPlacementsKey
 import session.AppSession
@@ -91,8 +91,7 @@ import splash.SplashLazyInit
 import splash.SplashStartTask
 import splash.StartupTask
 import splashads.SplashAdConfigs
-import store.StoreClient
-import store.StoreClientBuilder
+import com.android.billingclient.api.BillingClient
 
 /**
  * Splash screen activity that drives ad loading, billing flow,
@@ -204,7 +203,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
      */
     suspend fun loadFullScreenAd(): AdFullScreenResult? {
         // Purchased users never get a splash ad; skipAdFlag is left unchanged on this path.
-        if (PurchaseState.getInstance().isPurchased) {
+        if (BillingManager.getInstance().isPurchased) {
             return null
         }
         val flags = RemoteFlags.config
@@ -274,7 +273,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         }
         if (
             BillingConfig.config.getString(BillingPlacementsKey).contains("splash_inter")
-            && !PurchaseState.getInstance().isPurchased
+            && !BillingManager.getInstance().isPurchased
         ) {
             val intent = Intent(this, VslBillingActivity::class.java)
                 .apply { putExtra("source", "splash_inter") }
@@ -339,7 +338,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             component.prefsManager().isLanguageEnabled() -> {
                 if (BillingConfig.config.getString(BillingPlacementsKey).contains(
                         "inter_lfo"
-                    ) && !PurchaseState.getInstance().isPurchased
+                    ) && !BillingManager.getInstance().isPurchased
                 ) {
                     val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "inter_lfo") }
@@ -361,7 +360,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                         "after_inter_old"
                     )
                     && component.prefsManager().isOldUser()
-                    && !PurchaseState.getInstance().isPurchased
+                    && !BillingManager.getInstance().isPurchased
                 ) {
                     val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "after_inter_old") }
@@ -402,11 +401,11 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         Glide.with(this).load(R.drawable.vsl_template4_ic_onboarding1).e().into(btnLanguage)
 
         //Set up billing client
-        val builder = StoreClientBuilder(this)
-        builder.pendingPurchases = PendingPurchasesSetting(false, 2)
-        builder.purchasesListener = t_2(this, 16)
+        val builder = BillingClient.newBuilder(this)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        builder.setListener(t_2(this, 16))
         billingClient = builder.build()
-        billingClient.connect(BillingConnectionListener(this, 24))
+        billingClient.startConnection(BillingConnectionListener(this, 24))
     }
 
     /**
@@ -427,10 +426,10 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                         // before premium is stored.
                         throw IllegalArgumentException("Purchase token must be set")
                     }
-                    val params = AcknowledgeParams(2).apply { purchaseToken = token }
-                    billingClient.acknowledge(
+                    val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+                    billingClient.acknowledgePurchase(
                         params,
-                        AcknowledgeListener(1)
+                        DispatchingListener(1)
                     )
                 }
                 hasPurchase = true
@@ -443,7 +442,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
     var progressIndicator: LinearProgressIndicator? = null
     val handler = Handler()
     var attemptCount = 0
-    lateinit var billingClient: StoreClient
+    lateinit var billingClient: BillingClient
 
     suspend fun showFullScreenAd(
         showContinueDialog: () -> Unit,
@@ -452,7 +451,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         resumeCurrentScreen: () -> Unit,
     ) {
         // Purchased users skip every ad type and move on at once.
-        if (PurchaseState.getInstance().isPurchased) {
+        if (BillingManager.getInstance().isPurchased) {
             openNextScreen()
             return
         }
