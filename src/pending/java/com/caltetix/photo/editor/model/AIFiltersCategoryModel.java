@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,14 +8,14 @@ import java.util.ArrayList;
  * Category that carries its own list of filter items along with a title, an image URL and a code.
  */
 public class AIFiltersCategoryModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
 
-    @JsonKey("items")
+    @SerializedName("items")
     public ArrayList<AIFiltersModel> items;
 
     public AIFiltersCategoryModel(String title, String image_url, String code, ArrayList<AIFiltersModel> items) {

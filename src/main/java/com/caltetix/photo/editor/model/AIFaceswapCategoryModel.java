@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * code.
  */
 public class AIFaceswapCategoryModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("items")
+    @SerializedName("items")
     public ArrayList<AIFaceswapModel> items;
 
     public AIFaceswapCategoryModel(String title, String image_url, String code, ArrayList<AIFaceswapModel> items) {

@@ -1,0 +1,49 @@
+package api;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit for the catalogue API. The base URL is a setting: the static field BASE_URL (set from
+ * Remote Config or by the host), else the system property "app.server.base".
+ * <p>
+ * {@link #retrofit} is the app's shared slot that some screens fill with their own Retrofit (Stable
+ * Diffusion, background removal); the catalogue client is kept apart from it.
+ */
+public class ApiClient {
+    public static final String BASE_PROPERTY = "app.server.base";
+
+    /** The catalogue server's base URL; null means the system property "app.server.base". */
+    public static String BASE_URL;
+
+    public static Retrofit retrofit;
+
+    private static Retrofit client;
+    private static String clientBase;
+
+    public static String getBaseUrl() {
+        String base = BASE_URL != null ? BASE_URL : System.getProperty(BASE_PROPERTY, "http://127.0.0.1/");
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    /** The catalogue Retrofit, built again when the base URL setting has changed. */
+    public static synchronized Retrofit getClient() {
+        String base = getBaseUrl();
+        if (client == null || !base.equals(clientBase)) {
+            client = new Retrofit.Builder()
+                    .baseUrl(base)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            clientBase = base;
+        }
+        return client;
+    }
+
+    public static Retrofit getInstance() {
+        return getClient();
+    }
+
+    public static Retrofit getRetrofit() {
+        return getClient();
+    }
+}
