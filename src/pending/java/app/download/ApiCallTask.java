@@ -37,7 +37,7 @@ public final class ApiCallTask extends AsyncTask {
                 String userId = values[0];
                 String installId = values[1];
 
-                ApiClient2.getClient().create(ApiService2.class).update(userId, installId)
+                ApiClient2.getClient().create(ApiService2.class).update(userId, installId, values.length > 2 ? values[2] : null)
                         .enqueue(new FetchCallback(28));
                 return null;
             }

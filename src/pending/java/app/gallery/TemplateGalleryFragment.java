@@ -6,8 +6,8 @@ import app.ui.adapter.MultiViewTypeAdapter;
 
 import app.wrapper.TypedDelegate;
 
-import app.network.ApiClient;
-import app.network.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import app.shortcut.ShortcutAdapter;
 

@@ -1,6 +1,6 @@
 package app.network
 
-import app.api.ApiService
+import api.ApiService
 import app.converter.ConverterFactory
 import app.fetch.JsonConverterFactory
 import app.onboarding.DeferredProvider

@@ -18,8 +18,8 @@ import app.listeners.AiFiltersBackListener
 import app.listeners.AiFiltersRetryListener
 import app.listeners.BaseActivity
 import app.listeners.SelectionListener
-import app.network.ApiClient
-import app.network.ApiService
+import api.ApiClient
+import api.ApiService
 import app.premium.PremiumManager
 import app.tools.ToolType
 import app.ui.adapter.FiltersPagerAdapter

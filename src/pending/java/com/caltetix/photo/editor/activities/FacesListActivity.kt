@@ -22,8 +22,8 @@ import listeners.BaseActivity
 import app.listeners.FacesListBackClickListener
 import app.listeners.FacesListClickListener
 import app.listeners.SelectionListener
-import network.ApiClient
-import network.ApiService
+import api.ApiClient
+import api.ApiService
 import app.premium.PremiumManager
 import tools.AppState
 import app.editor.tools.LoadingDialog

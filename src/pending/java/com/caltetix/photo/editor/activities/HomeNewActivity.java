@@ -48,8 +48,8 @@ import app.adapters.OnCategorySelectedListener;
 import app.adapters.OnSelectListener;
 import app.adapters.ToolsAdapter;
 
-import app.network.ApiClient;
-import app.network.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import app.bridge3.DelegatingCallback;
 import app.dispatch2.ActionDispatcher;

@@ -137,7 +137,7 @@ import app.adapters.StickerCategoryAdapter;
 import app.adapters.StickerPagerAdapter;
 import app.adapters.StoreAdapter;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -41,8 +41,8 @@ import app.listeners.TemplatesToggleClickListener;
 import app.listeners.DialogDismissClickListener3;
 import app.listeners.BaseActivity;
 
-import app.network.ApiService;
-import app.network.ApiClient;
+import api.ApiService;
+import api.ApiClient;
 
 import java.util.List;
 

@@ -24,8 +24,8 @@ import app.listeners.ToonifyVisibilityClickListener;
 import app.listeners.ToonifyBackListener;
 import listeners.BaseActivity;
 
-import network.ApiClient;
-import network.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import java.util.List;
 
