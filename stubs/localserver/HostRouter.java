@@ -31,7 +31,8 @@ public final class HostRouter {
 
     static synchronized void install(String localBase) {
         base = localBase;
-        if (installed) return;
+        // once per JVM: another class loader (a Robolectric sandbox) may have set the factory already
+        if (installed || System.getProperties().containsKey("localserver.router")) return;
         // URLs made before the factory is set keep the JDK handlers; new URL(context, spec) reuses them
         try {
             plainHttp = new URL("http://localhost/");
@@ -61,6 +62,7 @@ public final class HostRouter {
             };
         });
         installed = true;
+        System.getProperties().put("localserver.router", localBase);
     }
 
     /** The URL a connection to u really goes to. */
