@@ -21,6 +21,8 @@ public class StartApp {
             System.setProperty("host.screenshots", "target/screens");
         }
         System.setProperty("host.args", String.join("\u0001", args));
+        // the local server stands in for the app's servers; its settings point the app at it
+        localserver.LocalServer.startShared();
         Result r = new JUnitCore().run(HostRun.class);
         for (Failure f : r.getFailures()) System.err.println(f.getMessage());
         System.exit(r.wasSuccessful() ? 0 : 1);
