@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.c0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.CallbackDispatcher
 import app.billing.BillingManager
 import app.core3.CollectFlowAction

@@ -1,6 +1,6 @@
 package app.editor.tools;
 
-import activity.BaseActivity;
+import app.listeners.BaseActivity;
 
 import adapterload.AdapterLoader;
 

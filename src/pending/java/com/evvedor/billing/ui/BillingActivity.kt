@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.listeners.BaseActivity
 import billingmodel.BillingViewModel
 import com.google.gson.Gson
 import com.evvedor.billing.model.PayWallSystem

@@ -32,7 +32,7 @@ import com.applovin.impl.J0_2;
 import com.bumptech.glide.j_2;
 import com.google.android.gms.internal.play_billing.h1_2;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.AiToolsAdapter2;
 

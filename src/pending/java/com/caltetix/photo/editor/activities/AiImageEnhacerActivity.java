@@ -35,7 +35,7 @@ import com.applovin.impl.J0_2;
 import com.bumptech.glide.j_2;
 import com.google.android.gms.internal.play_billing.h1_2;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.AiEnhancerBackClickListener;
 import app.listeners.AiEnhancerGalleryClickListener;
 import app.listeners.AiImageGenerateClickListener;

@@ -44,7 +44,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.listeners.AiProcessingImageTarget;
 import app.listeners.ImageLoaderTask;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.AiProcessingClickListener;
 import app.listeners.AiProcessingBackListener;
 import app.listeners.AiProcessingCropListener;

@@ -40,7 +40,7 @@ import app.listeners.BlurSaveListener;
 import app.listeners.BlurBillingListener;
 import app.listeners.BlurUndoListener;
 import app.listeners.BlurResetListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.AppConfig;
 

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.listeners.BorderBackListener;
 import app.listeners.BorderTaskListener;
 import app.listeners.BorderItemLoadCallback;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.BorderAdapter;
 import app.adapters.AssetGridAdapter;

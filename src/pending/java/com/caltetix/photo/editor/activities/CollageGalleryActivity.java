@@ -54,7 +54,7 @@ import app.adapters.MultiTypeAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import common.AppConfig;
 import common.ShimmerHelper;

@@ -67,7 +67,7 @@ import java.util.Arrays
 import java.util.Scanner
 import keyboard.KeyboardHeightProvider
 import layouts.LayoutProvider
-import listeners.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.CollageAsyncTask
 import app.listeners.CollageHideClickListener
 import app.listeners.CollageMakerBackClickListener

@@ -47,7 +47,7 @@ import app.listeners.CutOutCloseListener;
 import app.listeners.CutOutEraserListener;
 import app.listeners.CutOutStaticEraserListener;
 import app.listeners.CutOutFilterListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import config.AppConfig;

@@ -35,7 +35,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import app.listeners.DoubleActivityRunnable;
 import app.listeners.DoubleActivityBackListener;
 import app.listeners.DoubleTaskClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import config.AppConfig;

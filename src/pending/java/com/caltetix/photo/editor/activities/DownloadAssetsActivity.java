@@ -15,7 +15,7 @@ import com.caltetix.photo.editor.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.listeners.DownloadDoneClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.AppConfig;
 

@@ -61,7 +61,7 @@ import ui.DripToolsClickListener;
 import app.listeners.DripClickListener;
 import app.listeners.DripBackgroundClickListener;
 import app.listeners.ThemeToggleClickListener;
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 import app.listeners.DripColorSeekListener;
 

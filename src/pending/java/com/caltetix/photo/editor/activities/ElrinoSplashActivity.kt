@@ -21,7 +21,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import base.ActivityReference
-import base.BaseActivity
+import app.listeners.BaseActivity
 import base.SplashClickListener
 import app.premium.PremiumManager
 import billingcallbacks.AcknowledgeListener

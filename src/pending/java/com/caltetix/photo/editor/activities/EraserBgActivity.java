@@ -30,7 +30,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.EraserBgRunnable;
 import app.listeners.EraserBgToggleClickListener;
 import app.listeners.EraserSeekBarListener;

@@ -25,7 +25,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIFaceModel;
 
 import app.listeners.FaceSwapGalleryClickListener;
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.FaceSwapBackClickListener;
 import app.listeners.FaceSwapStartClickListener;
 import app.listeners.FaceSwapGalleryClickListener2;

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import config.AppConfig
 import app.editor.fragments.AiFaceSwapFragment
 import app.editor.fragments.CategoryObserver
-import listeners.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.FacesListBackClickListener
 import app.listeners.FacesListClickListener
 import app.listeners.SelectionListener

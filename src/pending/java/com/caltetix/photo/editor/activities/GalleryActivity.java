@@ -13,7 +13,7 @@ import androidx.fragment.app.d0_2;
 
 import com.caltetix.photo.editor.R;
 
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 
 import pickers.GalleryHandler;
 

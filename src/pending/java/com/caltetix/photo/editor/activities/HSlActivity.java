@@ -22,7 +22,7 @@ import com.caltetix.photo.editor.views.indicatorseekbar.IndicatorSeekBar;
 import app.listeners.HSlCloseClickListener;
 import app.listeners.HSlSaveClickListener;
 import app.listeners.RadioCheckListener;
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.AppConfig;
 

@@ -2,7 +2,7 @@ package com.caltetix.photo.editor.activities;
 
 import imaging.BitmapLoader;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.Defaults;
 

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.Defaults;
 

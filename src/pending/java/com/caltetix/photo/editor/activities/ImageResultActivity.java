@@ -73,7 +73,7 @@ import app.listeners.ImageResultRetryClickListener;
 import app.listeners.ImageResultClickListener2;
 import app.listeners.ImageResultTouchListener;
 import app.listeners.UrlBitmapLoader;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.ActivityProgressListener;
 

@@ -30,7 +30,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.karumi.dexter.Dexter
 import app.listeners.AppUpdateStateListener
-import ui.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.MainLocaleClickListener
 import app.listeners.MainMenuClickListener
 import app.listeners.MainPermissionCallback

@@ -93,7 +93,7 @@ import app.editor.fragments.HslFragment
 import fragments.StickerPickListener
 import gl.FilterSurfaceView
 import app.listeners.AiProcessingImageTarget
-import helpers.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.ColorSeekBarListener
 import app.listeners.DirectoryFilter
 import app.listeners.ImageProcessTask

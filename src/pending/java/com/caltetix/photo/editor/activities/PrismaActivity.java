@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.listeners.PrismaBackClickListener;
 import app.listeners.PrismaDoneClickListener;
 import app.listeners.CallbackDispatcher;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.ActivityProgressListener;
 

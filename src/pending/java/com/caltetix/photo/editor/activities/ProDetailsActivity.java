@@ -19,7 +19,7 @@ import com.caltetix.photo.editor.R;
 import campaigns.DispatchingListener;
 
 import app.listeners.ProDetailsCloseClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
 import config.AppConfig;

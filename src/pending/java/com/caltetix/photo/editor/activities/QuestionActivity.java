@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import campaigns.DispatchingListener;
 
 import app.listeners.QuestionContinueClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter;
 

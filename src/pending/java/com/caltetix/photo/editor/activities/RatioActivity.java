@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.RatioSaveClickListener;
 import app.listeners.RatioCloseClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import app.adapters.OnItemSelectedListener;

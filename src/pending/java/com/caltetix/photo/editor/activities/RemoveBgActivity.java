@@ -64,7 +64,7 @@ import app.listeners.RemoveBgToggleListener;
 import app.listeners.MultiCallback;
 import app.listeners.RemoveBgEraserListener;
 import app.listeners.RemoveBgEraserOpenListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.AssetGridAdapter;
 

@@ -43,7 +43,7 @@ import app.listeners.RemoveBgCloseClick;
 import app.listeners.RemoveBgToggleClick;
 import app.listeners.RemoveBgEraserClick;
 import app.listeners.RemoveBgOpenEraserListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import app.adapters.AssetGridAdapter;

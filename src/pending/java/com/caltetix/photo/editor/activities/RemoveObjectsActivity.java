@@ -57,7 +57,7 @@ import app.listeners.RemoveObjectsCloseListener;
 import app.listeners.RemoveObjectsResultClickListener;
 import app.listeners.ViewCallbacks;
 import app.listeners.RemoveObjectsClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import java.util.ArrayList;

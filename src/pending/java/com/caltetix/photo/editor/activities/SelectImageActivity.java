@@ -2,7 +2,7 @@ package com.caltetix.photo.editor.activities;
 
 import app.editor.tools.AppUtils;
 import app.gallery3.ImagePickerFragment;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO;
 import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
 
 import app.editor.tools.AppUtils;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.premium.PremiumManager;
 import app.ui.adapter.MultiViewTypeAdapter;
 import app.ui.listeners.CheckedChangeListener;

@@ -5,7 +5,7 @@ import app.ads4.AdUtils;
 import app.editor.tools.AppUtils;
 import app.listeners.AppInstallClickListener;
 import app.listeners.AppNotInstalledDismissListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.InstagramShareClickListener;
 import app.listeners.MultiCallback;
 import app.listeners.ShareBackClickListener;

@@ -5,7 +5,7 @@ import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
 
 import app.ads4.AdUtils;
 import app.editor.tools.AppUtils;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.SignatureBackClickListener;
 import app.listeners.SignatureEmptyTextClickListener;
 

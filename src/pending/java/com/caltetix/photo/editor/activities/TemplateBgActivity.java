@@ -9,7 +9,7 @@ import app.adapters.AssetGridAdapter;
 import app.ads3.AdHelper;
 import app.listeners.AnalyseFailureListener;
 import app.listeners.AnimationListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.BitmapDownloadTask;
 import app.listeners.DelayedRunnable;
 import app.listeners.MultiCallback;

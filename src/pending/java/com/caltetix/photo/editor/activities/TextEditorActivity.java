@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.R;
 import sticker.StickerTextView;
 
 import app.listeners.CallbackDispatcher;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import config.AppConfig;
 

@@ -13,7 +13,7 @@ import com.caltetix.photo.editor.R;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
 import config.AppConfig;

@@ -22,7 +22,7 @@ import app.listeners.MultiTypeCallback;
 import app.listeners.FragmentTabAdapter;
 import app.listeners.ToonifyVisibilityClickListener;
 import app.listeners.ToonifyBackListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import network.ApiClient;
 import network.ApiService;

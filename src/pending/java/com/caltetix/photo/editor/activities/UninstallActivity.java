@@ -17,7 +17,7 @@ import com.caltetix.photo.editor.model.UninstallItem;
 import app.listeners.UninstallHomeListener;
 import app.listeners.UninstallQuestionListener;
 import app.listeners.UninstallHomeExitListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter2;
 

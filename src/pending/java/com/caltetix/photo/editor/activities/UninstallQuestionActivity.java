@@ -19,7 +19,7 @@ import campaigns.DispatchingListener;
 import app.listeners.UninstallAnswerClick;
 import app.listeners.UninstallHomeClick;
 import app.listeners.UninstallExitClick;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter;
 

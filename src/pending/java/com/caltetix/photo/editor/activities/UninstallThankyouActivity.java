@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.caltetix.photo.editor.R;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
 import config.AppConfig;

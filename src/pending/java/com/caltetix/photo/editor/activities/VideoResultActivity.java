@@ -26,7 +26,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import app.listeners.VideoResultDialogClick;
 import app.listeners.VideoResultActionListener;
 import app.listeners.VideoResultDownloadListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 

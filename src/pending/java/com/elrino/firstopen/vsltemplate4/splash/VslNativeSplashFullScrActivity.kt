@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.elrino.firstopen.R
-import core.BaseActivity
+import app.listeners.BaseActivity
 import deeplink.AppLinks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import base.BaseActivity
+import app.listeners.BaseActivity
 import fonts.FontSet
 import s0.w_2
 import theme.Theme

@@ -1,6 +1,6 @@
 package com.lorlerix.tutorial.template4.splash
 
-import base.BaseActivity
+import app.listeners.BaseActivity
 
 import callbacks.AdScreenCallbacks
 

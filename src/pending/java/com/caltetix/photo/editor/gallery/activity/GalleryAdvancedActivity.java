@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caltetix.photo.editor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.elrino.firstopen.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.BaseActivity
+import app.listeners.BaseActivity
 import deeplink.AppLinks
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

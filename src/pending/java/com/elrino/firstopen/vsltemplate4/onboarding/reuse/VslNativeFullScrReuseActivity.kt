@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.BillingManager
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.R
-import core.BaseActivity
+import app.listeners.BaseActivity
 import deeplink.AppLinks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import appopen.AppOpenManager
-import base.BaseActivity
+import app.listeners.BaseActivity
 import com.caltetix.photo.editor.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.messaging.m_2

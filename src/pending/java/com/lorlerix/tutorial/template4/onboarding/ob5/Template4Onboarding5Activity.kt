@@ -4,7 +4,7 @@ import adrequest.AdRequestMode
 
 import adsstate.AdsState
 
-import base.BaseActivity
+import app.listeners.BaseActivity
 
 import bundles.BundleFactory
 

@@ -1,8 +1,8 @@
 package app.billing.state;
 
-import g.t_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class ExitTask extends t_2 {
+public final class ExitTask extends OnBackPressedCallback {
     public final int exitCode;
 
     public ExitTask(boolean logJvmUse, int exitCode) {
@@ -14,7 +14,7 @@ public final class ExitTask extends t_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         // Exit code zero is a no-op; any other value halts the JVM.
         if (this.exitCode == 0) {
             return;

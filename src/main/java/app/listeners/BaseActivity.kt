@@ -21,7 +21,7 @@ import java.util.Locale
  */
 abstract class BaseActivity(val mode: Int) : CompatActivity() {
 
-    abstract fun getPrefs(): AppSettings
+    open fun getPrefs(): AppSettings = AppSettings.getInstance()
 
     /**
      * Mode 1 wraps the context in a configuration carrying the saved language; other modes pass
@@ -78,14 +78,14 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
                 // The content view is already set here, so subclasses can look up views.
                 setupContent(savedInstanceState)
 
-                onBackPressedDispatcher.a(this, ExitTask(true, 1))
+                onBackPressedDispatcher.addCallback(this, ExitTask(true, 1))
             }
             else -> super.onCreate(savedInstanceState)
         }
     }
 
-    abstract fun getLayoutResId(): Int
-    abstract fun setupContent(savedInstanceState: Bundle?)
+    open fun getLayoutResId(): Int = 0
+    open fun setupContent(savedInstanceState: Bundle?) {}
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         when (mode) {

@@ -1,0 +1,36 @@
+package com.facebook.appevents;
+
+import android.app.Activity;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+/**
+ * The app's own window helpers, which the minifier parked under this package (not part of the
+ * Facebook SDK).
+ */
+public final class n {
+
+    private n() {
+    }
+
+    /**
+     * Keeps the navigation bar of a full-screen activity hidden. On create (firstTime) it also lets
+     * a swipe show the bars for a moment; on each focus change it hides them again.
+     */
+    public static void v(Activity activity, boolean firstTime) {
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowInsetsControllerCompat controller =
+                WindowCompat.getInsetsController(window, window.getDecorView());
+        if (firstTime) {
+            controller.setSystemBarsBehavior(
+                    WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        }
+        controller.hide(WindowInsetsCompat.Type.navigationBars());
+    }
+}
