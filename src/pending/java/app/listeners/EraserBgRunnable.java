@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import app.measurement.core.DispatchTask;
 
 import com.caltetix.photo.editor.activities.EraserBgActivity;

@@ -14,7 +14,7 @@ import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;
 
 import J4.StickerLayer;
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import U5.BillingUtils;
 import U5.ProductPrice;
 import app.premium.PremiumManager;

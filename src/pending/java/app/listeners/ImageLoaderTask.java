@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import d2.ExifReader;
 import app.ads3.AdHelper;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 
 public final class ImageResultClickListener2 implements View.OnClickListener {
     public final ImageResultActivity activity;

@@ -12,7 +12,7 @@ import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
 import F4.ColorPalette;
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;
 

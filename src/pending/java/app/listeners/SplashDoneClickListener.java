@@ -7,7 +7,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 
 public final class SplashDoneClickListener implements View.OnClickListener {
     public final SplashActivity activity;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import app.measurement.core.BgLoaderTask;
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
 /**

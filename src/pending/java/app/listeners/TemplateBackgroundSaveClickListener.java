@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 import app.download.ApiCallTask;
 import app.premium.PremiumHelper;
 

@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.fragment.TemplateFragment;
 import com.caltetix.photo.editor.model.TemplateCategoryModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 
-import L4.AppUtils;
+import app.editor.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import crash.CrashHandler;
 import app.tools.ToolType;
 
 import app.editor.tools.LoadingDialog;
-import utils.AppUtils;
+import app.editor.tools.AppUtils;
 
 import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
