@@ -1,0 +1,101 @@
+package com.google.android.gms.internal.play_billing;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * The app's own small outlined helpers, which the minifier parked under this package (they are
+ * not part of Play Billing): icon tints, list layout managers, analytics bundles and event names,
+ * seek-bar filter strings.
+ */
+public final class h1_2 {
+
+    private h1_2() {
+    }
+
+    /** Gives the list a LinearLayoutManager (orientation 0 horizontal, 1 vertical). */
+    public static void r(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(
+                new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout));
+    }
+
+    /** Tints the icon with the colour resource (colour filter). */
+    public static void s(Context context, int colorRes, ImageView imageView) {
+        imageView.setColorFilter(ContextCompat.getColor(context, colorRes));
+    }
+
+    /** Tints the icon with the colour resource (image tint list). */
+    public static void t(Context context, int colorRes, ImageView imageView) {
+        ImageViewCompat.setImageTintList(imageView,
+                ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
+    }
+
+    /** Paints the window's background in one colour. */
+    public static void o(int color, Window window) {
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(color));
+        }
+    }
+
+    /** prefix + text with every {@code target} replaced by {@code replacement}. */
+    public static String l(String text, String target, String replacement, StringBuilder prefix) {
+        prefix.append(text.replace(target, replacement));
+        return prefix.toString();
+    }
+
+    /** Adds the four resource ids to the list, in the order first, second, third, fourth. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void q(int first, List list, int second, int third, int fourth) {
+        list.add(Integer.valueOf(first));
+        list.add(Integer.valueOf(second));
+        list.add(Integer.valueOf(third));
+        list.add(Integer.valueOf(fourth));
+    }
+
+    /** A one-entry bundle, such as the analytics parameter item_name. */
+    public static Bundle e(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    /** Appends the seek bar's value (progress / divisor) and the separator. */
+    public static void u(SeekBar seekBar, float divisor, StringBuilder builder, String separator) {
+        builder.append(seekBar.getProgress() / divisor);
+        builder.append(separator);
+    }
+
+    /** As {@link #u}, then returns the finished string. */
+    public static String j(SeekBar seekBar, float divisor, StringBuilder builder, String end) {
+        u(seekBar, divisor, builder, end);
+        return builder.toString();
+    }
+
+    /** The constant's name, as extras carry a tool. */
+    public static String D(Enum<?> value) {
+        return value == null ? null : value.name();
+    }
+
+    /** Logs message + position under the tag. */
+    public static void A(int position, String message, String tag) {
+        Log.d(tag, message + position);
+    }
+
+    /** prefix + number. */
+    public static String h(int number, String prefix) {
+        return prefix + number;
+    }
+}
