@@ -92,7 +92,7 @@ import app.editor.tabs.TabItem;
 import app.editor.fragments.AiFaceSwapFragment;
 import app.sticker.TextSticker;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import emoji.EmojiSupport;
 import emojistate.ConstantState;
 import emojistate.LoadCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.touch.CountCallback;
 import util.InflaterUtil;

@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.util.InflaterUtil;
 import v2.MathUtils;

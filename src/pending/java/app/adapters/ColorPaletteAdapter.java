@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import data.ColorPalette;
 import views.InflaterUtil;
 

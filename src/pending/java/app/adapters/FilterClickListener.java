@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.model.AIFiltersModel;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 
 /**

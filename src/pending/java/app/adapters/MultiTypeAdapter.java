@@ -30,7 +30,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.state.ItemBinding;
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.ViewUtils;
 import app.editor.tools.LoadingDialog;
 import campaigns.DispatchingListener;

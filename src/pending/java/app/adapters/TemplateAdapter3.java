@@ -13,7 +13,7 @@ import app.editor.fragments.TemplateFragment2;
 import java.util.ArrayList;
 
 import binding.BrushState;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Lists TemplateModel thumbnails and wires each cell to TemplateClickListener3.

@@ -15,7 +15,7 @@ import app.editor.tools.AppUtils;
 import app.listeners.TemplateCollageApplyClickListener;
 import app.listeners.TemplateCollageDismissClickListener;
 import app.listeners.TemplateCollageRequestClickListener;
-import config.AppConfig;
+import app.config.AppConfig;
 import dialogs.ActionDialog;
 import app.premium.PremiumManager;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.model.AiTrendingToolModel;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Click handler for one cell of ToolsAdapter. It stores the tapped position on the adapter and

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import media.PhotoAlbum;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Handles clicks from the album picker and tells views apart by id. An id that matches neither

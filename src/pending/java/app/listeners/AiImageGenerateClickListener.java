@@ -12,7 +12,7 @@ import com.caltetix.photo.editor.activities.AiImageEnhacerActivity;
 import com.caltetix.photo.editor.model.AIStyleSDModel;
 import H9.ResultHandler;
 import L4.JsonBodyRequest;
-import oh.AppConfig;
+import app.config.AppConfig;
 import R3.VolleyHelper;
 import S5.i_2;
 import S5.j_2;

@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.draw.BlurView;
 import com.google.android.gms.internal.play_billing.h1_2;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public final class BlurResetClickListener implements View.OnClickListener {
     public final BlurActivity activity;

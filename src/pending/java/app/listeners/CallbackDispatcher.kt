@@ -54,7 +54,7 @@ import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 
-import config.AppConfig
+import app.config.AppConfig
 import crashlog.BreadcrumbSink
 import crashlog.BreadcrumbTask
 

@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.activities.DripActivity;
 
 import app.adapters.AssetGridAdapter;
 import app.tools.ToolType;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Opens the background tab. It builds a fresh AssetGridAdapter, shows the asset grid, hides the

@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.DripActivity;
 
 import app.tools.ToolType;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Selects the DRIP tool. Tab three is highlighted in the accent color, and the other two use the

@@ -18,7 +18,7 @@ import com.caltetix.photo.editor.activities.HomeActivity;
 import com.karumi.dexter.Dexter;
 import language.LanguageRepository;
 import app.ui.adapter.MultiViewTypeAdapter;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * mode 0 opens the language picker dialog. Any other mode dispatches on the clicked view id.

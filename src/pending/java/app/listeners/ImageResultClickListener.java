@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.ImageResultActivity;
 
 import app.ads3.AdHelper;
 import callbacks.TaggedCallback;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.premium.PremiumManager;
 import app.tools.ToolType;
 import app.editor.tools.AppUtils;

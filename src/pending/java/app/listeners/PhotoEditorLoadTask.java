@@ -42,7 +42,7 @@ import app.adapters.StickerPagerAdapter;
 import app.assets.ColorPalette;
 import app.assets.ShareItem;
 import app.brush.BrushState;
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.core.FlipState;
 import app.dispatch.MenuTouchListener;
 import app.editor.callbacks.MultiCallback;

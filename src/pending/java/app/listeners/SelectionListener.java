@@ -5,7 +5,7 @@ import app.editor.tabs.TabSelectListener;
 import com.caltetix.photo.editor.activities.AiFiltersActivity;
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity;
 import com.caltetix.photo.editor.activities.FacesListActivity;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Stores the tapped tab's entry in the shared AppConfig selection. Mode picks the screen: 0

@@ -12,7 +12,7 @@ import android.os.Build
 import android.util.Log
 import app.appopen.AppOpenAdManager
 import app.editor.tools.TaggedHolder
-import app.base.AppConfig
+import app.config.AppConfig
 import app.ads3.AdHelper
 import app.ads4.AdUtils
 import app.editor.tools.AppUtils

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.sticker.DrawingView;
 
-import util.AppConfig;
+import app.config.AppConfig;
 import util.ViewUtils;
 
 /**

@@ -22,7 +22,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.views.indicatorseekbar.IndicatorSeekBar;
 import com.google.android.gms.internal.play_billing.h1_2;
 
-import app.ads.AppConfig;
+import app.config.AppConfig;
 import app.listeners.AnalyseFailureListener;
 import app.listeners.BaseActivity;
 import app.listeners.MultiCallback;

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import app.adapters.AiToolsAdapter;
 import app.adapters.OnImagePickedListener;
 import app.adapters.PickedImage;
-import app.ads.AppConfig;
+import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.listeners.ActivityProgressListener;
 import app.premium.PremiumManager;

@@ -23,7 +23,7 @@ import app.adapters.ItemPosition;
 import app.adapters.OnItemSelectedListener;
 import app.adapters.ResultCallback;
 import app.adapters.SelectionValue;
-import app.ads.AppConfig;
+import app.config.AppConfig;
 import app.editor.tabs.TabSelectionHandler;
 import app.listeners.ActivityProgressListener;
 import app.editor.tools.AppUtils;

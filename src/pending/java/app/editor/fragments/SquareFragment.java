@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ItemSelectListener;
 import app.adapters.SplashAdapter;
-import app.ads.AppConfig;
+import app.config.AppConfig;
 import app.base.BaseActivity;
 import app.download.StickerDownloadTask;
 import app.editor.tabs.TabSelectionHandler;

@@ -27,7 +27,7 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import app.editor.fragments.PhotoEditFragment;
 import app.editor.fragments.SquareFragment;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.touch.TransformGestureListener;
 

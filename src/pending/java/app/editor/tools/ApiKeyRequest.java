@@ -3,7 +3,7 @@ package app.editor.tools;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import network.ResponseErrorListener;
 import network.ResponseListener;
 import requests.BaseRequest;

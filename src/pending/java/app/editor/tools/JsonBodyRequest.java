@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import network.NetLog;
 import network.ResponseErrorListener;
 import network.ResponseListener;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.bridge.Bridge;
 import app.touch.ValueCallback;
 import app.adapter.Adapter;
-import config.AppConfig;
+import app.config.AppConfig;
 import holders.ContextHolder;
 import listeners.BridgeResponseListener;
 import network.ApiRequest;

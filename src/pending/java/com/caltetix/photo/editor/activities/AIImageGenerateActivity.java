@@ -44,7 +44,7 @@ import java.util.List;
 
 import theme.NightModeDelegate;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.premium.PremiumManager;
 

@@ -51,7 +51,7 @@ import app.listeners.AiProcessingCropListener;
 
 import app.adapters.ItemSelectListener2;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

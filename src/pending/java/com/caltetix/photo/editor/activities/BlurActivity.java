@@ -42,7 +42,7 @@ import app.listeners.BlurUndoListener;
 import app.listeners.BlurResetListener;
 import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

@@ -44,7 +44,7 @@ import app.adapters.ColorPaletteAdapter;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

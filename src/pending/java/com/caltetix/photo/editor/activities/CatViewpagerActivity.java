@@ -73,7 +73,7 @@ import java.util.List;
 import app.base.BaseActivity;
 
 import app.common.ViewUtils;
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.ShimmerHelper;
 
 import app.bitmap.BitmapDecoder;

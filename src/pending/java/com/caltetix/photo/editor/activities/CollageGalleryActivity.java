@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 import app.listeners.BaseActivity;
 
-import common.AppConfig;
+import app.config.AppConfig;
 import common.ShimmerHelper;
 import common.ViewUtils;
 

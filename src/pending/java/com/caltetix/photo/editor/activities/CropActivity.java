@@ -28,7 +28,7 @@ import listeners.BaseEditorActivity;
 
 import app.adapters.ResultCallback;
 
-import common.AppConfig;
+import app.config.AppConfig;
 
 import bitmap.BitmapDecoder;
 

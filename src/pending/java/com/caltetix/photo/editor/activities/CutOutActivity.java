@@ -50,7 +50,7 @@ import app.listeners.CutOutFilterListener;
 import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

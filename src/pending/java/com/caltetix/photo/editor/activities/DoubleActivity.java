@@ -38,7 +38,7 @@ import app.listeners.DoubleTaskClickListener;
 import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

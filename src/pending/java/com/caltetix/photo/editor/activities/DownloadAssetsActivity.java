@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import app.listeners.DownloadDoneClickListener;
 import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class DownloadAssetsActivity extends BaseActivity {
  

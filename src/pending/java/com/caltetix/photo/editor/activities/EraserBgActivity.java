@@ -38,7 +38,7 @@ import common.ImageStateRunnable;
 
 import app.editor.tabs.TabSelectionHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Screen for erasing or restoring parts of an image with a DrawingView. The result is returned to

@@ -36,7 +36,7 @@ import api.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.editor.fragments.BitmapCallback;
 import app.editor.fragments.CropFragment;

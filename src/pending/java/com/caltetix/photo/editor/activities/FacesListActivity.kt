@@ -15,7 +15,7 @@ import com.caltetix.photo.editor.model.AIFaceswapCategoryModel
 import com.caltetix.photo.editor.model.AIFaceswapModel
 import com.caltetix.photo.editor.model.SharedViewModel
 import com.google.android.material.tabs.TabLayout
-import config.AppConfig
+import app.config.AppConfig
 import app.editor.fragments.AiFaceSwapFragment
 import app.editor.fragments.CategoryObserver
 import app.listeners.BaseActivity

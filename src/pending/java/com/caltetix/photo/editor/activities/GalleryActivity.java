@@ -17,7 +17,7 @@ import app.listeners.BaseActivity;
 
 import pickers.GalleryHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.gallery3.AlbumPickerFragment;
 

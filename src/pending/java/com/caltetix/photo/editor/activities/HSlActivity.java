@@ -24,7 +24,7 @@ import app.listeners.HSlSaveClickListener;
 import app.listeners.RadioCheckListener;
 import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import bitmaps.BitmapDecoder;
 

@@ -56,7 +56,7 @@ import app.dispatch2.ActionDispatcher;
 import callbacks.TaggedCallback;
 import campaigns.DispatchingListener;
 import app.compat.PermissionUtils;
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.core.ViewUtils;
 import app.ads.InterstitialHelper;
 import app.ads3.AdHelper;

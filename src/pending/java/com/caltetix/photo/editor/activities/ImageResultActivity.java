@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.AppConfig;
+import app.config.AppConfig;
 import common.ViewUtils;
 
 import imaging.BitmapDecoder;

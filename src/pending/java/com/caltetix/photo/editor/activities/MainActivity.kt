@@ -46,7 +46,7 @@ import app.premium.PremiumManager
 import app.ads3.AdHelper
 import databinding.GalleryHandler
 import holders.FragmentHolder
-import helpers.AppConfig
+import app.config.AppConfig
 import helpers.ViewUtils
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference

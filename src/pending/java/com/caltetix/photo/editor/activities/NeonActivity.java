@@ -32,7 +32,7 @@ import app.download.StickerDownloadTask;
 
 import app.bridge3.DelegatingCallback;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 
 import app.imaging.BitmapDecoder;
 

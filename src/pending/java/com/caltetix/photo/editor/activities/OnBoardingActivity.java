@@ -27,7 +27,7 @@ import java.util.WeakHashMap;
 import m.o;
 
 import app.common.ViewUtils;
-import app.common.AppConfig;
+import app.config.AppConfig;
 
 import app.editor.fragments.ComparisonFragment;
 import app.editor.fragments.VideoFragment;

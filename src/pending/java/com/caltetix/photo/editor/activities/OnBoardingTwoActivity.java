@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.listeners.OnBoardingNextClickListener;
 import app.listeners.BaseActivity;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -72,7 +72,7 @@ import common.AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
 import constraints.ConstraintBuilder
-import core.AppConfig
+import app.config.AppConfig
 import core.FlipIconEvent
 import app.download.AssetDownloadTask
 import app.download.StickerDownloadTask

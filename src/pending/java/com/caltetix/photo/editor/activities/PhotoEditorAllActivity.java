@@ -23,7 +23,7 @@ import app.sticker.TextSticker;
 
 import ads.webview.FilterSession;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;

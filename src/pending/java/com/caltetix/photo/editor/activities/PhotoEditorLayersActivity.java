@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.listeners.BaseActivity;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 
 import com.caltetix.photo.editor.R;
 

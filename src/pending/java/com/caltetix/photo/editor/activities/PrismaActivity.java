@@ -45,7 +45,7 @@ import api.PrismaService;
 import api.JsonClient;
 import api.JsonService;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

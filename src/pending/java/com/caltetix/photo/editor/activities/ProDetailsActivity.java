@@ -22,7 +22,7 @@ import app.listeners.ProDetailsCloseClickListener;
 import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Shows the subscription product details and receives purchase callbacks from BillingUtils.

@@ -25,7 +25,7 @@ import app.adapters.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.premium.PremiumManager;
 

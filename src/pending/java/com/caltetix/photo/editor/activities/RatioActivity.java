@@ -42,7 +42,7 @@ import app.adapters.ColorAdapter;
 import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

@@ -78,7 +78,7 @@ import app.premium.PremiumManager;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import imaging.BitmapDecoder;
 

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 
 import brush.BrushState;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

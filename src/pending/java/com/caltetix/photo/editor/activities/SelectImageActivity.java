@@ -15,7 +15,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import albums.Album;
 

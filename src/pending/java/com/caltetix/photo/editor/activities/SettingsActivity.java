@@ -52,7 +52,7 @@ import app.listeners.SettingsRateClickListener;
 
 import theme.NightModeManager;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.dispatch2.ActionDispatcher;
 

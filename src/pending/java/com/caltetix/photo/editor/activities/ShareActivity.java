@@ -72,7 +72,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Shows the saved image or video named by the "path" extra, offers share targets, and routes back

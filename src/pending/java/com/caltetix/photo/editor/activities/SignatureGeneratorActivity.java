@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import theme.NightModeManager;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Screen for starting a signature: a text input, a get-started button, and a native ad.

@@ -36,7 +36,7 @@ import app.adapters.SplashAdapter;
 
 import app.download.StickerDownloadTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import photos.BitmapDecoder;
 

@@ -15,7 +15,7 @@ import app.listeners.BaseActivity;
 import api.ApiClient;
 import api.StableDiffusionApi;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

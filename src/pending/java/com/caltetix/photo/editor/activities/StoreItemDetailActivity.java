@@ -44,7 +44,7 @@ import java.util.List;
 import app.download.CompletionListener;
 import app.download.ProgressDownloadTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads3.AdHelper;
 

@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import app.ui.adapter.MultiViewTypeAdapter;
 import app.ads4.AdUtils;
 import app.download.ApiCallTask;
-import config.AppConfig;
+import app.config.AppConfig;
 import crash.CrashHandler;
 import app.adapters.AssetGridAdapter;
 import app.ads3.AdHelper;

@@ -87,7 +87,7 @@ import app.ads4.AdUtils;
 
 import app.touch.NeonTouchListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class TemplateBgFrameActivity extends BaseActivity implements CountCallback {
 

@@ -13,7 +13,7 @@ import sticker.StickerTextView;
 import app.listeners.CallbackDispatcher;
 import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import fragments.TextFragment;
 

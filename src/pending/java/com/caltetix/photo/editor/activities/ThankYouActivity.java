@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ThankYouActivity extends BaseActivity {
 

@@ -29,7 +29,7 @@ import network.ApiService;
 
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ToonifyActivity extends BaseActivity {
 

@@ -24,7 +24,7 @@ import app.adapters.MultiTypeAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -26,7 +26,7 @@ import app.adapters.MultiTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -13,7 +13,7 @@ import com.caltetix.photo.editor.R;
 import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

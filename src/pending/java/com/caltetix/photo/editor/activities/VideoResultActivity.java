@@ -30,7 +30,7 @@ import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.premium.PremiumManager;
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import runnables.PostResultRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import holders.FragmentHolder;
 

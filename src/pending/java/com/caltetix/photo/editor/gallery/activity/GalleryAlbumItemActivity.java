@@ -22,7 +22,7 @@ import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -36,7 +36,7 @@ import api.ApiService;
 
 import java.util.List;
 
-import util.AppConfig;
+import app.config.AppConfig;
 
 public class DashboardFragment extends Fragment {
     public static FragmentActivity activity;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ViewUtils;
-import util.AppConfig;
+import app.config.AppConfig;
 
 public class HomeFragment extends Fragment implements OnCategorySelectedListener, OnSelectListener {
     public RecyclerView horizontalView, gridView;
