@@ -72,7 +72,7 @@ import rating.PermissionHelper;
 import rating.RatingPreferences;
 
 import app.photo.AdManager;
-import app.photo.LoadingDialog;
+import app.editor.tools.LoadingDialog;
 import app.photo.LocaleManager;
 
 import app.editor.assets.EditorCatalog;

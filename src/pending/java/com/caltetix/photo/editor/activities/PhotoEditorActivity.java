@@ -164,7 +164,7 @@ import tools.ToolType;
 import util.AdHelper;
 import app.photo.BitmapUtils;
 import app.photo.ImageSaver;
-import app.photo.LoadingDialog;
+import app.editor.tools.LoadingDialog;
 import app.photo.LocaleManager;
 
 /**
