@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 
 /**
  * Dismisses whatever is stored in the store adapter's layoutDecoration, which must be an

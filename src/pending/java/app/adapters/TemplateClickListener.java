@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 

@@ -16,7 +16,7 @@ import app.listeners.TemplateCollageApplyClickListener;
 import app.listeners.TemplateCollageDismissClickListener;
 import app.listeners.TemplateCollageRequestClickListener;
 import app.config.AppConfig;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.premium.PremiumManager;
 
 /**

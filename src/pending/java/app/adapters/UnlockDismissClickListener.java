@@ -3,7 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.view.View;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 
 import com.caltetix.photo.editor.model.TemplateModel;
 

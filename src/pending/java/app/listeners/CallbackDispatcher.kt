@@ -84,7 +84,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import sheet.ActionDialog
+import app.dialogs.ActionDialog
 import sheet.InsetsEdgeCallback
 
 import toolbox.ToolSelectionListener

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 import premium.PremiumState;
 import app.premium.PremiumManager;
 

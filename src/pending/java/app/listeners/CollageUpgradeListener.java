@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.premium.PremiumManager;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class CollageUpgradeListener implements View.OnClickListener {
     public final ActionDialog dialog;

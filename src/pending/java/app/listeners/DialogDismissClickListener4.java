@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.TemplateBgActivity;
 
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.premium.PremiumManager;
 
 public final class DialogDismissClickListener4 implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class DialogDismissListener2
         implements View.OnClickListener {

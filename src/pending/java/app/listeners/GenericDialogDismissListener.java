@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ui.ActionDialog;
+import app.dialogs.ActionDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.

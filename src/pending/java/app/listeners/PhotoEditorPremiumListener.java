@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import app.premium.PremiumManager;
 import state.PremiumState;
-import ui.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class PhotoEditorPremiumListener implements View.OnClickListener {
 

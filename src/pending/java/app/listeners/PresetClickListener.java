@@ -7,7 +7,7 @@ import app.premium.PremiumManager;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import billing.PremiumState;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class PresetClickListener implements View.OnClickListener {
     public final PresetActivity activity;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class TemplateBgCollageClickListener implements View.OnClickListener {
     public final TemplateBgFrameActivity activity;

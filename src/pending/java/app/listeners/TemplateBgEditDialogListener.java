@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBgActivity;

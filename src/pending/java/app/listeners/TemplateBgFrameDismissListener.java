@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
-import ui.ActionDialog;
+import app.dialogs.ActionDialog;
 
 /**
  * Dismisses the given dialog on click; nothing else happens.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 import app.premium.PremiumManager;
-import ui.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class TemplateBgFramePremiumListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import app.premium.PremiumManager;
 import billing.PremiumState;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 public final class TemplateBgOptionsClickListener implements View.OnClickListener {
     public final TemplateBackgroundActivity activity;

@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 
 import config.PremiumState;
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.premium.PremiumManager;
 
 public final class TemplateCollageClickListener implements View.OnClickListener {

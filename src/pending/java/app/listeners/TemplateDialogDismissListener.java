@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.dialog.ActionDialog;
+import app.dialogs.ActionDialog;
 
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.model.TemplateModel;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.R;
 
-import app.ui.ActionDialog;
+import app.dialogs.ActionDialog;
 
 /**
  * A non-cancelable dialog. Its only shown action, the dialog_watch button, dismisses it and opens

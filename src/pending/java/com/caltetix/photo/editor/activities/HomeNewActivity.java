@@ -11,7 +11,7 @@ import app.editor.tools.LoadingDialog;
 import app.editor.tools.MixedHolder;
 import app.editor.tools.ToolRouter;
 
-import app.ui.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.clicks.ClickListener;
 
 import app.ads2.AppOpenManager;

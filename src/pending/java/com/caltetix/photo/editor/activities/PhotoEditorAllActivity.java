@@ -119,7 +119,7 @@ import imaging.BitmapDecoder;
 
 import brush.BrushState;
 
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 import pager.PageChangeListener;
 
