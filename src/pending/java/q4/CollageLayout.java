@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.caltetix.photo.editor.activities.CollageActivity;
 
-import he.InflaterUtil;
+import app.util.InflaterUtil;
 
 import java.util.ArrayList;
 

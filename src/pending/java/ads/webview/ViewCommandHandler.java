@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.appset.DispatchTask;
 import com.google.android.gms.internal.measurement.C1_2;
 import K.Logger2;
-import he.InflaterUtil;
+import app.util.InflaterUtil;
 import pe.ViewCategory;
 import s.ErrorReporter;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import app.ads4.AdUtils;
 import app.touch.FaceswapCallback;
 import app.premium.PremiumManager;
-import views.InflaterUtil;
+import app.util.InflaterUtil;
 
 /**
  * Adapter for the faceswap template grid. Items titled "NATIVE_AD" are shown as an ad slot

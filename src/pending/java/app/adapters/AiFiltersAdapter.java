@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads4.AdUtils;
 import app.touch.IntValueCallback;
-import app.ui.InflaterUtil;
+import app.util.InflaterUtil;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIFiltersModel;

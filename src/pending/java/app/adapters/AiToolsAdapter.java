@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads4.AdUtils;
 import app.config.AppConfig;
 import app.editor.tools.AppUtils;
-import app.utils.InflaterUtil;
+import app.util.InflaterUtil;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AiTrendingToolModel;

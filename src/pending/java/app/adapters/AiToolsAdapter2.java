@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads4.AdUtils;
-import app.inflater.InflaterUtil;
+import app.util.InflaterUtil;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIStyleSDModel;
 import com.caltetix.photo.editor.model.AiTrendingToolModel;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.touch.CountCallback;
-import util.InflaterUtil;
+import app.util.InflaterUtil;
 import v2.MathUtils;
 import app.premium.PremiumManager;
 

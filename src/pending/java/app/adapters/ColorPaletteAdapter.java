@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 import data.ColorPalette;
-import views.InflaterUtil;
+import app.util.InflaterUtil;
 
 /**
  * RecyclerView adapter for a row of color swatches built from

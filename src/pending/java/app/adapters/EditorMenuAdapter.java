@@ -24,7 +24,7 @@ import app.premium.PremiumManager;
 import app.sticker.Shadow;
 import app.tools.ToolType;
 import app.touch.ObjectCallback;
-import app.views.InflaterUtil;
+import app.util.InflaterUtil;
 import app.wrapper.TypedDelegate;
 import org.wysaid.nativePort.CGEImageHandler;
 

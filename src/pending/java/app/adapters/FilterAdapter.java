@@ -22,7 +22,7 @@ import app.premium.PremiumManager;
 import app.text.MathUtils;
 import app.touch.IndexCallback;
 import app.touch.SelectionCallback;
-import app.views.InflaterUtil;
+import app.util.InflaterUtil;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
 

@@ -21,7 +21,7 @@ import org.wysaid.nativePort.CGEImageHandler;
 import ads.webview.FilterSession;
 import app.config.AppConfig;
 import app.editor.tools.AppUtils;
-import app.helpers.InflaterUtil;
+import app.util.InflaterUtil;
 import app.model.PresetItem;
 import app.premium.PremiumManager;
 

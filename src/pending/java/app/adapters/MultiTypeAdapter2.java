@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads4.AdUtils;
-import app.helpers.InflaterUtil;
+import app.util.InflaterUtil;
 import app.premium.PremiumManager;
 
 /**

@@ -39,7 +39,7 @@ import app.listeners.ItemDetailRunnable;
 import bindings.BrushState;
 import state.PremiumState;
 import app.premium.PremiumManager;
-import views.InflaterUtil;
+import app.util.InflaterUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import ads.webview.TextHelpers;
 import app.config.AppConfig;
-import app.helpers.InflaterUtil;
+import app.util.InflaterUtil;
 
 /**
  * Serves two row kinds from one class, chosen once by type. In face-swap mode colors holds

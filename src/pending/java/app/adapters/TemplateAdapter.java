@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.views.InflaterUtil;
+import app.util.InflaterUtil;
 
 /**
  * The type picks the list. Type 0 lists text styles with TemplateViewHolder2; any other type lists

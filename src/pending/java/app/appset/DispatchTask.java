@@ -64,7 +64,7 @@ import rewarded.RewardManager;
 
 import rewards.RewardEvent;
 
-import strings.InflaterUtil;
+import app.util.InflaterUtil;
 
 import viewability.ViewabilityTask;
 

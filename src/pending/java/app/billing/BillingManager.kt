@@ -12,7 +12,7 @@ import callbacks.ConnectionCallback
 import com.caltetix.photo.editor.Pictyle
 import download.FileDownloader
 import gallery.GalleryHandler
-import inflater.InflaterUtil
+import app.util.InflaterUtil
 import java.util.AbstractCollection
 import java.util.concurrent.CopyOnWriteArraySet
 import options.ClientOptions

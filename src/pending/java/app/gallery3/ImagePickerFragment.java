@@ -7,7 +7,7 @@ import app.gallery2.ImageListAdapter;
 
 import app.handlers.GalleryHandler;
 import app.imaging.BitmapDecoder;
-import app.lists.InflaterUtil;
+import app.util.InflaterUtil;
 import app.model.Album;
 import app.model.PhotoItem;
 import app.tasks.FragmentRunnable;

@@ -17,7 +17,7 @@ import effects.FilterSetting;
 import effects.PresetItem;
 import media.ExifReader;
 import app.premium.PremiumManager;
-import strings.InflaterUtil;
+import app.util.InflaterUtil;
 import app.editor.tools.AppUtils;
 
 import com.caltetix.photo.editor.R;

@@ -3,7 +3,7 @@ package app.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.utils.InflaterUtil;
+import app.util.InflaterUtil;
 
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 

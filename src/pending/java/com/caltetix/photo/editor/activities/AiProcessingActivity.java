@@ -55,7 +55,7 @@ import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 
-import strings.InflaterUtil;
+import app.util.InflaterUtil;
 
 import app.premium.PremiumManager;
 

@@ -6,6 +6,6 @@ public class StringBuilderFactory {
      * Delegates to util.InflaterUtil.newStringBuilder, passing the string unchanged.
      */
     public static StringBuilder buildStringBuilder(String paramString) {
-        return util.InflaterUtil.newStringBuilder(paramString);
+        return app.util.InflaterUtil.newStringBuilder(paramString);
     }
 }
