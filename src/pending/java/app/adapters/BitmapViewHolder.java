@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.assets.ColorPalette;
 

@@ -35,7 +35,7 @@ import app.common.ViewUtils;
 import app.editor.tools.LoadingDialog;
 import campaigns.DispatchingListener;
 import app.listeners.BaseActivity;
-import app.media.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
 
 import java.util.ArrayList;

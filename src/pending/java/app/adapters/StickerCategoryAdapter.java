@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.ColorPalette;
 import app.model.ShareItem;
 import app.premium.PremiumManager;
-import app.util.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
 
 import com.caltetix.photo.editor.R;

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import media.PhotoItem;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Decodes one PhotoItem off the main thread. The result is set only if the view still shows this

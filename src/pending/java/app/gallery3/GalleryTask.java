@@ -37,7 +37,7 @@ import futures.Completer;
 
 import handlers.GalleryHandler;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import java.io.File;
 import java.util.Locale;

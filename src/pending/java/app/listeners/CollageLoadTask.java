@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.adapters.BackgroundOption;
 import app.editor.tools.AppUtils;
 import q4.CollageLayout;
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import imaging.CollageCell;
 
 /**

@@ -57,7 +57,7 @@ import app.premium.PremiumManager;
 
 import app.dispatch2.ActionDispatcher;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * This is a variant of the generate screen. The user first picks a picture, which is decoded into

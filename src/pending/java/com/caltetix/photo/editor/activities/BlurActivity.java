@@ -44,7 +44,7 @@ import app.listeners.BaseActivity;
 
 import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

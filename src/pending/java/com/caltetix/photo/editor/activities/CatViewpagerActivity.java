@@ -76,7 +76,7 @@ import app.common.ViewUtils;
 import app.config.AppConfig;
 import app.common.ShimmerHelper;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.ads4.AdUtils;
 

@@ -30,7 +30,7 @@ import app.adapters.ResultCallback;
 
 import app.config.AppConfig;
 
-import bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -40,7 +40,7 @@ import app.listeners.ActivityProgressListener;
 
 import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

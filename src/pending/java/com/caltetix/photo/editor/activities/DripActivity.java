@@ -74,7 +74,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.download.AssetDownloadTask;
 

@@ -41,7 +41,7 @@ import app.config.AppConfig;
 import app.editor.fragments.BitmapCallback;
 import app.editor.fragments.CropFragment;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

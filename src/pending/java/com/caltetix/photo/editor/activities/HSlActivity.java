@@ -26,7 +26,7 @@ import app.listeners.BaseActivity;
 
 import app.config.AppConfig;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -58,7 +58,7 @@ import app.gallery3.ImagePickerFragment;
 
 import app.ads3.AdHelper;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 import app.premium.RateDialog;

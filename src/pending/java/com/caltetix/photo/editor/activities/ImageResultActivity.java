@@ -102,7 +102,7 @@ import java.util.Objects;
 import app.config.AppConfig;
 import common.ViewUtils;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Result screen for the AI tools. The requested tool comes from the "module" extra, which onCreate

@@ -26,7 +26,7 @@ import app.compat.NightModeDelegate;
 
 import app.config.AppConfig;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.ads4.AdUtils;
 

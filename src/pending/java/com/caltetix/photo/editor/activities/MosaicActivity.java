@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
-import app.decoder.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

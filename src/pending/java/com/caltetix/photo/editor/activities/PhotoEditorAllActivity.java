@@ -115,7 +115,7 @@ import layers.StickerLayer;
 
 import items.ShareItem;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import brush.BrushState;
 

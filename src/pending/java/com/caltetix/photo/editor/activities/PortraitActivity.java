@@ -59,7 +59,7 @@ import app.premium.PremiumManager;
 
 import app.download.StickerDownloadTask;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Portrait (drip-art) editor screen. It implements CountCallback so taps in the frame list arrive

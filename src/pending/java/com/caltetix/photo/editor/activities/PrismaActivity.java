@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Editor screen that shows the chosen photo with a horizontal list of style entries. The list

@@ -44,7 +44,7 @@ import app.editor.tabs.TabSelectionHandler;
 
 import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -80,7 +80,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 public class RemoveBgActivity extends BaseActivity implements CountCallback, ValueCallback {
     public static Bitmap selectedBitmap;

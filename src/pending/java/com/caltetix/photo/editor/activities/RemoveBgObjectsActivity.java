@@ -57,7 +57,7 @@ import app.config.AppConfig;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.download.AssetDownloadTask;
 

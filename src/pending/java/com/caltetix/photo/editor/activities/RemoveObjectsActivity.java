@@ -73,7 +73,7 @@ import gl.FilterRenderer;
 
 import app.editor.tasks.EditorTask;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.ads4.AdUtils;
 

@@ -19,7 +19,7 @@ import app.config.AppConfig;
 
 import albums.Album;
 
-import decoder.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Screen for picking gallery photos. Intent extras choose the mode: blur, scrapbook, shape or

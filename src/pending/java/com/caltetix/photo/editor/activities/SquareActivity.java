@@ -38,7 +38,7 @@ import app.download.StickerDownloadTask;
 
 import app.config.AppConfig;
 
-import photos.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -168,7 +168,7 @@ import app.actions.EditAction;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.decode.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 public class TemplateBackgroundActivity extends BaseActivity implements CountCallback,
         StickerCallback, OnTemplateSelectedListener, SelectionCallback, IndexCallback,

@@ -24,7 +24,7 @@ import app.listeners.TemplateBgGalleryListener;
 import app.listeners.TemplateBgSaveClick;
 import app.listeners.TemplateBgSeekListener;
 import app.listeners.TemplateRemoveBgClickListener;
-import media.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import app.premium.PremiumManager;
 import app.editor.tabs.TabSelectionHandler;
 import app.measurement.core.BgLoaderTask;

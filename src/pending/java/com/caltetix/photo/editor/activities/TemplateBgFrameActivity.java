@@ -77,7 +77,7 @@ import java.util.ArrayList;
 
 import app.download.ApiCallTask;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 
