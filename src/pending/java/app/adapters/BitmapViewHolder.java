@@ -10,7 +10,7 @@ import com.caltetix.photo.editor.R;
 
 import app.imaging.BitmapDecoder;
 
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 
 /**
  * A tap yields a bitmap for the row's path, read from assets first and decoded as a file

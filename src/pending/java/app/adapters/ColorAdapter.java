@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.ColorPalette;
+import app.palette.ColorPalette;
 import app.config.AppConfig;
 import app.util.InflaterUtil;
 

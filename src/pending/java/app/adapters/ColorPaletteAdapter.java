@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
-import data.ColorPalette;
+import app.palette.ColorPalette;
 import app.util.InflaterUtil;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 import app.download.StickerDownloadTask;
 import app.graphics.BitmapPair;
 import app.listeners.MultiCallback;

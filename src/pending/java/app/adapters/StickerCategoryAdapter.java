@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.model.ColorPalette;
+import app.palette.ColorPalette;
 import app.model.ShareItem;
 import app.premium.PremiumManager;
 import app.imaging.BitmapDecoder;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.billing.state.ItemBinding;
-import app.data.ColorPalette;
+import app.palette.ColorPalette;
 import app.data.ShareItem;
 import app.download.StickerDownloadTask;
 import app.editor.tools.LoadingDialog;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.FragmentHolder;
-import app.data.ColorPalette;
+import app.palette.ColorPalette;
 import app.editor.fragments.TextEditorFragment;
 import app.editor.tools.LoadingDialog;
 import com.airbnb.lottie.LottieAnimationView;

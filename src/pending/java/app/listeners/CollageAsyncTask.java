@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import collage.CollagePiece;
 import collage.PieceBitmapEntry;
-import filters.ColorPalette;
+import app.palette.ColorPalette;
 import app.ads3.AdHelper;
 import app.adapters.FilterAdapter;
 import app.editor.tools.AppUtils;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import effects.ColorPalette;
+import app.palette.ColorPalette;
 import app.editor.fragments.SquareFragment;
 
 import com.caltetix.photo.editor.activities.SketchActivity;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import app.editor.fragments.SquareFragment;
 import app.editor.tools.AppUtils;
-import effects.ColorPalette;
+import app.palette.ColorPalette;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 

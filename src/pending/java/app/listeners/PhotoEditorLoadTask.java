@@ -39,7 +39,7 @@ import app.actions.EditMode;
 import app.adapters.FilterAdapter;
 import app.adapters.StickerCategoryAdapter;
 import app.adapters.StickerPagerAdapter;
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 import app.assets.ShareItem;
 import app.brush.BrushState;
 import app.config.AppConfig;

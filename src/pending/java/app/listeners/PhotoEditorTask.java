@@ -18,7 +18,7 @@ import ads.webview.FilterSession;
 import app.ads3.AdHelper;
 import app.core.DispatchRunnable;
 import app.editor.callbacks.MultiCallback;
-import app.editor.effects.ColorPalette;
+import app.palette.ColorPalette;
 import app.editor.effects.EffectItem;
 import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.PhotoEditFragment;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
-import F4.ColorPalette;
+import app.palette.ColorPalette;
 import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.adapters.ImageAdapter;
-import F4.ColorPalette;
+import app.palette.ColorPalette;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;

@@ -12,7 +12,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 
 import app.adapters.FilterAdapter;
-import app.data.ColorPalette;
+import app.palette.ColorPalette;
 import app.download.ApiCallTask;
 import app.editor.tools.AppUtils;
 

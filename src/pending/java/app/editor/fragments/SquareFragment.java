@@ -20,7 +20,7 @@ import app.config.AppConfig;
 import app.base.BaseActivity;
 import app.download.StickerDownloadTask;
 import app.editor.tabs.TabSelectionHandler;
-import app.imaging.ColorPalette;
+import app.palette.ColorPalette;
 import app.listeners.ActivityProgressListener;
 import app.listeners.MultiCallbackHandler;
 import app.premium.PremiumManager;

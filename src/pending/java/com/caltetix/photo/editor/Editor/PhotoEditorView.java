@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.Editor;
 
-import palette.ColorPalette;
+import app.palette.ColorPalette;
 
 import Kh.a_2;
 import Kh.c_2;

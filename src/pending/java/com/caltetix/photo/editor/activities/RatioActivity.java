@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import app.ui.adapter.MultiViewTypeAdapter;
 import ui.FrameAdapter;
 
-import effects.ColorPalette;
+import app.palette.ColorPalette;
 
 import app.editor.tools.Ratio;
 import app.editor.tools.AppUtils;

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import imaging.ColorPalette;
+import app.palette.ColorPalette;
 
 import masks.BitmapPair;
 

@@ -87,7 +87,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import app.filter.FilterDownloadListener;
 
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 import app.assets.ShareItem;
 
 import app.listeners.AnimationListener;

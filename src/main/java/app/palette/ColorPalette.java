@@ -1,0 +1,186 @@
+package app.palette;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import app.editor.tools.AppUtils;
+
+/**
+ * The editor's palettes and catalogues: the colour swatches, text style names, sticker files
+ * (saved and downloaded packs), asset pictures, and the colour effects the tools preview.
+ */
+public final class ColorPalette {
+
+    private ColorPalette() {
+    }
+
+    /** Swatches as "#RRGGBB": white to black in 10 greys, then 12 hues in 8 shades each (106). */
+    public static final String[] colors = buildColors();
+
+    private static String[] buildColors() {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            int v = Math.round(255f * (9 - i) / 9f);
+            list.add(hex(Color.rgb(v, v, v)));
+        }
+        float[] values = {1f, 0.9f, 0.75f, 0.6f, 1f, 1f, 1f, 0.45f};
+        float[] saturations = {1f, 1f, 1f, 1f, 0.75f, 0.5f, 0.3f, 1f};
+        for (int h = 0; h < 12; h++) {
+            for (int s = 0; s < values.length; s++) {
+                list.add(hex(Color.HSVToColor(new float[]{h * 30f, saturations[s], values[s]})));
+            }
+        }
+        return list.toArray(new String[0]);
+    }
+
+    private static String hex(int color) {
+        return String.format(Locale.ROOT, "#%06X", 0xFFFFFF & color);
+    }
+
+    public static ArrayList<String> getColorCodes() {
+        return new ArrayList<>(Arrays.asList(colors));
+    }
+
+    public static ArrayList<String> getPaletteColors() {
+        return getColorCodes();
+    }
+
+    /** The brush colours; the first is the default one. */
+    public static ArrayList<String> getDefaultColors() {
+        ArrayList<String> list = new ArrayList<>();
+        list.add("#FFFFFF");
+        for (int h = 0; h < 12; h++) {
+            list.add(hex(Color.HSVToColor(new float[]{h * 30f, 1f, 1f})));
+        }
+        list.add("#000000");
+        return list;
+    }
+
+    /** Names of the text styles: the fonts bundled under assets/fonts, without extension. */
+    public static ArrayList<String> getNames() {
+        ArrayList<String> names = new ArrayList<>();
+        Context app = android.app.ActivityThread.currentApplication();
+        if (app == null) {
+            return names;
+        }
+        try {
+            String[] files = app.getAssets().list("fonts");
+            if (files != null) {
+                Arrays.sort(files);
+                for (String f : files) {
+                    int dot = f.lastIndexOf('.');
+                    names.add(dot > 0 ? f.substring(0, dot) : f);
+                }
+            }
+        } catch (IOException ignored) {
+            // No bundled fonts: no styles.
+        }
+        return names;
+    }
+
+    /** Width of a square item in the tool strips: a fifth of the screen. */
+    public static int computeItemSize(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 5;
+    }
+
+    // ---- Asset pictures ----
+
+    public static Bitmap loadBitmap(Context context, String path) {
+        return AppUtils.loadAssetBitmap(context, path);
+    }
+
+    public static Bitmap loadAsset(Context context, String path) {
+        return AppUtils.loadAssetBitmap(context, path);
+    }
+
+    public static Bitmap loadAssetBitmap(Context context, String path) {
+        return AppUtils.loadAssetBitmap(context, path);
+    }
+
+    // ---- Stickers ----
+
+    private static ArrayList<String> filesIn(File dir) {
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                if (f.isFile()) {
+                    paths.add(f.getAbsolutePath());
+                }
+            }
+        }
+        return paths;
+    }
+
+    /** The stickers the user saved (Pictures/PicShiner/Stickers of the app). */
+    public static ArrayList<String> getSavedStickers() {
+        Context app = android.app.ActivityThread.currentApplication();
+        if (app == null) {
+            return new ArrayList<>();
+        }
+        File base = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (base == null) {
+            base = new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        return filesIn(new File(base, "PicShiner" + File.separator + "Stickers"));
+    }
+
+    public static ArrayList<String> getStickerPaths() {
+        return getSavedStickers();
+    }
+
+    public static ArrayList<String> getDownloadedStickers() {
+        return getSavedStickers();
+    }
+
+    public static ArrayList<String> getDefaultStickers() {
+        return getSavedStickers();
+    }
+
+    /** The stickers of a downloaded pack (external files/assets/stickers/packId). */
+    public static ArrayList<String> getPackStickers(Context context, String packId) {
+        return filesIn(new File(AppUtils.getExternalFile(context, "assets"), "stickers/" + packId));
+    }
+
+    // ---- Effects ----
+
+    /** Blur of the given strength. */
+    public static Bitmap blur(Bitmap bitmap, float strength) {
+        return AppUtils.blurWithStrength(bitmap, strength);
+    }
+
+    public static Bitmap applyBlur(Bitmap bitmap, float strength) {
+        return AppUtils.blurWithStrength(bitmap, strength);
+    }
+
+    public static Bitmap applyEffect(Bitmap bitmap, float amount) {
+        return AppUtils.blurWithStrength(bitmap, amount);
+    }
+
+    /** Colour saturation multiplied by factor (1 leaves the picture as it is). */
+    public static Bitmap enhanceColors(Bitmap bitmap, float factor) {
+        if (bitmap == null) {
+            return null;
+        }
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(factor);
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(out).drawBitmap(bitmap, 0f, 0f, paint);
+        return out;
+    }
+}
