@@ -58,7 +58,7 @@ import app.listeners.BaseActivity;
 
 import app.config.AppConfig;
 import common.ShimmerHelper;
-import common.ViewUtils;
+import app.common.ViewUtils;
 
 import app.premium.PremiumManager;
 

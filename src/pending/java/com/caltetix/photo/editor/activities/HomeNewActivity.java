@@ -57,7 +57,7 @@ import callbacks.TaggedCallback;
 import campaigns.DispatchingListener;
 import app.compat.PermissionUtils;
 import app.config.AppConfig;
-import app.core.ViewUtils;
+import app.common.ViewUtils;
 import app.ads.InterstitialHelper;
 import app.ads3.AdHelper;
 import app.ads4.AdUtils;

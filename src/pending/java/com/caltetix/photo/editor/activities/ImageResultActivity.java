@@ -100,7 +100,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.config.AppConfig;
-import common.ViewUtils;
+import app.common.ViewUtils;
 
 import app.imaging.BitmapDecoder;
 

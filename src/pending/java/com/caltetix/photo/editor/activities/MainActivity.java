@@ -64,9 +64,9 @@ import app.callbacks.MixedCallback;
 import app.editor.ui.LanguageAdapter;
 
 import editing.EditorUtils;
-import editing.ThemeConfig;
+import app.theme.ThemeConfig;
 
-import support.ViewUtils;
+import app.common.ViewUtils;
 
 import rating.PermissionHelper;
 import rating.RatingPreferences;

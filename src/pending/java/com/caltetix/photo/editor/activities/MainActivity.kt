@@ -47,7 +47,7 @@ import app.ads3.AdHelper
 import databinding.GalleryHandler
 import holders.FragmentHolder
 import app.config.AppConfig
-import helpers.ViewUtils
+import app.common.ViewUtils
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
 import java.util.HashSet

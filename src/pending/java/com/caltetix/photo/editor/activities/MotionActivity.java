@@ -26,7 +26,7 @@ import app.callbacks.MotionOpacityListener;
 import app.callbacks.MotionRotateSeekListener;
 import app.callbacks.MotionSegmentationSuccessListener;
 import app.core.CrashHandler;
-import app.core.ThemeConfig;
+import app.theme.ThemeConfig;
 import app.graphics.GraphicsUtils;
 import app.photo.AdManager;
 import app.photo.Dimens;

@@ -28,7 +28,7 @@ import app.callbacks.BasePermissionActivity;
 import app.editor.assets.FilterLoader;
 import app.graphics.GraphicsUtils;
 import rating.RatingPreferences;
-import theme.ThemeConfig;
+import app.theme.ThemeConfig;
 import app.editor.ui.FilterAdapter3;
 
 public class SketchActivity extends BasePermissionActivity implements FilterAdapter3.FilterListener {

@@ -40,7 +40,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import utils.CrashHandler;
 import utils.EditorUtils;
-import utils.ThemeConfig;
+import app.theme.ThemeConfig;
 import rating.RatingPreferences;
 
 import java.io.File;

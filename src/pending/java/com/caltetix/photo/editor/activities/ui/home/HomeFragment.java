@@ -36,7 +36,7 @@ import api.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
+import app.common.ViewUtils;
 import app.config.AppConfig;
 
 public class HomeFragment extends Fragment implements OnCategorySelectedListener, OnSelectListener {
