@@ -67,7 +67,7 @@ import app.analytics.BundleBuilder;
 import app.callbacks.BasePermissionActivity;
 import app.callbacks.ClickActionListener;
 import app.callbacks.EditorClickListener;
-import app.callbacks.TemplateCollageClickListener;
+import app.listeners.TemplateCollageClickListener;
 import app.collage.templates.CellLayout;
 import app.collage.templates.CollageLayouts;
 import app.collage.templates.LayoutBuilder;
