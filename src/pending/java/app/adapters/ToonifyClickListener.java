@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.editor.fragments.ToonifyFragment;
 import app.editor.tools.AppUtils;
-import app.wrappers.FragmentHolder;
+import app.callbacks.FragmentHolder;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.ToonifyItemModel;

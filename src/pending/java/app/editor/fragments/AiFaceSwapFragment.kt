@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.AIFaceswapAdapter
 import app.editor.tools.LoadingDialog
-import app.results.FragmentHolder
+import app.callbacks.FragmentHolder
 import app.touch.FaceswapCallback
 
 import com.caltetix.photo.editor.R

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.FragmentHolder;
+import app.callbacks.FragmentHolder;
 import app.ui.adapter.MultiViewTypeAdapter;
 
 import com.caltetix.photo.editor.R;

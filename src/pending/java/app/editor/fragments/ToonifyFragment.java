@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.MultiTypeAdapter;
-import app.dispatch.FragmentHolder;
+import app.callbacks.FragmentHolder;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 import app.premium.PremiumManager;

@@ -1,6 +1,6 @@
 package app.gallery.listener;
 
-import app.common.FragmentHolder;
+import app.callbacks.FragmentHolder;
 import app.editor.tools.PermissionListener;
 
 import android.os.Build;

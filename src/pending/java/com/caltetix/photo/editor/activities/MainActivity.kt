@@ -45,7 +45,7 @@ import app.tools.ToolType
 import app.premium.PremiumManager
 import app.ads3.AdHelper
 import databinding.GalleryHandler
-import holders.FragmentHolder
+import app.callbacks.FragmentHolder
 import app.config.AppConfig
 import app.common.ViewUtils
 import java.io.FileNotFoundException

@@ -31,7 +31,7 @@ import runnables.PostResultRunnable;
 
 import app.config.AppConfig;
 
-import holders.FragmentHolder;
+import app.callbacks.FragmentHolder;
 
 import app.premium.PremiumManager;
 

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+
+/**
+ * Holds the screen part (a fragment, an activity or a listener) that an adapter or a request
+ * reports back to; kind says which caller made it:
+ * 6 ItemListFragment, 7 AiFaceSwapFragment's activity result, 8 the text editor's style list,
+ * 9 ToonifyFragment, 10 the gallery tabs, 11 the gallery's permission errors.
+ */
+public class FragmentHolder implements ActivityResultCallback<Object>, PermissionRequestErrorListener {
+
+    public final int kind;
+    /** The fragment or screen object this holder was made for. */
+    public final Object fragment;
+
+    public FragmentHolder(Object fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 7: AiFaceSwapFragment registers this callback but keeps no launcher, so no result ever
+     * arrives; nothing is done with one.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+    }
+
+    /** Kind 11: a Dexter permission request that fails is logged. */
+    @Override
+    public void onError(DexterError error) {
+        Log.e("FragmentHolder", "Permission request failed: " + error);
+    }
+}
