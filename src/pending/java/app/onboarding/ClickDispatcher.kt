@@ -246,9 +246,9 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 // at 10 000 and clicked at 14 500 gives 4 500.
                 val engagementTime = System.currentTimeMillis() - fragment.startTimeMillis
                 val params = Bundles.bundleOf("engagement_time" to engagementTime)
-                val analytics = com.facebook.applinks.b.a_4
+                val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(fragment.requireContext())
                 // When analytics is null the event is skipped, but the page still advances.
-                analytics?.a(params, "ob3_complete")
+                analytics?.logEvent("ob3_complete", params)
                 val openNextScreen = fragment.hostActivity() as OnboardingPagerActivity
                 openNextScreen.nextPage()
             }
@@ -256,8 +256,8 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val fragment = target as Onboarding4Fragment
                 val elapsedTime = System.currentTimeMillis() - fragment.startTimeMillis
                 val params = Bundles.bundleOf("engagement_time" to elapsedTime)
-                val analytics = com.facebook.applinks.b.a_4
-                analytics?.a(params, "ob4_complete")
+                val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(fragment.requireContext())
+                analytics?.logEvent("ob4_complete", params)
                 val openNextScreen = fragment.hostActivity() as OnboardingPagerActivity
                 openNextScreen.nextPage()
             }
@@ -266,8 +266,8 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val activity = target as VslTemplate4Onboarding5Activity
                 val engagementTime = System.currentTimeMillis() - activity.h
                 val params = Bundles.bundleOf("engagement_time" to engagementTime)
-                val analytics = com.facebook.applinks.b.a_4
-                analytics?.a(params, "ob5_complete")
+                val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity)
+                analytics?.logEvent("ob5_complete", params)
                 val remoteConfig = FirstOpenRemoteConfig.instance
                 // contains() matches the flag as a substring, so a value listing several positions
                 // still triggers this. Billing opens only for users who have not purchased.

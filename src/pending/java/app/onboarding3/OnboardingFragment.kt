@@ -50,7 +50,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     final override fun onFragmentSelected() {
         // Start of the engagement_time reported when the page is unselected.
         startTimeMillis = System.currentTimeMillis()
-        com.facebook.applinks.b.a_4?.a(null, "ob1_view")
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent("ob1_view", null)
         // Preloads are launched only while firstSelection is set.
         if (firstSelection.get()) {
             lifecycleScope.launch {
@@ -90,11 +90,11 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
         // clock value.
         val event = System.currentTimeMillis() - startTimeMillis
 
-        com.facebook.applinks.b.a_4?.a(
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(
+            "ob1_complete",
             bundleOf(
                 "engagement_time" to event
-            ),
-            "ob1_complete"
+            )
         )
     }
 

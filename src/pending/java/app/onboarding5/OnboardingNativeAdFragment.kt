@@ -120,7 +120,7 @@ abstract class OnboardingNativeAdFragment : OnboardingPage(), OnboardingPageChil
             "engagement_time" to duration,
         )
         // complete_ob3 is sent on every unselect, carrying the time since startTime.
-        com.facebook.applinks.b.a_4?.a(bundle, "complete_ob3")
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent("complete_ob3", bundle)
         // Cancelling here keeps a pending wait from showing the ad after the page is left.
         preloadJob?.cancel(null)
         preloadJob = null

@@ -145,7 +145,7 @@ abstract class OnboardingPageFragment : OnboardingPage(), OnboardingPageChild {
                 "engagement_time" to duration,
             )
             // No event is sent while a_4 is null.
-            com.facebook.applinks.b.a_4?.a(bundle, eventName)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(eventName, bundle)
         }
     }
 

@@ -52,7 +52,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     Log.d("TAG", "onFragmentSelected: Tester01")
     // This start time feeds engagement_time when the page is unselected.
     viewStartMillis = System.currentTimeMillis()
-    com.facebook.applinks.b.a_4?.a(null, "ob2_view")
+    com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent("ob2_view", null)
     // The preload runs only while firstSelection is set. Later selections skip it.
     if (firstSelection.get()) {
       CoroutineScopeLauncher.launch(c0_2.h(this)) {
@@ -79,7 +79,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     // 3500. If the page was never selected, viewStartMillis is 0 and the value is the raw clock
     // time.
     val bundle = BundleUtils.bundleOf("engagement_time" to System.currentTimeMillis() - viewStartMillis)
-    com.facebook.applinks.b.a_4?.a(bundle, "ob2_complete")
+    com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent("ob2_complete", bundle)
   }
 
   final override fun onViewCreated(

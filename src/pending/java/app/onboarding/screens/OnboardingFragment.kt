@@ -84,7 +84,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         // Reset on every selection, so engagement_time covers only the latest visit. Shown at 1000
         // ms and unselected at 4500 ms gives 3500.
         startShowTime = System.currentTimeMillis()
-        com.facebook.applinks.b.a_4?.a(null, EVENT_ONBOARDING_SCREEN_VIEW)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(EVENT_ONBOARDING_SCREEN_VIEW, null)
         nativeAdHelper?.let { helper ->
             lifecycleScope.launch {
                 c0_2.l(this@OnboardingFragment) {
@@ -135,7 +135,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         super.onFragmentUnSelected()
         val timeOnScreen = System.currentTimeMillis() - startShowTime
         val bundle = BundleUtils.toBundle("engagement_time" to timeOnScreen)
-        com.facebook.applinks.b.a_4?.a(bundle, EVENT_ONBOARDING_SCREEN_COMPLETE)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(EVENT_ONBOARDING_SCREEN_COMPLETE, bundle)
     }
 
     override fun createNativeAdHelper(): NativeAdController {

@@ -139,8 +139,8 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // Set only after all three view checks pass.
         SplashHost.splashStarted = true
         // --- Analytics ---
-        val analytics = com.facebook.applinks.b.a_4
-        analytics?.a(null, "splash_view")
+        val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("splash_view", null)
     }
 
     fun initOnCreate(bundle: Bundle?) {
@@ -302,15 +302,15 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // Milliseconds since splashStartTime was set in startSplashAds, e.g. a start at 1000 and a
         // log at 4500 gives 3500.
         val bundle = BundleUtils.bundleOf("engagement_time" to (System.currentTimeMillis() - splashStartTime))
-        val analytics = com.facebook.applinks.b.a_4
-        analytics?.a(bundle, "inter_splash_complete")
+        val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("inter_splash_complete", bundle)
     }
 
     fun startSplashAds() {
         // --- Analytics: inter_splash_view ---
         splashStartTime = System.currentTimeMillis()
-        val analytics = com.facebook.applinks.b.a_4
-        analytics?.a(null, "inter_splash_view")
+        val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("inter_splash_view", null)
         if (AppComponents.component.prefsManager().isLanguageEnabled()) {
             SplashAdConfigs.languageEnabled = true
             // The native language preload starts only if PreloadChecker allows one of these two

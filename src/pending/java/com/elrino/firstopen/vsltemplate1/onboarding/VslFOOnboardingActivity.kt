@@ -102,7 +102,7 @@ class VslFOOnboardingActivity : OnboardingPagerActivity(1) {
     }
 
     override fun onOnboardingFinished() {
-        com.facebook.applinks.b.a_4?.a(null, "complete_ob_flow")
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_ob_flow", null)
 
         Template1Sdk.let {
             // Completion is recorded before leaving, so it is already stored when the next screen

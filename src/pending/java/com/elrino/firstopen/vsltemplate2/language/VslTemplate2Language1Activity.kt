@@ -85,8 +85,8 @@ class VslTemplate2Language1Activity : BaseLanguageActivity(1) {
 
     // region Common abstract methods
     override fun setupVariant() {
-        com.facebook.applinks.b.a_4?.a(null, "complete_lfo1")
-        com.facebook.applinks.b.a_4?.a(null, "complete_lfo_flow")
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_lfo1", null)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_lfo_flow", null)
     }
 
     override fun onLanguageSelected(language: LanguageModel) {
@@ -95,7 +95,7 @@ class VslTemplate2Language1Activity : BaseLanguageActivity(1) {
         // Selecting a language only moves on when LanguageSecondScreen is enabled. Otherwise this
         // screen stays.
         if (Template2RemoteConfig.instance.isEnabled(LanguageSecondScreen)) {
-            com.facebook.applinks.b.a_4?.a(null, "complete_lfo1")
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_lfo1", null)
             navigateTo(VslTemplate2Language2Activity::class.java)
         }
     }

@@ -119,8 +119,8 @@ class VslTemplate2Language2Activity : BaseLanguageActivity(1) {
 
     // region Common abstract methods
     override fun setupVariant() {
-        com.facebook.applinks.b.a_4?.a(null, "complete_lfo2")
-        com.facebook.applinks.b.a_4?.a(null, "complete_lfo_flow")
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_lfo2", null)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("complete_lfo_flow", null)
     }
     // endregion
 }

@@ -57,8 +57,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
 
         // Start point for the engagement_time reported in onDestroy, in milliseconds.
         startTime = System.currentTimeMillis()
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(null, "ob5_view")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_view", null)
 
         //Skip ad
         findViewById<View>(R.id.txtSkipAd).apply {
@@ -133,8 +133,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
         // screen.
         val timeSpent = currentTime - startTime
         val bundle = bundleOf("engagement_time" to timeSpent)
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(bundle, "ob5_complete")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_complete", bundle)
     }
 
     /**
@@ -142,8 +142,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
      */
     override fun onResume() {
         super.onResume()
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(null, "ob5_view")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_view", null)
 
     }
 }

@@ -67,7 +67,7 @@ class Template4Onboarding5Activity : BaseActivity(0) {
         startTime = System.currentTimeMillis()
 
         // Log onboarding screen 5 view
-        com.facebook.applinks.b_2.a?.logEvent("ob5_view", null)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("ob5_view", null)
 
         findViewById<View>(R.id.txtSkipAd).setOnClickListener {
             launchNextScreen()
@@ -118,7 +118,7 @@ class Template4Onboarding5Activity : BaseActivity(0) {
         super.onResume()
         
         // Log onboarding screen 5 view
-        com.facebook.applinks.b_2.a?.logEvent("ob5_view", null)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("ob5_view", null)
     }
 
     override fun onDestroy() {
@@ -130,7 +130,7 @@ class Template4Onboarding5Activity : BaseActivity(0) {
         // updateUI has run.
         val engagementTime: Long = endTime - startTime
         val bundle = BundleFactory.of("engagement_time" to engagementTime)
-        com.facebook.applinks.b_2.a?.logEvent("ob5_complete", bundle)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("ob5_complete", bundle)
     }
 
     fun launchNextScreen() {
