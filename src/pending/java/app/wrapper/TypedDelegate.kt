@@ -581,14 +581,14 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
         d.putString("module", method)
         d.putString("status", status)
         d.putInt("status_code", code)
-        (target as FirebaseAnalytics).a(d, "API_REQUEST_STATUS")
+        (target as FirebaseAnalytics).logEvent("API_REQUEST_STATUS", d)
     }
 
     fun logscreenView(module: String?) {
         val params = h1_2.e("item_name", module)
         val eventName = h1_2.l(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
         val analytics = target as FirebaseAnalytics
-        analytics.a(params, eventName)
+        analytics.logEvent(eventName, params)
         analytics.b()
     }
 
@@ -599,9 +599,9 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
         val d: Bundle = h1_2.e("item_name", module)
         val baseName = h1_2.l(module, " ", "_", StringBuilder("BTN_"))
         // With an empty type the event name is just the base name.
-        val eventName = if (type != "") h1_2.l(type, " ", "_", he.a_2.m(baseName, "_")) else baseName
+        val eventName = if (type != "") h1_2.l(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
         val analytics = target as FirebaseAnalytics
-        analytics.a(d, eventName)
+        analytics.logEvent(eventName, d)
         analytics.b()
     }
 
@@ -611,7 +611,7 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
         d.putString("name", eventType)
         val eventName = h1_2.l(str, " ", "_", StringBuilder("BTN_"))
         val analytics = target as FirebaseAnalytics
-        analytics.a(d, eventName)
+        analytics.logEvent(eventName, d)
         analytics.b()
     }
 
@@ -628,8 +628,27 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
         bundle.putString("module", str)
         bundle.putString("step", actionType)
         bundle.putString("action", eventType)
-        (target as FirebaseAnalytics).a(bundle, "AI_TOOLS_ACTION")
+        (target as FirebaseAnalytics).logEvent("AI_TOOLS_ACTION", bundle)
     }
+
+    // The names the screens call the kind 17 events by.
+
+    fun logScreenView(module: String?) = logscreenView(module)
+
+    fun logScreen(module: String?) = logscreenView(module)
+
+    fun logEvent(module: String?, type: String) = logButtonClick(module, type)
+
+    fun logEvent(module: String?, actionType: String?, eventType: String?) =
+        logAiToolsAction(module, actionType, eventType)
+
+    fun logAction(module: String?, actionType: String?, eventType: String?) =
+        logAiToolsAction(module, actionType, eventType)
+
+    fun logStatus(code: Int, module: String?, status: String?) = logApiRequestStatus(code, module, status)
+
+    fun logNotificationAction(source: String?, title: String?, action: String?) =
+        logToolEvent(source, title, action)
 
     override fun g(p0: InputStream, file: File, options: w7.i_2): Boolean {
         val arrayPool = target as J.n
