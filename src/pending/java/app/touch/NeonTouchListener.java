@@ -9,7 +9,7 @@ import listeners.ActivityHost2;
 
 import com.caltetix.photo.editor.activities.NeonActivity;
 
-import gesture.GestureDetector2;
+import app.touch.GestureDetector2;
 
 /**
  * Drags a view with one pointer and feeds every event to a GestureDetector2 for scale and

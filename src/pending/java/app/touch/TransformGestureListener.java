@@ -1,9 +1,9 @@
 package app.touch;
 
-import geometry.SavedTransform;
+import app.touch.SavedTransform;
 
-import gesture.GestureDetector2;
-import gesture.ScaleGestureListener;
+import app.touch.GestureDetector2;
+import app.touch.ScaleGestureListener;
 
 import android.util.Log;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.view.View;
 import app.sticker.DrawingView;
 
 import app.config.AppConfig;
-import util.ViewUtils;
+import app.touch.ScaleGestureCallback;
 
 /**
  * A custom gesture listener that handles drag, scale, and rotation gesture
  * listed in a {@link GestureDetector2}.
  */
-public final class TransformGestureListener extends ViewUtils {
+public final class TransformGestureListener extends ScaleGestureCallback {
 
     public final SavedTransform savedRect;
     public final View.OnTouchListener listener;

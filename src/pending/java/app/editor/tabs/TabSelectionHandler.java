@@ -190,8 +190,8 @@ public final class TabSelectionHandler implements TabItemListener {
                             ScaleGestureListener touchListener = new ScaleGestureListener();
                             touchListener.activePointerId = -1;
                             touchListener.detector = new GestureDetector2(new TransformGestureListener(touchListener));
-                            touchListener.maxZoom = 8.0F;
-                            touchListener.minZoom = 0.5F;
+                            touchListener.maxScale = 8.0F;
+                            touchListener.minScale = 0.5F;
                             target.rootLayout.setOnTouchListener(touchListener);
                             // Mode 0 goes with the pan listener, and all three option panels are
                             // hidden.
