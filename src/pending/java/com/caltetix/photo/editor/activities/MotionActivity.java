@@ -20,11 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.callbacks.BasePermissionActivity;
-import app.callbacks.MotionCountListener;
+import app.listeners.SeekBarListener;
 import app.callbacks.MotionFailureListener;
-import app.callbacks.MotionOpacityListener;
-import app.callbacks.MotionRotateSeekListener;
-import app.callbacks.MotionSegmentationSuccessListener;
+import app.listeners.SeekBarListener;
+import app.listeners.SeekBarListener;
+import app.listeners.MultiCallback;
 import app.core.CrashHandler;
 import app.theme.ThemeConfig;
 import app.graphics.GraphicsUtils;
@@ -170,7 +170,7 @@ public class MotionActivity extends BasePermissionActivity {
                         return;
                     }
                     // Success and failure are handled by listeners that get this activity.
-                    segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap).create()).addOnSuccessListener(new MotionSegmentationSuccessListener(MotionActivity.this)).addOnFailureListener(new MotionFailureListener(MotionActivity.this));
+                    segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap).create()).addOnSuccessListener(new MultiCallback(MotionActivity.this, 3)).addOnFailureListener(new MotionFailureListener(MotionActivity.this));
                 }
             }
         });
@@ -182,7 +182,7 @@ public class MotionActivity extends BasePermissionActivity {
             rotateSeekBar.setMax(360);
             rotateSeekBar.setProgress(0);
             rotateValueText.setText("0");
-            rotateSeekBar.setOnSeekBarChangeListener(new MotionRotateSeekListener(this));
+            rotateSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
         }
         if (countSeekBar == null) {
             countSeekBar = findViewById(R.id.seekbarCount);
@@ -191,7 +191,7 @@ public class MotionActivity extends BasePermissionActivity {
             countSeekBar.setMax(50);
             countSeekBar.setProgress(2);
             countValueText.setText("2");
-            countSeekBar.setOnSeekBarChangeListener(new MotionCountListener(this));
+            countSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
         }
         if (this.opacitySeekBar == null) {
             opacitySeekBar = findViewById(R.id.sbOpacity);
@@ -201,7 +201,7 @@ public class MotionActivity extends BasePermissionActivity {
             int i = (opacity * 100) / 255;
             opacityValueText.setText("" + i);
             this.opacitySeekBar.setProgress(i);
-            opacitySeekBar.setOnSeekBarChangeListener(new MotionOpacityListener(this));
+            opacitySeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
         }
         findViewById(R.id.imageViewSaveMotion).setOnClickListener(new View.OnClickListener() {
             @Override
