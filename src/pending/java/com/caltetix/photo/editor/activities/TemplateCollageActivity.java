@@ -65,8 +65,8 @@ import java.util.Locale;
 
 import app.analytics.BundleBuilder;
 import app.callbacks.BasePermissionActivity;
-import app.callbacks.ClickActionListener;
-import app.callbacks.EditorClickListener;
+import app.listeners.TemplateCollageDismissClickListener2;
+import app.listeners.TemplateCollageDismissClickListener2;
 import app.listeners.TemplateCollageClickListener;
 import app.collage.templates.CellLayout;
 import app.collage.templates.CollageLayouts;
@@ -353,8 +353,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       TextView cancelButton = (TextView) exitDialog.findViewById(R.id.textViewCancel);
       TextView discardButton = (TextView) exitDialog.findViewById(R.id.textViewDiscard);
 
-      cancelButton.setOnClickListener(new EditorClickListener(this, 3));
-      discardButton.setOnClickListener(new ClickActionListener(this, 4));
+      cancelButton.setOnClickListener(new TemplateCollageDismissClickListener2(this, 0));
+      discardButton.setOnClickListener(new TemplateCollageDismissClickListener2(this, 1));
       FrameLayout nativeAdContainer = exitDialog.findViewById(R.id.flAdplaceholder);
       AdManager.loadNativeAd(this, nativeAdContainer, "edit_exit", false);
 
