@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.ui.adapter.MultiViewTypeAdapter;
 import com.caltetix.photo.editor.R;
 import com.google.android.material.card.MaterialCardView;

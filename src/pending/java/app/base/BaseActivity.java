@@ -2,12 +2,12 @@ package app.base;
 
 import android.content.Context;
 
-import m.i.n.BaseComponent;
+
 
 /**
  * Runs Bootstrap as soon as the base context is attached.
  */
-public abstract class BaseActivity extends BaseComponent {
+public abstract class BaseActivity extends app.listeners.BaseActivity {
 
     @Override
     public void attachBaseContext(Context context) {

@@ -5,7 +5,7 @@ import ads.AdManager
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import app.listeners.BaseActivity
 import app.billing.tools.DispatchFunction
 import app.onboarding.DeferredProvider
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity

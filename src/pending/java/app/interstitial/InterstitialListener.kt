@@ -4,7 +4,7 @@ import adtypes.LoadedInterstitialAd
 import ads.AdListener
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import app.listeners.BaseActivity
 import com.google.firebase.messaging.p_2
 import kotlinx.coroutines.launch
 

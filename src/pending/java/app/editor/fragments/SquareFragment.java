@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.ItemSelectListener;
 import app.adapters.SplashAdapter;
 import app.config.AppConfig;
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.download.StickerDownloadTask;
 import app.editor.tabs.TabSelectionHandler;
 import app.palette.ColorPalette;

@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import app.ai.PromptSelectListener;
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.config.AppConfig;
 import app.crop.AspectRatio;
 import app.editor.EditorActivity;
