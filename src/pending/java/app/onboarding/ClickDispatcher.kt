@@ -6,7 +6,7 @@ import android.view.View
 import app.adapters.AdjustViewHolder
 import app.billing.BillingManager
 import app.bundles.Bundles
-import app.callbacks.ActivityAction
+import app.billing.tools.DispatchFunction
 import app.config.flags.FlagDefaults
 import app.config.flags.ShowInterSplashOb1Flag
 import app.config.remote.BillingPositionFlag
@@ -214,7 +214,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val activity = target as BaseLanguageActivity
                 val showInterSplashFo =
                     FlagDefaults.defaultType.getFlag(ShowInterSplashOb1Flag.INSTANCE)
-                val onNextAction = ActivityAction(activity, 18)
+                val onNextAction = DispatchFunction<Unit>(activity, 18)
                 val ad = InterstitialAds.cachedAd
                 // The ad is shown only if one is cached and the flag is on. Otherwise the same
                 // next action runs at once, so this path never waits on an ad.
