@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adunits.DualAdUnit
 import app.adunits.SingleAdUnit
 import app.billing.BillingManager
-import app.callbacks.SplashAdCallback
+import app.ads.AdCallbackDispatcher
 import app.features.NativeSplashHighFeature
 import app.features.NativeSplashPriorityFeature
 import app.features.SplashAdsFeature
@@ -40,7 +40,7 @@ suspend fun ElrinoSplashActivity.startSplashAds() {
                 findViewById(R.id.shimmerViewContainer2)
             }
             val adsContainer: FrameLayout = findViewById(R.id.adsContainer)
-            val nativeCallback = SplashAdCallback(this, 6)
+            val nativeCallback = AdCallbackDispatcher(this, 6)
             val nativeAdConfig = if (splashConfig.isNativeSplashEnabled()) {
                 val nativeSplash = SdkHolder.sdk.getConfig().adUnits.nativeSplash
                 val isFullScreen = splashConfig.isEnabled(NativeSplashHighFeature)
@@ -79,7 +79,7 @@ suspend fun ElrinoSplashActivity.startSplashAds() {
             // findViewById returns null when the layout lacks this id, and in that case the ad is
             // never loaded.
             if (container != null) {
-                val adCallback = SplashAdCallback(this, 7)
+                val adCallback = AdCallbackDispatcher(this, 7)
 
                 ad.setAdContainer(container)                     // asigna el FrameLayout al anuncio
                 Log.d("FirstOpenSDK", "Start load ad splash")
