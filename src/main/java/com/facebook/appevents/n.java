@@ -1,17 +1,26 @@
 package com.facebook.appevents;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.lang.ref.WeakReference;
+
 /**
- * The app's own window helpers, which the minifier parked under this package (not part of the
+ * The app's own window helpers and shared toast, which the minifier parked under this package (not part of the
  * Facebook SDK).
  */
 public final class n {
+
+    /** The screen the shared error toast belongs to (the editor rebuilds the toast for another). */
+    public static WeakReference<? extends Context> a;
+    /** The shared error toast. */
+    public static Toast b_3;
 
     private n() {
     }
