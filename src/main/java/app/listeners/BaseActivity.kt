@@ -27,7 +27,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
      * Mode 1 wraps the context in a configuration carrying the saved language; other modes pass
      * the context through.
      */
-    override fun attachBaseContext(context: Context?) {
+    override fun attachBaseContext(context: Context) {
         when (mode) {
             1 -> {
                 if (context != null) {
@@ -100,7 +100,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (mode) {
             0 -> {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
