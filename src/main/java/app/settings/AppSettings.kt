@@ -6,7 +6,9 @@ import java.util.Locale
 
 /**
  * The app's saved settings that every screen reads: the chosen language and the window display
- * options. Backed by one SharedPreferences file.
+ * options. Backed by the first-open preferences file (vsl_template4_prefs), where the language
+ * screens keep the chosen code under ARG_KEY_SELECTED_LANGUAGE_CODE; the first-open prefs
+ * managers can extend this class.
  */
 open class AppSettings(private val preferences: SharedPreferences) {
 
@@ -60,8 +62,8 @@ open class AppSettings(private val preferences: SharedPreferences) {
             return init(application)
         }
 
-        const val PREFS_NAME = "app_settings"
-        const val KEY_LANGUAGE = "KEY_LANGUAGE_CODE"
+        const val PREFS_NAME = "vsl_template4_prefs"
+        const val KEY_LANGUAGE = "ARG_KEY_SELECTED_LANGUAGE_CODE"
         const val KEY_DISPLAY_OPTIONS = "KEY_DISPLAY_OPTIONS"
     }
 }
