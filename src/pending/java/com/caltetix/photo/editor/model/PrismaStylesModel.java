@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Wraps the "styles" list. getStyles returns that same list, not a copy.
  */
 public class PrismaStylesModel {
-    @JsonKey("styles")
+    @SerializedName("styles")
     public ArrayList<PrismaModel> styles;
 
     public PrismaStylesModel(ArrayList<PrismaModel> styles) {

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * for image_url, and storePreviewList for preview_images.
  */
 public class StoreListItemModel implements Serializable {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("sub_title")
+    @SerializedName("sub_title")
     public String subTitle;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("is_premium")
+    @SerializedName("is_premium")
     public boolean isPremium;
 
     /**
@@ -26,9 +26,9 @@ public class StoreListItemModel implements Serializable {
      * setter.
      */
     public int item_index;
-    @JsonKey("is_reward")
+    @SerializedName("is_reward")
     public boolean isReward;
-    @JsonKey("preview_images")
+    @SerializedName("preview_images")
     public ArrayList<StorePreviewItemModel> storePreviewList;
 
     /**

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * implementation may be set.
  */
 public class TemplateCategoryModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("items")
+    @SerializedName("items")
     public List<TemplateModel> items;
 
     public TemplateCategoryModel(String title, String code, List<TemplateModel> items) {

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,15 +9,15 @@ import java.io.Serializable;
  * covers the whole object.
  */
 public class AIFaceswapModel implements Serializable {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @JsonKey("is_premium")
+    @SerializedName("is_premium")
     public boolean is_premium;
-    @JsonKey("is_reward")
+    @SerializedName("is_reward")
     public boolean is_reward;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
 
     /**

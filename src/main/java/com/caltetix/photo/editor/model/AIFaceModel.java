@@ -1,15 +1,15 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a title with an image URL. The accessors are plain field reads and writes with no null
  * checks.
  */
 public class AIFaceModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
 
     public AIFaceModel(String title, String image_url) {

@@ -1,17 +1,17 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a prompt, its negative prompt and a preview URL as plain strings. Nothing checks them, so
  * any of the three may be null.
  */
 public class AIPromptModel {
-    @JsonKey("prompt")
+    @SerializedName("prompt")
     public String prompt;
-    @JsonKey("negative_prompt")
+    @SerializedName("negative_prompt")
     public String negative_prompt;
-    @JsonKey("preview_url")
+    @SerializedName("preview_url")
     public String preview_url;
 
     /**

@@ -1,17 +1,17 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category entry holding a title, a code and an image URL. getImage and setImage read and write
  * the image_url field, even though their names are shorter.
  */
 public class AIFaceCategoryModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
 
     public AIFaceCategoryModel(String title, String code, String image_url) {

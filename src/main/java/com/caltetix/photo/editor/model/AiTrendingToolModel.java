@@ -2,28 +2,28 @@ package com.caltetix.photo.editor.model;
 
 import app.tools.ToolType;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trending tool entry with public fields and no accessors, so callers read the fields directly.
  */
 public class AiTrendingToolModel {
 
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("image")
+    @SerializedName("image")
     public String image;
-    @JsonKey("tag")
+    @SerializedName("tag")
     public String tag;
-    @JsonKey("mode")
+    @SerializedName("mode")
     public String mode;
-    @JsonKey("model")
+    @SerializedName("model")
     public String model;
-    @JsonKey("prompt")
+    @SerializedName("prompt")
     public String prompt;
-    @JsonKey("tool")
+    @SerializedName("tool")
     public ToolType tool;
 
     /**

@@ -1,24 +1,24 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * Category that carries its own list of face-swap items along with a title, an image URL and a
- * code.
+ * Category that carries its own list of filter items along with a title, an image URL and a code.
  */
-public class AIFaceswapCategoryModel {
-    @JsonKey("title")
+public class AIFiltersCategoryModel {
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("items")
-    public ArrayList<AIFaceswapModel> items;
 
-    public AIFaceswapCategoryModel(String title, String image_url, String code, ArrayList<AIFaceswapModel> items) {
+    @SerializedName("items")
+    public ArrayList<AIFiltersModel> items;
+
+    public AIFiltersCategoryModel(String title, String image_url, String code, ArrayList<AIFiltersModel> items) {
         this.title = title;
         this.image_url = image_url;
         this.code = code;
@@ -34,10 +34,10 @@ public class AIFaceswapCategoryModel {
     }
 
     /**
-     * Returns the stored list itself, not a copy, so callers that add or remove items change this
-     * category's contents.
+     * Returns the stored list itself, not a copy, so adding or removing items through it changes
+     * this category.
      */
-    public ArrayList<AIFaceswapModel> getItems() {
+    public ArrayList<AIFiltersModel> getItems() {
         return items;
     }
 
@@ -53,7 +53,7 @@ public class AIFaceswapCategoryModel {
         this.image_url = image_url;
     }
 
-    public void setItems(ArrayList<AIFaceswapModel> items) {
+    public void setItems(ArrayList<AIFiltersModel> items) {
         this.items = items;
     }
 

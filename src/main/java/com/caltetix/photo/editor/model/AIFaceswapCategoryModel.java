@@ -1,24 +1,24 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * Category that carries its own list of filter items along with a title, an image URL and a code.
+ * Category that carries its own list of face-swap items along with a title, an image URL and a
+ * code.
  */
-public class AIFiltersCategoryModel {
-    @JsonKey("title")
+public class AIFaceswapCategoryModel {
+    @SerializedName("title")
     public String title;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
+    @SerializedName("items")
+    public ArrayList<AIFaceswapModel> items;
 
-    @JsonKey("items")
-    public ArrayList<AIFiltersModel> items;
-
-    public AIFiltersCategoryModel(String title, String image_url, String code, ArrayList<AIFiltersModel> items) {
+    public AIFaceswapCategoryModel(String title, String image_url, String code, ArrayList<AIFaceswapModel> items) {
         this.title = title;
         this.image_url = image_url;
         this.code = code;
@@ -34,10 +34,10 @@ public class AIFiltersCategoryModel {
     }
 
     /**
-     * Returns the stored list itself, not a copy, so adding or removing items through it changes
-     * this category.
+     * Returns the stored list itself, not a copy, so callers that add or remove items change this
+     * category's contents.
      */
-    public ArrayList<AIFiltersModel> getItems() {
+    public ArrayList<AIFaceswapModel> getItems() {
         return items;
     }
 
@@ -53,7 +53,7 @@ public class AIFiltersCategoryModel {
         this.image_url = image_url;
     }
 
-    public void setItems(ArrayList<AIFiltersModel> items) {
+    public void setItems(ArrayList<AIFaceswapModel> items) {
         this.items = items;
     }
 

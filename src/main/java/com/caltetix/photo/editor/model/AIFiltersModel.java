@@ -1,19 +1,19 @@
 package com.caltetix.photo.editor.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filter entry whose picture comes from the "image" key rather than "image_url" as in the other
  * models.
  */
 public class AIFiltersModel {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image")
+    @SerializedName("image")
     public String image;
-    @JsonKey("is_premium")
+    @SerializedName("is_premium")
     public boolean is_premium;
-    @JsonKey("style_index")
+    @SerializedName("style_index")
     public int style_index;
 
     /**
