@@ -1,53 +1,53 @@
 package com.caltetix.photo.editor.model.stablediffusion;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field except guidance_scale is a String, so width, height, seed, samples and steps travel
  * as text, for example "512" rather than 512.
  */
 public class TextToImageRequestModel {
-    @b("clip_guidance_preset")
+    @SerializedName("clip_guidance_preset")
     public String clip_guidance_preset;
-    @b("embeddings_model")
+    @SerializedName("embeddings_model")
     public String embeddings_model;
-    @b("enhance_prompt")
+    @SerializedName("enhance_prompt")
     public String enhance_prompt;
     /**
      * A primitive double: never null, and it reads 0.0 if never set.
      */
-    @b("guidance_scale")
+    @SerializedName("guidance_scale")
     public double guidance_scale;
-    @b("height")
+    @SerializedName("height")
     public String height;
-    @b("key")
+    @SerializedName("key")
     public String key;
-    @b("multi_lingual")
+    @SerializedName("multi_lingual")
     public String multi_lingual;
-    @b("negative_prompt")
+    @SerializedName("negative_prompt")
     public String negative_prompt;
-    @b("num_inference_steps")
+    @SerializedName("num_inference_steps")
     public String num_inference_steps;
-    @b("panorama")
+    @SerializedName("panorama")
     public String panorama;
-    @b("prompt")
+    @SerializedName("prompt")
     public String prompt;
-    @b("safety_checker")
+    @SerializedName("safety_checker")
     public String safety_checker;
-    @b("sampler")
+    @SerializedName("sampler")
     public String sampler;
-    @b("samples")
+    @SerializedName("samples")
     public String samples;
-    @b("seed")
+    @SerializedName("seed")
     public String seed;
-    @b("self_attention")
+    @SerializedName("self_attention")
     public String self_attention;
-    @b("track_id")
+    @SerializedName("track_id")
     public String track_id;
-    @b("upscale")
+    @SerializedName("upscale")
     public String upscale;
-    @b("webhook")
+    @SerializedName("webhook")
     public String webhook;
-    @b("width")
+    @SerializedName("width")
     public String width;
 }

@@ -1,13 +1,13 @@
 package com.caltetix.photo.editor.model.stablediffusion;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * weight is an Integer, so it can be null, unlike an int, which would default to 0.
  */
 public class TextPromptModel {
-    @b("text")
+    @SerializedName("text")
     public String text;
-    @b("weight")
+    @SerializedName("weight")
     public Integer weight;
 }

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,15 +8,15 @@ import java.util.List;
  * Nothing ties count to items. count may differ from items.size(), and items may be null.
  */
 public class ToonifyModel {
-    @b("code")
+    @SerializedName("code")
     public String code;
-    @b("count")
+    @SerializedName("count")
     public int count;
-    @b("image")
+    @SerializedName("image")
     public String image;
-    @b("items")
+    @SerializedName("items")
     public List<ToonifyItemModel> items;
-    @b("title")
+    @SerializedName("title")
     public String title;
 
     /**

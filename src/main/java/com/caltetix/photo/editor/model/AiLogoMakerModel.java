@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import w9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of five public strings, each also reachable through a getter and setter. The
@@ -10,15 +10,15 @@ import w9.b_2;
 public class AiLogoMakerModel {
 
 
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("code")
+    @SerializedName("code")
     public String code;
-    @b_2("image")
+    @SerializedName("image")
     public String image;
-    @b_2("tag")
+    @SerializedName("tag")
     public String tag;
-    @b_2("prompt")
+    @SerializedName("prompt")
     public String prompt;
 
     public AiLogoMakerModel(String title, String code, String image, String tag, String prompt) {

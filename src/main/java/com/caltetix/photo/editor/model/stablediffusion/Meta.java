@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model.stablediffusion;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
@@ -36,17 +36,17 @@ public class Meta {
     private String vae;
     private long w;
 
-    @b("enable_attention_slicing")
+    @SerializedName("enable_attention_slicing")
     public String getEnableAttentionSlicing() {
         return this.enableAttentionSlicing;
     }
 
-    @b("file_prefix")
+    @SerializedName("file_prefix")
     public UUID getFilePrefix() {
         return this.filePrefix;
     }
 
-    @b("guidance_scale")
+    @SerializedName("guidance_scale")
     public double getGuidanceScale() {
         return this.guidanceScale;
     }
@@ -55,137 +55,137 @@ public class Meta {
      * The key is uppercase "H", and likewise "W", while the fields are lowercase h and w. Keep the
      * case of the key exactly as written.
      */
-    @b("H")
+    @SerializedName("H")
     public long getH() {
         return this.h;
     }
 
-    @b("model")
+    @SerializedName("model")
     public String getModel() {
         return this.model;
     }
 
-    @b("n_samples")
+    @SerializedName("n_samples")
     public long getNSamples() {
         return this.nSamples;
     }
 
-    @b("negative_prompt")
+    @SerializedName("negative_prompt")
     public String getNegativePrompt() {
         return this.negativePrompt;
     }
 
-    @b("outdir")
+    @SerializedName("outdir")
     public String getOutdir() {
         return this.outdir;
     }
 
-    @b("prompt")
+    @SerializedName("prompt")
     public String getPrompt() {
         return this.prompt;
     }
 
-    @b("revision")
+    @SerializedName("revision")
     public String getRevision() {
         return this.revision;
     }
 
-    @b("safetychecker")
+    @SerializedName("safetychecker")
     public String getSafetychecker() {
         return this.safetychecker;
     }
 
-    @b("seed")
+    @SerializedName("seed")
     public long getSeed() {
         return this.seed;
     }
 
-    @b("steps")
+    @SerializedName("steps")
     public long getSteps() {
         return this.steps;
     }
 
-    @b("vae")
+    @SerializedName("vae")
     public String getVae() {
         return this.vae;
     }
 
-    @b("W")
+    @SerializedName("W")
     public long getW() {
         return this.w;
     }
 
-    @b("enable_attention_slicing")
+    @SerializedName("enable_attention_slicing")
     public void setEnableAttentionSlicing(String enableAttentionSlicing) {
         this.enableAttentionSlicing = enableAttentionSlicing;
     }
 
-    @b("file_prefix")
+    @SerializedName("file_prefix")
     public void setFilePrefix(UUID filePrefix) {
         this.filePrefix = filePrefix;
     }
 
-    @b("guidance_scale")
+    @SerializedName("guidance_scale")
     public void setGuidanceScale(double guidanceScale) {
         this.guidanceScale = guidanceScale;
     }
 
-    @b("H")
+    @SerializedName("H")
     public void setH(long h) {
         this.h = h;
     }
 
-    @b("model")
+    @SerializedName("model")
     public void setModel(String model) {
         this.model = model;
     }
 
-    @b("n_samples")
+    @SerializedName("n_samples")
     public void setNSamples(long nSamples) {
         this.nSamples = nSamples;
     }
 
-    @b("negative_prompt")
+    @SerializedName("negative_prompt")
     public void setNegativePrompt(String negativePrompt) {
         this.negativePrompt = negativePrompt;
     }
 
-    @b("outdir")
+    @SerializedName("outdir")
     public void setOutdir(String outdir) {
         this.outdir = outdir;
     }
 
-    @b("prompt")
+    @SerializedName("prompt")
     public void setPrompt(String prompt) {
         this.prompt = prompt;
     }
 
-    @b("revision")
+    @SerializedName("revision")
     public void setRevision(String revision) {
         this.revision = revision;
     }
 
-    @b("safetychecker")
+    @SerializedName("safetychecker")
     public void setSafetychecker(String safetychecker) {
         this.safetychecker = safetychecker;
     }
 
-    @b("seed")
+    @SerializedName("seed")
     public void setSeed(long seed) {
         this.seed = seed;
     }
 
-    @b("steps")
+    @SerializedName("steps")
     public void setSteps(long steps) {
         this.steps = steps;
     }
 
-    @b("vae")
+    @SerializedName("vae")
     public void setVae(String vae) {
         this.vae = vae;
     }
 
-    @b("W")
+    @SerializedName("W")
     public void setW(long w) {
         this.w = w;
     }

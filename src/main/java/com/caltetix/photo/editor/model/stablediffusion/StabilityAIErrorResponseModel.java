@@ -1,15 +1,15 @@
 package com.caltetix.photo.editor.model.stablediffusion;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields only and no constructor. Any field not set stays null.
  */
 public class StabilityAIErrorResponseModel {
-    @b("id")
+    @SerializedName("id")
     public String id;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("name")
+    @SerializedName("name")
     public String name;
 }

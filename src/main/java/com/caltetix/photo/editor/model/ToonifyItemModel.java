@@ -1,13 +1,13 @@
 package com.caltetix.photo.editor.model;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ToonifyItemModel {
-    @b("image")
+    @SerializedName("image")
     public String image;
-    @b("style_index")
+    @SerializedName("style_index")
     public int style_index;
-    @b("style_type")
+    @SerializedName("style_type")
     public String style_type;
 
     /**

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model.stablediffusion;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class TextToImageResponseModel {
     private List<String> output;
     private String status;
 
-    @b("generationTime")
+    @SerializedName("generationTime")
     public double getGenerationTime() {
         return this.generationTime;
     }
@@ -23,12 +23,12 @@ public class TextToImageResponseModel {
     /**
      * The accessor is spelled getID/setID, but its key is lowercase "id".
      */
-    @b("id")
+    @SerializedName("id")
     public long getID() {
         return this.id;
     }
 
-    @b("meta")
+    @SerializedName("meta")
     public Meta getMeta() {
         return this.meta;
     }
@@ -37,37 +37,37 @@ public class TextToImageResponseModel {
      * May be null or empty. Check before reading an entry, since get(0) on an empty list throws
      * IndexOutOfBoundsException.
      */
-    @b("output")
+    @SerializedName("output")
     public List<String> getOutput() {
         return this.output;
     }
 
-    @b("status")
+    @SerializedName("status")
     public String getStatus() {
         return this.status;
     }
 
-    @b("generationTime")
+    @SerializedName("generationTime")
     public void setGenerationTime(double generationTime) {
         this.generationTime = generationTime;
     }
 
-    @b("id")
+    @SerializedName("id")
     public void setID(long id) {
         this.id = id;
     }
 
-    @b("meta")
+    @SerializedName("meta")
     public void setMeta(Meta meta) {
         this.meta = meta;
     }
 
-    @b("output")
+    @SerializedName("output")
     public void setOutput(List<String> output) {
         this.output = output;
     }
 
-    @b("status")
+    @SerializedName("status")
     public void setStatus(String status) {
         this.status = status;
     }

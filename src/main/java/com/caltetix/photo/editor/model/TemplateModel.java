@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import Od.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,19 +11,19 @@ import java.io.Serializable;
  */
 public class TemplateModel implements Serializable {
 
-    @b("image_config")
+    @SerializedName("image_config")
     public String imageConfig;
 
     /**
      * The count is kept as text, not a number.
      */
-    @b("image_count")
+    @SerializedName("image_count")
     public String imageCount;
 
-    @b("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @b("image_url_b")
+    @SerializedName("image_url_b")
     public String imageUrlBackground;
 
     /**
@@ -31,28 +31,28 @@ public class TemplateModel implements Serializable {
      * non-null, but the setters accept null, and unboxing a null flag into boolean throws
      * NullPointerException.
      */
-    @b("is_collage")
+    @SerializedName("is_collage")
     public Boolean isCollage;
 
-    @b("is_frame")
+    @SerializedName("is_frame")
     public Boolean isFrame;
 
-    @b("is_frame_bg")
+    @SerializedName("is_frame_bg")
     public Boolean isFrameBg;
 
-    @b("is_premium")
+    @SerializedName("is_premium")
     public Boolean isPremium;
 
-    @b("code")
+    @SerializedName("code")
     public String code;
 
-    @b("template_url")
+    @SerializedName("template_url")
     public String templateUrl;
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("template_type")
+    @SerializedName("template_type")
     public String templateType;
     public String tempCatCode;
 
