@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.editor.tasks.EditorTask;
 import app.listeners.MultiTypeCallback;
 import app.ui.adapter.MultiViewTypeAdapter;

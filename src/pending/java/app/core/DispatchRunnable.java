@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import billing.BillingClient;
 import billing.BillingResponse;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.square.SquareView;
 import com.caltetix.photo.editor.sticker.StickerView;

@@ -7,7 +7,7 @@ import callbacks.ConsentCallback
 import callbacks.ConsentError
 import callbacks.ConsentFormLoader
 import callbacks.FormLoadListener
-import app.editor.callbacks.MultiCallback
+import app.listeners.MultiCallback
 import display.DisplayHolder
 import app.dispatch2.ImpressionLogger
 import display.TouchListener

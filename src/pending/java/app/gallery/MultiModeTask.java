@@ -15,7 +15,7 @@ import app.editor.tasks.ProductDetails2;
 import app.editor.tasks.ProductOffer;
 import app.editor.tasks.PurchaseInfo;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import app.core.DispatchRunnable;
 

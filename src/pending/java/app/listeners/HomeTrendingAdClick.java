@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.ads3.AdHelper;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 

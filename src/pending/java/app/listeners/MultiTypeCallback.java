@@ -21,7 +21,7 @@ import app.adapters.OnItemSelectListener;
 import app.adapters.OnItemSelectedListener2;
 import app.adapters.TemplateCategoryClickListener;
 import app.adapters.ToonifyAdapter;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.editor.fragments.ToonifyFragment;
 import app.editor.tasks.EditorTask;
 import app.editor.tools.AppUtils;

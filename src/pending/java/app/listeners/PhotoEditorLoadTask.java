@@ -45,7 +45,7 @@ import app.brush.BrushState;
 import app.config.AppConfig;
 import app.core.FlipState;
 import app.dispatch.MenuTouchListener;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.gl.FilterRenderer;
 import app.premium.PremiumManager;
 import app.runnables.DelayedAction;

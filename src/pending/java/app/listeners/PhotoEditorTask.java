@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import ads.webview.FilterSession;
 import app.ads3.AdHelper;
 import app.core.DispatchRunnable;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.palette.ColorPalette;
 import app.editor.effects.EffectItem;
 import app.editor.fragments.MosaicFragment;

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppConfig
-import app.editor.callbacks.MultiCallback
+import app.listeners.MultiCallback
 import app.editor.fragments.AiFiltersFragment
 import app.editor.fragments.FiltersObserver
 import app.editor.tools.AppUtils

@@ -4,7 +4,7 @@ import app.wrapper.TypedDelegate;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import callbacks.TaggedCallback;
 

@@ -6,7 +6,7 @@ import app.editor.tools.AppUtils;
 
 import editing.EditorActionListener;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import callbacks.TaggedCallback;
 

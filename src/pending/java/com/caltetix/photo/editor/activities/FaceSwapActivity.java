@@ -45,7 +45,7 @@ import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 /**
  * Shows face models from the API in a two-column grid. It also crops images picked from the

@@ -89,7 +89,7 @@ import app.ads4.AdUtils;
 import app.wrapper.TypedDelegate;
 import app.gallery.MultiModeTask;
 import app.layout.ViewLayoutListener;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.billing.state.ItemBinding;
 
 import api.ApiService;

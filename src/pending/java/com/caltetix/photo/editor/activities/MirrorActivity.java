@@ -8,7 +8,7 @@ import app.editor.tools.AppUtils;
 
 import app.editor.tabs.TabItem;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import callbacks.TaggedCallback;
 

@@ -14,7 +14,7 @@ import app.editor.tools.LoadingDialog;
 
 import app.provider.AppProvider;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import callbacks.TaggedCallback;
 

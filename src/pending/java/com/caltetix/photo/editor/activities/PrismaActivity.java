@@ -36,7 +36,7 @@ import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.ActivityProgressListener;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import java.util.ArrayList;
 
