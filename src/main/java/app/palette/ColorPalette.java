@@ -155,6 +155,37 @@ public final class ColorPalette {
         return filesIn(new File(AppUtils.getExternalFile(context, "assets"), "stickers/" + packId));
     }
 
+    // ---- Filters ----
+
+    /**
+     * Names of the filter pictures the app has: bundled under assets/filter, then downloaded ones
+     * (external files/assets/filter) not bundled, each once, in name order.
+     */
+    public static ArrayList<String> loadFilters(Context context) {
+        java.util.TreeSet<String> names = new java.util.TreeSet<>();
+        try {
+            String[] bundled = context.getAssets().list("filter");
+            if (bundled != null) {
+                names.addAll(Arrays.asList(bundled));
+            }
+        } catch (IOException ignored) {
+            // No bundled filters.
+        }
+        File[] downloaded = new File(AppUtils.getExternalFile(context, "assets"), "filter").listFiles();
+        if (downloaded != null) {
+            for (File f : downloaded) {
+                if (f.isFile()) {
+                    names.add(f.getName());
+                }
+            }
+        }
+        return new ArrayList<>(names);
+    }
+
+    public static ArrayList<String> getFilters(Context context) {
+        return loadFilters(context);
+    }
+
     // ---- Effects ----
 
     /** Blur of the given strength. */
