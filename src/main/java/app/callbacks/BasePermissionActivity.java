@@ -11,4 +11,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
     public BasePermissionActivity() {
         super(0);
     }
+
+    /** Turns the window's open and close animations off (disableWindowAnimation by this name). */
+    public void applyDialogStyle() {
+        disableWindowAnimation();
+    }
 }

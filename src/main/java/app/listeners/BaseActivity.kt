@@ -136,6 +136,9 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
         window.attributes.windowAnimations = 0x7f150133
     }
 
+    /** The tool screens call disableWindowAnimation by this name too. */
+    open fun setupWindow() = disableWindowAnimation()
+
     companion object {
         /**
          * Only permission results with this request code reach onPermissionResult.
