@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.touch.CountCallback;
-import util.InflaterUtil;
+import app.util.InflaterUtil;
 import v2.MathUtils;
 import app.premium.PremiumManager;
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 
 /**
  * A tap yields a bitmap for the row's path, read from assets first and decoded as a file

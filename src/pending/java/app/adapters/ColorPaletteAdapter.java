@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
-import data.ColorPalette;
-import views.InflaterUtil;
+import app.config.AppConfig;
+import app.palette.ColorPalette;
+import app.util.InflaterUtil;
 
 /**
  * RecyclerView adapter for a row of color swatches built from

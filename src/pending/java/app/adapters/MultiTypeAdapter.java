@@ -30,12 +30,12 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.state.ItemBinding;
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.ViewUtils;
 import app.editor.tools.LoadingDialog;
 import campaigns.DispatchingListener;
 import app.listeners.BaseActivity;
-import app.media.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
 
 import java.util.ArrayList;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.model.ColorPalette;
+import app.palette.ColorPalette;
 import app.model.ShareItem;
 import app.premium.PremiumManager;
-import app.util.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
 
 import com.caltetix.photo.editor.R;

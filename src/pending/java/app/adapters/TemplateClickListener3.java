@@ -15,8 +15,8 @@ import app.editor.tools.AppUtils;
 import app.listeners.TemplateCollageApplyClickListener;
 import app.listeners.TemplateCollageDismissClickListener;
 import app.listeners.TemplateCollageRequestClickListener;
-import config.AppConfig;
-import dialogs.ActionDialog;
+import app.config.AppConfig;
+import app.dialogs.ActionDialog;
 import app.premium.PremiumManager;
 
 /**

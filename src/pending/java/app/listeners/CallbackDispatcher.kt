@@ -54,7 +54,7 @@ import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 
-import config.AppConfig
+import app.config.AppConfig
 import crashlog.BreadcrumbSink
 import crashlog.BreadcrumbTask
 
@@ -84,7 +84,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import sheet.ActionDialog
+import app.dialogs.ActionDialog
 import sheet.InsetsEdgeCallback
 
 import toolbox.ToolSelectionListener

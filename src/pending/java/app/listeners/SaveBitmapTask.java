@@ -11,8 +11,8 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
-import F4.ColorPalette;
-import L4.AppUtils;
+import app.palette.ColorPalette;
+import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;
 

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ItemSelectListener;
 import app.adapters.SplashAdapter;
-import app.ads.AppConfig;
-import app.base.BaseActivity;
+import app.config.AppConfig;
+import app.listeners.BaseActivity;
 import app.download.StickerDownloadTask;
 import app.editor.tabs.TabSelectionHandler;
-import app.imaging.ColorPalette;
+import app.palette.ColorPalette;
 import app.listeners.ActivityProgressListener;
 import app.listeners.MultiCallbackHandler;
 import app.premium.PremiumManager;

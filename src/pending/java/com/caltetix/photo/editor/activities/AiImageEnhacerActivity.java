@@ -35,7 +35,7 @@ import com.applovin.impl.J0_2;
 import com.bumptech.glide.j_2;
 import com.google.android.gms.internal.play_billing.h1_2;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.AiEnhancerBackClickListener;
 import app.listeners.AiEnhancerGalleryClickListener;
 import app.listeners.AiImageGenerateClickListener;
@@ -51,13 +51,13 @@ import java.util.List;
 
 import theme.NightModeDelegate;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.premium.PremiumManager;
 
 import app.dispatch2.ActionDispatcher;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * This is a variant of the generate screen. The user first picks a picture, which is decoded into

@@ -44,18 +44,18 @@ import com.google.android.material.button.MaterialButton;
 
 import app.listeners.AiProcessingImageTarget;
 import app.listeners.ImageLoaderTask;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.AiProcessingClickListener;
 import app.listeners.AiProcessingBackListener;
 import app.listeners.AiProcessingCropListener;
 
 import app.adapters.ItemSelectListener2;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 
-import strings.InflaterUtil;
+import app.util.InflaterUtil;
 
 import app.premium.PremiumManager;
 

@@ -40,11 +40,11 @@ import app.listeners.BlurSaveListener;
 import app.listeners.BlurBillingListener;
 import app.listeners.BlurUndoListener;
 import app.listeners.BlurResetListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -73,10 +73,10 @@ import java.util.List;
 import app.base.BaseActivity;
 
 import app.common.ViewUtils;
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.ShimmerHelper;
 
-import app.bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.ads4.AdUtils;
 

@@ -54,11 +54,11 @@ import app.adapters.MultiTypeAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
-import common.AppConfig;
+import app.config.AppConfig;
 import common.ShimmerHelper;
-import common.ViewUtils;
+import app.common.ViewUtils;
 
 import app.premium.PremiumManager;
 

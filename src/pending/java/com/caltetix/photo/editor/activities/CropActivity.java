@@ -28,9 +28,9 @@ import listeners.BaseEditorActivity;
 
 import app.adapters.ResultCallback;
 
-import common.AppConfig;
+import app.config.AppConfig;
 
-import bitmap.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

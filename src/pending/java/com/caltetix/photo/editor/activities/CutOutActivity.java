@@ -47,12 +47,12 @@ import app.listeners.CutOutCloseListener;
 import app.listeners.CutOutEraserListener;
 import app.listeners.CutOutStaticEraserListener;
 import app.listeners.CutOutFilterListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -6,7 +6,7 @@ import app.editor.tools.AppUtils;
 
 import editing.EditorActionListener;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import callbacks.TaggedCallback;
 
@@ -35,12 +35,12 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import app.listeners.DoubleActivityRunnable;
 import app.listeners.DoubleActivityBackListener;
 import app.listeners.DoubleTaskClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

@@ -15,9 +15,9 @@ import com.caltetix.photo.editor.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.listeners.DownloadDoneClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class DownloadAssetsActivity extends BaseActivity {
  

@@ -8,7 +8,7 @@ import crash.CrashHandler;
 import app.tools.ToolType;
 
 import app.editor.tools.LoadingDialog;
-import utils.AppUtils;
+import app.editor.tools.AppUtils;
 
 import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
@@ -61,7 +61,7 @@ import ui.DripToolsClickListener;
 import app.listeners.DripClickListener;
 import app.listeners.DripBackgroundClickListener;
 import app.listeners.ThemeToggleClickListener;
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 import app.listeners.DripColorSeekListener;
 
@@ -72,9 +72,9 @@ import app.adapters.ColorPaletteAdapter;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.download.AssetDownloadTask;
 

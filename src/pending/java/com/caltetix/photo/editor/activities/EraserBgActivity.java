@@ -30,7 +30,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.EraserBgRunnable;
 import app.listeners.EraserBgToggleClickListener;
 import app.listeners.EraserSeekBarListener;
@@ -38,7 +38,7 @@ import common.ImageStateRunnable;
 
 import app.editor.tabs.TabSelectionHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Screen for erasing or restoring parts of an image with a DrawingView. The result is returned to

@@ -25,7 +25,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIFaceModel;
 
 import app.listeners.FaceSwapGalleryClickListener;
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.FaceSwapBackClickListener;
 import app.listeners.FaceSwapStartClickListener;
 import app.listeners.FaceSwapGalleryClickListener2;
@@ -36,16 +36,16 @@ import api.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.editor.fragments.BitmapCallback;
 import app.editor.fragments.CropFragment;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 /**
  * Shows face models from the API in a two-column grid. It also crops images picked from the

@@ -15,10 +15,10 @@ import com.caltetix.photo.editor.model.AIFaceswapCategoryModel
 import com.caltetix.photo.editor.model.AIFaceswapModel
 import com.caltetix.photo.editor.model.SharedViewModel
 import com.google.android.material.tabs.TabLayout
-import config.AppConfig
+import app.config.AppConfig
 import app.editor.fragments.AiFaceSwapFragment
 import app.editor.fragments.CategoryObserver
-import listeners.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.FacesListBackClickListener
 import app.listeners.FacesListClickListener
 import app.listeners.SelectionListener
@@ -152,7 +152,7 @@ class FacesListActivity : BaseActivity(0) {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -13,11 +13,11 @@ import androidx.fragment.app.d0_2;
 
 import com.caltetix.photo.editor.R;
 
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 
 import pickers.GalleryHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.gallery3.AlbumPickerFragment;
 

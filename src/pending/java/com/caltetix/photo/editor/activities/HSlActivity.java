@@ -22,11 +22,11 @@ import com.caltetix.photo.editor.views.indicatorseekbar.IndicatorSeekBar;
 import app.listeners.HSlCloseClickListener;
 import app.listeners.HSlSaveClickListener;
 import app.listeners.RadioCheckListener;
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import bitmaps.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

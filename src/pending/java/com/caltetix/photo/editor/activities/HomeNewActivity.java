@@ -11,7 +11,7 @@ import app.editor.tools.LoadingDialog;
 import app.editor.tools.MixedHolder;
 import app.editor.tools.ToolRouter;
 
-import app.ui.ActionDialog;
+import app.dialogs.ActionDialog;
 import app.clicks.ClickListener;
 
 import app.ads2.AppOpenManager;
@@ -56,8 +56,8 @@ import app.dispatch2.ActionDispatcher;
 import callbacks.TaggedCallback;
 import campaigns.DispatchingListener;
 import app.compat.PermissionUtils;
-import app.core.AppConfig;
-import app.core.ViewUtils;
+import app.config.AppConfig;
+import app.common.ViewUtils;
 import app.ads.InterstitialHelper;
 import app.ads3.AdHelper;
 import app.ads4.AdUtils;

@@ -73,7 +73,7 @@ import app.listeners.ImageResultRetryClickListener;
 import app.listeners.ImageResultClickListener2;
 import app.listeners.ImageResultTouchListener;
 import app.listeners.UrlBitmapLoader;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.ActivityProgressListener;
 
@@ -89,7 +89,7 @@ import app.ads4.AdUtils;
 import app.wrapper.TypedDelegate;
 import app.gallery.MultiModeTask;
 import app.layout.ViewLayoutListener;
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 import app.billing.state.ItemBinding;
 
 import api.ApiService;
@@ -99,10 +99,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.AppConfig;
-import common.ViewUtils;
+import app.config.AppConfig;
+import app.common.ViewUtils;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Result screen for the AI tools. The requested tool comes from the "module" extra, which onCreate

@@ -64,15 +64,15 @@ import app.callbacks.MixedCallback;
 import app.editor.ui.LanguageAdapter;
 
 import editing.EditorUtils;
-import editing.ThemeConfig;
+import app.theme.ThemeConfig;
 
-import support.ViewUtils;
+import app.common.ViewUtils;
 
 import rating.PermissionHelper;
 import app.premium.PremiumManager;
 
 import app.photo.AdManager;
-import app.photo.LoadingDialog;
+import app.editor.tools.LoadingDialog;
 import app.photo.LocaleManager;
 
 import app.editor.assets.EditorCatalog;

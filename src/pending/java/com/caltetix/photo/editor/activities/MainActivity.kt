@@ -30,7 +30,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.karumi.dexter.Dexter
 import app.listeners.AppUpdateStateListener
-import ui.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.MainLocaleClickListener
 import app.listeners.MainMenuClickListener
 import app.listeners.MainPermissionCallback
@@ -45,9 +45,9 @@ import app.tools.ToolType
 import app.premium.PremiumManager
 import app.ads3.AdHelper
 import databinding.GalleryHandler
-import holders.FragmentHolder
-import helpers.AppConfig
-import helpers.ViewUtils
+import app.callbacks.FragmentHolder
+import app.config.AppConfig
+import app.common.ViewUtils
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
 import java.util.HashSet

@@ -124,7 +124,7 @@ import callbacks.TaskRunnableHolder;
 import app.callbacks.TouchZoomListener;
 import compat.ResourceCompat;
 import config.EditorUtils;
-import config.ThemeConfig;
+import app.theme.ThemeConfig;
 import app.download.AssetDownloadTask;
 import editing.EditIconEvent;
 import editor.EditorController;
@@ -156,7 +156,7 @@ import listeners.EditorHost;
 import listeners.FilterCallback;
 import listeners.ToolCallback;
 import logging.DebugLog;
-import presets.ViewUtils;
+import app.common.ViewUtils;
 import rating.RatingPreferences;
 import sticker.StickerDrawable;
 import sticker.StickerIcon;
@@ -164,7 +164,7 @@ import tools.ToolType;
 import util.AdHelper;
 import app.photo.BitmapUtils;
 import app.photo.ImageSaver;
-import app.photo.LoadingDialog;
+import app.editor.tools.LoadingDialog;
 import app.photo.LocaleManager;
 
 /**

@@ -72,7 +72,7 @@ import common.AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
 import constraints.ConstraintBuilder
-import core.AppConfig
+import app.config.AppConfig
 import core.FlipIconEvent
 import app.download.AssetDownloadTask
 import app.download.StickerDownloadTask
@@ -93,7 +93,7 @@ import app.editor.fragments.HslFragment
 import fragments.StickerPickListener
 import gl.FilterSurfaceView
 import app.listeners.AiProcessingImageTarget
-import helpers.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.ColorSeekBarListener
 import app.listeners.DirectoryFilter
 import app.listeners.ImageProcessTask

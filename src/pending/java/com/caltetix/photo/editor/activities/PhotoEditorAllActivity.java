@@ -23,7 +23,7 @@ import app.sticker.TextSticker;
 
 import ads.webview.FilterSession;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -70,7 +70,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.EditorTask;
 import app.listeners.MultiTypeCallback;
@@ -115,11 +115,11 @@ import layers.StickerLayer;
 
 import items.ShareItem;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import brush.BrushState;
 
-import dialogs.ActionDialog;
+import app.dialogs.ActionDialog;
 
 import pager.PageChangeListener;
 

@@ -32,11 +32,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.listeners.PrismaBackClickListener;
 import app.listeners.PrismaDoneClickListener;
 import app.listeners.CallbackDispatcher;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 import app.listeners.ActivityProgressListener;
 
-import app.editor.callbacks.MultiCallback;
+import app.listeners.MultiCallback;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ import api.PrismaService;
 import api.JsonClient;
 import api.JsonService;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Editor screen that shows the chosen photo with a horizontal list of style entries. The list

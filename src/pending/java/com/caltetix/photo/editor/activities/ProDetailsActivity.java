@@ -19,10 +19,10 @@ import com.caltetix.photo.editor.R;
 import campaigns.DispatchingListener;
 
 import app.listeners.ProDetailsCloseClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Shows the subscription product details and receives purchase callbacks from BillingUtils.

@@ -19,13 +19,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import campaigns.DispatchingListener;
 
 import app.listeners.QuestionContinueClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.premium.PremiumManager;
 

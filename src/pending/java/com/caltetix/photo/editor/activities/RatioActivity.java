@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import app.ui.adapter.MultiViewTypeAdapter;
 import ui.FrameAdapter;
 
-import effects.ColorPalette;
+import app.palette.ColorPalette;
 
 import app.editor.tools.Ratio;
 import app.editor.tools.AppUtils;
@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.RatioSaveClickListener;
 import app.listeners.RatioCloseClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import app.adapters.OnItemSelectedListener;
@@ -42,9 +42,9 @@ import app.adapters.ColorAdapter;
 import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

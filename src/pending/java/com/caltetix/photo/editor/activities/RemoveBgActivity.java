@@ -64,7 +64,7 @@ import app.listeners.RemoveBgToggleListener;
 import app.listeners.MultiCallback;
 import app.listeners.RemoveBgEraserListener;
 import app.listeners.RemoveBgEraserOpenListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.AssetGridAdapter;
 
@@ -78,9 +78,9 @@ import app.premium.PremiumManager;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 public class RemoveBgActivity extends BaseActivity implements CountCallback, ValueCallback {
     public static Bitmap selectedBitmap;

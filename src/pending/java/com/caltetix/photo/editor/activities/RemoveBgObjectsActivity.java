@@ -43,7 +43,7 @@ import app.listeners.RemoveBgCloseClick;
 import app.listeners.RemoveBgToggleClick;
 import app.listeners.RemoveBgEraserClick;
 import app.listeners.RemoveBgOpenEraserListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import app.adapters.AssetGridAdapter;
@@ -52,12 +52,12 @@ import app.ui.adapter.MultiViewTypeAdapter;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.download.AssetDownloadTask;
 

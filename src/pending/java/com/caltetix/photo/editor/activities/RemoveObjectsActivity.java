@@ -57,14 +57,14 @@ import app.listeners.RemoveObjectsCloseListener;
 import app.listeners.RemoveObjectsResultClickListener;
 import app.listeners.ViewCallbacks;
 import app.listeners.RemoveObjectsClickListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ActivityProgressListener;
 
 import java.util.ArrayList;
 
 import brush.BrushState;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ import gl.FilterRenderer;
 
 import app.editor.tasks.EditorTask;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.ads4.AdUtils;
 

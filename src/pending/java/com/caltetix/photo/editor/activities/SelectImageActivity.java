@@ -2,7 +2,7 @@ package com.caltetix.photo.editor.activities;
 
 import app.editor.tools.AppUtils;
 import app.gallery3.ImagePickerFragment;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +15,11 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import albums.Album;
 
-import decoder.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 /**
  * Screen for picking gallery photos. Intent extras choose the mode: blur, scrapbook, shape or

@@ -5,7 +5,7 @@ import app.ads4.AdUtils;
 import app.editor.tools.AppUtils;
 import app.listeners.AppInstallClickListener;
 import app.listeners.AppNotInstalledDismissListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.InstagramShareClickListener;
 import app.listeners.MultiCallback;
 import app.listeners.ShareBackClickListener;
@@ -72,7 +72,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Shows the saved image or video named by the "path" extra, offers share targets, and routes back

@@ -5,7 +5,7 @@ import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
 
 import app.ads4.AdUtils;
 import app.editor.tools.AppUtils;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.SignatureBackClickListener;
 import app.listeners.SignatureEmptyTextClickListener;
 
@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import theme.NightModeManager;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Screen for starting a signature: a text input, a get-started button, and a native ad.

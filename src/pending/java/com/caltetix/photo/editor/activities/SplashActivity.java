@@ -40,7 +40,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import utils.CrashHandler;
 import utils.EditorUtils;
-import utils.ThemeConfig;
+import app.theme.ThemeConfig;
 import app.premium.PremiumManager;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import imaging.ColorPalette;
+import app.palette.ColorPalette;
 
 import masks.BitmapPair;
 
@@ -36,9 +36,9 @@ import app.adapters.SplashAdapter;
 
 import app.download.StickerDownloadTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import photos.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 

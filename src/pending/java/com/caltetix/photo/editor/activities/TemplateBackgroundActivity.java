@@ -87,7 +87,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import app.filter.FilterDownloadListener;
 
-import app.assets.ColorPalette;
+import app.palette.ColorPalette;
 import app.assets.ShareItem;
 
 import app.listeners.AnimationListener;
@@ -168,7 +168,7 @@ import app.actions.EditAction;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.decode.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 public class TemplateBackgroundActivity extends BaseActivity implements CountCallback,
         StickerCallback, OnTemplateSelectedListener, SelectionCallback, IndexCallback,

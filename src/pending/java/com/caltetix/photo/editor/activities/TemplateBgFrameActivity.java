@@ -77,7 +77,7 @@ import java.util.ArrayList;
 
 import app.download.ApiCallTask;
 
-import imaging.BitmapDecoder;
+import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 
@@ -87,7 +87,7 @@ import app.ads4.AdUtils;
 
 import app.touch.NeonTouchListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class TemplateBgFrameActivity extends BaseActivity implements CountCallback {
 

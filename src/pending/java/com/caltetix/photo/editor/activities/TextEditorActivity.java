@@ -11,9 +11,9 @@ import com.caltetix.photo.editor.R;
 import sticker.StickerTextView;
 
 import app.listeners.CallbackDispatcher;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import fragments.TextFragment;
 

@@ -22,14 +22,14 @@ import app.listeners.MultiTypeCallback;
 import app.listeners.FragmentTabAdapter;
 import app.listeners.ToonifyVisibilityClickListener;
 import app.listeners.ToonifyBackListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import api.ApiClient;
 import api.ApiService;
 
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ToonifyActivity extends BaseActivity {
 

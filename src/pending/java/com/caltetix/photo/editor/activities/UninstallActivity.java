@@ -17,14 +17,14 @@ import com.caltetix.photo.editor.model.UninstallItem;
 import app.listeners.UninstallHomeListener;
 import app.listeners.UninstallQuestionListener;
 import app.listeners.UninstallHomeExitListener;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -19,14 +19,14 @@ import campaigns.DispatchingListener;
 import app.listeners.UninstallAnswerClick;
 import app.listeners.UninstallHomeClick;
 import app.listeners.UninstallExitClick;
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -10,10 +10,10 @@ import android.os.Handler;
 
 import com.caltetix.photo.editor.R;
 
-import listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DispatchRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

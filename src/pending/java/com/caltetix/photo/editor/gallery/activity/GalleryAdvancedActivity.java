@@ -23,15 +23,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caltetix.photo.editor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 
 import runnables.PostResultRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import holders.FragmentHolder;
+import app.callbacks.FragmentHolder;
 
 import app.premium.PremiumManager;
 

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 
-import base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads4.AdUtils;
 

@@ -13,7 +13,7 @@ import com.elrino.firstopen.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.BaseActivity
+import app.listeners.BaseActivity
 import deeplink.AppLinks
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,8 +57,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
 
         // Start point for the engagement_time reported in onDestroy, in milliseconds.
         startTime = System.currentTimeMillis()
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(null, "ob5_view")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_view", null)
 
         //Skip ad
         findViewById<View>(R.id.txtSkipAd).apply {
@@ -133,8 +133,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
         // screen.
         val timeSpent = currentTime - startTime
         val bundle = bundleOf("engagement_time" to timeSpent)
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(bundle, "ob5_complete")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_complete", bundle)
     }
 
     /**
@@ -142,8 +142,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
      */
     override fun onResume() {
         super.onResume()
-        val analytics: FirebaseAnalytics? = com.facebook.applinks.b.a_4
-        analytics?.a(null, "ob5_view")
+        val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
+        analytics?.logEvent("ob5_view", null)
 
     }
 }

@@ -36,8 +36,8 @@ import api.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
-import util.AppConfig;
+import app.common.ViewUtils;
+import app.config.AppConfig;
 
 public class HomeFragment extends Fragment implements OnCategorySelectedListener, OnSelectListener {
     public RecyclerView horizontalView, gridView;

@@ -21,13 +21,13 @@ import java.util.Locale
  */
 abstract class BaseActivity(val mode: Int) : CompatActivity() {
 
-    abstract fun getPrefs(): AppSettings
+    open fun getPrefs(): AppSettings = AppSettings.getInstance()
 
     /**
      * Mode 1 wraps the context in a configuration carrying the saved language; other modes pass
      * the context through.
      */
-    override fun attachBaseContext(context: Context?) {
+    override fun attachBaseContext(context: Context) {
         when (mode) {
             1 -> {
                 if (context != null) {
@@ -78,14 +78,14 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
                 // The content view is already set here, so subclasses can look up views.
                 setupContent(savedInstanceState)
 
-                onBackPressedDispatcher.a(this, ExitTask(true, 1))
+                onBackPressedDispatcher.addCallback(this, ExitTask(true, 1))
             }
             else -> super.onCreate(savedInstanceState)
         }
     }
 
-    abstract fun getLayoutResId(): Int
-    abstract fun setupContent(savedInstanceState: Bundle?)
+    open fun getLayoutResId(): Int = 0
+    open fun setupContent(savedInstanceState: Bundle?) {}
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         when (mode) {
@@ -100,7 +100,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (mode) {
             0 -> {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -135,6 +135,9 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
     open fun disableWindowAnimation() {
         window.attributes.windowAnimations = 0x7f150133
     }
+
+    /** The tool screens call disableWindowAnimation by this name too. */
+    open fun setupWindow() = disableWindowAnimation()
 
     companion object {
         /**

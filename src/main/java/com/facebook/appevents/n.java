@@ -1,0 +1,45 @@
+package com.facebook.appevents;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's own window helpers and shared toast, which the minifier parked under this package (not part of the
+ * Facebook SDK).
+ */
+public final class n {
+
+    /** The screen the shared error toast belongs to (the editor rebuilds the toast for another). */
+    public static WeakReference<? extends Context> a;
+    /** The shared error toast. */
+    public static Toast b_3;
+
+    private n() {
+    }
+
+    /**
+     * Keeps the navigation bar of a full-screen activity hidden. On create (firstTime) it also lets
+     * a swipe show the bars for a moment; on each focus change it hides them again.
+     */
+    public static void v(Activity activity, boolean firstTime) {
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowInsetsControllerCompat controller =
+                WindowCompat.getInsetsController(window, window.getDecorView());
+        if (firstTime) {
+            controller.setSystemBarsBehavior(
+                    WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        }
+        controller.hide(WindowInsetsCompat.Type.navigationBars());
+    }
+}
