@@ -1,3 +1,4 @@
+// Library kinds of app.wrapper.TypedDelegate, moved out unchanged (the app's kind 17, the analytics logger, is in src/main/java/app/wrapper/TypedDelegate.kt). Kept out: see README, Merged classes.
 package app.wrapper
 
 import Ac.m_2
@@ -129,19 +130,6 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
     constructor(owner: m_2, label: String) {
         kind = 1
         target = owner
-    }
-
-    constructor(context: Context, kind: Int) {
-        this.kind = kind
-        when (kind) {
-            20 -> {
-                // 128 asks for meta-data. An app without any gets Bundle.EMPTY, so sessionsEnabled
-                // never sees null. Any kind other than 20 holds FirebaseAnalytics instead.
-                val metaData = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
-                target = if (metaData == null) Bundle.EMPTY else metaData
-            }
-            else -> target = FirebaseAnalytics.getInstance(context)
-        }
     }
 
     constructor(window: Window, view: View) {
@@ -572,83 +560,9 @@ class TypedDelegate : SuccessContinuation<Ic.b, Void>, MediaViewListener, u_2, w
         }
     }
 
-    fun logApiRequestStatus(
-        code: Int,
-        method: String?,
-        status: String?
-    ) {
-        val d: Bundle = Bundle()
-        d.putString("module", method)
-        d.putString("status", status)
-        d.putInt("status_code", code)
-        (target as FirebaseAnalytics).logEvent("API_REQUEST_STATUS", d)
-    }
-
-    fun logscreenView(module: String?) {
-        val params = h1_2.e("item_name", module)
-        val eventName = h1_2.l(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
-        val analytics = target as FirebaseAnalytics
-        analytics.logEvent(eventName, params)
-        analytics.b()
-    }
-
-    fun logButtonClick(
-        module: String?,
-        type: String
-    ) {
-        val d: Bundle = h1_2.e("item_name", module)
-        val baseName = h1_2.l(module, " ", "_", StringBuilder("BTN_"))
-        // With an empty type the event name is just the base name.
-        val eventName = if (type != "") h1_2.l(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
-        val analytics = target as FirebaseAnalytics
-        analytics.logEvent(eventName, d)
-        analytics.b()
-    }
-
-    fun logToolEvent(str: String?, toolName: String?, eventType: String?) {
-        val d: Bundle = Bundle()
-        d.putString("tool", toolName)
-        d.putString("name", eventType)
-        val eventName = h1_2.l(str, " ", "_", StringBuilder("BTN_"))
-        val analytics = target as FirebaseAnalytics
-        analytics.logEvent(eventName, d)
-        analytics.b()
-    }
-
     fun setIndex(index: Int) {
         (target as nc.b).u(index)
     }
-
-    fun logAiToolsAction(
-        str: String?,
-        actionType: String?,
-        eventType: String?
-    ) {
-        val bundle: Bundle = Bundle()
-        bundle.putString("module", str)
-        bundle.putString("step", actionType)
-        bundle.putString("action", eventType)
-        (target as FirebaseAnalytics).logEvent("AI_TOOLS_ACTION", bundle)
-    }
-
-    // The names the screens call the kind 17 events by.
-
-    fun logScreenView(module: String?) = logscreenView(module)
-
-    fun logScreen(module: String?) = logscreenView(module)
-
-    fun logEvent(module: String?, type: String) = logButtonClick(module, type)
-
-    fun logEvent(module: String?, actionType: String?, eventType: String?) =
-        logAiToolsAction(module, actionType, eventType)
-
-    fun logAction(module: String?, actionType: String?, eventType: String?) =
-        logAiToolsAction(module, actionType, eventType)
-
-    fun logStatus(code: Int, module: String?, status: String?) = logApiRequestStatus(code, module, status)
-
-    fun logNotificationAction(source: String?, title: String?, action: String?) =
-        logToolEvent(source, title, action)
 
     override fun g(p0: InputStream, file: File, options: w7.i_2): Boolean {
         val arrayPool = target as J.n
