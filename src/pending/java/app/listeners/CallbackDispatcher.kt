@@ -22,7 +22,6 @@ import com.caltetix.photo.editor.activities.LoadingAdsActivity
 import com.caltetix.photo.editor.activities.NeonActivity
 import com.caltetix.photo.editor.activities.PrismaActivity
 import com.caltetix.photo.editor.activities.RemoveBgObjectsActivity
-import com.caltetix.photo.editor.activities.SplashScreenActivity
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity
 import com.caltetix.photo.editor.activities.TextEditorActivity
 import com.caltetix.photo.editor.model.PrismaModel
