@@ -4,7 +4,6 @@ import app.editor.tools.AppUtils;
 
 import ads.webview.FilterSession;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -12,12 +11,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.R;
@@ -42,15 +38,11 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.draw.BlurView;
 import com.facebook.internal.I_2;
-import com.google.android.gms.internal.ads.W4_2;
-import com.google.android.gms.internal.ads.X4;
-import com.google.android.gms.internal.ads.Z7_2;
 
 import app.listeners.MultiTypeCallback;
 import app.actions.DeferredAction;
 
 import app.ads3.AdHelper;
-import app.adweb.AdWebLoader;
 import app.sticker.BrushView;
 import app.tools.ToolType;
 import app.editor.fragments.PhotoEditFragment;
@@ -60,7 +52,6 @@ import app.editor.fragments.BitmapCallback;
 
 import app.download.FileDownloader;
 
-import app.util.InflaterUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,15 +59,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.logging.ErrorLogger;
 
 import app.premium.PremiumManager;
 
@@ -108,29 +93,6 @@ public final class EditorTask extends AsyncTask
         // Types 7, 11 and 14 read URL strings from params, and the default branch reads a Bitmap
         // array. The other types ignore params.
         switch (this.taskType) {
-            case 0: {
-                BillingUtils billing = (BillingUtils) this.target;
-                int state = BillingUtils.state;
-                String checkRestoreKey = billing.getPrefsKeyPrefix() + ".products.restored.v2_6";
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences((Context) billing.context);
-                boolean bypassCheckRestore = false;
-                Boolean flag;
-                // The restore runs only when the per-prefix "restored" flag is not yet set. It
-                // also runs when no preferences are available, because bypassCheckRestore is
-                // false.
-                if (sp != null ? !sp.getBoolean(checkRestoreKey, false) : !bypassCheckRestore) {
-                    // Subscriptions are loaded only if the in-app load reports success. The result
-                    // is still TRUE whenever the restore branch ran, whatever either load
-                    // returned.
-                    if (billing.loadPurchases("inapp", billing.productCache)) {
-                        billing.loadPurchases("subs", billing.subscriptionCache);
-                    }
-                    flag = Boolean.TRUE;
-                } else {
-                    flag = Boolean.FALSE;
-                }
-                return flag;
-            }
             case 1: {
                 BgBlurActivity activity = (BgBlurActivity) this.target;
                 // The drawing cache is enabled only for the time it takes to draw the snapshot,
@@ -400,46 +362,6 @@ public final class EditorTask extends AsyncTask
                 }
                 return path;
             }
-            case 18: {
-                AdWebLoader loader = (AdWebLoader) this.target;
-
-                try {
-                    // This waits at most 1000 ms for the ad data. On timeout or failure, mAdData
-                    // keeps whatever it held before, and the URL is built without it when that is
-                    // null.
-                    loader.mAdData = (W4_2) loader.adDataFuture.get(1000L, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException | ExecutionException e) {
-                    ErrorLogger.error("", e);
-                } catch (TimeoutException e) {
-                    ErrorLogger.error("", e);
-                }
-
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https://").appendEncodedPath((String) Z7_2.d.o());
-                builder.appendQueryParameter("query", (String) loader.requestInfo.query);
-                builder.appendQueryParameter("pubId", (String) loader.requestInfo.publisherId);
-                builder.appendQueryParameter("mappver", (String) loader.requestInfo.appVersion);
-                // A TreeMap iterates its keys in sorted order, so the extra query parameters
-                // always appear in the same order.
-                TreeMap extraParams = (TreeMap) loader.requestInfo.extraParams;
-                for (String key : (Set<String>) extraParams.keySet()) {
-                    builder.appendQueryParameter(key, (String) extraParams.get(key));
-                }
-
-                Uri location = builder.build();
-                W4_2 adData = loader.mAdData;
-                if (adData != null) {
-                    try {
-                        location = W4_2.d(location, adData.b.b(loader.context));
-                    } catch (X4 e) {
-                        ErrorLogger.error("Unable to process ad data", e);
-                    }
-                }
-
-                // The parameters end up after "#" on the base URL, not in its query part.
-                // onPostExecute loads this string only when both it and the web view are non-null.
-                return InflaterUtil.concat(loader.getBaseUrl(), "#", location.getEncodedQuery());
-            }
             case 19:
                 return ((CropFragment) this.target).cropImageView.getCroppedImage();
             case 20: {
@@ -474,32 +396,6 @@ public final class EditorTask extends AsyncTask
     @Override
     public final void onPostExecute(Object result) {
         switch (taskType) {
-            case 0: {
-                boolean purchasesRestored = (Boolean) result;
-                BillingUtils billing = (BillingUtils) target;
-                if (purchasesRestored) {
-                    int state = BillingUtils.state;
-                    String checkRestoreKey = billing.getPrefsKeyPrefix() + ".products.restored.v2_6";
-                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences((Context) billing.context);
-                    if (sp != null) {
-                        // The flag is written only after a restore pass, and with commit, so it is
-                        // on disk before the listeners below run. Later tasks then skip the
-                        // restore.
-                        SharedPreferences.Editor editor = sp.edit();
-                        editor.putBoolean(checkRestoreKey, true);
-                        editor.commit();
-                    }
-                    // The listener must be a BaseActivity. It hears about restored purchases only
-                    // after a restore pass, but onBillingReady is called on every run.
-                    if (billing.listener != null) {
-                        ((BaseActivity) billing.listener).onPurchasesRestored();
-                    }
-                }
-                if (billing.listener != null) {
-                    ((BaseActivity) billing.listener).onBillingReady();
-                }
-                break;
-            }
             case 1: {
                 Bitmap blurredBitmap = (Bitmap) result;
                 super.onPostExecute(blurredBitmap);
@@ -861,14 +757,6 @@ public final class EditorTask extends AsyncTask
                 }
                 break;
             }
-            case 18: {
-                String url = (String) result;
-                WebView webView = ((AdWebLoader) target).webView;
-                if (webView != null && url != null) {
-                    webView.loadUrl(url);
-                }
-                break;
-            }
             case 19: {
                 Bitmap croppedImage = (Bitmap) result;
                 CropFragment cropFragment = (CropFragment) target;
@@ -909,11 +797,6 @@ public final class EditorTask extends AsyncTask
     @Override
     public void onPreExecute() {
         switch (taskType) {
-            case 0:
-
-                super.onPreExecute();
-                break;
-
             case 1:
                 super.onPreExecute();
 
