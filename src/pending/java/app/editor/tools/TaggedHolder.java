@@ -1,14 +1,11 @@
+// Members and kinds of app.editor.tools.TaggedHolder moved out unchanged (the app's part, the ad-preferences singleton with the free-generation counters and the request error listener, is in src/main/java/app/editor/tools/TaggedHolder.java): Compose animation specs (kind 3 via TypedDelegate), Glide model loaders and key updater, ExoPlayer DASH/RTSP load events and headers, ContentInfoCompat, Gson object factory, GMA test-suite fragment (15), Compose pointer/char tracking, coroutine cancellation, frame metrics; and roles nothing constructs (18 value-callback error, RequestTask polling callback). See README, Merged classes.
 package app.editor.tools;
 
 import app.listeners.BaseActivity;
-
 import adapterload.AdapterLoader;
-
 import adhost.AdHost;
-
 import adtest.AdIdProvider;
 import adtest.TestSuite;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -24,53 +21,36 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Toast;
-
 import animation.AnimVector;
 import animation.SpringVectorSpec;
 import animation.VectorSpec;
-
 import app.bridge2.MultiCallbackAdapter;
 import app.core.FrameMetricsListener;
 import app.touch.ValueCallback;
 import app.ui.listeners.ItemListFragment;
 import app.wrapper.ContextDelegate;
 import app.wrapper.TypedDelegate;
-
 import cachekey.KeyUpdater;
-
 import collection.GrowableArray;
-
 import contentcompat.ContentInfoSource;
-
 import coroutine.CancellableTask;
-
 import dash.DashTimeline;
-
 import encoding.EncoderConfig;
 import encoding.JsonEncoderContext;
-
 import headerdata.HeaderListBuilder;
-
 import callbacks.TaggedCallback;
-
 import http.ErrorCallback;
 import http.RequestError;
-
 import json.ObjectFactory;
-
 import loadevents.LoadInfo;
-
 import loading.LoadEventListener;
 import loading.LoadRequest;
 import loading.LoadResult;
 import loading.LoadResults;
 import loading.ParsedRequest;
-
 import mediautil.MediaLog;
 import mediautil.Platform;
-
 import metrics.FrameMetricsState;
-
 import modelload.ContextHolder;
 import modelload.FetcherFactory;
 import modelload.Loader;
@@ -78,34 +58,21 @@ import modelload.LoaderFactory;
 import modelload.LoaderRegistry;
 import modelload.ResourceIdLoader;
 import modelload.UriModelLoader;
-
 import multimap.EntryChecks;
 import multimap.ListMap;
-
 import pointer.PointerChange;
 import pointer.PointerSample;
 import pointer.PointerSnapshot;
-
 import positioning.PositionConverter;
-
 import provider.InstanceProvider;
-
 import reflection.ReflectionHelper;
-
 import rtsp.HeaderBlock;
-
 import scroll.PendingRequest;
-
 import sparse.LongKeyedMap;
-
 import store.ContextStore;
-
 import tasks.FragmentTask;
-
 import text.Strings;
-
 import tracking.EventCounter;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -123,119 +90,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicLong;
-
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
 
-/**
- * Every method casts value to the type set up for one kind. Calling a method meant for a different
- * kind throws ClassCastException.
- */
-public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, KeyUpdater, EventCounter, LoadEventListener, ErrorCallback, ValueCallback, ContentInfoSource, ObjectFactory, InstanceProvider {
-    // Selects which role this holder plays; value holds the matching state object.
-    public int kind;
-    public Object value;
+// Case bodies and members moved out of the class, unchanged. The class head also named these interfaces, for
+// the moved roles: VectorSpec, LoaderFactory, FetcherFactory, KeyUpdater, EventCounter, LoadEventListener,
+// ValueCallback, ContentInfoSource, ObjectFactory, InstanceProvider.
 
-    /**
-     * Volatile so the double-checked locking in init publishes a fully built instance to other
-     * threads.
-     */
-    public static volatile TaggedHolder instance;
-
-    /**
-     * Holds the ad preferences from the application context, not from the wrapper itself.
-     */
-    public TaggedHolder(ContextWrapper wrapper) {
-        SharedPreferences mPrefs = wrapper.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
-        this.value = wrapper.getApplicationContext().getSharedPreferences("elrino_ad_pref", Context.MODE_PRIVATE);
-        mPrefs.edit();
-    }
-
-    /**
-     * A missing count or a stored count above AppState.maxFreeGenerations is reset to that
-     * maximum. For example, with a maximum of 5 and 7 stored, it writes 5 and returns 5.
-     */
-    public static int getFreeGenerationLimit(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
-        mPrefs.edit();
-        if (!mPrefs.contains("free_generation_limit")) {
-            resetFreeGenerationLimit(context);
-            return AppState.maxFreeGenerations;
-        } else {
-            int remaining = context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getInt("free_generation_limit", 0);
-            if (remaining > AppState.maxFreeGenerations) {
-                resetFreeGenerationLimit(context);
-                remaining = AppState.maxFreeGenerations;
-            }
-            return remaining;
-        }
-    }
-
-    /**
-     * Unknown feature names map to no key and return 0 without reading a preference. Both trending
-     * and image-to-video use a per-model key, so they share counts for the same model.
-     */
-    public static int getRewardLimitUsed(Context context, String featureName, String modelName) {
-        SharedPreferences mPrefs = context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
-        String repository_key = "";
-        if (featureName.equalsIgnoreCase("MINIATURE")) {
-            repository_key = "miniature_reward_limit_used";
-        } else if (featureName.equalsIgnoreCase("AI_TRENDING") || featureName.equalsIgnoreCase("AI_IMAGE_TO_VIDEO")) {
-            repository_key = Strings.concat(modelName, "_reward_limit_used");
-        }
-        return repository_key.equalsIgnoreCase("") ? 0 : mPrefs.getInt(repository_key, 0);
-    }
-
-    /**
-     * Only the first call creates the instance. Later calls ignore their context.
-     */
-    public static void init(ContextWrapper context) {
-        if (instance == null) {
-            synchronized (TaggedHolder.class) {
-                if (instance == null) {
-                    instance = new TaggedHolder(context);
-                }
-            }
-        }
-    }
-
-    /**
-     * Throws until init has run.
-     */
-    public static TaggedHolder getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("SharedPref not initialized!");
-        }
-        return instance;
-    }
-
+    // from line 632: switch (kind) {
+            case 18:
+                Log.d("SDApiRequest", "onErrorResponse: " + id);
+                ((ValueCallback) value).onIndexChanged(0);
+                break;
+    // from lines 213-216
     public static TaggedHolder obtainCollectionItem(int rowIndex, int columnIndex, int rowSpan, int colSpan, boolean selected) {
         // The heading flag is always false. Kind 24 wraps the collection item info.
         return new TaggedHolder(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, columnIndex, rowSpan, colSpan, false, selected), 24);
     }
-
-    /**
-     * The count never drops below 0. At 0 nothing is written.
-     */
-    public static void consumeFreeGeneration(BaseActivity activity) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
-        int freeGenerationLimit = getFreeGenerationLimit(activity);
-
-        if (freeGenerationLimit > 0) {
-            editor.putInt("free_generation_limit", --freeGenerationLimit);
-            editor.apply();
-        }
-    }
-
-    public static void resetFreeGenerationLimit(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = mPrefs.edit();
-
-        mEditor.putInt("free_generation_limit", AppState.maxFreeGenerations);
-        mEditor.apply();
-    }
-
+    // from lines 239-253
     /**
      * Uses a spring spec when bodyDef is given, otherwise a TypedDelegate sized by the same width
      * and height.
@@ -251,7 +124,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
 
         value = new com.google.firebase.messaging.p_2(strategy, 1);
     }
-
+    // from lines 255-287
     /**
      * The argument becomes the kind. Kind 28 leaves value null, and any kind not listed gets a
      * FrameMetricsState.
@@ -285,25 +158,20 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
                 return;
         }
     }
-
-    public TaggedHolder(Object info, int type) {
-        kind = type;
-        value = info;
-    }
-
+    // from lines 294-299
     public TaggedHolder(ContentInfo contentInfo) {
         kind = 21;
         // Fails with NullPointerException here on a null argument, before it is stored.
         contentInfo.getClass();
         value = (ContentInfo) contentInfo;
     }
-
+    // from lines 301-305
     public TaggedHolder(Context context) {
         kind = 2;
         ContextDelegate abstractsecurity = new ContextDelegate(context);
         value = abstractsecurity;
     }
-
+    // from lines 307-313
     public TaggedHolder(HeaderListBuilder headers) {
         kind = 14;
         ArrayList namesAndValues = headers.namesAndValues;
@@ -311,7 +179,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         // toString for kind 14 relies on.
         value = namesAndValues.toArray(new String[namesAndValues.size()]);
     }
-
+    // from lines 315-326
     /**
      * Builds a kind 22 header set. Session is added only when non-null, and CSeq is stored as
      * decimal text.
@@ -324,7 +192,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
             addHeader("Session", session);
         }
     }
-
+    // from lines 328-336
     /**
      * Only code points 0 to 127 are allowed. Anything higher throws before the BitSet is touched.
      */
@@ -334,7 +202,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         ((BitSet) this.value).set(c2);
     }
-
+    // from lines 338-356
     /**
      * Copies all continuations out before any is cancelled, so the cancel loop works on a fixed
      * set of size entries. If the array is still non-empty afterwards, it throws.
@@ -354,7 +222,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
             throw new IllegalStateException("uncancelled requests present");
         }
     }
-
+    // from lines 358-374
     /**
      * Encodes an object and returns the resulting string.
      */
@@ -372,7 +240,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         return writer.toString();
     }
-
+    // from lines 376-394
     /**
      * Kind 15 marks the test state finished and posts a FragmentTask to the UI thread. Other kinds
      * forward to the AdHost's holder, and do nothing if it is null.
@@ -392,7 +260,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
                 break;
         }
     }
-
+    // from lines 396-427
     /**
      * Without an advertising ID it shows a toast and returns without marking the test finished. If
      * no activity can handle the link, that is logged, and the test is still marked finished.
@@ -425,7 +293,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
                 break;
         }
     }
-
+    // from lines 429-469
     /**
      * Pairs each sample with the snapshot stored last time under the same id. With no snapshot,
      * the sample's own uptime and position serve as the previous values, marked not down.
@@ -467,7 +335,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
 
         return new MixedHolder(fixedTimeline, false, currentManifest, 19);
     }
-
+    // from lines 471-480
     /**
      * Both ends are included: 'a' to 'c' adds a, b and c. If min is greater than max, nothing is
      * added.
@@ -478,7 +346,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
             min++;
         }
     }
-
+    // from lines 482-500
     /**
      * Removes only the first weak reference pointing at this exact activity. The frame-metrics
      * listener is removed from the window either way.
@@ -498,7 +366,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         activity.getWindow().removeOnFrameMetricsAvailableListener((FrameMetricsListener) state.listener);
     }
-
+    // from lines 502-520
     /**
      * Resumes every pending continuation with Unit in index order, then clears the array.
      */
@@ -518,17 +386,17 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         pending.clear();
     }
-
+    // from lines 522-525
     @Override
     public AnimVector getVelocityFromNanos(long j, AnimVector a, AnimVector b, AnimVector out) {
         return ((com.google.firebase.messaging.p_2) value).t(j, a, b, out);
     }
-
+    // from lines 527-530
     @Override
     public AnimVector getEndVelocity(AnimVector a, AnimVector b, AnimVector out) {
         return ((com.google.firebase.messaging.p_2) value).g(a, b, out);
     }
-
+    // from lines 532-539
     /**
      * Always reports a finite animation.
      */
@@ -537,17 +405,17 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         ((com.google.firebase.messaging.p_2) value).getClass();
         return false;
     }
-
+    // from lines 541-544
     @Override
     public long getDurationNanos(AnimVector a, AnimVector b, AnimVector out) {
         return ((com.google.firebase.messaging.p_2) value).d(a, b, out);
     }
-
+    // from lines 546-549
     @Override
     public AnimVector getValueFromNanos(long j, AnimVector a1, AnimVector b1, AnimVector out) {
         return ((com.google.firebase.messaging.p_2) value).m(j, a1, b1, out);
     }
-
+    // from lines 551-567
     /**
      * A null option leaves the digest untouched. Otherwise it feeds keyBytes, then the int as 4
      * big-endian bytes: 1 becomes 00 00 00 01.
@@ -565,7 +433,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
             }
         }
     }
-
+    // from lines 569-584
     /**
      * Result 102 is retried up to 15 times, each time posting callbacks[0] after 3000 ms. After
      * that, or for any other result, the result goes to the listener.
@@ -582,12 +450,12 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         back.listener.onIndexChanged(result);
     }
-
+    // from lines 586-589
     @Override
     public void record() {
         ((AtomicLong) this.value).getAndAdd(1);
     }
-
+    // from lines 591-601
     @Override
     public void onLoadCanceled(LoadRequest uri, long causeList, long arr, boolean text) {
         ParsedRequest contentUri = (ParsedRequest) uri;
@@ -599,13 +467,13 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         errorCause.errorPolicy.getClass();
         errorCause.eventDispatcher.loadCanceled(stringBuilder, contentUri.dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
     }
-
+    // from lines 603-607
     @Override
     public void onTextChanged(String pos) {
         RequestTask start = (RequestTask) value;
         start.listener.onTextChanged(pos);
     }
-
+    // from lines 609-627
     /**
      * Reports the error and processes the manifest. It never asks for a retry.
      */
@@ -625,22 +493,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         appContext.processManifest(true);
         return LoadResults.DONT_RETRY;
     }
-
-    @Override
-    public void onError(RequestError id) {
-        // Kind 18 reports index 0 to a callback. Any other kind dismisses a progress dialog.
-        switch (kind) {
-            case 18:
-                Log.d("SDApiRequest", "onErrorResponse: " + id);
-                ((ValueCallback) value).onIndexChanged(0);
-                break;
-            default:
-                Log.d("SDApiRequest", "onErrorResponse: " + id);
-                ((ProgressDialog) value).dismiss();
-                break;
-        }
-    }
-
+    // from lines 644-660
     @Override
     public void onLoadCompleted(LoadRequest uri, long causeList, long arr) {
         ParsedRequest stringBuilder = (ParsedRequest) uri;
@@ -658,27 +511,27 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         text.timeOffsetMs = (Long) stringBuilder.result - causeList;
         text.processManifest(true);
     }
-
+    // from lines 662-665
     @Override
     public ContentInfo getWrapped() {
         return (ContentInfo) this.value;
     }
-
+    // from lines 667-670
     @Override
     public int getSource() {
         return ((ContentInfo) this.value).getSource();
     }
-
+    // from lines 672-675
     @Override
     public ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
-
+    // from lines 677-680
     @Override
     public int getFlags() {
         return ((ContentInfo) this.value).getFlags();
     }
-
+    // from lines 682-700
     /**
      * Names are trimmed and normalized, and values trimmed, before checking. Repeated names keep
      * every value in insertion order.
@@ -698,7 +551,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
         }
         ignored.add(value);
     }
-
+    // from lines 702-718
     /**
      * Splits each line at its first colon and drops at most one following whitespace. "X: a:b"
      * gives name X and value "a:b". Lines without a colon are skipped.
@@ -716,12 +569,12 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
             state++;
         }
     }
-
+    // from lines 720-723
     public HeaderBlock newBuilder() {
         HeaderBlock obj = new HeaderBlock(this);
         return obj;
     }
-
+    // from lines 725-733
     @Override
     public Object provide() {
 
@@ -731,7 +584,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
 
         return new ContextStore(context);
     }
-
+    // from lines 735-750
     @Override
     public Loader createLoader(LoaderRegistry multiFactory) {
         // Kind 5 builds a resource-id loader on top of the registry's Uri-to-InputStream loader.
@@ -748,7 +601,7 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
                 return new AdapterLoader((MultiCallbackAdapter) value);
         }
     }
-
+    // from lines 752-784
     /**
      * Calls the stored no-argument constructor. A failure inside the constructor is rethrown with
      * its underlying cause, not the reflection wrapper.
@@ -782,12 +635,12 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
 
         }
     }
-
+    // from lines 786-789
     @Override
     public com.bumptech.glide.load.data.e_2 createFetcher(Uri uri) {
         return new com.bumptech.glide.load.data.a_2((ContentResolver) this.value, uri, 1);
     }
-
+    // from lines 791-821
     @Override
     public String toString() {
 
@@ -819,4 +672,3 @@ public class TaggedHolder implements VectorSpec, LoaderFactory, FetcherFactory, 
                 return super.toString();
         }
     }
-}
