@@ -2,35 +2,19 @@ package app.listeners
 
 import android.animation.ValueAnimator
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.adapters.OnItemToggleListener
-import app.analytics.AnalyticsLogger
 import app.billing.BillingCallback
-import app.cache.CacheRequest
 import app.editor.tools.AppUtils
-import app.events.EventBundleListener
 import app.firstopen.FirstOpenNavigator
 import app.frames.BitmapPair
-import app.insets.InsetsListener
-import app.insets.ViewInsetsHelper
-import app.insets.WindowInsetsWrapper
-import app.layout.BehaviorLayoutParams
-import app.mediation.RewardedAdBridge
 import app.models.BackgroundItem
 import app.onboarding.OnboardingAdListener
-import app.provider.ResultProvider
-import app.results.CacheResult
-import app.rewards.RewardListener
 import app.sticker.BrushListener
 import app.sticker.BrushView
-import app.store.EntryKey
-import app.store.EntryStore
 import app.touch.AdCallback
 import app.touch.BooleanCallback
-import app.ui.DialogController
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.HomeNewActivity
 import com.caltetix.photo.editor.activities.RemoveObjectsActivity
@@ -43,11 +27,9 @@ import com.caltetix.photo.editor.activities.ui.home.HomeFragment
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
 import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
-import com.google.android.gms.internal.ads.oa_2
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 import java.util.ArrayList
-import java.util.Objects
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -56,7 +38,7 @@ import retrofit2.Response
 class ViewCallbacks(val owner: Any, val kind: Int) :
     BrushListener, BooleanCallback, AdCallback, OnItemToggleListener,
     OnSuccessListener<Any?>, Callback<Any?>, BillingCallback,
-    ResultProvider, RewardListener, EventBundleListener, InsetsListener, OnboardingAdListener {
+    OnboardingAdListener {
 
     /**
      * When active, the mask and frame from assets go to the square view. Otherwise the activity
@@ -78,58 +60,6 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
                 activity.resources.getString(R.string.next_time_ai_photo_edit),
                 Toast.LENGTH_SHORT
             ).show()
-        }
-    }
-
-    /**
-     * With kind 21 the owner must be a CoordinatorLayout; with any other kind it must be a
-     * DialogController.
-     */
-    override fun onApplyInsets(v: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        when (kind) {
-            21 -> {
-                val coordinatorLayout = owner as CoordinatorLayout
-                // The work runs only when the insets differ from the stored ones, so repeated
-                // identical dispatches cause no new layout pass.
-                if (!Objects.equals(coordinatorLayout.n, insets)) {
-                    coordinatorLayout.n = insets
-                    coordinatorLayout.o = insets.getTopInset() > 0
-                    // Drawing stays enabled while there is a top inset or a background; otherwise
-                    // the layout skips drawing.
-                    coordinatorLayout.setWillNotDraw(
-                        !coordinatorLayout.o && coordinatorLayout.getBackground() == null
-                    )
-                    val impl = insets.impl
-                    if (!impl.isConsumed()) {
-                        for (n in 0 until coordinatorLayout.getChildCount()) {
-                            val childAt = coordinatorLayout.getChildAt(n)
-                            val viewCache = ViewInsetsHelper.viewCache
-                            if (childAt.getFitsSystemWindows() &&
-                                (childAt.getLayoutParams() as BehaviorLayoutParams).behavior != null &&
-                                impl.isConsumed()
-                            ) {
-                                break
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout()
-                }
-                // The incoming insets are returned unchanged in both cases.
-                return insets
-            }
-            else -> {
-                val controller = owner as DialogController
-                val rootView = controller.dialog.getWindow().getDecorView()
-                val left = insets.getLeftInset()
-                val right = insets.getRightInset()
-                val bottom = insets.getBottomInset()
-                // Only left, right and bottom are passed on, and top is given as 0. Insets of (10,
-                // 24, 10, 48) become inset(10, 0, 10, 48).
-                return ViewInsetsHelper.applyInsets(
-                    rootView,
-                    insets.impl.inset(left, 0, right, bottom)
-                )
-            }
         }
     }
 
@@ -268,14 +198,6 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         activity.cancelButton.setVisibility(View.GONE)
     }
 
-    override fun onEvent(bundle: Bundle) {
-        (owner as AnalyticsLogger).logEvent("clx", "_ae", bundle)
-    }
-
-    override fun onRewardEarned(reward: oa_2) {
-        (owner as RewardedAdBridge).rewardedCallback.onUserEarnedReward()
-    }
-
     /**
      * A null body becomes an empty list, so the adapter never gets null. The adapter shares the
      * same list as templates.
@@ -333,19 +255,5 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
                 .getString(R.string.next_time_extracting_background_by_this_app)
             Toast.makeText(activity.applicationContext, string, Toast.LENGTH_SHORT).show()
         }
-    }
-
-    /**
-     * Marking and lookup happen together under the store's lock. The request is marked used even
-     * when no entry is found, and then null is returned.
-     */
-    override fun loadCached(): CacheResult? {
-        val request = owner as CacheRequest
-        val store = request.store as EntryStore
-        return synchronized(store) {
-            request.markUsed(true)
-            val entryKey = request.keySource as EntryKey
-            store.find(entryKey.key)
-        }?.let { CacheResult(it, 2) }
     }
 }
