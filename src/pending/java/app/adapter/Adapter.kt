@@ -1,3 +1,4 @@
+// Members of app.adapter.Adapter moved out unchanged (the app's part, the request error listener of kinds 12 and 13, is in src/main/java/app/adapter/Adapter.kt): Coil request headers (1), Glide model loaders and fetchers, ExoPlayer RTSP/loader/cue/track callbacks, Firebase Sessions transport (10, via TaggedCallback), ProfileInstaller diagnostics, androidx.webkit web view provider, node/accessibility providers, insets, cache files, Gson object factory; and the Play Billing PurchaseManager role that nothing constructs. See README, Merged classes.
 package app.adapter
 
 import accessibility.NodeInfo
@@ -108,41 +109,12 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.BitSet
 
-/**
- * One class serves many unrelated roles. `kind` records which constructor built it, and `target`
- * holds the object that role works on. Each method casts `target` to the type its role expects, so
- * calling a method from another role throws ClassCastException.
- */
-class Adapter :
-    ProviderFactoryAdapter,
-    ModelLoaderProvider,
-    UriFetcherFactory,
-    LoadingSource,
-    QueryListener,
-    RequestErrorListener,
-    TrackSink,
-    LoadCallback,
-    FormatChangeListener,
-    InsetsListener,
-    StrongCache,
-    InstallDiagnostics,
-    CueTrack,
-    Accumulator,
-    BillingStateListener,
-    ObjectFactory,
-    InstanceSource {
+// Case bodies and members moved out of the class, unchanged. The class head also named these interfaces, for
+// the moved roles: ProviderFactoryAdapter, ModelLoaderProvider, UriFetcherFactory, LoadingSource, QueryListener,
+// TrackSink, LoadCallback, FormatChangeListener, InsetsListener, StrongCache, InstallDiagnostics, CueTrack,
+// Accumulator, BillingStateListener, ObjectFactory, InstanceSource.
 
-    @JvmField
-    val kind: Int
-
-    @JvmField
-    var target: Any? = null
-
-    constructor(target: Any?, type: Int) {
-        this.kind = type
-        this.target = target
-    }
-
+    // from lines 146-562
     /**
      * Any value except 22 installs a node provider bound to this instance. Value 22 leaves
      * `target` null so setProductList can fill it before buildProductQuery.
@@ -560,28 +532,7 @@ class Adapter :
     }
 
 
-    override fun onErrorResponse(error: RequestError?) {
-        when (kind) {
-            12 -> {
-                Log.d("SDApiRequest", "onErrorResponse: $error")
-                val sdApiRequest = target as SdApiRequestHandler
-                sdApiRequest.onIndexChanged(0)
-            }
-            13 -> {
-                // A null `error` throws NullPointerException. A missing response reports status 0.
-                val response: uo? = error!!.response
-                val statusCode: Int = if (response != null) response.a else 0
-                val holder = target as ValueHolder
-                holder.onStatusCode(statusCode)
-            }
-            else -> {
-                Log.d("SDApiRequest", "onErrorResponse: $error")
-                val PD = target as ProgressDialog
-                PD.dismiss()
-            }
-        }
-    }
-
+    // from lines 585-744
     override fun onBillingServiceDisconnected() {
         val purchaseManager = target as PurchaseManager
         purchaseManager.isConnected = false
@@ -742,4 +693,3 @@ class Adapter :
         // Posted the same way as endTracks, but with task code 1 instead of 0.
         period.handler.post(PeriodTask(period, 1))
     }
-}

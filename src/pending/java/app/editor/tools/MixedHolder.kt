@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
 import app.touch.AdCallback
-import callbacks.ApiResultCallback
+import app.touch.ValueCallback as ApiResultCallback
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
 import com.caltetix.photo.editor.gallery.model.DemoImagesModel
 import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel
