@@ -1,3 +1,4 @@
+// Members of campaigns.DispatchingListener moved out unchanged (the app's part, billing acknowledge and purchase listeners, the activity result callback and the insets listener, is in src/main/java/campaigns/DispatchingListener.kt): Firebase component registrars (21 and else), In-App Messaging impressions store, byte transformer, Facebook event tracker toggle, ExoPlayer extension extractors (18) and ID3 frame filter, playback/player hooks, task completion; and the AppLovin MAX banner revenue listener that nothing constructs. See README, Merged classes.
 package campaigns
 
 import activityresult.ResultCallback
@@ -33,20 +34,11 @@ import streams.Transformer
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
-/**
- * Only some methods branch on kind, and the rest behave the same for every instance.
- */
-class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, AcknowledgeListener, PurchasesUpdateListener,
-    ResultCallback<Any?>, InsetsListener, OnCompleteListener<Any?>, Transformer<Any?, Any?>,
-    PlaybackHook, FrameFilter, com.facebook.internal.m_2,
-    Factory<Any?>, MaxAdRevenueListener, PlayerHook {
+// Case bodies and members moved out of the class, unchanged. The class head also named these interfaces, for
+// the moved roles: ValueConsumer<Any?>, OnCompleteListener<Any?>, Transformer<Any?, Any?>, PlaybackHook, FrameFilter,
+// com.facebook.internal.m_2, Factory<Any?>, MaxAdRevenueListener, PlayerHook.
 
-    /**
-     * The source argument is ignored, and only kind is kept.
-     */
-    constructor(source: Any?, kind: Int) : this(kind)
-
-
+    // from lines 50-63
     /**
      * Kind 21 builds the installations component, and every other kind builds the ABT component.
      */
@@ -61,18 +53,18 @@ class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, Acknow
             }
         }
     }
-
+    // from lines 65-67
     override fun accept(throwable: Any?) {
         w1_2.y("Impressions store read fail: " + (throwable as Throwable).message)
     }
-
+    // from lines 69-74
     /**
      * This is only a cast. Any input that is not a ByteArray throws ClassCastException.
      */
     override fun apply(bytes: Any?): Any? {
         return bytes as ByteArray
     }
-
+    // from lines 76-101
     /**
      * A true argument turns the tracker on and false turns it off. Both are skipped once
      * CrashGuard has marked the tracker class as crashing, and any throwable is passed to
@@ -99,10 +91,10 @@ class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, Acknow
             }
         }
     }
-
+    // from lines 103-104
     override fun onEvent(event: Event) {
     }
-
+    // from lines 113-130
     // Loads an optional extractor by reflection.
     @Throws(
         ClassNotFoundException::class,
@@ -128,73 +120,21 @@ class DispatchingListener(@JvmField val kind: Int) : ValueConsumer<Any?>, Acknow
                 .asSubclass(ContainerExtractor::class.java).getConstructor()
         }
     }
-
+    // from lines 132-137
     // Accepts COMM and MLLT frames; for major version 2 the first three letters suffice.
     override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         // In ASCII 67,79,77,77 is "COMM" and 77,76,76,84 is "MLLT". Under version 2 the fourth id
         // is ignored, so "COMx" passes.
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2) || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2)
     }
-
-    override fun onAcknowledgePurchaseResponse(result: BillingResponse) {
-        when (kind) {
-            1 -> {
-                Log.d("Billing", "Acknowledged: " + result.responseCode)
-            }
-
-            else -> {
-                Log.d("Billing", "Acknowledged subscription: " + result.responseCode)
-            }
-        }
-    }
-
-    override fun onActivityResult(isPro: Any?) {
-    }
-
+    // from lines 154-157
     override fun onAdRevenuePaid(maxAd: MaxAd) {
         // No context is passed to the revenue logger here.
         AdRevenueTracker.logMaxRevenue(null, maxAd, AdFormat.BANNER)
     }
-
+    // from lines 159-160
     override fun onComplete(result: Task<Any?>) {
     }
-
-    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Purchase>?) {
-        when (kind) {
-            2 -> {
-            }
-
-            6 -> {
-            }
-
-            else -> {
-            }
-        }
-    }
-
-    override fun onApplyInsets(v: View, i: WindowInsetsData): WindowInsetsData {
-        when (kind) {
-            5 -> {
-                // Kind 5 moves only the bottom inset into the bottom margin and returns CONSUMED,
-                // so the insets stop at this view.
-                val systemBars = i.impl.getInsets(7)
-                val marginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-                marginLayoutParams.bottomMargin = systemBars.bottom
-                v.layoutParams = marginLayoutParams
-                return WindowInsetsData.CONSUMED
-            }
-
-            else -> {
-                // Every other kind pads all four sides and passes the original insets on
-                // unchanged.
-                val systemBars = i.impl.getInsets(7)
-                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-                return i
-            }
-        }
-    }
-
+    // from lines 197-198
     override fun release() {
     }
-
-}
