@@ -11,7 +11,7 @@ import app.config.flags.PassLfoCriteriaFlag;
 
 import app.measurement.core.AdTools;
 
-import config.FeatureToggle;
+import remoteconfig.FeatureToggle;
 
 import prefs.SignatureHelper;
 

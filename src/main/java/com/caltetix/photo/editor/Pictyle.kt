@@ -1,0 +1,25 @@
+package com.caltetix.photo.editor
+
+import android.app.Application
+import app.settings.AppSettings
+import appstate.AppHolder
+import com.google.firebase.FirebaseApp
+
+/**
+ * The Application class (manifest `android:name`). It keeps itself in [AppHolder] for the start
+ * code that needs the application before any screen (billing set-up in the splash), starts the
+ * default Firebase app that the remote config and analytics read through, and makes the app-wide
+ * settings read from this application's preferences.
+ *
+ * The ad library's set-up (`AdManager.config`, `initAdsNetwork()`) and the app-open manager take
+ * this class as their application; they are wired in here once they are in the build.
+ */
+class Pictyle : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppHolder.application = this
+        FirebaseApp.initializeApp(this)
+        AppSettings.init(this)
+    }
+}

@@ -1,0 +1,6 @@
+package nativelayout
+
+/** Which of an ad unit's native layouts to inflate. */
+enum class NativeLayoutType {
+    LAYOUT_1
+}
