@@ -190,26 +190,4 @@ public class FirebaseRemoteConfig {
         if (defaults.containsKey(key)) list.add(defaults.get(key));
         return list;
     }
-
-    // The minified names that the app's start code calls.
-
-    /** fetchAndActivate */
-    public Task<Boolean> a() {
-        return fetchAndActivate();
-    }
-
-    /** getBoolean */
-    public boolean c(String key) {
-        return getBoolean(key);
-    }
-
-    /** getLong */
-    public long f(String key) {
-        return getLong(key);
-    }
-
-    /** getString */
-    public String g(String key) {
-        return getString(key);
-    }
 }
