@@ -1,0 +1,43 @@
+package navigation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import adsconfig.SplashAdsConfig
+import ads.AdsHolder
+import com.google.android.gms.ads.AdListener
+
+/**
+ * The start flow's host: where the splash hands over to home, and the splash's ad set-up.
+ * [adCallback] hears the splash ads' events while the splash runs.
+ */
+class SplashHost private constructor() {
+
+    var adCallback: AdListener? = null
+
+    /** The splash's ad set-up, built by the splash from the remote config. */
+    fun getAdConfig(): SplashAdsConfig = AdsHolder.manager.requireConfig().splash
+
+    /**
+     * Opens home with the extras the app was started with (a launcher shortcut's `fromShortcut`
+     * and `source`, which home acts on).
+     */
+    fun openHome(activity: Activity, extras: Bundle?) {
+        val intent = Intent().setClassName(activity, HOME)
+        if (extras != null) intent.putExtras(extras)
+        activity.startActivity(intent)
+    }
+
+    companion object {
+        /** The home screen (named, so the start flow does not wait on it being built). */
+        const val HOME = "com.caltetix.photo.editor.activities.HomeNewActivity"
+
+        @JvmStatic
+        val instance = SplashHost()
+
+        /** Set once the splash screen has its views. */
+        @JvmStatic
+        @Volatile
+        var splashStarted = false
+    }
+}
