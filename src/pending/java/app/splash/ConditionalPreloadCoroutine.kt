@@ -8,11 +8,11 @@ import app.config.flags.FlagDefaults
 import onboarding.OnboardingPrefs
 
 internal suspend fun preloadOnboardingIfEligible(activity: ElrinoSplashActivity) {
-    if (OnboardingPrefs.instance.settings().isEnabled()) {
+    if (OnboardingPrefs.instance.shouldShowOnboarding()) {
         // Preloads only when onboarding is enabled, the checker approves both OB1 keys, and the
         // Onb1 screen flag is on.
         if (PreloadKeyChecker.shouldPreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR", "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") &&
-            FlagDefaults.store.isEnabled(EnableOnb1ScreenFlag)
+            FlagDefaults.defaultType.isEnabled(EnableOnb1ScreenFlag.INSTANCE)
         ) {
             // The keys loaded here differ from the two keys checked above.
             PreloadKeyChecker.preload(activity, AdHelper.createPreloadConfigForKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2"), AdHelper.createPreloadConfigForKey("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE"))

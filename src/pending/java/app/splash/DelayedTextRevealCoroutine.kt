@@ -8,7 +8,7 @@ import app.config.flags.FlagDefaults
 import kotlinx.coroutines.delay
 
 internal suspend fun revealDelayedText(activity: VslNativeSplashFullScrActivity) {
-    val store = FlagDefaults.store
+    val store = FlagDefaults.defaultType
     val flag = NativeExitButtonDelayFlag
     // Giá trị âm thì dùng 3 giây
     val delaySeconds = if (store.preferences().getLong(flag.key, flag.defaultValue) < 0L) {

@@ -1,7 +1,7 @@
 package app.splash
 
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import com.facebook.applinks.b
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.os.bundleOf
 import adsdk.AdSdk
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ internal suspend fun finishSplash(activity: ElrinoSplashActivity) {
     // Measured after the delay, so engagement_time includes the wait.
     val engagementTime = System.currentTimeMillis() - activity.createdAtMillis
     val completePayload = bundleOf("engagement_time" to engagementTime)
-    b.a_4?.a(completePayload, "splash_complete")
+    FirebaseAnalytics.getInstance(activity).logEvent("splash_complete", completePayload)
 
     activity.showAdOrBilling(
             SplashStepCallback(activity, 0),

@@ -22,7 +22,7 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import base.ActivityReference
 import app.listeners.BaseActivity
-import base.SplashClickListener
+import app.listeners.ElrinoSplashTestModeClickListener as SplashClickListener
 import app.premium.PremiumManager
 import campaigns.DispatchingListener
 import com.android.billingclient.api.PendingPurchasesParams
@@ -31,19 +31,12 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import callbacks.SplashAdCallback
 import com.caltetix.photo.editor.R
 import com.android.billingclient.api.Purchase
-import com.elrino.billing.ui.VslBillingActivity
-import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language11Activity
-import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language12Activity
-import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language13Activity
-import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
-import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
-import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.bumptech.glide.Glide
 import com.facebook.login.t_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.revenuecat.purchases.Purchases
 import common.CustomerInfoCallback
-import common.DelayedStartRunnable
+import app.measurement.core.DispatchTask as DelayedStartRunnable
 import core.AppComponents
 import flags.InterSplash
 import flags.KeepSystemLanguage
@@ -78,7 +71,7 @@ import app.billing.BillingManager
 import remoteconfig.BillingConfig
 import remoteconfig.BillingPlacementsKey
 import session.AppSession
-import settings.SplashSettings
+import onboarding.OnboardingPrefs as SplashSettings
 import splash.AdFullScreenResult
 import splash.AppOpenAdResult
 import splash.InterstitialAdResult
@@ -275,7 +268,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             BillingConfig.config.getString(BillingPlacementsKey).contains("splash_inter")
             && !BillingManager.getInstance().isPurchased
         ) {
-            val intent = Intent(this, VslBillingActivity::class.java)
+            val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
                 .apply { putExtra("source", "splash_inter") }
             startActivity(intent)
             // The ad is not shown here; continueAfterBilling resumes it with the same
@@ -310,7 +303,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         splashStartTime = System.currentTimeMillis()
         val analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
         analytics?.logEvent("inter_splash_view", null)
-        if (AppComponents.component.prefsManager().isLanguageEnabled()) {
+        if (AppComponents.component.prefsManager().shouldShowLfo()) {
             SplashAdConfigs.languageEnabled = true
             // The native language preload starts only if PreloadChecker allows one of these two
             // keys.
@@ -335,12 +328,12 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // Priority order: language screen, then onboarding, then home, with a billing screen
         // possibly shown first.
         when {
-            component.prefsManager().isLanguageEnabled() -> {
+            component.prefsManager().shouldShowLfo() -> {
                 if (BillingConfig.config.getString(BillingPlacementsKey).contains(
                         "inter_lfo"
                     ) && !BillingManager.getInstance().isPurchased
                 ) {
-                    val intent = Intent(this, VslBillingActivity::class.java)
+                    val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
                         .apply { putExtra("source", "inter_lfo") }
                     startActivity(intent)
                 } else {
@@ -348,8 +341,8 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                 }
             }
 
-            component.prefsManager().isOnboardingEnabled() -> {
-                val intent = Intent(this, VslTemplate4OnboardingActivity::class.java)
+            component.prefsManager().shouldShowOnboarding() -> {
+                val intent = Intent().setClassName(this, "com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity")
                     .apply { putExtras(this@ElrinoSplashActivity.intent) }
                 startActivity(intent)
             }
@@ -362,7 +355,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                     && component.prefsManager().isOldUser()
                     && !BillingManager.getInstance().isPurchased
                 ) {
-                    val intent = Intent(this, VslBillingActivity::class.java)
+                    val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
                         .apply { putExtra("source", "after_inter_old") }
                     startActivity(intent)
                 } else {
@@ -388,7 +381,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         val prefs = getSharedPreferences("vsl_template4_prefs", MODE_PRIVATE)
         showOnboarding = prefs.getBoolean("ARG_KEY_SHOW_ONBOARDING", true)
 
-        val btnLanguage = findViewById<ImageView>(R.id.img_bg)
+        val btnLanguage = findViewById<ImageView>(R.id.img_bg)!!
         btnLanguage.setOnClickListener(
             SplashClickListener(this)
         )
@@ -398,7 +391,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // on.
         handler.postDelayed(DelayedStartRunnable(this, 21), 10)
 
-        Glide.with(this).load(R.drawable.vsl_template4_ic_onboarding1).e().into(btnLanguage)
+        Glide.with(this).load(R.drawable.vsl_template4_ic_onboarding1).centerCrop().into(btnLanguage)
 
         //Set up billing client
         val builder = BillingClient.newBuilder(this)
@@ -494,7 +487,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             is NativeAdResult -> {
                 // The native ad is shown by its own activity; openNextScreen is not called on this
                 // path, and the splash finishes.
-                startActivity(Intent(this, VslNativeSplashFullScrActivity::class.java))
+                startActivity(Intent().setClassName(this, "com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity"))
                 finish()
             }
         }
@@ -514,22 +507,22 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // Uses the first native preload slot that is not empty, in order _2FLOOR, _2FLOOR_1,
         // _2FLOOR_2, falling back to the Language14 screen.
         val nextScreen = when {
-            !preloads.preloadManager().getPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR").isEmpty() -> {
-                VslTemplate4Language11Activity::class.java
+            !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR").isEmpty() -> {
+                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language11Activity"
             }
 
-            !preloads.preloadManager().getPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1").isEmpty() -> {
-                VslTemplate4Language12Activity::class.java
+            !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1").isEmpty() -> {
+                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language12Activity"
             }
 
-            !preloads.preloadManager().getPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2").isEmpty() -> {
-                VslTemplate4Language13Activity::class.java
+            !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2").isEmpty() -> {
+                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language13Activity"
             }
 
-            else -> VslTemplate4Language14Activity::class.java
+            else -> "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity"
         }
 
-        val intent = Intent(this, nextScreen).apply {
+        val intent = Intent().setClassName(this, nextScreen).apply {
             // Forwards the splash intent's extras to the language screen.
             putExtras(getIntent())
         }
