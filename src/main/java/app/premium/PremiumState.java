@@ -89,4 +89,10 @@ public final class PremiumState {
         Log.d(TAG, step + ": no ad to show");
         callback.onAdClosed();
     }
+
+    // start part: the ad layer's reward dialog (ads.AdLoadCallback) hands its actions.AdActionCallback here.
+    public static void openPremium(Context context, actions.AdActionCallback callback, boolean rewarded, boolean interstitial, String source) {
+        Log.d(TAG, "openPremium " + source + ": no ad to show");
+        callback.onAdClosed();
+    }
 }

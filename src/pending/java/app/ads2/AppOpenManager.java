@@ -132,7 +132,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public final void fetchAd(boolean isSplash) {
         Log.d("AppOpenManager", "fetchAd: isSplash = " + isSplash);
         if (!isHighFloorAdAvailable(isSplash) || !isNormalAdAvailable(isSplash) || !isSecondAdAvailable(isSplash)) {
-            if (currentActivity != null && !BillingManager.getInstance().getLoading()) {
+            if (currentActivity != null && !BillingManager.getInstance().loading) {
                 AdFormat adFormat = AdFormat.APP_OPEN;
                 if (!isLoadingAd) {
                     // The trailing 0 and 1 tell the callback whether a result belongs to the
@@ -316,7 +316,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                 }
                 Log.d("AppOpenManager", "onStart: show resume ads :" + currentActivity.getClass().getName());
 
-                if (currentActivity != null && !BillingManager.getInstance().getLoading()) {
+                if (currentActivity != null && !BillingManager.getInstance().loading) {
                     Log.d("AppOpenManager", "showAdIfAvailable: " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
                     Log.d("AppOpenManager", "showAd isSplash: false");
                     // The process must be at least STARTED both here and again just before
@@ -325,7 +325,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                         Log.d("AppOpenManager", "showAdIfAvailable: return");
                     } else if (!isLoadingAd && (resumeHighFloorAd != null ? isHighFloorAdAvailable(false) : resumeSecondAd != null ? isSecondAdAvailable(false) : isNormalAdAvailable(false))) {
                         Log.d("AppOpenManager", "Will show ad isSplash:false");
-                        if (currentActivity != null && !BillingManager.getInstance().getLoading() && resumeEnabled) {
+                        if (currentActivity != null && !BillingManager.getInstance().loading && resumeEnabled) {
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                                 if (resumeAd == null && resumeSecondAd == null && resumeHighFloorAd == null) return;

@@ -154,7 +154,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
 
     var adRequestedFlag = AtomicBoolean(false)
 
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
 
     final override fun attachBaseContext(context: Context) {
         // An empty saved code counts the same as a missing one.
@@ -284,7 +284,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
     }
 
     var hasStarted = false
-    var lastEventTime = 0L
+    @JvmField var lastEventTime = 0L
 
     fun startSplashFlow() {
         lifecycleScope.launch(block = SplashFlowTask(this, null))
@@ -432,9 +432,9 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         Purchases.sharedInstance.getCustomerInfo(CustomerInfoCallback(20))
     }
 
-    var progressIndicator: LinearProgressIndicator? = null
-    val handler = Handler()
-    var attemptCount = 0
+    @JvmField var progressIndicator: LinearProgressIndicator? = null
+    @JvmField val handler = Handler()
+    @JvmField var attemptCount = 0
     lateinit var billingClient: BillingClient
 
     suspend fun showFullScreenAd(
