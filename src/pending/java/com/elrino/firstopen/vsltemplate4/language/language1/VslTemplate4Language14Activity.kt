@@ -1,0 +1,12 @@
+package com.elrino.firstopen.vsltemplate4.language.language1
+
+import app.lfo.LfoActivity as BaseLanguageActivity
+
+/**
+ * This passes 0 to BaseLanguageActivity. activityName carries a Vsl prefix that the class name
+ * lacks.
+ */
+class VslTemplate4Language14Activity : BaseLanguageActivity(0) {
+    override val logTag: String
+        get() = "VslTemplate4Language14Activity"
+}
