@@ -1,4 +1,4 @@
-package com.lorlerix.tutorial.template4
+package com.elrino.firstopen.vsltemplate4
 
 import android.content.Context
 import android.graphics.Canvas
@@ -13,7 +13,7 @@ import onboarding.OnboardingStyleable
  * A text view with two visual states, each with its own text, colours, padding and corner radius.
  * The background is painted in onDraw, not set as a drawable.
  */
-class OnboardingNextButton(
+class VslOnboardingNextButton(
     context: Context,
     attrs: AttributeSet?
 ) : AppCompatTextView(context, attrs, 0) {
