@@ -76,7 +76,7 @@ abstract class OnboardingPageFragment : OnboardingPage(), OnboardingPageChild {
     /**
      * Stays true until the first onFragmentSelected completes.
      */
-    private val firstSelection: AtomicBoolean = AtomicBoolean(true)
+    protected val firstSelection: AtomicBoolean = AtomicBoolean(true)
 
     /**
      * Built once on first access. It is null unless a subclass overrides createNativeAdHelper.

@@ -86,7 +86,7 @@ abstract class OnboardingPagerActivity(
         return pagerAdapter.pages.indexOfFirst { it.page.fitTo(pageChild) }.takeIf { it != -1 }!!
     }
 
-    fun goToNextPage() {
+    override fun nextPage() {
         val currentPosition = viewPager.currentItem
         Log.d("ManhVHElrino", "nextPage: lastIndex = ${pagerAdapter.pages.lastIndex}")
         // The last page ends onboarding; any other page moves forward by one.
