@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.ScreenNavigator
 import network.ConnectivityChecker
-import prefs.SharePrefUtils
+import prefs.SignatureHelper as SharePrefUtils
 import onboarding.OnboardingPrefs
 
 /**
@@ -34,8 +34,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
         return layoutId
     }
 
-    override val prefs: SharePrefUtils
-        get() = OnboardingPrefs.current()
+    override fun getPrefs(): SharePrefUtils
+        = OnboardingPrefs.current()
 
     override fun setupContent(savedInstanceState: Bundle?){
         ScreenNavigator.log("VslTemplate4Onboarding5Activity is showing")

@@ -15,7 +15,7 @@ import deeplink.AppLinks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.ScreenNavigator
-import prefs.SharePrefUtils
+import prefs.SignatureHelper as SharePrefUtils
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteKey
 import onboarding.OnboardingPrefs
@@ -26,8 +26,8 @@ class VslNativeFullScrReuseActivity : BaseActivity(1) {
         return R.layout.activity_vsl_native_full_scr_reuse
     }
 
-    override val prefs: SharePrefUtils
-        get() = OnboardingPrefs.current()
+    override fun getPrefs(): SharePrefUtils
+        = OnboardingPrefs.current()
 
     override fun setupContent(savedInstanceState: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
