@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import language.Language
 import lfoadapter.LanguageAdapterImpl
 import logging.Logger
-import preloadcheck.PreloadKeyChecker
+import app.preload.PreloadKeyChecker
 import setup.LfoSetup
-import util.BundleUtils
+import app.utils.BundleUtils
 
 abstract class LfoActivity(
     val flow: Int,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.ads.preloader.PreloadKeyChecker
+import app.preload.PreloadKeyChecker
 import app.ads3.AdHelper
 import app.config.flags.EnableOnb2ScreenFlag
 import app.config.flags.EnableOnb3ScreenFlag
@@ -13,7 +13,7 @@ import app.config.flags.EnableOnb4ScreenFlag
 import app.config.flags.FlagDefaults
 import app.config.onboarding.OnboardingConfig
 import app.content.ContentPreloader
-import app.logging.AppLogger
+import logging.Logger as AppLogger
 import app.onboarding5.OnboardingPageFragment
 import com.elrino.firstopen.R
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
@@ -124,7 +124,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
 
         // The first state is set when any of the Onb2, Onb3 or Onb4 flags is enabled.
         button.setFirstState(
-            isFirstState = remoteVariant.isEnabled(EnableOnb2ScreenFlag)
+            isFirst = remoteVariant.isEnabled(EnableOnb2ScreenFlag)
                     || remoteVariant.isEnabled(EnableOnb3ScreenFlag)
                     || remoteVariant.isEnabled(EnableOnb4ScreenFlag)
         )

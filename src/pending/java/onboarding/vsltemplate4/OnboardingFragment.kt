@@ -1,11 +1,11 @@
 package onboarding.vsltemplate4
 
-import ads.preload.PreloadKeyChecker
+import app.preload.PreloadKeyChecker
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import app.ads3.AdHelper
 import app.config.flags.EnableOnb3ScreenFlag
 import app.config.flags.EnableOnb4ScreenFlag
@@ -15,12 +15,12 @@ import com.elrino.firstopen.R
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.facebook.shimmer.ShimmerFrameLayout
-import coroutines.CoroutineScopeLauncher
+import kotlinx.coroutines.launch
 import listeners.ClickListener
-import logging.ScreenLogger
-import onboarding.config.OnboardingConfig
+import logging.Logger as ScreenLogger
+import app.config.onboarding.OnboardingConfig
 import onboarding.support.OnboardingConfigInitializer
-import utils.BundleUtils
+import app.utils.BundleUtils
 
 abstract class OnboardingFragment : OnboardingPageFragment() {
 
@@ -55,7 +55,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent("ob2_view", null)
     // The preload runs only while firstSelection is set. Later selections skip it.
     if (firstSelection.get()) {
-      CoroutineScopeLauncher.launch(c0_2.h(this)) {
+      lifecycleScope.launch {
         if (FlagDefaults.isEnabled(EnableOnb3ScreenFlag)) {
           if (PreloadKeyChecker.shouldPreload("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR", "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")) {
             activity?.let {

@@ -11,9 +11,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.I_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as I_2
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ads3.AdHelper
 import app.config.flags.EnableOnb4ScreenFlag
 import app.config.flags.FlagDefaults
@@ -22,15 +23,16 @@ import app.config.flags.Ob3ShowButtonSkipFlag
 import app.onboarding5.OnboardingNativeAdFragment
 import app.onboarding5.OnboardingPagerActivity
 import ads.nativeloader.NativeAdController
-import bundles.BundleUtils
+import app.utils.BundleUtils
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
+import com.caltetix.photo.editor.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import firstopen.FirstOpenHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.DebugLog
-import preload.PreloadConfig
+import logging.Logger as DebugLog
+import app.preload.PreloadKeyChecker as PreloadConfig
 import screentype.ScreenType
 
 open class OnboardingFragment : OnboardingNativeAdFragment() {
@@ -76,7 +78,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
     override fun getShimmerContainer(): ShimmerFrameLayout =
         requireView().findViewById(R.id.shimmer_container_native)
 
-    fun getState(): I_2 = stateLiveData
+    fun getState(): I_2<Boolean> = stateLiveData
 
     override fun getResLayoutId(): Int = screenType.resLayoutId
 
@@ -87,11 +89,11 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(EVENT_ONBOARDING_SCREEN_VIEW, null)
         nativeAdHelper?.let { helper ->
             lifecycleScope.launch {
-                c0_2.l(this@OnboardingFragment) {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     helper.loadState.collectLatest { state ->
                         when (state) {
-                            is NativeAdLoading -> stateLiveData.f(false)
-                            NativeAdLoaded -> stateLiveData.f(true)
+                            is NativeAdLoading -> stateLiveData.value = false
+                            NativeAdLoaded -> stateLiveData.value = true
                             NativeAdFailed -> {
                                 // The fallback layout is used only when no ad was ever loaded. A
                                 // failure after an ad already loaded keeps that ad on screen.
@@ -113,7 +115,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         }
 
         (activity as VslTemplate4OnboardingActivity).getControlsView().visibility =
-            if (stateLiveData.d() == false) View.INVISIBLE else View.VISIBLE
+            if (stateLiveData.value == false) View.INVISIBLE else View.VISIBLE
 
         // Runs at most once per fragment instance. The flag is set even when the preload
         // conditions are false.
@@ -199,14 +201,14 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
 
         // Only false hides the controls, and null or true shows them. INVISIBLE keeps their layout
         // space, so the page does not shift when they return.
-        stateLiveData.e(viewLifecycleOwner) {
+        stateLiveData.observe(viewLifecycleOwner) {
             (activity as VslTemplate4OnboardingActivity).getControlsView().visibility =
                 if (it == false) View.INVISIBLE else View.VISIBLE
         }
     }
 
     override fun onReset() {
-        stateLiveData.g(true)
+        stateLiveData.postValue(true)
     }
 
     private companion object {

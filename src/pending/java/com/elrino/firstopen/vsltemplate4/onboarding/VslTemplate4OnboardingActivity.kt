@@ -90,7 +90,7 @@ class VslTemplate4OnboardingActivity : OnboardingPagerActivity(1) {
     private fun holder(page: OnboardingPage): PageHolder = PageHolder(page, nextPageId.incrementAndGet())
 
     private fun hasAds(key: String): Boolean =
-        NativeAdPreloadManager.preloader.nativeStore().getAds(key).isNotEmpty()
+        NativeAdPreloadManager.LOCK.getPreloadManager().getPreloadedAds(key).isNotEmpty()
 
     /** The OB1 variant follows the first OB1 native floor that already holds an ad. */
     private fun ob1Page(): OnboardingPage =
