@@ -1,16 +1,17 @@
 package app.language
 
-import app.language.model.Language
+import app.language.LanguageItem as Language
 import app.onboarding.BaseLanguageActivity
+import kotlinx.coroutines.flow.FlowCollector
 
 class LanguageSelectionCollector(
     private val owner: BaseLanguageActivity
-) {
-    suspend fun emit(value: Language?) {
+) : FlowCollector<Language?> {
+    override suspend fun emit(value: Language?) {
         // Skips the redraw when the selection is unchanged, including repeated nulls.
-        if (owner.adapter.selectedLanguage != value) {
-            owner.adapter.selectedLanguage = value
-            owner.adapter.notifyDataSetChanged()
+        if (owner.getLanguageAdapter().selectedLanguage != value) {
+            owner.getLanguageAdapter().selectedLanguage = value
+            owner.getLanguageAdapter().notifyDataSetChanged()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.BaseActivity
@@ -23,15 +23,16 @@ import core.ConfigHolder
 import flow.FlowUtils
 import flow.StateFlowView
 import kotlin.text.p_2
-import language.ActivityLazyFactory
+import app.language.LanguageScreenSupplier as ActivityLazyFactory
+import app.onboarding.DeferredProvider as LanguageScreenSupplier
 import app.language.LanguageListCollector
 import app.language.LanguageSelectionCollector
 import app.language.LanguageUiState
 import language.StateFieldFlow
 import languageadapter.LanguageAdapter
 import lazyinit.LazyRefs
-import model.LanguageModel
-import navigation.Destination
+import app.language.LanguageItem as LanguageModel
+import app.ads.preload.AdLoadRequest
 import template1.Template1Entry
 import template1model.VslFOLanguageModel
 import template2.Template2Entry
@@ -92,7 +93,7 @@ abstract class BaseLanguageActivity(
      * Every type inflates the same layout. Reading screenConfigLazy here forces the config to load
      * first, and the cast throws ClassCastException if the result isn't a LanguageScreenConfig.
      */
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return when (type) {
             0 -> {
                 screenConfigLazy.value as LanguageScreenConfig
@@ -116,7 +117,7 @@ abstract class BaseLanguageActivity(
     /**
      * Any type outside 0 to 2, including negative values, gets the fourth template's holder.
      */
-    override fun getConfigHolder(): ConfigHolder {
+    fun getConfigHolder(): ConfigHolder {
         return when (type) {
             0 -> Template1Entry.holder.get()
             1 -> Template2Entry.holder.obtain()
@@ -147,7 +148,7 @@ abstract class BaseLanguageActivity(
                // With distinctUntilChanged, the collector reruns only when the projected part of
                // the state changes, not on every state write.
                val selectionFlow = FlowUtils.distinctUntilChanged(StateProjectionFlow(readonlyState, 1))
-               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template1UiCollector(this, null), 2), c0_2.h(this))
+               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template1UiCollector(this), 2), lifecycleScope)
            }
            1->{
                if (findViewById<View>(R.id.recyclerViewLanguageList) == null) {
@@ -164,7 +165,7 @@ abstract class BaseLanguageActivity(
                }
                findViewById<View>(R.id.buttonLanguageNext).setOnClickListener(ClickDispatcher(this, 3))
                val selectionFlow = FlowUtils.distinctUntilChanged(StateProjectionFlow(readonlyState, 3))
-               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template2UiCollector(this, null), 2), c0_2.h(this))
+               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template2UiCollector(this), 2), lifecycleScope)
            }
            2->{
                if (findViewById<View>(R.id.recyclerViewLanguageList) == null) {
@@ -181,7 +182,7 @@ abstract class BaseLanguageActivity(
                }
                findViewById<View>(R.id.buttonLanguageNext).setOnClickListener(ClickDispatcher(this, 9))
                val selectionFlow = FlowUtils.distinctUntilChanged(StateProjectionFlow(readonlyState, 5))
-               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template3UiCollector(this, null), 2), c0_2.h(this))
+               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template3UiCollector(this), 2), lifecycleScope)
            }
            else->{
                if (findViewById<View>(R.id.recyclerViewLanguageList) == null) {
@@ -198,7 +199,7 @@ abstract class BaseLanguageActivity(
                }
                findViewById<View>(R.id.buttonLanguageNext).setOnClickListener(ClickDispatcher(this, 18))
                val selectionFlow = FlowUtils.distinctUntilChanged(StateProjectionFlow(readonlyState, 7))
-               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template4UiCollector(this, null), 2), c0_2.h(this))
+               FlowUtils.launchIn(CollectFlowAction(selectionFlow, Template4UiCollector(this), 2), lifecycleScope)
            }
        }
     }
@@ -226,7 +227,7 @@ abstract class BaseLanguageActivity(
         }
     }
 
-    abstract fun createDestination(): Destination
+    abstract fun createViewModel(): AdLoadRequest?
 
     /** RecyclerView theo type */
     fun getRecyclerView(): RecyclerView {
@@ -323,9 +324,9 @@ abstract class BaseLanguageActivity(
         // These collectors start before the state is computed. They first see the initial empty
         // list and null selection, then the computed values.
         val listFlow = FlowUtils.distinctUntilChanged(StateFieldFlow(state, 0))
-        FlowUtils.launchIn(CollectFlowAction(listFlow, LanguageListCollector(this, null), 2), c0_2.h(this))
+        FlowUtils.launchIn(CollectFlowAction(listFlow, LanguageListCollector(this), 2), lifecycleScope)
         val selectedFlow = FlowUtils.distinctUntilChanged(StateFieldFlow(state, 1))
-        FlowUtils.launchIn(CollectFlowAction(selectedFlow, LanguageSelectionCollector(this, null), 2), c0_2.h(this))
+        FlowUtils.launchIn(CollectFlowAction(selectedFlow, LanguageSelectionCollector(this), 2), lifecycleScope)
 
         // Cập nhật state, thử lại nếu state đã bị thay đổi trong lúc tính
         do {
@@ -473,10 +474,10 @@ abstract class BaseLanguageActivity(
             // default, which is the first item of the ordered list.
             var selectedLanguage = intent.getParcelableExtra<LanguageModel>("ARG_LFO_ITEM")
             if (selectedLanguage == null) {
-                selectedLanguage = computed.selectedLanguage
+                selectedLanguage = computed.languageSelected
             }
             val listLanguage = computed.listLanguage
-        } while (!state.compareAndSet(current, current.copy(listLanguage = listLanguage, selectedLanguage = selectedLanguage)))
+        } while (!state.compareAndSet(current, current.copy(listLanguage = listLanguage, languageSelected = selectedLanguage)))
     }
 
     open fun onLanguageSelected(language: LanguageModel) {  }
@@ -486,7 +487,7 @@ abstract class BaseLanguageActivity(
         val intent = Intent(this, clazz)
         // The current selection and scroll offset go to the next screen so it can restore them.
         // The offset is null if computing it throws.
-        intent.putExtra("ARG_LFO_ITEM", (state.value as LanguageUiState).selectedLanguage)
+        intent.putExtra("ARG_LFO_ITEM", (state.value as LanguageUiState).languageSelected)
         intent.putExtra("ARG_OFFSET_RECYCLER_VIEW", runCatching{getRecyclerView().computeVerticalScrollOffset()}.getOrNull())
         // Extras from the intent that started this screen are forwarded as well.
         intent.putExtras(getIntent())

@@ -1,6 +1,6 @@
 package app.language
 
-import app.language.model.Language
+import app.language.LanguageItem as Language
 
 /**
  * listLanguage is star-projected, so its elements are read only as Any?.
