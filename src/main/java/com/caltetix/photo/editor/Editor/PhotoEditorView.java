@@ -2,8 +2,7 @@ package com.caltetix.photo.editor.Editor;
 
 import app.palette.ColorPalette;
 
-import Kh.a_2;
-import Kh.c_2;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.editor.tools.AppUtils;
 
@@ -21,7 +20,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import views.BackgroundTask;
-import views.BitmapSurfaceCallback;
+import app.sticker.BitmapApplier;
 import app.sticker.BrushView;
 
 import com.caltetix.photo.editor.R;
@@ -39,7 +38,7 @@ public class PhotoEditorView extends StickerView {
     public final BrushView brushDrawingView;
     public Bitmap currentBitmap;
     public final BackgroundTask filterImageView;
-    public final c_2 glSurfaceView;
+    public final ImageGLSurfaceView glSurfaceView;
     public final ArrayList bitmapHistory = new ArrayList();
     public int historyIndex = -1;
     public int baseIndex = 0;
@@ -56,7 +55,7 @@ public class PhotoEditorView extends StickerView {
         return this.filterImageView;
     }
 
-    public c_2 getGLSurfaceView() {
+    public ImageGLSurfaceView getGLSurfaceView() {
         return this.glSurfaceView;
     }
 
@@ -126,12 +125,12 @@ public class PhotoEditorView extends StickerView {
         // height.
         layoutParams2.addRule(6, 1);
         layoutParams2.addRule(8, 1);
-        c_2 filterRenderer = new c_2(getContext(), attributeSet);
+        ImageGLSurfaceView filterRenderer = new ImageGLSurfaceView(getContext(), attributeSet);
         this.glSurfaceView = filterRenderer;
         filterRenderer.setId(3);
         filterRenderer.setVisibility(0);
         filterRenderer.setAlpha(1.0f);
-        filterRenderer.setDisplayMode(a_2.DISPLAY_ASPECT_FIT);
+        filterRenderer.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.addRule(13, -1);
         layoutParams3.addRule(6, 1);
@@ -164,7 +163,7 @@ public class PhotoEditorView extends StickerView {
         if (this.glSurfaceView.getImageHandler() != null) {
             this.glSurfaceView.setImageBitmap(bitmap);
         } else {
-            this.glSurfaceView.setSurfaceCreatedCallback(new BitmapSurfaceCallback(this, bitmap, 0));
+            this.glSurfaceView.setSurfaceCreatedCallback(new BitmapApplier(this, bitmap, 0));
         }
         // A null bitmap is shown but not recorded, and currentBitmap and the history stay
         // unchanged.
@@ -194,7 +193,7 @@ public class PhotoEditorView extends StickerView {
         if (this.glSurfaceView.getImageHandler() != null) {
             this.glSurfaceView.setImageBitmap(bitmap);
         } else {
-            this.glSurfaceView.setSurfaceCreatedCallback(new BitmapSurfaceCallback(this, bitmap, 1));
+            this.glSurfaceView.setSurfaceCreatedCallback(new BitmapApplier(this, bitmap, 1));
         }
         this.currentBitmap = bitmap;
     }

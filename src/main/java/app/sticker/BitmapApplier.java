@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.Editor.PhotoEditorView;
 /**
  * Pushes a bitmap to the editor's surface view when a() is called.
  */
-public final class BitmapApplier implements Kh.b {
+public final class BitmapApplier implements org.wysaid.view.ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final int mode;
     public final PhotoEditorView view;
     public final Bitmap bitmap;
@@ -19,7 +19,7 @@ public final class BitmapApplier implements Kh.b {
     }
 
     @Override
-    public final void a() {
+    public final void surfaceCreated() {
         // Every mode value ends in the same setImageBitmap call.
         switch (mode) {
         case 0:

@@ -1,0 +1,6 @@
+package app.sticker;
+
+/** Told each time a stroke is finished or removed on a brush view (editor part). */
+public interface BrushListener {
+    void onBrushChanged(BrushView view);
+}
