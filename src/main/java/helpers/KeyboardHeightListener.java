@@ -1,0 +1,13 @@
+package helpers;
+
+import keyboard.KeyboardHeightProvider;
+
+/** Keeps the last keyboard height the editor's popup measured (editor part). */
+public class KeyboardHeightListener implements KeyboardHeightProvider.Observer {
+    public int height;
+
+    @Override
+    public void onKeyboardHeightChanged(int height, int orientation) {
+        this.height = height;
+    }
+}
