@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-import media.PhotoItem;
+import app.media.PhotoItem;
 
 import app.imaging.BitmapDecoder;
 
@@ -38,7 +38,7 @@ public final class BitmapWorkerTask extends AsyncTask<Long, Void, Bitmap> {
     @Override
     public final Bitmap doInBackground(Long[] params) {
         itemId = params[0];
-        return BitmapDecoder.decodeBitmap(item.source, item.size, item.kind);
+        return BitmapDecoder.decodeThumbnail(item.source, item.kind, item.id);
     }
 
 

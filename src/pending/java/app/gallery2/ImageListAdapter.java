@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import media.PhotoItem;
+import app.media.PhotoItem;
 
 import java.util.ArrayList;
 

@@ -9,22 +9,22 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapters.MultiTypeAdapter;
 
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.model.GalleryAlbumItem;
 
-import handlers.GalleryHandler;
+import app.gallery.GalleryHandler;
 
 import java.util.ArrayList;
 
-import media.PhotoAlbum;
+import app.media.Album;
 
 import app.config.AppConfig;
 
@@ -49,10 +49,10 @@ public final class AlbumClickListener implements View.OnClickListener {
             GalleryHandler handler = fragment.host;
             if (handler != null) {
                 GalleryActivity activity = (GalleryActivity) handler.owner;
-                d0_2 fragmentManager = activity.M();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.h((AlbumPickerFragment) handler.target);
-                transaction.d(true);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove((AlbumPickerFragment) handler.target);
+                transaction.commitAllowingStateLoss();
                 activity.onBackPressed();
             }
         }
@@ -92,18 +92,18 @@ public final class AlbumClickListener implements View.OnClickListener {
             }
             
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(2131363786);
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1);
-            recyclerView.setItemAnimator(new h_2());
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(layoutManager);
             
             ArrayList<GalleryAlbumItem> albumItems = new ArrayList<>();
             for (int i = 0; i < fragment.albums.size(); i++) {
-                PhotoAlbum album = (PhotoAlbum) fragment.albums.get(i);
-                long albumId = album.id;
+                Album album = (Album) fragment.albums.get(i);
+                long albumId = album.bucketId;
                 String name = album.name;
                 int size = album.photos.size();
                 // An album with no image ids gets cover id 1.
-                int coverId = album.imageIds.size() > 0 ? ((Integer) album.imageIds.get(0)).intValue() : 1;
+                int coverId = album.photoIds.size() > 0 ? ((Long) album.photoIds.get(0)).intValue() : 1;
                 albumItems.add(new GalleryAlbumItem(albumId, name, size, coverId));
             }
             

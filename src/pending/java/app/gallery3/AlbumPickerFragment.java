@@ -3,10 +3,12 @@ package app.gallery3;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 import app.gallery2.ImageListAdapter;
-import app.host.GalleryHandler;
+import app.gallery.GalleryHandler;
 import app.media.Album;
 import app.media.PhotoItem;
 import app.util.InflaterUtil;
+
+import com.caltetix.photo.editor.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -288,7 +290,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
             String path = (String) ((Album) albums.get(currentIndex)).paths.get(position);
             // The path is handed off 15 ms later on the main thread, after the dialog below has
             // already been dismissed.
-            new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(0, this, path), 15);
+            new Handler(Looper.getMainLooper()).postDelayed(new GalleryTask(0, this, path), 15);
             loadingDialog.dismiss();
 
         } else {

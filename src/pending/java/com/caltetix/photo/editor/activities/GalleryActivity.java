@@ -7,15 +7,14 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caltetix.photo.editor.R;
 
 import app.listeners.BaseActivity;
 
-import pickers.GalleryHandler;
+import app.gallery.GalleryHandler;
 
 import app.config.AppConfig;
 
@@ -53,22 +52,22 @@ public class GalleryActivity extends BaseActivity {
 
         // A fragment already present under this tag, for example after recreation, is reused
         // instead of adding a second one.
-        c0_2 fragmentManager = M();
-        AlbumPickerFragment albumPickerFragment = (AlbumPickerFragment) fragmentManager.D("myFragmentTag");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        AlbumPickerFragment albumPickerFragment = (AlbumPickerFragment) fragmentManager.findFragmentByTag("myFragmentTag");
         if (albumPickerFragment == null) {
             albumPickerFragment = new AlbumPickerFragment();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // This tag must match the lookup above.
-            transaction.f(R.id.fragParent, albumPickerFragment, "myFragmentTag", 1);
-            transaction.d(true);
-            albumPickerFragment.listener = new GalleryHandler(20, this, albumPickerFragment);
+            transaction.add(R.id.fragParent, albumPickerFragment, "myFragmentTag");
+            transaction.commitAllowingStateLoss();
+            albumPickerFragment.host = new GalleryHandler(20, this, albumPickerFragment);
             // This keeps the fragment container drawn above its siblings.
             findViewById(R.id.fragParent).bringToFront();
         } else {
-            d0_2 fragmentManager1 = M();
-            a_2 transaction = new a_2(fragmentManager1);
-            transaction.l(albumPickerFragment);
-            transaction.d(true);
+            FragmentManager fragmentManager1 = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager1.beginTransaction();
+            transaction.show(albumPickerFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

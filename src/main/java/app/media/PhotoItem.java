@@ -1,0 +1,22 @@
+package app.media;
+
+import android.content.Context;
+
+/**
+ * One cell of a picker grid: a media-store photo (id and orientation) with an optional title
+ * (album covers) and an optional count.
+ */
+public class PhotoItem {
+    public final Context source;
+    public final String title;
+    public final long id;
+    public final int kind;
+    public int count;
+
+    public PhotoItem(Context source, String title, long id, int orientation) {
+        this.source = source;
+        this.title = title;
+        this.id = id;
+        this.kind = orientation;
+    }
+}
