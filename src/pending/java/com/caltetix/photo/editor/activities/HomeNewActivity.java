@@ -16,7 +16,8 @@ import app.clicks.ClickListener;
 
 import app.ads2.AppOpenManager;
 
-import app.decor.CellDecor;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.tools.ToolType;
 
@@ -55,10 +56,9 @@ import app.bridge3.DelegatingCallback;
 import app.dispatch2.ActionDispatcher;
 import callbacks.TaggedCallback;
 import campaigns.DispatchingListener;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.common.ViewUtils;
-import app.ads.InterstitialHelper;
 import app.ads3.AdHelper;
 import app.ads4.AdUtils;
 import app.premium.PremiumManager;
@@ -95,7 +95,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.W_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,11 +108,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.sdk.u_2;
 import com.facebook.login.t_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.facebook.z_2;
 import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.internal.measurement.Z1_2;
 import com.google.android.gms.internal.play_billing.h1_2;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -150,7 +147,7 @@ IntValueCallback {
     public AiToolsAdapter faceswapAdapter;
     public TypedDelegate eventLogger;
     public LoadingDialog loadingDialog;
-    public CellDecor statusMonitor;
+    public AppUpdateManager statusMonitor;
     public AppUpdateStateListener statusCallback;
     public AIFiltersModel selectedFilter;
     public NestedScrollView scrollView;
@@ -179,7 +176,7 @@ IntValueCallback {
      * in a field initializer and not inside a click handler.
      */
     public final ActivityResultLauncher permissionLauncher =
-            this.registerForActivityResult(new W_2(3), new DispatchingListener(3));
+            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchingListener(3));
 
     public HomeNewActivity() {
         super(0);
@@ -553,12 +550,12 @@ IntValueCallback {
             this.setTheme(2132083501);
         }
         super.onCreate(bundle);
-        this.initSetting();
+        this.disableWindowAnimation();
         this.eventLogger = new TypedDelegate(this, 17);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The prompt is skipped for
         // shortcut launches and when the permission is already granted (0 is PERMISSION_GRANTED).
         if (Build.VERSION.SDK_INT >= 33 && (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false))
-                && PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         // Any non-null "module" extra opens the AI filters screen, whatever its value.
@@ -676,20 +673,12 @@ IntValueCallback {
                     break;
             }
         }
-        com.facebook.b staticStore = FirebaseMessaging.k;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(InterstitialHelper.getApp());
-        }
         // The messaging token is fetched on the messaging executor, and its result reaches
-        // CallbackDispatcher through this completion source.
-        TaskCompletionSource source = new TaskCompletionSource<>();
-        z_2 tokenTask = new z_2(5, messaging, source);
-        messaging.f.execute(tokenTask);
-        source.getTask().addOnCompleteListener(new CallbackDispatcher(this, 0));
+        // CallbackDispatcher.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CallbackDispatcher(this, 0));
         this.templates = new ArrayList();
         this.apiService = ApiClient.getClient().create(ApiService.class);
-        this.statusMonitor = Z1_2.r(this.getApplicationContext());
+        this.statusMonitor = AppUpdateManagerFactory.create(this.getApplicationContext());
         this.statusCallback = new AppUpdateStateListener(this, 0);
 
         // Bind the home layout; every required child view has to be present.
@@ -867,15 +856,15 @@ IntValueCallback {
         this.binding.settingsButton.setOnClickListener(new HomeTrendingAdClick(this));
         this.binding.premiumButton.setOnClickListener(new HomeViewAllClick(this));
 
-        this.statusMonitor.register(this.statusCallback);
-        this.statusMonitor.checkForUpdate().addOnSuccessListener(new t_2(this, 21));
+        this.statusMonitor.registerListener(this.statusCallback);
+        this.statusMonitor.getAppUpdateInfo().addOnSuccessListener(new t_2(this, 21));
         this.loadingAnimation = this.binding.loadingAnimation;
         this.loadingAnimation.setAnimation(2131951651);
-        this.loadingAnimation.d();
+        this.loadingAnimation.playAnimation();
         this.loadingAnimation.setVisibility(View.VISIBLE);
         EditorMenuAdapter menuAdapter = new EditorMenuAdapter(this);
         this.topTemplatesRecycler = this.binding.topTemplatesRecycler;
-        this.topTemplatesRecycler.setLayoutManager(new GridLayoutManager(4));
+        this.topTemplatesRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         // One menu adapter is shared by the top and recent lists.
         this.topTemplatesRecycler.setAdapter(menuAdapter);
         this.topTemplatesRecycler.setHasFixedSize(true);
@@ -952,7 +941,7 @@ IntValueCallback {
         categoryAdapter.items = new ArrayList();
         categoryAdapter.homeActivity = this;
         categoryAdapter.activity = this;
-        categoryAdapter.viewPool = new androidx.recyclerview.widget.Q_2();
+        categoryAdapter.viewPool = new RecyclerView.RecycledViewPool();
         this.faceCategoryAdapter = categoryAdapter;
         this.faceCategoryRecycler = this.binding.faceCategoryRecycler;
         this.faceCategoryRecycler.setHasFixedSize(true);
@@ -1060,9 +1049,9 @@ IntValueCallback {
     public final void onStop() {
         super.onStop();
         // Pairs with the register call in onCreate.
-        CellDecor cellDecor = this.statusMonitor;
+        AppUpdateManager cellDecor = this.statusMonitor;
         if (cellDecor != null) {
-            cellDecor.unregister(this.statusCallback);
+            cellDecor.unregisterListener(this.statusCallback);
         }
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.play.core.appupdate.AppUpdateManager (Play Core in-app update, not served here).
+package com.google.android.play.core.appupdate;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+public interface AppUpdateManager {
+    Task<AppUpdateInfo> getAppUpdateInfo();
+
+    Task<Void> completeUpdate();
+
+    void registerListener(InstallStateUpdatedListener listener);
+
+    void unregisterListener(InstallStateUpdatedListener listener);
+}
