@@ -52,7 +52,7 @@ public final class HomeLocaleClickListener implements View.OnClickListener {
         RecyclerView languageRC = (RecyclerView) dialog.findViewById(R.id.language_rv);
 
         // One span gives a single vertical column of languages.
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         languageRC.setItemAnimator(new DefaultItemAnimator());
         languageRC.setLayoutManager(manager);
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(activity.getApplicationContext(), 9, locales);

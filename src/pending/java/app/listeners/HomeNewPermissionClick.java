@@ -21,7 +21,7 @@ public final class HomeNewPermissionClick implements View.OnClickListener {
         // The dialog closes first, so it is not left on top of the subscription screen.
         this.dialog.dismiss();
         HomeNewActivity activity = this.activity;
-        int unused = HomeNewActivity.defaultIndex;
+        int unused = HomeNewActivity.defaultRequest;
         activity.getClass();
         // 13337 is the request code the activity's result handling must match.
         PremiumManager.openSubscriptionForResult(activity, 13337);
