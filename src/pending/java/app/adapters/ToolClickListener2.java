@@ -28,8 +28,8 @@ public final class ToolClickListener2 implements View.OnClickListener {
         // comparison ignores case.
         if (adapter.category.equalsIgnoreCase("ai_trending")) {
             String code = ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).code;
-            adapter.gridHelper.logEvent(code + "_click", "");
-            adapter.gridHelper.logEvent("Home Tools", ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).title);
+            adapter.delegate.logEvent(code + "_click", "");
+            adapter.delegate.logEvent("Home Tools", ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).title);
             // Store the selected AI tool's settings globally
             AppConfig.aiPrompt = ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).prompt;
             AppConfig.aiMode = ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).mode;
@@ -37,10 +37,10 @@ public final class ToolClickListener2 implements View.OnClickListener {
             AppConfig.aiModel = ((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).model;
             ((OnSelectListener) adapter.owner).onSelected(((AiTrendingToolModel) adapter.aiTrendingItems.get(adapter.position)).tool);
         } else if (adapter.category.equalsIgnoreCase("ai")) {
-            adapter.gridHelper.logEvent("Home Tools", ((ItemInfo) adapter.aiItems.get(adapter.position)).name);
+            adapter.delegate.logEvent("Home Tools", ((ItemInfo) adapter.aiItems.get(adapter.position)).name);
             ((OnSelectListener) adapter.owner).onSelected(((ItemInfo) adapter.aiItems.get(adapter.position)).config);
         } else {
-            adapter.gridHelper.logEvent("Home Tools", adapter.context.getResources().getString(((GridCell) adapter.toolItems.get(adapter.position)).column));
+            adapter.delegate.logEvent("Home Tools", adapter.context.getResources().getString(((GridCell) adapter.toolItems.get(adapter.position)).column));
             ((OnSelectListener) adapter.owner).onSelected(((GridCell) adapter.toolItems.get(adapter.position)).model);
         }
         // Every cell is redrawn after the stored position changes.

@@ -36,9 +36,9 @@ import app.util.InflaterUtil;
  * is ever read.
  */
 public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<ToolItem> toolItems = new ArrayList<>();
+    public ArrayList<GridCell> toolItems = new ArrayList<>();
     public TypedDelegate delegate;
-    public ArrayList<AiToolItem> aiItems = new ArrayList<>();
+    public ArrayList<ItemInfo> aiItems = new ArrayList<>();
     public ArrayList<AiTrendingToolModel> aiTrendingItems = new ArrayList<>();
     public Context context;
     public final String category;
@@ -46,7 +46,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final Object owner;
 
-    public ToolsAdapter(ToolListHost owner1, String category) {
+    public ToolsAdapter(OnSelectListener owner1, String category) {
         this.owner = owner1;
         this.category = category;
         // Items are loaded only once, here. Later changes to the AppConfig flags or JSON, or to
@@ -100,7 +100,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String toolName = jsonObject.getString("tool");
                         String tag = jsonObject.getString("tag");
                         ToolType tool = ToolRouter.parseTool(toolName);
-                        aiItems.add(new AiToolItem(title, image, tag, tool));
+                        aiItems.add(new ItemInfo(title, tag, image, tool));
                         // Non-subscribers get a native ad slot after the third AI tool
                         if ((AdUtils.featureFlagG || AdUtils.featureFlagH) && !PremiumManager.isSubscribed()){
                             // The check runs right after index 2 is added, so the ad takes row 3
@@ -110,7 +110,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (i == 2){
                                 // The title "NATIVE_AD" is the marker getItemViewType looks for;
                                 // the ad row's other fields are never read when binding.
-                                aiItems.add(new AiToolItem("NATIVE_AD", "", "", ToolType.NATIVE_AD));
+                                aiItems.add(new ItemInfo("NATIVE_AD", "", "", ToolType.NATIVE_AD));
 
                             }
                         }
@@ -123,22 +123,22 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else {
             toolItems = new ArrayList<>();
-            toolItems.add(new ToolItem(R.string.cutout, R.drawable.ic_ai_erase, ToolType.CUTOUT));
-            toolItems.add(new ToolItem(R.string.background, R.drawable.ic_ai_backgrounds, ToolType.BG_CHANGE));
-            toolItems.add(new ToolItem(R.string.sketch, R.drawable.ic_ai_sketch_out, ToolType.SKETCH_OUT));
-            toolItems.add(new ToolItem(R.string.blur, R.drawable.ic_ai_blur, ToolType.BG_BLUR));
-            toolItems.add(new ToolItem(R.string.neon, R.drawable.ic_ai_neon, ToolType.NEON));
-            toolItems.add(new ToolItem(R.string.body, R.drawable.ic_ai_body, ToolType.BODY));
+            toolItems.add(new GridCell(R.string.cutout, R.drawable.ic_ai_erase, ToolType.CUTOUT));
+            toolItems.add(new GridCell(R.string.background, R.drawable.ic_ai_backgrounds, ToolType.BG_CHANGE));
+            toolItems.add(new GridCell(R.string.sketch, R.drawable.ic_ai_sketch_out, ToolType.SKETCH_OUT));
+            toolItems.add(new GridCell(R.string.blur, R.drawable.ic_ai_blur, ToolType.BG_BLUR));
+            toolItems.add(new GridCell(R.string.neon, R.drawable.ic_ai_neon, ToolType.NEON));
+            toolItems.add(new GridCell(R.string.body, R.drawable.ic_ai_body, ToolType.BODY));
             // PRISMA is included only if the flag is set at load time. The list then has 11 or 12
             // rows, and every tool after BODY moves by one position.
             if (AppUtils.isCropping) {
-                toolItems.add(new ToolItem(R.string.prisma, R.drawable.ic_ai_prisma, ToolType.PRISMA));
+                toolItems.add(new GridCell(R.string.prisma, R.drawable.ic_ai_prisma, ToolType.PRISMA));
             }
-            toolItems.add(new ToolItem(R.string.motion, R.drawable.ic_ai_motion, ToolType.MOTION));
-            toolItems.add(new ToolItem(R.string.frame, R.drawable.ic_ai_frame, ToolType.FRAME));
-            toolItems.add(new ToolItem(R.string.art, R.drawable.ic_ai_art, ToolType.ART));
-            toolItems.add(new ToolItem(R.string.scrapbook, R.drawable.ic_ai_scrapbook, ToolType.SCRAPBOOK));
-            toolItems.add(new ToolItem(R.string.drip, R.drawable.ic_ai_drip, ToolType.DRIP));
+            toolItems.add(new GridCell(R.string.motion, R.drawable.ic_ai_motion, ToolType.MOTION));
+            toolItems.add(new GridCell(R.string.frame, R.drawable.ic_ai_frame, ToolType.FRAME));
+            toolItems.add(new GridCell(R.string.art, R.drawable.ic_ai_art, ToolType.ART));
+            toolItems.add(new GridCell(R.string.scrapbook, R.drawable.ic_ai_scrapbook, ToolType.SCRAPBOOK));
+            toolItems.add(new GridCell(R.string.drip, R.drawable.ic_ai_drip, ToolType.DRIP));
 
         }
 
@@ -179,7 +179,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The context is cast to both Activity and androidx.lifecycle.z_2, so this adapter
             // must live in a view whose context is both; otherwise binding an ad row throws
             // ClassCastException.
-            AdUtils.showBannerAd((Activity) context, (androidx.lifecycle.z_2) context, R.layout.native_ad_small, "YOUR_NATIVE_AD_UNIT_ID", "YOUR_GAM_NATIVE_AD_UNIT_ID", AdUtils.featureFlagG, AdUtils.featureFlagH, loadingShimmerHolder.shimmerView, loadingShimmerHolder.leftFrame, loadingShimmerHolder.rightFrame);
+            AdUtils.showBannerAd((Activity) context, (androidx.lifecycle.LifecycleOwner) context, R.layout.native_ad_small, "YOUR_NATIVE_AD_UNIT_ID", "YOUR_GAM_NATIVE_AD_UNIT_ID", AdUtils.featureFlagG, AdUtils.featureFlagH, loadingShimmerHolder.shimmerView, loadingShimmerHolder.leftFrame, loadingShimmerHolder.rightFrame);
         } else if (holder instanceof AiToolViewHolder2){
             AiToolViewHolder2 aiToolViewHolder2 = ((AiToolViewHolder2) holder);
             if (category.equalsIgnoreCase("ai_trending")) {
@@ -193,23 +193,23 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     aiToolViewHolder2.subtitle.setVisibility(View.GONE);
                 }
-                ((RequestBuilder) Glide.with(context).load(item.image).e()).into(aiToolViewHolder2.icon);
+                ((RequestBuilder) Glide.with(context).load(item.image).centerCrop()).into(aiToolViewHolder2.icon);
             } else if (category.equalsIgnoreCase("ai")){
-                AiToolItem item = aiItems.get(position);
-                aiToolViewHolder2.title.setText(item.title);
-                if (!item.tag.equalsIgnoreCase("")) {
-                    aiToolViewHolder2.subtitle.setText(item.tag);
+                ItemInfo item = aiItems.get(position);
+                aiToolViewHolder2.title.setText(item.name);
+                if (!item.code.equalsIgnoreCase("")) {
+                    aiToolViewHolder2.subtitle.setText(item.code);
                     aiToolViewHolder2.subtitle.setVisibility(View.VISIBLE);
                 } else {
                     aiToolViewHolder2.subtitle.setVisibility(View.GONE);
                 }
-                ((RequestBuilder) Glide.with(context).load(item.image).e()).into(aiToolViewHolder2.icon);
+                ((RequestBuilder) Glide.with(context).load(item.imageUrl).centerCrop()).into(aiToolViewHolder2.icon);
             } else {
                 // Built-in tools use local drawable resources rather than an image loaded through
                 // Glide.
-                ToolItem item = toolItems.get(position);
-                aiToolViewHolder2.title.setText(item.title);
-                aiToolViewHolder2.icon.setImageResource(item.icon);
+                GridCell item = toolItems.get(position);
+                aiToolViewHolder2.title.setText(item.column);
+                aiToolViewHolder2.icon.setImageResource(item.row);
             }
 
 
@@ -220,7 +220,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Only the "ai" list can hold ad rows. Any AI tool titled "NATIVE_AD", ignoring case, is
         // also drawn as an ad.
-        if (category.equalsIgnoreCase("ai") && aiItems.get(position).title.equalsIgnoreCase("NATIVE_AD")){
+        if (category.equalsIgnoreCase("ai") && aiItems.get(position).name.equalsIgnoreCase("NATIVE_AD")){
             return 0;
         } else return 1;
     }
