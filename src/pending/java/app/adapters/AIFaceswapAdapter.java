@@ -92,7 +92,7 @@ public final class AIFaceswapAdapter extends RecyclerView.Adapter {
             // With a null context only the image load is skipped; the badge and the click are
             // still bound.
             if (context2 != null) {
-                ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(context2).b(context2).n(((AIFaceswapModel) this.items.get(position)).getImageUrl()).e()).C(thumbnailViewHolder.icon);
+                com.bumptech.glide.Glide.with(context2).load(((AIFaceswapModel) this.items.get(position)).getImageUrl()).centerCrop().into(thumbnailViewHolder.icon);
             }
             if (((AIFaceswapModel) this.items.get(position)).isPremium()) {
                 thumbnailViewHolder.badge.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public final class AiFiltersAdapter extends RecyclerView.Adapter {
 
 
 
-            Glide.with(context).n(((AIFiltersModel) items.get(i)).getImage()).e().into(userViewHolder.thumb);
+            Glide.with(context).load(((AIFiltersModel) items.get(i)).getImage()).centerCrop().into(userViewHolder.thumb);
 
 
             if (aiModel.isPremium()) {

@@ -187,7 +187,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final AiToolViewHolder aiToolViewHolder = (AiToolViewHolder)holder;
                     final AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel)((List)this.sourceList).get(position);
                     final String image = ((AiTrendingToolModel)((List)this.sourceList).get(position)).image;
-                    ((RequestBuilder)Glide.d(this.context).load(image).e()).into(aiToolViewHolder.icon);
+                    ((RequestBuilder)Glide.with(this.context).load(image).centerCrop()).into(aiToolViewHolder.icon);
                     aiToolViewHolder.badge.setVisibility(8);
                     final String title = ((AiTrendingToolModel)((List)this.sourceList).get(position)).title;
                     final TextView titleView = aiToolViewHolder.title;
@@ -260,10 +260,10 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     thumbnail.setColorFilter(null);
                     thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     thumbnail.setPadding(0, 0, 0, 0);
-                    final RequestManager requestManager = Glide.b(this.context).b(this.context);
+                    final RequestManager requestManager = Glide.with(this.context);
                     final Integer imageRes = ((PickedImage)items.get(position)).imageRes;
                     final RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-                    requestBuilder.y(requestBuilder.E(imageRes)).into(thumbnail);
+                    requestBuilder.load(imageRes).into(thumbnail);
                 }
                 // The badge is hidden for every entry in this mode.
                 pickedImageViewHolder.badge.setVisibility(8);

@@ -43,7 +43,7 @@ public final class FilterClickListener implements View.OnClickListener {
             // listener reads the new values.
             AppConfig.selectedStyleIndex = ((AIFiltersModel) aiFiltersAdapter.items.get(clickedPosition)).getStyleIndex();
             AppConfig.selectedFilterPosition = clickedPosition;
-            aiFiltersAdapter.listener.onFilterSelected(clickedPosition);
+            aiFiltersAdapter.listener.onValueChanged(clickedPosition);
             aiFiltersAdapter.notifyItemChanged(clickedPosition);
             return;
         }

@@ -19,6 +19,6 @@ public final class IndexSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.selectedIndex = index;
-        adapter.homeActivity.updateSelection();
+        adapter.homeActivity.onCancel();
     }
 }

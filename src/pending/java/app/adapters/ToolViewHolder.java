@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of one menu row. The constructor leaves every field null.
  */
-public final class ToolViewHolder extends androidx.recyclerview.widget.b0_2 {
+public final class ToolViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public MaterialButton button;
     public RecyclerView recycler;
