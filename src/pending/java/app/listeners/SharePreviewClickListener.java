@@ -39,7 +39,7 @@ public final class SharePreviewClickListener implements View.OnClickListener {
         window.addFlags(Integer.MIN_VALUE);
         // This call is made only on API 30 and above.
         if (i >= 30) {
-            com.applovin.impl.T.q(window);
+            window.setDecorFitsSystemWindows(false);
         }
         if (AppConfig.altBarColors) {
             window.setNavigationBarColor(shareActivity.getColor(2131099650));

@@ -21,19 +21,7 @@ import app.listeners.TwitterShareClickListener;
 import app.premium.PremiumManager;
 import app.wrapper.TypedDelegate;
 
-import apierrors.ReviewStatusException;
-
-import playlogging.PlayCoreLogger;
-
 import rating.ReviewHelper;
-
-import review.InAppReviewClient;
-import review.ReviewRequestTask;
-
-import reviewclient.ReviewServiceClient;
-import reviewclient.ReviewRequestRunnable;
-
-import reviewerrors.ReviewErrorCodes;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -53,20 +41,16 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import media.ExoMediaPlayer;
-import media.ExoPlayerBuilder;
-import media.VideoItem;
 
 import com.caltetix.photo.editor.R;
 import com.bumptech.glide.Glide;
 import com.facebook.login.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-
-import checks.StateChecks;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +67,7 @@ public class ShareActivity extends BaseActivity {
     public TypedDelegate toolbar;
     public static final int defaultMode = 0;
     public PlayerView playerView;
-    public ExoMediaPlayer player;
+    public ExoPlayer player;
     public boolean actionInProgress = false, isVideo = false;
     public ArrayList<String> adUnitIds = new ArrayList<>();
     public ReviewHelper reviewHelper;
@@ -203,34 +187,10 @@ public class ShareActivity extends BaseActivity {
 
     // Starts the in-app review flow; fails with a review error when the Play Store service is unavailable
     public final void requestInAppReview() {
-        InAppReviewClient reviewClient = (InAppReviewClient) reviewHelper.manager;
-        PlayCoreLogger logger = InAppReviewClient.logger;
-        logger.log("requestInAppReview (%s)", reviewClient.packageName);
-        ReviewServiceClient serviceClient = reviewClient.client;
-        Task task;
-        // With no service client, a task that has already failed with code -1 is built instead of
-        // throwing. The same completion listener then handles both paths.
-        if (serviceClient == null) {
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
-                        "Play Store app is either not installed or not the official version", new Object[0]));
-            }
-            // The detail text is empty when -1 has no entry in errorNames.
-            String message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
-                    !ReviewErrorCodes.errorNames.containsKey(-1) ? ""
-                            : ReviewErrorCodes.errorNames.get(-1)
-                            + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + ReviewErrorCodes.errorDocs.get(-1) + ")");
-            Status status = new Status(-1, message, null, null);
-            task = Tasks.forException(new ReviewStatusException(status));
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            ReviewRequestTask requestTask = new ReviewRequestTask(reviewClient, source, source);
-            // The request runs on the service client's handler, and the task completes through
-            // source.
-            serviceClient.getHandler().post(new ReviewRequestRunnable(serviceClient, source, source, requestTask));
-            task = source.getTask();
-        }
+        ReviewManager reviewClient = reviewHelper.manager;
+        // Without the Play Store the task has already failed with code -1; the same completion
+        // listener handles both paths.
+        Task task = reviewClient.requestReviewFlow();
         task.addOnCompleteListener(new t_2(this, 23));
     }
 
@@ -280,7 +240,7 @@ public class ShareActivity extends BaseActivity {
         if (context == null) {
             context = this;
         }
-        reviewHelper = new ReviewHelper(new InAppReviewClient(context));
+        reviewHelper = new ReviewHelper(ReviewManagerFactory.create(context));
         toolbar = new TypedDelegate(this, 17);
         toolbar.logScreenView("Share");
         ImageView imageView_share_play = findViewById(R.id.imageView_share_preview);
@@ -302,15 +262,11 @@ public class ShareActivity extends BaseActivity {
         if (isVideo) {
             rl_da.setVisibility(View.GONE);
             findViewById(R.id.exo_share_play_video).setVisibility(View.VISIBLE);
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(this);
-            // A builder may be built only once. checkState throws if it has already been used, and
-            // the flag is set before the player is created.
-            StateChecks.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-            player = new ExoMediaPlayer(builder);
+            // A builder may be built only once.
+            player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
             // Video parses the path as a URI string, while the image path goes through File.
-            VideoItem mediaItem = VideoItem.fromUri(Uri.parse(file));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(file));
             player.setMediaItem(mediaItem);
             player.setRepeatMode(1);
             player.setPlayWhenReady(true);

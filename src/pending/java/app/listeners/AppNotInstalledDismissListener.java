@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.ShareActivity;
+
+/**
+ * Written for the home part (not first-commit code): "dismiss" in the share screen's
+ * app-not-installed dialog; the share buttons work again afterwards.
+ */
+public final class AppNotInstalledDismissListener implements View.OnClickListener {
+    public final ShareActivity activity;
+    public final Dialog dialog;
+
+    public AppNotInstalledDismissListener(ShareActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.actionInProgress = false;
+    }
+}
