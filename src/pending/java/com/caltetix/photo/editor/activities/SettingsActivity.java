@@ -12,11 +12,12 @@ import app.wrapper.TypedDelegate;
 
 import com.android.billingclient.api.PendingPurchasesParams;
 
-import languages.LanguageRepository;
+import app.language.LanguageRepository;
 
 import com.android.billingclient.api.BillingClient;
 
-import review.InAppReviewClient;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -49,7 +50,7 @@ import app.listeners.SettingsCloseListener;
 import app.listeners.SettingsItemClickListener;
 import app.listeners.SettingsRateClickListener;
 
-import theme.NightModeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config.AppConfig;
 
@@ -99,10 +100,10 @@ public class SettingsActivity extends BaseActivity {
         Context context;
         AppConfig.darkMode = isDarkMode;
         if (isDarkMode) {
-            NightModeManager.setMode(MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES);
             setTheme(R.style.darkAppTheme);
         } else {
-            NightModeManager.setMode(MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
             setTheme(R.style.lightAppTheme);
         }
 
@@ -123,7 +124,7 @@ public class SettingsActivity extends BaseActivity {
         if (context == null) {
             context = this;
         }
-        InAppReviewClient manager = new InAppReviewClient(context);
+        ReviewManager manager = ReviewManagerFactory.create(context);
         Handler handler = new Handler(Looper.getMainLooper());
 
         TextView txt_settings_version = findViewById(R.id.txt_settings_version);
