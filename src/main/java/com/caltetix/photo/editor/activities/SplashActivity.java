@@ -27,10 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.BasePermissionActivity;
 import app.callbacks.SplashSetupRunnable;
-import app.editor.ui.ColorPaletteAdapter;
-import app.graphics.GraphicsUtils;
+import app.adapters.ColorItem2;
+import app.adapters.ColorPaletteAdapter;
+import app.adapters.ColorSelectListener;
+import app.editor.tools.AppUtils;
 import app.photo.AdManager;
-import app.photo.LocaleManager;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.draw.SplashBrushView;
 import com.caltetix.photo.editor.draw.SplashView;
@@ -38,7 +39,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
-import utils.CrashHandler;
+import crash.CrashHandler;
 import utils.EditorUtils;
 import app.theme.ThemeConfig;
 import app.premium.PremiumManager;
@@ -52,7 +53,7 @@ import java.util.Vector;
  * reassigns them, so they point at the latest instance.
  */
 public class SplashActivity extends BasePermissionActivity implements
-        SeekBar.OnSeekBarChangeListener, ColorPaletteAdapter.ColorSelectListener {
+        SeekBar.OnSeekBarChangeListener, ColorSelectListener {
 
     public static Vector vectorList;
 
@@ -101,7 +102,7 @@ public class SplashActivity extends BasePermissionActivity implements
     }
 
     @Override
-    public void onColorSelected(ColorPaletteAdapter.ColorItem item, int position) {
+    public void onColorSelected(ColorItem2 item, int position) {
         
         // Starting again from the original stops tints from stacking: choosing red and then blue
         // gives a plain blue tint.
@@ -172,7 +173,7 @@ public class SplashActivity extends BasePermissionActivity implements
                     if (Build.VERSION.SDK_INT < 24) {
                         uri = Uri.fromFile(file);
                     } else {
-                        uri = FileProvider.b(this, file, "com.caltetix.photo.editor.provider");
+                        uri = FileProvider.getUriForFile(this, "com.caltetix.photo.editor.provider", file);
                     }
                     // Posting queues the setup on the UI thread instead of running it inline.
                     containerLayout.post(new SplashSetupRunnable(this));
@@ -241,7 +242,7 @@ public class SplashActivity extends BasePermissionActivity implements
         drawingView = findViewById(R.id.drawingImageView);
         // If lastBitmap is null, the previous static originalBitmap is reused. If both are null,
         // toGrayscale throws.
-        if (GraphicsUtils.lastBitmap != null) originalBitmap = GraphicsUtils.lastBitmap;
+        if (AppUtils.cachedBitmap != null) originalBitmap = AppUtils.cachedBitmap;
         grayBitmap = toGrayscale(originalBitmap);
         grayButton = findViewById(R.id.ivGray);
         colorButton = findViewById(R.id.ivColor);
@@ -293,19 +294,19 @@ public class SplashActivity extends BasePermissionActivity implements
             public void onClick(View v) {
                 // When no result exists, lastBitmap keeps the bitmap this screen was opened with.
                 if (drawingView.resultBitmap != null) {
-                    GraphicsUtils.lastBitmap = drawingView.resultBitmap;
+                    AppUtils.cachedBitmap = drawingView.resultBitmap;
                 }
                 // Both branches set the result before finish so the caller receives it. Only this
                 // branch also starts PhotoEditorActivity.
                 if (serviceEnabled) {
-                    Intent refreshIntent = new Intent(SplashActivity.this, PhotoEditorActivity.class);
+                    Intent refreshIntent = new Intent().setClassName(SplashActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
                     refreshIntent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, refreshIntent);
                     startActivity(refreshIntent);
                     AdManager.showInterstitialAd(SplashActivity.this, "editor");
                     finish();
                 } else {
-                    Intent refreshIntent = new Intent(SplashActivity.this, PhotoEditorActivity.class);
+                    Intent refreshIntent = new Intent().setClassName(SplashActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
                     refreshIntent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, refreshIntent);
                     AdManager.showInterstitialAd(SplashActivity.this, "editor");
@@ -409,16 +410,16 @@ public class SplashActivity extends BasePermissionActivity implements
         findViewById(R.id.ivFit).setOnClickListener(new FitClickListener());
 
         // The saved locale is applied here as well as in attachBaseContext.
-        LocaleManager.applySavedLanguage(this);
+        AppUtils.applySavedLanguage(this);
     }
 
     public void onProgressChanged(SeekBar seekBar, int progres, boolean fromUser) {
         if (seekBar.getId() == R.id.seekBarOpacity) {
-            brushView.showOutline = false;
+            brushView.filled = false;
             brushView.setShapeRadiusRatio(drawingView.brushSize);
             // The preview alpha uses raw progress, while the drawing adds 15. At progress 100 the
             // preview is 100 and the stroke is 115.
-            brushView.brushPaths.paint.setAlpha(opacitySeekBar.getProgress());
+            ((Paint) brushView.shapeHolder.secondValue).setAlpha(opacitySeekBar.getProgress());
             brushView.invalidate();
             drawingView.opacity = progres + 15;
             drawingView.redraw();
@@ -451,7 +452,7 @@ public class SplashActivity extends BasePermissionActivity implements
     @Override
     public void attachBaseContext(Context newBase) {
         // The context is wrapped before super so that resources resolve in the saved language.
-        super.attachBaseContext(LocaleManager.applySavedLanguage(newBase));
+        super.attachBaseContext(AppUtils.applySavedLanguage(newBase));
     }
 
     @Override

@@ -1,0 +1,59 @@
+package app.photo;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The tools' ad switches and their banner/interstitial loads by placement name (tools1 part: the members
+ * that SplashActivity, MotionActivity and SketchActivity call).
+ */
+public final class AdManager {
+
+    /** Default for the "dark" preference when none was saved. */
+    public static boolean showTemplateAds;
+    /** Banners on the editing tools. */
+    public static boolean showBannerOnGallery = true;
+
+    private static final String BANNER_UNIT = "ca-app-pub-0000000000000000/0000000000";
+    private static final String INTERSTITIAL_UNIT = "ca-app-pub-0000000000000000/0000000001";
+
+    private AdManager() {
+    }
+
+    /** Loads a banner into the given view; the view hides itself when nothing fills it. */
+    public static void loadBannerAd(Activity activity, final AdView adView, String placement) {
+        if (adView == null) return;
+        if (adView.getAdUnitId() == null) adView.setAdUnitId(BANNER_UNIT);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError error) {
+                adView.setVisibility(View.GONE);
+            }
+        });
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Loads an interstitial for the placement and shows it once it fills. */
+    public static void showInterstitialAd(final Activity activity, String placement) {
+        InterstitialAd.load(activity, INTERSTITIAL_UNIT, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                if (!activity.isFinishing()) ad.show(activity);
+            }
+        });
+    }
+}
