@@ -25,8 +25,7 @@ import java.util.ArrayList;
 
 import app.photo.AdManager;
 import app.callbacks.BasePermissionActivity;
-import app.editor.assets.FilterLoader;
-import app.graphics.GraphicsUtils;
+import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 import app.theme.ThemeConfig;
 import app.editor.ui.FilterAdapter3;
@@ -99,12 +98,12 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         backgroundView.setImageBitmap(sourceBitmap);
         // The background shows the untouched source, while the sticker view starts with the sketch
         // effect applied at strength 0.8.
-        stickerView.setImageBitmap(GraphicsUtils.applySketchEffect(sourceBitmap, 0.8f));
+        stickerView.setImageBitmap(AppUtils.applySketch(sourceBitmap, 0.8f));
         styleList = findViewById(R.id.rvStyle);
         styleList.setVisibility(View.GONE);
 
         // 0 selects horizontal orientation.
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         // The list shows the styles in insertion order, with the "none" style first.
         styleIds.add(Integer.valueOf(R.drawable.sketch_none));
         styleIds.add(Integer.valueOf(R.drawable.sketch));
@@ -147,16 +146,16 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         findViewById(R.id.ivSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If no final bitmap is produced, GraphicsUtils.lastBitmap keeps whatever value it
+                // If no final bitmap is produced, AppUtils.cachedBitmap keeps whatever value it
                 // had before.
                 if (stickerView.getFinalBitmap(sourceBitmap) != null) {
-                    GraphicsUtils.lastBitmap = stickerView.getFinalBitmap(sourceBitmap);
+                    AppUtils.cachedBitmap = stickerView.getFinalBitmap(sourceBitmap);
                 }
 
                 // Both branches return RESULT_OK with MESSAGE "done". Only the enabled branch also
                 // starts the editor again as a new activity.
                 if (serviceEnabled) {
-                    Intent intent = new Intent(SketchActivity.this, PhotoEditorActivity.class);
+                    Intent intent = new Intent().setClassName(SketchActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
                     intent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, intent);
 
@@ -165,7 +164,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
                     finish();
 
                 } else {
-                    Intent intent = new Intent(SketchActivity.this, PhotoEditorActivity.class);
+                    Intent intent = new Intent().setClassName(SketchActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
                     intent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, intent);
                     finish();
@@ -206,7 +205,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         protected Bitmap doInBackground(Void... params) {
 
             // This runs off the UI thread and reads the shared static source.
-            return FilterLoader.applyBlur(sourceBitmap, brushSize);
+            return AppUtils.blurWithStrength(sourceBitmap, brushSize);
         }
 
         @Override

@@ -1,0 +1,69 @@
+package com.caltetix.photo.editor.square;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import stickers.SquareSticker;
+
+/**
+ * Shows an effect image (sketch, blur, splash...) over the photo, cut by an optional mask sticker, and
+ * renders the final picture at the photo's size.
+ */
+public class SquareView extends ImageView {
+    private Bitmap effectBitmap;
+    private SquareSticker sticker;
+
+    public SquareView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        effectBitmap = bitmap;
+        super.setImageBitmap(bitmap);
+    }
+
+    public SquareSticker getSticker() {
+        return sticker;
+    }
+
+    /**
+     * The photo with the effect image drawn over it at the photo's size; with a sticker, the effect
+     * shows only inside the mask and the frame goes on top. Null without a photo.
+     */
+    public Bitmap getFinalBitmap(Bitmap source) {
+        if (source == null) return null;
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        Rect bounds = new Rect(0, 0, width, height);
+        canvas.drawBitmap(source, null, bounds, paint);
+        if (effectBitmap == null) return out;
+        if (sticker == null || sticker.mask == null) {
+            if (effectBitmap.getWidth() == width && effectBitmap.getHeight() == height) {
+                // Same size: the effect image is the picture (a pixel copy, no resampling).
+                return effectBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            }
+            canvas.drawBitmap(effectBitmap, null, bounds, paint);
+            return out;
+        }
+        Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas layerCanvas = new Canvas(layer);
+        layerCanvas.drawBitmap(effectBitmap, null, bounds, paint);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        layerCanvas.drawBitmap(sticker.mask, null, bounds, maskPaint);
+        canvas.drawBitmap(layer, 0, 0, paint);
+        if (sticker.frame != null) canvas.drawBitmap(sticker.frame, null, bounds, paint);
+        return out;
+    }
+}
