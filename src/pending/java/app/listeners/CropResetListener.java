@@ -16,6 +16,6 @@ public final class CropResetListener
     @Override
     public void onClick(View v) {
         // Delegates to the crop view; nothing else in the activity is reset.
-        this.activity.cropImageView.reset();
+        this.activity.cropImageView.resetCropRect();
     }
 }

@@ -16,6 +16,6 @@ public final class CropRotateLeftListener
     @Override
     public void onClick(View v) {
         // Turns by -90, the opposite of CropRotateRightListener's +90.
-        this.activity.cropImageView.rotate(-90);
+        this.activity.cropImageView.rotateImage(-90);
     }
 }

@@ -16,6 +16,6 @@ public final class CropRotateRightListener
     @Override
     public void onClick(View v) {
         // Turns by +90, the counterpart of CropRotateLeftListener's -90.
-        this.activity.cropImageView.rotate(90);
+        this.activity.cropImageView.rotateImage(90);
     }
 }

@@ -16,6 +16,6 @@ public final class CropSecondaryListener
     @Override
     public void onClick(View v) {
         // Applies the crop through the same view that the rotate and reset listeners use.
-        this.activity.cropImageView.apply();
+        this.activity.cropImageView.setImageBitmap(this.activity.cropImageView.getCroppedImage());
     }
 }

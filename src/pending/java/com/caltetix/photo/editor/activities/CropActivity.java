@@ -24,7 +24,7 @@ import app.listeners.CropResetListener;
 import app.listeners.CropSecondaryListener;
 import app.listeners.CropDoneClick;
 import app.listeners.CropCancelClick;
-import listeners.BaseEditorActivity;
+import app.listeners.BaseActivity;
 
 import app.adapters.ResultCallback;
 
@@ -38,7 +38,7 @@ import app.premium.PremiumManager;
  * Crops a single image chosen elsewhere. The bitmap is passed through the static selectedBitmap,
  * not through the intent.
  */
-public class CropActivity extends BaseEditorActivity implements ResultCallback {
+public class CropActivity extends BaseActivity implements ResultCallback {
 
     public CropImageView cropImageView;
     public FrameLayout adContainer;
@@ -53,18 +53,18 @@ public class CropActivity extends BaseEditorActivity implements ResultCallback {
     }
 
     @Override
-    public final void onRatioSelected(Ratio aspectRatio) {
+    public final void onResult(Ratio aspectRatio) {
         int aspectRatioX = aspectRatio.width;
         int aspectRatioY = aspectRatio.height;
         // A 10 by 10 ratio skips the j call. Every other ratio makes the same h and b calls and
         // then passes its width and height to j.
         if (aspectRatioX == 10 && aspectRatioY == 10) {
-            cropImageView.h();
-            cropImageView.b();
+            cropImageView.resetCropRect();
+            cropImageView.clearAspectRatio();
         } else {
-            cropImageView.h();
-            cropImageView.b();
-            cropImageView.j(aspectRatio.width, aspectRatio.height);
+            cropImageView.resetCropRect();
+            cropImageView.clearAspectRatio();
+            cropImageView.setAspectRatio(aspectRatio.width, aspectRatio.height);
         }
     }
 
