@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import app.graphics.BitmapPair;
 import stickers.SquareSticker;
 
 /**
@@ -65,5 +66,33 @@ public class SquareView extends ImageView {
         canvas.drawBitmap(layer, 0, 0, paint);
         if (sticker.frame != null) canvas.drawBitmap(sticker.frame, null, bounds, paint);
         return out;
+    }
+
+    /** Cuts the effect image with the pair's mask and frames it (SquareActivity's shapes). */
+    public void applyMask(BitmapPair pair) {
+        sticker = pair == null ? null : new SquareSticker(pair.mask, pair.frame);
+        invalidate();
+    }
+
+    /** getFinalBitmap under the name the square tool's done button uses. */
+    public Bitmap getSquareBitmap(Bitmap source) {
+        return getFinalBitmap(source);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (sticker == null || sticker.mask == null || getDrawable() == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        // The effect image shows through the mask; the frame goes on top.
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        super.onDraw(canvas);
+        Rect bounds = new Rect(0, 0, getWidth(), getHeight());
+        Paint maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(sticker.mask, null, bounds, maskPaint);
+        canvas.restoreToCount(layer);
+        if (sticker.frame != null) canvas.drawBitmap(sticker.frame, null, bounds, null);
     }
 }

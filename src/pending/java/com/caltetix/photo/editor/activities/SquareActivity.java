@@ -2,11 +2,10 @@ package com.caltetix.photo.editor.activities;
 
 import app.palette.ColorPalette;
 
-import masks.BitmapPair;
+import app.graphics.BitmapPair;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import android.content.SharedPreferences;
@@ -126,7 +125,7 @@ public class SquareActivity extends BaseActivity implements ItemSelectListener {
         squareView.setImageBitmap(processedBitmap);
 
         toolRecycler = findViewById(R.id.bottom_options_recycler);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         SplashAdapter adapter = new SplashAdapter(this, this);
         toolRecycler.setAdapter(adapter);
         toolRecycler.setLayoutManager(layoutManager);
@@ -156,34 +155,34 @@ public class SquareActivity extends BaseActivity implements ItemSelectListener {
         // Tabs
         tabLayout = findViewById(R.id.preset_tabs);
         // Tabs are added in this order, and onItemClick selects a tab by its index in that order.
-        TabItem shapeTab = tabLayout.i();
+        TabLayout.Tab shapeTab = tabLayout.newTab();
         shapeTab.setText(getResources().getString(R.string.shape));
-        tabLayout.b(shapeTab);
+        tabLayout.addTab(shapeTab);
 
-        TabItem mainFilterTab = tabLayout.i();
+        TabLayout.Tab mainFilterTab = tabLayout.newTab();
         mainFilterTab.setText(getResources().getString(R.string.main_filter));
-        tabLayout.b(mainFilterTab);
+        tabLayout.addTab(mainFilterTab);
 
-        TabItem artisticEffectTab = tabLayout.i();
+        TabLayout.Tab artisticEffectTab = tabLayout.newTab();
         artisticEffectTab.setText(getResources().getString(R.string.artistic_effect));
-        tabLayout.b(artisticEffectTab);
+        tabLayout.addTab(artisticEffectTab);
 
-        TabItem nostalgiaTab = tabLayout.i();
+        TabLayout.Tab nostalgiaTab = tabLayout.newTab();
         nostalgiaTab.setText(getResources().getString(R.string.nostalgia));
-        tabLayout.b(nostalgiaTab);
+        tabLayout.addTab(nostalgiaTab);
 
-        TabItem holidayTab = tabLayout.i();
+        TabLayout.Tab holidayTab = tabLayout.newTab();
         holidayTab.setText(getResources().getString(R.string.holiday));
-        tabLayout.b(holidayTab);
+        tabLayout.addTab(holidayTab);
 
-        TabItem boostersTab = tabLayout.i();
+        TabLayout.Tab boostersTab = tabLayout.newTab();
         boostersTab.setText(getResources().getString(R.string.boosters));
-        tabLayout.b(boostersTab);
+        tabLayout.addTab(boostersTab);
 
-        tabLayout.a(new TabSelectionHandler(this, 11));
+        tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 11));
 
         // Scroll listener
-        toolRecycler.j(new j_2(this, 6));
+        toolRecycler.addOnScrollListener(new j_2(this, 6));
 
         // Ad banner
         adContainer = findViewById(R.id.adView);
@@ -217,6 +216,6 @@ public class SquareActivity extends BaseActivity implements ItemSelectListener {
                 break;
             }
         }
-        tabLayout.n(tabIndex);
+        tabLayout.selectTab(tabLayout.getTabAt(tabIndex));
     }
 }
