@@ -39,7 +39,6 @@ import app.adapters.SelectionValue;
 import app.adapters.ColorPickListener;
 import app.adapters.ColorAdapter;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import app.config.AppConfig;
@@ -48,8 +47,7 @@ import app.imaging.BitmapDecoder;
 
 import app.premium.PremiumManager;
 
-import constraint.ConstraintSet;
-import constraint.FixedLayoutParams;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Lets the user pick an aspect ratio, a frame, and border or background colours for the selected
@@ -114,7 +112,7 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
                 width = (int) (height * ratio.ratio());
             }
         }
-        previewFrame.setLayoutParams(new FixedLayoutParams(width, height));
+        previewFrame.setLayoutParams(new ConstraintLayout.LayoutParams(width, height));
 
 
         // The constraints are rebuilt from a clone of the current root, keeping the same four
@@ -191,20 +189,20 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Tabs are added in this order, which fixes their positions 0 to 3.
-        TabItem firstTab = tabLayout.i();
-        firstTab.setTitle(getResources().getString(R.string.text_33));
-        tabLayout.b(firstTab);
-        TabItem secondTab = tabLayout.i();
-        secondTab.setTitle(getResources().getString(R.string.text_31));
-        tabLayout.b(secondTab);
-        TabItem thirdTab = tabLayout.i();
-        thirdTab.setTitle(getResources().getString(R.string.text_32));
-        tabLayout.b(thirdTab);
-        TabItem fourthTab = tabLayout.i();
-        fourthTab.setTitle(getResources().getString(R.string.text_34));
-        tabLayout.b(fourthTab);
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText(getResources().getString(R.string.text_33));
+        tabLayout.addTab(firstTab);
+        TabLayout.Tab secondTab = tabLayout.newTab();
+        secondTab.setText(getResources().getString(R.string.text_31));
+        tabLayout.addTab(secondTab);
+        TabLayout.Tab thirdTab = tabLayout.newTab();
+        thirdTab.setText(getResources().getString(R.string.text_32));
+        tabLayout.addTab(thirdTab);
+        TabLayout.Tab fourthTab = tabLayout.newTab();
+        fourthTab.setText(getResources().getString(R.string.text_34));
+        tabLayout.addTab(fourthTab);
 
-        tabLayout.a(new TabSelectionHandler(RatioActivity.this, 8));
+        tabLayout.addOnTabSelectedListener(new TabSelectionHandler(RatioActivity.this, 8));
 
         SeekBar seekBar = findViewById(R.id.borderSeekbar);
         seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(RatioActivity.this, 9));
@@ -226,7 +224,7 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
         overlayView.setImageBitmap(overlayBitmap);
 
         previewFrame = findViewById(R.id.preview_frame);
-        previewFrame.setLayoutParams(new FixedLayoutParams(side, side));
+        previewFrame.setLayoutParams(new ConstraintLayout.LayoutParams(side, side));
 
 
         ConstraintSet set = new ConstraintSet();
