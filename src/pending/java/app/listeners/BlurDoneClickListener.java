@@ -18,7 +18,7 @@ public final class BlurDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BlurActivity activity = this.activity;
-        Bitmap bitmap = BlurActivity.blurView.resultBitmap;
+        Bitmap bitmap = BlurActivity.blurView.workBitmap;
         // A null resultBitmap leaves the previously cached bitmap in place.
         if (bitmap != null) {
             AppUtils.cachedBitmap = bitmap;

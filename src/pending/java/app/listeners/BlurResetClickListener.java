@@ -22,23 +22,23 @@ public final class BlurResetClickListener implements View.OnClickListener {
         // The reset icon gets the same resource in both branches; only the draw and erase icons
         // depend on useDarkIcons.
         if (z) {
-            h1_2.s(blurActivity, 2131100322, blurActivity.resetIcon);
-            h1_2.s(blurActivity, 2131099873, blurActivity.drawIcon);
-            h1_2.s(blurActivity, 2131099873, blurActivity.eraseIcon);
+            h1_2.s(blurActivity, 2131100322, blurActivity.leftButton);
+            h1_2.s(blurActivity, 2131099873, blurActivity.centerButton);
+            h1_2.s(blurActivity, 2131099873, blurActivity.rightButton);
         } else {
-            h1_2.s(blurActivity, 2131100322, blurActivity.resetIcon);
-            h1_2.s(blurActivity, 2131099874, blurActivity.drawIcon);
-            h1_2.s(blurActivity, 2131099874, blurActivity.eraseIcon);
+            h1_2.s(blurActivity, 2131100322, blurActivity.leftButton);
+            h1_2.s(blurActivity, 2131099874, blurActivity.centerButton);
+            h1_2.s(blurActivity, 2131099874, blurActivity.rightButton);
         }
         // Drawing stops, the blur view goes to mode 0 and the source bitmap is restored before
         // updateShader runs last.
-        blurActivity.isDrawing = false;
+        blurActivity.isFirstLaunch = false;
         BlurView blurView = BlurActivity.blurView;
-        blurView.mode = 0;
-        blurView.currentBitmap = BlurActivity.sourceBitmap;
+        blurView.touchMode = 0;
+        blurView.sourceBitmap = BlurActivity.sourceBitmap;
         BlurView sameView = BlurActivity.blurView;
         // matrixValues is refreshed from the matrix before the shader update.
-        sameView.matrix.getValues(sameView.matrixValues);
+        sameView.imageMatrix.getValues(sameView.matrixValues);
         BlurActivity.blurView.updateShader();
     }
 }

@@ -226,7 +226,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
       // Opacity bar: shows an outline preview at the current alpha.
       brushView.filled = false;
       brushView.setShapeRadiusRatio(blurView.brushWidth);
-      ((Paint) brushView.shapeHolder.paint).setAlpha(opacitySeekBar.getProgress());
+      ((Paint) brushView.shapeHolder.secondValue).setAlpha(opacitySeekBar.getProgress());
       brushView.invalidate();
       // The +1 keeps brushSize at 1 or more even at progress 0. This matters because brushSize
       // also serves as the blur radius, and zero is not accepted.
@@ -234,7 +234,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
       blurView.updateStrokeWidth();
     } else if (id == R.id.radiusSeekBar) {
       brushView.filled = true;
-      ((Paint) brushView.shapeHolder.paint).setAlpha(255);
+      ((Paint) brushView.shapeHolder.secondValue).setAlpha(255);
       // The +10 sets a minimum size, and dividing by zoom keeps the on-screen brush size steady.
       // For example, progress 40 at zoom 2 gives (40 + 10) / 2 = 25.
       float ratio = (radiusSeekBar.getProgress() + 10) / blurView.zoom;

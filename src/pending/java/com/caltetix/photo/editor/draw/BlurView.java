@@ -4,7 +4,6 @@ import app.editor.tools.AppUtils;
 
 import app.editor.gesture.ScaleGestureHandler;
 
-import callbacks.TouchListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -75,6 +74,12 @@ public class BlurView extends ImageView {
    public static float scaleFactor;   
    public final android.graphics.Matrix imageMatrix;
    public final float[] matrixValues; 
+   // tools1: touch state that BlurViewTouchListener keeps on the view.
+   public int pointerCount;
+   public int pointerIdPrimary;
+   public float touchStartX;
+   public float touchStartY;
+   public boolean previewMoved;
 
    public BlurView(Context context, AttributeSet attributeset) {
       super(context, attributeset);
@@ -98,7 +103,7 @@ public class BlurView extends ImageView {
       // MATRIX scale type is required, or ImageView ignores imageMatrix.
       setImageMatrix(imageMatrix);
       setScaleType(android.widget.ImageView.ScaleType.MATRIX);
-      setOnTouchListener(new TouchListener(this, 11));
+      setOnTouchListener(new BlurViewTouchListener(this));
       touchEnabled = true;
       // updatePreview reads the drawing cache.
       setDrawingCacheEnabled(true);
@@ -327,5 +332,21 @@ public class BlurView extends ImageView {
       // The brush width and blur radius depend on the layout size, so they are recomputed on every
       // resize.
       updateBlurMask();
+   }
+
+   // tools1: puts the magnifier back once its slide ends (used by BlurViewTouchListener).
+   public final class PreviewAnimationListener implements android.view.animation.Animation.AnimationListener {
+      @Override
+      public void onAnimationStart(android.view.animation.Animation animation) {
+      }
+
+      @Override
+      public void onAnimationEnd(android.view.animation.Animation animation) {
+         previewMoved = false;
+      }
+
+      @Override
+      public void onAnimationRepeat(android.view.animation.Animation animation) {
+      }
    }
 }

@@ -30,7 +30,7 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
         blurView.pointerCount = motionEvent.getPointerCount();
         // The offset seek bar lifts the brush above the finger by 3 px per step, so progress 10
         // puts the point 30 px higher.
-        blurView.touchPoint = new PointF(motionEvent.getX(), motionEvent.getY() - (BlurActivity.offsetSeekBar.getProgress() * 3));
+        blurView.touchPoint = new PointF(motionEvent.getX(), motionEvent.getY() - (BlurActivity.extraSeekBar.getProgress() * 3));
         // Maps screen to image coordinates from the cached matrix values (2 and 5 are translation,
         // 0 and 4 are scale) and ignores skew. For example, x 300 with translation 100 and scale 2
         // gives 100.
@@ -42,50 +42,50 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
         if (action == 0) {
             // While drawing, width and blur follow the screen scale, and the shader takes
             // imageMatrix so the blurred texture lines up with the shown image.
-            float scale = BlurView.blurScale;
-            blurView.blurPaint.setStrokeWidth(blurView.brushSize * scale);
-            blurView.blurPaint.setMaskFilter(new BlurMaskFilter(BlurView.blurScale * 30, BlurMaskFilter.Blur.NORMAL));
+            float scale = BlurView.scaleFactor;
+            blurView.blurPaint.setStrokeWidth(blurView.brushWidth * scale);
+            blurView.blurPaint.setMaskFilter(new BlurMaskFilter(BlurView.scaleFactor * 30, BlurMaskFilter.Blur.NORMAL));
             Shader shader = blurView.blurPaint.getShader();
             Matrix matrix = blurView.imageMatrix;
             shader.setLocalMatrix(matrix);
             // tempPoint anchors panning, and pivotPoint stays put for the tap check on release.
-            blurView.tempPoint.set(blurView.touchPoint);
-            blurView.pivotPoint.set(blurView.tempPoint);
+            blurView.lastPoint.set(blurView.touchPoint);
+            blurView.focusPoint.set(blurView.lastPoint);
             // Gesture states 1 and 3 leave drawing off, so the touch only pans.
-            if (blurView.gestureState != 1 && blurView.gestureState != 3) {
-                blurView.drawEnabled = true;
+            if (blurView.touchMode != 1 && blurView.touchMode != 3) {
+                blurView.showPaths = true;
                 BlurActivity.roundedFrame.setVisibility(View.VISIBLE);
             }
-            blurView.strokePath.reset();
-            Path path = blurView.strokePath;
+            blurView.outlinePath.reset();
+            Path path = blurView.outlinePath;
             PointF pointF = blurView.touchPoint;
             path.moveTo(pointF.x, pointF.y);
-            Path path2 = blurView.strokePath;
+            Path path2 = blurView.outlinePath;
             PointF pointF2 = blurView.touchPoint;
-            path2.addCircle(pointF2.x, pointF2.y, (BlurView.blurScale * blurView.brushSize) / 2, Path.Direction.CW);
+            path2.addCircle(pointF2.x, pointF2.y, (BlurView.scaleFactor * blurView.brushWidth) / 2, Path.Direction.CW);
             // tempPath keeps the stroke in image coordinates for committing, and blurPath follows
             // it on screen.
-            blurView.tempPath.moveTo(blurView.touchStartX, blurView.touchStartY);
-            Path path3 = blurView.blurPath;
+            blurView.maskPath.moveTo(blurView.touchStartX, blurView.touchStartY);
+            Path path3 = blurView.strokePath;
             PointF pointF3 = blurView.touchPoint;
             path3.moveTo(pointF3.x, pointF3.y);
-            blurView.drawPreview();
+            blurView.updatePreview();
         } else if (action != 1) {
             if (action == 2) {
-                if (blurView.gestureState != 1 && blurView.gestureState != 3 && blurView.drawEnabled) {
-                    blurView.strokePath.reset();
-                    Path path4 = blurView.strokePath;
+                if (blurView.touchMode != 1 && blurView.touchMode != 3 && blurView.showPaths) {
+                    blurView.outlinePath.reset();
+                    Path path4 = blurView.outlinePath;
                     PointF pointF4 = blurView.touchPoint;
                     path4.moveTo(pointF4.x, pointF4.y);
-                    Path path5 = blurView.strokePath;
+                    Path path5 = blurView.outlinePath;
                     PointF pointF5 = blurView.touchPoint;
-                    path5.addCircle(pointF5.x, pointF5.y, (BlurView.blurScale * blurView.brushSize) / 2, Path.Direction.CW);
-                    blurView.tempPath.lineTo(blurView.touchStartX, blurView.touchStartY);
-                    Path path6 = blurView.blurPath;
+                    path5.addCircle(pointF5.x, pointF5.y, (BlurView.scaleFactor * blurView.brushWidth) / 2, Path.Direction.CW);
+                    blurView.maskPath.lineTo(blurView.touchStartX, blurView.touchStartY);
+                    Path path6 = blurView.strokePath;
                     PointF pointF6 = blurView.touchPoint;
                     path6.lineTo(pointF6.x, pointF6.y);
-                    blurView.drawPreview();
-                    double previewWidth = BlurActivity.previewView.getWidth();
+                    blurView.updatePreview();
+                    double previewWidth = BlurActivity.previewImage.getWidth();
                     // Dock threshold is 1.3 times the preview width, so 200 px gives 260.
                     int dockSize = (int) (previewWidth * 1.3);
                     float dockLimit = dockSize;
@@ -97,19 +97,19 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
                         // runs. The other runs only before that, for a touch within dockLimit
                         // horizontally and inside the bottom dockSize band.
                         blurView.previewMoved = true;
-                        Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, blurView.viewHeight - BlurActivity.previewView.getWidth());
+                        Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, blurView.viewHeight - BlurActivity.previewImage.getWidth());
                         animation.setDuration(500L);
                         animation.setFillAfter(false);
                         animation.setAnimationListener(blurView.new PreviewAnimationListener());
-                        BlurActivity.previewView.startAnimation(animation);
+                        BlurActivity.previewImage.startAnimation(animation);
                     } else {
                         blurView.previewMoved = true;
                         Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
-                                -(blurView.viewHeight - BlurActivity.previewView.getWidth()));
+                                -(blurView.viewHeight - BlurActivity.previewImage.getWidth()));
                         animation.setDuration(500L);
                         animation.setFillAfter(false);
                         animation.setAnimationListener(blurView.new PreviewAnimationListener());
-                        BlurActivity.previewView.startAnimation(animation);
+                        BlurActivity.previewImage.startAnimation(animation);
                     }
                 } else {
                     // Pans only when this event and the previous one both had exactly one pointer.
@@ -118,7 +118,7 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
                         Matrix matrix2 = blurView.imageMatrix;
                         PointF pointF7 = blurView.touchPoint;
                         float touchX = pointF7.x;
-                        PointF pointF8 = blurView.tempPoint;
+                        PointF pointF8 = blurView.lastPoint;
                         float tempX = pointF8.x;
                         float deltaX = touchX - tempX;
                         float touchY = pointF7.y;
@@ -127,37 +127,37 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
                     }
                     // The anchor follows every move, even unpanned ones, so a later pan starts
                     // from here.
-                    PointF pointF9 = blurView.tempPoint;
+                    PointF pointF9 = blurView.lastPoint;
                     PointF pointF10 = blurView.touchPoint;
                     pointF9.set(pointF10.x, pointF10.y);
                 }
-            } else if (action == 6 && blurView.gestureState == 2) {
-                blurView.gestureState = 0;
+            } else if (action == 6 && blurView.touchMode == 2) {
+                blurView.touchMode = 0;
             }
         } else {
-            if (blurView.gestureState == 1) {
+            if (blurView.touchMode == 1) {
                 // Cached matrix values, used by the mapping above, are refreshed only here, after
                 // state 1.
                 blurView.imageMatrix.getValues(blurView.matrixValues);
             }
-            int diffY = (int) Math.abs(blurView.touchPoint.y - blurView.pivotPoint.y);
+            int diffY = (int) Math.abs(blurView.touchPoint.y - blurView.focusPoint.y);
             // A release under 3 px from the down point on both axes counts as a click.
-            if (((int) Math.abs(blurView.touchPoint.x - blurView.pivotPoint.x)) < 3 && diffY < 3) {
+            if (((int) Math.abs(blurView.touchPoint.x - blurView.focusPoint.x)) < 3 && diffY < 3) {
                 blurView.performClick();
             }
-            if (blurView.drawEnabled) {
+            if (blurView.showPaths) {
                 // tempPath is in image coordinates, so the committed stroke uses unscaled width
                 // and blur and an identity shader matrix.
-                blurView.blurPaint.setStrokeWidth(blurView.brushSize);
+                blurView.blurPaint.setStrokeWidth(blurView.brushWidth);
                 blurView.blurPaint.setMaskFilter(new BlurMaskFilter(30, BlurMaskFilter.Blur.NORMAL));
                 blurView.blurPaint.getShader().setLocalMatrix(new Matrix());
-                blurView.drawCanvas.drawPath(blurView.tempPath, blurView.blurPaint);
+                blurView.workCanvas.drawPath(blurView.maskPath, blurView.blurPaint);
             }
             BlurActivity.roundedFrame.setVisibility(View.INVISIBLE);
+            blurView.outlinePath.reset();
+            blurView.maskPath.reset();
             blurView.strokePath.reset();
-            blurView.tempPath.reset();
-            blurView.blurPath.reset();
-            blurView.drawEnabled = false;
+            blurView.showPaths = false;
         }
         // Saved for the next event's one-pointer pan check.
         blurView.pointerIdPrimary = blurView.pointerCount;
