@@ -6,7 +6,6 @@ import app.language.LanguageRepository;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
 
 import app.listeners.MultiCallback;
 
@@ -191,18 +190,18 @@ public class MirrorActivity extends BaseActivity {
         findViewById(R.id.btnClose).bringToFront();
         this.tabImage = (TabLayout) findViewById(R.id.tabImage);
         TabLayout tabLayout = this.tabImage;
-        TabItem mirrorTab = tabLayout.newTab();
+        TabLayout.Tab mirrorTab = tabLayout.newTab();
         mirrorTab.setText(getResources().getString(R.string.text_mirror));
         tabLayout.addTab(mirrorTab);
         TabLayout tabLayout2 = this.tabImage;
-        TabItem flipTab = tabLayout2.newTab();
+        TabLayout.Tab flipTab = tabLayout2.newTab();
         flipTab.setText(getResources().getString(R.string.text_flip));
         tabLayout2.addTab(flipTab);
         this.tabImage.getTabAt(0).setIcon(R.drawable.ic_mirror);
         this.tabImage.getTabAt(1).setIcon(R.drawable.ic_mirror);
         // Only the first tab is tinted because it starts selected, matching mirrorAdapter being
         // shown first.
-        this.tabImage.getTabAt(0).icon.setColorFilter(getResources().getColor(R.color.colorSelectedTab), PorterDuff.Mode.SRC_IN);
+        this.tabImage.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorSelectedTab), PorterDuff.Mode.SRC_IN);
         this.tabImage.addOnTabSelectedListener(new TabSelectionHandler(this, 5));
         this.recyclerView = (RecyclerView) findViewById(R.id.rvButtons);
         h1_2.r(0, false, this.recyclerView);
