@@ -17,7 +17,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         // The index is stored first because the payload lookup on the next line uses it. items
         // must hold SelectionItem entries.
         this.holder.adapter.selectedIndex = this.holder.getLayoutPosition();
-        ((ModeSelectListener) this.holder.adapter.listener).onModeSelected(((SelectionItem) this.holder.adapter.items.get(this.holder.adapter.selectedIndex)).payload);
+        ((OnModeChangeListener) this.holder.adapter.listener).onModeSelected(((SelectionItem) this.holder.adapter.items.get(this.holder.adapter.selectedIndex)).payload);
         // Rebinds all rows so only the new index is highlighted.
         this.holder.adapter.notifyDataSetChanged();
     }
