@@ -1,0 +1,6 @@
+package app.sticker;
+
+/** Told by the eraser canvas when an edit in the given mode is finished (tools2). */
+public interface EraserActionListener {
+    void onActionCompleted(int mode);
+}
