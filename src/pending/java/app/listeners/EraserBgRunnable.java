@@ -39,9 +39,9 @@ public final class EraserBgRunnable implements Runnable {
                 EraserBgActivity eraserActivity = this.activity;
                 // isReady picks between two background images, both loaded at canvas size.
                 if (eraserActivity.isReady) {
-                    eraserActivity.backgroundView.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233006, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
+                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233006, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
                 } else {
-                    eraserActivity.backgroundView.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233005, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
+                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233005, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
                 }
                 try {
                     // isBusy is cleared before the progress dialog shows. The dialog cannot be

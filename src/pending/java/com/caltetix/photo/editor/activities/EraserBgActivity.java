@@ -4,7 +4,6 @@ import crash.CrashHandler;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -192,37 +191,37 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         tabLayout = findViewById(R.id.tabLayout);
         // Tabs are appended in this order, and the indices 0 to 4 used for icons below depend on
         // it.
-        TabItem originalTab = tabLayout.i();
+        TabLayout.Tab originalTab = tabLayout.newTab();
         originalTab.setText(getResources().getString(R.string.original));
-        tabLayout.b(originalTab);
+        tabLayout.addTab(originalTab);
 
-        TabItem restoreTab = tabLayout.i();
+        TabLayout.Tab restoreTab = tabLayout.newTab();
         restoreTab.setText(getResources().getString(R.string.restore));
-        tabLayout.b(restoreTab);
+        tabLayout.addTab(restoreTab);
 
-        TabItem autoEraseTab = tabLayout.i();
+        TabLayout.Tab autoEraseTab = tabLayout.newTab();
         autoEraseTab.setText(getResources().getString(R.string.auto_erase));
-        tabLayout.b(autoEraseTab);
+        tabLayout.addTab(autoEraseTab);
 
-        TabItem singleTab = tabLayout.i();
+        TabLayout.Tab singleTab = tabLayout.newTab();
         singleTab.setText(getResources().getString(R.string.colour_erase));
-        tabLayout.b(singleTab);
+        tabLayout.addTab(singleTab);
 
-        TabItem doTab = tabLayout.i();
+        TabLayout.Tab doTab = tabLayout.newTab();
         doTab.setText(getResources().getString(R.string.restore_erase));
-        tabLayout.b(doTab);
+        tabLayout.addTab(doTab);
 
-        tabLayout.h(0).setIcon(R.drawable.icon_original);
-        tabLayout.h(1).setIcon(R.drawable.eldicon_restore);
-        tabLayout.h(2).setIcon(R.drawable.eldicon_auto_erase);
-        tabLayout.h(3).setIcon(R.drawable.eldicon_colour_erase);
-        tabLayout.h(4).setIcon(R.drawable.eldicon_restore_erase);
+        tabLayout.getTabAt(0).setIcon(R.drawable.icon_original);
+        tabLayout.getTabAt(1).setIcon(R.drawable.eldicon_restore);
+        tabLayout.getTabAt(2).setIcon(R.drawable.eldicon_auto_erase);
+        tabLayout.getTabAt(3).setIcon(R.drawable.eldicon_colour_erase);
+        tabLayout.getTabAt(4).setIcon(R.drawable.eldicon_restore_erase);
 
         // Only the first tab's icon starts tinted white.
-        tabLayout.h(0).icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
         findViewById(R.id.eraseBgToggle).setOnClickListener(new EraserBgToggleClickListener(this));
-        tabLayout.a(new TabSelectionHandler(this, 4));
+        tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 4));
         AppUtils.wrapContext(this);
     }
 
@@ -288,7 +287,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                             if (openFrom.equalsIgnoreCase("openFromRemoveBg")) {
                                 RemoveBgActivity.galleryBitmap = editedBitmap;
                             } else if (openFrom.equalsIgnoreCase("openFromDrip")) {
-                                DripActivity.resultBitmap = editedBitmap;
+                                DripActivity.erasedBitmap = editedBitmap;
                             } else if (openFrom.equalsIgnoreCase("openFromNeon")) {
                                 NeonActivity.resultBitmap = editedBitmap;
                             } else if (openFrom.equalsIgnoreCase("openFromArt")) {
