@@ -7,9 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +63,6 @@ public class DrawingView extends View {
     private boolean touchEnabled = true;
 
     private final Matrix viewMatrix = new Matrix();
-    private final Matrix inverse = new Matrix();
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Step current;
@@ -75,7 +71,9 @@ public class DrawingView extends View {
     /** One edit: a brush stroke (modes 1, 2, 4) or an auto-erase tap (mode 3). */
     public static final class Step {
         public final int mode;
-        public final Path path = new Path();
+        /** The stroke's points in image coordinates, x and y in turn. */
+        public float[] points = new float[16];
+        public int pointCount;
         public final float radius;
         public final int color;
         public int threshold;
@@ -88,6 +86,42 @@ public class DrawingView extends View {
             this.threshold = threshold;
             this.seedX = seedX;
             this.seedY = seedY;
+        }
+
+        void add(float x, float y) {
+            if (pointCount * 2 + 2 > points.length) {
+                points = java.util.Arrays.copyOf(points, points.length * 2);
+            }
+            points[pointCount * 2] = x;
+            points[pointCount * 2 + 1] = y;
+            pointCount++;
+        }
+
+        /** Marks the pixels of a w x h image that lie within radius of the stroke. */
+        boolean[] cover(int w, int h) {
+            boolean[] hit = new boolean[w * h];
+            float r2 = radius * radius;
+            for (int i = 0; i < pointCount; i++) {
+                float ax = points[i * 2], ay = points[i * 2 + 1];
+                float bx = i + 1 < pointCount ? points[i * 2 + 2] : ax;
+                float by = i + 1 < pointCount ? points[i * 2 + 3] : ay;
+                int x0 = Math.max(0, (int) Math.floor(Math.min(ax, bx) - radius));
+                int x1 = Math.min(w - 1, (int) Math.ceil(Math.max(ax, bx) + radius));
+                int y0 = Math.max(0, (int) Math.floor(Math.min(ay, by) - radius));
+                int y1 = Math.min(h - 1, (int) Math.ceil(Math.max(ay, by) + radius));
+                float dx = bx - ax, dy = by - ay;
+                float len2 = dx * dx + dy * dy;
+                for (int y = y0; y <= y1; y++) {
+                    for (int x = x0; x <= x1; x++) {
+                        float t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - ax) * dx + (y - ay) * dy) / len2));
+                        float px = ax + t * dx - x, py = ay + t * dy - y;
+                        if (px * px + py * py <= r2) {
+                            hit[y * w + x] = true;
+                        }
+                    }
+                }
+            }
+            return hit;
         }
     }
 
@@ -260,7 +294,6 @@ public class DrawingView extends View {
         }
         viewMatrix.setRectToRect(new RectF(0, 0, working.getWidth(), working.getHeight()),
                 new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        viewMatrix.invert(inverse);
     }
 
     @Override
@@ -288,9 +321,7 @@ public class DrawingView extends View {
         if (!touchEnabled || working == null || mode == 0 || busy) {
             return false;
         }
-        float[] p = {event.getX(), event.getY() + offset};
-        updateMatrixIfNeeded();
-        inverse.mapPoints(p);
+        float[] p = toImage(event.getX(), event.getY() + offset);
         int x = Math.round(p[0]);
         int y = Math.round(p[1]);
         switch (event.getActionMasked()) {
@@ -309,8 +340,7 @@ public class DrawingView extends View {
                 int color = (x >= 0 && y >= 0 && x < working.getWidth() && y < working.getHeight())
                         ? working.getPixel(x, y) : 0;
                 current = new Step(mode, radius, color, threshold, x, y);
-                current.path.moveTo(p[0], p[1]);
-                current.path.lineTo(p[0] + 0.1f, p[1]);
+                current.add(p[0], p[1]);
                 pushStep(current);
                 redrawCurrent();
                 return true;
@@ -319,7 +349,7 @@ public class DrawingView extends View {
                 cursorX = event.getX();
                 cursorY = event.getY() + offset;
                 if (current != null) {
-                    current.path.lineTo(p[0], p[1]);
+                    current.add(p[0], p[1]);
                     redrawCurrent();
                 }
                 return true;
@@ -328,7 +358,7 @@ public class DrawingView extends View {
             case MotionEvent.ACTION_CANCEL: {
                 cursorX = -1;
                 if (current != null) {
-                    current.path.lineTo(p[0], p[1]);
+                    current.add(p[0], p[1]);
                     redrawCurrent();
                     current = null;
                     notifyIcons();
@@ -344,10 +374,15 @@ public class DrawingView extends View {
         }
     }
 
-    private void updateMatrixIfNeeded() {
-        if (viewMatrix.isIdentity()) {
-            updateMatrix();
+    /** The image point under a view point: the image is fitted and centred in the view. */
+    private float[] toImage(float x, float y) {
+        float scale = Math.min((float) getWidth() / working.getWidth(), (float) getHeight() / working.getHeight());
+        if (scale <= 0) {
+            return new float[]{x, y};
         }
+        float dx = (getWidth() - working.getWidth() * scale) / 2f;
+        float dy = (getHeight() - working.getHeight() * scale) / 2f;
+        return new float[]{(x - dx) / scale, (y - dy) / scale};
     }
 
     /** Replays the stroke in progress on the image it started from. */
@@ -355,69 +390,54 @@ public class DrawingView extends View {
         redraw();
     }
 
-    /** Draws one step onto target. */
+    /** Applies one step to target, pixel by pixel. */
     void apply(Step step, Bitmap target) {
-        switch (step.mode) {
-            case 1: {
-                Paint paint = strokePaint(step.radius);
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                new Canvas(target).drawPath(step.path, paint);
-                break;
+        int w = target.getWidth(), h = target.getHeight();
+        if (step.mode == 3) {
+            floodErase(target, step.seedX, step.seedY, step.color, step.threshold);
+            return;
+        }
+        if (step.mode != 1 && step.mode != 2 && step.mode != 4) {
+            return;
+        }
+        boolean[] hit = step.cover(w, h);
+        int[] pixels = new int[w * h];
+        target.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] source = null;
+        int sw = 0, sh = 0;
+        if (step.mode == 2) {
+            if (sourceImage == null) {
+                return;
             }
-            case 2: {
-                if (sourceImage == null) {
+            sw = sourceImage.getWidth();
+            sh = sourceImage.getHeight();
+            source = new int[sw * sh];
+            sourceImage.getPixels(source, 0, sw, 0, 0, sw, sh);
+        }
+        for (int i = 0; i < pixels.length; i++) {
+            if (!hit[i]) {
+                continue;
+            }
+            switch (step.mode) {
+                case 1:
+                    pixels[i] = 0;
+                    break;
+                case 2: {
+                    // The original at the same place, whatever its size.
+                    int sx = Math.min(sw - 1, (i % w) * sw / w);
+                    int sy = Math.min(sh - 1, (i / w) * sh / h);
+                    pixels[i] = source[sy * sw + sx];
                     break;
                 }
-                // The stroke is cut out of the original and laid over the image.
-                Bitmap stroke = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas strokeCanvas = new Canvas(stroke);
-                strokeCanvas.drawPath(step.path, strokePaint(step.radius));
-                Paint in = new Paint();
-                in.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                strokeCanvas.drawBitmap(sourceImage, null, new RectF(0, 0, target.getWidth(), target.getHeight()), in);
-                Paint over = new Paint();
-                over.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-                new Canvas(target).drawBitmap(stroke, 0, 0, over);
-                break;
-            }
-            case 3:
-                floodErase(target, step.seedX, step.seedY, step.color, step.threshold);
-                break;
-            case 4: {
-                // Only pixels close to the first touched colour, inside the stroke, are cleared.
-                Bitmap stroke = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
-                new Canvas(stroke).drawPath(step.path, strokePaint(step.radius));
-                int w = target.getWidth(), h = target.getHeight();
-                int[] pixels = new int[w * h];
-                int[] mask = new int[w * h];
-                target.getPixels(pixels, 0, w, 0, 0, w, h);
-                stroke.getPixels(mask, 0, w, 0, 0, w, h);
-                boolean changed = false;
-                for (int i = 0; i < pixels.length; i++) {
-                    if (Color.alpha(mask[i]) != 0 && Color.alpha(pixels[i]) != 0
-                            && distance(pixels[i], step.color) <= step.threshold) {
+                default:
+                    // Colour erase: only pixels close to the first touched colour go.
+                    if (Color.alpha(pixels[i]) != 0 && distance(pixels[i], step.color) <= step.threshold) {
                         pixels[i] = 0;
-                        changed = true;
                     }
-                }
-                if (changed) {
-                    target.setPixels(pixels, 0, w, 0, 0, w, h);
-                }
-                break;
+                    break;
             }
-            default:
-                break;
         }
-    }
-
-    private static Paint strokePaint(float radius) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(radius * 2);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setColor(Color.BLACK);
-        return paint;
+        target.setPixels(pixels, 0, w, 0, 0, w, h);
     }
 
     static int distance(int a, int b) {
