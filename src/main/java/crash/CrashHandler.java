@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Context context;
-    private final int mode;
+    public final int mode;
     private final Thread.UncaughtExceptionHandler previous;
 
     public CrashHandler(Context context) {
