@@ -108,4 +108,18 @@ public final class InflaterUtil {
     public static StringBuilder pathBuilder(String folder, String sub) {
         return builderOf(folder, sub);
     }
+
+    // ---- collage part: q4.CollageLayout builds its shape groups with these ----
+
+    /** Closes the current shape group as one layout option and starts a new empty group. */
+    public static ArrayList<android.graphics.PointF[]> addShapes(ArrayList<android.graphics.PointF[]> shapes, ArrayList<q4.BaseFragment> out) {
+        out.add(new q4.BaseFragment(shapes));
+        return new ArrayList<>();
+    }
+
+    /** Adds a finished layout option and starts a new empty group. */
+    public static ArrayList<android.graphics.PointF[]> addFragment(ArrayList<q4.BaseFragment> out, q4.BaseFragment fragment) {
+        out.add(fragment);
+        return new ArrayList<>();
+    }
 }
