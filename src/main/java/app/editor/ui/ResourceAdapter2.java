@@ -5,11 +5,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.picker.BaseRecyclerAdapter;
+
 /**
  * A horizontal list of drawable resources (layout icons, patterns, textures). A tap selects the
  * item, frames it in selectedColor and reports its index.
  */
-public class ResourceAdapter2 extends RecyclerView.Adapter<ResourceAdapter2.Holder> {
+public class ResourceAdapter2 extends BaseRecyclerAdapter<ResourceAdapter2.Holder> {
 
     public interface SelectionListener {
         void onItemSelected(int i);
@@ -21,7 +23,6 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<ResourceAdapter2.Hold
     public final int selectedColor;
     public final boolean isTexture;
     public final boolean showSelection;
-    public int selectedPosition;
 
     public ResourceAdapter2(int[] resources, SelectionListener listener, int color, int selectedColor,
                             boolean isTexture, boolean showSelection) {
@@ -31,6 +32,7 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<ResourceAdapter2.Hold
         this.selectedColor = selectedColor;
         this.isTexture = isTexture;
         this.showSelection = showSelection;
+        this.selectedPosition = 0;
     }
 
     @Override
@@ -59,10 +61,8 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<ResourceAdapter2.Hold
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
-            int old = selectedPosition;
             selectedPosition = pos;
-            notifyItemChanged(old);
-            notifyItemChanged(pos);
+            notifyDataSetChanged();
             listener.onItemSelected(pos);
         });
     }
