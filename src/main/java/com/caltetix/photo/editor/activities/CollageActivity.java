@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,8 +48,6 @@ import q4.CollageLayout;
 public class CollageActivity extends BaseActivity {
     /** Extra layouts (codes "collage_N") read by CollageLayout for selectors of 10 and more. */
     public static String layoutJson = "[]";
-    /** The last saved collage (the share screen gets it as "path"). */
-    public static String lastSavedPath;
 
     public Bitmap[] bitmaps;
     public boolean scrapBook;
@@ -127,13 +126,14 @@ public class CollageActivity extends BaseActivity {
                 Toast.makeText(CollageActivity.this, R.string.collage_load_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
-            lastSavedPath = path;
             Toast.makeText(CollageActivity.this, R.string.collage_saved, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClassName(CollageActivity.this, "com.caltetix.photo.editor.activities.ShareActivity");
             intent.putExtra("path", path);
-            if (intent.resolveActivity(getPackageManager()) != null) {
+            try {
                 startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // The file is saved; without the share screen there is nothing more to show.
             }
         }
     }

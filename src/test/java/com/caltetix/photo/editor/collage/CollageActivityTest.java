@@ -76,12 +76,14 @@ public class CollageActivityTest {
         ((SeekBar) activity.findViewById(R.id.view_0831)).setProgress(12);
         assertEquals(12f, activity.canvasView.spacing, 0f);
 
-        CollageActivity.lastSavedPath = null;
         activity.findViewById(R.id.imageViewSaveFinal).performClick();
-        idleUntil(() -> CollageActivity.lastSavedPath != null);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
-        assertNotNull("collage saved", CollageActivity.lastSavedPath);
-        File saved = new File(CollageActivity.lastSavedPath);
+        // The share screen gets the saved collage as "path".
+        assertNotNull("share screen opened", next[0]);
+        assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
+        File saved = new File(next[0].getStringExtra("path"));
         assertTrue(saved.length() > 0);
         Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(activity.canvasWidth, written.getWidth());
