@@ -33,9 +33,19 @@ public class GridLayout extends CollageLayout {
         build(width, height, kind);
     }
 
+    /** The grid layouts of any photo count (the JSON selectors of 10 and more may find none). */
+    public static GridLayout forPhotos(int width, int height, int photos) {
+        GridLayout layout = new GridLayout();
+        layout.buildFor(width, height, photos);
+        return layout;
+    }
+
     private void build(int width, int height, int kind) {
+        buildFor(width, height, kind >= 0 && kind < PHOTOS_BY_KIND.length ? PHOTOS_BY_KIND[kind] : 1);
+    }
+
+    private void buildFor(int width, int height, int photos) {
         cells = new ArrayList<>();
-        int photos = kind >= 0 && kind < PHOTOS_BY_KIND.length ? PHOTOS_BY_KIND[kind] : 1;
         for (PuzzleLayout layout : LayoutProvider.getLayouts(photos)) {
             layout.setBounds(new RectF(0, 0, width, height));
             ArrayList<PointF[]> shapes = new ArrayList<>();

@@ -38,6 +38,7 @@ import app.listeners.CollageBackListener;
 import app.listeners.CollageClickListener;
 import app.listeners.CollageRenderer;
 import q4.CollageLayout;
+import q4.GridLayout;
 
 /**
  * The scrapbook collage screen (CollageGalleryActivity opens it for two or more photos in
@@ -198,6 +199,9 @@ public class CollageActivity extends BaseActivity {
         bitmaps = loaded;
         int count = Math.min(bitmaps.length, CollageLayout.resourceIds.length);
         collageLayout = CollageLayout.createLayout(count, canvasWidth, canvasSize, false);
+        if (collageLayout == null || collageLayout.cells == null || collageLayout.cells.isEmpty()) {
+            collageLayout = GridLayout.forPhotos(canvasWidth, canvasSize, count);
+        }
         canvasView = new CollageView(this, canvasWidth, canvasSize);
         collageView = canvasView;
         collageRenderer = canvasView;
