@@ -1,6 +1,6 @@
 package app.lfo
 
-import adapter.LanguageAdapter
+import languageadapter.LanguageAdapter
 import adconfig.PreloadKeys
 import app.ads.preload.AdLoadRequest
 import app.nativeads.preload.NativeAdPreloadManager
@@ -20,11 +20,12 @@ import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language
 import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language22Activity
 import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language23Activity
 import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language24Activity
-import com.facebook.applinks.b
+import com.caltetix.photo.editor.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
 import kotlinx.coroutines.launch
-import language.Language
-import lfoadapter.LanguageAdapterImpl
+import app.language.LanguageItem as Language
+import template4adapter.Template4LanguageAdapter as LanguageAdapterImpl
 import logging.Logger
 import app.preload.PreloadKeyChecker
 import setup.LfoSetup
@@ -32,7 +33,7 @@ import app.utils.BundleUtils
 
 abstract class LfoActivity(
     val flow: Int,
-) : BaseLanguageActivity<Language>(3) {
+) : BaseLanguageActivity(3) {
     /**
      * Set when the instance is constructed, before onCreate. engagement_time is the milliseconds
      * elapsed since then.
@@ -49,7 +50,7 @@ abstract class LfoActivity(
             0 -> {
                 super.onCreate(savedInstanceState)
                 Logger.log("$logTag is showing")
-                b.a_4?.a(null, "lfo1_view")
+                FirebaseAnalytics.getInstance(this).logEvent("lfo1_view", null)
 
                 lifecycleScope.launch {
                     CellDecor.setup(this@LfoActivity)
@@ -78,7 +79,7 @@ abstract class LfoActivity(
             else -> {
                 super.onCreate(savedInstanceState)
                 Logger.log("$logTag is showing")
-                b.a_4?.a(null, "lfo2_view")
+                FirebaseAnalytics.getInstance(this).logEvent("lfo2_view", null)
 
                 lifecycleScope.launch {
                     LfoSetup.setup(this@LfoActivity)
@@ -118,11 +119,11 @@ abstract class LfoActivity(
             0 -> {
                 // Only advance to LFO2 when Language Dupplication flag is ON
                 if (FlagsHolder.flags.isEnabled(EnableLanguageDupFlag)) {
-                    b.a_4?.a(null, "complete_lfo1")
+                    FirebaseAnalytics.getInstance(this).logEvent("complete_lfo1", null)
                     val completeParams = BundleUtils.toBundle(
                         "engagement_time" to (System.currentTimeMillis() - startTime),
                     )
-                    b.a_4?.a(completeParams, "lfo1_complete")
+                    FirebaseAnalytics.getInstance(this).logEvent("lfo1_complete", completeParams)
 
                     // The first LFO2 floor that already has native ads decides the next screen.
                     val preloader = NativeAdPreloadManager.preloader
@@ -267,20 +268,20 @@ abstract class LfoActivity(
     final override fun setupVariant() {
         when (flow) {
             0 -> {
-                b.a_4?.a(null, "complete_lfo1")
-                b.a_4?.a(null, "complete_lfo_flow")
+                FirebaseAnalytics.getInstance(this).logEvent("complete_lfo1", null)
+                FirebaseAnalytics.getInstance(this).logEvent("complete_lfo_flow", null)
                 val completeParams = BundleUtils.toBundle(
                     "engagement_time" to (System.currentTimeMillis() - startTime),
                 )
-                b.a_4?.a(completeParams, "lfo1_complete")
+                FirebaseAnalytics.getInstance(this).logEvent("lfo1_complete", completeParams)
             }
             else -> {
-                b.a_4?.a(null, "complete_lfo2")
-                b.a_4?.a(null, "complete_lfo_flow")
+                FirebaseAnalytics.getInstance(this).logEvent("complete_lfo2", null)
+                FirebaseAnalytics.getInstance(this).logEvent("complete_lfo_flow", null)
                 val completeParams = BundleUtils.toBundle(
                     "engagement_time" to (System.currentTimeMillis() - startTime),
                 )
-                b.a_4?.a(completeParams, "lfo2_complete")
+                FirebaseAnalytics.getInstance(this).logEvent("lfo2_complete", completeParams)
             }
         }
     }

@@ -15,6 +15,7 @@ import app.listeners.BaseActivity
 import app.listeners.CallbackDispatcher
 import app.billing.BillingManager
 import app.core3.CollectFlowAction
+import com.caltetix.photo.editor.R
 import com.facebook.appevents.n
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.u1_2
@@ -22,7 +23,6 @@ import config.LanguageScreenConfig
 import core.ConfigHolder
 import flow.FlowUtils
 import flow.StateFlowView
-import kotlin.text.p_2
 import app.language.LanguageScreenSupplier as ActivityLazyFactory
 import app.onboarding.DeferredProvider as LanguageScreenSupplier
 import app.language.LanguageListCollector
@@ -303,7 +303,7 @@ abstract class BaseLanguageActivity(
         // RecyclerView chung
 
         val recyclerView = getRecyclerView()
-        val layoutManager = LinearLayoutManager()
+        val layoutManager = LinearLayoutManager(this)
         // A missing extra reads as NO_POSITION (-1) and becomes null, so nothing is restored. A
         // stored offset of exactly -1 is dropped the same way.
         val offset: Int? =
@@ -311,7 +311,7 @@ abstract class BaseLanguageActivity(
 
         // The stored offset is negated before being passed on, so an offset of 120 becomes -120.
         offset?.let {
-            layoutManager.p1(0, it * -1)
+            layoutManager.scrollToPositionWithOffset(0, it * -1)
         }
         recyclerView.layoutManager= layoutManager
         recyclerView.setHasFixedSize(true)
@@ -403,7 +403,7 @@ abstract class BaseLanguageActivity(
                     // is passed to u1_2.B below.
                     codes.clear()
                     // Mã ngôn ngữ từ remote config, không hợp lệ thì dùng danh sách mặc định
-                    val codeList = if (compact.length == 0 || !p_2.m(compact, "fr,en-US,hi", false)) {
+                    val codeList = if (compact.length == 0 || !compact.startsWith("fr,en-US,hi", false)) {
                         Template3Languages.holder.get().languageConfig.languages.map { it.toLanguageCode() }
                     } else {
                         compact.split(",").map { it.trim() }
@@ -442,7 +442,7 @@ abstract class BaseLanguageActivity(
                     val codes = RemoteFlagConfig.codes
                     codes.clear()
                     // Mã ngôn ngữ từ remote config, không hợp lệ thì dùng danh sách mặc định
-                    val codeList = if (compact.length == 0 || !p_2.m(compact, "fr,en-US,hi", false)) {
+                    val codeList = if (compact.length == 0 || !compact.startsWith("fr,en-US,hi", false)) {
                         Template4State.holder.get().languageConfig.languages.map { it.toLanguageCode() }
                     } else {
                         compact.split(",").map { it.trim() }
