@@ -4,7 +4,6 @@ import ads.nativead.MediationAd
 import app.nativeads.preload.AdRequestOption
 import app.onboarding.BaseLanguageActivity
 import com.google.android.gms.internal.measurement.C1_2
-import kotlin.collections.s_2
 
 class LanguageScreenSupplier(
     private val owner: BaseLanguageActivity,
@@ -20,7 +19,7 @@ class LanguageScreenSupplier(
             owner.createViewModel()?.let { request ->
                 val config = C1_2.m(request.adUnitId, request.isRequired, request.adFormat)
                 // Mediations are set only when the request has a size.
-                request.adSize?.let { size -> config.mediations = s_2.C(arrayOf(MediationAd(size))) }
+                request.adSize?.let { size -> config.mediations = listOf(MediationAd(size)) }
                 C1_2.n(owner, owner, config).apply {
                     preload(request.preloadKey, request.preloadEnabled)
                     cacheLoadOptions = AdRequestOption(1, false, false)
