@@ -59,7 +59,7 @@ abstract class LfoActivity(
                 val flags = FlagsHolder.flags
                 // Preload on start runs under the same flag that lets onLanguageSelected advance
                 // to LFO2.
-                if (flags.isEnabled(EnableLanguageDupFlag)) {
+                if (flags.isEnabled(EnableLanguageDupFlag.INSTANCE)) {
                     lifecycleScope.launch {
                         PreloadOnStartTrigger(this@LfoActivity)
                     }
@@ -67,7 +67,7 @@ abstract class LfoActivity(
 
                 // OB1 native preload requires the OB1 flag and a passing check on both OB1 keys.
                 // Each launch uses a fresh random id.
-                if (flags.isEnabled(EnableOnb1ScreenFlag) &&
+                if (flags.isEnabled(EnableOnb1ScreenFlag.INSTANCE) &&
                     PreloadKeyChecker.check("PRELOAD_KEY_NATIVE_OB1_2FLOOR", "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
                 ) {
                     lifecycleScope.launch {
@@ -97,8 +97,8 @@ abstract class LfoActivity(
             0 -> {
                 val button = findViewById<View>(R.id.btnContinue)
                 val flags = FlagsHolder.flags
-                button.isEnabled = flags.isEnabled(EnableBtnLfoFlag)
-                button.alpha = if (flags.isEnabled(EnableBtnLfoFlag)) 1.0f else 0.5f
+                button.isEnabled = flags.isEnabled(EnableBtnLfoFlag.INSTANCE)
+                button.alpha = if (flags.isEnabled(EnableBtnLfoFlag.INSTANCE)) 1.0f else 0.5f
             }
             else -> super.setNextEnabled(enabled)
         }
@@ -118,7 +118,7 @@ abstract class LfoActivity(
         when (flow) {
             0 -> {
                 // Only advance to LFO2 when Language Dupplication flag is ON
-                if (FlagsHolder.flags.isEnabled(EnableLanguageDupFlag)) {
+                if (FlagsHolder.flags.isEnabled(EnableLanguageDupFlag.INSTANCE)) {
                     FirebaseAnalytics.getInstance(this).logEvent("complete_lfo1", null)
                     val completeParams = BundleUtils.toBundle(
                         "engagement_time" to (System.currentTimeMillis() - startTime),

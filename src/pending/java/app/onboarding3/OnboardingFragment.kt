@@ -55,7 +55,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
         if (firstSelection.get()) {
             lifecycleScope.launch {
                 val remoteVariant = FlagDefaults.getDefaultType()
-                if (remoteVariant.isEnabled(EnableOnb2ScreenFlag) && remoteVariant.isSplashEnabled()) {
+                if (remoteVariant.isEnabled(EnableOnb2ScreenFlag.INSTANCE) && remoteVariant.isSplashEnabled()) {
                     // Content index 1 is preloaded only when both flags and this preload key allow
                     // it.
                     if (PreloadKeyChecker.isEnabled("PRELOAD_KEY_OB_CONTENT_BY_INDEX_2")) {
@@ -66,7 +66,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
                     }
                 }
 
-                if (remoteVariant.isEnabled(EnableOnb3ScreenFlag)) {
+                if (remoteVariant.isEnabled(EnableOnb3ScreenFlag.INSTANCE)) {
                     // Stops if the fragment has detached before the coroutine runs.
                     val context = activity ?: return@launch
                     val config1 =
@@ -124,9 +124,9 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
 
         // The first state is set when any of the Onb2, Onb3 or Onb4 flags is enabled.
         button.setFirstState(
-            isFirst = remoteVariant.isEnabled(EnableOnb2ScreenFlag)
-                    || remoteVariant.isEnabled(EnableOnb3ScreenFlag)
-                    || remoteVariant.isEnabled(EnableOnb4ScreenFlag)
+            isFirst = remoteVariant.isEnabled(EnableOnb2ScreenFlag.INSTANCE)
+                    || remoteVariant.isEnabled(EnableOnb3ScreenFlag.INSTANCE)
+                    || remoteVariant.isEnabled(EnableOnb4ScreenFlag.INSTANCE)
         )
 
         button.setOnClickListener {

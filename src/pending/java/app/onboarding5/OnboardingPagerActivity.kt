@@ -95,7 +95,7 @@ abstract class OnboardingPagerActivity(
             val interstitialAd = InterstitialAds.loadedAd
             // The interstitial is used only when it is loaded, the flag is on, and its response id
             // equals RemoteFlagConfig.getButtonText().
-            if (interstitialAd != null && FlagDefaults.typeLogic.isEnabled(ShowInterSplashHomeFlag)) {
+            if (interstitialAd != null && FlagDefaults.typeLogic.isEnabled(ShowInterSplashHomeFlag.INSTANCE)) {
                 if (interstitialAd.responseInfo?.responseId == RemoteFlagConfig.getButtonText()) {
                     Log.d("ManhVHElrino", "nextPage: interstitialAd = ${InterstitialAds.loadedAd}")
                     // Finishing waits for the ad to close. The return stops the activity from also
@@ -116,7 +116,7 @@ abstract class OnboardingPagerActivity(
             )
             // The Onb5 screen opens only when hasAnyPreloadKey is false for all four keys and
             // EnableOnb5ScreenFlag is on.
-            val shouldShowOnb5 = !hasOnb5Ads && FlagDefaults.typeLogic.isEnabled(EnableOnb5ScreenFlag)
+            val shouldShowOnb5 = !hasOnb5Ads && FlagDefaults.typeLogic.isEnabled(EnableOnb5ScreenFlag.INSTANCE)
             if (shouldShowOnb5) {
                 Log.d("ManhVHElrino", "nextPage: start ob5 activity")
                 // This path finishes without calling onOnboardingFinished.

@@ -56,7 +56,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     // The preload runs only while firstSelection is set. Later selections skip it.
     if (firstSelection.get()) {
       lifecycleScope.launch {
-        if (FlagDefaults.isEnabled(EnableOnb3ScreenFlag)) {
+        if (FlagDefaults.isEnabled(EnableOnb3ScreenFlag.INSTANCE)) {
           if (PreloadKeyChecker.shouldPreload("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR", "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")) {
             activity?.let {
               PreloadKeyChecker.preload(
@@ -105,7 +105,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
     // Repeats the lookup with the concrete button type that setFirstState needs.
     val nextButton_ = requireView().findViewById<VslOnboardingNextButton>(R.id.btnNextOnboarding)
     // The first state is used when either the onb3 or the onb4 screen flag is enabled.
-    val isFirstState = FlagDefaults.isEnabled(EnableOnb3ScreenFlag) || FlagDefaults.isEnabled(EnableOnb4ScreenFlag)
+    val isFirstState = FlagDefaults.isEnabled(EnableOnb3ScreenFlag.INSTANCE) || FlagDefaults.isEnabled(EnableOnb4ScreenFlag.INSTANCE)
     nextButton_.setFirstState(isFirstState)
     nextButton_.setOnClickListener(ClickListener(3, nextButton_, this))
   }

@@ -103,7 +103,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
                                     requireView().findViewById<View>(R.id.fullScreenDefaultView).isVisible =
                                         false
                                     requireView().findViewById<View>(R.id.btnSkip).isVisible =
-                                        FlagDefaults.defaultType.isEnabled(Ob3ShowButtonSkipFlag)
+                                        FlagDefaults.defaultType.isEnabled(Ob3ShowButtonSkipFlag.INSTANCE)
                                 }
                             }
 
@@ -121,7 +121,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         // conditions are false.
         if (!preloadShown) {
             val flags = FlagDefaults.defaultType
-            if (flags.isEnabled(EnableOnb4ScreenFlag) &&
+            if (flags.isEnabled(EnableOnb4ScreenFlag.INSTANCE) &&
                 flags.isPreloadObContentEnabled() &&
                 PreloadConfig.isEnabled("PRELOAD_KEY_OB_CONTENT_BY_INDEX_4")
             ) {
