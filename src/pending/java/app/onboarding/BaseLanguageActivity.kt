@@ -37,14 +37,15 @@ import template1.Template1Entry
 import template1model.VslFOLanguageModel
 import template2.Template2Entry
 import template2model.VslTemplate2LanguageModel
-import template2ui.Template2UiCollector
+import template4ui.Template4UiCollector as Template2UiCollector
 import template3.Template3Entry
 import template3data.Template3Languages
 import app.template.VslTemplate3LanguageModel
 import app.ads.config.ListLanguageConfig
 import template3remote.Template3LanguageCodes
 import template3remote.Template3RemoteConfig
-import template3ui.Template3UiCollector
+import template4ui.Template4UiCollector as Template3UiCollector
+import template4ui.Template4UiCollector as Template1UiCollector
 import template4.Template4Entry
 import template4adapter.Template4LanguageAdapter
 import template4data.Template4State
