@@ -1,10 +1,9 @@
+// Members of app.bridge2.MultiCallbackAdapter moved out unchanged (the app's part, the error listener of RequestTask's task-status request, is in src/main/java/app/bridge2/MultiCallbackAdapter.kt): androidx.webkit web message listener, Glide model loaders and asset fetchers, Coil memory cache keys and results (companion), ExoPlayer loader callbacks, Compose nested scroll and animation, Gson object constructor, Volley response delivery, Play Billing ProxyBillingActivityV2 result, ViewPager2 accessibility, the (kind) and (View) constructors; and the MediaTabFragment media list (Retrofit) that nothing constructs (MediaTabFragment is absent). See README, Merged classes.
 package app.bridge2
 
 import accessibility.ViewCommand
-
 import activityresult.ActivityResult
 import activityresult.ActivityResultCallback
-
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -13,19 +12,13 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
-
 import androidx.viewpager2.widget.ViewPager2
-
 import animation.DecaySpec
 import animation.animationStateOf
-
 import appbar.EnterAlwaysBehavior
 import appbar.settleAppBar
-
 import boundary.BoundaryInterfaceReflection
-
 import callables.PeerCallable
-
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.e_2
@@ -34,59 +27,38 @@ import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.google.android.gms.internal.play_billing.t_2
 import com.google.gson.JsonIOException
-
 import constructors.ObjectConstructor
-
 import crashlytics.CrashlyticsController
 import crashlytics.TaskContinuation
 import crashlytics.TaskUtils
 import crashlytics.UncaughtExceptionTask
-
 import decode.DecodeUtils
-
 import delivery.DeliveryCallback
-
 import dispatch.ResponseDeliveryRunnable
-
 import executors.MainExecutor
-
 import gallerytabs.MediaTabFragment
-
 import geometry.Offset
-
 import gestures.ScrollScope
-
 import imageloader.ImageEventListener
 import imageloader.RealImageLoader
-
 import insets.ModernInsetsImpl
-
 import insetscompat.LegacyInsetsImpl
-
 import intercept.InterceptorChain
-
 import jobs.ChildNode
 import jobs.StateListener
-
 import keys.Keyer
-
 import loader.LoadEventListener
 import loader.LoadResult
 import loader.LoadResults
 import loader.Loadable
-
 import mapping.Mapper
-
 import media.SequenceableLoader
 import media.SequenceableLoaderCallback
 import media.TrackGroup
 import media.TrackGroupArray
-
 import memory.MemoryKey
 import memory.MemoryValue
-
 import merging.MergingPeriod
-
 import modelloader.AssetFetcherFactory
 import modelloader.AssetLoader
 import modelloader.CachedValue
@@ -94,57 +66,36 @@ import modelloader.ModelLoader
 import modelloader.ModelLoaderFactory
 import modelloader.MultiModelLoaderFactory
 import modelloader.SizedCache
-
 import nestedscroll.NestedScrollConnection
-
 import netresult.NetworkResult
-
 import network.ErrorListener
 import network.NetworkError
 import network.Request
-
 import pager.PageAccessibilityProvider
-
 import pool.Poolable
-
 import progressive.ProgressiveSource
-
 import providers.Provider
-
 import app.coil.request.ImageRequest
 import request.Options
 import request.SuccessResult
-
 import settings.SettingsProvider
-
 import size.PixelDimension
 import size.Size
-
 import snapping.AnimationResult
 import snapping.ApproachAnimation
 import snapping.StepCallback
 import snapping.animateDecay
-
 import state.AnimationState
-
 import status.StatusHandler
-
 import text.CharTables
-
 import tree.TreeNode
-
 import units.Velocity
-
 import unnamed.BaseTransformation
-
 import utils.Bitmaps
 import utils.Requests
-
 import vector.MutableVector
-
 import webmessage.MessageListener
 import webmessage.WebMessage
-
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.ParameterizedType
@@ -154,7 +105,6 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.EnumSet
 import java.util.concurrent.TimeoutException
-
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -162,22 +112,16 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/**
- * Shared callback object for many interfaces; what [target] holds, and so which
- * members may be used, depends on the constructor that built it.
- */
-class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<Any>>, ModelLoaderFactory,
-    AssetFetcherFactory, ApproachAnimation, StateListener, SequenceableLoaderCallback, ErrorListener,
-    LoadEventListener, ViewCommand, Mapper, ActivityResultCallback, Provider, ObjectConstructor,
-    NestedScrollConnection {
-    @JvmField
-    var target: Any? = null
+// Case bodies and members moved out of the class, unchanged. The class head also named these interfaces, for
+// the moved roles: WebMessageListenerBoundaryInterface, Callback<List<Any>>, ModelLoaderFactory, AssetFetcherFactory,
+// ApproachAnimation, StateListener, SequenceableLoaderCallback, LoadEventListener, ViewCommand, Mapper,
+// ActivityResultCallback, Provider, ObjectConstructor, NestedScrollConnection.
 
+    // from lines 181-190
     constructor(kind: Int) {
         when (kind) {
             13 -> {
@@ -188,7 +132,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             else -> target = SizedCache(500L, 1)
         }
     }
-
+    // from lines 192-201
     constructor(view: View) {
         // API 30 and up uses ModernInsetsImpl; older versions fall back to LegacyInsetsImpl.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -199,13 +143,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             target = LegacyInsetsImpl(view, 20)
         }
     }
-
-    constructor(target: Any?) {
-        this.target = target
-    }
-
-    constructor()
-
+    // from lines 209-229
     companion object {
         @JvmStatic
         fun createSuccessResult(
@@ -227,17 +165,10 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             return SuccessResult(drawable, request, 1, key, diskCacheKey, isSampled, isPlaceholderCached)
         }
     }
-
-    override fun onErrorResponse(error: NetworkError) {
-        val response = error.networkResponse
-        // Status 0 is passed when the error has no network response.
-        val statusCode = if (response != null) response.a else 0
-        (target as StatusHandler).onStatus(statusCode)
-    }
-
+    // from lines 238-239
     override fun onProgress(loadable: Loadable, downloadedBytes: Long, totalBytes: Long) {
     }
-
+    // from lines 241-250
     @Synchronized
     fun recycle(item: Poolable) {
         // References are cleared before pooling so a pooled item keeps nothing alive; synchronized
@@ -248,16 +179,16 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         val _pool = target as ArrayDeque<Poolable>
         _pool.offer(item)
     }
-
+    // from lines 252-255
     override fun build(factory: MultiModelLoaderFactory): ModelLoader {
         val _context = target as AssetManager
         return AssetLoader(0, _context, this)
     }
-
+    // from lines 257-259
     override fun get(): Any? {
         return (target as CachedValue).value
     }
-
+    // from lines 261-270
     override fun construct(): Any {
         val t = target as Type
         // EnumSet needs a concrete element class, so raw types and non-class type arguments are
@@ -268,7 +199,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         @Suppress("UNCHECKED_CAST")
         return EnumSet.noneOf(elemType as Class<Nothing>)
     }
-
+    // from lines 272-280
     fun setCacheControl(value: String) {
         // The header name is stored lowercased; any earlier values for it are replaced by this
         // single one.
@@ -278,7 +209,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             put(key, mutableListOf(value))
         }
     }
-
+    // from lines 282-293
     override fun onResponse(
         call: Call<List<Any>>,
         response: Response<List<Any>>,
@@ -291,7 +222,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         adapter.notifyDataSetChanged()
         (tab.requireActivity() as GalleryAdvancedActivity).updateAdVisibility(tab.mediaList.isNotEmpty())
     }
-
+    // from lines 295-301
     override fun apply(input: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val list = input as MutableList<Any?>
@@ -299,29 +230,20 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         Collections.sort(list, target as Comparator<Any?>)
         return list
     }
-
+    // from lines 303-307
     override fun onFailure(
         call: Call<List<Any>>,
         t: Throwable,
     ) {
     }
-
+    // from lines 309-310
     override fun onEnd(loadable: Loadable, disconnectReason: Long, connectCount: Long, medianStartDelayMs: Boolean) {
     }
-
-    override suspend fun approachAnimation(
-        scope: ScrollScope,
-        offset: Float,
-        velocity: Float,
-        onAnimationStep: StepCallback,
-    ): AnimationResult {
-        return animateDecay(scope, offset, animationStateOf(0.0f, velocity), target as DecaySpec, onAnimationStep)
-    }
-
+    // from lines 321-323
     override fun getSupportedFeatures(): Array<String> {
         return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
     }
-
+    // from lines 325-432
     fun getCacheValue(request: ImageRequest, key: MemoryKey, size: Size, scale: Int): MemoryValue? {
         // A request with memory-cache reads disabled never gets a cached value, even if one
         // exists.
@@ -430,7 +352,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         }
         return null
     }
-
+    // from lines 434-457
     override fun onPostScroll(source: Int, remaining: Long, velocity: Long): Long {
         val behavior = target as EnterAlwaysBehavior
         if (!behavior.canScroll()) return 0L
@@ -455,32 +377,18 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         scrollbarState.updateHeightOffset(Offset.getY(remaining) + scrollbarState.heightOffsetState.floatValue)
         return u1_2.h(0f, scrollbarState.heightOffsetState.floatValue - prev)
     }
-
-    override suspend fun onPostFling(consumed: Long, available: Long): Velocity {
-        val parentConsumed = Velocity(0L).packedValue
-        val behavior = target as EnterAlwaysBehavior
-        val scrollbarState = behavior.state
-        val settled = settleAppBar(
-            scrollbarState,
-            Velocity.getY(available),
-            behavior.flingAnimationSpec,
-            behavior.snapAnimationSpec,
-        )
-        // Parent consumes no fling itself; the result is whatever settleAppBar returns.
-        return Velocity(Velocity.plus(parentConsumed, settled.packedValue))
-    }
-
+    // from lines 473-476
     override fun onContinueLoadingRequested(source: SequenceableLoader) {
         val period = target as MergingPeriod
         period.callback.onContinueLoadingRequested(period)
     }
-
+    // from lines 478-482
     fun readShort(offset: Int): Short {
         val buffer = target as ByteBuffer
         // Returns -1 when fewer than 2 bytes remain past offset instead of throwing.
         return if (buffer.remaining() - offset >= 2) buffer.getShort(offset) else (-1).toShort()
     }
-
+    // from lines 484-536
     fun newCacheKey(request: ImageRequest, data: Any, options: Options, eventListener: ImageEventListener): MemoryKey? {
         val keyers = (target as RealImageLoader).components.keyers
         val count = keyers.size
@@ -534,7 +442,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         }
         return MemoryKey(key, extras)
     }
-
+    // from lines 538-567
     fun onPeriodPrepared() {
         val period = target as MergingPeriod
         // Each child preparing decrements the count; only the last one goes on to build the merged
@@ -565,7 +473,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         period.trackGroups = TrackGroupArray(trackGroupArray)
         period.callback.onPrepared(period)
     }
-
+    // from lines 569-598
     fun handleUncaughtException(settingsProvider: SettingsProvider, thread: Thread, ex: Throwable) {
         val controller = target as CrashlyticsController
         // Held on the controller for the whole handling, so concurrent uncaught exceptions are
@@ -596,7 +504,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             }
         }
     }
-
+    // from lines 600-608
     fun postResponse(request: Request, response: NetworkResult, callback: DeliveryCallback) {
         // Marked delivered under the request lock before the delivery is posted to the main
         // executor.
@@ -606,7 +514,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         request.addMarker("post-response")
         (target as MainExecutor).execute(ResponseDeliveryRunnable(request, response, callback, 14))
     }
-
+    // from lines 610-630
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult
         val activity = target as ProxyBillingActivityV2
@@ -628,7 +536,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         // Always finished, whether or not the result succeeded.
         activity.finish()
     }
-
+    // from lines 632-672
     @Throws(JSONException::class)
     override fun onPostMessage(
         view: WebView,
@@ -670,12 +578,12 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
             (target as MessageListener).onPostMessage(view, compatMessage, sourceOrigin, isMainFrame, peer)
         }
     }
-
+    // from lines 674-677
     fun notifyStateChanged(flag: Boolean) {
         val node = target as ChildNode
         node.parent.onChildStateChanged(node.child, flag)
     }
-
+    // from lines 679-686
     override fun onError(loadable: Loadable, error: IOException, errorCount: Int): LoadResult {
         val source = target as ProgressiveSource
         if (!source.released) {
@@ -684,7 +592,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         // Load errors are never retried.
         return LoadResults.DONT_RETRY
     }
-
+    // from lines 688-703
     override fun onPreScroll(source: Int, available: Long): Long {
         val behavior = target as EnterAlwaysBehavior
         val canScroll = behavior.canScroll()
@@ -701,7 +609,7 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         }
         return consumed
     }
-
+    // from lines 705-714
     override fun perform(view: View): Boolean {
         // Moves one page forward with smooth scroll, only when r holds; always reports the action
         // as handled.
@@ -712,8 +620,30 @@ class MultiCallbackAdapter : WebMessageListenerBoundaryInterface, Callback<List<
         }
         return true
     }
-
+    // from lines 716-718
     override fun buildFetcher(manager: AssetManager, path: String): e_2 {
         return j_2(manager, path, 1)
     }
-}
+    // from lines 106-113
+    override suspend fun approachAnimation(
+        scope: ScrollScope,
+        offset: Float,
+        velocity: Float,
+        onAnimationStep: StepCallback,
+    ): AnimationResult {
+        return animateDecay(scope, offset, animationStateOf(0.0f, velocity), target as DecaySpec, onAnimationStep)
+    }
+    // from lines 115-127
+    override suspend fun onPostFling(consumed: Long, available: Long): Velocity {
+        val parentConsumed = Velocity(0L).packedValue
+        val behavior = target as EnterAlwaysBehavior
+        val scrollbarState = behavior.state
+        val settled = settleAppBar(
+            scrollbarState,
+            Velocity.getY(available),
+            behavior.flingAnimationSpec,
+            behavior.snapAnimationSpec,
+        )
+        // Parent consumes no fling itself; the result is whatever settleAppBar returns.
+        return Velocity(Velocity.plus(parentConsumed, settled.packedValue))
+    }

@@ -2,48 +2,16 @@ package app.editor.tools;
 
 import app.listeners.BaseActivity;
 
-
-
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-
-
-
-
-
-
-
-
-
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 import app.util.InflaterUtil;
-
-
-
 
 /**
  * Every method casts value to the type set up for one kind. Calling a method meant for a different
