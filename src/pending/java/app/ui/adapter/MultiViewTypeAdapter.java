@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
@@ -147,7 +147,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      * locale, while the rest are fixed text. Several ratios repeat (4:3, 2:3, 16:9, 9:16) with
      * different icons and labels, so a row is identified by its index, not by its ratio.
      */
-    public MultiViewTypeAdapter(H_2 activity) {
+    public MultiViewTypeAdapter(FragmentActivity activity) {
         type = 5;
         List list = Arrays.asList(new AspectRatio[]{new AspectRatio(10, 10, 2131231865, 2131231866,
                 activity.getResources().getString(2132017623)), new AspectRatio(5, 4, 2131231856, 2131231857, "5:4"),
