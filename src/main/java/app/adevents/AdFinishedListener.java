@@ -1,0 +1,13 @@
+package app.adevents;
+
+/**
+ * How a full-screen ad ended (ElrinoSplashActivity; app.listeners.AnalyseFailureListener). Written from the merged
+ * class that implements it (merged part).
+ */
+public interface AdFinishedListener {
+    void onCompleted(String source);
+
+    void onFailed(String source);
+
+    void onSkipped(String source);
+}
