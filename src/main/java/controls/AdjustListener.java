@@ -1,8 +1,10 @@
 package controls;
 
 /**
- * A slider value changed (HSlActivity hue slider; app.dispatch2.ActionDispatcher kind 23). Written from the merged
- * class that implements it (merged part).
+ * A slider of the colour screens moved (IndicatorSeekBar.setOnSeekChangeListener in HSlActivity and HslFragment:
+ * ActionDispatcher 23, DelegatingCallback 22, TargetDispatcher 17, AnalyseFailureListener, MultiCallback 22). The
+ * listeners read the new value from their screen. Written from the merged
+ * classes that implement it (merged part).
  */
 public interface AdjustListener {
     void onValueChanged();

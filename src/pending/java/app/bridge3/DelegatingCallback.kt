@@ -13,7 +13,7 @@ import app.editor.fragments.AiTrendingFragment
 import app.editor.tabs.TabBinder
 import app.editor.tabs.TabItem
 import app.editor.tools.AppUtils
-import app.filters.FilterUpdateListener
+import controls.AdjustListener as FilterUpdateListener
 import app.gallery.MultiModeTask
 import app.items.PresetItem
 import app.items.ShareItem
@@ -67,7 +67,7 @@ class DelegatingCallback(
     private fun onCallFailed(call: Call<*>, t: Throwable) {
     }
 
-    override fun applyColorFilter() {
+    override fun onValueChanged() {
         val activity = delegate as HSlActivity
         val result = when (activity.modeGroup.checkedRadioButtonId) {
             2131363664 -> "red"

@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.adevents.AdFinishedListener
 import app.billing.BillingCallback
 import app.cutout.ImageSticker
-import app.editor.fragments.AdjustmentListener
+import controls.AdjustListener as AdjustmentListener
 import app.editor.fragments.SelectiveColorFragment
 import app.sticker.TextInfo
 import app.sticker.TextSticker
@@ -51,7 +51,7 @@ class AnalyseFailureListener : AdFinishedListener, OnSuccessListener<Any?>, OnFa
 
     constructor()
 
-    override fun onAdjustmentChanged() {
+    override fun onValueChanged() {
         val fragment = target as SelectiveColorFragment
         // An unrecognised checked id leaves the effect string empty.
         val prefix = when {

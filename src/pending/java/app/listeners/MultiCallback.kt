@@ -38,6 +38,7 @@ import app.remote.AdRemoteConfig
 import app.splash.SplashNavigator
 import app.sticker.TextSticker
 import app.touch.AdCallback
+import controls.AdjustListener
 import app.touch.BitmapPair
 import app.touch.BooleanCallback
 import app.touch.StickerListener
@@ -58,7 +59,7 @@ class MultiCallback(var target: Any?, val kind: Int) :
     Callback<Any?>, TabBinder, AdCallback,
     OnSuccessListener<Any?>, StickerListener, BooleanCallback,
     BillingCallback, ActionListener,
-    ErrorCallback {
+    ErrorCallback, AdjustListener {
 
     /**
      * With no arguments the target is null and the kind is 17.

@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.TemplateBorderActivity
 import com.elrino.billing.ui.tools.VslToolsActivity
 import com.google.android.gms.internal.play_billing.h1_2
 import com.huawei.hmf.tasks.OnFailureListener
-import filters.OnAdjustListener
+import controls.AdjustListener as OnAdjustListener
 import org.wysaid.nativePort.CGENativeLibrary
 import selection.OnItemSelectedListener
 import template.BorderParams
@@ -38,7 +38,7 @@ class TargetDispatcher : OnFailureListener, OnBorderChangeListener,
         this.target = target
     }
 
-    override fun applyFilter() {
+    override fun onValueChanged() {
         val panel = target as SelectiveColorPanel
         val header: String? = when {
             panel.colorRadioGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
