@@ -1,16 +1,12 @@
 package core
 
 import onboarding.OnboardingPrefs
+import prefs.SignatureHelper
 
 /** The start flow's shared components: the first-open preference manager, made once. */
 class AppComponents {
 
-    fun prefsManager(): OnboardingPrefs {
-        OnboardingPrefs.instance?.let { return it }
-        synchronized(OnboardingPrefs.lock) {
-            return OnboardingPrefs.instance ?: OnboardingPrefs().also { OnboardingPrefs.instance = it }
-        }
-    }
+    fun prefsManager(): OnboardingPrefs = SignatureHelper.current()
 
     companion object {
         @JvmStatic
