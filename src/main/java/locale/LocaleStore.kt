@@ -3,6 +3,7 @@ package locale
 import android.app.Activity
 import android.content.Context
 import app.settings.AppSettings
+import java.lang.ref.WeakReference
 
 /**
  * Where the chosen UI language is kept: the app-wide settings file, whose
@@ -15,7 +16,11 @@ class LocaleStore private constructor() {
     val preferences: Any
         get() = AppSettings.getInstance().getPreferences()
 
-    var current: Context? = null
+    private var currentRef: WeakReference<Context>? = null
+
+    /** The screen now showing, if it is still alive. */
+    val current: Context?
+        get() = currentRef?.get()
 
     companion object {
         private val instance = LocaleStore()
@@ -25,7 +30,7 @@ class LocaleStore private constructor() {
 
         @JvmStatic
         fun attach(activity: Activity) {
-            instance.current = activity
+            instance.currentRef = WeakReference(activity)
         }
     }
 }
