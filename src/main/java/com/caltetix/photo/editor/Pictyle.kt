@@ -11,8 +11,8 @@ import com.google.firebase.FirebaseApp
  * default Firebase app that the remote config and analytics read through, and makes the app-wide
  * settings read from this application's preferences.
  *
- * The ad library's set-up (`AdManager.config`, `initAdsNetwork()`) and the app-open manager take
- * this class as their application; they are wired in here once they are in the build.
+ * The ad library's set-up (`AdManager.config`, `initAdsNetwork()`, which registers the app-open
+ * manager) is `initAds()` in PictyleAds.kt; onCreate calls it once `ads.AdManager` is in the build.
  */
 class Pictyle : Application() {
 
