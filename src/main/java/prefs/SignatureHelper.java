@@ -5,6 +5,10 @@ import android.content.Context;
 
 import app.settings.AppSettings;
 
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
 import onboarding.OnboardingPrefs;
 
 /**
@@ -84,5 +88,19 @@ public class SignatureHelper extends AppSettings {
     /** Whether the onboarding pager comes after the language screen. */
     public boolean shouldShowVsl() {
         return ((OnboardingPrefs) this).shouldShowOnboarding();
+    }
+
+    // start part: what the splash and its remote-config routine read from the first-open prefs.
+
+    /** The Gson the first-open settings (ARG_KEY_SYSTEM_CONFIG) are stored with. */
+    public final Gson gson = new Gson();
+
+    public SharedPreferences preferences() {
+        return getPreferences();
+    }
+
+    /** A returning user: onboarding has been completed once. */
+    public boolean isOldUser() {
+        return !isFirstOpen();
     }
 }
