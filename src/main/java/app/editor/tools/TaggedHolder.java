@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import app.touch.ValueCallback;
 
 import app.util.InflaterUtil;
 
@@ -125,6 +126,10 @@ public class TaggedHolder implements Response.ErrorListener {
     public void onErrorResponse(VolleyError id) {
         // Kind 18 reports index 0 to a callback. Any other kind dismisses a progress dialog.
         switch (kind) {
+            case 18:
+                Log.d("SDApiRequest", "onErrorResponse: " + id);
+                ((ValueCallback) value).onIndexChanged(0);
+                break;
             default:
                 Log.d("SDApiRequest", "onErrorResponse: " + id);
                 ((ProgressDialog) value).dismiss();

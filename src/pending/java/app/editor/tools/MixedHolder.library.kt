@@ -695,3 +695,45 @@ import java.util.concurrent.atomic.AtomicInteger
             }
             return FailedResult(drawable, request, throwable)
         }
+
+// The gallery-launch role (class head: AdCallback; kinds 10, 11 and the rest, constructed by
+// GalleryNextClickListener and MultiModeTask), moved out unchanged: it waits for ToolRouter,
+// GalleryAdvancedActivity and the launch.* requests (home part). Its imports were app.touch.AdCallback,
+// com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity,
+// com.caltetix.photo.editor.gallery.model.DemoImagesModel, GalleryImageItemModel, launch.GalleryLaunchRequest,
+// launch.LaunchHolder, launch.ToolLaunchRequest.
+    override fun onAdClosed() {
+        openSelectedItem()
+    }
+
+    override fun onAdFinished() {
+        openSelectedItem()
+    }
+
+    private fun openSelectedItem() {
+        when (kind) {
+            10 -> {
+                val holder = secondary as ToolLaunchRequest
+                val activity = holder.activity as Activity
+                val action = holder.action
+                val image = (primary as DemoImagesModel).image
+                // Kind 10 acts only when the action is ACTIVITY_RESULT, and then returns the demo
+                // image as the result.
+                if (action.equals("ACTIVITY_RESULT", ignoreCase = true)) {
+                    (activity as GalleryAdvancedActivity).finishWithResult(image, true)
+                }
+            }
+            11 -> {
+                val holder = (secondary as LaunchHolder).request as ToolLaunchRequest
+                val activity = holder.activity as Activity
+                val bitmap = primary as Bitmap
+                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.action, holder.target, holder.requestCode)
+            }
+            else -> {
+                val holder = secondary as GalleryLaunchRequest
+                val activity = holder.activity as Activity
+                val item = primary as GalleryImageItemModel
+                ToolRouter.openEditorFromGallery(activity, item, holder.action, holder.target, holder.requestCode)
+            }
+        }
+    }

@@ -1,4 +1,4 @@
-// Members and kinds of app.editor.tools.TaggedHolder moved out unchanged (the app's part, the ad-preferences singleton with the free-generation counters and the request error listener, is in src/main/java/app/editor/tools/TaggedHolder.java): Compose animation specs (kind 3 via TypedDelegate), Glide model loaders and key updater, ExoPlayer DASH/RTSP load events and headers, ContentInfoCompat, Gson object factory, GMA test-suite fragment (15), Compose pointer/char tracking, coroutine cancellation, frame metrics; and roles nothing constructs (18 value-callback error, RequestTask polling callback). See README, Merged classes.
+// Members and kinds of app.editor.tools.TaggedHolder moved out unchanged (the app's part, the ad-preferences singleton with the free-generation counters and the request error listener, is in src/main/java/app/editor/tools/TaggedHolder.java): Compose animation specs (kind 3 via TypedDelegate), Glide model loaders and key updater, ExoPlayer DASH/RTSP load events and headers, ContentInfoCompat, Gson object factory, GMA test-suite fragment (15), Compose pointer/char tracking, coroutine cancellation, frame metrics; and roles nothing constructs (RequestTask polling callback; 18, the value-callback error, is back in the build: MixedHolder's generation and style-transfer requests). See README, Merged classes.
 package app.editor.tools;
 
 import app.listeners.BaseActivity;
@@ -98,11 +98,6 @@ import kotlin.ranges.IntRange;
 // the moved roles: VectorSpec, LoaderFactory, FetcherFactory, KeyUpdater, EventCounter, LoadEventListener,
 // ValueCallback, ContentInfoSource, ObjectFactory, InstanceProvider.
 
-    // from line 632: switch (kind) {
-            case 18:
-                Log.d("SDApiRequest", "onErrorResponse: " + id);
-                ((ValueCallback) value).onIndexChanged(0);
-                break;
     // from lines 213-216
     public static TaggedHolder obtainCollectionItem(int rowIndex, int columnIndex, int rowSpan, int colSpan, boolean selected) {
         // The heading flag is always false. Kind 24 wraps the collection item info.

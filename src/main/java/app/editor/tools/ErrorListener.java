@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.touch.ValueCallback;
 
-import http.ErrorCallback;
-import http.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any variant logs the error and reports index 0 to the callback. No other value is ever reported.
  */
-public final class ErrorListener implements ErrorCallback {
+public final class ErrorListener implements Response.ErrorListener {
     public final int variant;
     public final ValueCallback callback;
 
@@ -20,7 +20,7 @@ public final class ErrorListener implements ErrorCallback {
     }
 
     @Override
-    public final void onError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (variant) {
             case 0: {
                 Log.d("SDApiRequest", "onErrorResponse: " + error);

@@ -5,20 +5,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppConfig;
-import network.NetLog;
-import network.ResponseErrorListener;
-import network.ResponseListener;
-import requests.BaseRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request that sends a JSON string as UTF-8 along with the api-key header. The type value only
  * picks a switch branch, and every branch here gives the same content type and header.
  */
-public final class JsonBodyRequest extends BaseRequest {
+public final class JsonBodyRequest extends StringRequest {
     public final int type;
     public final String body;
 
-    public JsonBodyRequest(String url, ResponseListener responseListener, ResponseErrorListener errorListener, String body, int type) {
+    public JsonBodyRequest(String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String body, int type) {
         // Method 1 is passed to the base request for every instance, so callers cannot choose
         // another method here.
         super(1, url, responseListener, errorListener);
@@ -27,7 +26,7 @@ public final class JsonBodyRequest extends BaseRequest {
     }
 
     @Override
-    public String getContentType() {
+    public String getBodyContentType() {
         // Every type gets the same JSON content type, including values outside 0 to 10. Its
         // charset must stay in step with the UTF-8 encoding in getBody.
         switch (this.type) {
@@ -127,7 +126,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 1:
@@ -137,7 +136,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 2:
@@ -153,7 +152,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 4:
@@ -163,7 +162,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 5:
@@ -173,7 +172,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 6:
@@ -195,7 +194,7 @@ public final class JsonBodyRequest extends BaseRequest {
                 try {
                     return this.body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    NetLog.logError(this.body, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                     return null;
                 }
             case 9:

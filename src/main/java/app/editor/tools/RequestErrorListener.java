@@ -3,14 +3,14 @@ package app.editor.tools;
 import android.util.Log;
 
 import app.touch.ValueCallback;
-import network.ResponseError;
-import network.ResponseErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs any request error under the shared "SDApiRequest" tag and reports result 0 to the callback.
  * Both branches behave the same.
  */
-public final class RequestErrorListener implements ResponseErrorListener {
+public final class RequestErrorListener implements Response.ErrorListener {
     public final int type;
     public final ValueCallback listener;
 
@@ -20,15 +20,15 @@ public final class RequestErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(ResponseError message) {
+    public final void onErrorResponse(VolleyError message) {
         switch (this.type) {
             case 0:
                 Log.d("SDApiRequest", "onErrorResponse: " + message);
-                this.listener.onRequestResult(0);
+                this.listener.onIndexChanged(0);
                 return;
             default:
                 Log.d("SDApiRequest", "onErrorResponse: " + message);
-                this.listener.onRequestResult(0);
+                this.listener.onIndexChanged(0);
                 return;
         }
     }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.touch.ValueCallback;
 
-import http.ResponseCallback;
+import com.android.volley.Response;
 
 /**
  * Routes a successful response body to the client's task handler, together with the callback.
  */
-public final class ResponseListener implements ResponseCallback {
+public final class ResponseListener implements Response.Listener<String> {
     public final int variant;
     public final MixedHolder client;
     public final ValueCallback callback;
@@ -21,7 +21,7 @@ public final class ResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
         // Every variant does the same hand-off. Only variant 3 skips the debug log. The response
         // must be a String, or the cast throws ClassCastException.
         switch (variant) {

@@ -11,22 +11,15 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.touch.AdCallback
 import app.touch.ValueCallback as ApiResultCallback
-import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
-import com.caltetix.photo.editor.gallery.model.DemoImagesModel
-import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel
-import handlers.MultiHandler
-import launch.GalleryLaunchRequest
-import launch.LaunchHolder
-import launch.ToolLaunchRequest
-import app.wrapper.RetryPolicy
-import network.RequestQueues
+import app.editor.tools.TaggedHolder as MultiHandler
+import app.editor.tools.TaggedHolder as VoidCallback
+import com.android.volley.DefaultRetryPolicy as RetryPolicy
+import com.android.volley.toolbox.Volley as RequestQueues
 import org.json.JSONException
 import org.json.JSONObject
-import requests.NetworkRequest
-import app.net.RequestQueue
-import screens.HostActivity
+import com.android.volley.RequestQueue
+import android.app.Activity as HostActivity
 import shared.BaseDimension
 import app.premium.PremiumManager
 import java.io.File
@@ -38,7 +31,7 @@ import java.util.Locale
 /**
  * One holder shared by several small callbacks and helpers; [kind] selects which of them an instance acts as.
  */
-class MixedHolder : AdCallback {
+class MixedHolder {
 
     @JvmField
     val kind: Int
@@ -74,7 +67,7 @@ class MixedHolder : AdCallback {
         this.secondary = secondary
     }
 
-    fun getBody(style: String, ctx: ApiResultCallback) {
+    fun requestBackgroundRemoval(style: String, ctx: ApiResultCallback) {
         val body = JSONObject()
         // A failed put is ignored, so the request may go out with a partial body.
         try {
@@ -89,14 +82,14 @@ class MixedHolder : AdCallback {
             body.toString(),
             0
         )
-        request.retryPolicy = RetryPolicy(10000, 1)
+        request.retryPolicy = RetryPolicy(10000, 1, 1f)
         // cancelPendingRequests matches this tag with ===. Only this same string literal matches;
         // an equal string built at runtime would not.
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
 
-    fun requestBackgroundRemoval(style: String, flag: Int, ctx: ApiResultCallback) {
+    fun requestRestoration(style: String, flag: Int, ctx: ApiResultCallback) {
         val body = JSONObject()
         try {
             body.put("input_image", style)
@@ -118,7 +111,7 @@ class MixedHolder : AdCallback {
             body.toString(),
             8
         )
-        request.retryPolicy = RetryPolicy(300000, 0)
+        request.retryPolicy = RetryPolicy(300000, 0, 1f)
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
@@ -129,12 +122,12 @@ class MixedHolder : AdCallback {
         // attempt count and repost itself through runnables[0].
         val attempts = intArrayOf(0)
         val runnables = arrayOfNulls<Runnable>(1)
-        val runnable = PollingRunnable(this, taskId, callback, attempts, handler, runnables, 1)
+        val runnable = RequestTask(this, taskId, callback, attempts, handler, runnables, 1)
         runnables[0] = runnable
         handler.postDelayed(runnable, 5000L)
     }
 
-    fun getResult(res: String, model: ApiResultCallback) {
+    fun handleTaskResponse(res: String, model: ApiResultCallback) {
         try {
             val jsonObject = JSONObject(res)
             // A task id means the result is not ready yet, so polling starts after 5 seconds. A
@@ -145,7 +138,7 @@ class MixedHolder : AdCallback {
                 val handler = Handler(Looper.getMainLooper())
                 val attempts = intArrayOf(0)
                 val runnables = arrayOfNulls<Runnable>(1)
-                val runnable = PollingRunnable(this, taskId, model, attempts, handler, runnables, 0)
+                val runnable = RequestTask(this, taskId, model, attempts, handler, runnables, 0)
                 runnables[0] = runnable
                 handler.postDelayed(runnable, 5000L)
             } else if (jsonObject.has("image")) {
@@ -177,7 +170,7 @@ class MixedHolder : AdCallback {
             body.toString(),
             5
         )
-        request.retryPolicy = RetryPolicy(300000, 0)
+        request.retryPolicy = RetryPolicy(300000, 0, 1f)
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
@@ -196,7 +189,7 @@ class MixedHolder : AdCallback {
             body.toString(),
             3
         )
-        request.retryPolicy = RetryPolicy(300000, 0)
+        request.retryPolicy = RetryPolicy(300000, 0, 1f)
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
@@ -218,7 +211,7 @@ class MixedHolder : AdCallback {
             jsonBody.toString(),
             6
         )
-        request.retryPolicy = RetryPolicy(60000, 0)
+        request.retryPolicy = RetryPolicy(60000, 0, 1f)
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
@@ -238,7 +231,7 @@ class MixedHolder : AdCallback {
             body.toString(),
             1
         )
-        request.retryPolicy = RetryPolicy(10000, 1)
+        request.retryPolicy = RetryPolicy(10000, 1, 1f)
         request.tag = "SDApiRequest"
         (primary as RequestQueue).add(request)
     }
@@ -246,51 +239,10 @@ class MixedHolder : AdCallback {
     fun cancelPendingRequests() {
         val queue = primary as RequestQueue?
         if (queue != null) {
-            val requests = queue.currentRequests as HashSet<*>
             // Iteration happens while holding the queue's request set, so requests added or
             // finished concurrently cannot disturb the loop.
-            synchronized(requests) {
-                for (request in queue.currentRequests as HashSet<NetworkRequest>) {
-                    if (request.tag === "SDApiRequest") {
-                        request.cancel()
-                    }
-                }
-            }
-        }
-    }
-
-    override fun onAdClosed() {
-        openSelectedItem()
-    }
-
-    override fun onAdFinished() {
-        openSelectedItem()
-    }
-
-    private fun openSelectedItem() {
-        when (kind) {
-            10 -> {
-                val holder = secondary as ToolLaunchRequest
-                val activity = holder.activity as Activity
-                val action = holder.action
-                val image = (primary as DemoImagesModel).image
-                // Kind 10 acts only when the action is ACTIVITY_RESULT, and then returns the demo
-                // image as the result.
-                if (action.equals("ACTIVITY_RESULT", ignoreCase = true)) {
-                    (activity as GalleryAdvancedActivity).finishWithResult(image, true)
-                }
-            }
-            11 -> {
-                val holder = (secondary as LaunchHolder).request as ToolLaunchRequest
-                val activity = holder.activity as Activity
-                val bitmap = primary as Bitmap
-                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.action, holder.target, holder.requestCode)
-            }
-            else -> {
-                val holder = secondary as GalleryLaunchRequest
-                val activity = holder.activity as Activity
-                val item = primary as GalleryImageItemModel
-                ToolRouter.openEditorFromGallery(activity, item, holder.action, holder.target, holder.requestCode)
+            queue.cancelAll { request ->
+                    request.tag === "SDApiRequest"
             }
         }
     }
@@ -350,7 +302,7 @@ class MixedHolder : AdCallback {
                     // The application context is used so the shared queue does not keep an
                     // Activity alive. The @Synchronized getter ensures only one instance is ever
                     // created.
-                    fantasyApi.primary = RequestQueues.create(context.applicationContext)
+                    fantasyApi.primary = RequestQueues.newRequestQueue(context.applicationContext)
                 fantasyApi.primary = fantasyApi.primary as RequestQueue?
                 instance = fantasyApi
             }

@@ -4,18 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppConfig;
-import network.ResponseErrorListener;
-import network.ResponseListener;
-import requests.BaseRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request that adds only the api-key header. Unlike JsonBodyRequest, the caller chooses the
  * method; both type branches are identical.
  */
-public final class ApiKeyRequest extends BaseRequest {
+public final class ApiKeyRequest extends StringRequest {
     public final int type;
 
-    public ApiKeyRequest(int method, String url, ResponseListener responseListener, ResponseErrorListener errorListener, int type) {
+    public ApiKeyRequest(int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int type) {
         super(method, url, responseListener, errorListener);
         this.type = type;
     }

@@ -8,10 +8,10 @@ import app.adapter.Adapter;
 import app.config.AppConfig;
 import holders.ContextHolder;
 import listeners.BridgeResponseListener;
-import network.ApiRequest;
-import network.NetworkQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import app.bridge2.MultiCallbackAdapter;
-import retry.TimeoutRetryPolicy;
 
 /**
  * Queries status for key: value 0 asks for task status, and any other value asks for video status.
@@ -45,12 +45,12 @@ public final class RequestTask implements Runnable {
                 MixedHolder requester = this.requester;
                 // The key is appended as is, so it must already be valid inside a query string.
                 String url = AppConfig.TASK_STATUS_URL + "?task_id=" + this.key;
-                ApiRequest myRequest = new ApiKeyRequest(0, url, new BridgeResponseListener(requester, false, listener, 24), new MultiCallbackAdapter(listener), 0);
+                Request myRequest = new ApiKeyRequest(0, url, new BridgeResponseListener(requester, false, listener, 24), new MultiCallbackAdapter(listener), 0);
                 // The timeout is in milliseconds, so a TIMEOUT_SECONDS of 30 gives 30000.
-                TimeoutRetryPolicy retryPolicy = new TimeoutRetryPolicy(AppConfig.TIMEOUT_SECONDS * 1000, 0);
-                myRequest.retryPolicy = retryPolicy;
-                myRequest.tag = "SDApiRequest";
-                ((NetworkQueue) requester.primary).add(myRequest);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(AppConfig.TIMEOUT_SECONDS * 1000, 0, 1f);
+                myRequest.setRetryPolicy(retryPolicy);
+                myRequest.setTag("SDApiRequest");
+                ((RequestQueue) requester.primary).add(myRequest);
                 return;
             default:
                 // Requests the status of the video with this id
@@ -58,11 +58,11 @@ public final class RequestTask implements Runnable {
                 MixedHolder requester2 = this.requester;
                 String videoUrl = AppConfig.VIDEO_STATUS_URL + "?videoId=" + this.key;
                 // Header type 1 is used here and 0 above. Both send the same api-key header.
-                ApiRequest myRequest2 = new ApiKeyRequest(0, videoUrl, new ContextHolder(requester2, listener2, false, this.key, 14), new Adapter(listener2, 13), 1);
-                TimeoutRetryPolicy retryPolicy2 = new TimeoutRetryPolicy(AppConfig.TIMEOUT_SECONDS * 1000, 0);
-                myRequest2.retryPolicy = retryPolicy2;
-                myRequest2.tag = "SDApiRequest";
-                ((NetworkQueue) requester2.primary).add(myRequest2);
+                Request myRequest2 = new ApiKeyRequest(0, videoUrl, new ContextHolder(requester2, listener2, false, this.key, 14), new Adapter(listener2, 13), 1);
+                DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(AppConfig.TIMEOUT_SECONDS * 1000, 0, 1f);
+                myRequest2.setRetryPolicy(retryPolicy2);
+                myRequest2.setTag("SDApiRequest");
+                ((RequestQueue) requester2.primary).add(myRequest2);
                 return;
         }
     }
