@@ -19,13 +19,13 @@ public class SharedViewModel extends ViewModel {
             tempList = new ArrayList<>();
         }
         tempList.add(aIFaceswapModel);
-        faceSwapList.f(tempList);
+        faceSwapList.setValue(tempList);
     }
 
     public MutableLiveData getFaceSwapList() {
         if (faceSwapList == null) {
             faceSwapList = new MutableLiveData();
-            faceSwapList.f(new ArrayList<>());
+            faceSwapList.setValue(new ArrayList<>());
         }
         return faceSwapList;
     }

@@ -14,7 +14,7 @@ public class AiTredingFiltersSharedModel extends ViewModel {
     public MutableLiveData getAiFiltersList() {
         if (aiFiltersList == null) {
             aiFiltersList = new MutableLiveData();
-            aiFiltersList.f(new ArrayList<>());
+            aiFiltersList.setValue(new ArrayList<>());
         }
         return aiFiltersList;
     }
@@ -25,8 +25,8 @@ public class AiTredingFiltersSharedModel extends ViewModel {
     public void setAiFiltersList(ArrayList<AiTrendingToolModel> list) {
         if (aiFiltersList == null) {
             aiFiltersList = new MutableLiveData();
-            aiFiltersList.f(new ArrayList<>());
+            aiFiltersList.setValue(new ArrayList<>());
         }
-        aiFiltersList.f(list);
+        aiFiltersList.setValue(list);
     }
 }

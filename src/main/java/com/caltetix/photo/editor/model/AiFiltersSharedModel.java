@@ -19,13 +19,13 @@ public class AiFiltersSharedModel extends ViewModel {
             tempList = new ArrayList<>();
         }
         tempList.add(aiFiltersModel);
-        aiFiltersList.f(tempList);
+        aiFiltersList.setValue(tempList);
     }
 
     public MutableLiveData getAiFiltersList() {
         if (aiFiltersList == null) {
             aiFiltersList = new MutableLiveData();
-            aiFiltersList.f(new ArrayList<>());
+            aiFiltersList.setValue(new ArrayList<>());
         }
         return aiFiltersList;
     }
