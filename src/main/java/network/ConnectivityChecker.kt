@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 object ConnectivityChecker {
     @JvmStatic
     fun isConnected(): Boolean {
-        val app = android.app.ActivityThread.currentApplication() ?: return false
+        val app = appstate.AppHolder.application ?: return false
         return isConnected(app)
     }
 

@@ -39,7 +39,7 @@ public class SignatureHelper extends AppSettings {
     }
 
     private static Context appContext() {
-        Application app = android.app.ActivityThread.currentApplication();
+        Application app = appstate.AppHolder.application;
         if (app == null) {
             throw new IllegalStateException("First-open prefs used before the application started");
         }

@@ -56,8 +56,7 @@ abstract class FeatureToggle {
     private companion object {
         /** The running application; the flags are app-wide and outlive any screen. */
         fun appContext(): Context {
-            val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null)
-            return app as? Context ?: throw IllegalStateException("No application is running")
+            return appstate.AppHolder.application ?: throw IllegalStateException("No application is running")
         }
     }
 }

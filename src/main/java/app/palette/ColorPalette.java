@@ -71,7 +71,7 @@ public final class ColorPalette {
     /** Names of the text styles: the fonts bundled under assets/fonts, without extension. */
     public static ArrayList<String> getNames() {
         ArrayList<String> names = new ArrayList<>();
-        Context app = android.app.ActivityThread.currentApplication();
+        Context app = appstate.AppHolder.application;
         if (app == null) {
             return names;
         }
@@ -127,7 +127,7 @@ public final class ColorPalette {
 
     /** The stickers the user saved (Pictures/PicShiner/Stickers of the app). */
     public static ArrayList<String> getSavedStickers() {
-        Context app = android.app.ActivityThread.currentApplication();
+        Context app = appstate.AppHolder.application;
         if (app == null) {
             return new ArrayList<>();
         }

@@ -57,7 +57,7 @@ open class AppSettings(private val preferences: SharedPreferences) {
         @JvmStatic
         fun getInstance(): AppSettings {
             instance?.let { return it }
-            val application = android.app.ActivityThread.currentApplication()
+            val application = appstate.AppHolder.application
                 ?: throw IllegalStateException("AppSettings used before the application started")
             return init(application)
         }

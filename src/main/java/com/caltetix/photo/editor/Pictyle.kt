@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseApp
  * settings read from this application's preferences.
  *
  * The ad library's set-up (`AdManager.config`, `initAdsNetwork()`, which registers the app-open
- * manager) is `initAds()` in PictyleAds.kt; onCreate calls it once `ads.AdManager` is in the build.
+ * manager) is `initAds()` in PictyleAds.kt.
  */
 class Pictyle : Application() {
 
@@ -21,5 +21,6 @@ class Pictyle : Application() {
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
         AppSettings.init(this)
+        initAds()
     }
 }

@@ -7,7 +7,7 @@ import settings.AdConfig
 /**
  * The ad library's set-up at application start: the ad manager gets the application and its
  * config (the app-open units AOA 1 and 2 for the resume ad), then starts the ad networks, which
- * registers the app-open manager. Pictyle.onCreate calls this once ads.AdManager is in the build.
+ * registers the app-open manager.
  */
 internal fun Pictyle.initAds() {
     val manager = AdManager.getInstance()
