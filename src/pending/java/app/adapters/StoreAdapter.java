@@ -159,9 +159,9 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 if (position == 1) {
                     RecyclerView recyclerView2 = viewHolder.itemsView;
                     if (recyclerView2.getLayoutManager() != null) {
-                        androidx.recyclerview.widget.v_2 smoothScroller = (com.google.android.material.datepicker.u_2) scroller;
-                        smoothScroller.a = 0;
-                        recyclerView2.getLayoutManager().N0(smoothScroller);
+                        RecyclerView.SmoothScroller smoothScroller = (RecyclerView.SmoothScroller) scroller;
+                        smoothScroller.setTargetPosition(0);
+                        recyclerView2.getLayoutManager().startSmoothScroll(smoothScroller);
                     }
                 }
                 viewHolder.titleView.setText(section.getTitle());
@@ -169,8 +169,8 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 AllFeaturesActivity activity = (AllFeaturesActivity) mListener;
                 // Four columns. A new layout manager and a new child adapter are created on every
                 // bind.
-                LinearLayoutManager layoutManager = new GridLayoutManager(4);
-                layoutManager.C = section.getChildLists().size();
+                LinearLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
+                layoutManager.setInitialPrefetchItemCount(section.getChildLists().size());
                 MultiTypeAdapter adapter2 = new MultiTypeAdapter(0);
                 adapter2.host = activity;
                 adapter2.data = data;
@@ -189,7 +189,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                     AdViewHolder viewHolder = (AdViewHolder) holder;
                     // mContext is cast to two types here, so in store mode it must be the hosting
                     // Activity.
-                    AdUtils.showBannerAd((Activity) this.mContext, (androidx.lifecycle.z_2) this.mContext, R.layout.ad_layout_medium, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111", AdUtils.featureFlagK, AdUtils.featureFlagL, viewHolder.shimmerLayout, viewHolder.adContainer, viewHolder.adFallback);
+                    AdUtils.showBannerAd((Activity) this.mContext, (androidx.lifecycle.LifecycleOwner) this.mContext, R.layout.ad_layout_medium, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111", AdUtils.featureFlagK, AdUtils.featureFlagL, viewHolder.shimmerLayout, viewHolder.adContainer, viewHolder.adFallback);
                     return;
                 } else {
                     StoreItemViewHolder viewHolder = (StoreItemViewHolder) holder;
@@ -204,7 +204,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.title.setText(item.getTitle() + " (" + item.getSubTitle() + ")");
                     }
-                    Glide.b(mContext).b(mContext).n(item.getImageUrl()).D(new ImageLoadListener(viewHolder, 1)).C(viewHolder.thumbnail);
+                    Glide.with(mContext).load(item.getImageUrl()).listener(new ImageLoadListener(viewHolder, 1)).into(viewHolder.thumbnail);
                     viewHolder.freeButton.setOnClickListener(new StoreFreeClickListener(this, item, viewHolder));
                     viewHolder.lockIcon.setOnClickListener(new StoreItemClickListener(this, item));
                     viewHolder.premiumButton.setOnClickListener(new StoreItemClickListener2(this, item, viewHolder));
@@ -257,7 +257,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                     viewHolder.badge.setVisibility(8);
                 }
                 // The thumbnail comes from the template URL, not from imageUrl above.
-                Glide.d(mContext).n(viewHolder.template.getTemplateUrl()).D(new ImageLoadListener(viewHolder, 2)).C(viewHolder.thumbnail);
+                Glide.with(mContext).load(viewHolder.template.getTemplateUrl()).listener(new ImageLoadListener(viewHolder, 2)).into(viewHolder.thumbnail);
                 if (viewHolder.template.getIsPremium()) {
                     viewHolder.icon.setVisibility(View.VISIBLE);
                 } else {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AllFeaturesModel;
 import com.caltetix.photo.editor.model.ChildList;
-import com.google.android.material.datepicker.u_2;
 
 import app.listeners.AllFeaturesBackClickListener;
 
@@ -25,7 +24,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import m.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import app.config.AppConfig;
 
@@ -39,7 +39,7 @@ import app.premium.PremiumManager;
  * Screen listing feature sections read from a bundled JSON raw resource. The tool chosen before a
  * permission prompt is kept in pendingAction and opened once the permission result arrives.
  */
-public class AllFeaturesActivity extends j_2 {
+public class AllFeaturesActivity extends AppCompatActivity {
     public final ArrayList sections = new ArrayList();
     public ImageView backButton;
     public RecyclerView featuresList;
@@ -106,13 +106,13 @@ public class AllFeaturesActivity extends j_2 {
         } catch (Exception e) {
         }
         StoreAdapter storeAdapter = new StoreAdapter(0);
-        storeAdapter.source = this;
+        storeAdapter.mListener = this;
         storeAdapter.items = this.sections;
-        storeAdapter.context = this;
-        storeAdapter.layoutDecoration = new u_2(this, 1);
+        storeAdapter.mContext = this;
+        storeAdapter.scroller = new LinearSmoothScroller(this);
         this.adapter = storeAdapter;
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.featuresList.setHasFixedSize(true);
         this.featuresList.setLayoutManager(layoutManager);
         this.featuresList.setAdapter(this.adapter);
