@@ -11,10 +11,10 @@ import app.gallery3.AlbumPickerFragment;
  */
 public final class DialogItemClickListener implements View.OnClickListener {
 
-    public final CollageGalleryAdapter adapterHost;
+    public final MultiTypeAdapter adapterHost;
     public final ItemViewHolder        itemHolder;
 
-    public DialogItemClickListener(CollageGalleryAdapter adapterHost, ItemViewHolder itemHolder) {
+    public DialogItemClickListener(MultiTypeAdapter adapterHost, ItemViewHolder itemHolder) {
         this.adapterHost = adapterHost;
         this.itemHolder  = itemHolder;
     }
@@ -23,7 +23,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The layout position is read when the click happens, so the album chosen follows any
         // moves since bind. The album is selected before the dialog is dismissed.
-        GalleryHandler handler = (GalleryHandler) this.adapterHost.listener;
+        GalleryHandler handler = (GalleryHandler) this.adapterHost.viewPool;
         int idx = this.itemHolder.getLayoutPosition();
         ((AlbumPickerFragment) handler.albumPicker).selectAlbum(idx);
         ((Dialog) handler.dialog).dismiss();

@@ -5,13 +5,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageload.ImageLoadCallback;
-import app.loaderror.ImageLoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the loading animation of the holder selected by {@code type} once the image is loaded.
  */
-public final class ImageLoadListener implements ImageLoadCallback {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final RecyclerView.ViewHolder holder;
     /**
      * type picks the holder class: 0 AnimatedViewHolder, 1 StoreItemViewHolder, 2
@@ -32,7 +34,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
      * is not used.
      */
     @Override
-    public void onResourceReady(Object resource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (type) {
             case 0:
                 Drawable drawable = (Drawable) resource;
@@ -59,6 +61,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
                 ((ToonifyHolder) holder).animation.setVisibility(View.GONE);
                 break;
         }
+        return false;
     }
 
     /**
@@ -66,7 +69,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
      * error. Type 0 sets its animation visible instead.
      */
     @Override
-    public void onLoadFailed(ImageLoadError e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         switch (type) {
             case 0:
                 ((AnimatedViewHolder) holder).animationView.setVisibility(View.VISIBLE);
@@ -87,6 +90,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
                 ((ToonifyHolder) holder).animation.setVisibility(View.GONE);
                 break;
         }
+        return false;
     }
 
 }

@@ -201,10 +201,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 CollageImgAddModel model = list.get(position);
 
                 // host was set to the parent's Context by case 2 of onCreateViewHolder.
-                com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) com.bumptech.glide.b.d((Context) this.host)
-                        .n(model.getImage_path())
-                        .e();
-                request.C(vh.icon);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with((Context) this.host)
+                        .load(model.getImage_path())
+                        .centerCrop();
+                request.into(vh.icon);
 
                 CollageRemoveListener listener = new CollageRemoveListener(this, vh);
                 vh.badge.setOnClickListener(listener);
@@ -249,10 +249,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // string "love" but requests icon Love.png.
                 String iconUrl = "https://cdn.example/templates/icons/" +
                         model.getCode() + ".png";
-                com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) com.bumptech.glide.b.d((Context) this.host)
-                        .n(iconUrl)
-                        .e();
-                request.C(vh.iconView);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with((Context) this.host)
+                        .load(iconUrl)
+                        .centerCrop();
+                request.into(vh.iconView);
 
                 TemplateCategoryClickListener categoryListener =
                         new TemplateCategoryClickListener(this, model);
@@ -296,7 +296,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // rebound. The model's own list keeps its order.
                 Collections.shuffle(templateList);
                 LinearLayoutManager layoutManager =
-                        new LinearLayoutManager(0, false);
+                        new LinearLayoutManager((Context) this.host, RecyclerView.HORIZONTAL, false);
 
                 // A new nested adapter is set on each bind. Item views are still reused through
                 // the pool attached in onCreateViewHolder.
@@ -326,10 +326,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 String imageUrl = model.getImage();
                 ImageLoadListener listener = new ImageLoadListener(vh, 5);
-                com.bumptech.glide.j_2 request = com.bumptech.glide.b.d((Context) this.data)
-                        .n(imageUrl)
-                        .D(listener);
-                request.C(vh.thumbnail);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with((Context) this.data)
+                        .load(imageUrl)
+                        .listener(listener);
+                request.into(vh.thumbnail);
 
                 // Both views are reset on every bind because holders are recycled.
                 View badge = vh.badge;

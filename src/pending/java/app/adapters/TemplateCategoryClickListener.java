@@ -15,10 +15,10 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel;
  */
  public final class  TemplateCategoryClickListener implements View.OnClickListener {
 
-    public final CollageGalleryAdapter adapterHost;
+    public final MultiTypeAdapter adapterHost;
     public final TemplateCategoryModel category;
 
-    public TemplateCategoryClickListener(CollageGalleryAdapter adapterHost,
+    public TemplateCategoryClickListener(MultiTypeAdapter adapterHost,
                                TemplateCategoryModel category) {
         this.adapterHost = adapterHost;
         this.category    = category;
@@ -27,13 +27,13 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel;
     @Override
     public void onClick(View v) {
         String code = category.getCode();
-        CollageGalleryAdapter a = adapterHost;
-        Intent intent = new Intent((Context) a.context, TemplatesActivity.class);
+        MultiTypeAdapter a = adapterHost;
+        Intent intent = new Intent((Context) a.host, TemplatesActivity.class);
         intent.putExtra("code", code);
         // The intent is built first and handed to MultiTypeCallback (type 20) along with the two
         // ad unit strings. Nothing in this method starts TemplatesActivity itself. a.context must
         // be an Activity, or the cast throws.
-        AdHelper.showAdWithFallback((Activity) (Context) a.context, new MultiTypeCallback(
+        AdHelper.showAdWithFallback((Activity) (Context) a.host, new MultiTypeCallback(
                 20, this,
                 intent),
                 "ca-app-pub-0000000000000000/0000000001",

@@ -23,10 +23,10 @@ import com.caltetix.photo.editor.model.ChildList;
  */
 public final class ToolClickListener implements View.OnClickListener {
 
-    public final CollageGalleryAdapter adapterHost;
+    public final MultiTypeAdapter adapterHost;
     public final ChildList tool;
 
-    public ToolClickListener(CollageGalleryAdapter adapterHost, ChildList tool) {
+    public ToolClickListener(MultiTypeAdapter adapterHost, ChildList tool) {
         this.adapterHost = adapterHost;
         this.tool  = tool;
     }
@@ -35,10 +35,10 @@ public final class ToolClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // adapterHost.listener must be a StoreAdapter whose context is an AllFeaturesActivity, or
         // these casts throw.
-        StoreAdapter sa = (StoreAdapter) adapterHost.listener;
+        StoreAdapter sa = (StoreAdapter) adapterHost.viewPool;
 
         String toolName = tool.getToolName();
-        AllFeaturesActivity activity = (AllFeaturesActivity) sa.context;
+        AllFeaturesActivity activity = (AllFeaturesActivity) sa.mContext;
         // pendingAction is stored before dispatch because the default branch reads it back to
         // choose the ToolType.
         activity.pendingAction = toolName;
