@@ -16,7 +16,7 @@ public final class GalleryAlbumItemBackListener implements android.view.View.OnC
     public void onClick(View view) {
         GalleryAlbumItemActivity activity = this.activity;
         // The event is logged first, because onBackPressed may finish the activity.
-        activity.analytics.logEvent("GalleryAlbumItem", "BACK");
+        activity.resultHandler.logEvent("GalleryAlbumItem", "BACK");
         activity.onBackPressed();
     }
 }

@@ -23,11 +23,11 @@ public final class GalleryAlbumItemNextListener implements android.view.View.OnC
     public void onClick(View view) {
         GalleryAlbumItemActivity activity = this.activity;
         // Only the first click is handled
-        if (!activity.nextClicked) {
-            activity.analytics.logEvent("GalleryAlbumItem", "NEXT");
+        if (!activity.adShown) {
+            activity.resultHandler.logEvent("GalleryAlbumItem", "NEXT");
             // The flag is set before the list is read. So even when no image is found, later
             // clicks are ignored, and nothing here resets the flag.
-            activity.nextClicked = true;
+            activity.adShown = true;
             MultiViewTypeAdapter adapter = activity.adapter;
             List items = adapter.items;
             GalleryImageItemModel model;

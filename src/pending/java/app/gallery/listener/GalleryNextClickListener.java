@@ -44,7 +44,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
             DemoImagesModel demoModel = null;
             // Page 0 holds the recent images, page 2 the demo images
             if (currentItem == 0) {
-                ImageGalleryFragment recentFragment = activity.recentImagesFragment;
+                ImageGalleryFragment recentFragment = activity.recentFragment;
                 // If the fragment is missing, detached or has no root view, the click does
                 // nothing.
                 if (recentFragment != null && recentFragment.getActivity() != null && recentFragment.rootView != null) {
@@ -74,7 +74,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
             // The page is read again because the page 0 branch does not return. On any page other
             // than 0 or 2, nothing happens.
             if (activity.viewPager.getCurrentItem() == 2) {
-                TemplateGalleryFragment demoFragment = activity.demoImagesFragment;
+                TemplateGalleryFragment demoFragment = activity.demosFragment;
                 if (demoFragment != null) {
                     if (demoFragment.getActivity() != null) {
                         Context context = demoFragment.context;

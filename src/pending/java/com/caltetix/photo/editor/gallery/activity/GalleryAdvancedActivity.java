@@ -9,7 +9,7 @@ import app.gallery.TemplateGalleryFragment;
 import app.editor.tools.MixedHolder;
 import app.editor.tools.AppUtils;
 
-import ads.webview.EventDatabase;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -173,14 +173,14 @@ public class GalleryAdvancedActivity extends BaseActivity {
 
         // Tabs exist only after attach, so the icon loop must follow it. A fourth tab would run
         // past tabIcons.
-        new EventDatabase(tabLayout, viewPager, new FragmentHolder(this, 10)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new FragmentHolder(this, 10)).attach();
 
         // Set the tab icons
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.h(i).b(tabIcons[i]);
+            tabLayout.getTabAt(i).setIcon(tabIcons[i]);
         }
 
-        viewPager.a(new PageChangeCallback(this, 5));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(this, 5));
 
 
         //Initiate Ad

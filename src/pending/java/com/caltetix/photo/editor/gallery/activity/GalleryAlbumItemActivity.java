@@ -83,7 +83,7 @@ public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallba
         RecyclerView recyclerViewAlbums = findViewById(R.id.gallery_rv);
 
         adapter = new AlbumItemAdapter(albumItems, this);
-        recyclerViewAlbums.setLayoutManager(new GridLayoutManager(3));
+        recyclerViewAlbums.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerViewAlbums.setAdapter(adapter);
         recyclerViewAlbums.setItemAnimator(new DefaultItemAnimator());
 
