@@ -11,7 +11,10 @@ public class PhotoItem {
     public final String title;
     public final long id;
     public final int kind;
+    /** How many times the photo is picked (the collage picker lets one photo be picked again). */
     public int count;
+    /** The photo's index in its album. */
+    public int position;
 
     public PhotoItem(Context source, String title, long id, int orientation) {
         this.source = source;

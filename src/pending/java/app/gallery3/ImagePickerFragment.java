@@ -1,16 +1,15 @@
 package app.gallery3;
 
-import app.display.CutoutCompat;
 import app.editor.tools.AppUtils;
 
 import app.gallery2.ImageListAdapter;
 
-import app.handlers.GalleryHandler;
+import app.gallery.GalleryHandler;
 import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
-import app.model.Album;
-import app.model.PhotoItem;
-import app.tasks.FragmentRunnable;
+import app.media.Album;
+import app.media.PhotoItem;
+import app.common.FragmentRunnable;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -64,7 +63,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
     public boolean launchPending = false;
     public LinearLayout selectedContainer;
     public TextView selectedCountText;
-    public final ClickListener clickListener;
+    public final PickerClickListener clickListener;
     /**
      * Kept parallel to selectedOrientations: entry i of each describes the same pick. The same id
      * may appear more than once when a photo is tapped repeatedly.
@@ -94,7 +93,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
     public TemplateModel template = null;
 
     public ImagePickerFragment() {
-        clickListener = new ClickListener(this);
+        clickListener = new PickerClickListener(this);
         selectedIds = new ArrayList<>();
         selectedOrientations = new ArrayList<>();
         isScrapBook = false;
@@ -255,7 +254,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
         // Cutout handling and the sticky immersive flags apply only on API 28 and above, where the
         // status bar scrim is also shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutCompat.applyCutoutMode(activity.getWindow().getAttributes());
+            activity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             view.findViewById(R.id.status_bar_scrim).setVisibility(View.VISIBLE);
@@ -364,9 +363,9 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
 
                 countTxt.setText("(" + newCount + ")");
 
-                ((PhotoItem) adapter.items.get(position)).selectionCount++;
+                ((PhotoItem) adapter.items.get(position)).count++;
                 TextView badge = view.findViewById(R.id.badge_text);
-                badge.setText("" + ((PhotoItem) adapter.items.get(position)).selectionCount);
+                badge.setText("" + ((PhotoItem) adapter.items.get(position)).count);
                 if (badge.getVisibility() == View.INVISIBLE) {
                     badge.setVisibility(View.VISIBLE);
                 }
@@ -407,7 +406,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 Point position = findPhotoPosition(idValue);
                 if (position != null) {
 
-                    ((PhotoItem) albums.get(position.x).photos.get(position.y)).selectionCount++;
+                    ((PhotoItem) albums.get(position.x).photos.get(position.y)).count++;
                 }
             }
         }
@@ -471,7 +470,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 String tCode = this.templateCode;
                 String imgCfg = this.imagesConfig;
                 TemplateModel templ = this.template;
-                BaseActivity hostActivity = (BaseActivity) this.host.activity;
+                BaseActivity hostActivity = (BaseActivity) this.host.owner;
                 Intent intent;
                 // Routing: a template goes to the template collage screen. Otherwise several
                 // photos without scrapbook mode open the collage maker, a single photo opens the
@@ -509,9 +508,9 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 // only logged.
                 try {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fm);
-                    tx.i(this);
-                    tx.d(true);
+                    androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
+                    tx.hide(this);
+                    tx.commitAllowingStateLoss();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -538,8 +537,8 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                     Point position = findPhotoPosition(idValue);
                     if (position != null) {
 
-                        ((PhotoItem) albums.get(position.x).photos.get(position.y)).selectionCount--;
-                        int launchData = ((PhotoItem) albums.get(position.x).photos.get(position.y)).selectionCount;
+                        ((PhotoItem) albums.get(position.x).photos.get(position.y)).count--;
+                        int launchData = ((PhotoItem) albums.get(position.x).photos.get(position.y)).count;
                         // Only badges of grid children that currently exist are updated. Other
                         // items show the new count when next bound.
                         if (gridView.getChildAt(position.y) != null) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.host.GalleryHandler;
+import app.gallery.GalleryHandler;
 import app.listeners.BaseActivity;
 import app.media.Album;
 import app.media.PhotoItem;
@@ -36,13 +36,13 @@ public final class PickerClickListener implements View.OnClickListener {
                 GalleryHandler host = fragment.host;
                 // With no host, this click does nothing.
                 if (host != null) {
-                    BaseActivity hostActivity = (BaseActivity) host.hostActivity;
-                    d0_2 fragmentManager = hostActivity.M();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    BaseActivity hostActivity = (BaseActivity) host.owner;
+                    FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    Object pickerFragment = host.pickerFragment;
-                    transaction.h((ImagePickerFragment) pickerFragment);
-                    transaction.d(true);
+                    Object pickerFragment = host.target;
+                    transaction.remove((ImagePickerFragment) pickerFragment);
+                    transaction.commitAllowingStateLoss();
 
                     hostActivity.onBackPressed();
                 }

@@ -47,7 +47,7 @@ public class TemplateFragment2 extends Fragment {
                 if (Objects.equals(AppConfig.selectedTemplateCode,
                         (templates.get(i)).getCode())) {
                     adapter.selectedPosition = i;
-                    recyclerView.getLayoutManager().C0(adapter.selectedPosition);
+                    recyclerView.getLayoutManager().scrollToPosition(adapter.selectedPosition);
                     break;
                 }
             }

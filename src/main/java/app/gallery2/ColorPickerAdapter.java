@@ -186,13 +186,13 @@ public final class ColorPickerAdapter extends SelectionAdapter implements View.O
         // This throws NullPointerException before any state changes if the adapter was never
         // attached.
         this.recyclerView.getClass();
-        RecyclerView.ViewHolder clickedHolder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView.ViewHolder clickedHolder = this.recyclerView.getChildViewHolder(view);
         // This is -1 when the view has no holder, and mAdapter.get(-1) below then throws
         // IndexOutOfBoundsException.
         int absoluteAdapterPosition = clickedHolder != null ? clickedHolder.getAbsoluteAdapterPosition() : -1;
         // Only an old cell that is currently laid out is repainted here. An off-screen one gets
         // defaultColor when it is rebound, because selectedPosition changes below.
-        RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForPosition(this.selectedPosition, false);
+        RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForLayoutPosition(this.selectedPosition);
         if (!(previousHolder == null || previousHolder.itemView == null)) {
             previousHolder.itemView.setBackgroundColor(this.defaultColor);
         }
