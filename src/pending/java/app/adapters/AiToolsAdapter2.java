@@ -83,7 +83,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     aiStyleHolder.subtitle.setVisibility(8);
                 }
-                ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(this.context).n(((AIStyleSDModel) this.items.get(i)).getImage()).e()).C(aiStyleHolder.image);
+                (com.bumptech.glide.Glide.with(this.context).load(((AIStyleSDModel) this.items.get(i)).getImage()).centerCrop()).into(aiStyleHolder.image);
                 String title = ((AIStyleSDModel) this.items.get(i)).getTitle();
                 aiStyleHolder.title.setText(title);
                 // A new listener on each bind captures position i, so any change to the list needs
@@ -102,7 +102,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     } else if (holder instanceof RoundedViewHolder) {
                         RoundedViewHolder roundedViewHolder = (RoundedViewHolder) holder;
                         AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel) this.items.get(i);
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(this.context).n(aiTrendingToolModel.image).e()).C(roundedViewHolder.thumbnail);
+                        (com.bumptech.glide.Glide.with(this.context).load(aiTrendingToolModel.image).centerCrop()).into(roundedViewHolder.thumbnail);
                         // The lock icon is always hidden in trending rows.
                         roundedViewHolder.icon.setVisibility(8);
                         TrendingToolClickListener trendingToolClickListener = new TrendingToolClickListener(this, i);

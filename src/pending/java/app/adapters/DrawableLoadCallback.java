@@ -1,20 +1,24 @@
 package app.adapters;
 
-import app.imageload.ImageLoadListener;
-import app.imageload.errors.ImageLoadError;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener that ignores both success and failure, so a load given this listener reports nothing.
  */
-public final class DrawableLoadCallback implements ImageLoadListener {
+public final class DrawableLoadCallback implements RequestListener<Drawable> {
     public DrawableLoadCallback(){}
 
     @Override
-    public void onResourceReady(Object drawable) {
-
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
     @Override
-    public void onLoadFailed(ImageLoadError imageLoadError) {
-
+    public boolean onLoadFailed(GlideException imageLoadError, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

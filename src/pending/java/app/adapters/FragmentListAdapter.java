@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.pager.BaseFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Callers fill fragments and titles. Only fragments decides the page count.
  */
-public final class FragmentListAdapter extends BaseFragmentAdapter {
+public final class FragmentListAdapter extends FragmentStateAdapter {
     public final ArrayList fragments = new ArrayList<>();
     public final ArrayList titles = new ArrayList<>();
 

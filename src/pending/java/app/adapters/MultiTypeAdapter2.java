@@ -97,7 +97,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 else if (b0_2 instanceof ImageViewHolder3) {
                     final ImageViewHolder3 imageViewHolder3 = (ImageViewHolder3)b0_2;
                     final AIFiltersModel searchUnit = ((ArrayList<AIFiltersModel>)this.items).get(n);
-                    Glide.with((Context)this.context).load(searchUnit.getImage()).e().into(imageViewHolder3.iconView);
+                    Glide.with((Context)this.context).load(searchUnit.getImage()).centerCrop().into(imageViewHolder3.iconView);
                     if (searchUnit.isPremium()) {
                         imageViewHolder3.previewView.setVisibility(View.VISIBLE);
                     }
@@ -125,7 +125,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             final StoreImageHolder storeImageHolder = (StoreImageHolder)b0_2;
             // Type 2: Glide is tied to the activity kept in items, and the URL comes from the list
             // kept in context.
-            Glide.with((StoreItemDetailActivity)this.items).load(((List<StoreListItemModel>)this.context).get(n).getImageUrl()).D(new DrawableLoadCallback()).into(storeImageHolder.image);
+            Glide.with((StoreItemDetailActivity)this.items).load(((List<StoreListItemModel>)this.context).get(n).getImageUrl()).listener(new DrawableLoadCallback()).into(storeImageHolder.image);
             return;
         }
         // Type 1 picks its branch from the holder class that onCreateViewHolder built for the view
@@ -137,7 +137,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         else if (b0_2 instanceof AnimatedViewHolder) {
             final AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder)b0_2;
             final AIFaceswapModel faceswapItem = ((List<AIFaceswapModel>)this.items).get(n);
-            Glide.with((CatViewpagerActivity)this.context).load(faceswapItem.getImageUrl()).D(new ThumbnailLoadListener(animatedViewHolder, 0)).into(animatedViewHolder.thumbnailView);
+            Glide.with((CatViewpagerActivity)this.context).load(faceswapItem.getImageUrl()).listener(new ThumbnailLoadListener(animatedViewHolder, 0)).into(animatedViewHolder.thumbnailView);
             if (faceswapItem.isPremium()) {
                 animatedViewHolder.badgeView.setVisibility(View.VISIBLE);
             }

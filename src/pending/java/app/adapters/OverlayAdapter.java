@@ -101,9 +101,9 @@ public final class OverlayAdapter extends RecyclerView.Adapter {
             // the remote URL show the premium badge.
             if (asset == null) {
             // 2) otherwise load from the remote base URL
-            Glide.b(context).b(context)
-            .n(baseUrl + (String) names.get(pos)) // URL base + file name
-            .C(vh.image);
+            Glide.with(context)
+            .load(baseUrl + (String) names.get(pos)) // URL base + file name
+            .into(vh.image);
 
             vh.premiumBadge.setVisibility(View.VISIBLE);
             } else {

@@ -5,14 +5,16 @@ import android.view.View;
 
 import com.caltetix.photo.editor.model.StorePreviewItemModel;
 
-import app.errors.ImageLoadError;
-import app.loading.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * On a successful load it shows the model code as the title and hides the loading animation. A
  * failed load changes nothing, so the animation keeps showing.
  */
-public final class PreviewLoadListener implements ImageLoadListener {
+public final class PreviewLoadListener implements RequestListener<Drawable> {
     public final StorePreviewHolder holder;
     public final StorePreviewItemModel model;
     public final StorePreviewAdapter owner;
@@ -24,16 +26,17 @@ public final class PreviewLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoaded(final Object o) {
-        final Drawable drawable = (Drawable)o;
+    public final boolean onResourceReady(final Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The title shows only after the image has arrived.
         this.holder.title.setVisibility(View.VISIBLE);
         final String code = this.model.getCode();
         this.holder.title.setText((CharSequence)code);
         this.holder.animation.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(final ImageLoadError glideError) {
+    public final boolean onLoadFailed(final GlideException glideError, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -109,7 +109,7 @@ public final class SplashAdapter extends RecyclerView.Adapter {
         // Items not found in assets show a remote thumbnail and a download icon.
         if (assetBitmap == null) {
             String item1 = "https://cdn.editor.example/assets/splash/" + splashes.get(position).maskName;
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.context).load(item1).e();
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.context).load(item1).centerCrop();
             requestBuilder.into(holder.thumbnail);
             holder.downloadIcon.setVisibility(View.VISIBLE);
         } else {

@@ -57,12 +57,12 @@ public final class StickerCategoryAdapter extends BaseCategoryAdapter {
             if(ColorPalette.getStickerPaths().size() > 0){
                 String stickerPath = (String) ColorPalette.getStickerPaths().get(0);
                 Bitmap bmp = BitmapDecoder.decode(BitmapDecoder.createOptions(3), stickerPath, false);
-                Glide.d(context).m(bmp).C(vh.icon);
+                Glide.with(context).load(bmp).into(vh.icon);
                 // Falls back to ic_sticker when decoding returns null.
                 if(bmp == null)vh.icon.setImageResource(R.drawable.ic_sticker);
             }
         }else{
-            Glide.d(context).n(path).e() .C(vh.icon);
+            Glide.with(context).load(path).centerCrop() .into(vh.icon);
         }
         // The icon's selected state follows currentItem, while selectedFrame follows selectedPos.
         vh.icon.setSelected(pos == currentItem);

@@ -132,7 +132,7 @@ public final class StickerPagerAdapter extends PagerAdapter {
             }
             recyclerView.setVisibility(View.GONE);
 
-            Glide.with(context).n(pages.get(position).thumbUrl).into(stickerIcon);
+            Glide.with(context).load(pages.get(position).thumbUrl).into(stickerIcon);
         }
 
         recyclerView.setHasFixedSize(true);

@@ -40,7 +40,7 @@ public final class StorePreviewAdapter extends RecyclerView.Adapter<StorePreview
         StorePreviewHolder holder = viewHolder;
         StorePreviewItemModel model = (StorePreviewItemModel) this.items.get(i2);
         // PreviewLoadListener is given the adapter, holder and model alongside the image load.
-        Glide.with(this.activity).load(model.getUrl()).D(new PreviewLoadListener(this, holder, model)).into(holder.image);
+        Glide.with(this.activity).load(model.getUrl()).listener(new PreviewLoadListener(this, holder, model)).into(holder.image);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

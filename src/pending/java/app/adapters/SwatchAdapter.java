@@ -224,7 +224,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final FaceswapViewHolder faceswapViewHolder = (FaceswapViewHolder) b0;
                 final AIFaceswapModel model = (AIFaceswapModel) this.colors.get(i);
                 final Context context = this.context;
-                Glide.with(context).load(model.getImageUrl()).e().into(faceswapViewHolder.image);
+                Glide.with(context).load(model.getImageUrl()).centerCrop().into(faceswapViewHolder.image);
                 final ImageView premiumIcon = faceswapViewHolder.premiumIcon;
                 if (model.isPremium()) {
                     premiumIcon.setVisibility(View.VISIBLE);

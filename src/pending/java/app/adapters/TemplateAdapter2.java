@@ -88,9 +88,9 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 // view.
                 holder2.setIsRecyclable(false);
                 // Each thumbnail is requested with 400 x 400 options.
-                com.bumptech.glide.j_2 glide = com.bumptech.glide.b.d(this.context).n(item.getTemplateUrl())
-                        .a(new ImageOptions().resize(400, 400));
-                glide.C(holder2.iconA);
+                com.bumptech.glide.RequestBuilder glide = com.bumptech.glide.Glide.with(this.context).load(item.getTemplateUrl())
+                        .apply(new com.bumptech.glide.request.RequestOptions().override(400, 400));
+                glide.into(holder2.iconA);
                 holder2.label.setText(item.getTitle());
                 if (item.getIsPremium()) {
                     holder2.iconB.setVisibility(View.VISIBLE);
@@ -111,9 +111,9 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                         tempHolder.template = (TemplateModel) items.get(position);
                         // ImageLoadListener type 3 hides this holder's lottieView whether the
                         // image loads or fails.
-                        com.bumptech.glide.j_2 request = com.bumptech.glide.b.d(context).n(tempHolder.template.getTemplateUrl())
-                                .D(new ImageLoadListener(tempHolder, 3));
-                        request.C(tempHolder.thumbnailView);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(tempHolder.template.getTemplateUrl())
+                                .listener(new ImageLoadListener(tempHolder, 3));
+                        request.into(tempHolder.thumbnailView);
                         if (tempHolder.template.getIsPremium()) {
                             tempHolder.premiumView.setVisibility(View.VISIBLE);
                         } else {

@@ -62,7 +62,7 @@ public final class TemplateAdapter3 extends RecyclerView.Adapter {
             templateHolder.lockIcon.setVisibility(View.GONE);
         }
 
-        com.bumptech.glide.b.d(this.host).n(templateHolder.template.getTemplateUrl()).D(new ImageLoadListener(templateHolder, 4)).C(templateHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.host).load(templateHolder.template.getTemplateUrl()).listener(new ImageLoadListener(templateHolder, 4)).into(templateHolder.thumbnail);
 
         boolean isPremium = templateHolder.template.getIsPremium();
 

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.gallery.activity;
 
-import galleryadapters.GalleryPagerAdapter;
+import app.adapters.FragmentListAdapter;
 
 import app.gallery.AlbumFragment;
 import app.gallery.ImageGalleryFragment;
@@ -122,7 +122,7 @@ public class GalleryAdvancedActivity extends BaseActivity {
         }
 
 
-        GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager(), getLifecycle(), 0);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), getLifecycle());
         adapter.fragments = new ArrayList<>();
 
         galleryFragment = new AlbumFragment();
