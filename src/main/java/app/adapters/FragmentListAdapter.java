@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Callers fill fragments and titles. Only fragments decides the page count.
  */
 public final class FragmentListAdapter extends FragmentStateAdapter {
-    public final ArrayList fragments = new ArrayList<>();
+    public ArrayList fragments = new ArrayList<>();
     public final ArrayList titles = new ArrayList<>();
 
     public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {

@@ -13,7 +13,8 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * 6 ItemListFragment, 7 AiFaceSwapFragment's activity result, 8 the text editor's style list,
  * 9 ToonifyFragment, 10 the gallery tabs, 11 the gallery's permission errors.
  */
-public class FragmentHolder implements ActivityResultCallback<Object>, PermissionRequestErrorListener {
+public class FragmentHolder implements ActivityResultCallback<Object>, PermissionRequestErrorListener,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     public final int kind;
     /** The fragment or screen object this holder was made for. */
@@ -36,5 +37,19 @@ public class FragmentHolder implements ActivityResultCallback<Object>, Permissio
     @Override
     public void onError(DexterError error) {
         Log.e("FragmentHolder", "Permission request failed: " + error);
+    }
+
+    // home part: kind 10 names the advanced gallery's tabs (Recent, Gallery, Demos, the order of
+    // the screen's pages and tab icons).
+    @Override
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        if (kind != 10) {
+            return;
+        }
+        int[] titles = {com.caltetix.photo.editor.R.string.home_tab_recent,
+                com.caltetix.photo.editor.R.string.home_tab_gallery, com.caltetix.photo.editor.R.string.home_tab_demos};
+        if (position >= 0 && position < titles.length) {
+            tab.setText(titles[position]);
+        }
     }
 }

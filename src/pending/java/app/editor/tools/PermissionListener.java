@@ -50,7 +50,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                 report.areAllPermissionsGranted();
                 // A permanent denial is passed on to the activity-taking call below.
                 if (report.isAnyPermissionPermanentlyDenied()) {
-                    com.facebook.appevents.h_2.h0((Activity) this.obj);
+                    app.premium.PremiumManager.showPermissionDeniedDialog((Activity) this.obj);
                 }
                 return;
             case 1:
@@ -59,13 +59,13 @@ public final class PermissionListener implements MultiplePermissionsListener {
                     try {
                         // Request code 1 comes back with the capture result. The gallery branch
                         // uses 345 instead.
-                        activity2.startActivityForResult(activity2.photoHelper.createCaptureIntent(), 1);
+                        activity2.startActivityForResult(activity2.photoHelper.createImageCaptureIntent(), 1);
                     } catch (IOException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {
-                    com.facebook.appevents.h_2.h0((HomeActivity) this.obj);
+                    app.premium.PremiumManager.showPermissionDeniedDialog((HomeActivity) this.obj);
                     return;
                 }
                 return;
@@ -76,13 +76,13 @@ public final class PermissionListener implements MultiplePermissionsListener {
                 if (allGranted) {
                     GalleryAdvancedActivity activity3 = listener.activity;
                     try {
-                        activity3.startActivityForResult(activity3.resultHandler.createCaptureIntent(), 345);
+                        activity3.startActivityForResult(activity3.resultHandler.createImageCaptureIntent(), 345);
                     } catch (IOException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {
-                    com.facebook.appevents.h_2.h0(listener.activity);
+                    app.premium.PremiumManager.showPermissionDeniedDialog(listener.activity);
                     return;
                 }
                 return;

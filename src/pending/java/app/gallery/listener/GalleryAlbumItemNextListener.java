@@ -2,7 +2,7 @@ package app.gallery.listener;
 
 import app.action.ActionRunnable;
 import app.ads3.AdHelper;
-import app.ui.adapter.MultiViewTypeAdapter;
+import app.ui.adapter.ImageAdapter;
 
 import android.view.View;
 
@@ -28,7 +28,7 @@ public final class GalleryAlbumItemNextListener implements android.view.View.OnC
             // The flag is set before the list is read. So even when no image is found, later
             // clicks are ignored, and nothing here resets the flag.
             activity.adShown = true;
-            MultiViewTypeAdapter adapter = activity.adapter;
+            ImageAdapter adapter = activity.adapter;
             List items = adapter.items;
             GalleryImageItemModel model;
             if (items != null && items.size() > 0) {

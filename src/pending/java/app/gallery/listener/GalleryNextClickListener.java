@@ -7,7 +7,7 @@ import app.gallery.ActivityStarter;
 import app.gallery.ImageGalleryFragment;
 import app.gallery.MultiModeTask;
 import app.gallery.TemplateGalleryFragment;
-import app.ui.adapter.DemoImagesAdapter;
+import app.ui.adapter.ImageAdapter;
 import app.ui.adapter.MultiViewTypeAdapter;
 
 import android.app.Activity;
@@ -47,10 +47,10 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                 ImageGalleryFragment recentFragment = activity.recentFragment;
                 // If the fragment is missing, detached or has no root view, the click does
                 // nothing.
-                if (recentFragment != null && recentFragment.getActivity() != null && recentFragment.rootView != null) {
+                if (recentFragment != null && recentFragment.getActivity() != null && recentFragment.getView() != null) {
                     // This throws IllegalStateException if the fragment has no context.
                     recentFragment.requireContext();
-                    MultiViewTypeAdapter adapter = recentFragment.adapter;
+                    ImageAdapter adapter = recentFragment.adapter;
                     List items = adapter.items;
                     GalleryImageItemModel imageModel;
                     if (items != null && items.size() > 0) {
@@ -85,7 +85,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                                 Toast.makeText(demoFragment.context, "Please Check your Internet Connection", 0).show();
                                 return;
                             }
-                            DemoImagesAdapter demoAdapter = demoFragment.adapter;
+                            MultiViewTypeAdapter demoAdapter = demoFragment.adapter;
                             // With an empty list, demoModel stays null and the click returns
                             // quietly.
                             if (((List) demoAdapter.items).size() > 0) {
@@ -94,7 +94,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                             if (demoModel == null) {
                                 return;
                             }
-                            demoFragment.analytics.logEvent("DEMO_IMAGES", "NEXT");
+                            demoFragment.spacing.logEvent("DEMO_IMAGES", "NEXT");
                             // Module names are matched ignoring case.
                             if (demoFragment.module.equalsIgnoreCase("REMOVE_OBJECTS")) {
                                 Intent intent = new Intent(demoFragment.context, RemoveObjectsActivity.class);

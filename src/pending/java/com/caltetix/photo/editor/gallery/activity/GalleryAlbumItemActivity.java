@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.gallery.activity;
 
-import galleryadapters.AlbumItemAdapter;
+import app.ui.adapter.ImageAdapter;
 
 import app.wrapper.TypedDelegate;
 
@@ -41,7 +41,7 @@ public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallba
      * same list.
      */
     public static ArrayList albumItems;
-    public AlbumItemAdapter adapter;
+    public ImageAdapter adapter;
 
     public boolean adShown = false;
 
@@ -82,7 +82,7 @@ public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallba
 
         RecyclerView recyclerViewAlbums = findViewById(R.id.gallery_rv);
 
-        adapter = new AlbumItemAdapter(albumItems, this);
+        adapter = new ImageAdapter(albumItems, this);
         recyclerViewAlbums.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerViewAlbums.setAdapter(adapter);
         recyclerViewAlbums.setItemAnimator(new DefaultItemAnimator());

@@ -1,0 +1,31 @@
+package pagecallbacks;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+
+/**
+ * Written for the home part (not first-commit code): page changes of a screen's pager, by kind.
+ * Kind 5 is the advanced gallery: its "next" button picks from the Recent (0) and Demos (2) pages,
+ * so it shows on those pages only; the Gallery page (1) opens an album instead.
+ */
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final Object owner;
+    public final int kind;
+
+    public PageChangeCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (kind == 5) {
+            GalleryAdvancedActivity activity = (GalleryAdvancedActivity) owner;
+            activity.findViewById(R.id.iv_next).setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+}
