@@ -20,7 +20,7 @@ import app.config.AppConfig;
  */
 public final class TemplateAdapter3 extends RecyclerView.Adapter {
 
-    public androidx.fragment.app.H_2 host;
+    public androidx.fragment.app.FragmentActivity host;
     public ArrayList templates;
     public int spanCount;
     public TemplateFragment2 listener;
@@ -30,6 +30,7 @@ public final class TemplateAdapter3 extends RecyclerView.Adapter {
      * cleared when nothing matches.
      */
     public int selectedPosition;
+    public int previousPosition;
 
 
     @Override

@@ -63,10 +63,10 @@ public class TemplateFragment2 extends Fragment {
         TemplateAdapter3 templateAdapter = new TemplateAdapter3();
         templateAdapter.selectedPosition = -1;
         templateAdapter.previousPosition = -1;
-        templateAdapter.activity = requireActivity();
-        templateAdapter.items = this.templates;
+        templateAdapter.host = requireActivity();
+        templateAdapter.templates = this.templates;
         templateAdapter.selectedCode = selectedCode;
-        templateAdapter.fragment = this;
+        templateAdapter.listener = this;
         // There is no break here, so with duplicate codes the last match wins. With no match the
         // value stays -1.
         for (int i = 0; i < templates.size(); i++) {
