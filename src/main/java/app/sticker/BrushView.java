@@ -3,11 +3,10 @@ package app.sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,7 +18,8 @@ import java.util.Stack;
 /**
  * The brush layer of the photo editor (editor part). Each finished stroke is kept with a copy of
  * the paint it was drawn with, so undo/redo and drawing onto a bitmap replay it exactly. Draw mode
- * 1 paints, 2 paints with a glow, 3 erases. The owner sets the public fields up (PhotoEditorView).
+ * 1 paints, 2 paints a white core with a coloured glow (neon), 3 stamps the current magic brush's
+ * bitmaps along the stroke. The owner sets the public fields up (PhotoEditorView).
  */
 public class BrushView extends View {
     public float brushSize = 25f;
@@ -39,19 +39,58 @@ public class BrushView extends View {
     public Paint glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public BrushListener brushListener;
+    public ResourceGroup currentMagicBrush;
     private float lastX, lastY;
 
-    /** A finished stroke: its path in view coordinates and the paints it was drawn with. */
+    /**
+     * A finished stroke: its path in view coordinates and the paints it was drawn with, or for a
+     * magic stroke the brush whose bitmaps are stamped along it.
+     */
     public static final class Stroke {
         public final Path path;
         public final Paint paint;
         public final Paint glow;
+        public final ResourceGroup magic;
+        public final float size;
 
-        public Stroke(Path path, Paint paint, Paint glow) {
+        public Stroke(Path path, Paint paint, Paint glow, ResourceGroup magic, float size) {
             this.path = path;
             this.paint = paint;
             this.glow = glow;
+            this.magic = magic;
+            this.size = size;
         }
+
+        void draw(Canvas canvas) {
+            if (magic != null) {
+                stamp(canvas, path, magic, size, paint);
+                return;
+            }
+            if (glow != null) canvas.drawPath(path, glow);
+            canvas.drawPath(path, paint);
+        }
+    }
+
+    /** Stamps the brush's bitmaps in turn along the path, one every size pixels, each size wide. */
+    static void stamp(Canvas canvas, Path path, ResourceGroup brush, float size, Paint paint) {
+        java.util.List<Bitmap> stamps = brush.getStamps();
+        if (stamps.isEmpty() || size <= 0) return;
+        android.graphics.PathMeasure measure = new android.graphics.PathMeasure(path, false);
+        float[] pos = new float[2];
+        int i = 0;
+        do {
+            float length = measure.getLength();
+            for (float d = 0; d <= length; d += size) {
+                measure.getPosTan(d, pos, null);
+                Bitmap b = stamps.get(i++ % stamps.size());
+                float half = size / 2f;
+                canvas.drawBitmap(b, null, new android.graphics.RectF(pos[0] - half, pos[1] - half, pos[0] + half, pos[1] + half), paint);
+            }
+        } while (measure.nextContour());
+    }
+
+    public void setCurrentMagicBrush(ResourceGroup brush) {
+        currentMagicBrush = brush;
     }
 
     public BrushView(Context context, AttributeSet attrs) {
@@ -81,7 +120,7 @@ public class BrushView extends View {
         glowPaint.setAlpha(alpha);
     }
 
-    /** 1 paint, 2 paint with glow, 3 eraser. */
+    /** 1 paint, 2 neon (white core, coloured glow), 3 magic brush. */
     public void setDrawMode(int mode) {
         drawMode = mode;
     }
@@ -117,13 +156,14 @@ public class BrushView extends View {
     private Paint currentPaint() {
         Paint p = new Paint(drawPaint);
         p.setStyle(Paint.Style.STROKE);
-        if (drawMode == 3) {
-            p.setStrokeWidth(eraserSize);
-            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        } else {
-            p.setStrokeWidth(brushSize);
-        }
+        p.setStrokeWidth(brushSize);
+        if (drawMode == 2) p.setColor(Color.WHITE);
         return p;
+    }
+
+    private Stroke currentStroke(Path path) {
+        boolean magic = drawMode == 3 && currentMagicBrush != null;
+        return new Stroke(path, currentPaint(), drawMode == 2 ? new Paint(glowPaint) : null, magic ? currentMagicBrush : null, brushSize);
     }
 
     @Override
@@ -145,7 +185,7 @@ public class BrushView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 drawPath.lineTo(x, y);
-                drawnPaths.push(new Stroke(drawPath, currentPaint(), drawMode == 2 ? new Paint(glowPaint) : null));
+                drawnPaths.push(currentStroke(drawPath));
                 drawPath = new Path();
                 if (brushListener != null) brushListener.onBrushChanged(this);
                 break;
@@ -159,11 +199,8 @@ public class BrushView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Stroke s : drawnPaths) {
-            if (s.glow != null) canvas.drawPath(s.path, s.glow);
-            canvas.drawPath(s.path, s.paint);
-        }
-        if (!drawPath.isEmpty()) canvas.drawPath(drawPath, currentPaint());
+        for (Stroke s : drawnPaths) s.draw(canvas);
+        if (!drawPath.isEmpty()) currentStroke(drawPath).draw(canvas);
     }
 
     /** Draws the finished strokes, mapped from this view's size to the bitmap's, onto a copy of it. */
@@ -176,10 +213,7 @@ public class BrushView extends View {
             m.setScale(out.getWidth() / (float) getWidth(), out.getHeight() / (float) getHeight());
             canvas.concat(m);
         }
-        for (Stroke s : drawnPaths) {
-            if (s.glow != null) canvas.drawPath(s.path, s.glow);
-            canvas.drawPath(s.path, s.paint);
-        }
+        for (Stroke s : drawnPaths) s.draw(canvas);
         return out;
     }
 }
