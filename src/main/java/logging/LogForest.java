@@ -1,0 +1,9 @@
+package logging;
+
+/** The app's logger holder (editor part): one shared instance, as the editor's trace calls reach it. */
+public final class LogForest {
+    public static final LogForest instance = new LogForest();
+
+    private LogForest() {
+    }
+}
