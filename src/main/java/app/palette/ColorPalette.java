@@ -214,4 +214,23 @@ public final class ColorPalette {
         new Canvas(out).drawBitmap(bitmap, 0f, 0f, paint);
         return out;
     }
+
+    // ---- Sticker packs (editor part) ----
+
+    /**
+     * The downloaded sticker packs: one per folder under external files/assets/stickers, in name
+     * order, with its first sticker as the tab icon.
+     */
+    public static ArrayList<app.data.ShareItem> loadStickerPacks(Context context) {
+        ArrayList<app.data.ShareItem> packs = new ArrayList<>();
+        File[] dirs = new File(AppUtils.getExternalFile(context, "assets"), "stickers").listFiles(File::isDirectory);
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File dir : dirs) {
+                ArrayList<String> stickers = filesIn(dir);
+                packs.add(new app.data.ShareItem(dir.getName(), stickers.isEmpty() ? null : stickers.get(0), stickers, false));
+            }
+        }
+        return packs;
+    }
 }
