@@ -40,6 +40,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new ColorDrawable(0));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new layoutlisteners.GlobalLayoutHandler(this, 4));
     }
 
     /** Shows the popup over parentView once it has a window. */
