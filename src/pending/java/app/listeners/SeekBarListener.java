@@ -21,27 +21,27 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 0: {
-                activity.rotationLabel.setText("" + progress);
+                activity.rotateValueText.setText("" + progress);
                 // Progress is read as degrees and stored as radians, so 90 becomes about 1.5708.
-                activity.rotationRadians = Math.toRadians(progress);
-                activity.updateTransform(0.0f, 0.0f);
+                activity.angle = Math.toRadians(progress);
+                activity.renderMotion(0.0f, 0.0f);
                 break;
             }
             case 1: {
-                activity.count = progress;
-                if (activity.count < 0) activity.count = 0;
-                activity.countLabel.setText("" + progress);
-                activity.updateTransform(0.0f, 0.0f);
+                activity.motionCount = progress;
+                if (activity.motionCount < 0) activity.motionCount = 0;
+                activity.countValueText.setText("" + progress);
+                activity.renderMotion(0.0f, 0.0f);
                 break;
             }
 
             default: {
                 // Map the 0..100 progress onto a 0..255 alpha value
                 int normOpacity = progress * 255 / 100;
-                activity.opacityValue = normOpacity;
-                if (activity.opacityValue < 0) activity.opacityValue = 0;
-                activity.opacityLabel.setText("" + progress);
-                activity.updateTransform(0.0f, 0.0f);
+                activity.opacity = normOpacity;
+                if (activity.opacity < 0) activity.opacity = 0;
+                activity.opacityValueText.setText("" + progress);
+                activity.renderMotion(0.0f, 0.0f);
                 break;
             }
         }
@@ -56,16 +56,16 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Analytics fire once when the drag ends, not on every progress step.
         switch (mode) {
             case 0: {
-                activity.analyticsTracker.logEvent("MOTION", "ROTATE");
+                activity.analytics.a("MOTION", "ROTATE");
                 break;
             }
             case 1: {
-                activity.analyticsTracker.logEvent("Motion", "COUNT");
+                activity.analytics.a("Motion", "COUNT");
                 break;
             }
 
             default: {
-                activity.analyticsTracker.logEvent("Motion", "OPACITY");
+                activity.analytics.a("Motion", "OPACITY");
                 break;
             }
         }

@@ -25,12 +25,11 @@ import app.callbacks.MotionFailureListener;
 import app.listeners.SeekBarListener;
 import app.listeners.SeekBarListener;
 import app.listeners.MultiCallback;
-import app.core.CrashHandler;
+import crash.CrashHandler;
 import app.theme.ThemeConfig;
-import app.graphics.GraphicsUtils;
 import app.photo.AdManager;
 import app.photo.Dimens;
-import app.photo.LocaleManager;
+import app.editor.tools.AppUtils;
 import app.zoom.ZoomImageView;
 import com.caltetix.photo.editor.Editor.MotionView;
 import com.caltetix.photo.editor.R;
@@ -209,7 +208,7 @@ public class MotionActivity extends BasePermissionActivity {
                 analytics.a("MOTION","SAVE_FINAL");
                 // Save does nothing until renderMotion has produced a composite.
                 if (resultBitmap != null) {
-                    GraphicsUtils.lastBitmap = resultBitmap;
+                    AppUtils.cachedBitmap = resultBitmap;
                     // Launched with fromService, the editor is started explicitly. Otherwise the
                     // result is only returned to the caller.
                     if (fromService){
@@ -249,7 +248,7 @@ public class MotionActivity extends BasePermissionActivity {
             }
         });
 
-        LocaleManager.applySavedLanguage(this);
+        AppUtils.applySavedLanguage(this);
     }
 
     /**
@@ -312,7 +311,7 @@ public class MotionActivity extends BasePermissionActivity {
     public final void attachBaseContext(Context base) {
         // The saved language must be applied to the base context before any resources are
         // resolved.
-        super.attachBaseContext(LocaleManager.applySavedLanguage(base));
+        super.attachBaseContext(AppUtils.applySavedLanguage(base));
     }
 
     @Override

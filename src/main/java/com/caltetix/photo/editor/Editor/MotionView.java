@@ -10,9 +10,9 @@ import android.view.ScaleGestureDetector;
 
 import views.MotionGestureListener;
 import views.MotionScaleListener;
-import views.ScalableView;
+import app.zoom.ZoomImageView;
 
-public class MotionView extends ScalableView {
+public class MotionView extends ZoomImageView {
     public GestureDetector gestureDetector;
     public GestureDetector.OnGestureListener gestureListener;
     public final boolean moveEnabled = true;
@@ -25,6 +25,11 @@ public class MotionView extends ScalableView {
 
     public MotionView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        // tools1: the detectors onTouchEvent uses.
+        gestureListener = getGestureListener();
+        scaleListener = getScaleListener();
+        gestureDetector = new GestureDetector(context, gestureListener);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
     }
 
     @Override
