@@ -4,7 +4,7 @@ import app.touch.CountCallback;
 
 import app.touch.NeonTouchListener;
 
-import app.crash.CrashHandler;
+import crash.CrashHandler;
 
 import app.tools.ToolType;
 
