@@ -1,0 +1,6 @@
+package controls;
+
+/** Told when an adjustment bar (IndicatorSeekBar) changes value. */
+public interface AdjustListener {
+    void onValueChanged();
+}
