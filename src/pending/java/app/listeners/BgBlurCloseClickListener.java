@@ -13,7 +13,7 @@ public final class BgBlurCloseClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The close event is logged before finishing, and no result is set here.
-        this.activity.titleBar.logEvent("BG BLUR", "CLOSE");
+        this.activity.logger.logButtonClick("BG BLUR", "CLOSE");
         this.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ public final class BgBlurDelayedRunnable implements Runnable {
             activity.sourceView.post(new DispatchTask(this, 22));
             return;
          default:
-            BgBlurActivity.initAfterLayout(activity);
+            BgBlurActivity.setupImage(activity);
       }
    }
 }

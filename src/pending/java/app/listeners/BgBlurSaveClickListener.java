@@ -14,7 +14,7 @@ public final class BgBlurSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The event is logged before EditorTask starts saving with code 1.
-        this.activity.titleBar.logEvent("BG BLUR", "SAVE");
+        this.activity.logger.logButtonClick("BG BLUR", "SAVE");
         new EditorTask(this.activity, 1).execute(new String[0]);
     }
 }

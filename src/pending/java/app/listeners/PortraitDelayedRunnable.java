@@ -22,7 +22,7 @@ public final class PortraitDelayedRunnable implements Runnable {
             activity.previewImage.post(new DispatchRunnable(this, 4));
             return;
          default:
-            PortraitActivity.initAfterLayout(activity);
+            PortraitActivity.runSegmentation(activity);
       }
    }
 }
