@@ -95,4 +95,20 @@ public class SquareView extends ImageView {
         canvas.restoreToCount(layer);
         if (sticker.frame != null) canvas.drawBitmap(sticker.frame, null, bounds, null);
     }
+
+    /** Puts a ready mask-and-frame sticker on the view (the asset loader's callback). */
+    public void addSticker(SquareSticker sticker) {
+        this.sticker = sticker;
+        invalidate();
+    }
+
+    /** applyMask under the name the editor's square panel uses. */
+    public void applyMaskFrame(BitmapPair pair) {
+        applyMask(pair);
+    }
+
+    /** getFinalBitmap under the name the editor's square panel uses. */
+    public Bitmap renderBitmap(Bitmap source) {
+        return getFinalBitmap(source);
+    }
 }
