@@ -32,7 +32,7 @@ public final class EffectPreviewTask extends AsyncTask {
             case 0:
                 Void[] voidArr = (Void[]) voids;
                 // Kinds 0 and 1 read static source bitmaps, so target is used only for display.
-                return ColorPalette.applyEffect(SketchActivity.sharedPhoto, this.amount);
+                return ColorPalette.applyEffect(SketchActivity.sourceBitmap, this.amount);
             case 1:
                 Void[] voidArr2 = (Void[]) voids;
                 return ColorPalette.applyEffect(SquareActivity.sourceBitmap, this.amount);
@@ -46,7 +46,7 @@ public final class EffectPreviewTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.kind) {
             case 0:
-                ((SketchActivity) this.target).canvasView.setImageBitmap((Bitmap) obj);
+                ((SketchActivity) this.target).stickerView.setImageBitmap((Bitmap) obj);
                 return;
             case 1:
                 ((SquareActivity) this.target).squareView.setImageBitmap((Bitmap) obj);
