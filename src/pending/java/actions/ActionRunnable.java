@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HSlActivity;
 
+import com.google.android.gms.internal.play_billing.h1_2;
+
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import controls.AdjustListener;
@@ -36,15 +38,16 @@ public final class ActionRunnable implements AdjustListener {
         else if (checked == R.id.cyan) prefix = "@selcolor cyan(";
         else if (checked == R.id.white) prefix = "@selcolor white(";
         else return;
-        String config = prefix + activity.hueSeekBar.getProgressFloat() / 100f + ","
-                + activity.saturationSeekBar.getProgressFloat() / 100f + ","
-                + activity.lightnessSeekBar.getProgressFloat() / 100f + ","
-                + activity.lightnessSeekBar.getProgressFloat() / 100f + ")";
-        // The unfiltered photo is captured once, so each change filters the original, not the last result.
+        StringBuilder config = new StringBuilder(prefix);
+        h1_2.u(activity.hueSeekBar, 100f, config, ",");
+        h1_2.u(activity.saturationSeekBar, 100f, config, ",");
+        h1_2.u(activity.lightnessSeekBar, 100f, config, ",");
+        String effect = h1_2.j(activity.lightnessSeekBar, 100f, config, ")");
+        // The preview is captured once, so each change filters the first capture, not the last result.
         if (activity.resultBitmap == null) {
-            activity.resultBitmap = HSlActivity.selectedBitmap != null ? HSlActivity.selectedBitmap : activity.captureView(activity.previewImage);
+            activity.resultBitmap = activity.captureView(activity.previewImage);
         }
-        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(activity.resultBitmap, config, activity.hueSeekBar.getProgressFloat() / 200f);
+        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(activity.resultBitmap, effect, activity.hueSeekBar.getProgressFloat() / 200f);
         activity.previewImage.setImageBitmap(filtered);
     }
 }
