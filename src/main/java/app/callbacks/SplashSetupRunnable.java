@@ -15,8 +15,8 @@ public final class SplashSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SplashActivity.originalBitmap == null || SplashActivity.drawingView == null) return;
-        SplashActivity.grayBitmap = SplashActivity.toGrayscale(SplashActivity.originalBitmap);
+        if (SplashActivity.sourceBitmap == null || SplashActivity.drawingView == null) return;
+        SplashActivity.grayBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         SplashActivity.vectorList.clear();
         SplashActivity.drawingView.initialize();
         SplashActivity.drawingView.fitToScreen();

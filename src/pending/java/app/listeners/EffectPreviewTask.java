@@ -32,7 +32,7 @@ public final class EffectPreviewTask extends AsyncTask {
             case 0:
                 Void[] voidArr = (Void[]) voids;
                 // Kinds 0 and 1 read static source bitmaps, so target is used only for display.
-                return ColorPalette.applyEffect(SketchActivity.sourceBitmap, this.amount);
+                return ColorPalette.applyEffect(SketchActivity.sharedPhoto, this.amount);
             case 1:
                 Void[] voidArr2 = (Void[]) voids;
                 return ColorPalette.applyEffect(SquareActivity.sourceBitmap, this.amount);

@@ -37,7 +37,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
      * This is static, so the caller must set it before starting this activity. It is cleared in
      * onDestroy only when the view holds a sticker.
      */
-    public static Bitmap sourceBitmap;
+    public static Bitmap sharedPhoto;
     public RecyclerView styleList;
     public final ArrayList<Integer> styleIds = new ArrayList<>();
     public SquareView stickerView;
@@ -95,10 +95,10 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
 
         backgroundView = findViewById(R.id.ivBg);
         stickerView = findViewById(R.id.spView);
-        backgroundView.setImageBitmap(sourceBitmap);
+        backgroundView.setImageBitmap(sharedPhoto);
         // The background shows the untouched source, while the sticker view starts with the sketch
         // effect applied at strength 0.8.
-        stickerView.setImageBitmap(AppUtils.applySketch(sourceBitmap, 0.8f));
+        stickerView.setImageBitmap(AppUtils.applySketch(sharedPhoto, 0.8f));
         styleList = findViewById(R.id.rvStyle);
         styleList.setVisibility(View.GONE);
 
@@ -148,8 +148,8 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
             public void onClick(View view) {
                 // If no final bitmap is produced, AppUtils.cachedBitmap keeps whatever value it
                 // had before.
-                if (stickerView.getFinalBitmap(sourceBitmap) != null) {
-                    AppUtils.cachedBitmap = stickerView.getFinalBitmap(sourceBitmap);
+                if (stickerView.getFinalBitmap(sharedPhoto) != null) {
+                    AppUtils.cachedBitmap = stickerView.getFinalBitmap(sharedPhoto);
                 }
 
                 // Both branches return RESULT_OK with MESSAGE "done". Only the enabled branch also
@@ -184,7 +184,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
             return;
         }
         stickerView.getSticker().release();
-        sourceBitmap = null;
+        sharedPhoto = null;
     }
 
 
@@ -205,7 +205,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         protected Bitmap doInBackground(Void... params) {
 
             // This runs off the UI thread and reads the shared static source.
-            return AppUtils.blurWithStrength(sourceBitmap, brushSize);
+            return AppUtils.blurWithStrength(sharedPhoto, brushSize);
         }
 
         @Override

@@ -65,7 +65,7 @@ public class SplashActivity extends BasePermissionActivity implements
 
     public static RoundedFrameLayout roundedFrame;
     public static Bitmap grayBitmap;
-    public static Bitmap originalBitmap;
+    public static Bitmap sourceBitmap;
 
     public ImageView grayButton;
     public ImageView colorButton;
@@ -106,7 +106,7 @@ public class SplashActivity extends BasePermissionActivity implements
         
         // Starting again from the original stops tints from stacking: choosing red and then blue
         // gives a plain blue tint.
-        grayBitmap = toGrayscale(originalBitmap);
+        grayBitmap = toGrayscale(sourceBitmap);
 
         // Unpacks the ARGB int, so 0xFF3366CC gives a=255, r=51, g=102, b=204.
         float r = (item.color >> 16) & 0xff;
@@ -240,10 +240,10 @@ public class SplashActivity extends BasePermissionActivity implements
         display.getSize(size);
         screenWidth = size.x;
         drawingView = findViewById(R.id.drawingImageView);
-        // If lastBitmap is null, the previous static originalBitmap is reused. If both are null,
+        // If lastBitmap is null, the previous static sourceBitmap is reused. If both are null,
         // toGrayscale throws.
-        if (AppUtils.cachedBitmap != null) originalBitmap = AppUtils.cachedBitmap;
-        grayBitmap = toGrayscale(originalBitmap);
+        if (AppUtils.cachedBitmap != null) sourceBitmap = AppUtils.cachedBitmap;
+        grayBitmap = toGrayscale(sourceBitmap);
         grayButton = findViewById(R.id.ivGray);
         colorButton = findViewById(R.id.ivColor);
         manualButton = findViewById(R.id.ivManual);
@@ -325,7 +325,7 @@ public class SplashActivity extends BasePermissionActivity implements
             public void onClick(View v) {
                 optionsPanel.setVisibility(View.VISIBLE);
                 drawingView.mode = 0;
-                drawingView.sourceBitmap = originalBitmap;
+                drawingView.sourceBitmap = sourceBitmap;
                 drawingView.matrix.getValues(drawingView.matrixValues);
 
                 drawingView.refresh();
@@ -349,7 +349,7 @@ public class SplashActivity extends BasePermissionActivity implements
                 // copy.
                 optionsPanel.setVisibility(8);
                 drawingView.mode = 0;
-                drawingView.sourceBitmap = toGrayscale(originalBitmap);
+                drawingView.sourceBitmap = toGrayscale(sourceBitmap);
                 drawingView.matrix.getValues(drawingView.matrixValues);
 
                 drawingView.refresh();
@@ -372,7 +372,7 @@ public class SplashActivity extends BasePermissionActivity implements
                 optionsPanel.setVisibility(View.VISIBLE);
                 drawingView.mode = 0;
                 // Each tap allocates a new grayscale bitmap from the original.
-                drawingView.sourceBitmap = toGrayscale(originalBitmap);
+                drawingView.sourceBitmap = toGrayscale(sourceBitmap);
                 drawingView.matrix.getValues(drawingView.matrixValues);
 
                 drawingView.refresh();

@@ -112,7 +112,7 @@ public class SplashView extends ImageView {
 
     /** Sets up the working copy, paths and paints; must run once the activity's bitmaps are set. */
     public void initialize() {
-        sourceBitmap = SplashActivity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        sourceBitmap = SplashActivity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         resultBitmap = SplashActivity.grayBitmap.copy(Bitmap.Config.ARGB_8888, true);
         drawCanvas = new Canvas(resultBitmap);
         setImageBitmap(resultBitmap);
@@ -160,7 +160,7 @@ public class SplashView extends ImageView {
 
     /** Recomputes the image-to-screen scale after a fit or a zoom. */
     public void updateScale() {
-        Bitmap image = resultBitmap != null ? resultBitmap : SplashActivity.originalBitmap;
+        Bitmap image = resultBitmap != null ? resultBitmap : SplashActivity.sourceBitmap;
         if (image != null && image.getWidth() > 0 && image.getHeight() > 0 && displayWidth > 0) {
             scaleFactor = displayWidth / image.getWidth() * zoomScale;
         } else {

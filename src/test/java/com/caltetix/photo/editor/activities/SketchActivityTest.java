@@ -26,10 +26,10 @@ public class SketchActivityTest {
         Bitmap photo = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(30, 160, 90));
         // As ToolRouter opens SKETCH: the picked bitmap in the static field.
-        SketchActivity.sourceBitmap = photo;
+        SketchActivity.sharedPhoto = photo;
         AppUtils.cachedBitmap = null;
         SketchActivity activity = Robolectric.buildActivity(SketchActivity.class,
-                new Intent().putExtra("booleanServicfeStatus", true)).setup().get();
+                new Intent().putExtra("openFrom", "sketch_out").putExtra("booleanServicfeStatus", true)).setup().get();
 
         activity.findViewById(R.id.ivSave).performClick();
 

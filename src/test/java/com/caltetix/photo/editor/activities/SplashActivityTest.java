@@ -30,9 +30,10 @@ public class SplashActivityTest {
     public void brushingAndSavingHandsTheSplashResultToTheEditor() {
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 40, 40));
-        // As ToolRouter opens SPLASH: the picked bitmap in AppUtils.cachedBitmap.
+        // As ToolRouter opens SPLASH: the picked bitmap in the static field and in AppUtils.cachedBitmap.
+        SplashActivity.sourceBitmap = photo;
         AppUtils.cachedBitmap = photo;
-        Intent intent = new Intent().putExtra("booleanServicfeStatus", true);
+        Intent intent = new Intent().putExtra("openFrom", "openDripItem").putExtra("booleanServicfeStatus", true);
         ActivityController<SplashActivity> controller =
                 Robolectric.buildActivity(SplashActivity.class, intent).setup();
         SplashActivity activity = controller.get();
