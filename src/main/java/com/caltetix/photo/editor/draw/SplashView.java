@@ -220,6 +220,46 @@ public class SplashView extends ImageView {
         }
     }
 
+    // The names ScaleGestureHandler's splash mode uses (as Kotlin properties) for the same state.
+
+    public float getZoom() {
+        return zoomScale;
+    }
+
+    public void setZoom(float zoom) {
+        zoomScale = zoom;
+    }
+
+    public int getTouchMode() {
+        return gestureState;
+    }
+
+    public void setTouchMode(int mode) {
+        gestureState = mode;
+    }
+
+    public boolean getShowPaths() {
+        return drawEnabled;
+    }
+
+    public void setShowPaths(boolean show) {
+        drawEnabled = show;
+    }
+
+    public float getBrushWidth() {
+        return brushSize;
+    }
+
+    public void setBrushWidth(float width) {
+        brushSize = width;
+    }
+
+    /** Takes a new zoom or brush width into the brush (after a pinch). */
+    public void updatePreview() {
+        updateScale();
+        redraw();
+    }
+
     /** Puts the magnifier back once its slide ends. */
     public final class PreviewAnimationListener implements Animation.AnimationListener {
         @Override
