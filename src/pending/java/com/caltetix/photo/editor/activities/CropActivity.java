@@ -95,7 +95,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
         }
 
         MultiViewTypeAdapter ratioAdapter = new MultiViewTypeAdapter(this);
-        ratioAdapter.context = this;
+        ratioAdapter.owner = this;
         RecyclerView ratioRecyclerView1 = (RecyclerView) findViewById(R.id.ratRecycler);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the ratio choices scroll sideways.
         ratioRecyclerView1.setLayoutManager(new LinearLayoutManager(this, 0, false));

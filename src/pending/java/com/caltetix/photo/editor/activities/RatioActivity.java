@@ -154,7 +154,7 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
         setContentView(R.layout.activity_ratio);
 
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this);
-        adapter.context=this;
+        adapter.owner=this;
 
         Bundle bundle1 = getIntent().getExtras();
         if (bundle1 != null) {
