@@ -112,7 +112,7 @@ public class SplashView extends ImageView {
 
     /** Sets up the working copy, paths and paints; must run once the activity's bitmaps are set. */
     public void initialize() {
-        sourceBitmap = SplashActivity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        sourceBitmap = SplashActivity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         resultBitmap = SplashActivity.grayBitmap.copy(Bitmap.Config.ARGB_8888, true);
         drawCanvas = new Canvas(resultBitmap);
         setImageBitmap(resultBitmap);
@@ -160,7 +160,7 @@ public class SplashView extends ImageView {
 
     /** Recomputes the image-to-screen scale after a fit or a zoom. */
     public void updateScale() {
-        Bitmap image = resultBitmap != null ? resultBitmap : SplashActivity.originalBitmap;
+        Bitmap image = resultBitmap != null ? resultBitmap : SplashActivity.sourceBitmap;
         if (image != null && image.getWidth() > 0 && image.getHeight() > 0 && displayWidth > 0) {
             scaleFactor = displayWidth / image.getWidth() * zoomScale;
         } else {
@@ -218,6 +218,46 @@ public class SplashView extends ImageView {
             canvas.drawPath(maskPath, blurPaint);
             canvas.drawPath(strokePath, outlinePaint);
         }
+    }
+
+    // The names ScaleGestureHandler's splash mode uses (as Kotlin properties) for the same state.
+
+    public float getZoom() {
+        return zoomScale;
+    }
+
+    public void setZoom(float zoom) {
+        zoomScale = zoom;
+    }
+
+    public int getTouchMode() {
+        return gestureState;
+    }
+
+    public void setTouchMode(int mode) {
+        gestureState = mode;
+    }
+
+    public boolean getShowPaths() {
+        return drawEnabled;
+    }
+
+    public void setShowPaths(boolean show) {
+        drawEnabled = show;
+    }
+
+    public float getBrushWidth() {
+        return brushSize;
+    }
+
+    public void setBrushWidth(float width) {
+        brushSize = width;
+    }
+
+    /** Takes a new zoom or brush width into the brush (after a pinch). */
+    public void updatePreview() {
+        updateScale();
+        redraw();
     }
 
     /** Puts the magnifier back once its slide ends. */
