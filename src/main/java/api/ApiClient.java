@@ -16,7 +16,12 @@ public class ApiClient {
     /** The catalogue server's base URL; null means the system property "app.server.base". */
     public static String BASE_URL;
 
-    public static Retrofit retrofit;
+    /**
+     * ai: starts on the AI server setting ("app.server.base" + "ai/", where the local server answers
+     * Stable Diffusion's "text2img") when the setting is given, so the screens that fill this slot
+     * only while it is empty (StableDiffusionActivity) reach that server; null without the setting.
+     */
+    public static Retrofit retrofit = aiRetrofit();
 
     private static Retrofit client;
     private static String clientBase;
@@ -45,5 +50,15 @@ public class ApiClient {
 
     public static Retrofit getRetrofit() {
         return getClient();
+    }
+
+    // ai: the shared slot's Retrofit from the server setting (see retrofit).
+    private static Retrofit aiRetrofit() {
+        String base = System.getProperty(BASE_PROPERTY);
+        if (base == null) return null;
+        return new Retrofit.Builder()
+                .baseUrl((base.endsWith("/") ? base : base + "/") + "ai/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 }
