@@ -20,10 +20,6 @@ public class AIToolModel {
         return title;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public int getImage() {
         return image;
     }
