@@ -25,7 +25,7 @@ public final class AiPremiumClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         this.activity.paused = false;
-        this.activity.analytics.logModuleEvent(this.activity.module, "Generating", "Premium_BTN");
+        this.activity.analytics.logAiToolsAction(this.activity.module, "Generating", "Premium_BTN");
         PremiumManager.openPremium(this.activity, 200);
     }
 }

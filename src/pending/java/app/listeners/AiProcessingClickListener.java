@@ -33,9 +33,9 @@ public final class AiProcessingClickListener implements View.OnClickListener {
                 // Resources are cleared and the exit is logged with the module before finish, the
                 // last step.
                 aiProcessingActivity.exitDialog.dismiss();
-                aiProcessingActivity.resourceHelper.clear();
+                aiProcessingActivity.resourceHelper.cancelPendingRequests();
                 aiProcessingActivity.exitDialogShown = false;
-                aiProcessingActivity.analytics.trackEvent(aiProcessingActivity.module, "Generating", "EXIT_DIALOG");
+                aiProcessingActivity.analytics.logAiToolsAction(aiProcessingActivity.module, "Generating", "EXIT_DIALOG");
                 aiProcessingActivity.finish();
                 break;
             }

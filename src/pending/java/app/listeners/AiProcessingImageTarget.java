@@ -3,6 +3,11 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
@@ -10,16 +15,17 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
  * Mode 0 keeps the loaded bitmap on an AiProcessingActivity. Any other mode drives a
  * PhotoEditorActivity. The owner must be the matching type, or the cast throws ClassCastException.
  */
-public final class AiProcessingImageTarget extends P7.b {
+public final class AiProcessingImageTarget extends CustomTarget {
     public final int mode;
-    public final ActivityHost2 owner;
+    public final AppCompatActivity owner;
 
-    public AiProcessingImageTarget(ActivityHost2 activityHost2, int n) {
+    public AiProcessingImageTarget(AppCompatActivity activityHost2, int n) {
         this.mode = n;
         this.owner = activityHost2;
     }
 
-    private void onLoadCleared(Drawable drawable) {
+    @Override
+    public void onLoadCleared(Drawable drawable) {
     }
 
     private void onLoadStarted(Drawable drawable) {
@@ -32,7 +38,7 @@ public final class AiProcessingImageTarget extends P7.b {
      * Outside mode 0, closes the editor's progress dialog. Mode 0 does nothing.
      */
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         switch (this.mode) {
             default: {
                 ((PhotoEditorActivity) this.owner).progressDialog.dismiss();
@@ -42,7 +48,6 @@ public final class AiProcessingImageTarget extends P7.b {
         }
     }
 
-    @Override
     public final void f(Drawable drawable) {
         int n = this.mode;
     }
@@ -52,9 +57,9 @@ public final class AiProcessingImageTarget extends P7.b {
      * face-swap tool runs next, then the preview refresh is scheduled.
      */
     @Override
-    public final void a(Object object) {
+    public final void onResourceReady(Object object, Transition transition) {
         int n = this.mode;
-        ActivityHost2 activityHost2 = this.owner;
+        AppCompatActivity activityHost2 = this.owner;
         switch (n) {
             default: {
                 Bitmap bitmap = (Bitmap) object;

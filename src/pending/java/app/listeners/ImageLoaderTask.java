@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
-import d2.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.ads3.AdHelper;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class ImageLoaderTask extends AsyncTask {
                     }
                     // EXIF rotation is applied after scaling, so the smaller bitmap is the one
                     // rotated.
-                    Bitmap rotated = AppUtils.rotateBitmap(decodeBitmap, new ExifReader(context.getContentResolver().openInputStream(uri)).getRotation());
+                    Bitmap rotated = AppUtils.rotateBitmap(decodeBitmap, new ExifInterface(context.getContentResolver().openInputStream(uri)).getRotationDegrees());
                     // Recycle only when rotation produced a new bitmap; recycling a returned
                     // original would destroy the result.
                     if (rotated != decodeBitmap) {
@@ -107,14 +107,14 @@ public final class ImageLoaderTask extends AsyncTask {
             case 0: {
                 Bitmap originalBitmap = (Bitmap) obj;
                 AiProcessingActivity activity = this.activity;
-                activity.originalBitmap = originalBitmap;
+                activity.sourceBitmap = originalBitmap;
                 activity.setupEditor();
                 return;
             }
             default: {
                 Bitmap originalBitmap2 = (Bitmap) obj;
                 AiProcessingActivity activity = this.activity;
-                activity.originalBitmap = originalBitmap2;
+                activity.sourceBitmap = originalBitmap2;
                 activity.setupEditor();
                 return;
             }

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.measurement.core.DispatchTask;
 
 import com.caltetix.photo.editor.R;
-import com.bumptech.glide.b;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.canhub.cropper.CropImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -243,17 +243,15 @@ public class AiProcessingActivity extends BaseActivity
             // Both loads are skipped while the activity is finishing, because their targets belong
             // to it.
             if (!isFinishing()) {
-                ((j_2) b.b(this)
-                        .c(this)
-                        .n(url)
-                        .e())
-                        .C((ImageView) findViewById(R.id.swap_image));
+                ((RequestBuilder) Glide.with(this)
+                        .load(url)
+                        .centerCrop())
+                        .into((ImageView) findViewById(R.id.swap_image));
 
-                j_2 bitmapRequest = b.b(this).
-                        c(this)
-                        .j()
-                        .E(url);
-                bitmapRequest.B(new AiProcessingImageTarget(this, 0), bitmapRequest);
+                RequestBuilder bitmapRequest = Glide.with(this)
+                        .asBitmap()
+                        .load(url);
+                bitmapRequest.into(new AiProcessingImageTarget(this, 0));
             }
 
         } else {
@@ -265,7 +263,7 @@ public class AiProcessingActivity extends BaseActivity
         // AI_FILTERS always gets 1,1, the same call onItemChosen makes with a chosen width and
         // height. Its ratio list is hidden below, so the user cannot change this.
         if (module.equalsIgnoreCase("AI_FILTERS")) {
-            cropView.j(
+            cropView.setAspectRatio(
                     1,
                     1
             );
@@ -554,11 +552,11 @@ public class AiProcessingActivity extends BaseActivity
         if (width == 10
                 && height == 10) {
 
-            cropView.b();
+            cropView.clearAspectRatio();
 
         } else {
 
-            cropView.j(
+            cropView.setAspectRatio(
                     width,
                     height
             );
