@@ -15,9 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c9.C_2;
-import c9.X_2;
-import c9.p_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import com.caltetix.photo.editor.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -43,7 +42,7 @@ public class VideoResultActivity extends BaseActivity {
     public String videoUrl = ""; // URL of the video
     public static final int defaultValue = 0;
     public PlayerView playerView;
-    public C_2 player;
+    public ExoPlayer player;
     public LoadingDialog loader;
     public Dialog exitDialog;
     public ArrayList<String> adUnitIds = new ArrayList<>();
@@ -163,18 +162,16 @@ public class VideoResultActivity extends BaseActivity {
         playerView = findViewById(R.id.playerView);
 
         // The builder may only be used once
-        p_2 playerBuilder = new p_2(this);
-        da.a_2.m(!playerBuilder.r);
-        playerBuilder.r = true;
-        player = new C_2(playerBuilder);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+        player = playerBuilder.build();
         playerView.setPlayer(player);
 
-        X_2 mediaItem = X_2.a(Uri.parse(videoUrl));
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
 
-        player.Q(mediaItem);
-        player.w0(1);
-        player.v0(true);
-        player.p0();
+        player.setMediaItem(mediaItem);
+        player.setRepeatMode(1);
+        player.setPlayWhenReady(true);
+        player.prepare();
     }
 
     @Override
@@ -183,7 +180,7 @@ public class VideoResultActivity extends BaseActivity {
         // player is nulled here and only assigned in onCreate. The null check lets a later onStop
         // pass without touching it.
         if (player != null) {
-            player.q0();
+            player.release();
             player = null;
         }
     }
