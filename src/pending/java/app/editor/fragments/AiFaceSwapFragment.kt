@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,15 +26,15 @@ open class AiFaceSwapFragment : Fragment(), FaceswapCallback {
     lateinit var recyclerView: RecyclerView
     lateinit var sharedModel: SharedViewModel
     lateinit var adapter : AIFaceswapAdapter
-    var position = 0
-    var selectedImagePath: String? = null
-    var faceSwapItems : ArrayList<AIFaceswapModel?> = ArrayList()
+    @JvmField var position = 0
+    @JvmField var selectedImagePath: String? = null
+    @JvmField var faceSwapItems : ArrayList<AIFaceswapModel?> = ArrayList()
     lateinit var loadingHelper: LoadingDialog
 
     init {
         // registerForActivityResult must run before the fragment is created, and calling it in
         // init satisfies that.
-        registerForActivityResult(W_2(4), FragmentHolder(this, 7))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentHolder(this, 7) as ActivityResultCallback<ActivityResult>)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
