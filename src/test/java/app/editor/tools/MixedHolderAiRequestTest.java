@@ -75,6 +75,14 @@ public class MixedHolderAiRequestTest {
         }
     }
 
+    /** Lets Volley's threads answer and deliver what the main looper has due now. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void miniatureIsPolledUntilTheImageComesBack() throws Exception {
         MixedHolder client = MixedHolder.getInstance(RuntimeEnvironment.getApplication());
@@ -82,10 +90,7 @@ public class MixedHolderAiRequestTest {
 
         client.requestGeneration(photo(), screen);
         // the server answers a task id; nothing reaches the screen before the first poll
-        long end = System.currentTimeMillis() + 10000;
-        while (server.lastRequest("/ai/generate") == null && System.currentTimeMillis() < end) Thread.sleep(20);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(screen.texts.isEmpty());
         LocalServer.Request post = server.lastRequest("/ai/generate");
         assertEquals("POST", post.method);
@@ -114,5 +119,29 @@ public class MixedHolderAiRequestTest {
 
         assertTrue(screen.texts.isEmpty());
         assertEquals(1, screen.failures.size());
+    }
+
+    @Test
+    public void imageToVideoIsPolledUntilTheVideosUrlComesBack() throws Exception {
+        // the request DispatchTask kind 20 sends for AI_IMAGE_TO_VIDEO, on the client's queue
+        MixedHolder client = MixedHolder.getInstance(RuntimeEnvironment.getApplication());
+        Screen screen = new Screen();
+        org.json.JSONObject body = new org.json.JSONObject();
+        body.put("input_image", photo());
+        JsonBodyRequest request = new JsonBodyRequest(shared.BaseDimension.SERVER_URL + "image_to_video",
+                new ResponseListener(client, screen, 4), new app.adapter.Adapter(screen, 12), body.toString(), 4);
+        ((com.android.volley.RequestQueue) client.primary).add(request);
+
+        settle();
+        // the task's status 5 s later names the video; the video's status 5 s after that
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        settle();
+        assertTrue(screen.texts.isEmpty());
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        awaitAnswer(screen);
+
+        assertNotNull(server.lastRequest("/ai/video_status"));
+        assertEquals(1, screen.texts.size());
+        assertTrue(screen.texts.get(0).startsWith(server.base() + "files/") && screen.texts.get(0).endsWith(".mp4"));
     }
 }
