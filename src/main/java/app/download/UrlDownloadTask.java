@@ -4,10 +4,9 @@ import app.touch.FileCallback;
 
 import android.os.AsyncTask;
 
-import fh.D_2;
-import fh.F_2;
-import fh.G_2;
-import fh.M_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,20 +31,20 @@ public final class UrlDownloadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         File target = this.outputFile;
-        D_2 client = new D_2();
+        OkHttpClient client = new OkHttpClient();
         String url = ((String[]) params)[0];
         if (url != null && !url.isEmpty() && urlPattern.matcher(url).matches()) {
-            F_2 requestBuilder = new F_2();
-            requestBuilder.i(url);
-            G_2 request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             try {
                 // try-with-resources closes the streams and then response, even when copying
                 // throws.
-                try (M_2 response = client.b(request).e()) {
-                    if (!response.h()) {
+                try (Response response = client.newCall(request).execute()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
-                    try (InputStream input = response.g.byteStream();
+                    try (InputStream input = response.body().byteStream();
                          FileOutputStream output = new FileOutputStream(target)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
