@@ -1,4 +1,22 @@
 package app.measurement.core
 
-/** A plain lock object; [kind] names the holder it guards (18: the first-open preference manager). */
-class AdTools(val kind: Int)
+import android.util.Log
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * A plain lock object; [kind] names the holder it guards (18: the first-open preference manager).
+ * Kind 27 is the answer of the push-token registration (ApiCallTask mode 0), which goes to the log.
+ */
+class AdTools(val kind: Int) : Callback<Any> {
+
+    // store part: kind 27, the token registration's answer
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        Log.d("ApiCallTask", "token registration ($kind): ${response.code()} ${response.body()}")
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        Log.w("ApiCallTask", "token registration ($kind) failed", t)
+    }
+}

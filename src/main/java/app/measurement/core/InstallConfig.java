@@ -1,0 +1,29 @@
+package app.measurement.core;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Answer of a fire-and-forget backend call, by kind (28: the AI-result record from ApiCallTask).
+ * No screen waits for it: the outcome goes to the log.
+ */
+public final class InstallConfig implements Callback<Object> {
+    public final int kind;
+
+    public InstallConfig(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        Log.d("ApiCallTask", "AI result record (" + kind + "): " + response.code() + " " + response.body());
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        Log.w("ApiCallTask", "AI result record (" + kind + ") failed", t);
+    }
+}
