@@ -11,7 +11,6 @@ import android.widget.RemoteViews;
 
 import app.download.ApiCallTask;
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -64,7 +63,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         firebaseAnalytics.b();
         // The payload fields travel as extras, so HomeNewActivity must accept empty or null values
         // for each.
-        Intent intent = new Intent(this, HomeNewActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.caltetix.photo.editor.activities.HomeNewActivity");
         intent.putExtra("code", code);
         intent.putExtra("notification_title", title);
         intent.putExtra("page", page);
@@ -84,19 +83,19 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         remoteViews.setTextViewText(R.id.txtDescription, body);
         bigRemoteViews.setTextViewText(R.id.txtDescription, body);
 
-        RequestBuilder asBitmap = Glide.with(getApplicationContext()).j();
-        RequestBuilder load = asBitmap.E(imagerul);
+        RequestBuilder asBitmap = Glide.with(getApplicationContext()).asBitmap();
+        RequestBuilder load = asBitmap.load(imagerul);
         // Resource URIs get extra request options applied
         if (imagerul != null && "android.resource".equals(imagerul.getScheme())) {
-            load = asBitmap.y(load);
+            load = asBitmap.load(imagerul);
         }
-        load.B(new NotificationTarget(this, remoteViews, bigRemoteViews, activity), load);
+        load.into(new NotificationTarget(this, remoteViews, bigRemoteViews, activity));
     }
 
     @Override
     public final void onNewToken(String token) {
         // The token is sent together with the device's ANDROID_ID.
-        new ApiCallTask(0).execute(
-                token, Settings.Secure.getString(getContentResolver(), "android_id"));
+        new ApiCallTask(0).execute(new String[]{
+                token, Settings.Secure.getString(getContentResolver(), "android_id")});
     }
 }
