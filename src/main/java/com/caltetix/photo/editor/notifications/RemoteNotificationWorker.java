@@ -20,14 +20,12 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import y1.s_2;
-import y1.y_2;
+import androidx.core.app.NotificationCompat;
 
 public class RemoteNotificationWorker extends Worker {
     public RemoteNotificationWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -74,7 +72,7 @@ public class RemoteNotificationWorker extends Worker {
             manager.createNotificationChannel(channel);
         }
 
-        Intent intent = new Intent(context, ElrinoSplashActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.caltetix.photo.editor.activities.ElrinoSplashActivity");
         // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TASK drops
         // any existing task so the splash screen starts fresh.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -83,28 +81,26 @@ public class RemoteNotificationWorker extends Worker {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
 
-        y_2 builder = new y_2(context, "daily_engagement");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "daily_engagement");
         // small icon, title and text
-        builder.u.icon = R.drawable.ic_notification_icon;
-        builder.e = y_2.b(title);
-        builder.f = y_2.b(desc);
+        builder.setSmallIcon(R.drawable.ic_notification_icon);
+        builder.setContentTitle(title);
+        builder.setContentText(desc);
         // auto-cancel flag
-        builder.c(16, true);
-        builder.g = pendingIntent;
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // high priority
-        builder.j = 1;
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         if (bigImage != null) {
-            s_2 style = new s_2();
-            IconCompat icon = new IconCompat(1);
-            icon.b = bigImage;
-            style.d = icon;
-            style.b = y_2.b(desc);
-            style.c = true;
-            builder.d(style);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            IconCompat icon = IconCompat.createWithBitmap(bigImage);
+            style.bigPicture(icon.toIcon(context));
+            style.setSummaryText(desc);
+            builder.setStyle(style);
         }
         // The current time cut to an int gives each run its own id, so a new notification is added
         // instead of replacing the last one.
-        manager.notify((int) System.currentTimeMillis(), builder.a());
+        manager.notify((int) System.currentTimeMillis(), builder.build());
         return new ListenableWorker.Result.Success(Data.EMPTY);
     }
 }
