@@ -1,7 +1,5 @@
 package app.download;
 
-import app.bridge3.DelegatingCallback;
-
 import app.editor.tools.AppUtils;
 
 import app.touch.BooleanCallback;
@@ -137,7 +135,7 @@ public final class AssetDownloadTask extends AsyncTask {
                 this.listener.onToggle(this.result.equalsIgnoreCase("true"));
                 return;
             default:
-                ((DelegatingCallback) this.listener).onToggle(this.result.equalsIgnoreCase("true"));
+                this.listener.onToggle(this.result.equalsIgnoreCase("true"));
                 return;
         }
     }
