@@ -13,7 +13,7 @@ import app.api.ApiService2;
  * Fires one API call chosen by mode. doInBackground returns null right after enqueueing, so the
  * outcome reaches only the passed callback.
  */
-public final class ApiCallTask extends AsyncTask {
+public final class ApiCallTask extends AsyncTask<String, Object, Object> {
     public final int mode;
 
     public ApiCallTask(int mode) {
@@ -21,7 +21,7 @@ public final class ApiCallTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(String[] params) {
         switch (this.mode) {
             case 0: {
                 String[] values = (String[]) params;

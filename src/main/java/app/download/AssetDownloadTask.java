@@ -21,7 +21,7 @@ import java.net.URLConnection;
  * Downloads asset files in the background and tells the listener on the UI thread whether it
  * worked, using result "true" or "false".
  */
-public final class AssetDownloadTask extends AsyncTask {
+public final class AssetDownloadTask extends AsyncTask<String, Object, Object> {
     public Context context;
     public String filterName;
     public String overlayName;
@@ -72,7 +72,7 @@ public final class AssetDownloadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(String[] params) {
         switch (this.mode) {
             case 0: {
                 // params must be an actual String[] array. Separate strings passed to a raw

@@ -23,7 +23,7 @@ import java.net.URLConnection;
  * Downloads sticker assets in the background and tells the listener on the UI thread whether it
  * worked.
  */
-public final class StickerDownloadTask extends AsyncTask {
+public final class StickerDownloadTask extends AsyncTask<String, Object, Object> {
     public final Context context;
     public final String packName;
     public final BooleanCallback listener;
@@ -86,7 +86,7 @@ public final class StickerDownloadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(String[] params) {
         switch (this.mode) {
             case 0:
                 // params must be an actual String[] holding two URLs. The first is saved under

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
-public final class UrlDownloadTask extends AsyncTask {
+public final class UrlDownloadTask extends AsyncTask<String, Object, Object> {
     /**
      * Only lowercase http or https schemes pass. Anything else, including null or empty, yields a
      * null result.
@@ -29,7 +29,7 @@ public final class UrlDownloadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(String[] params) {
         File target = this.outputFile;
         OkHttpClient client = new OkHttpClient();
         String url = ((String[]) params)[0];

@@ -31,9 +31,9 @@ public class StickerDownloadTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         AtomicReference<Boolean> done = new AtomicReference<>();
 
-        // as the editor's sticker list asks for a pack that is not on the device yet
+        // as the editor's sticker list (StickerPagerAdapter) asks for a pack that is not on the device yet
         new StickerDownloadTask(context, "party", done::set)
-                .execute(new String[]{"https://stickers-cdn.example/assets/stickers/party.zip"});
+                .execute("https://stickers-cdn.example/assets/stickers/party.zip");
         for (int i = 0; i < 200 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.get() == null) Thread.sleep(25);

@@ -95,7 +95,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(String token) {
         // The token is sent together with the device's ANDROID_ID.
-        new ApiCallTask(0).execute(new String[]{
-                token, Settings.Secure.getString(getContentResolver(), "android_id")});
+        new ApiCallTask(0).execute(
+                token, Settings.Secure.getString(getContentResolver(), "android_id"));
     }
 }
