@@ -1,35 +1,27 @@
+// Members of app.ads4.AdUtils moved out unchanged (the app's part, the native/banner placement flags and the members that compile, is in src/main/java/app/ads4/AdUtils.kt): reflection proxies, JS-engine function calls (measurement internals), focus search, puzzle layouts, Compose shadows and constraints, event mapping, HTTP protocol, metrics; and the app's ad-show helpers that wait on ad-layer classes not yet in the build (RetryAdCallback, VisibilityAdCallback, ads.nativeloader.NativeAdController/NativeAdConfig, ads.actionloader.ActionAdConfig, adstate.AdViewState). See README, Merged classes.
 package app.ads4
 
 import content.ContentLambda
-
 import puzzle.FreePuzzleLayout
 import puzzle.GridPuzzleLayout
 import puzzle.PuzzleCell
 import puzzle.PuzzleConfig
 import puzzle.PuzzleLayout
 import puzzle.PuzzlePoint
-
 import items.ContentState
-
 import loader.AdLoader
-
 import app.bridge3.AiTrendingClickListener
 import app.bridge3.FontResolverAdapter
 import app.bridge3.PaintCache
-
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
-
 import app.ads.RetryAdCallback
 import app.ads.VisibilityAdCallback
-
 import ads.actionloader.ActionAdConfig
 import ads.nativeloader.NativeAdConfig
 import ads.nativeloader.NativeAdController
-
 import app.billing.BillingManager
 import app.premium.PremiumManager
-
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
@@ -43,7 +35,6 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.FrameLayout
-
 import com.facebook.B_2
 import com.facebook.D_2
 import com.facebook.internal.H_2
@@ -56,21 +47,15 @@ import com.google.android.gms.internal.measurement.o
 import com.google.android.gms.internal.measurement.r_2
 import com.google.android.gms.internal.measurement.u_2
 import com.google.firebase.messaging.p_2
-
 import protocol.HttpProtocol
-
 import adstate.AdViewState
-
 import fragment.BaseFragment
-
 import compose.ComposeContext
-
 import eventmapping.EventMapping
 import eventmapping.MappingEventType
 import eventmapping.MappingMethod
 import eventmapping.ParamSpec
 import eventmapping.PathNode
-
 import constraints.ConstraintsUtils
 import sizing.ResponseUtils
 import random.RandomSource
@@ -80,38 +65,16 @@ import joining.ListJoiner
 import shadow.ShadowDefaults
 import shapes.ShadowShape
 import futures.ResultFuture
-
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Locale
-
 import kotlin.math.abs
 import kotlin.math.max
-
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AdUtils {
-
-    companion object {
-        /**
-         * A null handler gives null and no proxy is made. The proxy uses AdUtils' class loader, so
-         * type must be an interface visible to that loader, as java.lang.reflect.Proxy requires.
-         */
-        @JvmStatic
-        fun createProxyInstance(type: Class<*>, handler: java.lang.reflect.InvocationHandler?): Any? {
-            return handler?.let {
-                val proxy = java.lang.reflect.Proxy.newProxyInstance(
-                    AdUtils::class.java.classLoader,
-                    arrayOf(type),
-                    it
-                )
-
-                return type.cast(proxy)
-            }
-        }
-
+// companion member
         /**
          * The scope is searched first, so a member named hasOwnProperty shadows the built-in
          * below. A member that exists but is not an i_2 throws rather than falling through to the
@@ -163,30 +126,7 @@ abstract class AdUtils {
             )
         }
 
-        @JvmStatic
-        fun emptyRangeMessage(
-            from: Number,
-            until: Number
-        ): String = "Random range is empty: [$from, $until)."
-
-        /**
-         * Runtime check that ensures both [size] and [step] are > 0.
-         * Throws IllegalArgumentException if either is <= 0.
-         */
-        @JvmStatic
-        fun requireValidSizeAndStep(size: Int, step: Int) {
-            if (size <= 0 || step <= 0) {
-                // Both values are named only when they differ. With size 0 and step 0 the message
-                // mentions size alone.
-                val message = if (size != step) {
-                    "Both size $size and step $step must be greater than zero."
-                } else {
-                    "size $size must be greater than zero."
-                }
-                throw IllegalArgumentException(message)
-            }
-        }
-
+// companion member
         @JvmStatic
         fun clampMeasureConstraints(
             widthConstraints: Long,
@@ -247,6 +187,7 @@ abstract class AdUtils {
             )
         }
 
+// companion member
         @JvmStatic
         fun shadowModifier(
             modifier: ComposeContext,
@@ -275,6 +216,7 @@ abstract class AdUtils {
             }
         }
 
+// companion member
         /**
          * state must be a BaseFragment; any other type throws ClassCastException.
          */
@@ -292,6 +234,7 @@ abstract class AdUtils {
             )
         }
 
+// companion member
         /**
          * The isDone state is passed with the message before blocking. Each interrupt during get()
          * is swallowed and retried. The interrupt flag is restored in finally, so it survives a
@@ -321,6 +264,7 @@ abstract class AdUtils {
             }
         }
 
+// companion member
         /**
          * Only API 26 and above, a non-null typeface and at least one axis lead to any change;
          * otherwise the input typeface is returned as is.
@@ -356,72 +300,7 @@ abstract class AdUtils {
             return tf
         }
 
-        /**
-         * shareExitAdEnabled, appExitAdEnabled, creationAdEnabled, editExitAdEnabled and
-         * shareAdEnabled are the per-screen switches read by showAdForScreen.
-         */
-        @JvmField
-        var shareExitAdEnabled = true
-
-        @JvmField
-        var featureFlagB = true
-
-        @JvmField
-        var featureFlagC = true
-        @JvmField
-        var featureFlagA = false
-
-        @JvmField
-        var featureFlagBThree = false
-
-        @JvmField
-        var featureFlagCLower = false
-
-        @JvmField
-        var featureFlagD = false
-
-        @JvmField
-        var featureFlagE = false
-
-        @JvmField
-        var featureFlagF = false
-
-        @JvmField
-        var featureFlagG = false
-
-        @JvmField
-        var featureFlagH = false
-
-        @JvmField
-        var featureFlagI = false
-
-        @JvmField
-        var featureFlagJ = false
-        @JvmField
-        var featureFlagK = true
-        @JvmField
-        var featureFlagL = true
-        @JvmField
-        var featureFlagM = true
-        @JvmField
-        var featureFlagN = true
-        @JvmField
-        var featureFlagO = true
-        @JvmField
-        var featureFlagP = true
-        @JvmField
-        var featureFlagQ = true
-        @JvmField
-        var featureFlagR = true
-        @JvmField
-        var featureFlagS = true
-        @JvmField
-        var featureFlagT = true
-        @JvmField
-        var featureFlagU = true
-        @JvmField
-        var featureFlagV = true
-
+// companion member
         @JvmStatic
         fun showBannerAd(
             activity: Activity,
@@ -488,6 +367,7 @@ abstract class AdUtils {
         @JvmField
         var shareAdEnabled = true
 
+// companion member
         /**
          * An index at or past the end of adUnitList hides both containers and loads nothing. A
          * negative index throws from ArrayList.get.
@@ -529,6 +409,7 @@ abstract class AdUtils {
             controller.requestLoad(AdViewState.INITIAL)
         }
 
+// companion member
         /**
          * An unknown screenName yields false and an empty list, so both containers are hidden.
          */
@@ -615,6 +496,7 @@ abstract class AdUtils {
             }
         }
 
+// companion member
         /**
          * event_name, method, event_type, app_version and path are required: getString and
          * getJSONArray throw JSONException if they are missing.
@@ -663,132 +545,7 @@ abstract class AdUtils {
             )
         }
 
-        /**
-         * The distance from the source's leading edge to the dest's facing edge, floored at 0 when
-         * they overlap. Moving left (17) with source.left 100 and dest.right 80 gives 20.
-         */
-        @JvmStatic
-        fun getGapInDirection(direction: Int, source: Rect, dest: Rect): Int {
-            return when (direction) {
-                17 -> max(0, source.left - dest.right)
-                33 -> max(0, source.top - dest.bottom)
-                66 -> max(0, dest.left - source.right)
-                130 -> max(0, dest.top - source.bottom)
-
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-        }
-
-        /**
-         * The offset between centers on the cross axis. Left or right compares vertical centers,
-         * up or down compares horizontal ones. Integer halving rounds the centers down.
-         */
-        @JvmStatic
-        fun getBeamDistance(direction: Int, source: Rect, dest: Rect): Int {
-            return when (direction) {
-                17, 66 -> abs((source.top + source.height() / 2) - (dest.top + dest.height() / 2))
-                33, 130 -> abs((source.left + source.width() / 2) - (dest.left + dest.width() / 2))
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-        }
-
-        /**
-         * Returns true only when candidate overlaps the source's beam and best does not. Every
-         * other case keeps best, including when both or neither are in the beam.
-         */
-        @JvmStatic
-        fun isBetterFocusCandidate(
-            direction: Int,
-            source: Rect,
-            candidate: Rect,
-            best: Rect
-        ): Boolean {
-            val isCandidateInBeam = isInFocusDirection(direction, source, candidate)
-            val isBestInBeam = isInFocusDirection(direction, source, best)
-            if (isBestInBeam || !isCandidateInBeam) {
-                return false
-            }
-
-            // The candidate is in the beam and the best is not.
-            val bestIsInDirection = when (direction) {
-                17 -> source.left >= best.right
-                33 -> source.top >= best.bottom
-                66 -> source.right <= best.left
-                130 -> source.bottom <= best.top
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-
-            // If best does not lie fully beyond the source edge in this direction, the in-beam
-            // candidate wins outright.
-            if (!bestIsInDirection) {
-                return true
-            }
-            // Horizontal moves always prefer the candidate in the beam
-            if (direction == 17 || direction == 66) {
-                return true
-            }
-
-            val gapFromCandidate =
-                getGapInDirection(direction, source, candidate)
-
-            // Only the vertical directions reach this point. The value is how far best's far edge
-            // reaches past the source edge: for 33 it is source.top - best.top, for 130 it is
-            // best.bottom - source.bottom.
-            val gainfromsource = when (direction) {
-                17 -> source.left
-                33 -> source.top
-                66 -> best.right
-                130 -> best.bottom
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-
-            val gainFrombest = when (direction) {
-                17 -> best.left
-                33 -> best.top
-                66 -> source.right
-                130 -> source.bottom
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-            // The floor of 1 means a candidate with a zero gap still wins. For example, moving up
-            // with source.top 500 and best.top 300 gives 200, so a candidate 150 away wins and one
-            // 200 away does not.
-            val gainfromsourceInDirection = max(1, gainfromsource - gainFrombest)
-            return gapFromCandidate < gainfromsourceInDirection
-        }
-
-        /**
-         * True when other's leading edge lies past source's leading edge in this direction, and
-         * source either extends past other's trailing edge or sits wholly behind it.
-         */
-        @JvmStatic
-        fun isPartiallyBeyondInDirection(
-            direction: Int,
-            source: Rect,
-            other: Rect
-        ): Boolean {
-            return when (direction) {
-                17 -> (source.right > other.right || source.left >= other.right) && source.left > other.left
-                33 -> (source.bottom > other.bottom || source.top >= other.bottom) && source.top > other.top
-                66 -> (source.left < other.left || source.right <= other.left) && source.right < other.right
-                130 -> (source.top < other.top || source.bottom <= other.top) && source.bottom < other.bottom
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-        }
-
-        /**
-         * The spans overlap on the cross axis, edges included, so rectangles that only touch still
-         * count as in the beam.
-         */
-        @JvmStatic
-        fun isInFocusDirection(direction: Int, source: Rect, dest: Rect): Boolean {
-            return when (direction) {
-                17, 66 -> dest.top <= source.bottom && dest.bottom >= source.top
-                33, 130 -> dest.left <= source.right && dest.right >= source.left
-                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
-            }
-
-        }
-
+// companion member
         /**
          * Matching is exact and case-sensitive. Any other token throws IOException so it reaches
          * callers on their I/O error path.
@@ -807,6 +564,7 @@ abstract class AdUtils {
             }
         }
 
+// companion member
         /**
          * A file scheme with a non-null path is opened read-only, which throws
          * FileNotFoundException if the file is absent. A content scheme wraps the Uri itself. Any
@@ -850,6 +608,7 @@ abstract class AdUtils {
             )
         }
 
+// companion member
         /**
          * Picks a long uniformly from start to end with end inclusive. nextLong(from, until)
          * excludes until, so end + 1 is used when it cannot overflow, e.g. 3..7 gives nextLong(3,
@@ -878,6 +637,7 @@ abstract class AdUtils {
             }
         }
 
+// companion member
         /**
          * Type 0 builds a FreePuzzleLayout and every other value a GridPuzzleLayout. Cell corners
          * are written after prepare() and before layoutCells().
@@ -909,21 +669,3 @@ abstract class AdUtils {
             return puzzle
         }
 
-        /**
-         * A zero delay still queues the block, so it runs after the current main-thread message
-         * even when called from the main thread.
-         */
-        @JvmStatic
-        fun postToMainThread(block: Runnable) {
-            Handler(Looper.getMainLooper()).postDelayed(block, 0)
-        }
-
-
-    }
-
-    abstract fun onStarted()
-    abstract fun onMessageReceived(message: p_2)
-    abstract fun onFinished()
-    abstract fun onError(throwable: Throwable)
-
-}
