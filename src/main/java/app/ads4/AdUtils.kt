@@ -295,7 +295,7 @@ abstract class AdUtils {
 
         // start2: the native placement flags that FetchRemoteConfig sets and that no other caller
         // reads under a featureFlag name (onboarding 4, face swap, exit, crop, back-from-edit, share,
-        // ask, old onboarding).
+        // ask, old onboarding, 801 share, 803 exit).
         @JvmField
         var showNativeOnboarding4 = true
         @JvmField
@@ -320,6 +320,10 @@ abstract class AdUtils {
         var showNativeOldOnboarding1 = true
         @JvmField
         var showNativeOldOnboarding2 = true
+        @JvmField
+        var showNative801Share = true
+        @JvmField
+        var showNative803Exit = true
     }
 
     abstract fun onStarted()

@@ -1,4 +1,4 @@
-// Kinds of app.measurement.core.DispatchTask moved out unchanged: Firebase measurement, GMA, Glide, Meta MediaView and Rx internals (0-17, 19), and app branches that nothing constructs (18 BodyActivity refine through an obfuscated gms relay, 21 ElrinoSplashActivity progress, 25 CollageRenderer of the missing CollageActivity). See README, Merged classes.
+// Kinds of app.measurement.core.DispatchTask moved out unchanged: Firebase measurement, GMA, Glide, Meta MediaView and Rx internals (0-17, 19), and app branches that nothing constructs (18 BodyActivity refine through an obfuscated gms relay, 25 CollageRenderer of the missing CollageActivity). See README, Merged classes.
 package app.measurement.core;
 
 import android.content.ComponentName;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import reactive.CompletionHolder;
 import reactive.DisposableHolder;
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.BodyActivity;
@@ -413,33 +412,6 @@ import org.json.JSONObject;
             case 19:
                 ((Bitmap) ((TaskRunner) payload).arg1).recycle();
                 return;
-            case 21:
-                {
-                    ElrinoSplashActivity splashActivity = (ElrinoSplashActivity) payload;
-                    int attempts = splashActivity.attemptCount;
-                    // Progress stops being reposted once attemptCount exceeds 95. Steps of 1 every
-                    // 10 ms run up to 50, then steps of 1 every 30 ms up to 75, then steps of 3
-                    // every 2000 ms. From 75 that gives 78, 81 and so on up to 96: seven posts,
-                    // about 14 s.
-                    if (attempts <= 95) {
-                        if (attempts < 50) {
-                            int progress = splashActivity.attemptCount = attempts + 1;
-                            splashActivity.progressIndicator.setProgress(progress);
-                            // Reposts this same task, so the same branch runs again on the next
-                            // tick.
-                            splashActivity.handler.postDelayed(this, 10L);
-                        } else if (attempts < 75) {
-                            int progress = splashActivity.attemptCount = attempts + 1;
-                            splashActivity.progressIndicator.setProgress(progress);
-                            splashActivity.handler.postDelayed(this, 30L);
-                        } else {
-                            int progress = splashActivity.attemptCount = attempts + 3;
-                            splashActivity.progressIndicator.setProgress(progress);
-                            splashActivity.handler.postDelayed(this, 2000L);
-                        }
-                    }
-                    return;
-                }
             case 25:
                 {
                     long currentTime = System.nanoTime();

@@ -1,7 +1,7 @@
 package app.splash
 
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import preloadcheck.PreloadKeyChecker
+import app.preload.PreloadKeyChecker
 import app.ads3.AdHelper
 import app.config.flags.EnableOnb1ScreenFlag
 import app.config.flags.FlagDefaults

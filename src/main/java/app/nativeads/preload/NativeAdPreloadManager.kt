@@ -1,6 +1,6 @@
 package app.nativeads.preload
 
-import Mg.F_2
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -95,7 +95,7 @@ class NativeAdPreloadManager {
 
         queue.isRequesting.compareAndSet(false, true)
 
-        F_2.t(queue.scope) {
+        queue.scope.launch {
 
             NativeLoadCoroutine(
 

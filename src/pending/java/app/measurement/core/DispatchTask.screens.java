@@ -1,3 +1,4 @@
+// App kinds of app.measurement.core.DispatchTask moved out unchanged until their screens are in the build (20 AiProcessingActivity module request; 22 BgBlurActivity, 23 BillingActivity, 24 BorderActivity, 26 CutOutActivity, 27 DoubleActivity, 28 DripActivity set-up; the default branch, 29, the EraserBgActivity undo). Each goes back into the switch of src/main/java/app/measurement/core/DispatchTask.java, with its imports, when its screen comes in. See README, Merged classes.
 package app.measurement.core;
 
 import android.graphics.Bitmap;
@@ -38,34 +39,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Runnable that performs one of several unrelated tasks, selected by {@code taskType}, on {@code payload}.
- */
-public final class DispatchTask implements Runnable {
-
-    /**
-     * Selects the branch of run(). Any value outside 0 to 28 falls through to the default branch,
-     * which casts the payload to EraserBgRunnable.
-     */
-    public final int taskType;
-    public final Object payload;
-
-    /**
-     * The payload's runtime type must match the cast made by the branch for taskType, or run()
-     * throws ClassCastException.
-     */
-    public DispatchTask(Object payload, int taskType) {
-        this.taskType = taskType;
-        this.payload = payload;
-    }
-
-    @Override
-    public final void run() {
-        // Starts at -1 so that a module string not listed in branch 20 matches no request case and
-        // nothing is sent.
-        int moduleIndex = -1;
-        Object payload = this.payload;
-        switch (this.taskType) {
+// switch (this.taskType) {
             case 20:
                 {
                     AiProcessingActivity cVar = (AiProcessingActivity) payload;
@@ -281,6 +255,3 @@ public final class DispatchTask implements Runnable {
                     receiver.activity.hintView.setVisibility(8);
                     return;
                 }
-        }
-    }
-}

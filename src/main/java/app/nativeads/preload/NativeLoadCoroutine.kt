@@ -1,9 +1,8 @@
 package app.nativeads.preload
 
-import Mg.J0_2
+import kotlinx.coroutines.withTimeoutOrNull
 import android.app.Activity
 import app.adlog.ResetFlagCoroutine
-import app.onboarding2.LambdaDispatcher
 import events.CallbackEvent
 import nativeresult.NativeAdFailure
 import nativeresult.NativeAdResult
@@ -39,7 +38,7 @@ internal class NativeLoadCoroutine(
 
         // Runs before any counter changes; ResetFlagCoroutine gets the same flag this method later
         // sets and clears.
-        J0_2.c(
+        withTimeoutOrNull(
 
             10000L,
 
@@ -146,7 +145,7 @@ internal class NativeLoadCoroutine(
 
                     queue.loaderQueue.dispatch(
 
-                        LambdaDispatcher(
+                        CallbackEvent(
 
                             result,
 
@@ -158,7 +157,7 @@ internal class NativeLoadCoroutine(
                         result.message
 
                     val error =
-                        result.cause?.u()
+                        result.cause?.message
 
                     queue.logDebug(
 

@@ -1,10 +1,13 @@
 package app.preload
 
 import android.app.Activity
-import androidx.lifecycle.LifecycleOwner
 import app.ads.preload.AdLoadRequest
 import app.nativeads.preload.NativeAdPreloadManager
-import com.google.android.gms.internal.measurement.C1_2
+import app.interstitial.DoubleIdRequest
+import app.interstitial.SingleIdRequest
+import app.interstitial.TripleIdRequest
+import app.measurement.core.getPreloadManager
+import nativepreload.NativeAdPreloader
 
 /**
  * Questions the first-open screens ask about native preload keys before they start or use a
@@ -29,13 +32,20 @@ object PreloadKeyChecker {
     fun hasAnyPreloadKey(vararg preloadKeys: String): Boolean =
         preloadKeys.any { manager().getPreloadedAds(it).isNotEmpty() }
 
-    /** Starts a native preload for each request under its preload key. */
+    /**
+     * Starts a native preload for each request under its preload key, when the request is to show
+     * and to preload: its ad ids in order, shown with the request's layout (adFormat).
+     */
     @JvmStatic
     fun preloadNative(activity: Activity, vararg requests: AdLoadRequest) {
-        val owner = activity as LifecycleOwner
         requests.forEach { request ->
-            C1_2.n(activity, owner, C1_2.m(request.adUnitId, request.isRequired, request.adFormat))
-                .preload(request.preloadKey, request.preloadEnabled)
+            if (!request.isRequired || !request.preloadEnabled) return@forEach
+            val ids = when (val unit = request.adUnitId) {
+                is SingleIdRequest -> listOf(unit.adUnitId)
+                is DoubleIdRequest -> listOf(unit.firstId, unit.secondId)
+                is TripleIdRequest -> listOf(unit.firstId, unit.secondId, unit.thirdId)
+            }
+            manager().preload(request.preloadKey, activity, NativeAdPreloader.strategy(ids, request.adFormat), 1)
         }
     }
 

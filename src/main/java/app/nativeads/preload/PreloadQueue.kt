@@ -1,11 +1,11 @@
 package app.nativeads.preload
 
-import Mg.F_2
-import Pg.e0_2
-import Rg.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
 import adcallback.AdCallbackList
 import android.util.Log
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.adlog.AdDebugLog
 import ads.AdManager
 import com.bumptech.glide.c_2
@@ -27,12 +27,12 @@ class PreloadQueue(
         AdCallbackList()
 
     val stateFlow =
-        e0_2.c(
+        MutableStateFlow<AiTrendingHolder>(
             InterstitialHelper.IDLE
         )
 
     val stateLiveData =
-        I_2(
+        MutableLiveData<AiTrendingHolder>(
             InterstitialHelper.IDLE
         )
 
@@ -46,8 +46,8 @@ class PreloadQueue(
         AtomicBoolean(false)
 
     val scope =
-        F_2.b(
-            m_2.a
+        CoroutineScope(
+            Dispatchers.IO
         )
 
     /**
@@ -68,7 +68,7 @@ class PreloadQueue(
             "state execute =>> $state"
         )
 
-        stateLiveData.g(state)
+        stateLiveData.postValue(state)
 
         // Retries until the state flow accepts the new value
         while (true) {
@@ -77,7 +77,7 @@ class PreloadQueue(
                 stateFlow.value
 
             val success =
-                stateFlow.i(
+                stateFlow.compareAndSet(
 
                     current,
 
@@ -94,7 +94,7 @@ class PreloadQueue(
     fun takeLoadedAd(): NativeAdResult? {
 
         val ad =
-            pendingAds.j()
+            pendingAds.removeFirstOrNull()
 
         val message =
             "GET => $ad"

@@ -1,0 +1,16 @@
+package app.adlog
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The caller's own AtomicBoolean object is passed, so any change to it reaches the caller.
+ */
+suspend fun resetFlagCoroutine(flag: AtomicBoolean) {
+    com.bumptech.glide.c_2.p(flag)
+}
+
+/** The coroutine body NativeLoadCoroutine runs under its 10 s timeout (start2). */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun ResetFlagCoroutine(flag: AtomicBoolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    resetFlagCoroutine(flag)
+}

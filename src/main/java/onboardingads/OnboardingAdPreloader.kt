@@ -1,0 +1,16 @@
+package onboardingads
+
+import android.app.Activity
+import nativepreload.NativeAdPreloader
+
+/**
+ * Starts the onboarding pages' native preloads by preload key (start2: written from the
+ * splash's onboarding preload step, its caller); the keys map to ad units as NativeAdPreloader
+ * maps them.
+ */
+object OnboardingAdPreloader {
+    @JvmStatic
+    fun preloadNative(activity: Activity, vararg preloadKeys: String) {
+        NativeAdPreloader.preloadNative(activity, *preloadKeys)
+    }
+}
