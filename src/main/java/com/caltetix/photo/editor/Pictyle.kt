@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor
 
 import android.app.Application
+import app.editor.tools.TaggedHolder
 import app.settings.AppSettings
 import appstate.AppHolder
 import com.google.firebase.FirebaseApp
@@ -21,5 +22,9 @@ class Pictyle : Application() {
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
         AppSettings.init(this)
+        // start2: the ad-preferences holder that the remote-config fetch writes to, and the ad
+        // library's set-up (ads.AdManager is in the build).
+        TaggedHolder.init(this)
+        initAds()
     }
 }
