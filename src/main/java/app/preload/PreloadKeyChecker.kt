@@ -6,7 +6,6 @@ import app.nativeads.preload.NativeAdPreloadManager
 import app.interstitial.DoubleIdRequest
 import app.interstitial.SingleIdRequest
 import app.interstitial.TripleIdRequest
-import app.measurement.core.getPreloadManager
 import nativepreload.NativeAdPreloader
 
 /**
