@@ -19,4 +19,9 @@ class AdTools(val kind: Int) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         Log.w("ApiCallTask", "token registration ($kind) failed", t)
     }
+
+    // start2: kind 23 is the native preload manager's holder (NativeAdPreloadManager.LOCK); its
+    // callers ask it for the app's one preload manager.
+    fun getPreloadManager(): app.nativeads.preload.NativeAdPreloadManager =
+        adpreload.PreloadComponents.component.preloadManager()
 }
