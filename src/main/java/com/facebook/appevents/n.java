@@ -42,4 +42,26 @@ public final class n {
         }
         controller.hide(WindowInsetsCompat.Type.navigationBars());
     }
+
+    // Paywall part: the paywall models' colour fallbacks.
+
+    /** [value] when it is set (not blank), else [fallback]. */
+    public static String s(String value, String fallback) {
+        return value == null || value.trim().isEmpty() ? fallback : value;
+    }
+
+    /**
+     * Resolves a colour: a hex value ("#RRGGBB") stays as it is; a token name ("text_primary_light")
+     * is looked up in the design system; an unknown token resolves to black.
+     */
+    public static String u(String token, com.elrino.billing.model.VslPayWallSystem designSystem) {
+        if (token == null) {
+            return "#000000";
+        }
+        if (token.startsWith("#")) {
+            return token;
+        }
+        String hex = designSystem == null ? null : designSystem.colorOf(token);
+        return hex == null ? "#000000" : hex;
+    }
 }

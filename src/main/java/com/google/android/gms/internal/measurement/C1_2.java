@@ -18,4 +18,8 @@ public final class C1_2 {
     public static <T> T h(Task<T> task) throws ExecutionException, InterruptedException {
         return Tasks.await(task);
     }
+
+    // Paywall part: the shared default paywall config that the benefit texts fall back to (the
+    // bundled one, set by w1_2.s once it has read it).
+    public static com.elrino.billing.model.VslPayWallConfig g;
 }

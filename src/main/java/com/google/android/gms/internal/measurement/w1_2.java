@@ -34,4 +34,44 @@ public final class w1_2 {
     public static Gson g() {
         return new Gson();
     }
+
+    // Paywall part: the bundled paywall config and design system (JSON in the app's assets).
+
+    /** Asset of the bundled paywall config (packages, image, exit button, colours). */
+    public static final String PAYWALL_CONFIG_ASSET = "paywall/vsl_paywall_config.json";
+    /** Asset of the bundled paywall design system (colour tokens). */
+    public static final String PAYWALL_SYSTEM_ASSET = "paywall/vsl_paywall_system.json";
+
+    /**
+     * The bundled paywall config, or null when the asset is missing or unreadable. The first one
+     * read becomes the shared default ({@code Z1_2.a}, {@code C1_2.g}).
+     */
+    public static com.elrino.billing.model.VslPayWallConfig s(android.content.Context context) {
+        com.elrino.billing.model.VslPayWallConfig config =
+                readAsset(context, PAYWALL_CONFIG_ASSET, com.elrino.billing.model.VslPayWallConfig.class);
+        if (config != null) {
+            if (Z1_2.a == null) {
+                Z1_2.a = config;
+            }
+            if (C1_2.g == null) {
+                C1_2.g = config;
+            }
+        }
+        return config;
+    }
+
+    /** The bundled paywall design system, or null when the asset is missing or unreadable. */
+    public static com.elrino.billing.model.VslPayWallSystem q(android.content.Context context) {
+        return readAsset(context, PAYWALL_SYSTEM_ASSET, com.elrino.billing.model.VslPayWallSystem.class);
+    }
+
+    private static <T> T readAsset(android.content.Context context, String name, Class<T> type) {
+        try (java.io.Reader reader = new java.io.InputStreamReader(
+                context.getAssets().open(name), java.nio.charset.StandardCharsets.UTF_8)) {
+            return g().fromJson(reader, type);
+        } catch (java.io.IOException | com.google.gson.JsonParseException e) {
+            Log.e("VslBilling", "bundled " + name + " unreadable: " + e);
+            return null;
+        }
+    }
 }

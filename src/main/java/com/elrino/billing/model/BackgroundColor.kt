@@ -1,6 +1,6 @@
 package com.elrino.billing.model
 
-import Od.b
+import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.n
 import com.google.android.gms.internal.measurement.Z1_2

@@ -1,0 +1,17 @@
+package com.google.android.gms.internal.measurement;
+
+import com.elrino.billing.model.VslPayWallConfig;
+
+/**
+ * Helpers that the minifier parked under this package (not part of Play services measurement).
+ * Paywall part: {@link #a} is the shared default paywall config (the bundled one, once
+ * {@code w1_2.s} has read it), whose colours stand in for any a remote config leaves out.
+ */
+public final class Z1_2 {
+
+    private Z1_2() {
+    }
+
+    /** The shared default paywall config; null until the bundled one is read. */
+    public static VslPayWallConfig a;
+}
