@@ -293,4 +293,18 @@ class BillingManager {
             return instance!!
         }
     }
+
+    // Paywall part: the paywall's event log and its purchase listener.
+
+    /** Logs the billing events of the paywall that is shown (event name and parameters). */
+    var logCallBack: ((String, Map<String?, String?>?) -> Unit)? = null
+        private set
+
+    fun setLogCallBack(callback: (String, Map<String?, String?>?) -> Unit) {
+        logCallBack = callback
+    }
+
+    /** Told when a purchase completes (the paywall that is shown listens). */
+    @JvmField
+    var purchaseListener: (() -> Unit)? = null
 }

@@ -25,6 +25,7 @@ class PurchasesUpdatedHandler(val manager: BillingManager) : PurchasesUpdatedLis
                     }
                 }
                 manager.loading = manager.isPurchased
+                manager.purchaseListener?.invoke()
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> manager.errorListener.onError("Request Canceled")
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> manager.errorListener.onError("Selected item is already owned")

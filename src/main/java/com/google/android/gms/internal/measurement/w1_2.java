@@ -38,9 +38,9 @@ public final class w1_2 {
     // Paywall part: the bundled paywall config and design system (JSON in the app's assets).
 
     /** Asset of the bundled paywall config (packages, image, exit button, colours). */
-    public static final String PAYWALL_CONFIG_ASSET = "paywall/vsl_paywall_config.json";
+    public static final String PAYWALL_CONFIG_ASSET = "vsl_paywall_config.json";
     /** Asset of the bundled paywall design system (colour tokens). */
-    public static final String PAYWALL_SYSTEM_ASSET = "paywall/vsl_paywall_system.json";
+    public static final String PAYWALL_SYSTEM_ASSET = "vsl_paywall_system.json";
 
     /**
      * The bundled paywall config, or null when the asset is missing or unreadable. The first one

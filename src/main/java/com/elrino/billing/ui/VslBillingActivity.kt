@@ -5,8 +5,13 @@ import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -21,41 +26,57 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import paywall.BillingViewModel
+import app.billing.state.PurchaseViewModel
+import app.billing.state.ViewModelProviderLambda
+import app.billing.state.BillingClickAction
+import paywall.vsl.VslPayWallContent
+import billing.vsl.awaitExitButton
+import billing.vsl.handlePurchaseMessage
+import app.billing.BillingInitCallback
+import config.StartFlowBillingCallback
 import app.billing.state.ExitTask
 import prefs.ConfigHolder
 import app.billing.BillingManager
+import app.premium.PremiumManager
 import remoteconfig.FeatureToggleHolder
 import remoteconfig.ToggleKeys
 
-internal class VslBillingActivity : BaseComposeActivity() {
-    private val viewModel: BillingViewModel by viewModels()
-    private var viewCount = 0
+class VslBillingActivity : BaseComposeActivity() {
+    val viewModel: Lazy<PurchaseViewModel> = ViewModelLazy(
+        PurchaseViewModel::class,
+        { ViewModelProviderLambda(this, 1).invoke() as ViewModelStore },
+        { ViewModelProviderLambda(this, 0).invoke() as ViewModelProvider.Factory },
+        { ViewModelProviderLambda(this, 2).invoke() as CreationExtras }
+    )
+    var viewCount = 0
     private var isStarted = false
-    private var source = ""
+    var source = ""
     private var duration = Color.Unspecified.value.toLong()
 
     @Composable
-    override fun M() {
-        com.facebook.appevents.n.b(
-            viewModel,
-            {
-                onBackPressedDispatcher.onBackPressed()
-            },
-            {
-                viewModel.startPurchaseIntent(this, viewModel.dataState.value.selectedIndex)
-            },
-            {},
-            {},
-            {}
-        )
+    override fun Content() {
+        // Close 0, not now 2 (dismiss), privacy 3, terms 4, continue 1 (see BillingClickAction).
+        val content = remember {
+            VslPayWallContent(
+                viewModel.value,
+                viewModel.value.packageEventSource.state,
+                BillingClickAction(this, 0),
+                BillingClickAction(this, 2),
+                BillingClickAction(this, 3),
+                BillingClickAction(this, 4),
+                BillingClickAction(this, 1)
+            )
+        }
+        MaterialTheme {
+            content()
+        }
     }
 
-    override fun N(): Long {
+    override fun getStartTime(): Long {
         return duration
     }
 
-    override fun O(duration: Long) {
+    override fun setStartTime(duration: Long) {
         this.duration = duration
     }
 
@@ -63,7 +84,7 @@ internal class VslBillingActivity : BaseComposeActivity() {
      * Maps the "source" extra to the analytics source name. An empty or unrecognised source
      * becomes "icon_top_bar".
      */
-    fun fromSourceSCREEN(): String {
+    fun mapSourceToKey(): String {
         val key: String = when (source) {
             "splash_inter" -> "after_splash"
             "inter_lfo" -> "after_inter_splash_new"
@@ -78,7 +99,7 @@ internal class VslBillingActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Load the paywall design system from remote config, falling back to the bundled one
-        val designLoader = viewModel.designLoader
+        val designLoader = viewModel.value.packageEventSource
         val toggles = FeatureToggleHolder.toggles
         // A blank toggle value skips JSON parsing entirely.
         val payWallSystem = if (toggles.getString(ToggleKeys.PAYWALL_DESIGN_SYSTEM).isEmpty()) {
@@ -93,9 +114,21 @@ internal class VslBillingActivity : BaseComposeActivity() {
             }
         }
         designLoader.payWallSystem = payWallSystem
-        designLoader.styleConfig = w1_2.s(this)
-        designLoader.owner.viewModelScope.launch {
-            designLoader.observePurchases()
+        designLoader.config = w1_2.s(this)
+        // The plans are the config's packages that the store lists; billing is set up here when
+        // the splash has not done it.
+        val billingManager = BillingManager.getInstance()
+        if (billingManager.billingClient == null) {
+            val previous = billingManager.initListener
+            billingManager.initListener = BillingInitCallback {
+                previous?.onFinished()
+                designLoader.refreshPlans()
+            }
+            billingManager.initBilling(application, designLoader.purchaseItems())
+        }
+        designLoader.refreshPlans()
+        lifecycleScope.launch {
+            designLoader.awaitExitButton()
         }
         // The design fields are assigned before super.onCreate, so they are already set when the
         // base class runs.
@@ -127,7 +160,7 @@ internal class VslBillingActivity : BaseComposeActivity() {
                 .setLogCallBack(lambda@{ event: String, params: Map<String?, String?>? ->
                     val p = mutableMapOf<String, Any>()
                     p.put("convert_number", viewCount)
-                    p.put("source", fromSourceSCREEN())
+                    p.put("source", mapSourceToKey())
                     // Entries with a null key or value are dropped. Keys named "convert_number" or
                     // "source" replace the defaults set above.
                     params?.forEach { (key, value) ->
@@ -139,31 +172,45 @@ internal class VslBillingActivity : BaseComposeActivity() {
                     return@lambda
                 })
 
-            onBackPressedDispatcher.addCallback(ExitTask())
+            onBackPressedDispatcher.addCallback(ExitTask(true, 0))
+            StartFlowBillingCallback.attach(this)
+            // A completed purchase (only the store's answer sets one) is logged and leaves the
+            // paywall like Close does.
+            billingManager.purchaseListener = B@{
+                PremiumManager.setPremium(true)
+                BillingClickAction(this, 0).invoke()
+                if (viewCount == 0) return@B
+                Analytics.logEvent(
+                    "iap_purchase_success",
+                    mapOf<String, Any>("source" to mapSourceToKey())
+                )
+            }
             val count = viewCount
-            val old = fromSourceSCREEN()
+            val old = mapSourceToKey()
             Analytics.logEvent("iap_view", mapOf<String, Any>("convert_number" to count, "source" to old))
             // The flow is collected only while STARTED and is re-collected each time the activity
-            // starts again. Only true purchase flags reach the success event.
-            viewModel.dataState
+            // starts again. A purchase attempt's message is shown once it is stored.
+            viewModel.value.purchaseStateView
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .map { it.newPuscharse }
-                .filter { it }
-                .onEach(B@{
-                    if (viewCount == 0) return@B
-                    Analytics.logEvent(
-                        "iap_purchase_success",
-                        mapOf<String, Any>("source" to fromSourceSCREEN())
-                    )
-                    return@B
-                }).launchIn(lifecycleScope)
+                .map { it.isContinueClick == true }
+                .onEach { handlePurchaseMessage(it) }
+                .launchIn(lifecycleScope)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.value.packageEventSource.refreshPlans()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        StartFlowBillingCallback.detach(this)
+        if (BillingManager.getInstance().purchaseListener != null && isFinishing) {
+            BillingManager.getInstance().purchaseListener = null
+        }
         val count = viewCount
-        val old = fromSourceSCREEN()
+        val old = mapSourceToKey()
         // The exit event reuses the view count and source captured in onCreate.
         Analytics.logEvent("iap_exit", mapOf<String, Any>("convert_number" to count, "source" to old))
     }

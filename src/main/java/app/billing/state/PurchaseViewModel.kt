@@ -1,7 +1,7 @@
 package app.billing.state
 
 import flow.FlowUtils
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.StateFlowView
 
 import androidx.lifecycle.ViewModel
