@@ -2,6 +2,7 @@ package com.caltetix.photo.editor.activities
 
 import app.billing.BillingManager
 import app.premium.PremiumManager
+import navigation.SplashHost
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -42,7 +43,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                 } else if (isSplash) {
                     // Leaving the splash flow must still reach the home screen, or the user would
                     // be left with no activity.
-                    startActivity(Intent(this, HomeNewActivity::class.java))
+                    startActivity(Intent().setClassName(this, SplashHost.HOME))
                     finish()
 
                 } else {
@@ -56,7 +57,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 } else if (isSplash) {
-                    startActivity(Intent(this, HomeNewActivity::class.java))
+                    startActivity(Intent().setClassName(this, SplashHost.HOME))
                     finish()
 
                 } else {
@@ -76,7 +77,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                 } else {
                     // Without activity_result, a successful purchase always opens HomeNewActivity,
                     // whether or not the caller was the splash.
-                    startActivity(Intent(this, HomeNewActivity::class.java))
+                    startActivity(Intent().setClassName(this, SplashHost.HOME))
                     finish()
 
                 }
@@ -89,7 +90,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
-                    startActivity(Intent(this, HomeNewActivity::class.java))
+                    startActivity(Intent().setClassName(this, SplashHost.HOME))
                     finish()
 
                 }
