@@ -14,8 +14,12 @@ import deeplink.AppLinks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import nativeads.LoadNativeFullScreenTask
+import nativeads.NativeSplashConfigs
+import navigation.SplashNavigator
 import navigation.ScreenNavigator
-import prefs.SharePrefUtils
+import prefs.SignatureHelper as SharePrefUtils
 import onboarding.OnboardingPrefs
 
 class VslNativeSplashFullScrActivity : BaseActivity(1) {
@@ -24,8 +28,8 @@ class VslNativeSplashFullScrActivity : BaseActivity(1) {
         return R.layout.activity_vsl_native_full_scr_reuse
     }
 
-    override val prefs : SharePrefUtils
-        get() = OnboardingPrefs.current()
+    override fun getPrefs(): SharePrefUtils
+        = OnboardingPrefs.current()
 
     override fun setupContent(savedInstanceState: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
@@ -54,6 +58,28 @@ class VslNativeSplashFullScrActivity : BaseActivity(1) {
         }
         findViewById<TextView>(R.id.txtSkipAd).setOnClickListener {
 
+        }
+    }
+
+    // Paywall part: the member this screen calls. It loads the splash's full-screen native ad
+    // (the ad units of the splash ad config, in turn); with no fill the screen closes and the
+    // first-open flow goes on. A filled ad keeps the screen until the skip text is tapped.
+    private suspend fun preloadSplashAdFullSrc() {
+        val layoutId = ScreenNavigator.uiConfig().layout.splashFullScrLayoutId
+        val loaded = coroutineScope {
+            LoadNativeFullScreenTask(NativeSplashConfigs.fullScreenConfig(), this@VslNativeSplashFullScrActivity, layoutId, null)()
+        }
+        if (loaded == null) {
+            SplashNavigator.instance.startNextScreen(this, intent.extras)
+            finish()
+            return
+        }
+        findViewById<TextView>(R.id.txtSkipAd).apply {
+            isVisible = true
+            setOnClickListener {
+                SplashNavigator.instance.startNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
+                finish()
+            }
         }
     }
 }
