@@ -38,9 +38,10 @@ object AppLinks {
 /**
  * The start flow after the paywall, for the placements whose opener has finished itself: the
  * language screen after "inter_lfo", home after "after_inter_old" and "after_onboarding". After
- * "splash_inter" the splash is still under the paywall and goes on itself (its
- * continueAfterBilling); the paywall's other sources ("home", "setting") go back where they came
- * from. The paywall screen attaches itself while it is shown.
+ * "splash_inter" the splash is still under the paywall: it goes on through [splashContinuation]
+ * (the splash sets it to its continueAfterBilling before it opens the paywall). The paywall's other
+ * sources ("home", "setting") go back where they came from. The paywall screen attaches itself
+ * while it is shown.
  */
 object StartFlowBillingCallback : BillingCallback {
     /** The language screen the splash opens when no language ad was preloaded. */
@@ -48,6 +49,10 @@ object StartFlowBillingCallback : BillingCallback {
         "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity"
 
     private var paywall: WeakReference<Activity>? = null
+
+    /** How the splash under the paywall goes on after "splash_inter"; used once. */
+    @JvmStatic
+    var splashContinuation: ((String) -> Unit)? = null
 
     fun attach(activity: Activity) {
         paywall = WeakReference(activity)
@@ -62,10 +67,16 @@ object StartFlowBillingCallback : BillingCallback {
     override fun onDismiss(source: String) = goOn(source)
 
     private fun goOn(source: String) {
+        if (source == "splash_inter") {
+            val next = splashContinuation ?: return
+            splashContinuation = null
+            next(source)
+            return
+        }
         val activity = paywall?.get() ?: return
         when (source) {
             "inter_lfo" -> activity.startActivity(
-                Intent().setClassName(activity, LANGUAGE_SCREEN).putExtras(activity.intent)
+                Intent().setClassName(activity, LANGUAGE_SCREEN).putExtras(activity.intent).apply { removeExtra("source") }
             )
             "after_inter_old", "after_onboarding" ->
                 SplashHost.instance.openHome(activity, activity.intent.extras)
