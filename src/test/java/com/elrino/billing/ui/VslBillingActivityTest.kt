@@ -2,6 +2,12 @@ package com.elrino.billing.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.billing.BillingManager
 import app.billing.state.BillingClickAction
 import app.premium.PremiumManager
@@ -32,6 +38,16 @@ class VslBillingActivityTest {
         PremiumManager.instance = null
     }
 
+    /** The texts the Compose screen shows (its semantics tree). */
+    private fun shownTexts(activity: VslBillingActivity): List<String> {
+        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val root = find(activity.window.decorView)!!
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            .map { it.text }
+    }
+
     @Test
     fun purchaseEndsCancelledAndCloseGoesHome() {
         val app = RuntimeEnvironment.getApplication()
@@ -47,6 +63,8 @@ class VslBillingActivityTest {
         assertEquals(listOf("photo_editor_weekly"), binding.plans.value.map { it.packageId })
         assertEquals("$1.99", binding.plans.value.single().price)
         assertEquals("photo_editor_weekly", activity.viewModel.value.packageStateFlow.value.packageId)
+        val texts = shownTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Weekly", "$1.99", "Continue")))
         // The close button shows after the config's delay.
         assertFalse(binding.state.value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
