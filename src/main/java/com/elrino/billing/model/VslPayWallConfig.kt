@@ -1,26 +1,45 @@
 package com.elrino.billing.model
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * The paywall's packages (start2: written from SplashInitRoutine, which registers their product
- * ids with billing): each period's product id and its trial offer id.
+ * The paywall's content config (the bundled one is read by `w1_2.s(context)`): the packages on
+ * offer, the header image, the exit button and the colours of each layout type.
  */
-class VslPayWallConfig(
-    @SerializedName("packages") val packages: VslPackages?,
+@Keep
+data class VslPayWallConfig(
+    @SerializedName("packages") val packages: Packages?,
+    @SerializedName("image") val image: Image?,
+    @SerializedName("exit_button") val exitButton: ExitButton?,
+    @SerializedName("background_color") val backgroundColor: BackgroundColor?,
+    @SerializedName("background_overlay") val backgroundOverlay: BackgroundOverlay?,
+    @SerializedName("benefit_title") val benefitTitle: BenefitTitle?,
+    @SerializedName("benefit") val benefit: Benefit?,
+    @SerializedName("cancel_anytime") val cancelAnytime: CancelAnytime?,
+) {
+    /** The background colour of layout [type]; the config holds the colours of type 1. */
+    fun getBackgroundColor(type: Int): String? = if (type == 1) backgroundColor?.getBgColor1() else null
+
+    /** The header overlay colour of layout [type]; the config holds the colours of type 1. */
+    fun getBackgroundOverlay(type: Int): String? = if (type == 1) backgroundOverlay?.getBackgroundOl1() else null
+}
+
+@Keep
+data class Packages(
+    @SerializedName("weekly") val weekly: Weekly?,
+    @SerializedName("monthly") val monthly: Monthly?,
+    @SerializedName("quarterly") val quarterly: Quarterly?,
+    @SerializedName("yearly") val yearly: Yearly?,
+    @SerializedName("lifetime") val lifetime: Lifetime?,
 )
 
-class VslPackages(
-    @SerializedName("weekly") val weekly: VslPackage?,
-    @SerializedName("monthly") val monthly: VslPackage?,
-    @SerializedName("quarterly") val quarterly: VslPackage?,
-    @SerializedName("yearly") val yearly: VslPackage?,
-    @SerializedName("lifetime") val lifetime: VslPackage?,
-)
+@Keep
+data class Image(@SerializedName("link") val link: String?)
 
-class VslPackage(
-    @SerializedName(value = "id", alternate = ["weekly_id", "monthly_id", "quarterly_id", "yearly_id", "lifetime_id"])
-    val idPackage: String?,
-    @SerializedName(value = "trial_id", alternate = ["weekly_trial_id", "monthly_trial_id", "quarterly_trial_id", "yearly_trial_id", "lifetime_trial_id"])
-    val trialId: String?,
+/** Whether the close button shows, and after how many seconds (see billing/vsl/ExitButtonDelay). */
+@Keep
+data class ExitButton(
+    @SerializedName("enable_exit_button") val enableExitButton: Boolean?,
+    @SerializedName("exit_button_delay") val exitButtonDelay: Int?,
 )
