@@ -59,7 +59,7 @@ suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
         (holder.value as SharedPreferences).edit().putString("KEY_YOUR_REMOTE", remoteValue).apply()
         
         // CONFIG DATA
-        config.getString("ai_api_key")
+        AppConfig.API_KEY = config.getString("ai_api_key")
         AppConfig.enableAiGenerate = config.getBoolean("enable_ai_generate")
         AppConfig.enableAiFilters = config.getBoolean("enable_ai_filters")
         AppConfig.enableAiTrendingGenerate = config.getBoolean("enable_ai_trending_generate")
@@ -76,10 +76,10 @@ suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
         config.getString("text_to_image_api_url")
         AppConfig.enhanceApiUrl = config.getString("enhance_api_url")
         AppConfig.restoreApiUrl = config.getString("restore_api_url")
-        AppConfig.statusApiUrl = config.getString("status_api_url")
+        AppConfig.TASK_STATUS_URL = config.getString("status_api_url")
         AppConfig.miniatureApiUrl = config.getString("miniature_api_url")
         AppConfig.imageToVideoUrl = config.getString("ai_image_to_video_url")
-        AppConfig.imageToVideoStatusUrl = config.getString("ai_image_to_video_status_url")
+        AppConfig.VIDEO_STATUS_URL = config.getString("ai_image_to_video_status_url")
         AppConfig.maxRequestTime = config.getLong("max_request_time").toInt()
         AppConfig.offeringId = config.getString("offering_id")
         AppConfig.showOfferDialogHome = config.getBoolean("show_offer_dialog_home")

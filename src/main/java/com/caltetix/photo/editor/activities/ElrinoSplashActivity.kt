@@ -32,6 +32,8 @@ import callbacks.SplashAdCallback
 import com.caltetix.photo.editor.R
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
+import com.elrino.billing.ui.VslBillingActivity
+import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.facebook.login.t_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.revenuecat.purchases.Purchases
@@ -268,8 +270,9 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             BillingConfig.config.getString(BillingPlacementsKey).contains("splash_inter")
             && !BillingManager.getInstance().isPurchased
         ) {
-            val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
+            val intent = Intent(this, VslBillingActivity::class.java)
                 .apply { putExtra("source", "splash_inter") }
+            config.StartFlowBillingCallback.splashContinuation = { continueAfterBilling(it) }
             startActivity(intent)
             // The ad is not shown here; continueAfterBilling resumes it with the same
             // "splash_inter" source.
@@ -333,7 +336,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                         "inter_lfo"
                     ) && !BillingManager.getInstance().isPurchased
                 ) {
-                    val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
+                    val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "inter_lfo") }
                     startActivity(intent)
                 } else {
@@ -355,7 +358,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
                     && component.prefsManager().isOldUser()
                     && !BillingManager.getInstance().isPurchased
                 ) {
-                    val intent = Intent().setClassName(this, "com.elrino.billing.ui.VslBillingActivity")
+                    val intent = Intent(this, VslBillingActivity::class.java)
                         .apply { putExtra("source", "after_inter_old") }
                     startActivity(intent)
                 } else {
@@ -487,7 +490,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             is NativeAdResult -> {
                 // The native ad is shown by its own activity; openNextScreen is not called on this
                 // path, and the splash finishes.
-                startActivity(Intent().setClassName(this, "com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity"))
+                startActivity(Intent(this, VslNativeSplashFullScrActivity::class.java))
                 finish()
             }
         }
