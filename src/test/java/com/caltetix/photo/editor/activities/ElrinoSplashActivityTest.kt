@@ -3,6 +3,7 @@ package com.caltetix.photo.editor.activities
 import android.content.Intent
 import android.os.Looper
 import onboarding.OnboardingPrefs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrinoSplashActivityTest {
+
+    /** The first-open prefs are kept for the process; the next test gets a new application. */
+    @After
+    fun forgetFirstOpenPrefs() {
+        OnboardingPrefs.instance = null
+    }
 
     @Test
     fun firstRunGoesFromTheSplashToTheLanguageScreen() {
