@@ -9,7 +9,7 @@ import app.editor.tools.TaggedHolder;
 import com.caltetix.photo.editor.activities.QuestionActivity;
 
 public final class QuestionContinueClickListener implements View.OnClickListener {
-    private final QuestionActivity activity;
+    public final QuestionActivity activity;
 
     public QuestionContinueClickListener(QuestionActivity activity) {
         this.activity = activity;

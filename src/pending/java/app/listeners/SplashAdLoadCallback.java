@@ -2,10 +2,11 @@ package app.listeners;
 
 import com.caltetix.photo.editor.activities.SplashScreenActivity;
 
-import adevents.LoadError;
-import adloading.LoadListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class SplashAdLoadCallback extends LoadListener {
+public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final SplashScreenActivity activity;
     public final FullScreenAdCallback adCallback;
 
@@ -15,13 +16,13 @@ public final class SplashAdLoadCallback extends LoadListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // A failed load opens the home screen at once; a successful load does nothing in this
         // callback.
         this.activity.openHomeScreen();
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onAdLoaded(InterstitialAd obj) {
     }
 }

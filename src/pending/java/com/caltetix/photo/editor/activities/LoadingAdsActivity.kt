@@ -9,10 +9,11 @@ import app.ads3.AdHelper
 import com.caltetix.photo.editor.R
 import campaigns.DispatchingListener
 import app.listeners.CallbackDispatcher
-import M1.H_2
-import m.j_2
+import androidx.core.view.ViewCompat
+import androidx.appcompat.app.AppCompatActivity as j_2
 import app.premium.PremiumManager
-import tools.AppState
+import app.editor.tools.AppUtils as AppState
+import androidx.activity.enableEdgeToEdge
 import app.editor.tools.TaggedHolder
 
 class LoadingAdsActivity : j_2() {
@@ -21,9 +22,9 @@ class LoadingAdsActivity : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g.m_2.a(this)
+        enableEdgeToEdge()
         setContentView(R.layout.loading_layout)
-        H_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.splashAdFrame), DispatchingListener(
                 4
             )
@@ -84,7 +85,7 @@ class LoadingAdsActivity : j_2() {
             // The question screen is shown only when onboarding was requested, the network is
             // available and "QUESTION_SCREEN" is still false, which is its default.
             if (showOnboarding && AppState.isNetworkAvailable && (!(TaggedHolder.getInstance()
-                    .prefs as SharedPreferences).getBoolean("QUESTION_SCREEN", false))) {
+                    .value as SharedPreferences).getBoolean("QUESTION_SCREEN", false))) {
                 startActivity(
                     Intent(
                         this@LoadingAdsActivity,
@@ -101,7 +102,7 @@ class LoadingAdsActivity : j_2() {
         // Onboarding opens when showOnboarding is false and onboarding is enabled. Otherwise, an
         // online unsubscribed user with isRewardShown set sees the subscription screen before
         // home.
-        if (!showOnboarding && AppState.isOnboardingEnabled) {
+        if (!showOnboarding && AppState.isPremiumUser) {
             startActivity(Intent(this, OnBoardingTwoActivity::class.java))
         } else {
             if (AppState.isInternetAvailable(this) && !PremiumManager.isSubscribed && AppState.isRewardShown) {

@@ -4,8 +4,7 @@ import app.ui.adapter.OnBoardingPagerAdapter;
 
 import app.editor.tools.AppUtils;
 
-import M1.H_2;
-import M1.Q_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +23,7 @@ import com.caltetix.photo.editor.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import m.o;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.common.ViewUtils;
 import app.config.AppConfig;
@@ -58,10 +57,10 @@ public class OnBoardingActivity extends BaseActivity {
         // Sets the dark-mode flag and the theme before super.onCreate so the theme applies.
         if (AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE)
                 .getBoolean("dark", AppUtils.isAnimationEnabled)) {
-            o.l(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.DarkAppTheme);
         } else {
-            o.l(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.LightAppTheme);
         }
 
@@ -78,8 +77,8 @@ public class OnBoardingActivity extends BaseActivity {
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         DispatchingListener insetsListener = new DispatchingListener(5);
-        WeakHashMap viewMap = Q_2.a;
-        H_2.l(rootLayout, insetsListener);
+        WeakHashMap viewMap = new WeakHashMap();
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
         pagerAdapter = new OnBoardingPagerAdapter(getSupportFragmentManager(), getLifecycle(),1);
         pagerAdapter.fragments = new ArrayList<>();
         viewPager = findViewById(R.id.tutorialsViewPager);

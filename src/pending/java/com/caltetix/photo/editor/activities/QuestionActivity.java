@@ -79,7 +79,7 @@ public class QuestionActivity extends BaseActivity {
         questionList.add(new AnswerItem(getString(R.string.text_4), false, R.drawable.ic_effect_color));
         questionList.add(new AnswerItem(getString(R.string.text_5), false, R.drawable.ic_share_color));
         RecyclerView questionRecycler = findViewById(R.id.recycler_questions);
-        questionRecycler.setLayoutManager(new LinearLayoutManager());
+        questionRecycler.setLayoutManager(new LinearLayoutManager(this));
         questionRecycler.setAdapter(new MultiTypeAdapter(QuestionActivity.this, questionList, new DispatchingListener(7)));
 
         AdUtils.showBannerAd(this,
@@ -99,7 +99,7 @@ public class QuestionActivity extends BaseActivity {
      * isRewardShown is set. In every other case the home screen opens. This activity is not
      * finished in either case.
      */
-    public final void navigateAfterAd() {
+    public final void continueAfterAd() {
         if (AppUtils.isInternetAvailable(this) && !PremiumManager.isSubscribed() && AppUtils.isRewardShown) {
             PremiumManager.openSubscription(QuestionActivity.this, true);
         } else {

@@ -2,19 +2,19 @@ package app.listeners;
 
 import android.util.Log;
 
-import adevents.FullScreenEvents;
-import adevents.ShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Only a failed show is logged; dismissal and showing do nothing.
  */
-public final class FullScreenAdCallback extends FullScreenEvents {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(ShowError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         Log.i("AdFailed", "AdFailed");
     }
 
