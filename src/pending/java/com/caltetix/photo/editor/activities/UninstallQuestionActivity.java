@@ -84,7 +84,7 @@ public class UninstallQuestionActivity extends BaseActivity {
 
 
         // List of answer options
-        List<AnswerItem> options = new ArrayList<>();
+        ArrayList<AnswerItem> options = new ArrayList<>();
         // Eight options, all unselected at the start. List order is display order, and the adapter
         // receives this list directly.
         options.add(new AnswerItem(getString(R.string.flag_edit_feature), false, 0));
