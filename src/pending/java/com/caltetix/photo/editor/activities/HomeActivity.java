@@ -8,9 +8,8 @@ import app.tools.ToolType;
 import app.editor.tools.MixedHolder;
 import app.editor.tools.AppUtils;
 
-import app.editor.tasks.BillingHandler;
-import app.editor.tasks.AppInfoFactory;
-import app.editor.tasks.ProductDetails2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import android.Manifest;
 import android.content.Context;
@@ -27,7 +26,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.W_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
@@ -72,7 +71,7 @@ import app.update.UpdateCheckListener;
  * result is then turned into an editor launch for that code. Billing callbacks only ever mark the
  * user as subscribed, never unsubscribed.
  */
-public class HomeActivity extends BaseActivity implements BillingHandler, OnSelectListener, OnCategorySelectedListener {
+public class HomeActivity extends BaseActivity implements BillingProcessor.IBillingHandler, OnSelectListener, OnCategorySelectedListener {
     /**
      * Both sizes are static and stay 0 until onCreate runs. Every decodeScaledBitmap call in
      * onActivityResult uses them as its bounds.
@@ -98,7 +97,7 @@ public class HomeActivity extends BaseActivity implements BillingHandler, OnSele
 
     public GridLayout remoteConfig;
 
-    public AppInfoFactory dialog;
+    public BillingProcessor dialog;
 
     /**
      * Always true. Most request-3 editors receive it under the extra key booleanServicfeStatus.
@@ -112,7 +111,7 @@ public class HomeActivity extends BaseActivity implements BillingHandler, OnSele
         ToolType tool = ToolType.NONE;
         // Android only allows this registration before the activity reaches STARTED, so it has to
         // stay in the constructor.
-        registerForActivityResult(new W_2(4), new HomePermissionListener(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomePermissionListener(this));
     }
 
     /**
@@ -338,14 +337,14 @@ public class HomeActivity extends BaseActivity implements BillingHandler, OnSele
     @Override
     public final void onBillingInitialized() {
         // A null result means no matching purchase. Subscription is only set here, never cleared.
-        if (AppInfoFactory.findPurchase(getResources().getString(R.string.product_id), dialog.purchases) != null) {
+        if (dialog.getPurchaseTransactionDetails(getResources().getString(R.string.product_id)) != null) {
             PremiumManager.setSubscribed(true);
         }
     }
 
 
     @Override
-    public final void onProductPurchased(String productId, ProductDetails2 productDetails) {
+    public final void onProductPurchased(String productId, TransactionDetails productDetails) {
     }
 
     @Override
@@ -353,7 +352,7 @@ public class HomeActivity extends BaseActivity implements BillingHandler, OnSele
     }
 
     @Override
-    public final void onBillingError(int statusCode) {
+    public final void onBillingError(int statusCode, Throwable error) {
     }
 
     @Override
@@ -669,7 +668,7 @@ public class HomeActivity extends BaseActivity implements BillingHandler, OnSele
         AdHelper.deleteTempCroppedMaskBitmap(this);
         // Its purchases list is read later in onBillingInitialized, so it must exist before
         // initialize.
-        this.dialog = new AppInfoFactory(getApplicationContext(), getResources().getString(R.string.public_key), this);
+        this.dialog = new BillingProcessor(getApplicationContext(), getResources().getString(R.string.public_key), this);
         this.dialog.initialize();
         // Subscribed users lose the button entirely. Everyone else gets the premium listener.
         if (PremiumManager.isSubscribed()) {
