@@ -58,8 +58,8 @@ public class OnBoardingTwoActivity extends BaseActivity {
                 R.layout.layout_native_banner_custom,
                 "YOUR_NATIVE_AD_UNIT_ID"
                 ,"YOUR_NATIVE_FALLBACK_AD_UNIT_ID",
-                AdUtils.nativeAdConfig,
-                AdUtils.bannerAdConfig,
+                AdUtils.showNativeOldOnboarding1,
+                AdUtils.showNativeOldOnboarding2,
                 (ShimmerFrameLayout) findViewById(R.id.shimmerLayout),
                 (FrameLayout) findViewById(R.id.bannerAd),
                 (FrameLayout) findViewById(R.id.bannerFakeAd)

@@ -86,8 +86,8 @@ public class QuestionActivity extends BaseActivity {
                 this,
                 R.layout.layout_banner_shimmer,
                 "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002",
-                AdUtils.adLoadOption,
-                AdUtils.adDisplayOption,
+                AdUtils.showNativeAsk1,
+                AdUtils.showNativeAsk2,
                 (ShimmerFrameLayout) findViewById(R.id.shimmer_layout), (FrameLayout) findViewById(R.id.inside_banner), (FrameLayout) findViewById(R.id.banner_background));
 
         findViewById(R.id.button_continue).setOnClickListener(new QuestionContinueClickListener(this));
