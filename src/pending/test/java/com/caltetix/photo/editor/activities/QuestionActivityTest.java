@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.caltetix.photo.editor.R;
 
@@ -33,7 +31,6 @@ public class QuestionActivityTest {
 
     @Test
     public void continueStoresTheAnswerAndGoesHome() {
-        TaggedHolder.init(RuntimeEnvironment.getApplication());
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         RecyclerView answers = question.findViewById(R.id.recycler_questions);
         answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
