@@ -427,13 +427,13 @@ public final class GalleryTask implements Runnable {
                 return;
             // Kind 8: argument is the video file handed to the fragment.
             case 8:
-                ((VideoFragment) this.payload).playVideo((File) this.argument);
+                ((VideoFragment2) this.payload).playVideo((File) this.argument);
                 return;
-            // Any other kind, negatives included, lands here and needs a VideoFragment2 payload.
+            // Any other kind, negatives included, lands here and needs a VideoFragment payload.
             // The view fades from 0.1 to full opacity over 1000 ms. Playback starts before the
             // prepared and error listeners are attached.
             default:
-                VideoFragment2 videoFragment = (VideoFragment2) this.payload;
+                VideoFragment videoFragment = (VideoFragment) this.payload;
                 videoFragment.videoView.setVideoURI(Uri.fromFile((File) this.argument));
                 videoFragment.videoView.start();
                 videoFragment.videoView.setAlpha(0.1f);

@@ -313,7 +313,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
             27 -> {
                 val fragment = target as VideoFragment
                 // nextClicked is set before paging, so it is already true when showNextPage runs.
-                fragment.nextClicked = true
+                fragment.fileSaved = true
                 val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
                 onBoardingActivity.showNextPage()
             }
@@ -323,7 +323,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
             }
             else -> {
                 val fragment = target as VideoFragment2
-                fragment.nextClicked = true
+                fragment.cancelled = true
                 val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
                 onBoardingActivity.showNextPage()
             }

@@ -53,7 +53,7 @@ public class VideoFragment extends Fragment implements FileCallback {
             return;
         }
         if (!fileSaved) {
-            requireActivity().runOnUiThread(new GalleryTask(8, this, file));
+            requireActivity().runOnUiThread(new GalleryTask(9, this, file));
         }
     }
 
@@ -113,7 +113,7 @@ public class VideoFragment extends Fragment implements FileCallback {
             File file = new File(requireContext().getFilesDir(), fileName);
             if (file.exists()) {
                 if (fileSaved) return;
-                requireActivity().runOnUiThread(new GalleryTask(8, this, file));
+                requireActivity().runOnUiThread(new GalleryTask(9, this, file));
             } else {
                 fileName = URLUtil.guessFileName(videoUrl, null, null);
                 File f2 = new File(requireContext().getFilesDir(), fileName);

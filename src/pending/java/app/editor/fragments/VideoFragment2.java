@@ -52,7 +52,7 @@ public class VideoFragment2 extends Fragment
     @Override
     public void onFileSaved(File file) {
         if (!this.cancelled) {
-            requireActivity().runOnUiThread(new GalleryTask(9, this, file));
+            requireActivity().runOnUiThread(new GalleryTask(8, this, file));
         }
     }
 

@@ -33,7 +33,7 @@ import app.editor.fragments.VideoFragment;
 import app.editor.fragments.VideoFragment2;
 
 /**
- * Intro pager that the user cannot swipe or back out of. Pages change only through goNext.
+ * Intro pager that the user cannot swipe or back out of. Pages change only through showNextPage.
  */
 public class OnBoardingActivity extends BaseActivity {
     public OnBoardingPagerAdapter pagerAdapter;
@@ -46,7 +46,7 @@ public class OnBoardingActivity extends BaseActivity {
     }
 
     /**
-     * Back is ignored, so goNext is the only way to leave this screen.
+     * Back is ignored, so showNextPage is the only way to leave this screen.
      */
     @Override
     public final void onBackPressed() {}
@@ -82,7 +82,7 @@ public class OnBoardingActivity extends BaseActivity {
         pagerAdapter = new OnBoardingPagerAdapter(getSupportFragmentManager(), getLifecycle(),1);
         pagerAdapter.fragments = new ArrayList<>();
         viewPager = findViewById(R.id.tutorialsViewPager);
-        // Swiping is off, so only goNext moves between pages.
+        // Swiping is off, so only showNextPage moves between pages.
         viewPager.setUserInputEnabled(false);
         // This page is always first, whichever set of pages follows.
         VideoFragment2 fragment = new VideoFragment2();
@@ -118,7 +118,7 @@ public class OnBoardingActivity extends BaseActivity {
      * Offline, or on the last page, this finishes onboarding; otherwise it shows the next page.
      * With the comparison set there are 7 pages, so currentPage 6 finishes.
      */
-    public final void goNext() {
+    public final void showNextPage() {
         int pageCount = pagerAdapter.fragments.size();
         int currentPage = viewPager.getCurrentItem();
 
