@@ -83,7 +83,7 @@ public class VideoFragment extends Fragment implements FileCallback {
         ((TextView) view.findViewById(2131364129)).setText(title);
         ((TextView) view.findViewById(2131364066)).setText(description);
 
-        view.findViewById(2131362132).setOnClickListener(new ClickDispatcher(this, 29));
+        view.findViewById(2131362132).setOnClickListener(new ClickDispatcher(this, 27));
         return view;
     }
 

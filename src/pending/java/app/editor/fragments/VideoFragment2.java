@@ -74,7 +74,7 @@ public class VideoFragment2 extends Fragment
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pallete_video, container, false);
-        view.findViewById(R.id.pc_close_btn).setOnClickListener(new ClickDispatcher(this, 27));
+        view.findViewById(R.id.pc_close_btn).setOnClickListener(new ClickDispatcher(this, 29));
         TextView mTextView = view.findViewById(R.id.textViewLinkSrc);
         mTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
