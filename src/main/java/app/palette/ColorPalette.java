@@ -71,7 +71,7 @@ public final class ColorPalette {
     /** Names of the text styles: the fonts bundled under assets/fonts, without extension. */
     public static ArrayList<String> getNames() {
         ArrayList<String> names = new ArrayList<>();
-        Context app = android.app.ActivityThread.currentApplication();
+        Context app = appstate.AppHolder.application;
         if (app == null) {
             return names;
         }
@@ -127,7 +127,7 @@ public final class ColorPalette {
 
     /** The stickers the user saved (Pictures/PicShiner/Stickers of the app). */
     public static ArrayList<String> getSavedStickers() {
-        Context app = android.app.ActivityThread.currentApplication();
+        Context app = appstate.AppHolder.application;
         if (app == null) {
             return new ArrayList<>();
         }
@@ -213,5 +213,24 @@ public final class ColorPalette {
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         new Canvas(out).drawBitmap(bitmap, 0f, 0f, paint);
         return out;
+    }
+
+    // ---- Sticker packs (editor part) ----
+
+    /**
+     * The downloaded sticker packs: one per folder under external files/assets/stickers, in name
+     * order, with its first sticker as the tab icon.
+     */
+    public static ArrayList<app.data.ShareItem> loadStickerPacks(Context context) {
+        ArrayList<app.data.ShareItem> packs = new ArrayList<>();
+        File[] dirs = new File(AppUtils.getExternalFile(context, "assets"), "stickers").listFiles(File::isDirectory);
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File dir : dirs) {
+                ArrayList<String> stickers = filesIn(dir);
+                packs.add(new app.data.ShareItem(dir.getName(), stickers.isEmpty() ? null : stickers.get(0), stickers, false));
+            }
+        }
+        return packs;
     }
 }

@@ -46,7 +46,7 @@ public final class EffectPreviewTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.kind) {
             case 0:
-                ((SketchActivity) this.target).canvasView.setImageBitmap((Bitmap) obj);
+                ((SketchActivity) this.target).stickerView.setImageBitmap((Bitmap) obj);
                 return;
             case 1:
                 ((SquareActivity) this.target).squareView.setImageBitmap((Bitmap) obj);

@@ -2,7 +2,7 @@ package app.gallery.listener;
 
 import app.action.ActionRunnable;
 import app.ads3.AdHelper;
-import app.ui.adapter.MultiViewTypeAdapter;
+import app.ui.adapter.ImageAdapter;
 
 import android.view.View;
 
@@ -23,12 +23,12 @@ public final class GalleryAlbumItemNextListener implements android.view.View.OnC
     public void onClick(View view) {
         GalleryAlbumItemActivity activity = this.activity;
         // Only the first click is handled
-        if (!activity.nextClicked) {
-            activity.analytics.logEvent("GalleryAlbumItem", "NEXT");
+        if (!activity.adShown) {
+            activity.resultHandler.logEvent("GalleryAlbumItem", "NEXT");
             // The flag is set before the list is read. So even when no image is found, later
             // clicks are ignored, and nothing here resets the flag.
-            activity.nextClicked = true;
-            MultiViewTypeAdapter adapter = activity.adapter;
+            activity.adShown = true;
+            ImageAdapter adapter = activity.adapter;
             List items = adapter.items;
             GalleryImageItemModel model;
             if (items != null && items.size() > 0) {

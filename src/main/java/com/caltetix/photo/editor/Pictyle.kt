@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor
 
 import android.app.Application
+import app.editor.tools.TaggedHolder
 import app.settings.AppSettings
 import appstate.AppHolder
 import com.google.firebase.FirebaseApp
@@ -12,7 +13,7 @@ import com.google.firebase.FirebaseApp
  * settings read from this application's preferences.
  *
  * The ad library's set-up (`AdManager.config`, `initAdsNetwork()`, which registers the app-open
- * manager) is `initAds()` in PictyleAds.kt; onCreate calls it once `ads.AdManager` is in the build.
+ * manager) is `initAds()` in PictyleAds.kt.
  */
 class Pictyle : Application() {
 
@@ -21,5 +22,8 @@ class Pictyle : Application() {
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
         AppSettings.init(this)
+        // the ad-preferences holder that the remote-config fetch writes to
+        TaggedHolder.init(this)
+        initAds()
     }
 }
