@@ -79,15 +79,15 @@ public class QuestionActivity extends BaseActivity {
         questionList.add(new AnswerItem(getString(R.string.text_4), false, R.drawable.ic_effect_color));
         questionList.add(new AnswerItem(getString(R.string.text_5), false, R.drawable.ic_share_color));
         RecyclerView questionRecycler = findViewById(R.id.recycler_questions);
-        questionRecycler.setLayoutManager(new LinearLayoutManager());
+        questionRecycler.setLayoutManager(new LinearLayoutManager(this));
         questionRecycler.setAdapter(new MultiTypeAdapter(QuestionActivity.this, questionList, new DispatchingListener(7)));
 
         AdUtils.showBannerAd(this,
                 this,
                 R.layout.layout_banner_shimmer,
                 "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002",
-                AdUtils.adLoadOption,
-                AdUtils.adDisplayOption,
+                AdUtils.showNativeAsk1,
+                AdUtils.showNativeAsk2,
                 (ShimmerFrameLayout) findViewById(R.id.shimmer_layout), (FrameLayout) findViewById(R.id.inside_banner), (FrameLayout) findViewById(R.id.banner_background));
 
         findViewById(R.id.button_continue).setOnClickListener(new QuestionContinueClickListener(this));
@@ -99,7 +99,7 @@ public class QuestionActivity extends BaseActivity {
      * isRewardShown is set. In every other case the home screen opens. This activity is not
      * finished in either case.
      */
-    public final void navigateAfterAd() {
+    public final void continueAfterAd() {
         if (AppUtils.isInternetAvailable(this) && !PremiumManager.isSubscribed() && AppUtils.isRewardShown) {
             PremiumManager.openSubscription(QuestionActivity.this, true);
         } else {
