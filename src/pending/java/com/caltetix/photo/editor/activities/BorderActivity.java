@@ -10,7 +10,6 @@ import app.tools.ToolType;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.editor.tabs.TabItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -317,23 +316,23 @@ public class BorderActivity extends BaseActivity
 
     tabLayout = findViewById(R.id.tab_layout);
     // Tab positions follow the order of these calls: adjust color, pixlab, frame, shapes.
-    TabItem pixlabTab = tabLayout.i();
+    TabLayout.Tab pixlabTab = tabLayout.newTab();
     pixlabTab.setText(getResources().getString(R.string.adjust_color));
-    tabLayout.b(pixlabTab);
+    tabLayout.addTab(pixlabTab);
 
 
-    TabItem cardTab = tabLayout.i();
+    TabLayout.Tab cardTab = tabLayout.newTab();
     cardTab.setText(getResources().getString(R.string.pixlab));
-    tabLayout.b(cardTab);
+    tabLayout.addTab(cardTab);
 
-    TabItem stickyTab = tabLayout.i();
+    TabLayout.Tab stickyTab = tabLayout.newTab();
     stickyTab.setText(getResources().getString(R.string.frame));
-    tabLayout.b(stickyTab);
+    tabLayout.addTab(stickyTab);
 
-    TabItem shapeTab = tabLayout.i();
+    TabLayout.Tab shapeTab = tabLayout.newTab();
     shapeTab.setText(getResources().getString(R.string.features_shapes));
-    tabLayout.b(shapeTab);
-    tabLayout.a(new TabSelectionHandler(this, 2));
+    tabLayout.addTab(shapeTab);
+    tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 2));
 
     AppUtils.applySavedLanguage(this);
 

@@ -82,7 +82,6 @@ import app.premium.PremiumManager;
 
 import app.brush.BrushState;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import callbacks.TouchListener;
@@ -298,10 +297,10 @@ public class PresetActivity extends BaseActivity implements EditorListener {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.preset_tabs);
         this.tabLayout = tabLayout;
         // Only the single "All" tab is added here.
-        TabItem allTab = tabLayout.i();
+        TabLayout.Tab allTab = tabLayout.newTab();
         allTab.setText(getResources().getString(R.string.all_title));
-        tabLayout.b(allTab);
-        this.tabLayout.a(new TabSelectionHandler(this, 7));
+        tabLayout.addTab(allTab);
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 7));
         presetRecycler.j(new j_2(this, 3));
 
         AppUtils.applySavedLanguage(this);

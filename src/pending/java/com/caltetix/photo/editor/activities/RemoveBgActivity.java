@@ -11,7 +11,6 @@ import crash.CrashHandler;
 import app.editor.tools.LoadingDialog;
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import provider.AppProvider;
@@ -495,59 +494,59 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         toolAdapter.data = new DelegatingCallback(this, 28);
 
 
-        TabItem solidTab = tabLayout.i();
+        TabLayout.Tab solidTab = tabLayout.newTab();
         solidTab.setText(getResources().getString(R.string.solid));
-        tabLayout.b(solidTab);
+        tabLayout.addTab(solidTab);
 
-        TabItem flatTab = tabLayout.i();
+        TabLayout.Tab flatTab = tabLayout.newTab();
         flatTab.setText(getResources().getString(R.string.flat));
-        tabLayout.b(flatTab);
+        tabLayout.addTab(flatTab);
 
-        TabItem textureTab = tabLayout.i();
+        TabLayout.Tab textureTab = tabLayout.newTab();
         textureTab.setText(getResources().getString(R.string.texture));
-        tabLayout.b(textureTab);
+        tabLayout.addTab(textureTab);
 
-        TabItem grassTab = tabLayout.i();
+        TabLayout.Tab grassTab = tabLayout.newTab();
         grassTab.setText(getResources().getString(R.string.grass));
-        tabLayout.b(grassTab);
+        tabLayout.addTab(grassTab);
 
-        TabItem greenTab = tabLayout.i();
+        TabLayout.Tab greenTab = tabLayout.newTab();
         greenTab.setText(getResources().getString(R.string.green));
-        tabLayout.b(greenTab);
+        tabLayout.addTab(greenTab);
 
-        TabItem paperTab = tabLayout.i();
+        TabLayout.Tab paperTab = tabLayout.newTab();
         paperTab.setText(getResources().getString(R.string.paper));
-        tabLayout.b(paperTab);
+        tabLayout.addTab(paperTab);
 
-        TabItem woodTab = tabLayout.i();
+        TabLayout.Tab woodTab = tabLayout.newTab();
         woodTab.setText(getString(R.string.wood_new));
-        tabLayout.b(woodTab);
+        tabLayout.addTab(woodTab);
 
-        TabItem skyTab = tabLayout.i();
+        TabLayout.Tab skyTab = tabLayout.newTab();
         skyTab.setText(getResources().getString(R.string.sky));
-        tabLayout.b(skyTab);
+        tabLayout.addTab(skyTab);
 
-        TabItem summerTab = tabLayout.i();
+        TabLayout.Tab summerTab = tabLayout.newTab();
         summerTab.setText(getResources().getString(R.string.summer));
-        tabLayout.b(summerTab);
+        tabLayout.addTab(summerTab);
 
-        TabItem loveTab = tabLayout.i();
+        TabLayout.Tab loveTab = tabLayout.newTab();
         loveTab.setText(getResources().getString(R.string.love));
-        tabLayout.b(loveTab);
+        tabLayout.addTab(loveTab);
 
-        TabItem halloweenTab = tabLayout.i();
+        TabLayout.Tab halloweenTab = tabLayout.newTab();
         halloweenTab.setText(getResources().getString(R.string.halloween));
-        tabLayout.b(halloweenTab);
+        tabLayout.addTab(halloweenTab);
 
-        TabItem galaxyTab = tabLayout.i();
+        TabLayout.Tab galaxyTab = tabLayout.newTab();
         galaxyTab.setText(getResources().getString(R.string.galaxy));
-        tabLayout.b(galaxyTab);
+        tabLayout.addTab(galaxyTab);
 
-        TabItem filmTab = tabLayout.i();
+        TabLayout.Tab filmTab = tabLayout.newTab();
         filmTab.setText(getResources().getString(R.string.film));
-        tabLayout.b(filmTab);
+        tabLayout.addTab(filmTab);
 
-        tabLayout.a(new TabSelectionHandler(this, 9));
+        tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 9));
 
         bgRecycler.j(new j_2(this, 4));
 

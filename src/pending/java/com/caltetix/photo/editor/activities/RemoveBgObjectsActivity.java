@@ -10,7 +10,6 @@ import crash.CrashHandler;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import provider.AppProvider;
@@ -291,7 +290,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
 
         // Tabs are added in the order of the ranges in tabBoundaries. Adding, removing or
         // reordering a tab shifts every mapping in loadBackground.
-        TabItem tab = categoryTabs.i();
+        TabLayout.Tab tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.unsplash));
         categoryTabs.b(tab);
         tab = categoryTabs.i();
