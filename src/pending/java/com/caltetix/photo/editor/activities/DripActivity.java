@@ -211,7 +211,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 // List positions 0 and 1 are the fixed entries, so the position is shifted down
                 // one before the lookup. Position 10 becomes 9, which falls in range 1, so tab 1
                 // is selected.
-                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
@@ -254,7 +254,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 this.dripImage.setImageBitmap(d3);
                 this.dripAdapter.setSelected(i2, true);
                 this.dripAdapter.notifyDataSetChanged();
-                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
@@ -493,9 +493,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             this.backgroundNames.add("bg_" + i3);
         }
         this.dripRecycler = (RecyclerView) findViewById(2131363644);
-        this.dripRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.backgroundRecycler = (RecyclerView) findViewById(2131363787);
-        this.backgroundLayoutManager = new LinearLayoutManager(0, false);
+        this.backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
         this.colorRecycler = (RecyclerView) findViewById(2131363638);
@@ -562,7 +562,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         tab9.setText(getResources().getString(2132018355));
         tabLayout9.addTab(tab9);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 3));
-        this.backgroundRecycler.j(new j_2(this, 1));
+        this.backgroundRecycler.addOnScrollListener(new j_2(this, 1));
         showDripTools();
         this.adContainer = (FrameLayout) findViewById(2131362011);
         // The banner loads only for non-premium users with ads enabled. A successful purchase

@@ -194,7 +194,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
                 // Picks the tab from position - 1. For example, position 40 gives 39, which lies
                 // in [36, 58), so tab index 2 is selected.
                 int boundIndex = findBoundIndex(position - 1, this.neonIndexBounds);
-                tabLayout.n(boundIndex);
+                tabLayout.setScrollPosition(boundIndex, 0f, true);
             } else {
                 // The dialog opens before the download starts; finishing or failing is left to
                 // NeonCallback.
@@ -338,7 +338,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         actionButton = findViewById(R.id.ivActionSelect);
         opacitySeekBar = findViewById(R.id.opacityBar);
         recyclerView = findViewById(R.id.menu_options_list);
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -382,7 +382,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         tabLayout.addTab(t7);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 6));
 
-        this.recyclerView.j(new j_2(this, 2));
+        this.recyclerView.addOnScrollListener(new j_2(this, 2));
 
         blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this, 0));
         opacitySeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this, 1));

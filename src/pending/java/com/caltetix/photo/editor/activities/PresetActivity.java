@@ -219,8 +219,8 @@ public class PresetActivity extends BaseActivity implements EditorListener {
         if (Build.VERSION.SDK_INT < 26) {
             getWindow().setSoftInputMode(48);
         }
-        this.layoutManager = new LinearLayoutManager(0, false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         this.presetRecycler.setLayoutManager(this.layoutManager);
         presetRecycler.setHasFixedSize(true);
 
@@ -301,7 +301,7 @@ public class PresetActivity extends BaseActivity implements EditorListener {
         allTab.setText(getResources().getString(R.string.all_title));
         tabLayout.addTab(allTab);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 7));
-        presetRecycler.j(new j_2(this, 3));
+        presetRecycler.addOnScrollListener(new j_2(this, 3));
 
         AppUtils.applySavedLanguage(this);
 

@@ -221,7 +221,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
             // example, bgIndex 5 gives findTabIndex(4), which is tab 1. The largest allowed
             // bgIndex, 123, gives tab 12, the last of the 13 tabs.
             int target = findTabIndex(bgIndex-1, tabBreakpoints);
-            tabLayout.n(target);
+            tabLayout.setScrollPosition(target, 0f, true);
         }
 
     }
@@ -471,7 +471,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         findViewById(R.id.eraser).setOnClickListener(new RemoveBgEraserListener(this));
         findViewById(R.id.restore).setOnClickListener(new RemoveBgEraserOpenListener(this));
 
-        bgLayoutManager = new LinearLayoutManager(0, false);
+        bgLayoutManager = new LinearLayoutManager(this, 0, false);
         bgRecycler.setLayoutManager(bgLayoutManager);
         bgRecycler.setHasFixedSize(true);
 
@@ -548,7 +548,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
 
         tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 9));
 
-        bgRecycler.j(new j_2(this, 4));
+        bgRecycler.addOnScrollListener(new j_2(this, 4));
 
 
 

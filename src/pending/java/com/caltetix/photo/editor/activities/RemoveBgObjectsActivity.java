@@ -270,7 +270,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         reopen.setOnClickListener(new RemoveBgOpenEraserListener(this));
 
         // Orientation 0 is horizontal.
-        backgroundLayoutManager = new LinearLayoutManager(0, false);
+        backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
         backgroundList.setLayoutManager(backgroundLayoutManager);
         backgroundList.setHasFixedSize(true);
 
@@ -331,7 +331,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         categoryTabs.b(tab);
         categoryTabs.a(new TabSelectionHandler(this, 10));
 
-        backgroundList.j(new j_2(this, 5));
+        backgroundList.addOnScrollListener(new j_2(this, 5));
         strengthSeekBar = findViewById(R.id.fade_seekbar);
 
 
