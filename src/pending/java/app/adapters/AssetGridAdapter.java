@@ -36,7 +36,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
      * Entries must be Strings: every bind casts items.get(position) to String.
      */
     public final ArrayList items = new ArrayList();
-    public CountCallback countCallback;
+    public CountCallback callback;
 
     /**
      * -1 matches no position, so no cell gets the selected border until setSelected runs.
@@ -98,7 +98,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        Holder h = (Holder) holder;
+        SelectableViewHolder2 h = (SelectableViewHolder2) holder;
         Context ctx = context;
 
         // Read again on every bind. The extra must be present, because equalsIgnoreCase is called
@@ -141,10 +141,10 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
                 // Load the local copy when it exists, otherwise load from the CDN and show the badge
                 if (AppUtils.loadAssetBitmap(ctx, "/drip/" + items.get(position) + ".webp") == null) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
                     h.badge.setVisibility(View.GONE);
                 }
                 // For non-subscribers the lock overlay shows only at positions in the list, and
@@ -209,10 +209,10 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
 
                 if (AppUtils.loadAssetBitmap(ctx, "/drip/" + items.get(position) + ".png") == null) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
                     h.badge.setVisibility(View.GONE);
                 }
 
@@ -285,11 +285,11 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
             if ((position >= 19 && position <= 36) || (position >= 93 && position <= 123)) {
 
                 if (AppUtils.loadAssetBitmap(ctx, "/neon/" + items.get(position) + "_b.png") == null) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.GONE);
                 }
 
@@ -302,14 +302,14 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 // are used.
                 if (frontBitmap == null || backBitmap == null) {
 
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.VISIBLE);
 
                 } else {
 
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.GONE);
 
                 }
@@ -380,10 +380,10 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
 
                 if (AppUtils.loadAssetBitmap(ctx, "/bg/" + items.get(position) + ".webp") == null) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
                     h.badge.setVisibility(View.GONE);
                 }
 
@@ -447,12 +447,12 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 Bitmap backBitmap = AppUtils.loadAssetBitmap(ctx, "/dripart/" + items.get(position) + "_b.webp");
 
                 if (frontBitmap == null || backBitmap == null) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(cdnUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl1).e()).C(h.thumb2);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
+                    com.bumptech.glide.Glide.with(ctx).load(assetUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.GONE);
                 }
 
@@ -544,10 +544,10 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
 
                     if (AppUtils.loadAssetBitmap(ctx, "/pixlab/" + items.get(position) + ".webp") == null) {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
+                        com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
                         h.badge.setVisibility(View.VISIBLE);
                     } else {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
+                        com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
                         h.badge.setVisibility(View.GONE);
                     }
                 }
@@ -602,10 +602,10 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
 
                     if (AppUtils.loadAssetBitmap(ctx, "/card/" + items.get(position) + ".webp") == null) {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(cdnUrl).e()).C(h.thumb1);
+                        com.bumptech.glide.Glide.with(ctx).load(cdnUrl).into(h.thumb1);
                         h.badge.setVisibility(View.VISIBLE);
                     } else {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b.b(ctx).b(ctx).n(assetUrl).e()).C(h.thumb1);
+                        com.bumptech.glide.Glide.with(ctx).load(assetUrl).into(h.thumb1);
                         h.badge.setVisibility(View.GONE);
                     }
                 }
@@ -650,7 +650,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int value) {
         // The view type is ignored, so every cell uses the same layout.
-        return new Holder(this, InflaterUtil.inflate(parent, 2131558856, parent, false));
+        return new SelectableViewHolder2(this, InflaterUtil.inflate(parent, 2131558856, parent, false));
     }
 
     @Override

@@ -60,6 +60,6 @@ public final class SelectableViewHolder2 extends RecyclerView.ViewHolder impleme
         adapter.notifyItemChanged(previousPosition);
         adapter.notifyItemChanged(adapter.selectedPosition);
         // The callback runs after the highlight refresh and receives the same layout position.
-        adapter.callback.onItemSelected(getLayoutPosition());
+        adapter.callback.onCountChanged(getLayoutPosition());
     }
 }

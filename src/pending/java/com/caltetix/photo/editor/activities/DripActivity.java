@@ -321,7 +321,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.dripAdapter = assetGridAdapter;
         // Position 1 is the "none" entry, so a fresh adapter starts with no drip chosen.
         assetGridAdapter.selectedPosition = 1;
-        assetGridAdapter.previousPosition = 1;
+        assetGridAdapter.lastPosition = 1;
         assetGridAdapter.callback = this;
         this.dripRecycler.setAdapter(assetGridAdapter);
         this.dripAdapter.setItems(this.dripNames);
@@ -338,7 +338,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     }
 
     @Override
-    public final void onItemClicked(int i2) {
+    public final void onCountChanged(int i2) {
         ToolType mode = this.currentMode;
         if (mode == ToolType.DRIP) {
             if (!PremiumManager.isPremium() && PremiumManager.premiumDripPositions.contains(i2)) {
