@@ -261,7 +261,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.frame1.setVisibility(View.VISIBLE);
                     h.overlay2.setVisibility(View.GONE);
                     h.overlay3.setVisibility(View.GONE);
-                    padding = dripPadding;
+                    int padding = dripPadding;
                     // Unlike the .webp set, padding is applied on all four sides and the image
                     // keeps its aspect ratio with FIT_CENTER.
                     h.thumb1.setPadding(padding, padding, padding, padding);
