@@ -66,7 +66,7 @@ import app.listeners.DripColorSeekListener;
 
 import app.adapters.AssetGridAdapter;
 import app.adapters.ColorSelectListener;
-import adapters.ColorItem;
+import app.adapters.ColorItem2;
 import app.adapters.ColorPaletteAdapter;
 
 import java.util.ArrayList;
@@ -332,9 +332,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     }
 
     @Override
-    public final void onColorSelected(ColorItem colorItem, int position) {
-        this.imageLayout.setBackgroundColor(colorItem.mColor);
-        this.dripImage.setColorFilter(colorItem.mColor);
+    public final void onColorSelected(ColorItem2 colorItem, int position) {
+        this.imageLayout.setBackgroundColor(colorItem.color);
+        this.dripImage.setColorFilter(colorItem.color);
     }
 
     @Override
