@@ -13,7 +13,7 @@ import com.caltetix.photo.editor.activities.EraserBgActivity;
 
 import app.bridge3.DelegatingCallback;
 import app.editor.tools.AppUtils;
-import app.eraser.EditorActionListener;
+import editing.EditorActionListener;
 import app.sticker.DrawingView;
 
 /**
