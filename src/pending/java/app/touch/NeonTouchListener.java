@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listeners.ActivityHost2;
+import app.listeners.BaseActivity;
 
 import com.caltetix.photo.editor.activities.NeonActivity;
 
@@ -38,7 +38,7 @@ public final class NeonTouchListener implements View.OnTouchListener {
     /**
      * Mode 1 moves views with translateViewAlt, and its gesture listener adds no rotation.
      */
-    public NeonTouchListener(ActivityHost2 activity) {
+    public NeonTouchListener(BaseActivity activity) {
         this.mode = 1;
         this.activity = activity;
         this.pointerId = -1;
@@ -204,7 +204,7 @@ public final class NeonTouchListener implements View.OnTouchListener {
             // Mode 1 follows the same flow and moves views with translateViewAlt.
             default: {
                 GestureDetector2 gestureDetector = this.gestureDetector;
-                if (((ActivityHost2) this.activity) instanceof NeonActivity) {
+                if (((BaseActivity) this.activity) instanceof NeonActivity) {
                     View foragroundRect = NeonActivity.foregroundView;
                     gestureDetector.onTouchEvent(foragroundRect, event);
                     int action = event.getAction();
