@@ -49,6 +49,17 @@ public class DrawingView extends View {
     public EraserIconListener iconListener;
     public EraserActionListener actionListener;
 
+    /** Brush radius in image pixels, and the radius the user chose (zooming divides it). */
+    public int brushSize = 40;
+    public int baseBrushSize = 40;
+    /** Finger offset as set, and as used at the current zoom. */
+    public int baseSize = 0;
+    public int scaledSize = 0;
+    /** Radius of the cursor ring, and the dp it comes from. */
+    public int touchRadius;
+    public int touchRadiusDp = 20;
+    public final Context viewContext;
+
     public boolean scaleEnabled = true;
     public boolean rotateEnabled = false;
     public boolean translateEnabled = true;
@@ -57,8 +68,6 @@ public class DrawingView extends View {
 
     private Bitmap working;
     private int mode = 1;
-    private int offset = 0;
-    private int radius = 40;
     private int threshold = 30;
     private boolean touchEnabled = true;
 
@@ -127,6 +136,8 @@ public class DrawingView extends View {
 
     public DrawingView(Context context) {
         super(context);
+        viewContext = context;
+        touchRadius = Math.round(touchRadiusDp * context.getResources().getDisplayMetrics().density);
         cursorPaint.setStyle(Paint.Style.STROKE);
         cursorPaint.setStrokeWidth(3f);
         cursorPaint.setColor(Color.RED);
@@ -159,15 +170,17 @@ public class DrawingView extends View {
     }
 
     public void setOffset(int offset) {
-        this.offset = offset;
+        baseSize = offset;
+        scaledSize = offset;
     }
 
     public int getOffset() {
-        return offset;
+        return baseSize;
     }
 
     public void setRadius(int radius) {
-        this.radius = Math.max(1, radius);
+        baseBrushSize = Math.max(1, radius);
+        brushSize = baseBrushSize;
     }
 
     public void setThreshold(int threshold) {
@@ -310,9 +323,9 @@ public class DrawingView extends View {
         }
         canvas.drawBitmap(working, viewMatrix, bitmapPaint);
         if (cursorX >= 0 && mode != 0 && mode != 3) {
-            float[] r = {radius, 0};
+            float[] r = {brushSize, 0};
             viewMatrix.mapVectors(r);
-            canvas.drawCircle(cursorX, cursorY, Math.abs(r[0]), cursorPaint);
+            canvas.drawCircle(cursorX, cursorY, Math.max(touchRadius / 4f, Math.abs(r[0])), cursorPaint);
         }
     }
 
@@ -321,13 +334,13 @@ public class DrawingView extends View {
         if (!touchEnabled || working == null || mode == 0 || busy) {
             return false;
         }
-        float[] p = toImage(event.getX(), event.getY() + offset);
+        float[] p = toImage(event.getX(), event.getY() + scaledSize);
         int x = Math.round(p[0]);
         int y = Math.round(p[1]);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 cursorX = event.getX();
-                cursorY = event.getY() + offset;
+                cursorY = event.getY() + scaledSize;
                 if (mode == 3) {
                     if (x < 0 || y < 0 || x >= working.getWidth() || y >= working.getHeight()) {
                         return true;
@@ -339,7 +352,7 @@ public class DrawingView extends View {
                 }
                 int color = (x >= 0 && y >= 0 && x < working.getWidth() && y < working.getHeight())
                         ? working.getPixel(x, y) : 0;
-                current = new Step(mode, radius, color, threshold, x, y);
+                current = new Step(mode, brushSize, color, threshold, x, y);
                 current.add(p[0], p[1]);
                 pushStep(current);
                 redrawCurrent();
@@ -347,7 +360,7 @@ public class DrawingView extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 cursorX = event.getX();
-                cursorY = event.getY() + offset;
+                cursorY = event.getY() + scaledSize;
                 if (current != null) {
                     current.add(p[0], p[1]);
                     redrawCurrent();
