@@ -12,7 +12,7 @@ import app.editor.tools.AppUtils;
 
 import app.editor.tabs.TabSelectionHandler;
 
-import callbacks.ActionRunnable;
+import actions.ActionRunnable;
 
 import handlers.FailureHandler;
 
@@ -182,9 +182,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * that asset from cache or downloads it.
      */
     public final void selectBackground(int i2) {
-        NeonTouchListener.clearSelection(this.dripImage);
-        NeonTouchListener.clearSelection(this.subjectImage);
-        NeonTouchListener.clearSelection(this.backgroundImage);
+        NeonTouchListener.resetView(this.dripImage);
+        NeonTouchListener.resetView(this.subjectImage);
+        NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 0 || i2 == 1) {
             if (i2 != 1) {
                 Intent intent = new Intent(this, GalleryAdvancedActivity.class);
@@ -225,9 +225,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * and any other position shows colorLayout and loads the ".webp" asset.
      */
     public final void selectDrip(int i2) {
-        NeonTouchListener.clearSelection(this.dripImage);
-        NeonTouchListener.clearSelection(this.subjectImage);
-        NeonTouchListener.clearSelection(this.backgroundImage);
+        NeonTouchListener.resetView(this.dripImage);
+        NeonTouchListener.resetView(this.subjectImage);
+        NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 1) {
             this.selectedDripPosition = 1;
             findViewById(2131363139).setVisibility(8);
