@@ -1,0 +1,59 @@
+package app.dispatch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.NeonActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+
+/**
+ * The tools' "hold to compare" touch listener; kind picks the screen (tools2 wrote kinds 2 and 6;
+ * the tree also imports it as dispatch.TouchHandler, and Preset's kind 5 as PreviewTouchListener).
+ * While the finger is down the screen shows the photo as it came in; on release the edit is back.
+ * Kind 2: NeonActivity hides its neon layers. Kind 6: PrismaActivity shows the unstyled photo.
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final Object target;
+    public final int kind;
+
+    public TouchHandler(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        boolean down = action == MotionEvent.ACTION_DOWN;
+        boolean up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
+        if (!down && !up) {
+            return true;
+        }
+        switch (kind) {
+            case 2: {
+                NeonActivity activity = (NeonActivity) target;
+                int visibility = down ? View.INVISIBLE : View.VISIBLE;
+                if (activity.backgroundView != null) {
+                    activity.backgroundView.setVisibility(visibility);
+                }
+                if (NeonActivity.foregroundView != null) {
+                    NeonActivity.foregroundView.setVisibility(visibility);
+                }
+                return true;
+            }
+            case 6: {
+                PrismaActivity activity = (PrismaActivity) target;
+                if (activity.mainImage != null) {
+                    if (down) {
+                        activity.mainImage.setImageBitmap(PrismaActivity.selectedBitmap);
+                    } else {
+                        activity.mainImage.setImageBitmap(activity.bitmap != null ? activity.bitmap : PrismaActivity.selectedBitmap);
+                    }
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}
