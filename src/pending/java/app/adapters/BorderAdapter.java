@@ -111,18 +111,16 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String assetFile = "/shape/" + currentItems.get(position) + ".png";
                 // Not stored locally yet: load from the CDN and show the download marker
                 if (AppUtils.loadAssetBitmap(mainActivity, assetFile) == null) {
-                    com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) com.bumptech.glide.b.b(mainActivity).b(mainActivity)
-                            .n(assetUrl)
-                            .e();
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(mainActivity)
+                            .load(assetUrl);
                     ImageView previewImg = vh.previewImage;
-                    request.C(previewImg);
+                    request.into(previewImg);
                     vh.lockIcon.setVisibility(View.VISIBLE);
                 } else {
-                    com.bumptech.glide.j_2 request2 = (com.bumptech.glide.j_2) com.bumptech.glide.b.b(mainActivity).b(mainActivity)
-                            .n(assetName)
-                            .e();
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request2 = com.bumptech.glide.Glide.with(mainActivity)
+                            .load(assetName);
                     ImageView previewImg = vh.previewImage;
-                    request2.C(previewImg);
+                    request2.into(previewImg);
                     vh.lockIcon.setVisibility(View.GONE);
                 }
             }
@@ -197,18 +195,16 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String frameAssetPath = "/frame/" + currentItems.get(position) + ".webp";
                 
                 if (AppUtils.loadAssetBitmap(mainActivity, frameAssetPath) == null) {
-                    com.bumptech.glide.j_2 request3 = (com.bumptech.glide.j_2) com.bumptech.glide.b.b(mainActivity).b(mainActivity)
-                            .n(frameUrl)
-                            .e();
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request3 = com.bumptech.glide.Glide.with(mainActivity)
+                            .load(frameUrl);
                     ImageView previewImg2 = vh.previewImage;
-                    request3.C(previewImg2);
+                    request3.into(previewImg2);
                     vh.lockIcon.setVisibility(View.VISIBLE);
                 } else {
-                    com.bumptech.glide.j_2 request4 = (com.bumptech.glide.j_2) com.bumptech.glide.b.b(mainActivity).b(mainActivity)
-                            .n(frameFileName)
-                            .e();
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request4 = com.bumptech.glide.Glide.with(mainActivity)
+                            .load(frameFileName);
                     ImageView previewImg2 = vh.previewImage;
-                    request4.C(previewImg2);
+                    request4.into(previewImg2);
                     vh.lockIcon.setVisibility(View.GONE);
                 }
             }

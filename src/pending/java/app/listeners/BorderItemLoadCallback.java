@@ -55,7 +55,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                 } else {
                     Toast.makeText(borderActivity2, R.string.label_failed_to_load_template, 0).show();
                 }
-                borderActivity2.cardAdapter.applySelection(i2, z);
+                borderActivity2.cardAdapter.setSelected(i2, z);
                 borderActivity2.cardAdapter.notifyDataSetChanged();
                 return;
             case 2:
@@ -68,7 +68,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                 } else {
                     Toast.makeText(borderActivity3, R.string.label_failed_to_load_template, 0).show();
                 }
-                borderActivity3.pixlabAdapter.applySelection(i3, z);
+                borderActivity3.pixlabAdapter.setSelected(i3, z);
                 borderActivity3.pixlabAdapter.notifyDataSetChanged();
                 return;
             default:
