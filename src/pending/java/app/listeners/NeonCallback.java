@@ -45,10 +45,10 @@ public final class NeonCallback implements BooleanCallback {
                 }
                 // The downloaded flag follows isChecked, so a failure clears it. The whole list is
                 // then redrawn.
-                neonActivity.neonAdapter.setDownloaded(positionForZero, isChecked);
+                neonActivity.neonAdapter.setSelected(positionForZero, isChecked);
                 neonActivity.neonAdapter.notifyDataSetChanged();
                 // The tab is found from position - 1, so position 0 passes -1 to findBoundIndex.
-                neonActivity.categoryTabs.n(NeonActivity.findBoundIndex(positionForZero - 1, neonActivity.neonIndexBounds));
+                neonActivity.tabLayout.setScrollPosition(NeonActivity.findBoundIndex(positionForZero - 1, neonActivity.neonIndexBounds), 0f, true);
                 break;
             }
 
@@ -66,9 +66,9 @@ public final class NeonCallback implements BooleanCallback {
                 } else {
                     Toast.makeText(neonActivity2, 2132018351, Toast.LENGTH_SHORT).show();
                 }
-                neonActivity2.neonAdapter.setDownloaded(i, isChecked);
+                neonActivity2.neonAdapter.setSelected(i, isChecked);
                 neonActivity2.neonAdapter.notifyDataSetChanged();
-                neonActivity2.categoryTabs.n(NeonActivity.findBoundIndex(i - 1, neonActivity2.neonIndexBounds));
+                neonActivity2.tabLayout.setScrollPosition(NeonActivity.findBoundIndex(i - 1, neonActivity2.neonIndexBounds), 0f, true);
                 break;
             }
         }

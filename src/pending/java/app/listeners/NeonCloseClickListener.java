@@ -18,7 +18,7 @@ public final class NeonCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NeonActivity activity = this.activity;
         // The close is logged before finish, so the event is recorded as the screen closes.
-        activity.analyticsTracker.logEvent("NEON", "CLOSE");
+        activity.typedDelegate.logEvent("NEON", "CLOSE");
         activity.finish();
     }
 }

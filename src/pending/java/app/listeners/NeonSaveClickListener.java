@@ -19,12 +19,12 @@ public final class NeonSaveClickListener implements View.OnClickListener {
         NeonActivity activity = this.activity;
         // The tap is logged before the check, so it counts even when the subscription screen
         // opens.
-        activity.analyticsTracker.logEvent("NEON", "SAVE");
+        activity.typedDelegate.logEvent("NEON", "SAVE");
         // PRO effects without a subscription open the subscription screen with code 13337. Only
         // FREE effects start EditorTask 9.
-        if (activity.effectType == ToolType.PRO && !PremiumManager.isSubscribed()) {
+        if (activity.toolType == ToolType.PRO && !PremiumManager.isSubscribed()) {
             PremiumManager.openSubscriptionForResult(activity, 13337);
-        } else if (activity.effectType == ToolType.FREE) {
+        } else if (activity.toolType == ToolType.FREE) {
             new EditorTask(activity, 9).execute(new String[0]);
         }
     }

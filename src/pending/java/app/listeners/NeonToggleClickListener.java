@@ -24,12 +24,12 @@ public final class NeonToggleClickListener implements View.OnClickListener {
             activity.isLoading = false;
             activity.actionButton.setImageResource(R.drawable.ic_brush_circle);
             activity.opacitySeekBar.setVisibility(View.GONE);
-            activity.sizeSeekBar.setVisibility(View.VISIBLE);
+            activity.blurSeekBar.setVisibility(View.VISIBLE);
         } else {
             activity.isLoading = true;
             activity.actionButton.setImageResource(R.drawable.ic_eraser_circle);
             activity.opacitySeekBar.setVisibility(View.VISIBLE);
-            activity.sizeSeekBar.setVisibility(View.GONE);
+            activity.blurSeekBar.setVisibility(View.GONE);
         }
     }
 }
