@@ -16,7 +16,7 @@ public final class RemoveBgRunClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap bitmap = RemoveBgActivity.originalBitmap;
+        Bitmap bitmap = RemoveBgActivity.selectedBitmap;
         RemoveBgActivity removeBgActivity = this.activity;
         // The image view is captured first, then EditorTask mode 12 runs with an empty argument
         // array.
