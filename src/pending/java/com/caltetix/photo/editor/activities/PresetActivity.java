@@ -259,14 +259,14 @@ public class PresetActivity extends BaseActivity implements EditorListener {
         } else if (extras != null && extras.getBoolean("use_bitmap", false)) {
             // This branch sets the image synchronously from the static sharedBitmap and hides the
             // bottom bar. The progress dialog is hidden both before and after.
-            concurrentvoid(false);
+            setLoadingVisible(false);
             currentBitmap = sharedBitmap;
             photoEditor.setImageSource(currentBitmap);
             finishLoading();
             PresetTask loadTask = new PresetTask(this, 0);
             loadTask.execute();
             bottomBar.setVisibility(View.GONE);
-            concurrentvoid(false);
+            setLoadingVisible(false);
         } else {
 
             int intExtra = getIntent().getIntExtra("source", 0);
@@ -344,7 +344,7 @@ public class PresetActivity extends BaseActivity implements EditorListener {
                 if (pendingSelection != null) {
                     int j = pendingSelection.getItemCurrent();
                     PresetCode presetSmall = pendingSelection.getPresetCode();
-                    concurrentvoid(true);
+                    setLoadingVisible(true);
                     new Handler().postDelayed(new DelayedPresetAction(this, presetSmall, j, 1, false), 50);
                 }
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
@@ -474,11 +474,11 @@ public class PresetActivity extends BaseActivity implements EditorListener {
     public final void finishLoading() {
         // The runnable runs 300 ms later, but the progress dialog is hidden immediately.
         photoEditor.postDelayed(new u_2(this, 27), 300);
-        concurrentvoid(false);
+        setLoadingVisible(false);
     }
 
     // Shows the progress dialog when true, hides it when false
-    public final void concurrentvoid(boolean i) {
+    public final void setLoadingVisible(boolean i) {
         // Show is skipped when the dialog is already showing, so repeated calls do not stack.
         // Dismiss is skipped while the activity is finishing.
         if (this.progressDialog != null && i && !this.progressDialog.isShowing()) {
