@@ -31,17 +31,17 @@ public final class DripColorSeekListener implements SeekBar.OnSeekBarChangeListe
                 this.red[0] = progress;
                 // Each channel becomes two lower-case hex digits: 255, 16, 0 gives "#ff1000".
                 // Values above 255 would print three digits, so progress is expected in 0..255.
-                this.activity.applyHexColor(String.format("#%02x%02x%02x", Integer.valueOf(progress), Integer.valueOf(this.green[0]), Integer.valueOf(this.blue[0])));
+                this.activity.applyColor(String.format("#%02x%02x%02x", Integer.valueOf(progress), Integer.valueOf(this.green[0]), Integer.valueOf(this.blue[0])));
                 return;
             case 1:
                 int[] iArr = this.red;
                 iArr[0] = progress;
-                this.activity.applyHexColor(String.format("#%02x%02x%02x", Integer.valueOf(this.green[0]), Integer.valueOf(iArr[0]), Integer.valueOf(this.blue[0])));
+                this.activity.applyColor(String.format("#%02x%02x%02x", Integer.valueOf(this.green[0]), Integer.valueOf(iArr[0]), Integer.valueOf(this.blue[0])));
                 return;
             default:
                 int[] iArr2 = this.red;
                 iArr2[0] = progress;
-                this.activity.applyHexColor(String.format("#%02x%02x%02x", Integer.valueOf(this.green[0]), Integer.valueOf(this.blue[0]), Integer.valueOf(iArr2[0])));
+                this.activity.applyColor(String.format("#%02x%02x%02x", Integer.valueOf(this.green[0]), Integer.valueOf(this.blue[0]), Integer.valueOf(iArr2[0])));
         }
     }
 

@@ -22,7 +22,7 @@ public final class DripRunnable implements Runnable {
         DripActivity dripActivity = this.activity;
         switch (n) {
             default: {
-                DripActivity.startDrip(dripActivity);
+                DripActivity.runSegmentation(dripActivity);
                 return;
             }
             case 0: {

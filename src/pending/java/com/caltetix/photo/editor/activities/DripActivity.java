@@ -88,6 +88,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      */
     public static Bitmap erasedBitmap;
     public static Bitmap sourceBitmap;
+    // tools2: the photo layer and its processed bitmap, under the names the listeners use.
+    public static Bitmap dripBitmap, currentBitmap;
+    public ImageView imageView;
     public LottieAnimationView loadingAnimation;
     public AssetGridAdapter backgroundAdapter;
     public SeekBar opacitySeekBar;
@@ -460,6 +463,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.dripImage = (ImageView) findViewById(2131363039);
         this.subjectImage = (ImageView) findViewById(2131363013);
         this.backgroundImage = (ImageView) findViewById(2131362992);
+        this.imageView = this.backgroundImage;
         this.loadingAnimation = (LottieAnimationView) findViewById(2131363161);
         this.imageLayout = (RelativeLayout) findViewById(2131362483);
         this.dripLabel = (TextView) findViewById(2131364167);
