@@ -33,17 +33,17 @@ public final class DripDownloadCallback implements BooleanCallback {
                 if (z) {
                     // The asset path comes from the adapter entry, so entry "a1" loads
                     // "drip/a1.png".
-                    activity.pngPreview.setImageBitmap(AppUtils.loadAssetBitmap(activity, "drip/" + activity.pngAdapter.items.get(position) + ".png"));
+                    activity.backgroundImage.setImageBitmap(AppUtils.loadAssetBitmap(activity, "drip/" + activity.backgroundAdapter.items.get(position) + ".png"));
                 } else {
                     Toast.makeText(activity, R.string.drip_unlock_failed, Toast.LENGTH_SHORT).show();
                 }
                 // The adapter records the outcome for both success and failure, then redraws every
                 // row.
-                activity.pngAdapter.setDownloaded(position, z);
-                activity.pngAdapter.notifyDataSetChanged();
+                activity.backgroundAdapter.setSelected(position, z);
+                activity.backgroundAdapter.notifyDataSetChanged();
                 // The tab is computed from position - 1, so position 3 passes 2 along with the
                 // current tab index.
-                activity.tabLayout.n(DripActivity.tabForPosition(position - 1, activity.selectedTabIndex));
+                activity.tabLayout.setScrollPosition(DripActivity.findCategory(position - 1, activity.categoryStarts), 0f, true);
                 return;
             }
             default:
@@ -51,13 +51,13 @@ public final class DripDownloadCallback implements BooleanCallback {
                 activity.loadingDialog.dismiss();
                 int position = this.position;
                 if (z) {
-                    activity.webpPreview.setImageBitmap(AppUtils.loadAssetBitmap(activity, "drip/" + activity.webpAdapter.items.get(position) + ".webp"));
+                    activity.dripImage.setImageBitmap(AppUtils.loadAssetBitmap(activity, "drip/" + activity.dripAdapter.items.get(position) + ".webp"));
                 } else {
                     Toast.makeText(activity, R.string.drip_unlock_failed, Toast.LENGTH_SHORT).show();
                 }
-                activity.webpAdapter.setDownloaded(position, z);
-                activity.webpAdapter.notifyDataSetChanged();
-                activity.tabLayout.n(DripActivity.tabForPosition(position - 1, activity.selectedTabIndex));
+                activity.dripAdapter.setSelected(position, z);
+                activity.dripAdapter.notifyDataSetChanged();
+                activity.tabLayout.setScrollPosition(DripActivity.findCategory(position - 1, activity.categoryStarts), 0f, true);
                 return;
         }
     }
