@@ -24,21 +24,21 @@ public final class DripBackgroundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DripActivity host = this.activity;
         host.getClass();
-        host.assetAdapter = new AssetGridAdapter(host, false);
+        host.backgroundAdapter = new AssetGridAdapter(host, false);
         // Selected and last position both start at 1, so item 1 is marked when the grid opens.
-        host.assetAdapter.selectedPosition = 1;
-        host.assetAdapter.lastPosition = 1;
+        host.backgroundAdapter.selectedPosition = 1;
+        host.backgroundAdapter.lastPosition = 1;
         // The callback is set before the adapter is attached, so clicks on the first bound items
         // already reach the activity.
-        host.assetAdapter.callback = host;
-        host.assetRecycler.setAdapter(host.assetAdapter);
+        host.backgroundAdapter.callback = host;
+        host.backgroundRecycler.setAdapter(host.backgroundAdapter);
         // Items are set after attaching, so the RecyclerView is notified of the new data.
-        host.assetAdapter.setItems(host.assetItems);
+        host.backgroundAdapter.setItems(host.backgroundNames);
         host.assetPanel.setVisibility(View.VISIBLE);
-        host.assetRecycler.setVisibility(View.VISIBLE);
+        host.backgroundRecycler.setVisibility(View.VISIBLE);
         host.dripOptionsPanel.setVisibility(View.GONE);
         host.bgOptionsPanel.setVisibility(View.GONE);
-        host.selectedTool = ToolType.BG_CHANGE;
+        host.currentMode = ToolType.BG_CHANGE;
         if (AppConfig.darkMode) {
             host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.colorAccent));
             host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextColor));

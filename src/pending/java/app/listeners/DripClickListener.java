@@ -24,7 +24,7 @@ public final class DripClickListener implements View.OnClickListener {
         DripActivity host = this.activity;
         // Panels are cleared first so only this tool's state remains.
         host.clearPanels();
-        host.selectedTool = ToolType.DRIP;
+        host.currentMode = ToolType.DRIP;
         if (AppConfig.darkMode) {
             host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
             host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
