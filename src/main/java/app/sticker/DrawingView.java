@@ -75,6 +75,8 @@ public class DrawingView extends View {
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Step current;
+    /** The image as it was when the stroke in progress began. */
+    private Bitmap strokeBase;
     private float cursorX = -1, cursorY = -1;
 
     /** One edit: a brush stroke (modes 1, 2, 4) or an auto-erase tap (mode 3). */
@@ -355,6 +357,7 @@ public class DrawingView extends View {
                 current = new Step(mode, brushSize, color, threshold, x, y);
                 current.add(p[0], p[1]);
                 pushStep(current);
+                strokeBase = working.copy(Bitmap.Config.ARGB_8888, false);
                 redrawCurrent();
                 return true;
             }
@@ -374,6 +377,7 @@ public class DrawingView extends View {
                     current.add(p[0], p[1]);
                     redrawCurrent();
                     current = null;
+                    strokeBase = null;
                     notifyIcons();
                     if (actionListener != null) {
                         actionListener.onActionCompleted(mode);
@@ -400,7 +404,13 @@ public class DrawingView extends View {
 
     /** Replays the stroke in progress on the image it started from. */
     private void redrawCurrent() {
-        redraw();
+        if (strokeBase == null || current == null) {
+            redraw();
+            return;
+        }
+        working = strokeBase.copy(Bitmap.Config.ARGB_8888, true);
+        apply(current, working);
+        invalidate();
     }
 
     /** Applies one step to target, pixel by pixel. */
