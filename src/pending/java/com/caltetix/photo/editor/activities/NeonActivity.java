@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import app.dispatch.TouchHandler;
+import dispatch.TouchHandler;
 
 import app.editor.tabs.TabSelectionHandler;
 

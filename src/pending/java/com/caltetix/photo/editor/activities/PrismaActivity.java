@@ -5,7 +5,7 @@ import app.ui.adapter.MultiViewTypeAdapter;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.dispatch.TouchHandler;
+import dispatch.TouchHandler;
 
 import android.content.Context;
 import android.content.SharedPreferences;

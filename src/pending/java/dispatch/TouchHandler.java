@@ -1,4 +1,4 @@
-package app.dispatch;
+package dispatch;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.PrismaActivity;
 
 /**
  * The tools' "hold to compare" touch listener; kind picks the screen (tools2 wrote kinds 2 and 6;
- * the tree also imports it as dispatch.TouchHandler, and Preset's kind 5 as PreviewTouchListener).
+ * the tree also imports it as app.dispatch.TouchHandler, and Preset's kind 5 as PreviewTouchListener).
  * While the finger is down the screen shows the photo as it came in; on release the edit is back.
  * Kind 2: NeonActivity hides its neon layers. Kind 6: PrismaActivity shows the unstyled photo.
  */
