@@ -132,6 +132,8 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public final ArrayList dripNames = new ArrayList();
     public final ArrayList backgroundNames = new ArrayList();
     public ToolType currentMode = ToolType.DRIP;
+    // tools2: set while a list item is being applied; tab taps wait (TabSelectionHandler).
+    public boolean isProcessing;
     public boolean isEdited = false;
     // First item position of each background tab
     public final int[] categoryStarts = {0, 9, 13, 16, 21, 28, 37, 47, 57, 64};
