@@ -10,10 +10,9 @@ import app.tools.ToolType;
 import app.editor.tools.LoadingDialog;
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
-import callbacks.ActionRunnable;
+import actions.ActionRunnable;
 
 import handlers.FailureHandler;
 
@@ -67,7 +66,7 @@ import app.listeners.DripColorSeekListener;
 
 import app.adapters.AssetGridAdapter;
 import app.adapters.ColorSelectListener;
-import adapters.ColorItem;
+import app.adapters.ColorItem2;
 import app.adapters.ColorPaletteAdapter;
 
 import java.util.ArrayList;
@@ -89,6 +88,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      */
     public static Bitmap erasedBitmap;
     public static Bitmap sourceBitmap;
+    // tools2: the photo layer and its processed bitmap, under the names the listeners use.
+    public static Bitmap dripBitmap, currentBitmap;
+    public ImageView imageView;
     public LottieAnimationView loadingAnimation;
     public AssetGridAdapter backgroundAdapter;
     public SeekBar opacitySeekBar;
@@ -130,6 +132,8 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public final ArrayList dripNames = new ArrayList();
     public final ArrayList backgroundNames = new ArrayList();
     public ToolType currentMode = ToolType.DRIP;
+    // tools2: set while a list item is being applied; tab taps wait (TabSelectionHandler).
+    public boolean isProcessing;
     public boolean isEdited = false;
     // First item position of each background tab
     public final int[] categoryStarts = {0, 9, 13, 16, 21, 28, 37, 47, 57, 64};
@@ -183,9 +187,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * that asset from cache or downloads it.
      */
     public final void selectBackground(int i2) {
-        NeonTouchListener.clearSelection(this.dripImage);
-        NeonTouchListener.clearSelection(this.subjectImage);
-        NeonTouchListener.clearSelection(this.backgroundImage);
+        NeonTouchListener.resetView(this.dripImage);
+        NeonTouchListener.resetView(this.subjectImage);
+        NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 0 || i2 == 1) {
             if (i2 != 1) {
                 Intent intent = new Intent(this, GalleryAdvancedActivity.class);
@@ -212,7 +216,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 // List positions 0 and 1 are the fixed entries, so the position is shifted down
                 // one before the lookup. Position 10 becomes 9, which falls in range 1, so tab 1
                 // is selected.
-                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
@@ -226,9 +230,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * and any other position shows colorLayout and loads the ".webp" asset.
      */
     public final void selectDrip(int i2) {
-        NeonTouchListener.clearSelection(this.dripImage);
-        NeonTouchListener.clearSelection(this.subjectImage);
-        NeonTouchListener.clearSelection(this.backgroundImage);
+        NeonTouchListener.resetView(this.dripImage);
+        NeonTouchListener.resetView(this.subjectImage);
+        NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 1) {
             this.selectedDripPosition = 1;
             findViewById(2131363139).setVisibility(8);
@@ -255,7 +259,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 this.dripImage.setImageBitmap(d3);
                 this.dripAdapter.setSelected(i2, true);
                 this.dripAdapter.notifyDataSetChanged();
-                this.tabLayout.n(findCategory(i2 - 1, this.categoryStarts));
+                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
@@ -322,7 +326,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.dripAdapter = assetGridAdapter;
         // Position 1 is the "none" entry, so a fresh adapter starts with no drip chosen.
         assetGridAdapter.selectedPosition = 1;
-        assetGridAdapter.previousPosition = 1;
+        assetGridAdapter.lastPosition = 1;
         assetGridAdapter.callback = this;
         this.dripRecycler.setAdapter(assetGridAdapter);
         this.dripAdapter.setItems(this.dripNames);
@@ -333,13 +337,13 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     }
 
     @Override
-    public final void onColorSelected(ColorItem colorItem, int position) {
-        this.imageLayout.setBackgroundColor(colorItem.mColor);
-        this.dripImage.setColorFilter(colorItem.mColor);
+    public final void onColorSelected(ColorItem2 colorItem, int position) {
+        this.imageLayout.setBackgroundColor(colorItem.color);
+        this.dripImage.setColorFilter(colorItem.color);
     }
 
     @Override
-    public final void onItemClicked(int i2) {
+    public final void onCountChanged(int i2) {
         ToolType mode = this.currentMode;
         if (mode == ToolType.DRIP) {
             if (!PremiumManager.isPremium() && PremiumManager.premiumDripPositions.contains(i2)) {
@@ -461,6 +465,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.dripImage = (ImageView) findViewById(2131363039);
         this.subjectImage = (ImageView) findViewById(2131363013);
         this.backgroundImage = (ImageView) findViewById(2131362992);
+        this.imageView = this.backgroundImage;
         this.loadingAnimation = (LottieAnimationView) findViewById(2131363161);
         this.imageLayout = (RelativeLayout) findViewById(2131362483);
         this.dripLabel = (TextView) findViewById(2131364167);
@@ -494,9 +499,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             this.backgroundNames.add("bg_" + i3);
         }
         this.dripRecycler = (RecyclerView) findViewById(2131363644);
-        this.dripRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.backgroundRecycler = (RecyclerView) findViewById(2131363787);
-        this.backgroundLayoutManager = new LinearLayoutManager(0, false);
+        this.backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
         this.colorRecycler = (RecyclerView) findViewById(2131363638);
@@ -527,43 +532,43 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         // findCategory.
         TabLayout tabLayout = (TabLayout) findViewById(2131364026);
         this.tabLayout = tabLayout;
-        TabItem tab1 = tabLayout.i();
+        TabLayout.Tab tab1 = tabLayout.newTab();
         tab1.setText(getResources().getString(2132017384));
-        tabLayout.b(tab1);
+        tabLayout.addTab(tab1);
         TabLayout tabLayout2 = this.tabLayout;
-        TabItem tab2 = tabLayout2.i();
+        TabLayout.Tab tab2 = tabLayout2.newTab();
         tab2.setText(getResources().getString(2132017467));
-        tabLayout2.b(tab2);
+        tabLayout2.addTab(tab2);
         TabLayout tabLayout3 = this.tabLayout;
-        TabItem tab3 = tabLayout3.i();
+        TabLayout.Tab tab3 = tabLayout3.newTab();
         tab3.setText(getResources().getString(2132017530));
-        tabLayout3.b(tab3);
+        tabLayout3.addTab(tab3);
         TabLayout tabLayout4 = this.tabLayout;
-        TabItem tab4 = tabLayout4.i();
+        TabLayout.Tab tab4 = tabLayout4.newTab();
         tab4.setText(getResources().getString(2132018074));
-        tabLayout4.b(tab4);
+        tabLayout4.addTab(tab4);
         TabLayout tabLayout5 = this.tabLayout;
-        TabItem tab5 = tabLayout5.i();
+        TabLayout.Tab tab5 = tabLayout5.newTab();
         tab5.setText(getResources().getString(2132018080));
-        tabLayout5.b(tab5);
+        tabLayout5.addTab(tab5);
         TabLayout tabLayout6 = this.tabLayout;
-        TabItem tab6 = tabLayout6.i();
+        TabLayout.Tab tab6 = tabLayout6.newTab();
         tab6.setText(getResources().getString(2132018220));
-        tabLayout6.b(tab6);
+        tabLayout6.addTab(tab6);
         TabLayout tabLayout7 = this.tabLayout;
-        TabItem tab7 = tabLayout7.i();
+        TabLayout.Tab tab7 = tabLayout7.newTab();
         tab7.setText(getResources().getString(2132018237));
-        tabLayout7.b(tab7);
+        tabLayout7.addTab(tab7);
         TabLayout tabLayout8 = this.tabLayout;
-        TabItem tab8 = tabLayout8.i();
+        TabLayout.Tab tab8 = tabLayout8.newTab();
         tab8.setText(getResources().getString(2132018326));
-        tabLayout8.b(tab8);
+        tabLayout8.addTab(tab8);
         TabLayout tabLayout9 = this.tabLayout;
-        TabItem tab9 = tabLayout9.i();
+        TabLayout.Tab tab9 = tabLayout9.newTab();
         tab9.setText(getResources().getString(2132018355));
-        tabLayout9.b(tab9);
-        this.tabLayout.a(new TabSelectionHandler(this, 3));
-        this.backgroundRecycler.j(new j_2(this, 1));
+        tabLayout9.addTab(tab9);
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 3));
+        this.backgroundRecycler.addOnScrollListener(new j_2(this, 1));
         showDripTools();
         this.adContainer = (FrameLayout) findViewById(2131362011);
         // The banner loads only for non-premium users with ads enabled. A successful purchase
