@@ -740,5 +740,13 @@ abstract class AdHelper {
         fun isMediaContentUri(uri: Uri?): Boolean {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
+
+        // store part: the two ad switches that StoreItemDetailActivity (and the editor's action
+        // listener) hand to showAdWithFallback; no code in the tree sets them, so both stay off.
+        @JvmField
+        var primaryAd: Boolean = false
+
+        @JvmField
+        var fallbackAd: Boolean = false
     }
 }

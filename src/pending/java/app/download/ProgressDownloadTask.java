@@ -31,7 +31,7 @@ import java.net.URLConnection;
  * Downloads a zip pack, unpacks it, and updates an optional progress indicator and button. A
  * failure only sets result to "false".
  */
-public final class ProgressDownloadTask extends AsyncTask {
+public final class ProgressDownloadTask extends AsyncTask<String, Object, Object> {
     public final String packName;
     public final  String fileName;
     public String result = "";
@@ -59,7 +59,7 @@ public final class ProgressDownloadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(String[] params) {
         String[] urls = (String[]) params;
         try {
             URL url = new URL(urls[0]);

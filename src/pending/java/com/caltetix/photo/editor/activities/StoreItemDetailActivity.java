@@ -23,9 +23,9 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.StoreListItemModel;
 import com.caltetix.photo.editor.model.StorePreviewItemModel;
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import app.listeners.StoreItemBackClick;
 import app.listeners.StoreItemLoadCallback;
@@ -106,8 +106,8 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
 
         // Parse the store item passed as JSON
         String jsonString = getIntent().getStringExtra("storeObject");
-        d_2 gson = new d_2();
-        item = (StoreListItemModel) gson.d(StoreListItemModel.class, jsonString);
+        Gson gson = new Gson();
+        item = (StoreListItemModel) gson.fromJson(jsonString, StoreListItemModel.class);
         // For "stickers" this list needs at least two entries, because items 0 and 1 are loaded
         // below.
         previewList = item.getStorePreviewList();
@@ -139,15 +139,15 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
             ImageView sticker1 = findViewById(R.id.sticker1);
             // The loading animation is shown before each image request starts.
             setLoading(true);
-            b.b(this).c(this).n(((StorePreviewItemModel) previewList.get(0)).getUrl()).D(new StoreItemLoadCallback(this, 0)).C(sticker1);
+            Glide.with(this).load(((StorePreviewItemModel) previewList.get(0)).getUrl()).listener(new StoreItemLoadCallback(this, 0)).into(sticker1);
 
             ImageView sticker2 = findViewById(R.id.sticker2);
             setLoading(true);
-            b.b(this).c(this).n(((StorePreviewItemModel) previewList.get(1)).getUrl()).D(new StoreItemLoadCallback(this, 1)).C(sticker2);
+            Glide.with(this).load(((StorePreviewItemModel) previewList.get(1)).getUrl()).listener(new StoreItemLoadCallback(this, 1)).into(sticker2);
 
         }
 
-        b.b(this).c(this).n(item.getImageUrl()).D(new StoreItemLoadCallback(this, 2)).C(thumbnail);
+        Glide.with(this).load(item.getImageUrl()).listener(new StoreItemLoadCallback(this, 2)).into(thumbnail);
 
         progressIndicator = findViewById(R.id.progress_circular);
         NestedScrollView nestedScrollView = findViewById(R.id.NestedScrollView);
@@ -163,7 +163,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
             previewAdapter = new StorePreviewAdapter(previewList, this, false);
         }
 
-        previewRecycler.setLayoutManager(new LinearLayoutManager());
+        previewRecycler.setLayoutManager(new LinearLayoutManager(this));
         previewRecycler.setAdapter(previewAdapter);
 
         gridRecycler = findViewById(R.id.grid_recycler);
@@ -171,7 +171,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
         MultiTypeAdapter2 gridAdapter = new MultiTypeAdapter2(2);
         gridAdapter.context = itemList;
         gridAdapter.items = this;
-        gridRecycler.setLayoutManager(new GridLayoutManager(3));
+        gridRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         gridRecycler.setAdapter(previewAdapter);
 
         // Button states: a stored asset shows only download. Otherwise a subscriber sees unlock,
