@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 
 /**
  * The ad step in front of a stored pack's "use" button on the store detail screen: when it ends
- * (shown and closed, failed, or not shown), the pack's tool opens as the home opens it, with the item's
+ * (closed or finished, as the store's kinds of MultiTypeCallback do), the pack's tool opens as the home opens it, with the item's
  * position as the tool index.
  */
 public final class OpenCategoryCallback implements AdCallback {
@@ -24,7 +24,7 @@ public final class OpenCategoryCallback implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        // The interstitial step reports its end through onAdFinished only.
+        ToolRouter.openHomeTool(position, category, activity);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class StoreItemPurchaseListener implements View.OnClickListener {
         // When either ad type is enabled, the download runs from the ad callback. Otherwise it
         // starts at once.
         if (z || PremiumState.interstitialEnabled) {
-            PremiumState.showAdsThen(storeItemDetailActivity, new AdCallback(7, storeItemDetailActivity, storeListItemModel), z, PremiumState.interstitialEnabled, "store");
+            PremiumState.showAdsThen(storeItemDetailActivity, new MultiTypeCallback(7, storeItemDetailActivity, storeListItemModel), z, PremiumState.interstitialEnabled, "store");
         } else {
             storeItemDetailActivity.downloadItem(storeListItemModel);
         }
