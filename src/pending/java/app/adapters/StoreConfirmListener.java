@@ -35,7 +35,7 @@ public final class StoreConfirmListener implements View.OnClickListener {
         // MultiPurposeHolder of adapter, model, holder and 13. Only when both are false does the
         // download start directly.
         if (isPremium || PremiumState.isLocked) {
-            PremiumState.showPremiumGate((Activity) storeAdapter.context, new MultiPurposeHolder((Object) storeAdapter, (Object) model, (Object) itemVH, 13), isPremium, PremiumState.isLocked, "store");
+            PremiumState.showPremiumGate((Activity) storeAdapter.mContext, new MultiPurposeHolder((Object) storeAdapter, (Object) model, (Object) itemVH, 13), isPremium, PremiumState.isLocked, "store");
         } else {
             storeAdapter.startDownload(model, itemVH);
         }

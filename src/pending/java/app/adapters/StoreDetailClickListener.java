@@ -28,13 +28,13 @@ public final class StoreDetailClickListener implements View.OnClickListener {
         
         Intent
                 intent
-                = new Intent(host.context, StoreItemDetailActivity.class);
+                = new Intent(host.mContext, StoreItemDetailActivity.class);
         intent.putExtra("storeObject", jsonStr);
         intent.putExtra("list", host.items);
         intent.putExtra("position", storeItem.item_index);
-        intent.putExtra("title", (String) host.title);
+        intent.putExtra("title", (String) host.mData);
 
-        host.context.startActivity(intent);
+        host.mContext.startActivity(intent);
 
     }
 }

@@ -25,7 +25,7 @@ public final class StoreItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StoreAdapter storeAdapter = this.owner;
-        Context context = storeAdapter.context;
+        Context context = storeAdapter.mContext;
         if (context instanceof StoreActivity) {
             ((StoreActivity) context).selectedItem = this.item;
         }

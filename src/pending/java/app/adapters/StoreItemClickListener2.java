@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.editor.tools.PermissionRationaleDialog;
-import app.view.DelayedViewAction;
+import app.util.ViewRunnable;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.StoreListItemModel;
 
@@ -30,13 +30,13 @@ public final class StoreItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Disabling the view blocks repeat taps while the dialog opens.
         v.setEnabled(false);
-        PermissionRationaleDialog dialog = new PermissionRationaleDialog(host.context);
+        PermissionRationaleDialog dialog = new PermissionRationaleDialog(host.mContext);
         dialog.show();
         ((RelativeLayout) dialog.findViewById(R.id.watch_ad_btn)).setOnClickListener(
                 new StoreConfirmListener(this, dialog));
         ((ImageView) dialog.findViewById(R.id.dismiss_nagger)).setOnClickListener(
                 new DismissClickListener2(dialog));
         // A DelayedViewAction for the same view runs on the main thread after 500 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedViewAction(v, 3), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new ViewRunnable(v, 3), 500);
     }
 }

@@ -16,7 +16,7 @@ import com.caltetix.photo.editor.activities.StoreActivity;
  * Store pager with three fixed tabs. fragmentsByPosition holds only the fragments currently
  * instantiated, keyed by page position.
  */
-public final class StorePagerAdapter extends androidx.fragment.app.i0_2 {
+public final class StorePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final StoreActivity activity;
     public final SparseArray<Fragment> fragmentsByPosition = new SparseArray<>();
 
@@ -26,7 +26,7 @@ public final class StorePagerAdapter extends androidx.fragment.app.i0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return new EditorFragment("filter");
         }

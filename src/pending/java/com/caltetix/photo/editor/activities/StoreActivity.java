@@ -104,7 +104,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         IntentFilter filter1 = new IntentFilter("com.example.STORE_BROADCAST");
         // The receiver is registered only on Android O (API 26) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            com.google.firebase.messaging.d_2.s(this, downloadReceiver, filter1);
+            androidx.core.content.ContextCompat.registerReceiver(this, downloadReceiver, filter1, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -143,7 +143,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         // Result 115 is passed on to every fragment the support manager holds, so each page can
         // handle it.
         if (requestCode == 115 && resultCode == RESULT_OK) {
-            List<Fragment> fragments = getSupportFragmentManager().c.f();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
