@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities
 
-import adapters.AdjustItem
+import app.adapters.AdjustState as AdjustItem
 import adapters.AlbumAdapter
 import app.adapters.ColorItem2
 import app.adapters.ColorPaletteAdapter
@@ -13,11 +13,11 @@ import adapters.MagicBrushAdapter
 import app.adapters.OverlayAdapter
 import app.adapters.StickerCategoryAdapter
 import app.adapters.StickerPagerAdapter
-import adapters.StickerSelectListener
+import app.adapters.OnBitmapSelectedListener as StickerSelectListener
 import app.adapters.ToolBadgeItem
 import app.adapters.ToolIconItem
 import app.adapters.ToolItem2
-import ads.NativeAdLoader
+import app.ads4.AdUtils as NativeAdLoader
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -50,12 +50,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import assets.AssetRepository
-import assets.StickerPack
+import app.palette.ColorPalette as AssetRepository
+import app.data.ShareItem as StickerPack
 import callbacks.AiErrorCallback
 import callbacks.ImageSourceCallback
-import callbacks.IntensityCallback
-import callbacks.ToolClickCallback
+import app.touch.IndexCallback as IntensityCallback
+import app.touch.SelectionCallback as ToolClickCallback
 import com.caltetix.photo.editor.Editor.PhotoEditorView
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout
 import com.caltetix.photo.editor.model.FilterSelectedModel
@@ -71,33 +71,33 @@ import common.AiErrorListener
 import common.AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
-import constraints.ConstraintBuilder
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintBuilder
 import app.config.AppConfig
 import core.FlipIconEvent
 import app.download.AssetDownloadTask
 import app.download.StickerDownloadTask
-import drawing.BrushDrawingView
+import app.sticker.BrushView as BrushDrawingView
 import drawing.EditorViewListener
-import drawing.MagicBrush
+import app.sticker.ResourceGroup as MagicBrush
 import app.sticker.TextSticker
-import drawing.TextStyle
+import sticker.StickerTextView as TextStyle
 import editevents.EditIconEvent
 import editorcore.PhotoEditorController
 import exif.ExifReader
-import fragments.AdjustChangeListener
+import app.touch.ObjectCallback as AdjustChangeListener
 import fragments.AiResultListener
-import fragments.BitmapResultListener
+import app.editor.fragments.BitmapResultCallback as BitmapResultListener
 import app.editor.fragments.CropFragment
-import fragments.CropResultListener
+import app.editor.fragments.BitmapCallback as CropResultListener
 import app.editor.fragments.HslFragment
 import fragments.StickerPickListener
-import gl.FilterSurfaceView
+import org.wysaid.view.ImageGLSurfaceView as FilterSurfaceView
 import app.listeners.AiProcessingImageTarget
 import app.listeners.BaseActivity
 import app.listeners.ColorSeekBarListener
 import app.listeners.DirectoryFilter
 import app.listeners.ImageProcessTask
-import helpers.ImageToolTask
+import app.listeners.PhotoEditorLoadCallback as ImageToolTask
 import helpers.KeyboardHeightListener
 import helpers.KeyboardPopupStarter
 import app.listeners.MultiTypeCallback
@@ -128,8 +128,8 @@ import requests.ApiRequest
 import requests.ApiRequestQueue
 import scroll.RotationScrollListener
 import stickerevents.StickerOperationListener
-import stickers.ImageSticker
-import stickers.StickerIcon
+import sticker.StickerLayer as ImageSticker
+import sticker.StickerIcon
 import support.TimeoutPolicy
 import app.wrapper.TypedDelegate
 import timers.ProgressTimer
@@ -394,7 +394,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * before any logging or seek bar change. Position 0 hides the intensity bar of the active
      * tool, and any other position shows it.
      */
-    final override fun onFilterPositionSelected(position: Int) {
+    final override fun onPositionChanged(position: Int) {
         val tool = currentTool
         if (tool == ToolType.EFFECT) {
             if (!PremiumManager.isSubscribed() && PremiumManager.premiumEffectIds.contains(position)) {
@@ -442,8 +442,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * size of one dial step. With min -100 and max 100 the step is 100 / 50 = 2, so value 0
      * becomes 100 / 2 - 50 = 0 and value 100 becomes 200 / 2 - 50 = 50.
      */
-    final override fun onAdjustItemChanged(item: AdjustItem) {
-        val currentValue = item.currentValue
+    final override fun onItemSelected(item: AdjustItem) {
+        val currentValue = item.value
         val minValue = item.minValue
         val maxValue = item.maxValue
         rotationDegreeSeekBar.setCurrentDegrees(
@@ -513,7 +513,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             adapter.selectedPosition = position
             adapter.confirmedPosition = position
             adapter.notifyDataSetChanged()
-            onFilterPositionSelected(position)
+            onPositionChanged(position)
             effectTabLayout.n(tabIndex)
         }
     }
@@ -680,7 +680,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 // Re-anchors zoomLayout to mainToolsLayout on two sides and to adjustPanelLayout
                 // on the third, so the canvas ends where the adjust panel begins.
                 val set = ConstraintBuilder()
-                set.cloneFrom(mainToolsLayout)
+                set.clone(mainToolsLayout)
                 set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
                 set.connect(zoomLayout.id, 4, adjustPanelLayout.id, 3)
                 set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -778,7 +778,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             // pick the premium gate refused.
             filterAdapter!!.setSelected(position, true)
             filterAdapter!!.notifyDataSetChanged()
-            onFilterPositionSelected(position)
+            onPositionChanged(position)
             filterTabLayout.n(tabIndex)
         }
     }
@@ -818,7 +818,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun downloadStickerPack(pack: StickerPack) {
         progressDialog!!.show()
-        val name = pack.name
+        val name = pack.packId
         val task = StickerDownloadTask(this, name, MultiTypeCallback(1, this, pack))
         task.execute("https://assets-cdn.example/assets/stickers/$name.zip")
     }
@@ -1095,7 +1095,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun attachCanvasToBottomGuideline() {
         val set = ConstraintBuilder()
-        set.cloneFrom(mainToolsLayout)
+        set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, bottomGuideline.id, 3)
         set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -1136,7 +1136,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun attachCanvasToTopGuideline() {
         val set = ConstraintBuilder()
-        set.cloneFrom(mainToolsLayout)
+        set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, topGuideline.id, 3)
         set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -2276,7 +2276,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * locked overlay reverts to confirmedPosition, and the subscription screen opens. Any other
      * pick is applied.
      */
-    final override fun onFilterSelected(position: Int, filterConfig: String, category: String) {
+    final override fun onResult(position: Int, filterConfig: String, category: String) {
         val categoryId = resources.getIdentifier(category.lowercase(Locale.ROOT), "string", packageName)
         val categoryLabel = if (categoryId != 0) {
             resources.getString(categoryId)
@@ -2356,12 +2356,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Replaces the canvas image and leaves tool mode, without the layout refresh that
      * onBitmapResult schedules.
      */
-    final override fun onBitmapEdited(bitmap: Bitmap?) {
+    final override fun onBitmapReady(bitmap: Bitmap?) {
         photoEditorView.setImageSource(bitmap)
         currentTool = ToolType.NONE
     }
 
-    final override fun onStickerSelected(bitmap: Bitmap, position: Int) {
+    final override fun onBitmapReady(bitmap: Bitmap, position: Int) {
         analyticsLogger.logButtonClick("PhotoEditor", "Sticker_ITEM_$position")
         if (!PremiumManager.isSubscribed() && PremiumManager.premiumStickerIds.contains(position)) {
             PremiumManager.openSubscriptionForResult(this, 13337)
