@@ -14,8 +14,8 @@ public final class FontSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the index, sends that item's tool type to the listener, then redraws every row.
         // items must hold ToolItem2 objects.
-        holder.adapter.selectedPos = holder.getLayoutPosition();
-        holder.adapter.listener.onToolSelected(((ToolItem2) holder.adapter.items.get(holder.adapter.selectedPos)).toolType);
+        holder.adapter.selectedPosition = holder.getLayoutPosition();
+        holder.adapter.listener.onToolSelected(((ToolItem2) holder.adapter.items.get(holder.adapter.selectedPosition)).toolType);
         holder.adapter.notifyDataSetChanged();
     }
 }
