@@ -20,10 +20,10 @@ import java.util.List;
  */
 public final class ImageProcessTask extends AsyncTask {
     public final int mode;
-    public final ActivityHost2 activity;
+    public final BaseActivity activity;
     public final boolean applyEffect;
 
-    public ImageProcessTask(ActivityHost2 host, int mode) {
+    public ImageProcessTask(BaseActivity host, int mode) {
         this.mode = mode;
         this.activity = host;
         // Fixed to true here, so every check on applyEffect passes in this class.

@@ -1,7 +1,7 @@
 package com.caltetix.photo.editor.activities
 
 import app.adapters.AdjustState as AdjustItem
-import adapters.AlbumAdapter
+import app.adapters.AlbumAdapter
 import app.adapters.ColorItem2
 import app.adapters.ColorPaletteAdapter
 import app.adapters.ColorSelectListener
@@ -96,8 +96,8 @@ import app.listeners.AiProcessingImageTarget
 import app.listeners.BaseActivity
 import app.listeners.ColorSeekBarListener
 import app.listeners.DirectoryFilter
-import app.listeners.ImageProcessTask
-import app.listeners.PhotoEditorLoadCallback as ImageToolTask
+import app.listeners.PhotoEditorLoadCallback
+import app.listeners.ImageProcessTask as ImageToolTask
 import helpers.KeyboardHeightListener
 import helpers.KeyboardPopupStarter
 import app.listeners.MultiTypeCallback
@@ -149,7 +149,7 @@ import java.util.Locale
  */
 open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelectListener, View.OnClickListener,
     BitmapResultListener, CropResultListener, StickerSelectListener, StickerPickListener, AdjustChangeListener,
-    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback {
+    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback, app.adapters.ToolSelectListener {
 
     // SeekBars
     lateinit var adjustSeekBarA: SeekBar
@@ -495,7 +495,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 applicationContext,
                 "overlay",
                 fileName,
-                ImageProcessTask(this, filterConfig, position, tabIndex, 0)
+                PhotoEditorLoadCallback(this, filterConfig, position, tabIndex, 0)
             ).execute("https://assets-cdn.example/assets/overlay/$fileName")
         } else {
             // Every new overlay starts at full strength. Both seek bars go to 100 and the GL
@@ -523,7 +523,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * ToolType entries reroutes these cases, and the same holds for onEffectToolSelected and
      * onBackPressed.
      */
-    fun onToolSelected(toolType: ToolType) {
+    override fun onToolSelected(toolType: ToolType) {
         currentTool = toolType
         analyticsLogger.logButtonClick("PhotoEditor", "TOOL_" + toolType.name)
         when (toolType.ordinal) {
@@ -764,7 +764,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 applicationContext,
                 "filter",
                 fileName,
-                ImageProcessTask(this, filterConfig, position, tabIndex, 1)
+                PhotoEditorLoadCallback(this, filterConfig, position, tabIndex, 1)
             ).execute("https://assets-cdn.example/assets/filter/$fileName")
         } else {
             filterIntensitySeekBar.visibility = View.GONE
