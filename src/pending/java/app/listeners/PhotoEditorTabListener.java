@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import app.adapters.ColorPaletteAdapter;
-import app.editor.tabs.ItemSelectionListener;
-import app.editor.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 
-public final class PhotoEditorTabListener implements ItemSelectionListener {
+public final class PhotoEditorTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * Mode 0 handles brush and color tabs, mode 1 scrolls list B to a tab offset, and any other
      * mode scrolls list A.
@@ -21,20 +21,20 @@ public final class PhotoEditorTabListener implements ItemSelectionListener {
         this.activity = photoEditorActivity;
     }
 
-    private void onItemUnselected(TabItem tabItem) {
+    public void onTabUnselected(Tab tabItem) {
     }
 
-    private void onItemAdded(TabItem tabItem) {
+    private void onItemAdded(Tab tabItem) {
     }
 
-    private void onItemRemoved(TabItem tabItem) {
+    private void onItemRemoved(Tab tabItem) {
     }
 
     @Override
-    public final void onItemSelected(TabItem tabItem) {
+    public final void onTabSelected(Tab tabItem) {
         switch (this.mode) {
             case 0:
-                int i = tabItem.position;
+                int i = tabItem.getPosition();
                 PhotoEditorActivity photoEditorActivity = this.activity;
                 // Position 0 opens the brush panel and 1 sets up the color palette; other
                 // positions do nothing.
@@ -45,7 +45,7 @@ public final class PhotoEditorTabListener implements ItemSelectionListener {
                     // Each time this tab is picked, effect type 2, palette index 0, adjust
                     // progress 100 and brush size 20 are reset together.
                     photoEditorActivity.selectedEffectType = 2;
-                    photoEditorActivity.brushToolRecycler.h0(0);
+                    photoEditorActivity.brushToolRecycler.scrollToPosition(0);
                     photoEditorActivity.brushToolRecycler.setAdapter(new ColorPaletteAdapter(photoEditorActivity, photoEditorActivity));
                     ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) photoEditorActivity.brushToolRecycler.getAdapter();
                     if (colorPaletteAdapter != null) {
@@ -56,29 +56,29 @@ public final class PhotoEditorTabListener implements ItemSelectionListener {
                     }
                     photoEditorActivity.undoRedoView.setVisibility(View.GONE);
                     photoEditorActivity.adjustSeekBarA.setProgress(100);
-                    photoEditorActivity.editorPresenter.L(2);
-                    photoEditorActivity.editorPresenter.K(true);
+                    photoEditorActivity.editorPresenter.setBrushType(2);
+                    photoEditorActivity.editorPresenter.setBrushDrawingMode(true);
                     photoEditorActivity.brushSizeSeekBar.setProgress(20);
                     return;
                 } else {
                     return;
                 }
             case 1:
-                int i2 = tabItem.position;
+                int i2 = tabItem.getPosition();
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 // Skipped while isTabScrolling is set; tabOffsetsB must hold an entry for every
                 // tab position.
                 if (!photoEditorActivity2.isTabScrolling) {
-                    photoEditorActivity2.layoutManagerB.p1(photoEditorActivity2.tabOffsetsB[i2], 0);
+                    photoEditorActivity2.layoutManagerB.scrollToPositionWithOffset(photoEditorActivity2.tabOffsetsB[i2], 0);
                     return;
                 }
                 return;
             default:
-                int i3 = tabItem.position;
+                int i3 = tabItem.getPosition();
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 // Same rule for list A: tabOffsetsA must cover every tab position.
                 if (!photoEditorActivity3.isTabScrolling) {
-                    photoEditorActivity3.layoutManagerA.p1(photoEditorActivity3.tabOffsetsA[i3], 0);
+                    photoEditorActivity3.layoutManagerA.scrollToPositionWithOffset(photoEditorActivity3.tabOffsetsA[i3], 0);
                     return;
                 }
                 return;
@@ -86,7 +86,7 @@ public final class PhotoEditorTabListener implements ItemSelectionListener {
     }
 
     @Override
-    public final void onItemReselected(TabItem tabItem) {
+    public final void onTabReselected(Tab tabItem) {
         // Reselecting a tab has no effect in any mode.
         int i = this.mode;
     }

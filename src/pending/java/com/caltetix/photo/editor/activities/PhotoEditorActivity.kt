@@ -514,7 +514,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             adapter.confirmedPosition = position
             adapter.notifyDataSetChanged()
             onPositionChanged(position)
-            effectTabLayout.n(tabIndex)
+            effectTabLayout.selectTab(effectTabLayout.getTabAt(tabIndex))
         }
     }
 
@@ -537,7 +537,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 brushTabLayout.visibility = View.VISIBLE
                 val tabs = brushTabLayout
                 // Selects the first brush tab each time the panel opens.
-                tabs.l(tabs.h(0), true)
+                tabs.selectTab(tabs.getTabAt(0), true)
                 subToolsLayout.visibility = View.GONE
                 editorPresenter.setBrushDrawingMode(true)
                 slideDown(mainToolRecycler)
@@ -589,7 +589,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             3 -> {
                 findViewById<View>(2131363138).visibility = View.GONE
-                brushRecycler.h0(0)
+                brushRecycler.scrollToPosition(0)
                 val brushAdapter = MagicBrushAdapter()
                 brushAdapter.brushListener = this
                 brushAdapter.itemListener = this
@@ -779,7 +779,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             filterAdapter!!.setSelected(position, true)
             filterAdapter!!.notifyDataSetChanged()
             onPositionChanged(position)
-            filterTabLayout.n(tabIndex)
+            filterTabLayout.selectTab(filterTabLayout.getTabAt(tabIndex))
         }
     }
 
@@ -829,7 +829,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun setupPaintBrush() {
         selectedEffectType = 1
-        brushRecycler.h0(0)
+        brushRecycler.scrollToPosition(0)
         brushRecycler.adapter = ColorPaletteAdapter(this, this)
         val adapter = brushRecycler.adapter as ColorPaletteAdapter?
         if (adapter != null) {
@@ -1894,8 +1894,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         mainToolRecycler.setHasFixedSize(true)
         h1_2.r(0, false, subToolRecycler)
         subToolRecycler.setHasFixedSize(true)
-        filterLayoutManager = LinearLayoutManager(0, false)
-        overlayLayoutManager = LinearLayoutManager(0, false)
+        filterLayoutManager = LinearLayoutManager(this, 0, false)
+        overlayLayoutManager = LinearLayoutManager(this, 0, false)
         filterRecycler.layoutManager = filterLayoutManager
         filterRecycler.setHasFixedSize(true)
         overlayRecycler.layoutManager = overlayLayoutManager
@@ -1926,7 +1926,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val filterThumbnails = AssetRepository.getFilterThumbnails(applicationContext)
         val filterThumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)
         filterAdapter = FilterAdapter(filterNames, this, this, this, filterThumbnails, filterThumbnail)
-        LinearLayoutManager(0, false)
+        LinearLayoutManager(this, 0, false)
 
         h1_2.r(0, false, adjustRecycler)
         adjustRecycler.setHasFixedSize(true)
@@ -2061,17 +2061,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             )
             if (effectId != 0) {
                 val tabs = effectTabLayout
-                val tab = tabs.i()
-                tab.c(resources.getString(effectId))
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(resources.getString(effectId))
+                tabs.addTab(tab)
             } else {
                 val tabs = effectTabLayout
-                val tab = tabs.i()
-                tab.c(effectTypes[i])
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(effectTypes[i])
+                tabs.addTab(tab)
             }
         }
-        effectTabLayout.a(PhotoEditorTabListener(this, 1))
+        effectTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 1))
 
         // Filter tabs
         filterTabLayout = findViewById(2131364028)
@@ -2126,31 +2126,31 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             )
             if (filterId != 0) {
                 val tabs = filterTabLayout
-                val tab = tabs.i()
-                tab.c(resources.getString(filterId))
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(resources.getString(filterId))
+                tabs.addTab(tab)
             } else {
                 val tabs = filterTabLayout
-                val tab = tabs.i()
-                tab.c(filterTypes[i])
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(filterTypes[i])
+                tabs.addTab(tab)
             }
         }
-        filterTabLayout.a(PhotoEditorTabListener(this, 2))
-        overlayRecycler.j(RecyclerScrollTabSync(this, 0))
-        filterRecycler.j(RecyclerScrollTabSync(this, 1))
+        filterTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 2))
+        overlayRecycler.addOnScrollListener(RecyclerScrollTabSync(this, 0))
+        filterRecycler.addOnScrollListener(RecyclerScrollTabSync(this, 1))
 
         // Brush tabs
         val brushTabs = findViewById<TabLayout>(2131364026)
         brushTabLayout = brushTabs
-        val brushTab1 = brushTabs.i()
-        brushTab1.c(resources.getString(2132018111))
-        brushTabs.b(brushTab1)
+        val brushTab1 = brushTabs.newTab()
+        brushTab1.setText(resources.getString(2132018111))
+        brushTabs.addTab(brushTab1)
         val tabs = brushTabLayout
-        val brushTab2 = tabs.i()
-        brushTab2.c(resources.getString(2132018080))
-        tabs.b(brushTab2)
-        brushTabLayout.a(PhotoEditorTabListener(this, 0))
+        val brushTab2 = tabs.newTab()
+        brushTab2.setText(resources.getString(2132018080))
+        tabs.addTab(brushTab2)
+        brushTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 0))
 
         // Only the first resolved path is opened, even when several ids are passed. Ids the media
         // store returns no row for are skipped.
@@ -2288,7 +2288,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         if (tool == ToolType.FILTER) {
             var i = 0
             while (i < filterTabLayout.tabCount) {
-                if (filterTabLayout.h(i).b.toString().equals(categoryLabel, ignoreCase = true)) {
+                if (filterTabLayout.getTabAt(i)!!.text.toString().equals(categoryLabel, ignoreCase = true)) {
                     selectedTabIndex = i
                     break
                 }
@@ -2297,7 +2297,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         } else if (tool == ToolType.EFFECT) {
             var i = 0
             while (i < effectTabLayout.tabCount) {
-                if (effectTabLayout.h(i).b.toString().equals(categoryLabel, ignoreCase = true)) {
+                if (effectTabLayout.getTabAt(i)!!.text.toString().equals(categoryLabel, ignoreCase = true)) {
                     selectedTabIndex = i
                     break
                 }
