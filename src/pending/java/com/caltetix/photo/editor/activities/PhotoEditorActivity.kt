@@ -510,8 +510,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             val adapter = overlayAdapter!!
             // confirmedPosition is the pick that onFilterSelected falls back to when the premium
             // gate refuses a later choice, so both positions move together here.
-            adapter.selectedPosition = position
-            adapter.confirmedPosition = position
+            adapter.selectedPos = position
+            adapter.unusedCount = position
             adapter.notifyDataSetChanged()
             onPositionChanged(position)
             effectTabLayout.selectTab(effectTabLayout.getTabAt(tabIndex))
@@ -675,7 +675,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 rotationDegreeSeekBar.setCurrentDegrees(0)
                 // Applies the fresh adapter's starting config so the preview matches the menu
                 // before any slider moves.
-                val filterConfig = adjustAdapter.getFilterConfig()
+                val filterConfig = adjustAdapter.buildAdjustFormula()
                 (editorPresenter.glSurfaceView as FilterSurfaceView).setFilterWithConfig(filterConfig)
                 // Re-anchors zoomLayout to mainToolsLayout on two sides and to adjustPanelLayout
                 // on the third, so the canvas ends where the adjust panel begins.
@@ -776,7 +776,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             selectedFilterName = filterConfig
             // Passing true marks the position as chosen. onFilterSelected passes false to clear a
             // pick the premium gate refused.
-            filterAdapter!!.setSelected(position, true)
+            filterAdapter!!.setSelectedPosition(position, true)
             filterAdapter!!.notifyDataSetChanged()
             onPositionChanged(position)
             filterTabLayout.selectTab(filterTabLayout.getTabAt(tabIndex))
@@ -833,7 +833,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         brushRecycler.adapter = ColorPaletteAdapter(this, this)
         val adapter = brushRecycler.adapter as ColorPaletteAdapter?
         if (adapter != null) {
-            adapter.selectedPosition = 0
+            adapter.selectedIndex = 0
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged()
@@ -1562,8 +1562,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             2131362683 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "OVERLAY_CLOSE")
                 val adapter = overlayAdapter!!
-                adapter.selectedPosition = 0
-                adapter.confirmedPosition = 0
+                adapter.selectedPos = 0
+                adapter.unusedCount = 0
                 adapter.notifyDataSetChanged()
                 showToolbar()
                 onBackPressed()
@@ -1572,7 +1572,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             2131362697 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "ADJUST_SAVE")
-                adjustFormula = adjustAdapter.getFilterConfig()
+                adjustFormula = adjustAdapter.buildAdjustFormula()
                 // editHistory is a space-separated log, and each save appends its config. Filter
                 // and overlay saves also append the intensity, so a filter saved at 80 adds " name
                 // 80".
@@ -1626,8 +1626,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 currentTool = ToolType.NONE
                 // After an overlay save, the list selection returns to position 0.
                 val adapter = overlayAdapter!!
-                adapter.selectedPosition = 0
-                adapter.confirmedPosition = 0
+                adapter.selectedPos = 0
+                adapter.unusedCount = 0
                 adapter.notifyDataSetChanged()
             }
 
@@ -1902,25 +1902,25 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         overlayRecycler.setHasFixedSize(true)
 
         val overlays = OverlayAdapter()
-        overlays.selectedPosition = 0
-        overlays.confirmedPosition = 0
+        overlays.selectedPos = 0
+        overlays.unusedCount = 0
         overlays.baseUrl = "https://assets-cdn.example/assets/overlay/"
-        overlays.itemListener = this
-        overlays.positionListener = this
+        overlays.activity = this
+        overlays.activityRef = this
         overlays.names = overlayNames
         overlays.context = applicationContext
-        overlays.thumbnails = AssetRepository.getOverlayThumbnails(applicationContext)
+        overlays.items = AssetRepository.getOverlayThumbnails(applicationContext)
         overlayAdapter = overlays
 
         // The effect and filter lists get 100x100 thumbnails of the canvas image as it stands at
         // this point.
         val effectThumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)
         val effects = EditorMenuAdapter(1)
-        effects.selectedPosition = 0
-        effects.listener = this
+        effects.selectedIndex = 0
+        effects.formatTemplate = this
         effects.items = colorItems
         effects.context = applicationContext
-        effects.thumbnail = effectThumbnail
+        effects.sourceBitmap = effectThumbnail
         effectAdapter = effects
 
         val filterThumbnails = AssetRepository.getFilterThumbnails(applicationContext)
@@ -2312,7 +2312,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ) {
             pendingFilterModel = FilterSelectedModel(position, filterConfig, category, selectedTabIndex)
             // false clears the refused pick so the list does not show it as chosen.
-            filterAdapter!!.setSelected(position, false)
+            filterAdapter!!.setSelectedPosition(position, false)
             filterAdapter!!.notifyDataSetChanged()
             PremiumManager.openSubscriptionForResult(this, 13337)
         } else if (!PremiumManager.isSubscribed() && currentTool == ToolType.EFFECT &&
@@ -2320,7 +2320,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ) {
             pendingEffectModel = FilterSelectedModel(position, filterConfig, category, selectedTabIndex)
             val adapter = overlayAdapter!!
-            adapter.selectedPosition = adapter.confirmedPosition
+            adapter.selectedPos = adapter.unusedCount
             adapter.notifyDataSetChanged()
             PremiumManager.openSubscriptionForResult(this, 13337)
         } else {
