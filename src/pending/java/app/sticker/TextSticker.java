@@ -5,6 +5,7 @@ import ads.webview.FilterSession;
 import app.download.AssetDownloadTask;
 import app.editor.tools.AppUtils;
 
+import sticker.StickerTextView;
 import sticker.StickerView2;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ public final class TextSticker extends StickerView2 {
     public final int height;
     public final int width;
     public final Context context;
-    public final MediaScanListener style;
+    public final StickerTextView style;
     public final TextPaint paint;
     public final String text;
     public final Shadow shadow;
@@ -46,7 +47,7 @@ public final class TextSticker extends StickerView2 {
     public int textColor;
     public final int backgroundColor;
 
-    public TextSticker(Context mContext, MediaScanListener style) {
+    public TextSticker(Context mContext, StickerTextView style) {
         super();
         context = mContext;
         this.style = style;

@@ -646,7 +646,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     return
                 }
                 isBusy = true
-                CropFragment.show(this, this, photoEditorView.getCurrentBitmap())
+                CropFragment.newInstance(this, this, photoEditorView.getCurrentBitmap())
                 subToolsLayout.visibility = View.GONE
             }
 
@@ -1945,8 +1945,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         controller.glSurfaceView = glSurfaceView
         getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         brushDrawingView.setBrushViewChangeListener(controller)
-        controller.addedViews = ArrayList()
-        controller.redoViews = ArrayList()
+        controller.addedViews = ArrayList<Any?>()
+        controller.redoViews = ArrayList<Any?>()
         editorPresenter = controller
         controller.listener = this
 
@@ -2192,8 +2192,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             bundle2.getString("tool")!!.equals("FACE_SWAP", ignoreCase = true)
         ) {
             val faceTargetUrl = intent.getStringExtra("url")
-            val request = com.bumptech.glide.b.b(this).c(this).j().E(faceTargetUrl)
-            request.B(AiProcessingImageTarget(this, 1), request)
+            val request = com.bumptech.glide.Glide.with(this).asBitmap().load(faceTargetUrl)
+            request.into(AiProcessingImageTarget(this, 1))
         } else if (bundle2 != null && bundle2.getBoolean("use_bitmap", false)) {
             photoEditorView.setImageSource(preloadedBitmap)
             previewImageView.setImageBitmap(preloadedBitmap)
