@@ -26,7 +26,7 @@ public final class MagicBrushClickListener implements View.OnClickListener {
         // The brush comes from the static IconGridAdapter.cachedIcons, so the position indexes
         // that shared list, not adapter data.
         ResourceGroup resourceGroup = (ResourceGroup) IconGridAdapter.cachedIcons.get(adapter.selectedPosition);
-        ((BrushView) editor.editorPresenter.brushView).setCurrentMagicBrush(resourceGroup);
+        ((BrushView) editor.editorPresenter.brushDrawingView).setCurrentMagicBrush(resourceGroup);
         // Redraws all cells against the new selectedPosition.
         adapter.notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import app.adapters.EditorMenuAdapter
 import app.adapters.FilterAdapter
 import app.adapters.IndexedItem
 import app.adapters.ItemEntry
-import adapters.MagicBrushAdapter
+import app.adapters.IconGridAdapter as MagicBrushAdapter
 import app.adapters.OverlayAdapter
 import app.adapters.StickerCategoryAdapter
 import app.adapters.StickerPagerAdapter
@@ -591,15 +591,15 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 findViewById<View>(2131363138).visibility = View.GONE
                 brushRecycler.scrollToPosition(0)
                 val brushAdapter = MagicBrushAdapter()
-                brushAdapter.brushListener = this
-                brushAdapter.itemListener = this
+                brushAdapter.activity = this
+                brushAdapter.editor = this
                 // The shared brush list and the first brush are loaded separately. The list must
                 // not be empty, since element 0 becomes the current brush to match
                 // selectedPosition 0.
-                MagicBrushAdapter.magicBrushes = MagicBrushAdapter.loadMagicBrushes(this)
+                MagicBrushAdapter.cachedIcons = MagicBrushAdapter.loadIcons(this)
                 brushRecycler.adapter = brushAdapter
                 magicBrushAdapter = brushRecycler.adapter as MagicBrushAdapter?
-                val magicBrush = MagicBrushAdapter.loadMagicBrushes(applicationContext)[0] as MagicBrush
+                val magicBrush = MagicBrushAdapter.loadIcons(applicationContext)[0] as MagicBrush
                 (editorPresenter.brushDrawingView as BrushDrawingView).setCurrentMagicBrush(magicBrush)
                 val adapter = magicBrushAdapter
                 if (adapter != null) {
