@@ -62,7 +62,7 @@ public final class AiProcessingImageTarget extends P7.b {
                 ((PhotoEditorActivity) activityHost2).photoEditorView.setImageSource(bitmap);
                 ((PhotoEditorActivity) activityHost2).previewImageView.setImageBitmap(PhotoEditorActivity.faceSwapTargetBitmap);
                 ((PhotoEditorActivity) activityHost2).runAiTool("FACE_SWAP");
-                ((PhotoEditorActivity) activityHost2).refreshPreviewDelayed();
+                ((PhotoEditorActivity) activityHost2).scheduleLayoutRefresh();
                 return;
             }
             case 0: 

@@ -23,18 +23,18 @@ public final class PhotoEditorActionClickListener implements View.OnClickListene
         switch (mode) {
             case 0:
                 activity.exitDialog.dismiss();
-                activity.exitDialogShowing = false;
+                activity.exitDialogShown = false;
                 break;
             case 1:
                 activity.exitDialog.dismiss();
-                activity.exitDialogShowing = false;
+                activity.exitDialogShown = false;
                 // The tool and history are cleared before finishing.
                 activity.currentTool = null;
                 activity.photoEditorView.clearHistory();
                 activity.finish();
                 break;
             case 2:
-                activity.eventLogger.logEvent("PhotoEditor", "FINAL_SAVE");
+                activity.analyticsLogger.logEvent("PhotoEditor", "FINAL_SAVE");
                 // The bitmap is captured before the permission check. Without permission, nothing
                 // else happens here.
                 activity.finalBitmap = activity.photoEditorView.getCurrentBitmap();

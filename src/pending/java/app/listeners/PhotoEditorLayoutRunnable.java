@@ -109,7 +109,7 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
                 photoEditorView.setImageSource(((BrushView)activity.photoEditor.brushView).drawOnBitmap(photoEditorView.getCurrentBitmap()));
                 activity.photoEditor.clearAllViews();
                 activity.setProgressVisible(false);
-                activity.refreshPreviewDelayed();
+                activity.scheduleLayoutRefresh();
                 return;
         }
     }

@@ -39,17 +39,17 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                     // Both intensity bars are hidden when a new filter is applied.
                     photoEditorActivity.filterIntensitySeekBar.setVisibility(8);
                     photoEditorActivity.overlayIntensitySeekBar.setVisibility(8);
-                    photoEditorActivity.editorPresenter.applyFilter(this.name);
+                    photoEditorActivity.editorPresenter.setFilterEffect(this.name);
                     // Intensity is reset to full. Progress 100 on both bars matches 1.0f on the GL
                     // view, and the two must stay in step.
                     photoEditorActivity.filterIntensitySeekBar.setProgress(100);
                     photoEditorActivity.overlayIntensitySeekBar.setProgress(100);
                     photoEditorActivity.photoEditorView.getGLSurfaceView().setFilterIntensity(1.0f);
-                    photoEditorActivity.selectedOverlay = this.name;
+                    photoEditorActivity.selectedOverlayName = this.name;
                     photoEditorActivity.onPositionChanged(i);
                     // adapterIndex chooses the tab to select, while position chooses the item
                     // inside the adapter.
-                    photoEditorActivity.effectTabLayout.selectTab(this.adapterIndex);
+                    photoEditorActivity.effectTabLayout.selectTab(photoEditorActivity.effectTabLayout.getTabAt(this.adapterIndex));
                 } else {
                     Toast.makeText(photoEditorActivity, R.string.label_failed_to_load_template, 0).show();
                 }
@@ -72,19 +72,19 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                 if (z) {
                     photoEditorActivity2.filterIntensitySeekBar.setVisibility(8);
                     photoEditorActivity2.overlayIntensitySeekBar.setVisibility(8);
-                    photoEditorActivity2.editorPresenter.applyFilter(this.name);
+                    photoEditorActivity2.editorPresenter.setFilterEffect(this.name);
                     photoEditorActivity2.filterIntensitySeekBar.setProgress(100);
                     photoEditorActivity2.overlayIntensitySeekBar.setProgress(100);
                     photoEditorActivity2.photoEditorView.getGLSurfaceView().setFilterIntensity(1.0f);
-                    photoEditorActivity2.selectedFilter = this.name;
+                    photoEditorActivity2.selectedFilterName = this.name;
                     photoEditorActivity2.onPositionChanged(i2);
-                    photoEditorActivity2.filterTabLayout.selectTab(this.adapterIndex);
+                    photoEditorActivity2.filterTabLayout.selectTab(photoEditorActivity2.filterTabLayout.getTabAt(this.adapterIndex));
                 } else {
                     Toast.makeText(photoEditorActivity2, R.string.label_failed_to_load_template, 0).show();
                 }
                 // The filter adapter gets the success flag and keeps or reverts the selection
                 // itself.
-                photoEditorActivity2.filterAdapter.updateSelection(i2, z);
+                photoEditorActivity2.filterAdapter.setSelectedPosition(i2, z);
                 photoEditorActivity2.filterAdapter.notifyDataSetChanged();
                 return;
         }

@@ -39,15 +39,15 @@ public final class PhotoEditorTabListener implements TabLayout.OnTabSelectedList
                 // Position 0 opens the brush panel and 1 sets up the color palette; other
                 // positions do nothing.
                 if (i == 0) {
-                    photoEditorActivity.showBrushPanel();
+                    photoEditorActivity.setupPaintBrush();
                     return;
                 } else if (i == 1) {
                     // Each time this tab is picked, effect type 2, palette index 0, adjust
                     // progress 100 and brush size 20 are reset together.
                     photoEditorActivity.selectedEffectType = 2;
-                    photoEditorActivity.brushToolRecycler.scrollToPosition(0);
-                    photoEditorActivity.brushToolRecycler.setAdapter(new ColorPaletteAdapter(photoEditorActivity, photoEditorActivity));
-                    ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) photoEditorActivity.brushToolRecycler.getAdapter();
+                    photoEditorActivity.brushRecycler.scrollToPosition(0);
+                    photoEditorActivity.brushRecycler.setAdapter(new ColorPaletteAdapter(photoEditorActivity, photoEditorActivity));
+                    ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) photoEditorActivity.brushRecycler.getAdapter();
                     if (colorPaletteAdapter != null) {
                         colorPaletteAdapter.selectedIndex = 0;
                     }
@@ -69,7 +69,7 @@ public final class PhotoEditorTabListener implements TabLayout.OnTabSelectedList
                 // Skipped while isTabScrolling is set; tabOffsetsB must hold an entry for every
                 // tab position.
                 if (!photoEditorActivity2.isTabScrolling) {
-                    photoEditorActivity2.layoutManagerB.scrollToPositionWithOffset(photoEditorActivity2.tabOffsetsB[i2], 0);
+                    photoEditorActivity2.overlayLayoutManager.scrollToPositionWithOffset(photoEditorActivity2.getEffectTabOffsets()[i2], 0);
                     return;
                 }
                 return;
@@ -78,7 +78,7 @@ public final class PhotoEditorTabListener implements TabLayout.OnTabSelectedList
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 // Same rule for list A: tabOffsetsA must cover every tab position.
                 if (!photoEditorActivity3.isTabScrolling) {
-                    photoEditorActivity3.layoutManagerA.scrollToPositionWithOffset(photoEditorActivity3.tabOffsetsA[i3], 0);
+                    photoEditorActivity3.filterLayoutManager.scrollToPositionWithOffset(photoEditorActivity3.getFilterTabOffsets()[i3], 0);
                     return;
                 }
                 return;

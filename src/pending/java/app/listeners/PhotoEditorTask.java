@@ -313,7 +313,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 constraintSet.applyTo(photoEditorActivity.mainToolsLayout);
                 photoEditorActivity.setProgressVisible(false);
                 photoEditorActivity.previewReady = true;
-                photoEditorActivity.refreshPreviewDelayed();
+                photoEditorActivity.scheduleLayoutRefresh();
                 return;
             case 1:
                 Void r92 = (Void) obj;
@@ -333,7 +333,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 constraintSet2.applyTo(photoEditorActivity2.mainToolsLayout);
                 photoEditorActivity2.setProgressVisible(false);
                 photoEditorActivity2.previewReady = true;
-                photoEditorActivity2.refreshPreviewDelayed();
+                photoEditorActivity2.scheduleLayoutRefresh();
                 return;
             case 2:
                 Void r93 = (Void) obj;
@@ -351,7 +351,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), 2, photoEditorActivity3.mainToolsLayout.getId(), 2);
                 constraintSet3.applyTo(photoEditorActivity3.mainToolsLayout);
                 photoEditorActivity3.previewReady = true;
-                photoEditorActivity3.refreshPreviewDelayed();
+                photoEditorActivity3.scheduleLayoutRefresh();
                 photoEditorActivity3.setProgressVisible(false);
                 // Each time the overlay panel opens, it starts at full intensity, 100.
                 photoEditorActivity3.overlayIntensitySeekBar.setProgress(100);
@@ -402,7 +402,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // Restores the GL surface that onPreExecute hid with alpha 0.
                 photoEditorActivity7.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 photoEditorActivity7.setProgressVisible(false);
-                photoEditorActivity7.refreshPreviewDelayed();
+                photoEditorActivity7.scheduleLayoutRefresh();
                 return;
             case 7:
                 String str2 = (String) obj;
@@ -412,7 +412,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity8.photoEditorView.setImageSource(photoEditorActivity8.thumbnailBitmap);
                 photoEditorActivity8.photoEditorView.getStickers().clear();
                 photoEditorActivity8.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
-                photoEditorActivity8.refreshPreviewDelayed();
+                photoEditorActivity8.scheduleLayoutRefresh();
                 if (str2 == null) {
                     Toast.makeText(photoEditorActivity8.getApplicationContext(), R.string.saving_image_failed, 1).show();
                     return;
@@ -524,7 +524,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 PhotoEditorActivity photoEditorActivity11 = this.activity;
                 photoEditorActivity11.photoEditorView.setImageSource(bitmap5);
                 photoEditorActivity11.setProgressVisible(false);
-                photoEditorActivity11.refreshPreviewDelayed();
+                photoEditorActivity11.scheduleLayoutRefresh();
                 return;
             default:
                 List list = (List) obj;

@@ -223,8 +223,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     var intentExtras: Bundle? = null
 
     // Adapters
-    var overlayAdapter: OverlayAdapter? = null
-    var filterAdapter: FilterAdapter? = null
+    @JvmField var overlayAdapter: OverlayAdapter? = null
+    @JvmField var filterAdapter: FilterAdapter? = null
     lateinit var effectAdapter: EditorMenuAdapter
 
     // Sticker pager
@@ -238,7 +238,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
     // Dialogs
     lateinit var exitDialog: Dialog
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
 
     // AI Progress UI
     lateinit var aiProgressBar: ProgressBar
@@ -247,8 +247,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     lateinit var aiLottieView: LottieAnimationView
 
     var watermarkView: ImageView? = null
-    var thumbnailBitmap: Bitmap? = null
-    var stickerPagerAdapter: StickerPagerAdapter? = null
+    @JvmField var thumbnailBitmap: Bitmap? = null
+    @JvmField var stickerPagerAdapter: StickerPagerAdapter? = null
     var adContainer: FrameLayout? = null
     lateinit var stickerPacks: ArrayList<StickerPack>
 
@@ -334,15 +334,15 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Brush and effect mode code. setBrushColor and onColorSelected act only for 1 and 2. The
      * effect branches set other values before starting PhotoEditorTask mode 9.
      */
-    var selectedEffectType = 1
+    @JvmField var selectedEffectType = 1
     /**
      * Nullable, but normally NONE or the active tool. onFilterSelected dereferences it with !!,
      * and onBackPressed does nothing when it is null.
      */
-    var currentTool: ToolType? = ToolType.NONE
-    val filterNames = ArrayList<String>()
-    val colorItems = ArrayList<String>()
-    val overlayNames = ArrayList<String>()
+    @JvmField var currentTool: ToolType? = ToolType.NONE
+    @JvmField val filterNames = ArrayList<String>()
+    @JvmField val colorItems = ArrayList<String>()
+    @JvmField val overlayNames = ArrayList<String>()
     var exitDialogShown: Boolean = false
     var selectedFilterName: String = ""
     var adjustFormula: String = ""
@@ -371,6 +371,15 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     // First item index of every filter / effect tab
     var filterTabOffsets: IntArray = intArrayOf(0, 4, 8, 18, 21, 33, 39, 46, 58, 64, 73, 93, 100, 109, 116, 121, 132, 148, 158, 173, 187)
     var effectTabOffsets: IntArray = intArrayOf(0, 33, 92, 122, 155, 175, 205, 225, 281)
+
+    // State that the editor's Java listeners and tasks read and write (PhotoEditorActionClickListener,
+    // PhotoEditorTabListener, PhotoEditorLayoutRunnable, PhotoEditorTask).
+    @JvmField var finalBitmap: Bitmap? = null
+    @JvmField var isTabScrolling = false
+    @JvmField var hasPendingItem = false
+    @JvmField var pendingItemPosition = 0
+    @JvmField var pendingItemType = 0
+    @JvmField var previewReady = false
 
     companion object {
         // Lives in the companion, so every instance shares it. It is set before crop, HSL or
@@ -490,7 +499,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val fileName = overlayNames[position]
         val overlayBitmap = AppUtils.loadAssetBitmap(this, "overlay/$fileName")
         if (!fileName.equals("", ignoreCase = true) && overlayBitmap == null) {
-            showLoading(true)
+            setProgressVisible(true)
             AssetDownloadTask(
                 applicationContext,
                 "overlay",
@@ -759,7 +768,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val fileName = filterNames[position]
         val filterBitmap = AppUtils.loadAssetBitmap(this, "filter/$fileName")
         if (!fileName.equals("", ignoreCase = true) && filterBitmap == null) {
-            showLoading(true)
+            setProgressVisible(true)
             AssetDownloadTask(
                 applicationContext,
                 "filter",
@@ -849,7 +858,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Does nothing before progressDialog exists. Showing an open dialog or dismissing a closed one
      * is skipped, so repeated calls are harmless.
      */
-    fun showLoading(show: Boolean) {
+    fun setProgressVisible(show: Boolean) {
         val dialog = progressDialog ?: return
         if (show && !dialog.isShowing) {
             dialog.show()
@@ -988,7 +997,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             aiResultLayout.visibility = View.GONE
             showToolbar()
         }
-        showLoading(false)
+        setProgressVisible(false)
         scheduleLayoutRefresh()
     }
 
@@ -1257,7 +1266,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun scheduleLayoutRefresh() {
         photoEditorView.postDelayed(PhotoEditorLayoutRunnable(this, 0), 300L)
-        showLoading(false)
+        setProgressVisible(false)
     }
 
     /**
@@ -1530,7 +1539,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             2131362649 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "PAINT_SAVE")
-                showLoading(true)
+                setProgressVisible(true)
                 findViewById<View>(2131363141).visibility = View.GONE
                 // Paint save finishes through PhotoEditorLayoutRunnable mode 1 on the UI thread,
                 // with the loading dialog already shown.
