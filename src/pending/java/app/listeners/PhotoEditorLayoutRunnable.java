@@ -63,21 +63,21 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
                 if (activity.hasPendingItem && activity.pendingItemType.equalsIgnoreCase("filter")) {
                     // The type is matched case-insensitively. Clearing hasPendingItem stops the
                     // later branches from firing.
-                    activity.filterList.getItem(activity.pendingItemPosition).select();
-                    activity.filterList.setSelection(activity.pendingItemPosition);
+                    activity.filterTabLayout.getTabAt(activity.pendingItemPosition).select();
+                    activity.filterRecycler.scrollToPosition(activity.pendingItemPosition);
                     activity.hasPendingItem = false;
                     activity.pendingItemPosition = 0;
                 }
 
                 if (activity.hasPendingItem && activity.pendingItemType.equalsIgnoreCase("overlay")) {
-                    activity.overlayList.getItem(activity.pendingItemPosition).select();
-                    activity.overlayList.setSelection(activity.pendingItemPosition);
+                    activity.effectTabLayout.getTabAt(activity.pendingItemPosition).select();
+                    activity.overlayRecycler.scrollToPosition(activity.pendingItemPosition);
                     activity.hasPendingItem = false;
                     activity.pendingItemPosition = 0;
                 }
 
                 if (activity.hasPendingItem && activity.pendingItemType.equalsIgnoreCase("sticker")) {
-                    RecyclerTabLayout tabLayout = activity.stickerTabLayout;
+                    RecyclerTabLayout tabLayout = activity.categoryTabLayout;
                     int position = activity.pendingItemPosition;
                     // When a ViewPager is present, the page switches without animation and the tab
                     // follows its current item.
@@ -90,7 +90,7 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
 
                     // The tab is scrolled to pendingItemPosition again whichever branch ran,
                     // before the fields reset.
-                    activity.stickerTabLayout.scrollToTab(activity.pendingItemPosition);
+                    activity.categoryTabLayout.scrollToTab(activity.pendingItemPosition);
                     activity.hasPendingItem = false;
                     activity.pendingItemPosition = 0;
                 }
@@ -99,15 +99,15 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
                 return;
             default:
                 // Leaves brush mode and swaps the brush panel for the bottom tools.
-                activity.photoEditor.setBrushDrawingMode(false);
-                activity.slideDown(activity.brushLayout);
-                activity.slideUp(activity.bottomToolsLayout);
-                activity.constrainPreviewToZ();
+                activity.editorPresenter.setBrushDrawingMode(false);
+                activity.slideDown(activity.paintPanelLayout);
+                activity.slideUp(activity.mainToolRecycler);
+                activity.attachCanvasToBottomGuideline();
                 PhotoEditorView photoEditorView = activity.photoEditorView;
                 // Brush strokes are drawn onto the current bitmap and set as the source before the
                 // editor's views are cleared.
-                photoEditorView.setImageSource(((BrushView)activity.photoEditor.brushView).drawOnBitmap(photoEditorView.getCurrentBitmap()));
-                activity.photoEditor.clearAllViews();
+                photoEditorView.setImageSource(activity.editorPresenter.brushDrawingView.drawOnBitmap(photoEditorView.getCurrentBitmap()));
+                activity.editorPresenter.clearBrushAllViews();
                 activity.setProgressVisible(false);
                 activity.scheduleLayoutRefresh();
                 return;

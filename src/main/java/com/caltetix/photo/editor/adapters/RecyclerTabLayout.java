@@ -18,6 +18,8 @@ public class RecyclerTabLayout extends RecyclerView {
     private BaseCategoryAdapter tabAdapter;
     private float positionThreshold = 0.6f;
     private final LinearLayoutManager layoutManager;
+    // The pager set up through setUpWithAdapter; null until then (PhotoEditorLayoutRunnable reads it).
+    public ViewPager viewPager;
 
     public RecyclerTabLayout(Context context) {
         this(context, null);
@@ -37,6 +39,7 @@ public class RecyclerTabLayout extends RecyclerView {
     public void setUpWithAdapter(BaseCategoryAdapter adapter) {
         tabAdapter = adapter;
         ViewPager pager = adapter.getViewPager();
+        viewPager = pager;
         if (pager != null) {
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
@@ -63,5 +66,11 @@ public class RecyclerTabLayout extends RecyclerView {
             tabAdapter.notifyDataSetChanged();
             scrollToPosition(position);
         }
+    }
+
+    /** Marks the tab at position as current and scrolls the strip to it (editor part). */
+    public void scrollToTab(int position) {
+        select(position);
+        scrollToPosition(position);
     }
 }

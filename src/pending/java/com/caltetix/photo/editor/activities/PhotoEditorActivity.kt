@@ -343,10 +343,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     @JvmField val filterNames = ArrayList<String>()
     @JvmField val colorItems = ArrayList<String>()
     @JvmField val overlayNames = ArrayList<String>()
-    var exitDialogShown: Boolean = false
-    var selectedFilterName: String = ""
+    @JvmField var exitDialogShown: Boolean = false
+    @JvmField var selectedFilterName: String = ""
     var adjustFormula: String = ""
-    var selectedOverlayName: String = ""
+    @JvmField var selectedOverlayName: String = ""
     var editHistory: String = ""
     var toolIndex: Int = 0
     var toolName = ""
@@ -378,7 +378,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     @JvmField var isTabScrolling = false
     @JvmField var hasPendingItem = false
     @JvmField var pendingItemPosition = 0
-    @JvmField var pendingItemType = 0
+    @JvmField var pendingItemType: String = ""
     @JvmField var previewReady = false
 
     companion object {
