@@ -48,12 +48,12 @@ public class CropFragment extends DialogFragment
     @Override 
     public void onResult(Ratio ratio) {
         if (ratio.width == 10 && ratio.height == 10) {
-            this.cropImageView.h();
-            this.cropImageView.b();
+            this.cropImageView.resetCropRect();
+            this.cropImageView.clearAspectRatio();
         } else {
-            this.cropImageView.h();
-            this.cropImageView.b();
-            this.cropImageView.j(ratio.width, ratio.height);
+            this.cropImageView.resetCropRect();
+            this.cropImageView.clearAspectRatio();
+            this.cropImageView.setAspectRatio(ratio.width, ratio.height);
         }
     }
 
@@ -65,13 +65,13 @@ public class CropFragment extends DialogFragment
         CropFragment fragment = new CropFragment();
         fragment.bitmap = bitmap;
         fragment.callback = (BaseActivity) callback;
-        fragment.q(activity.M(), "CropFragment");
+        fragment.show(activity.getSupportFragmentManager(), "CropFragment");
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.l.getWindow().getAttributes().windowAnimations = R.style.FullscreenDialogAnimation;
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.FullscreenDialogAnimation;
     }
 
     @Override
@@ -86,8 +86,8 @@ public class CropFragment extends DialogFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Window features have to be requested before the dialog's content is set, so this comes
         // before inflation.
-        this.l.requestWindowFeature(1);
-        this.l.getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View view = inflater.inflate(R.layout.fragment_crop_dialog, container, false);
         FragmentActivity activity = getActivity();
 
@@ -138,7 +138,7 @@ public class CropFragment extends DialogFragment
         Dialog dialog = this.l;
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
-            h1_2.o(-16777216, this.l.getWindow());
+            h1_2.o(-16777216, requireDialog().getWindow());
         }
     }
 

@@ -56,14 +56,14 @@ public class HslFragment extends DialogFragment {
         // The callback argument is cast to BaseActivity, so any BitmapResultCallback passed here
         // must also be a BaseActivity or this throws ClassCastException.
         sheet.callback = (BaseActivity) callback;
-        sheet.q(activity.getSupportFragmentManager(), "HSlFragment");
+        sheet.show(activity.getSupportFragmentManager(), "HSlFragment");
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //noinspection ConstantConditions
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.AnimationDialogSlide;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AnimationDialogSlide;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class HslFragment extends DialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The no-title request above and these flags must come before the view is returned,
         // because requestWindowFeature fails once the dialog's content is set.
-        mDialog.getWindow().setFlags(
+        getDialog().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
@@ -132,14 +132,14 @@ public class HslFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // mDialog can be null when the fragment does not show as a dialog. Sizing must happen
+        // getDialog() can be null when the fragment does not show as a dialog. Sizing must happen
         // here, after the window is attached, to override the dialog's default size.
-        if (mDialog != null) {
-            mDialog.getWindow().setLayout(
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            h1_2.o(Color.BLACK, mDialog.getWindow());
+            h1_2.o(Color.BLACK, getDialog().getWindow());
         }
     }
 

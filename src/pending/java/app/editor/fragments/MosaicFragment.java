@@ -57,7 +57,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //noinspection ConstantConditions
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.AnimationDialogSlide;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AnimationDialogSlide;
     }
 
     @Override
@@ -74,10 +74,10 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Must come before the view is returned, like the no-title request above, because window
         // features cannot be requested after the content is set.
-        mDialog.getWindow().setFlags(
+        getDialog().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
@@ -146,14 +146,14 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
     @Override
     public void onStart() {
         super.onStart();
-        // Same guard and full-screen sizing as the other editor dialogs; mDialog is null when the
+        // Same guard and full-screen sizing as the other editor dialogs; getDialog() is null when the
         // fragment is not shown as a dialog.
-        if (mDialog != null) {
-            mDialog.getWindow().setLayout(
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            h1_2.o(Color.BLACK, mDialog.getWindow());
+            h1_2.o(Color.BLACK, getDialog().getWindow());
         }
     }
 
