@@ -42,7 +42,7 @@ import com.google.android.material.tabs.TabLayout;
  * sets both fields before the view is created; onDestroyView recycles editedBitmap and only drops
  * originalBitmap.
  */
-public class PhotoEditFragment extends androidx.fragment.app.t_2 implements ResultCallback,
+public class PhotoEditFragment extends androidx.fragment.app.DialogFragment implements ResultCallback,
         OnItemSelectedListener, ColorPickListener {
 
     public ConstraintLayout canvasLayout;
@@ -96,14 +96,14 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
         }
         // The four attachment calls from onCreateView are repeated after the layout params are
         // replaced.
-        stickerContainer.setLayoutParams(new w1.e_2(newDimensions[0], newDimensions[1]));
-        w1.n constraintSet = new w1.n();
-        constraintSet.c(canvasLayout);
-        constraintSet.d(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
-        constraintSet.d(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
-        constraintSet.d(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
-        constraintSet.d(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
-        constraintSet.a(canvasLayout);
+        stickerContainer.setLayoutParams(new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(newDimensions[0], newDimensions[1]));
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(canvasLayout);
+        constraintSet.connect(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
+        constraintSet.connect(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
+        constraintSet.connect(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
+        constraintSet.connect(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.applyTo(canvasLayout);
     }
 
     /**
@@ -124,7 +124,7 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        l.getWindow().getAttributes().windowAnimations = 2132082995;
+        requireDialog().getWindow().getAttributes().windowAnimations = 2132082995;
     }
 
     @Override
@@ -139,14 +139,14 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Features must be requested before the window gets content; 1024 is the fullscreen window
         // flag.
-        l.requestWindowFeature(1);
-        l.getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
 
         View view = inflater.inflate(2131558789, container, false);
 
-        l.requestWindowFeature(1);
-        l.getWindow().setFlags(1024, 1024);
-        androidx.fragment.app.H_2 activity = getActivity();
+        requireDialog().requestWindowFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         MultiViewTypeAdapter toolAdapter = new MultiViewTypeAdapter(activity);
         toolAdapter.context = this;
 
@@ -155,19 +155,19 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
 
         toolList = view.findViewById(2131363805);
         getContext();
-        toolList.setLayoutManager(new LinearLayoutManager(0, false));
+        toolList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         toolList.setAdapter(toolAdapter);
 
         styleList = view.findViewById(2131363653);
         getContext();
-        styleList.setLayoutManager(new LinearLayoutManager(0, false));
+        styleList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView styleRecycler = styleList;
         Context context3 = getContext();
         StyleAdapter styleAdapter = new StyleAdapter(context3, this);
         styleRecycler.setAdapter(styleAdapter);
         colorList = view.findViewById(2131363655);
         getContext();
-        colorList.setLayoutManager(new LinearLayoutManager(0, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView colorRecycler = colorList;
         Context context5 = getContext();
         // Both color lists get this fragment as listener, so mode, not the list, decides which
@@ -176,7 +176,7 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
         colorRecycler.setAdapter(colorAdapter);
         borderList = view.findViewById(2131363654);
         getContext();
-        borderList.setLayoutManager(new LinearLayoutManager(0, false));
+        borderList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView borderRecycler = borderList;
         Context context6 = getContext();
         ColorAdapter borderAdapter = new ColorAdapter(context6, this, true);
@@ -184,28 +184,28 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
         tabs = view.findViewById(2131364030);
 
         TabLayout tabLayout = tabs;
-        Ob.h_2 tab = tabLayout.i();
-        tab.c(getResources().getString(2132018168));
-        tabLayout.b(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getResources().getString(2132018168));
+        tabLayout.addTab(tab);
 
         TabLayout tabLayout2 = tabs;
-        Ob.h_2 tab2 = tabLayout2.i();
-        tab2.c(getResources().getString(2132017402));
-        tabLayout2.b(tab2);
+        TabLayout.Tab tab2 = tabLayout2.newTab();
+        tab2.setText(getResources().getString(2132017402));
+        tabLayout2.addTab(tab2);
 
         TabLayout tabLayout3 = tabs;
-        Ob.h_2 tab3 = tabLayout3.i();
-        tab3.c(getResources().getString(2132017477));
-        tabLayout3.b(tab3);
+        TabLayout.Tab tab3 = tabLayout3.newTab();
+        tab3.setText(getResources().getString(2132017477));
+        tabLayout3.addTab(tab3);
 
         TabLayout tabLayout4 = tabs;
-        Ob.h_2 tab4 = tabLayout4.i();
-        tab4.c(getResources().getString(2132017349));
-        tabLayout4.b(tab4);
+        TabLayout.Tab tab4 = tabLayout4.newTab();
+        tab4.setText(getResources().getString(2132017349));
+        tabLayout4.addTab(tab4);
 
         // Tab selected listener
         TabLayout tabLayout5 = tabs;
-        tabLayout5.a(new TabSelectionHandler(this, 14));
+        tabLayout5.addOnTabSelectedListener(new TabSelectionHandler(this, 14));
 
         SeekBar seekBar = view.findViewById(2131363870);
         seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 17));
@@ -224,14 +224,14 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
         stickerContainer = view.findViewById(2131362485);
         // Starts as a square of screen width, e.g. 1080 x 1080, until applyCanvasSize is given a
         // ratio.
-        stickerContainer.setLayoutParams(new w1.e_2(point.x, point.x));
-        w1.n constraintSet = new w1.n();
-        constraintSet.c(canvasLayout);
-        constraintSet.d(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
-        constraintSet.d(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
-        constraintSet.d(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
-        constraintSet.d(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
-        constraintSet.a(canvasLayout);
+        stickerContainer.setLayoutParams(new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(point.x, point.x));
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(canvasLayout);
+        constraintSet.connect(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
+        constraintSet.connect(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
+        constraintSet.connect(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
+        constraintSet.connect(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.applyTo(canvasLayout);
         view.findViewById(2131362644).setOnClickListener(new ExportClickListener(this));
         view.findViewById(2131362622).setOnClickListener(new DismissClickListener(this));
         adContainer = view.findViewById(2131362011);
@@ -261,10 +261,10 @@ public class PhotoEditFragment extends androidx.fragment.app.t_2 implements Resu
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog l = this.l;
+        Dialog l = getDialog();
         if (l != null) {
             // -1 fills both window dimensions; -16777216 equals 0xFF000000, opaque black.
-            l.getWindow().setLayout(-1, -1);
+            requireDialog().getWindow().setLayout(-1, -1);
             h1_2.o(-16777216, l.getWindow());
         }
     }

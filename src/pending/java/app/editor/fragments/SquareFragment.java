@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
  * Mask editor for a square image. Bitmaps, listener and hideSlider are passed as fields by show,
  * so onCreate keeps the instance across configuration changes.
  */
-public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSelectListener {
+public class SquareFragment extends androidx.fragment.app.DialogFragment implements ItemSelectListener {
 
     public static void show(BaseActivity baseActivity, Bitmap bitmap, Bitmap bitmap2,
                             AiTrendingHolder sqListener, boolean z) {
@@ -43,7 +43,7 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
         squareFragment.editedBitmap = bitmap2;
         squareFragment.listener = sqListener;
         squareFragment.hideSlider = z;
-        squareFragment.q(baseActivity.getSupportFragmentManager(), "SquareFragment");
+        squareFragment.show(baseActivity.getSupportFragmentManager(), "SquareFragment");
     }
     public Bitmap originalBitmap, editedBitmap;
     public ImageView originalView;
@@ -66,7 +66,7 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        l.getWindow().getAttributes().windowAnimations = 2132082995;
+        requireDialog().getWindow().getAttributes().windowAnimations = 2132082995;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        l.requestWindowFeature(1);
-        l.getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
 
         View view = inflater.inflate(2131558792,container,false);
 
@@ -89,7 +89,7 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
 
         maskList = view.findViewById(2131363805);
         getContext();
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(getContext(), 0, false);
         maskList.setAdapter(new SplashAdapter(getContext(), this));
         maskList.setLayoutManager(layoutManager);
         maskList.setHasFixedSize(true);
@@ -124,38 +124,38 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
         tabs = view.findViewById(2131364026);
 
         TabLayout tabLayout = tabs;
-        Ob.h_2 tab = tabLayout.i();
-        tab.c(getResources().getString(2132017262));
-        tabLayout.b(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getResources().getString(2132017262));
+        tabLayout.addTab(tab);
 
         TabLayout tabLayout2 = tabs;
-        Ob.h_2 tab2 = tabLayout2.i();
-        tab2.c(getResources().getString(2132017289));
-        tabLayout2.b(tab2);
+        TabLayout.Tab tab2 = tabLayout2.newTab();
+        tab2.setText(getResources().getString(2132017289));
+        tabLayout2.addTab(tab2);
 
         TabLayout tabLayout3 = tabs;
-        Ob.h_2 tab3 = tabLayout3.i();
-        tab3.c(getResources().getString(2132017361));
-        tabLayout3.b(tab3);
+        TabLayout.Tab tab3 = tabLayout3.newTab();
+        tab3.setText(getResources().getString(2132017361));
+        tabLayout3.addTab(tab3);
 
         TabLayout tabLayout4 = tabs;
-        Ob.h_2 tab4 = tabLayout4.i();
-        tab4.c(getResources().getString(2132017502));
-        tabLayout4.b(tab4);
+        TabLayout.Tab tab4 = tabLayout4.newTab();
+        tab4.setText(getResources().getString(2132017502));
+        tabLayout4.addTab(tab4);
 
         TabLayout tabLayout5 = tabs;
-        Ob.h_2 tab5 = tabLayout5.i();
-        tab5.c(getResources().getString(2132017619));
-        tabLayout5.b(tab5);
+        TabLayout.Tab tab5 = tabLayout5.newTab();
+        tab5.setText(getResources().getString(2132017619));
+        tabLayout5.addTab(tab5);
 
         TabLayout tabLayout6 = tabs;
-        Ob.h_2 tab6 = tabLayout6.i();
-        tab6.c(getResources().getString(2132017634));
-        tabLayout6.b(tab6);
+        TabLayout.Tab tab6 = tabLayout6.newTab();
+        tab6.setText(getResources().getString(2132017634));
+        tabLayout6.addTab(tab6);
 
         // Tab select listener
         TabLayout tabLayout7 = tabs;
-        tabLayout7.a(new TabSelectionHandler(this, 15));
+        tabLayout7.addOnTabSelectedListener(new TabSelectionHandler(this, 15));
 
         maskList.j(new androidx.recyclerview.widget.j_2(this, 9));
         adContainer = view.findViewById(2131362011);
@@ -188,9 +188,9 @@ public class SquareFragment extends androidx.fragment.app.t_2 implements ItemSel
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog l = this.l;
+        Dialog l = getDialog();
         if (l != null) {
-            l.getWindow().setLayout(-1, -1);
+            requireDialog().getWindow().setLayout(-1, -1);
             h1_2.o(-16777216, l.getWindow());
         }
     }
