@@ -304,7 +304,7 @@ public abstract class ToolRouter {
                 break;
 
             case "MOTION":
-                MotionActivity.selectedBitmap = bitmap;
+                MotionActivity.sourceBitmap = bitmap;
                 AdHelper.saveTempOriginalBitmap(activity, bitmap);
                 intent = new Intent(activity, MotionActivity.class);
                 intent.putExtra("openFrom", "openFromRemove");
@@ -327,7 +327,7 @@ public abstract class ToolRouter {
                 break;
 
             case "DRIP":
-                DripActivity.selectedBitmap = bitmap;
+                DripActivity.sourceBitmap = bitmap;
                 AdHelper.saveTempOriginalBitmap(activity, bitmap);
                 intent = new Intent(activity, DripActivity.class);
                 intent.putExtra("openFrom", "openDripItem");

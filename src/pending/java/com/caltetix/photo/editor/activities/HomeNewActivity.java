@@ -848,9 +848,9 @@ IntValueCallback {
         this.setContentView(this.binding.root);
         // The app-open ad is turned off if either flag is set and on only when both are clear.
         if (!AppUtils.blockAppOpenAd && !AppUtils.pauseAppOpenAd) {
-            AppOpenManager.getInstance().isDisabled = false;
+            AppOpenManager.getInstance().resumeEnabled = true;
         } else {
-            AppOpenManager.getInstance().isDisabled = true;
+            AppOpenManager.getInstance().resumeEnabled = false;
         }
 
         this.binding.settingsButton.setOnClickListener(new HomeTrendingAdClick(this));
