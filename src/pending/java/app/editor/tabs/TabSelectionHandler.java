@@ -35,7 +35,7 @@ import app.touch.TransformGestureListener;
  * Routes tab events to one screen. kind decides how target is cast, so a kind paired with a target
  * of another type throws ClassCastException on the first event.
  */
-public final class TabSelectionHandler implements TabItemListener {
+public final class TabSelectionHandler implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
     /**
      * Values 0 to 14 each pick a branch in select(); any other value is handled as a
      * SquareFragment.
@@ -54,16 +54,16 @@ public final class TabSelectionHandler implements TabItemListener {
      * target unchanged.
      */
     @Override
-    public final void select(TabItem tabItem) {
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
         switch (kind) {
             case 0: {
-                int index = tabItem.position;
+                int index = tabItem.getPosition();
 
                 ((ViewPager) target).setCurrentItem(index);
                 break;
             }
             case 1: {
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 ((ViewPager2) target).setCurrentItem(position, true);
                 break;
@@ -72,7 +72,7 @@ public final class TabSelectionHandler implements TabItemListener {
                 BorderActivity target = (BorderActivity) this.target;
                 // Each tab shows exactly one of the four images, swaps the list adapter and
                 // records currentTool. The divider is visible only on tabs 1 and 2.
-                switch (tabItem.position) {
+                switch (tabItem.getPosition()) {
                     case 0:
                         target.mainList.setAdapter(target.pixlabAdapter);
                         target.pixlabImage.setVisibility(View.VISIBLE);
@@ -114,11 +114,11 @@ public final class TabSelectionHandler implements TabItemListener {
             }
             case 3: {
                 DripActivity target = (DripActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
                 // Taps are ignored while isProcessing is set. Otherwise tabPositions needs an
                 // entry for every tab position, or this throws ArrayIndexOutOfBoundsException.
                 if (!target.isProcessing)
-                    target.layoutManager.p1(target.tabPositions[position], 0);
+                    target.layoutManager.scrollToPositionWithOffset(target.tabPositions[position], 0);
                 break;
             }
             case 4: {
@@ -130,7 +130,7 @@ public final class TabSelectionHandler implements TabItemListener {
                 // With no controller yet, a tab tap only recolours the icon; mode and panels stay
                 // as they were.
                 if (target.eraserController != null) {
-                    int index = tabItem.position;
+                    int index = tabItem.getPosition();
                     switch (index) {
                         case 0: {
                             // Tabs 0 to 3 re-enable eraser touches and drop any pan listener set
@@ -212,7 +212,7 @@ public final class TabSelectionHandler implements TabItemListener {
                 Drawable drawable = tabItem.icon;
                 // Same as the eraser screen: the tapped icon takes one fixed colour resource.
                 drawable.setColorFilter(target.getResources().getColor(2131100322), PorterDuff.Mode.SRC_IN);
-                switch (tabItem.position) {
+                switch (tabItem.getPosition()) {
                     // Each tab swaps the list adapter and resets its selection to item 0, so the
                     // highlighted entry matches what is drawn.
                     case 0:
@@ -240,26 +240,26 @@ public final class TabSelectionHandler implements TabItemListener {
             }
             case 6: {
                 NeonActivity target = (NeonActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 // Same rule: ignored while isProcessing, and neonIndexBounds needs an entry per
                 // tab.
-                if (!target.isProcessing) target.layoutManager.p1(target.neonIndexBounds[position], 0);
+                if (!target.isProcessing) target.layoutManager.scrollToPositionWithOffset(target.neonIndexBounds[position], 0);
                 break;
             }
             case 7: {
                 PresetActivity target = (PresetActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 // Ignored while busy; presetOffsets needs an entry per tab.
-                if (!target.busy) target.layoutManager.p1(target.presetOffsets[position], 0);
+                if (!target.busy) target.layoutManager.scrollToPositionWithOffset(target.presetOffsets[position], 0);
                 break;
             }
             case 8: {
                 RatioActivity target = (RatioActivity) this.target;
                 // mode2 changes only on tabs 1 and 3. Tabs 0 and 2 keep whatever value the last of
                 // those tabs left.
-                switch (tabItem.position) {
+                switch (tabItem.getPosition()) {
                     case 0:
                         target.filterList.setVisibility(View.VISIBLE);
                         target.frameList.setVisibility(View.GONE);
@@ -291,48 +291,48 @@ public final class TabSelectionHandler implements TabItemListener {
             }
             case 9: {
                 RemoveBgActivity target = (RemoveBgActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
                 // Ignored while isProcessing; tabBreakpoints needs an entry per tab.
-                if (!target.isProcessing) target.bgLayoutManager.p1(target.tabBreakpoints[position], 0);
+                if (!target.isProcessing) target.bgLayoutManager.scrollToPositionWithOffset(target.tabBreakpoints[position], 0);
                 break;
             }
             case 10: {
                 RemoveBgObjectsActivity target = (RemoveBgObjectsActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
                 // Ignored while isProcessing; tabBoundaries needs an entry per tab.
-                if (!target.isProcessing) target.backgroundLayoutManager.p1(target.tabBoundaries[position], 0);
+                if (!target.isProcessing) target.backgroundLayoutManager.scrollToPositionWithOffset(target.tabBoundaries[position], 0);
                 break;
             }
             case 11: {
                 SquareActivity target = (SquareActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 // Ignored while pendingFlag is set; tabOffsets needs an entry per tab.
                 if (!target.pendingFlag)
-                    target.layoutManager.p1(target.tabOffsets[position], 0);
+                    target.layoutManager.scrollToPositionWithOffset(target.tabOffsets[position], 0);
                 break;
             }
             case 12: {
                 TemplateBgActivity target = (TemplateBgActivity) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 // Ignored while busy; tabIndexes needs an entry per tab.
                 if (!target.busy)
-                    target.topLayoutManager.p1(target.tabIndexes[position], 0);
+                    target.topLayoutManager.scrollToPositionWithOffset(target.tabIndexes[position], 0);
                 break;
             }
             case 13: {
                 TemplateBgFrameActivity target = (TemplateBgFrameActivity) this.target;
-                int index = tabItem.position;
+                int index = tabItem.getPosition();
 
                 // Ignored while isBusy; thresholds needs an entry per tab.
                 if (!target.isBusy)
-                    target.layoutManager.p1(target.thresholds[index], 0);
+                    target.layoutManager.scrollToPositionWithOffset(target.thresholds[index], 0);
                 break;
             }
             case 14: {
                 PhotoEditFragment target = (PhotoEditFragment) this.target;
-                int index = tabItem.position;
+                int index = tabItem.getPosition();
 
                 // As on the ratio screen, mode changes only on tabs 1 and 3. Tabs 0 and 2 leave it
                 // as set before.
@@ -372,35 +372,39 @@ public final class TabSelectionHandler implements TabItemListener {
             }
             default: {
                 SquareFragment target = (SquareFragment) this.target;
-                int position = tabItem.position;
+                int position = tabItem.getPosition();
 
                 // Here the guard is adLoaded: once it is set, tab taps no longer move the list.
                 // tabStartIndexes needs an entry per tab.
                 if (!target.adLoaded)
-                    target.layoutManager.p1(target.tabStartIndexes[position], 0);
+                    target.layoutManager.scrollToPositionWithOffset(target.tabStartIndexes[position], 0);
                 break;
             }
         }
     }
     @Override
-    public final void tint(TabItem tabItem) {
+    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
         switch(kind){
             // Kinds 10 and above match no case either, so they also leave the icon untouched.
             case 0:case 1:case 2:case 3:case 6:case 7:case 8:case 9:break;
             case 4:
                 if (AppConfig.darkTheme) {
-                    tabItem.icon.setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
                 } else {
-                    tabItem.icon.setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
                 }
             break;
             case 5:
                 if (AppConfig.darkTheme) {
-                    tabItem.icon.setColorFilter(((MirrorActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
                 } else {
-                    tabItem.icon.setColorFilter(((MirrorActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
                 }
             break;
         }
+    }
+
+    @Override
+    public final void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
     }
 }
