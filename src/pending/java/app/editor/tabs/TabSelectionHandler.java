@@ -123,7 +123,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
             }
             case 4: {
                 EraserBgActivity target = (EraserBgActivity) this.target;
-                Drawable drawable = tabItem.icon;
+                Drawable drawable = tabItem.getIcon();
                 // The icon is tinted before the controller check, so it still recolours while
                 // eraserController is null.
                 drawable.setColorFilter(target.getResources().getColor(2131100322), PorterDuff.Mode.SRC_IN);
@@ -209,7 +209,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
             case 5: {
                 MirrorActivity target = (MirrorActivity) this.target;
 
-                Drawable drawable = tabItem.icon;
+                Drawable drawable = tabItem.getIcon();
                 // Same as the eraser screen: the tapped icon takes one fixed colour resource.
                 drawable.setColorFilter(target.getResources().getColor(2131100322), PorterDuff.Mode.SRC_IN);
                 switch (tabItem.getPosition()) {
