@@ -297,7 +297,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 PhotoEditorActivity photoEditorActivity = this.activity;
                 // extractThumbnail scales and center-crops the current bitmap to 100x100 for the
                 // adapter's previews.
-                photoEditorActivity.effectAdapter.thumbnail = ThumbnailUtils.extractThumbnail(photoEditorActivity.photoEditorView.getCurrentBitmap(), 100, 100);
+                photoEditorActivity.effectAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(photoEditorActivity.photoEditorView.getCurrentBitmap(), 100, 100);
                 photoEditorActivity.filterRecycler.setAdapter(photoEditorActivity.effectAdapter);
                 photoEditorActivity.effectAdapter.notifyDataSetChanged();
                 photoEditorActivity.slideDown(photoEditorActivity.mainToolRecycler);
@@ -318,7 +318,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
             case 1:
                 Void r92 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
-                photoEditorActivity2.filterAdapter.thumbnail = ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);
+                photoEditorActivity2.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);
                 photoEditorActivity2.adjustRecycler.setAdapter(photoEditorActivity2.filterAdapter);
                 photoEditorActivity2.filterAdapter.notifyDataSetChanged();
                 photoEditorActivity2.slideDown(photoEditorActivity2.mainToolRecycler);
@@ -371,7 +371,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity4.previewImageView.setImageBitmap(bitmap);
                 photoEditorActivity4.aiProgressContainer.setVisibility(View.VISIBLE);
                 // Called after the image is set, so the requested tool has a source bitmap.
-                photoEditorActivity4.handleIntentTool();
+                photoEditorActivity4.openToolFromIntent();
                 return;
             case 4:
                 String str = (String) obj;
