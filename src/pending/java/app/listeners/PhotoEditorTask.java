@@ -23,7 +23,7 @@ import app.editor.effects.EffectItem;
 import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.PhotoEditFragment;
 import app.editor.tools.AppUtils;
-import app.exif.ExifReader;
+import exif.ExifReader;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BodyActivity;
