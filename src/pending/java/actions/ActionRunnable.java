@@ -1,21 +1,29 @@
 package actions;
 
 import android.graphics.Bitmap;
-
+import android.view.View;
+import app.editor.tools.AppUtils;
+import app.touch.ValueCallback;
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
-
 import com.google.android.gms.internal.play_billing.h1_2;
-
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import controls.AdjustListener;
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import controls.AdjustListener;
-
 /**
- * A bar listener chosen by kind. Kind 29: the HSL tool's saturation bar re-filters the photo with the
- * selective-colour filter of the channel picked in the radio group.
+ * One callback class for several screens; kind picks the screen (the tree also imports it as
+ * callbacks.ActionRunnable, app.actions.ActionRunnable and app.action.ActionRunnable).
+ * Kind 29: the HSL tool's saturation bar re-filters the photo with the selective-colour filter of
+ * the channel picked in the radio group.
+ * Kind 27: the cut-out tool's segmentation is done: the foreground goes to the screen as a Base64
+ * PNG (ValueCallback.onTextChanged), or the screen hears of the failure (onIndexChanged).
+ * Kind 28: the drip tool's segmentation is done: the foreground becomes the drip subject.
+ * Kinds 5 (gallery), 20 (body sliders) and 24 (AI reward) belong to other screens.
  */
-public final class ActionRunnable implements AdjustListener {
+public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation> {
     public final Object target;
     public final int kind;
 
@@ -49,5 +57,34 @@ public final class ActionRunnable implements AdjustListener {
         }
         Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(activity.resultBitmap, effect, activity.hueSeekBar.getProgressFloat() / 200f);
         activity.previewImage.setImageBitmap(filtered);
+    }
+
+    @Override
+    public void onSuccess(MLImageSegmentation segmentation) {
+        Bitmap foreground = segmentation == null ? null : segmentation.getForeground();
+        switch (kind) {
+            case 27: {
+                ValueCallback screen = (ValueCallback) target;
+                if (foreground == null) {
+                    screen.onIndexChanged(0);
+                } else {
+                    screen.onTextChanged(AppUtils.bitmapToBase64(foreground));
+                }
+                return;
+            }
+            case 28: {
+                DripActivity activity = (DripActivity) target;
+                if (foreground != null) {
+                    activity.cutoutBitmap = foreground;
+                    activity.subjectImage.setImageBitmap(foreground);
+                }
+                if (activity.loadingAnimation != null) {
+                    activity.loadingAnimation.setVisibility(View.GONE);
+                }
+                return;
+            }
+            default:
+                throw new UnsupportedOperationException("kind " + kind + " is not written yet");
+        }
     }
 }

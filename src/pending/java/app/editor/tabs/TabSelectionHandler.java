@@ -29,13 +29,15 @@ import app.editor.fragments.SquareFragment;
 
 import app.config.AppConfig;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.touch.TransformGestureListener;
 
 /**
  * Routes tab events to one screen. kind decides how target is cast, so a kind paired with a target
  * of another type throws ClassCastException on the first event.
  */
-public final class TabSelectionHandler implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+public final class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
     /**
      * Values 0 to 14 each pick a branch in select(); any other value is handled as a
      * SquareFragment.
@@ -54,7 +56,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
      * target unchanged.
      */
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         switch (kind) {
             case 0: {
                 int index = tabItem.getPosition();
@@ -80,7 +82,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
                         target.previewImage.setVisibility(View.GONE);
                         target.shapeImage.setVisibility(View.GONE);
                         target.divider.setVisibility(View.GONE);
-                        target.currentTool = ToolType.PIXLAB;
+                        target.toolName = ToolType.PIXLAB;
                         break;
                     case 1:
                         target.mainList.setAdapter(target.cardAdapter);
@@ -89,7 +91,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
                         target.previewImage.setVisibility(View.GONE);
                         target.shapeImage.setVisibility(View.GONE);
                         target.divider.setVisibility(View.VISIBLE);
-                        target.currentTool = ToolType.PROFILE;
+                        target.toolName = ToolType.PROFILE;
                         break;
                     case 2:
                         target.mainList.setAdapter(target.frameAdapter);
@@ -98,7 +100,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
                         target.previewImage.setVisibility(View.VISIBLE);
                         target.shapeImage.setVisibility(View.GONE);
                         target.divider.setVisibility(View.VISIBLE);
-                        target.currentTool = ToolType.FRAME;
+                        target.toolName = ToolType.FRAME;
                         break;
                     case 3:
                         target.mainList.setAdapter(target.shapeAdapter);
@@ -107,7 +109,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
                         target.previewImage.setVisibility(View.GONE);
                         target.shapeImage.setVisibility(View.VISIBLE);
                         target.divider.setVisibility(View.GONE);
-                        target.currentTool = ToolType.SHAPE;
+                        target.toolName = ToolType.SHAPE;
                         break;
                 }
                 break;
@@ -118,7 +120,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
                 // Taps are ignored while isProcessing is set. Otherwise tabPositions needs an
                 // entry for every tab position, or this throws ArrayIndexOutOfBoundsException.
                 if (!target.isProcessing)
-                    target.layoutManager.scrollToPositionWithOffset(target.tabPositions[position], 0);
+                    target.backgroundLayoutManager.scrollToPositionWithOffset(target.categoryStarts[position], 0);
                 break;
             }
             case 4: {
@@ -383,7 +385,7 @@ public final class TabSelectionHandler implements com.google.android.material.ta
         }
     }
     @Override
-    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
         switch(kind){
             // Kinds 10 and above match no case either, so they also leave the icon untouched.
             case 0:case 1:case 2:case 3:case 6:case 7:case 8:case 9:break;
@@ -404,7 +406,8 @@ public final class TabSelectionHandler implements com.google.android.material.ta
         }
     }
 
+    // A tab tapped again changes nothing (TabLayout.OnTabSelectedListener).
     @Override
-    public final void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tabItem) {
+    public final void onTabReselected(TabLayout.Tab tabItem) {
     }
 }

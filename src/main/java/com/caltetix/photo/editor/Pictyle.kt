@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor
 
 import android.app.Application
+import app.editor.tools.TaggedHolder
 import app.settings.AppSettings
 import appstate.AppHolder
 import com.google.firebase.FirebaseApp
@@ -21,6 +22,8 @@ class Pictyle : Application() {
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
         AppSettings.init(this)
+        // the ad-preferences holder that the remote-config fetch writes to
+        TaggedHolder.init(this)
         initAds()
     }
 }

@@ -4,8 +4,7 @@ import app.ui.adapter.OnBoardingPagerAdapter;
 
 import app.editor.tools.AppUtils;
 
-import M1.H_2;
-import M1.Q_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +23,7 @@ import com.caltetix.photo.editor.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import m.o;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.common.ViewUtils;
 import app.config.AppConfig;
@@ -34,7 +33,7 @@ import app.editor.fragments.VideoFragment;
 import app.editor.fragments.VideoFragment2;
 
 /**
- * Intro pager that the user cannot swipe or back out of. Pages change only through goNext.
+ * Intro pager that the user cannot swipe or back out of. Pages change only through showNextPage.
  */
 public class OnBoardingActivity extends BaseActivity {
     public OnBoardingPagerAdapter pagerAdapter;
@@ -47,7 +46,7 @@ public class OnBoardingActivity extends BaseActivity {
     }
 
     /**
-     * Back is ignored, so goNext is the only way to leave this screen.
+     * Back is ignored, so showNextPage is the only way to leave this screen.
      */
     @Override
     public final void onBackPressed() {}
@@ -58,10 +57,10 @@ public class OnBoardingActivity extends BaseActivity {
         // Sets the dark-mode flag and the theme before super.onCreate so the theme applies.
         if (AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE)
                 .getBoolean("dark", AppUtils.isAnimationEnabled)) {
-            o.l(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.DarkAppTheme);
         } else {
-            o.l(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.LightAppTheme);
         }
 
@@ -78,12 +77,12 @@ public class OnBoardingActivity extends BaseActivity {
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         DispatchingListener insetsListener = new DispatchingListener(5);
-        WeakHashMap viewMap = Q_2.a;
-        H_2.l(rootLayout, insetsListener);
+        WeakHashMap viewMap = new WeakHashMap();
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
         pagerAdapter = new OnBoardingPagerAdapter(getSupportFragmentManager(), getLifecycle(),1);
         pagerAdapter.fragments = new ArrayList<>();
         viewPager = findViewById(R.id.tutorialsViewPager);
-        // Swiping is off, so only goNext moves between pages.
+        // Swiping is off, so only showNextPage moves between pages.
         viewPager.setUserInputEnabled(false);
         // This page is always first, whichever set of pages follows.
         VideoFragment2 fragment = new VideoFragment2();
@@ -119,7 +118,7 @@ public class OnBoardingActivity extends BaseActivity {
      * Offline, or on the last page, this finishes onboarding; otherwise it shows the next page.
      * With the comparison set there are 7 pages, so currentPage 6 finishes.
      */
-    public final void goNext() {
+    public final void showNextPage() {
         int pageCount = pagerAdapter.fragments.size();
         int currentPage = viewPager.getCurrentItem();
 

@@ -10,7 +10,6 @@ import crash.CrashHandler;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.editor.tabs.TabItem;
 import app.editor.tabs.TabSelectionHandler;
 
 import provider.AppProvider;
@@ -88,6 +87,8 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
     public RecyclerView backgroundList, toolList;
     public LinearLayoutManager backgroundLayoutManager;
     public TabLayout categoryTabs;
+    // tools2: set while a list item is being applied; tab taps wait (TabSelectionHandler).
+    public boolean isProcessing;
     public boolean serviceStatus;
     public boolean toggled = false;
     public final int backgroundCount = 123;
@@ -271,7 +272,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         reopen.setOnClickListener(new RemoveBgOpenEraserListener(this));
 
         // Orientation 0 is horizontal.
-        backgroundLayoutManager = new LinearLayoutManager(0, false);
+        backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
         backgroundList.setLayoutManager(backgroundLayoutManager);
         backgroundList.setHasFixedSize(true);
 
@@ -291,48 +292,48 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
 
         // Tabs are added in the order of the ranges in tabBoundaries. Adding, removing or
         // reordering a tab shifts every mapping in loadBackground.
-        TabItem tab = categoryTabs.i();
+        TabLayout.Tab tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.unsplash));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.trending));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.nature));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.solids));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.city));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.beach));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.flower));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.god));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.animal));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.vibe));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.wood));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.leaf));
-        categoryTabs.b(tab);
-        tab = categoryTabs.i();
+        categoryTabs.addTab(tab);
+        tab = categoryTabs.newTab();
         tab.setText(getResources().getString(R.string.interior));
-        categoryTabs.b(tab);
-        categoryTabs.a(new TabSelectionHandler(this, 10));
+        categoryTabs.addTab(tab);
+        categoryTabs.addOnTabSelectedListener(new TabSelectionHandler(this, 10));
 
-        backgroundList.j(new j_2(this, 5));
+        backgroundList.addOnScrollListener(new j_2(this, 5));
         strengthSeekBar = findViewById(R.id.fade_seekbar);
 
 
@@ -366,7 +367,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
             backgroundAdapter.setSelected(position, true);
             backgroundAdapter.notifyDataSetChanged();
             int newIndex = findRangeIndex(position - 1, tabBoundaries);
-            categoryTabs.n(newIndex);
+            categoryTabs.setScrollPosition(newIndex, 0f, true);
         } else {
             // The dialog stays up while the download runs. The position goes to the completion
             // callback.

@@ -1,0 +1,16 @@
+package com.elrino.billing.model
+
+import com.google.gson.annotations.SerializedName as b
+import androidx.annotation.Keep
+import com.facebook.appevents.n
+import com.google.android.gms.internal.measurement.Z1_2
+
+@Keep
+data class BackgroundOverlay(
+    @field:b("background_overlay1") val backgroundOverlay1: String?,
+) {
+    fun getBackgroundOl1(): String {
+        // The shared overlay value, or failing that #000000, is passed as the fallback.
+        return n.s(backgroundOverlay1, Z1_2.a?.backgroundOverlay?.backgroundOverlay1 ?: "#000000")
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrino.billing.model
+
+import com.google.gson.annotations.SerializedName as b
+import androidx.annotation.Keep
+import com.facebook.appevents.n
+import com.google.android.gms.internal.measurement.C1_2
+
+@Keep
+data class Benefit(
+    @field:b("benefit_content") val benefitContent: List<String>?,
+    @field:b("benefit_color") val benefitColor: String?,
+    @field:b("benefit_font") val benefitFont: String?,
+) {
+    /**
+     * The colour is a design-token name, "text_primary_light" by default, resolved against
+     * designSystem.
+     */
+    fun getTextColor(designSystem: VslPayWallSystem): String {
+        return n.u(
+            com.facebook.applinks.b.q(benefitColor, C1_2.g?.benefit?.benefitColor ?: "text_primary_light"),
+            designSystem
+        )
+    }
+}
