@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.palette.ColorPalette;
-import app.model.ShareItem;
+import app.data.ShareItem;
 import app.premium.PremiumManager;
 import app.imaging.BitmapDecoder;
 import app.util.InflaterUtil;
@@ -50,7 +50,7 @@ public final class StickerCategoryAdapter extends BaseCategoryAdapter {
         StickerViewHolder vh = (StickerViewHolder) raw;
         String path = ((ShareItem)stickers.get(pos)).url;
         // The category is matched exactly against "Stickers". A null category throws.
-        boolean stickerCategory = ((ShareItem)stickers.get(pos)).category.equals("Stickers");
+        boolean stickerCategory = ((ShareItem)stickers.get(pos)).packId.equals("Stickers");
         if (stickerCategory) {
             // The Stickers tab icon comes from the first stored sticker path. With an empty path
             // list, the icon is not set during this bind.
@@ -68,7 +68,7 @@ public final class StickerCategoryAdapter extends BaseCategoryAdapter {
         vh.icon.setSelected(pos == currentItem);
 
         // The badge shows only for non-subscribers on premium categories.
-        if (!PremiumManager.isSubscribed() && ((ShareItem)stickers.get(pos)).premium) {
+        if (!PremiumManager.isSubscribed() && ((ShareItem)stickers.get(pos)).isPremium) {
             vh.premiumBadge.setVisibility(View.VISIBLE);
         } else {
             vh.premiumBadge.setVisibility(View.GONE);
