@@ -66,9 +66,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.play_billing.h1_2
 import com.google.android.material.tabs.TabLayout
-import common.AiApiClient
-import common.AiErrorListener
-import common.AiJsonRequest
+import app.editor.tools.MixedHolder as AiApiClient
+import app.editor.tools.ErrorListener as AiErrorListener
+import app.editor.tools.JsonBodyRequest as AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
 import androidx.constraintlayout.widget.ConstraintSet as ConstraintBuilder
@@ -117,20 +117,20 @@ import app.listeners.ZoomTouchListener
 import iconevents.DeleteIconEvent
 import keyboard.KeyboardHeightProvider
 import layoutlisteners.GlobalLayoutHandler
-import listeners.AiResponseListener
+import app.editor.tools.ResponseListener as AiResponseListener
 import logging.LogForest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.wysaid.nativePort.CGENativeLibrary
 import app.premium.PremiumManager
-import requests.ApiRequest
-import requests.ApiRequestQueue
+import com.android.volley.Request as ApiRequest
+import com.android.volley.RequestQueue as ApiRequestQueue
 import scroll.RotationScrollListener
 import stickerevents.StickerOperationListener
 import sticker.StickerLayer as ImageSticker
 import sticker.StickerIcon
-import support.TimeoutPolicy
+import com.android.volley.DefaultRetryPolicy as TimeoutPolicy
 import app.wrapper.TypedDelegate
 import timers.ProgressTimer
 import app.tools.ToolType
@@ -149,7 +149,8 @@ import java.util.Locale
  */
 open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelectListener, View.OnClickListener,
     BitmapResultListener, CropResultListener, StickerSelectListener, StickerPickListener, AdjustChangeListener,
-    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback, app.adapters.ToolSelectListener {
+    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback, app.adapters.ToolSelectListener,
+    app.touch.ValueCallback {
 
     // SeekBars
     lateinit var adjustSeekBarA: SeekBar
@@ -1039,35 +1040,35 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 val jsonBody = body.toString()
                 // The endpoint is baseUrl with toonify-photo appended directly, so baseUrl must
                 // end with a path separator.
-                val request: ApiRequest = AiJsonRequest(
-                    (apiClient.baseUrl as String) + "toonify-photo",
-                    AiResponseListener(apiClient, false, this, 23),
-                    AiErrorListener(this), jsonBody, 2
+                val request: ApiRequest<*> = AiJsonRequest(
+                    (apiClient.secondary as String) + "toonify-photo",
+                    AiResponseListener(apiClient, this, 23),
+                    AiErrorListener(this, 0), jsonBody, 2
                 )
-                request.retryPolicy = TimeoutPolicy(60000, 0)
+                request.retryPolicy = TimeoutPolicy(60000, 0, 1f)
                 request.tag = "SDApiRequest"
-                (apiClient.requestQueue as ApiRequestQueue).add(request)
+                (apiClient.primary as ApiRequestQueue).add(request)
             }
 
             "colorize" -> {
                 aiTitleTextView.text = "Colorize"
-                apiClient.restoreOrColorize(base64Image, 1, this)
+                apiClient.requestRestoration(base64Image, 1, this)
             }
 
             "upscale" -> {
                 aiTitleTextView.text = "Upscale"
-                apiClient.upscale(base64Image, this)
+                apiClient.requestUpscale(base64Image, this)
             }
 
             "restore_photos" -> {
                 aiTitleTextView.text = "Restore"
-                apiClient.restoreOrColorize(base64Image, 0, this)
+                apiClient.requestRestoration(base64Image, 0, this)
             }
 
             "face_swap" -> {
                 aiTitleTextView.text = "Face Swap"
                 // Face swap ignores base64Image and encodes the two companion bitmaps instead.
-                apiClient.faceSwap(
+                apiClient.requestFaceSwap(
                     AppUtils.toBase64(faceSwapSourceBitmap),
                     AppUtils.toBase64(faceSwapTargetBitmap),
                     this
@@ -1076,12 +1077,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             "remove_bg" -> {
                 aiTitleTextView.text = "Remove Background"
-                apiClient.removeBackground(base64Image, this)
+                apiClient.requestBackgroundRemoval(base64Image, this)
             }
 
             else -> {}
         }
     }
+
+    // The AI client (MixedHolder) answers through ValueCallback: a result image or an error code.
+    override fun onTextChanged(text: String) = onAiResult(text)
+
+    override fun onIndexChanged(index: Int) = onAiRequestFailed(index)
 
     /**
      * The error code is not used. Every failure restores the main tool screen and toolbar and
