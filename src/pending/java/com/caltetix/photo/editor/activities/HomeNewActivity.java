@@ -176,7 +176,7 @@ IntValueCallback {
      * in a field initializer and not inside a click handler.
      */
     public final ActivityResultLauncher permissionLauncher =
-            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchingListener(3));
+            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), (androidx.activity.result.ActivityResultCallback) new DispatchingListener(3));
 
     public HomeNewActivity() {
         super(0);
