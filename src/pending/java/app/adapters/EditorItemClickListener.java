@@ -22,7 +22,7 @@ public final class EditorItemClickListener implements View.OnClickListener {
         // The item is read by adapter position, but the stored selection uses layout position. The
         // two differ only while an adapter update is still pending.
         String item = (String) adapter.items.get(vh.getAdapterPosition());
-        activity.editorPresenter.applyMenuItem(item);
+        activity.editorPresenter.setFilterEffect(item);
         adapter.notifyDataSetChanged();
     }
 }

@@ -132,18 +132,18 @@ public final class StickerPagerAdapter extends PagerAdapter {
             }
             recyclerView.setVisibility(View.GONE);
 
-            Glide.with(context).load(pages.get(position).thumbUrl).into(stickerIcon);
+            Glide.with(context).load(pages.get(position).url).into(stickerIcon);
         }
 
         recyclerView.setHasFixedSize(true);
         if (packId.equals("Stickers")) {
             // Built-in stickers use 3 columns and pass true to ImageAdapter; other packs use 4
             // columns and pass false. The adapter is set even while the grid is hidden.
-            gridLayoutManager = new GridLayoutManager(3);
+            gridLayoutManager = new GridLayoutManager(context, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(new ImageAdapter(context, stickerList, callback, true));
         } else {
-            gridLayoutManager = new GridLayoutManager(4);
+            gridLayoutManager = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(new ImageAdapter(context, stickerList, callback, false));
 

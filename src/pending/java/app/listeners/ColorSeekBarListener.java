@@ -49,7 +49,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 // %02x pads each channel to two lowercase hex digits: for example 255, 128, 0
                 // gives #ff8000. Progress must stay within 0 to 255 to keep each channel at two
                 // digits.
-                this.activity.applyHexColor(String.format("#%02x%02x%02x", new Object[]{Integer.valueOf(i), Integer.valueOf(this.colorG[0]), Integer.valueOf(this.colorB[0])}));
+                this.activity.setBrushColor(String.format("#%02x%02x%02x", new Object[]{Integer.valueOf(i), Integer.valueOf(this.colorG[0]), Integer.valueOf(this.colorB[0])}));
                 return;
             case 1:
                 Object[] objArr = new Object[3];
@@ -60,7 +60,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 objArr[2] = Integer.valueOf(this.colorB[0]);
                 // Here the new progress is placed in the second slot of the hex string.
                 String format = String.format("#%02x%02x%02x", objArr);
-                this.activity.applyHexColor(format);
+                this.activity.setBrushColor(format);
                 return;
             default:
                 Object[] objArr2 = new Object[3];
@@ -70,7 +70,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 objArr2[1] = Integer.valueOf(this.colorB[0]);
                 objArr2[2] = Integer.valueOf(iArr2[0]);
                 // Here the new progress is placed in the third slot of the hex string.
-                this.activity.applyHexColor(String.format("#%02x%02x%02x", objArr2));
+                this.activity.setBrushColor(String.format("#%02x%02x%02x", objArr2));
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import app.stickers.StickerView2;
+import sticker.StickerView2;
 import app.sticker.BrushView;
 
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
@@ -32,7 +32,7 @@ public final class PhotoEditorSeekListener
 
             case 1: {
                 // brush size: 10 + progress
-                BrushView v = (BrushView) this.activity.editorPresenter.view;
+                BrushView v = (BrushView) this.activity.editorPresenter.brushDrawingView;
                 // With no view set, the brush size is left unchanged.
                 if (v == null) return;
                 // The 10 offset means progress 0 still gives size 10; progress 25 gives 35.

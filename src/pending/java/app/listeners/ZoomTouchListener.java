@@ -77,8 +77,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
                 // Slides the overlay down only while it is visible; returning false lets the touch
                 // continue to the view.
-                if (a.toolOverlayLayout.getVisibility() == View.VISIBLE) {
-                    a.slideDown(a.toolOverlayLayout);
+                if (a.subToolsLayout.getVisibility() == View.VISIBLE) {
+                    a.slideDown(a.subToolsLayout);
                 }
 
                 return false;
