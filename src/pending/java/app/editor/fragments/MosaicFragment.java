@@ -45,7 +45,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
     public MosaicView mosaicView;
     public RecyclerView itemList;
     public AiToolsAdapter adapter;
-    public MosaicResultListener mosaicListenerHolder;
+    public Object mosaicListenerHolder;
     public FrameLayout adContainer;
 
     @Override
