@@ -159,7 +159,7 @@ class MultiCallback(var target: Any?, val kind: Int) :
                 "Ad not available",
                 Toast.LENGTH_SHORT
             ).show()
-            else -> ShareActivity.continueAfterAd(target as ShareActivity)
+            else -> ShareActivity.handleBackPress(target as ShareActivity)
         }
     }
 
@@ -177,7 +177,7 @@ class MultiCallback(var target: Any?, val kind: Int) :
                 (target as PresetAdClickListener).activity.removeWatermark = true
                 (target as PresetAdClickListener).activity.watermarkView.visibility = View.GONE
             }
-            else -> ShareActivity.continueAfterAd(target as ShareActivity)
+            else -> ShareActivity.handleBackPress(target as ShareActivity)
         }
     }
 
@@ -227,15 +227,15 @@ class MultiCallback(var target: Any?, val kind: Int) :
                 val value5 = result as MLImageSegmentation?
                 if (value5 != null) {
                     val foreground = value5.foreground
-                    (target as MotionActivity).segmentedBitmap = foreground
+                    (target as MotionActivity).originalBitmap = foreground
                     // The shared foreground is overwritten even when it is null. The motion fields
                     // change only when a foreground exists.
                     AppUtils.foregroundBitmap = foreground
                     if (foreground != null) {
-                        (target as MotionActivity).motionBitmap = foreground
-                        (target as MotionActivity).isSegmented = true
+                        (target as MotionActivity).overlayBitmap = foreground
+                        (target as MotionActivity).hasOverlay = true
                         Color.parseColor("#FFFFFF")
-                        (target as MotionActivity).applyMotion(0f, 0f)
+                        (target as MotionActivity).renderMotion(0f, 0f)
                     }
                 } else {
                     Toast.makeText(
