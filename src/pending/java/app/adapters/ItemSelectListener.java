@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.model.BitmapPair;
+import app.graphics.BitmapPair;
 
 /**
  * Receives the tapped item together with its adapter position.

@@ -27,12 +27,12 @@ public final class SquareApplyListener implements View.OnClickListener {
             activity.photoEditorView.setImageSource(result);
             activity.currentTool = ToolType.NONE;
         } else {
-            AiTrendingHolder listener = fragment.listener;
+            Object listener = fragment.listener;
             Bitmap bitmap = fragment.originalBitmap;
             PhotoEditorActivity editorActivity = (PhotoEditorActivity) listener;
             editorActivity.photoEditorView.setImageSource(bitmap);
             editorActivity.currentTool = ToolType.NONE;
         }
-        fragment.l(false, false);
+        fragment.dismiss();
     }
 }

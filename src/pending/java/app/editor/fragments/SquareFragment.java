@@ -24,7 +24,7 @@ import app.palette.ColorPalette;
 import app.listeners.ActivityProgressListener;
 import app.listeners.MultiCallbackHandler;
 import app.premium.PremiumManager;
-import app.splash.SplashSticker;
+import app.graphics.BitmapPair;
 
 import com.caltetix.photo.editor.square.SquareView;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -37,7 +37,7 @@ import com.google.android.material.tabs.TabLayout;
 public class SquareFragment extends androidx.fragment.app.DialogFragment implements ItemSelectListener {
 
     public static void show(BaseActivity baseActivity, Bitmap bitmap, Bitmap bitmap2,
-                            AiTrendingHolder sqListener, boolean z) {
+                            Object sqListener, boolean z) {
         SquareFragment squareFragment = new SquareFragment();
         squareFragment.originalBitmap = bitmap;
         squareFragment.editedBitmap = bitmap2;
@@ -49,7 +49,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
     public ImageView originalView;
     public SeekBar sizeSeekBar;
     public RecyclerView maskList;
-    public AiTrendingHolder listener;
+    public Object listener;
     public LinearLayoutManager layoutManager;
     public FrameLayout adContainer;
     public SquareView squareView;
@@ -105,9 +105,9 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         } else {
             Bitmap b1_2 = ColorPalette.loadBitmap(getContext(), "splash/mask_1.webp");
             Bitmap b2_2 = ColorPalette.loadBitmap(getContext(), "splash/frame_1.webp");
-            SplashSticker sticker = new SplashSticker(b1_2, b2_2);
+            BitmapPair sticker = new BitmapPair(b1_2, b2_2);
 
-            squareView.applySticker(sticker);
+            squareView.applyMask(sticker);
             squareView.refreshDrawableState();
             squareView.setLayerType(2, null);
         }
@@ -196,8 +196,8 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
     }
 
     @Override
-    public final void onItemClick(final SplashSticker sticker, final int position) {
-        squareView.applySticker(sticker);
+    public final void onItemClick(final BitmapPair sticker, final int position) {
+        squareView.applyMask(sticker);
         TabLayout tabLayout = tabs;
         int adjustedPosition = position - 1;
         int tabIndex = 0;
@@ -221,6 +221,6 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         if (tabIndex >= tabStartIndexes.length) {
             tabIndex = -1;
         }
-        tabLayout.n(tabIndex);
+        tabLayout.selectTab(tabLayout.getTabAt(tabIndex));
     }
 }
