@@ -18,6 +18,6 @@ public final class ApplyBitmapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BitmapResultCallback bitmapResultCallback = (BitmapResultCallback) this.fragment.callback;
         bitmapResultCallback.onBitmapResult(((BitmapDrawable) this.fragment.previewView.getDrawable()).getBitmap());
-        this.fragment.l(false, false);
+        this.fragment.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class EditCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.l(false, false);
+        this.fragment.dismiss();
     }
 }

@@ -71,7 +71,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
      * 1.5 gives 1080 x 720.
      */
     @Override
-    public final void applyCanvasSize(final Ratio ratio) {
+    public final void onResult(final Ratio ratio) {
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point screenDimensions = new Point();
         defaultDisplay.getSize(screenDimensions);

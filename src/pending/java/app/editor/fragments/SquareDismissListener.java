@@ -12,6 +12,6 @@ public final class SquareDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click calls l(false, false), whichever view was clicked.
-        fragment.l(false, false);
+        fragment.dismiss();
     }
 }
