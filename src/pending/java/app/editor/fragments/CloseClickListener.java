@@ -14,6 +14,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.dismissInternal(false, false);
+        fragment.dismiss();
     }
 }

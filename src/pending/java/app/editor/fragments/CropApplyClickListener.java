@@ -14,6 +14,6 @@ public final class CropApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.cropImageView.d();
+        this.fragment.cropImageView.setImageBitmap(this.fragment.cropImageView.getCroppedImage());
     }
 }

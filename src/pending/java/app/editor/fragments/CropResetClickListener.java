@@ -14,6 +14,6 @@ public final class CropResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.cropImageView.e();
+        this.fragment.cropImageView.resetCropRect();
     }
 }

@@ -14,6 +14,6 @@ public final class RotateLeftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.cropImageView.i(-90);
+        this.fragment.cropImageView.rotateImage(-90);
     }
 }
