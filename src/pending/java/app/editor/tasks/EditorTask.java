@@ -762,7 +762,7 @@ public final class EditorTask extends AsyncTask
                 CropFragment cropFragment = (CropFragment) target;
                 cropFragment.setLoading(false);
                 ((BitmapCallback) cropFragment.callback).onBitmapReady(croppedImage);
-                cropFragment.closeDialog(false, false);
+                cropFragment.dismiss();
                 break;
             }
             case 20: {
@@ -774,7 +774,7 @@ public final class EditorTask extends AsyncTask
                 PhotoEditorActivity editorActivity = (PhotoEditorActivity) mosaicFragment.mosaicListenerHolder;
                 editorActivity.photoEditorView.setImageSource(resultBitmap);
                 editorActivity.currentTool = ToolType.NONE;
-                mosaicFragment.closeDialog(false, false);
+                mosaicFragment.dismiss();
                 break;
             }
             default: {
@@ -786,8 +786,8 @@ public final class EditorTask extends AsyncTask
                 PhotoEditorActivity editorActivity = (PhotoEditorActivity) photoEditFragment.editorHelper;
                 editorActivity.photoEditorView.setImageSource(filteredBitmap);
                 editorActivity.currentTool = ToolType.NONE;
-                editorActivity.refreshUi();
-                photoEditFragment.closeDialog(false, false);
+                editorActivity.scheduleLayoutRefresh();
+                photoEditFragment.dismiss();
                 break;
             }
         }
