@@ -50,7 +50,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
 
     public Bitmap originalBitmap, editedBitmap;
 
-    public EditorHelper editorHelper;
+    public Object editorHelper;
     public ImageView topImage, bottomImage;
 
     public RecyclerView toolList, colorList, styleList;
