@@ -176,7 +176,7 @@ IntValueCallback {
      * in a field initializer and not inside a click handler.
      */
     public final ActivityResultLauncher permissionLauncher =
-            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchingListener(3));
+            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), (androidx.activity.result.ActivityResultCallback) new DispatchingListener(3));
 
     public HomeNewActivity() {
         super(0);
@@ -848,9 +848,9 @@ IntValueCallback {
         this.setContentView(this.binding.root);
         // The app-open ad is turned off if either flag is set and on only when both are clear.
         if (!AppUtils.blockAppOpenAd && !AppUtils.pauseAppOpenAd) {
-            AppOpenManager.getInstance().isDisabled = false;
+            AppOpenManager.getInstance().resumeEnabled = true;
         } else {
-            AppOpenManager.getInstance().isDisabled = true;
+            AppOpenManager.getInstance().resumeEnabled = false;
         }
 
         this.binding.settingsButton.setOnClickListener(new HomeTrendingAdClick(this));

@@ -1,7 +1,7 @@
 package com.caltetix.photo.editor.activities
 
-import adapters.AdjustItem
-import adapters.AlbumAdapter
+import app.adapters.AdjustState as AdjustItem
+import app.adapters.AlbumAdapter
 import app.adapters.ColorItem2
 import app.adapters.ColorPaletteAdapter
 import app.adapters.ColorSelectListener
@@ -9,15 +9,15 @@ import app.adapters.EditorMenuAdapter
 import app.adapters.FilterAdapter
 import app.adapters.IndexedItem
 import app.adapters.ItemEntry
-import adapters.MagicBrushAdapter
+import app.adapters.IconGridAdapter as MagicBrushAdapter
 import app.adapters.OverlayAdapter
 import app.adapters.StickerCategoryAdapter
 import app.adapters.StickerPagerAdapter
-import adapters.StickerSelectListener
+import app.adapters.OnBitmapSelectedListener as StickerSelectListener
 import app.adapters.ToolBadgeItem
 import app.adapters.ToolIconItem
 import app.adapters.ToolItem2
-import ads.NativeAdLoader
+import app.ads4.AdUtils as NativeAdLoader
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -50,12 +50,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import assets.AssetRepository
-import assets.StickerPack
+import app.palette.ColorPalette as AssetRepository
+import app.data.ShareItem as StickerPack
 import callbacks.AiErrorCallback
 import callbacks.ImageSourceCallback
-import callbacks.IntensityCallback
-import callbacks.ToolClickCallback
+import app.touch.IndexCallback as IntensityCallback
+import app.touch.SelectionCallback as ToolClickCallback
 import com.caltetix.photo.editor.Editor.PhotoEditorView
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout
 import com.caltetix.photo.editor.model.FilterSelectedModel
@@ -66,38 +66,38 @@ import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.play_billing.h1_2
 import com.google.android.material.tabs.TabLayout
-import common.AiApiClient
-import common.AiErrorListener
-import common.AiJsonRequest
+import app.editor.tools.MixedHolder as AiApiClient
+import app.editor.tools.ErrorListener as AiErrorListener
+import app.editor.tools.JsonBodyRequest as AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
-import constraints.ConstraintBuilder
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintBuilder
 import app.config.AppConfig
 import core.FlipIconEvent
 import app.download.AssetDownloadTask
 import app.download.StickerDownloadTask
-import drawing.BrushDrawingView
+import app.sticker.BrushView as BrushDrawingView
 import drawing.EditorViewListener
-import drawing.MagicBrush
+import app.sticker.ResourceGroup as MagicBrush
 import app.sticker.TextSticker
-import drawing.TextStyle
+import sticker.StickerTextView as TextStyle
 import editevents.EditIconEvent
 import editorcore.PhotoEditorController
 import exif.ExifReader
-import fragments.AdjustChangeListener
+import app.touch.ObjectCallback as AdjustChangeListener
 import fragments.AiResultListener
-import fragments.BitmapResultListener
+import app.editor.fragments.BitmapResultCallback as BitmapResultListener
 import app.editor.fragments.CropFragment
-import fragments.CropResultListener
+import app.editor.fragments.BitmapCallback as CropResultListener
 import app.editor.fragments.HslFragment
 import fragments.StickerPickListener
-import gl.FilterSurfaceView
+import org.wysaid.view.ImageGLSurfaceView as FilterSurfaceView
 import app.listeners.AiProcessingImageTarget
 import app.listeners.BaseActivity
 import app.listeners.ColorSeekBarListener
 import app.listeners.DirectoryFilter
-import app.listeners.ImageProcessTask
-import helpers.ImageToolTask
+import app.listeners.PhotoEditorLoadCallback
+import app.listeners.ImageProcessTask as ImageToolTask
 import helpers.KeyboardHeightListener
 import helpers.KeyboardPopupStarter
 import app.listeners.MultiTypeCallback
@@ -117,20 +117,20 @@ import app.listeners.ZoomTouchListener
 import iconevents.DeleteIconEvent
 import keyboard.KeyboardHeightProvider
 import layoutlisteners.GlobalLayoutHandler
-import listeners.AiResponseListener
+import app.editor.tools.ResponseListener as AiResponseListener
 import logging.LogForest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.wysaid.nativePort.CGENativeLibrary
 import app.premium.PremiumManager
-import requests.ApiRequest
-import requests.ApiRequestQueue
+import com.android.volley.Request as ApiRequest
+import com.android.volley.RequestQueue as ApiRequestQueue
 import scroll.RotationScrollListener
 import stickerevents.StickerOperationListener
-import stickers.ImageSticker
-import stickers.StickerIcon
-import support.TimeoutPolicy
+import sticker.StickerLayer as ImageSticker
+import sticker.StickerIcon
+import com.android.volley.DefaultRetryPolicy as TimeoutPolicy
 import app.wrapper.TypedDelegate
 import timers.ProgressTimer
 import app.tools.ToolType
@@ -149,7 +149,8 @@ import java.util.Locale
  */
 open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelectListener, View.OnClickListener,
     BitmapResultListener, CropResultListener, StickerSelectListener, StickerPickListener, AdjustChangeListener,
-    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback {
+    AiResultListener, ToolClickCallback, ImageSourceCallback, IntensityCallback, AiErrorCallback, app.adapters.ToolSelectListener,
+    app.touch.ValueCallback {
 
     // SeekBars
     lateinit var adjustSeekBarA: SeekBar
@@ -223,8 +224,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     var intentExtras: Bundle? = null
 
     // Adapters
-    var overlayAdapter: OverlayAdapter? = null
-    var filterAdapter: FilterAdapter? = null
+    @JvmField var overlayAdapter: OverlayAdapter? = null
+    @JvmField var filterAdapter: FilterAdapter? = null
     lateinit var effectAdapter: EditorMenuAdapter
 
     // Sticker pager
@@ -238,7 +239,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
     // Dialogs
     lateinit var exitDialog: Dialog
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
 
     // AI Progress UI
     lateinit var aiProgressBar: ProgressBar
@@ -247,8 +248,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     lateinit var aiLottieView: LottieAnimationView
 
     var watermarkView: ImageView? = null
-    var thumbnailBitmap: Bitmap? = null
-    var stickerPagerAdapter: StickerPagerAdapter? = null
+    @JvmField var thumbnailBitmap: Bitmap? = null
+    @JvmField var stickerPagerAdapter: StickerPagerAdapter? = null
     var adContainer: FrameLayout? = null
     lateinit var stickerPacks: ArrayList<StickerPack>
 
@@ -334,19 +335,19 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Brush and effect mode code. setBrushColor and onColorSelected act only for 1 and 2. The
      * effect branches set other values before starting PhotoEditorTask mode 9.
      */
-    var selectedEffectType = 1
+    @JvmField var selectedEffectType = 1
     /**
      * Nullable, but normally NONE or the active tool. onFilterSelected dereferences it with !!,
      * and onBackPressed does nothing when it is null.
      */
-    var currentTool: ToolType? = ToolType.NONE
-    val filterNames = ArrayList<String>()
-    val colorItems = ArrayList<String>()
-    val overlayNames = ArrayList<String>()
-    var exitDialogShown: Boolean = false
-    var selectedFilterName: String = ""
+    @JvmField var currentTool: ToolType? = ToolType.NONE
+    @JvmField val filterNames = ArrayList<String>()
+    @JvmField val colorItems = ArrayList<String>()
+    @JvmField val overlayNames = ArrayList<String>()
+    @JvmField var exitDialogShown: Boolean = false
+    @JvmField var selectedFilterName: String = ""
     var adjustFormula: String = ""
-    var selectedOverlayName: String = ""
+    @JvmField var selectedOverlayName: String = ""
     var editHistory: String = ""
     var toolIndex: Int = 0
     var toolName = ""
@@ -372,6 +373,15 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     var filterTabOffsets: IntArray = intArrayOf(0, 4, 8, 18, 21, 33, 39, 46, 58, 64, 73, 93, 100, 109, 116, 121, 132, 148, 158, 173, 187)
     var effectTabOffsets: IntArray = intArrayOf(0, 33, 92, 122, 155, 175, 205, 225, 281)
 
+    // State that the editor's Java listeners and tasks read and write (PhotoEditorActionClickListener,
+    // PhotoEditorTabListener, PhotoEditorLayoutRunnable, PhotoEditorTask).
+    @JvmField var finalBitmap: Bitmap? = null
+    @JvmField var isTabScrolling = false
+    @JvmField var hasPendingItem = false
+    @JvmField var pendingItemPosition = 0
+    @JvmField var pendingItemType: String = ""
+    @JvmField var previewReady = false
+
     companion object {
         // Lives in the companion, so every instance shares it. It is set before crop, HSL or
         // PhotoEditorTask mode 8 opens. Nothing in this class sets it back to false, so while it
@@ -394,7 +404,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * before any logging or seek bar change. Position 0 hides the intensity bar of the active
      * tool, and any other position shows it.
      */
-    final override fun onFilterPositionSelected(position: Int) {
+    final override fun onPositionChanged(position: Int) {
         val tool = currentTool
         if (tool == ToolType.EFFECT) {
             if (!PremiumManager.isSubscribed() && PremiumManager.premiumEffectIds.contains(position)) {
@@ -442,8 +452,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * size of one dial step. With min -100 and max 100 the step is 100 / 50 = 2, so value 0
      * becomes 100 / 2 - 50 = 0 and value 100 becomes 200 / 2 - 50 = 50.
      */
-    final override fun onAdjustItemChanged(item: AdjustItem) {
-        val currentValue = item.currentValue
+    final override fun onItemSelected(item: AdjustItem) {
+        val currentValue = item.value
         val minValue = item.minValue
         val maxValue = item.maxValue
         rotationDegreeSeekBar.setCurrentDegrees(
@@ -490,12 +500,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val fileName = overlayNames[position]
         val overlayBitmap = AppUtils.loadAssetBitmap(this, "overlay/$fileName")
         if (!fileName.equals("", ignoreCase = true) && overlayBitmap == null) {
-            showLoading(true)
+            setProgressVisible(true)
             AssetDownloadTask(
                 applicationContext,
                 "overlay",
                 fileName,
-                ImageProcessTask(this, filterConfig, position, tabIndex, 0)
+                PhotoEditorLoadCallback(this, filterConfig, position, tabIndex, 0)
             ).execute("https://assets-cdn.example/assets/overlay/$fileName")
         } else {
             // Every new overlay starts at full strength. Both seek bars go to 100 and the GL
@@ -510,11 +520,11 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             val adapter = overlayAdapter!!
             // confirmedPosition is the pick that onFilterSelected falls back to when the premium
             // gate refuses a later choice, so both positions move together here.
-            adapter.selectedPosition = position
-            adapter.confirmedPosition = position
+            adapter.selectedPos = position
+            adapter.unusedCount = position
             adapter.notifyDataSetChanged()
-            onFilterPositionSelected(position)
-            effectTabLayout.n(tabIndex)
+            onPositionChanged(position)
+            effectTabLayout.selectTab(effectTabLayout.getTabAt(tabIndex))
         }
     }
 
@@ -523,7 +533,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * ToolType entries reroutes these cases, and the same holds for onEffectToolSelected and
      * onBackPressed.
      */
-    fun onToolSelected(toolType: ToolType) {
+    override fun onToolSelected(toolType: ToolType) {
         currentTool = toolType
         analyticsLogger.logButtonClick("PhotoEditor", "TOOL_" + toolType.name)
         when (toolType.ordinal) {
@@ -537,7 +547,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 brushTabLayout.visibility = View.VISIBLE
                 val tabs = brushTabLayout
                 // Selects the first brush tab each time the panel opens.
-                tabs.l(tabs.h(0), true)
+                tabs.selectTab(tabs.getTabAt(0), true)
                 subToolsLayout.visibility = View.GONE
                 editorPresenter.setBrushDrawingMode(true)
                 slideDown(mainToolRecycler)
@@ -589,17 +599,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             3 -> {
                 findViewById<View>(2131363138).visibility = View.GONE
-                brushRecycler.h0(0)
+                brushRecycler.scrollToPosition(0)
                 val brushAdapter = MagicBrushAdapter()
-                brushAdapter.brushListener = this
-                brushAdapter.itemListener = this
+                brushAdapter.activity = this
+                brushAdapter.editor = this
                 // The shared brush list and the first brush are loaded separately. The list must
                 // not be empty, since element 0 becomes the current brush to match
                 // selectedPosition 0.
-                MagicBrushAdapter.magicBrushes = MagicBrushAdapter.loadMagicBrushes(this)
+                MagicBrushAdapter.cachedIcons = MagicBrushAdapter.loadIcons(this)
                 brushRecycler.adapter = brushAdapter
                 magicBrushAdapter = brushRecycler.adapter as MagicBrushAdapter?
-                val magicBrush = MagicBrushAdapter.loadMagicBrushes(applicationContext)[0] as MagicBrush
+                val magicBrush = MagicBrushAdapter.loadIcons(applicationContext)[0] as MagicBrush
                 (editorPresenter.brushDrawingView as BrushDrawingView).setCurrentMagicBrush(magicBrush)
                 val adapter = magicBrushAdapter
                 if (adapter != null) {
@@ -646,7 +656,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     return
                 }
                 isBusy = true
-                CropFragment.show(this, this, photoEditorView.getCurrentBitmap())
+                CropFragment.newInstance(this, this, photoEditorView.getCurrentBitmap())
                 subToolsLayout.visibility = View.GONE
             }
 
@@ -675,12 +685,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 rotationDegreeSeekBar.setCurrentDegrees(0)
                 // Applies the fresh adapter's starting config so the preview matches the menu
                 // before any slider moves.
-                val filterConfig = adjustAdapter.getFilterConfig()
+                val filterConfig = adjustAdapter.buildAdjustFormula()
                 (editorPresenter.glSurfaceView as FilterSurfaceView).setFilterWithConfig(filterConfig)
                 // Re-anchors zoomLayout to mainToolsLayout on two sides and to adjustPanelLayout
                 // on the third, so the canvas ends where the adjust panel begins.
                 val set = ConstraintBuilder()
-                set.cloneFrom(mainToolsLayout)
+                set.clone(mainToolsLayout)
                 set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
                 set.connect(zoomLayout.id, 4, adjustPanelLayout.id, 3)
                 set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -759,12 +769,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val fileName = filterNames[position]
         val filterBitmap = AppUtils.loadAssetBitmap(this, "filter/$fileName")
         if (!fileName.equals("", ignoreCase = true) && filterBitmap == null) {
-            showLoading(true)
+            setProgressVisible(true)
             AssetDownloadTask(
                 applicationContext,
                 "filter",
                 fileName,
-                ImageProcessTask(this, filterConfig, position, tabIndex, 1)
+                PhotoEditorLoadCallback(this, filterConfig, position, tabIndex, 1)
             ).execute("https://assets-cdn.example/assets/filter/$fileName")
         } else {
             filterIntensitySeekBar.visibility = View.GONE
@@ -776,10 +786,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             selectedFilterName = filterConfig
             // Passing true marks the position as chosen. onFilterSelected passes false to clear a
             // pick the premium gate refused.
-            filterAdapter!!.setSelected(position, true)
+            filterAdapter!!.setSelectedPosition(position, true)
             filterAdapter!!.notifyDataSetChanged()
-            onFilterPositionSelected(position)
-            filterTabLayout.n(tabIndex)
+            onPositionChanged(position)
+            filterTabLayout.selectTab(filterTabLayout.getTabAt(tabIndex))
         }
     }
 
@@ -818,7 +828,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun downloadStickerPack(pack: StickerPack) {
         progressDialog!!.show()
-        val name = pack.name
+        val name = pack.packId
         val task = StickerDownloadTask(this, name, MultiTypeCallback(1, this, pack))
         task.execute("https://assets-cdn.example/assets/stickers/$name.zip")
     }
@@ -829,11 +839,11 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun setupPaintBrush() {
         selectedEffectType = 1
-        brushRecycler.h0(0)
+        brushRecycler.scrollToPosition(0)
         brushRecycler.adapter = ColorPaletteAdapter(this, this)
         val adapter = brushRecycler.adapter as ColorPaletteAdapter?
         if (adapter != null) {
-            adapter.selectedPosition = 0
+            adapter.selectedIndex = 0
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged()
@@ -849,7 +859,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Does nothing before progressDialog exists. Showing an open dialog or dismissing a closed one
      * is skipped, so repeated calls are harmless.
      */
-    fun showLoading(show: Boolean) {
+    fun setProgressVisible(show: Boolean) {
         val dialog = progressDialog ?: return
         if (show && !dialog.isShowing) {
             dialog.show()
@@ -988,7 +998,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             aiResultLayout.visibility = View.GONE
             showToolbar()
         }
-        showLoading(false)
+        setProgressVisible(false)
         scheduleLayoutRefresh()
     }
 
@@ -1030,35 +1040,35 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 val jsonBody = body.toString()
                 // The endpoint is baseUrl with toonify-photo appended directly, so baseUrl must
                 // end with a path separator.
-                val request: ApiRequest = AiJsonRequest(
-                    (apiClient.baseUrl as String) + "toonify-photo",
-                    AiResponseListener(apiClient, false, this, 23),
-                    AiErrorListener(this), jsonBody, 2
+                val request: ApiRequest<*> = AiJsonRequest(
+                    (apiClient.secondary as String) + "toonify-photo",
+                    AiResponseListener(apiClient, this, 23),
+                    AiErrorListener(this, 0), jsonBody, 2
                 )
-                request.retryPolicy = TimeoutPolicy(60000, 0)
+                request.retryPolicy = TimeoutPolicy(60000, 0, 1f)
                 request.tag = "SDApiRequest"
-                (apiClient.requestQueue as ApiRequestQueue).add(request)
+                (apiClient.primary as ApiRequestQueue).add(request)
             }
 
             "colorize" -> {
                 aiTitleTextView.text = "Colorize"
-                apiClient.restoreOrColorize(base64Image, 1, this)
+                apiClient.requestRestoration(base64Image, 1, this)
             }
 
             "upscale" -> {
                 aiTitleTextView.text = "Upscale"
-                apiClient.upscale(base64Image, this)
+                apiClient.requestUpscale(base64Image, this)
             }
 
             "restore_photos" -> {
                 aiTitleTextView.text = "Restore"
-                apiClient.restoreOrColorize(base64Image, 0, this)
+                apiClient.requestRestoration(base64Image, 0, this)
             }
 
             "face_swap" -> {
                 aiTitleTextView.text = "Face Swap"
                 // Face swap ignores base64Image and encodes the two companion bitmaps instead.
-                apiClient.faceSwap(
+                apiClient.requestFaceSwap(
                     AppUtils.toBase64(faceSwapSourceBitmap),
                     AppUtils.toBase64(faceSwapTargetBitmap),
                     this
@@ -1067,12 +1077,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             "remove_bg" -> {
                 aiTitleTextView.text = "Remove Background"
-                apiClient.removeBackground(base64Image, this)
+                apiClient.requestBackgroundRemoval(base64Image, this)
             }
 
             else -> {}
         }
     }
+
+    // The AI client (MixedHolder) answers through ValueCallback: a result image or an error code.
+    override fun onTextChanged(text: String) = onAiResult(text)
+
+    override fun onIndexChanged(index: Int) = onAiRequestFailed(index)
 
     /**
      * The error code is not used. Every failure restores the main tool screen and toolbar and
@@ -1095,7 +1110,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun attachCanvasToBottomGuideline() {
         val set = ConstraintBuilder()
-        set.cloneFrom(mainToolsLayout)
+        set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, bottomGuideline.id, 3)
         set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -1136,7 +1151,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun attachCanvasToTopGuideline() {
         val set = ConstraintBuilder()
-        set.cloneFrom(mainToolsLayout)
+        set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, topGuideline.id, 3)
         set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
@@ -1257,7 +1272,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     fun scheduleLayoutRefresh() {
         photoEditorView.postDelayed(PhotoEditorLayoutRunnable(this, 0), 300L)
-        showLoading(false)
+        setProgressVisible(false)
     }
 
     /**
@@ -1530,7 +1545,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             2131362649 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "PAINT_SAVE")
-                showLoading(true)
+                setProgressVisible(true)
                 findViewById<View>(2131363141).visibility = View.GONE
                 // Paint save finishes through PhotoEditorLayoutRunnable mode 1 on the UI thread,
                 // with the loading dialog already shown.
@@ -1562,8 +1577,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             2131362683 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "OVERLAY_CLOSE")
                 val adapter = overlayAdapter!!
-                adapter.selectedPosition = 0
-                adapter.confirmedPosition = 0
+                adapter.selectedPos = 0
+                adapter.unusedCount = 0
                 adapter.notifyDataSetChanged()
                 showToolbar()
                 onBackPressed()
@@ -1572,7 +1587,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             2131362697 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "ADJUST_SAVE")
-                adjustFormula = adjustAdapter.getFilterConfig()
+                adjustFormula = adjustAdapter.buildAdjustFormula()
                 // editHistory is a space-separated log, and each save appends its config. Filter
                 // and overlay saves also append the intensity, so a filter saved at 80 adds " name
                 // 80".
@@ -1626,8 +1641,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 currentTool = ToolType.NONE
                 // After an overlay save, the list selection returns to position 0.
                 val adapter = overlayAdapter!!
-                adapter.selectedPosition = 0
-                adapter.confirmedPosition = 0
+                adapter.selectedPos = 0
+                adapter.unusedCount = 0
                 adapter.notifyDataSetChanged()
             }
 
@@ -1894,39 +1909,39 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         mainToolRecycler.setHasFixedSize(true)
         h1_2.r(0, false, subToolRecycler)
         subToolRecycler.setHasFixedSize(true)
-        filterLayoutManager = LinearLayoutManager(0, false)
-        overlayLayoutManager = LinearLayoutManager(0, false)
+        filterLayoutManager = LinearLayoutManager(this, 0, false)
+        overlayLayoutManager = LinearLayoutManager(this, 0, false)
         filterRecycler.layoutManager = filterLayoutManager
         filterRecycler.setHasFixedSize(true)
         overlayRecycler.layoutManager = overlayLayoutManager
         overlayRecycler.setHasFixedSize(true)
 
         val overlays = OverlayAdapter()
-        overlays.selectedPosition = 0
-        overlays.confirmedPosition = 0
+        overlays.selectedPos = 0
+        overlays.unusedCount = 0
         overlays.baseUrl = "https://assets-cdn.example/assets/overlay/"
-        overlays.itemListener = this
-        overlays.positionListener = this
+        overlays.activity = this
+        overlays.activityRef = this
         overlays.names = overlayNames
         overlays.context = applicationContext
-        overlays.thumbnails = AssetRepository.getOverlayThumbnails(applicationContext)
+        overlays.items = AssetRepository.getOverlayThumbnails(applicationContext)
         overlayAdapter = overlays
 
         // The effect and filter lists get 100x100 thumbnails of the canvas image as it stands at
         // this point.
         val effectThumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)
         val effects = EditorMenuAdapter(1)
-        effects.selectedPosition = 0
-        effects.listener = this
+        effects.selectedIndex = 0
+        effects.formatTemplate = this
         effects.items = colorItems
         effects.context = applicationContext
-        effects.thumbnail = effectThumbnail
+        effects.sourceBitmap = effectThumbnail
         effectAdapter = effects
 
         val filterThumbnails = AssetRepository.getFilterThumbnails(applicationContext)
         val filterThumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)
         filterAdapter = FilterAdapter(filterNames, this, this, this, filterThumbnails, filterThumbnail)
-        LinearLayoutManager(0, false)
+        LinearLayoutManager(this, 0, false)
 
         h1_2.r(0, false, adjustRecycler)
         adjustRecycler.setHasFixedSize(true)
@@ -1945,8 +1960,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         controller.glSurfaceView = glSurfaceView
         getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         brushDrawingView.setBrushViewChangeListener(controller)
-        controller.addedViews = ArrayList()
-        controller.redoViews = ArrayList()
+        controller.addedViews = ArrayList<Any?>()
+        controller.redoViews = ArrayList<Any?>()
         editorPresenter = controller
         controller.listener = this
 
@@ -2061,17 +2076,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             )
             if (effectId != 0) {
                 val tabs = effectTabLayout
-                val tab = tabs.i()
-                tab.c(resources.getString(effectId))
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(resources.getString(effectId))
+                tabs.addTab(tab)
             } else {
                 val tabs = effectTabLayout
-                val tab = tabs.i()
-                tab.c(effectTypes[i])
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(effectTypes[i])
+                tabs.addTab(tab)
             }
         }
-        effectTabLayout.a(PhotoEditorTabListener(this, 1))
+        effectTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 1))
 
         // Filter tabs
         filterTabLayout = findViewById(2131364028)
@@ -2126,31 +2141,31 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             )
             if (filterId != 0) {
                 val tabs = filterTabLayout
-                val tab = tabs.i()
-                tab.c(resources.getString(filterId))
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(resources.getString(filterId))
+                tabs.addTab(tab)
             } else {
                 val tabs = filterTabLayout
-                val tab = tabs.i()
-                tab.c(filterTypes[i])
-                tabs.b(tab)
+                val tab = tabs.newTab()
+                tab.setText(filterTypes[i])
+                tabs.addTab(tab)
             }
         }
-        filterTabLayout.a(PhotoEditorTabListener(this, 2))
-        overlayRecycler.j(RecyclerScrollTabSync(this, 0))
-        filterRecycler.j(RecyclerScrollTabSync(this, 1))
+        filterTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 2))
+        overlayRecycler.addOnScrollListener(RecyclerScrollTabSync(this, 0))
+        filterRecycler.addOnScrollListener(RecyclerScrollTabSync(this, 1))
 
         // Brush tabs
         val brushTabs = findViewById<TabLayout>(2131364026)
         brushTabLayout = brushTabs
-        val brushTab1 = brushTabs.i()
-        brushTab1.c(resources.getString(2132018111))
-        brushTabs.b(brushTab1)
+        val brushTab1 = brushTabs.newTab()
+        brushTab1.setText(resources.getString(2132018111))
+        brushTabs.addTab(brushTab1)
         val tabs = brushTabLayout
-        val brushTab2 = tabs.i()
-        brushTab2.c(resources.getString(2132018080))
-        tabs.b(brushTab2)
-        brushTabLayout.a(PhotoEditorTabListener(this, 0))
+        val brushTab2 = tabs.newTab()
+        brushTab2.setText(resources.getString(2132018080))
+        tabs.addTab(brushTab2)
+        brushTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 0))
 
         // Only the first resolved path is opened, even when several ids are passed. Ids the media
         // store returns no row for are skipped.
@@ -2192,8 +2207,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             bundle2.getString("tool")!!.equals("FACE_SWAP", ignoreCase = true)
         ) {
             val faceTargetUrl = intent.getStringExtra("url")
-            val request = com.bumptech.glide.b.b(this).c(this).j().E(faceTargetUrl)
-            request.B(AiProcessingImageTarget(this, 1), request)
+            val request = com.bumptech.glide.Glide.with(this).asBitmap().load(faceTargetUrl)
+            request.into(AiProcessingImageTarget(this, 1))
         } else if (bundle2 != null && bundle2.getBoolean("use_bitmap", false)) {
             photoEditorView.setImageSource(preloadedBitmap)
             previewImageView.setImageBitmap(preloadedBitmap)
@@ -2276,7 +2291,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * locked overlay reverts to confirmedPosition, and the subscription screen opens. Any other
      * pick is applied.
      */
-    final override fun onFilterSelected(position: Int, filterConfig: String, category: String) {
+    final override fun onResult(position: Int, filterConfig: String, category: String) {
         val categoryId = resources.getIdentifier(category.lowercase(Locale.ROOT), "string", packageName)
         val categoryLabel = if (categoryId != 0) {
             resources.getString(categoryId)
@@ -2288,7 +2303,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         if (tool == ToolType.FILTER) {
             var i = 0
             while (i < filterTabLayout.tabCount) {
-                if (filterTabLayout.h(i).b.toString().equals(categoryLabel, ignoreCase = true)) {
+                if (filterTabLayout.getTabAt(i)!!.text.toString().equals(categoryLabel, ignoreCase = true)) {
                     selectedTabIndex = i
                     break
                 }
@@ -2297,7 +2312,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         } else if (tool == ToolType.EFFECT) {
             var i = 0
             while (i < effectTabLayout.tabCount) {
-                if (effectTabLayout.h(i).b.toString().equals(categoryLabel, ignoreCase = true)) {
+                if (effectTabLayout.getTabAt(i)!!.text.toString().equals(categoryLabel, ignoreCase = true)) {
                     selectedTabIndex = i
                     break
                 }
@@ -2312,7 +2327,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ) {
             pendingFilterModel = FilterSelectedModel(position, filterConfig, category, selectedTabIndex)
             // false clears the refused pick so the list does not show it as chosen.
-            filterAdapter!!.setSelected(position, false)
+            filterAdapter!!.setSelectedPosition(position, false)
             filterAdapter!!.notifyDataSetChanged()
             PremiumManager.openSubscriptionForResult(this, 13337)
         } else if (!PremiumManager.isSubscribed() && currentTool == ToolType.EFFECT &&
@@ -2320,7 +2335,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ) {
             pendingEffectModel = FilterSelectedModel(position, filterConfig, category, selectedTabIndex)
             val adapter = overlayAdapter!!
-            adapter.selectedPosition = adapter.confirmedPosition
+            adapter.selectedPos = adapter.unusedCount
             adapter.notifyDataSetChanged()
             PremiumManager.openSubscriptionForResult(this, 13337)
         } else {
@@ -2356,12 +2371,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * Replaces the canvas image and leaves tool mode, without the layout refresh that
      * onBitmapResult schedules.
      */
-    final override fun onBitmapEdited(bitmap: Bitmap?) {
+    final override fun onBitmapReady(bitmap: Bitmap?) {
         photoEditorView.setImageSource(bitmap)
         currentTool = ToolType.NONE
     }
 
-    final override fun onStickerSelected(bitmap: Bitmap, position: Int) {
+    final override fun onBitmapReady(bitmap: Bitmap, position: Int) {
         analyticsLogger.logButtonClick("PhotoEditor", "Sticker_ITEM_$position")
         if (!PremiumManager.isSubscribed() && PremiumManager.premiumStickerIds.contains(position)) {
             PremiumManager.openSubscriptionForResult(this, 13337)
