@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities
 
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Looper
 import onboarding.OnboardingPrefs
 import org.junit.After
@@ -17,7 +18,8 @@ import java.time.Duration
  * The launcher: the splash, started as the launcher starts it, goes through its steps (remote
  * config, flags, billing: unpaid, splash ad: no fill, minimum time) and opens the next screen:
  * the language screen on a first run (the fallback Language14, as no native ad was preloaded),
- * home for a returning user whose language and onboarding are done.
+ * home for a returning user whose language and onboarding are done. The fetch publishes the launcher
+ * shortcuts; one started as the launcher starts it opens home with its source.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrinoSplashActivityTest {
@@ -45,13 +47,33 @@ class ElrinoSplashActivityTest {
         assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", startSplashAndWaitForNext())
     }
 
+    @Test
+    fun theFetchPublishesShortcutsThatOpenHomeWithTheirSource() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = OnboardingPrefs.current()
+        prefs.markLanguageSelected()
+        prefs.markOnboardingCompleted()
+        startSplashAndWaitForNext()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(setOf("EDITOR", "COLLAGE", "FACE_SWAP"), shortcuts.map { it.id }.toSet())
+
+        val next = startAndWaitForNext(Intent(shortcuts.first { it.id == "COLLAGE" }.intent))
+        assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", next?.component?.className)
+        assertEquals(true, next?.getBooleanExtra("fromShortcut", false))
+        assertEquals("COLLAGE", next?.getStringExtra("source"))
+    }
+
     private fun startSplashAndWaitForNext(): String? {
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.queryIntentActivities(launcher, 0)
         assertEquals(ElrinoSplashActivity::class.java.name, found.single().activityInfo.name)
+        return startAndWaitForNext(launcher.setClass(app, ElrinoSplashActivity::class.java))?.component?.className
+    }
 
-        Robolectric.buildActivity(ElrinoSplashActivity::class.java, launcher.setClass(app, ElrinoSplashActivity::class.java)).setup()
+    private fun startAndWaitForNext(intent: Intent): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(ElrinoSplashActivity::class.java, intent).setup()
 
         var next: Intent? = null
         for (i in 0 until 100) {
@@ -60,6 +82,6 @@ class ElrinoSplashActivityTest {
             if (next != null) break
             Thread.sleep(50)
         }
-        return next?.component?.className
+        return next
     }
 }
