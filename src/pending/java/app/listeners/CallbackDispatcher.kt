@@ -52,6 +52,9 @@ import retrofit2.Response
 
 
 import toolbox.ToolSelectionListener
+import app.onboarding.BaseLanguageActivity
+import app.language.LanguageUiState
+import app.language.LanguageItem
 
 
 
@@ -271,6 +274,16 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
             activity.applicationContext
             AppUtils.applySavedLanguage(activity)
         }
+    }
+
+    // firstopen (kind 17): a row of the language list is picked; it becomes the selection (the
+    // collectors redraw the rows and enable Next) and the screen hears of it (LFO1 goes on to LFO2).
+    override fun onPositionSelected(position: Int) {
+        val activity = target as BaseLanguageActivity
+        val current = activity.state.value as LanguageUiState
+        val language = current.listLanguage.getOrNull(position) as? LanguageItem ?: return
+        activity.state.value = current.copy(languageSelected = language)
+        activity.onLanguageSelected(language)
     }
 
     override fun handleBack() {
