@@ -1,7 +1,6 @@
 package app.onboarding
 
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.adapters.AdjustViewHolder
 import app.billing.BillingManager
@@ -40,9 +39,6 @@ import app.onboarding5.OnboardingPageFragment
 import app.onboarding5.OnboardingPagerActivity
 import app.billing.SubscriptionDialog
 import app.editor.tasks.PurchaseDialogFragment
-import app.textfield.ClearTextIcon
-import app.textfield.DropdownIcon
-import app.textfield.PasswordToggleIcon
 import app.touch.ObjectCallback
 import com.caltetix.photo.editor.activities.BillingActivity
 import com.caltetix.photo.editor.activities.OnBoardingActivity
@@ -56,9 +52,6 @@ import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity
 import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
 import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
 import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.facebook.internal.K_2
 
 /** Click listener whose action on [target] is picked by [selector]. */
 class ClickDispatcher(val target: Any, val selector: Int) :
@@ -129,37 +122,6 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val host = fm.hostActivity() as OnboardingPagerActivity
                 host.nextPage()
             }
-            6 -> {
-                val icon = target as ClearTextIcon
-                val field = icon.editText
-                if (field != null) {
-                    // A null text leaves nothing to clear. The icon state is refreshed only when a
-                    // field is attached.
-                    field.text?.clear()
-                    icon.refreshIconState()
-                }
-            }
-            7 -> (target as DropdownIcon).toggleDropdown()
-            8 -> {
-                val icon = target as PasswordToggleIcon
-                val field = icon.editText
-                if (field != null) {
-                    // The caret is captured before the transformation swap so it can be put back
-                    // afterwards. A negative selectionEnd means there is no selection, and then it
-                    // is not restored.
-                    val start = field.selectionEnd
-                    if (field.transformationMethod is PasswordTransformationMethod) {
-                        field.transformationMethod = null
-                    } else {
-                        field.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    if (start >= 0) {
-                        field.setSelection(start)
-                    }
-                    icon.refreshIconState()
-                }
-            }
             9 -> {
                 val activity = target as BaseLanguageActivity
                 activity.setupVariant()
@@ -196,13 +158,6 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val fm: OnboardingNativeAdFragment = target as Template3OnboardingAdFragment
                 val host = fm.hostActivity() as OnboardingPagerActivity
                 host.nextPage()
-            }
-            13 -> MaxNativeAdView.b(target as MaxNativeAd, v)
-            14 -> (target as K_2).cancel()
-            15 -> (target as com.facebook.login.i_2).t()
-            16 -> {
-                (target as com.google.android.material.datepicker.m_2).r()
-                throw NullPointerException()
             }
             17 -> {
                 val activity = target as BillingActivity
