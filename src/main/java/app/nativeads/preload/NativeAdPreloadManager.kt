@@ -116,5 +116,27 @@ class NativeAdPreloadManager {
         var INSTANCE: NativeAdPreloadManager? = null
 
         val LOCK = AdTools(23)
+
+        // firstopen2: what the language screens (LfoActivity) call. The manager the preloads
+        // live in, and the OB1 preload it starts for the first onboarding page: each request in
+        // turn under its own key, on the activity on screen (none: nothing starts).
+        @JvmStatic
+        val preloader: NativeAdPreloadManager
+            get() = LOCK.getPreloadManager()
+
+        @JvmStatic
+        fun preloadNative(primary: app.ads.preload.AdLoadRequest, fallback: app.ads.preload.AdLoadRequest, requestId: String) {
+            val activity = app.ads2.AppOpenManager.getInstance().currentActivity ?: return
+            Log.d("NativeAdPreload", "preload ${primary.preloadKey}, ${fallback.preloadKey} ($requestId)")
+            app.preload.PreloadKeyChecker.preloadNative(activity, primary, fallback)
+        }
     }
+
+    // firstopen2: the language screens read the preloads through nativeStore(): the ads a key
+    // holds, and whether a key's preload is still running.
+    fun nativeStore(): NativeAdPreloadManager = this
+
+    fun getAds(preloadKey: String): List<NativeAdResult> = getPreloadedAds(preloadKey)
+
+    fun hasRequest(preloadKey: String): Boolean = isLoading(preloadKey)
 }
