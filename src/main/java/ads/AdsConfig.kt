@@ -15,6 +15,9 @@ class AdsConfig(
 
     /** What the splash stores as ARG_KEY_SYSTEM_CONFIG for the first-open screens. */
     val systemConfig: AdsConfig get() = this
+
+    // firstopen2: the language screen's config (DeferredProvider 25, config.LanguageScreenConfig).
+    val languageConfig: LanguageAdsConfig get() = language
 }
 
 /** Holds the first-open ad set-up once the splash has built it. */

@@ -135,4 +135,8 @@ object RemoteFlagConfig : FeatureToggle() {
 
     val isPreviewEnabled: Boolean
         get() = isEnabled(Show303Onb3NativeHigh2Flag.INSTANCE) && isEnabled(EnableAllAdsFlag.INSTANCE)
+
+    // firstopen2: the language codes the template-4 language screen offers (its remote list, else
+    // the default list); BaseLanguageActivity refills it each time it builds the list.
+    val codes = ArrayList<String>()
 }
