@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import appconfig.AppConfig
+import adplacement.AdViewState as AppConfig
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.FlowPreview

@@ -20,7 +20,7 @@ import com.facebook.appevents.n
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.u1_2
 import config.LanguageScreenConfig
-import core.ConfigHolder
+import prefs.ConfigHolder
 import flow.FlowUtils
 import flow.StateFlowView
 import app.language.LanguageScreenSupplier as ActivityLazyFactory
@@ -293,9 +293,9 @@ abstract class BaseLanguageActivity(
                     }else{
                         // Both containers are attached before load, so the controller has
                         // somewhere to show the shimmer and the ad.
-                        adController.setAdContainer(container)
-                        adController.setShimmerContainer(shimmer)
-                        adController.load(AdViewState.LANGUAGE)
+                        adController.attachNativeContentView(container)
+                        adController.attachShimmerLayout(shimmer)
+                        adController.requestLoad(AdViewState.LANGUAGE)
                     }
                 }
             }
@@ -394,7 +394,7 @@ abstract class BaseLanguageActivity(
                 2 -> {
                     val currentLang = Resources.getSystem().configuration.getLocales().get(0).getLanguage()
                     val reader = Template3RemoteConfig.reader
-                    val string = reader.getString(ListLanguageConfig.key)
+                    val string = reader.getString(ListLanguageConfig.flag.key)
                     // All whitespace is removed before checking and splitting. For example, " fr,
                     // en-US ,hi" becomes "fr,en-US,hi" and then [fr, en-US, hi]. A string that is
                     // only whitespace ends up empty and takes the default list.
@@ -438,7 +438,7 @@ abstract class BaseLanguageActivity(
                 else -> {
                     val currentLang = Resources.getSystem().configuration.getLocales().get(0).getLanguage()
                     val reader = Template4RemoteConfig.reader
-                    val string = reader.getString(ListLanguageKey.key)
+                    val string = reader.getString(ListLanguageKey.INSTANCE.key)
                     val compact = Regex("\\s").replace(string, "")
                     val codes = RemoteFlagConfig.codes
                     codes.clear()
