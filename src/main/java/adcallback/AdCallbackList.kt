@@ -29,4 +29,38 @@ class AdCallbackList {
     fun dispatch(event: (AdCallback) -> Unit) {
         callbacks.forEach(event)
     }
+
+    // firstopen2: what the native ad controller (NativeAdController) calls. It keeps the
+    // controller's listeners (ads.AdListener) here too; toAdCallback() hands them the events of a
+    // preload or a load (9 loaded, 6 failed, 1 clicked, 2 impression), dispatchError a failure.
+    private val listeners = CopyOnWriteArrayList<ads.AdListener>()
+
+    fun add(callback: AdCallback) {
+        addCallback(callback)
+    }
+
+    fun add(listener: ads.AdListener) {
+        listeners.add(listener)
+    }
+
+    fun toAdCallback(): AdCallback = object : AdCallback() {
+        override fun onEvent(kind: Int, payload: Any?) {
+            listeners.forEach { listener ->
+                when (kind) {
+                    9 -> (payload as? nativeresult.NativeAdResult)?.let { listener.onAdLoadedWithData(it.info) }
+                        ?: listener.onAdLoadedWithData(payload as? admodel.AdLoadInfo)
+                    6 -> listener.onAdLoadFailed(null)
+                    1 -> listener.onAdClicked2()
+                    2 -> listener.onAdImpression2()
+                }
+            }
+            dispatch(CallbackEvent(payload, kind))
+        }
+    }
+
+    fun dispatchError(failure: adserror.AdLoadFailure) {
+        android.util.Log.d("AdCallbackList", "load not made: $failure")
+        listeners.forEach { it.onAdLoadFailed(null) }
+        dispatch(CallbackEvent(failure, 6))
+    }
 }

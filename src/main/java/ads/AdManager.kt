@@ -331,4 +331,9 @@ class AdManager {
             }
         }
     }
+
+    // firstopen2: the native ad controller logs its reload checks while the ad test mode (five
+    // taps on the splash) is on.
+    val isLogEnabled: Boolean
+        get() = initialized
 }

@@ -10,6 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * source ([listener]), or a [NativeAdFailure].
  */
 class NativeAdResult(val info: AdLoadInfo, val listener: NativeAdEvents) {
+    // firstopen2: the native ad controller reads the loaded ad as adInfo.
+    val adInfo: AdLoadInfo get() = info
+
     override fun toString(): String = "NativeAdResult(info=$info)"
 }
 

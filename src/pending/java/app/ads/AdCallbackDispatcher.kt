@@ -1,33 +1,18 @@
+// Kinds of app.ads.AdCallbackDispatcher moved out unchanged: app kinds whose targets are not in the build (0 and 1, the sequential and fallback interstitials on the missing GridLayout/CellDecor; 2, an AdCallback bridge; 4, NativeAdPresenter; 5, OnboardingNativeAdFragment). Nothing in the build constructs them; each goes back into its switch when its caller comes in. See README, Merged classes.
 package app.ads
 
 import adflow.InterstitialAds.adsEnabled
 import adflow.InterstitialAds.showAdWithFallback
 import adflow.InterstitialAds.showNextAd
-import ads.AdListener
-import ads.nativeloader.NativeAdController
 import ads.state.AdLoadState
 import android.os.Handler
 import android.os.Looper
 import app.onboarding5.OnboardingNativeAdFragment
 import app.nativead.NativeAdPresenter
 import app.touch.AdCallback
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import com.google.firebase.messaging.p_2
-import logging.AppLog
 import tasks.DelayedTask
 
-/**
- * Each kind expects one target type: 0 GridLayout, 1 CellDecor, 2 AdCallback, 3
- * NativeAdController, 4 NativeAdPresenter, 5 OnboardingNativeAdFragment, 6 and 7
- * ElrinoSplashActivity. The casts are unchecked, so a mismatched pair throws ClassCastException
- * when the callback fires, and unknown kinds do nothing.
- */
-class AdCallbackDispatcher(
-    val target: Any,
-    val kind: Int
-) : AdListener() {
-
-    override fun onAdClosed() = when (kind) {
+    // from lines 31-38
         0 -> {
             adsEnabled = false
             val gv = target as GridLayout
@@ -36,6 +21,7 @@ class AdCallbackDispatcher(
             Handler(Looper.getMainLooper()).postDelayed(DelayedTask(2), 30_000)
             Unit
         }
+    // from lines 39-47
         1 -> {
             adsEnabled = false
             val gv = target as CellDecor
@@ -45,16 +31,9 @@ class AdCallbackDispatcher(
             Handler(Looper.getMainLooper()).postDelayed(InitTask(0), 30_000)
             Unit
         }
-        else -> Unit
-    }
-
-    override fun onAdClicked2() = when (kind) {
+    // from lines 52-52
         2 -> Unit
-        3 -> {
-            val v = target as NativeAdController
-            v.loadStartTime = System.currentTimeMillis()
-            Unit
-        }
+    // from lines 58-67
         4 -> {
             val now = System.currentTimeMillis()
             val v = target as NativeAdPresenter
@@ -65,45 +44,23 @@ class AdCallbackDispatcher(
             }
             Unit
         }
+    // from lines 68-71
         5 -> {
             target as OnboardingNativeAdFragment
             Unit
         }
-        6 -> {
-            AppLog.instance.log("Native splash impression")
-            (target as ElrinoSplashActivity).adRequestedFlag.set(true)
-            Unit
-        }
-        else -> Unit
-    }
-
-    override fun onAdLoadFailed(error: p_2?) = when (kind) {
-        6 -> (target as ElrinoSplashActivity).adRequestedFlag.set(true)
+    // from lines 82-85
         5 -> {
             target as OnboardingNativeAdFragment
             Unit
         }
-        else -> Unit
-    }
-
-    override fun onNextAction2() = when (kind) {
+    // from lines 90-90
         0 -> Unit
+    // from lines 91-91
         1 -> Unit
+    // from lines 92-92
         2 -> (target as AdCallback).onAdFinished()
-        else -> Unit
-    }
-
-    override fun onAdLoadStarted() = when (kind) {
-        7 -> {
-            val v = target as ElrinoSplashActivity
-            AppLog.instance.log("Banner splash loaded")
-            v.adRequestedFlag.set(true)
-            Unit
-        }
-        else -> Unit
-    }
-
-    override fun onAdShowFailed(error: p_2?) = when (kind) {
+    // from lines 107-114
         1 -> {
             val decor = target as CellDecor
             val activity = decor.activity
@@ -112,6 +69,7 @@ class AdCallbackDispatcher(
             showNextAd(decor.index + 1, decor.callback, decor.dialog, activity, adList)
             Unit
         }
+    // from lines 115-133
         0 -> {
             val gv = target as GridLayout
             gv.dialog.dismiss()
@@ -131,23 +89,12 @@ class AdCallbackDispatcher(
             }
             Unit
         }
+    // from lines 134-135
         // For kind 2 a show failure is reported to the callback as a close.
         2 -> (target as AdCallback).onAdClosed()
+    // from lines 136-140
         5 -> {
             val v = target as OnboardingNativeAdFragment
             v.onReset()
             Unit
         }
-        7 -> {
-            (target as ElrinoSplashActivity).adRequestedFlag.set(false)
-            Unit
-        }
-        6 -> {
-            val logger = AppLog.instance
-            logger.log("Native splash show failure")
-            (target as ElrinoSplashActivity).adRequestedFlag.set(true)
-            Unit
-        }
-        else -> Unit
-    }
-}

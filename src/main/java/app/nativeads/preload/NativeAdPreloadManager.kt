@@ -121,6 +121,9 @@ class NativeAdPreloadManager {
         // live in, and the OB1 preload it starts for the first onboarding page: each request in
         // turn under its own key, on the activity on screen (none: nothing starts).
         @JvmStatic
+        fun getInstance(): NativeAdPreloadManager = LOCK.getPreloadManager()
+
+        @JvmStatic
         val preloader: NativeAdPreloadManager
             get() = LOCK.getPreloadManager()
 
@@ -139,4 +142,11 @@ class NativeAdPreloadManager {
     fun getAds(preloadKey: String): List<NativeAdResult> = getPreloadedAds(preloadKey)
 
     fun hasRequest(preloadKey: String): Boolean = isLoading(preloadKey)
+
+    // firstopen2: the native ad controller's names: the queues by key, and whether a key holds an
+    // ad or a running preload.
+    val queues: HashMap<String, PreloadQueue>
+        get() = preloadStates
+
+    fun hasPreload(preloadKey: String): Boolean = hasPreloadedAds(preloadKey)
 }

@@ -191,4 +191,10 @@ class PreloadQueue(
             )
         }
     }
+
+    // firstopen2: the native ad controller's names: the key's listeners, and its wait for an ad.
+    val callbacks: AdCallbackList
+        get() = loaderQueue
+
+    suspend fun pollOrAwait(): NativeAdResult? = awaitLoadedAd()
 }

@@ -22,4 +22,27 @@ public final class C1_2 {
     // Paywall part: the shared default paywall config that the benefit texts fall back to (the
     // bundled one, set by w1_2.s once it has read it).
     public static com.elrino.billing.model.VslPayWallConfig g;
+
+    // firstopen2: the first-open screens build their native ad controllers with these.
+    /**
+     * The native placement of a request: its ad unit (two units tried in order for a waterfall,
+     * high floor first), whether it may show, and its layout (adFormat).
+     */
+    public static ads.nativeloader.NativeAdConfig m(app.interstitial.AdRequest2 adUnitId, boolean canShowAd, int adFormat) {
+        if (adUnitId instanceof app.interstitial.DoubleIdRequest) {
+            app.interstitial.DoubleIdRequest ids = (app.interstitial.DoubleIdRequest) adUnitId;
+            return new loaderconfig.NativeAdConfigWithLoader(new ads.nativeloader.NativeAdUnit(ids.getFirstId()), new ads.nativeloader.NativeAdUnit(ids.getSecondId()), canShowAd, adFormat);
+        }
+        if (adUnitId instanceof app.interstitial.TripleIdRequest) {
+            app.interstitial.TripleIdRequest ids = (app.interstitial.TripleIdRequest) adUnitId;
+            return new loaderconfig.NativeAdConfigWithLoader(new ads.nativeloader.NativeAdUnit(ids.getFirstId()), new ads.nativeloader.NativeAdUnit(ids.getSecondId()), canShowAd, adFormat);
+        }
+        String id = ((app.interstitial.SingleIdRequest) adUnitId).getAdUnitId();
+        return new ads.nativeloader.NativeAdConfig(new ads.nativeloader.NativeAdUnit(id), canShowAd, adFormat);
+    }
+
+    /** The native ad controller of a screen (its lifecycle owner) for a placement. */
+    public static ads.nativeloader.NativeAdController n(android.app.Activity activity, androidx.lifecycle.LifecycleOwner owner, ads.nativeloader.NativeAdConfig config) {
+        return new ads.nativeloader.NativeAdController(activity, owner, config);
+    }
 }

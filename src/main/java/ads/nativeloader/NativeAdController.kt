@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import loaderconfig.NativeAdConfigWithLoader
 import nativestate.NativeAdProvider
-import nativestate.NativeAdResult
+import nativeresult.NativeAdResult
 import nativestate.NativeAdState
 
 /**
@@ -295,7 +295,7 @@ class NativeAdController(
                 if (config.mediationLayouts.isNotEmpty() && nativeAd != null) {
                     // A provider matches on the last segment of its class name. If
                     // provider.className is "p.q.Name", any class name ending in "Name" matches.
-                    val className = nativeAd.i()?.a()
+                    val className = nativeAd.responseInfo?.mediationAdapterClassName
                     val adNetwork = if (className != null) {
                         NativeAdProvider.entries
                             .firstOrNull { provider ->

@@ -1,0 +1,28 @@
+package ads.nativeloader
+
+import ads.nativead.MediationAd
+
+/** One ad unit of a native placement. */
+class NativeAdUnit(val id: String)
+
+/** A layout to show a native ad with when a given mediation network served it. */
+class MediationLayout(val layoutId: Int)
+
+/**
+ * A native placement as a controller loads it (firstopen2: written from NativeAdController and
+ * the screens that build one through C1_2.m): its ad unit, whether it may show, the layout, the
+ * pause that gathers lifecycle events into one load, and the mediation layouts.
+ */
+open class NativeAdConfig(
+    val adUnit: NativeAdUnit,
+    val canShowAd: Boolean,
+    private val layout: Int,
+) {
+    var debounceMillis: Long = 300L
+
+    var mediationLayouts: List<MediationLayout> = emptyList()
+
+    var mediations: List<MediationAd> = emptyList()
+
+    fun layoutId(): Int = layout
+}
