@@ -1,4 +1,4 @@
-// Branches of app.onboarding.DeferredProvider moved out unchanged: Coil image-loader defaults (composition locals, preview default, disk cache size, request defaults, network fetcher factory, fetcher/extension service lists) and a text-pattern touch (selectors 1, 2, 5, 6, 8, 13, 15, 19, 20; they now fall to the else branch). See README, Merged classes.
+// Branches of app.onboarding.DeferredProvider moved out unchanged: Coil image-loader defaults (composition locals, preview default, disk cache size, request defaults, network fetcher factory, fetcher/extension service lists) and a text-pattern touch (selectors 1, 2, 5, 6, 8, 13, 15, 19, 20); and app selectors that nothing in the build constructs: the template 1-3 onboarding configs and states (3, 4, 9, 10, 11, 12, 16, 17, 18), the template-4 config object (21), Compose theme defaults (22, 23, 24; their caller app/theme/ToolIcons is left out) and a callback list (26). They now fall to the else branch. See README, Merged classes.
 package app.onboarding
 
 import android.os.StatFs
@@ -20,26 +20,35 @@ import app.sequences.SequenceCollectors
 import app.text.TextPatterns
 import java.util.Arrays
 import java.util.ServiceConfigurationError
+import app.firstopen.template2.Template2State
+import app.firstopen.template3.Template3State
+import app.theme.ButtonSizes
+import app.theme.Dimens
+import app.ui.theme.ThemeDefaults
+import com.elrino.firstopen.vsltemplate1.onboarding.VslFOOnboardingActivity
+import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivity
+import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
+import app.ads.AdCallbackList
 
-    // from lines 44-48
+    // moved selector:
         1 -> {
             // The pattern is read and discarded. Selectors 1 and 2 always yield Unit.
             TextPatterns.pattern
             Unit
         }
-    // from lines 49-52
+    // moved selector:
         2 -> {
             TextPatterns.pattern
             Unit
         }
-    // from lines 67-70
+    // moved selector:
         5 -> {
             ImageCompositionLocals.localDefault
             ImageLocalDefault.instance
         }
-    // from lines 71-71
+    // moved selector:
         6 -> ImagePreviewDefault.instance
-    // from lines 73-97
+    // moved selector:
         8 -> {
             val fileSystem = FileSystems.system
             DispatcherSet.defaultDispatcher
@@ -65,16 +74,16 @@ import java.util.ServiceConfigurationError
             }
             LimitedDiskCache(size, ioDispatcher, fileSystem, directory)
         }
-    // from lines 117-117
+    // moved selector:
         13 -> RequestDefaults.instance
-    // from lines 119-124
+    // moved selector:
         15 -> {
             // A new HttpClient is made per call, so factories from separate calls never share a
             // client.
             val client = HttpClient()
             NetworkFetcherFactory(client)
         }
-    // from lines 135-149
+    // moved selector:
         19 -> {
             val iterator = try {
                 // Selector 19 builds a fixed one-element provider list instead of a lookup. Any
@@ -90,7 +99,7 @@ import java.util.ServiceConfigurationError
                 ),
             )
         }
-    // from lines 150-162
+    // moved selector:
         20 -> {
             val iterator = try {
                 // Selector 20 is the same shape with no providers, so it yields an empty list.
@@ -104,3 +113,72 @@ import java.util.ServiceConfigurationError
                 ),
             )
         }
+    // moved selector:
+        3 -> {
+            // The field read is discarded. Only the onboarding config is returned.
+            VslFOOnboardingActivity.j
+            Template1Module.config().onboardingConfig
+        }
+    // moved selector:
+        4 -> {
+            val config = Template2Module.config()
+                ?: throw NullPointerException("null cannot be cast to non-null type com.elrino.firstopen.vsltemplate2.VslTemplate2Config")
+            // The config is never a VslTemplate2Config, so the cast always fails.
+            if (config != null) {
+                throw ClassCastException()
+            }
+            null
+        }
+    // moved selector:
+        9 -> {
+            VslTemplate2OnboardingActivity.j
+            Template2Module.config().onboardingConfig
+        }
+    // moved selector:
+        10 -> {
+            Template2Module.config()
+                ?: throw NullPointerException("null cannot be cast to non-null type com.elrino.firstopen.vsltemplate2.VslTemplate2Config")
+            throw ClassCastException()
+        }
+    // moved selector:
+        11 -> Template2State()
+    // moved selector:
+        12 -> {
+            val config = Template3Module.config()
+                ?: throw NullPointerException("null cannot be cast to non-null type com.elrino.firstopen.vsltemplate3.VslTemplate3Config")
+            // The config is never a VslTemplate3Config, so the cast always fails.
+            if (config != null) {
+                throw ClassCastException()
+            }
+            null
+        }
+    // moved selector:
+        16 -> {
+            VslTemplate3OnboardingActivity.j
+            Template3Module.config().onboardingConfig
+        }
+    // moved selector:
+        17 -> {
+            Template3Module.config()
+                ?: throw NullPointerException("null cannot be cast to non-null type com.elrino.firstopen.vsltemplate3.VslTemplate3Config")
+            throw ClassCastException()
+        }
+    // moved selector:
+        18 -> Template3State()
+    // moved selector:
+        // Selector 21 returns the config object itself and throws NullPointerException when it is
+        // null. Selector 25 reads only its languageConfig.
+        21 -> Template4Module.config()
+            ?: throw NullPointerException("null cannot be cast to non-null type com.elrino.firstopen.vsltemplate4.VslTemplate4Config")
+    // moved selector:
+        22 -> ThemeDefaults.DEFAULT
+    // moved selector:
+        23 -> {
+            Dimens.LocalScale
+            // LocalScale is read and discarded. The scale is always 1.0f.
+            1.0f
+        }
+    // moved selector:
+        24 -> ButtonSizes.DEFAULT
+    // moved selector:
+        26 -> AdCallbackList()
