@@ -25,6 +25,9 @@ abstract class FeatureToggle {
     fun isEnabled(flag: BooleanConfigKey): Boolean =
         runCatching { getPreferences().getBoolean(flag.remoteKey, flag.defaultValue) }.getOrDefault(flag.defaultValue)
 
+    // firstopen2: the language Next button (ClickDispatcher 18) reads a flag as getFlag.
+    fun getFlag(flag: BooleanConfigKey): Boolean = isEnabled(flag)
+
     fun getString(key: StringConfigKey): String =
         runCatching { getPreferences().getString(key.remoteKey, key.defaultValue) }.getOrNull() ?: key.defaultValue
 

@@ -5,4 +5,7 @@ public abstract class FlagDefaults {
      * Assigned once, when FlagDefaults is first loaded.
      */
     public static final RemoteFlagConfig defaultType = RemoteFlagConfig.INSTANCE;
+
+    // firstopen2: the onboarding pager reads the same holder as typeLogic.
+    public static final RemoteFlagConfig typeLogic = RemoteFlagConfig.INSTANCE;
 }
