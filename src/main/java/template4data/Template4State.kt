@@ -26,7 +26,12 @@ object Template4State {
 
     class Template4Config(val config: AdsConfig) {
         val languageConfig: LanguageList
-            get() = LanguageList(config.language.languages.filterIsInstance<Language>())
+            get() = LanguageList(
+                config.language.languages.mapNotNull { item ->
+                    // A config read back from its stored JSON holds each language as a map.
+                    (item as? Language) ?: ((item as? Map<*, *>)?.get("code") as? String)?.let { Language(it) }
+                },
+            )
     }
 
     class LanguageList(val languages: List<Language>)

@@ -64,4 +64,17 @@ public final class n {
         String hex = designSystem == null ? null : designSystem.colorOf(token);
         return hex == null ? "#000000" : hex;
     }
+
+    // firstopen2: the template-4 language screen calls this when it starts before the first-open
+    // config is set (the process was recreated on that screen): the config the splash stored as
+    // ARG_KEY_SYSTEM_CONFIG is read back. With nothing stored, the config stays unset.
+    public static void F(Context context) {
+        onboarding.OnboardingPrefs pref = injection.Injector.Companion.getLocator().adManager();
+        String json = pref.preferences().getString("ARG_KEY_SYSTEM_CONFIG", null);
+        if (json == null || json.isEmpty()) {
+            android.util.Log.w("FirstOpen", "no stored first-open config");
+            return;
+        }
+        ads.AdsHolder.getManager().setConfig(pref.gson.fromJson(json, ads.AdsConfig.class));
+    }
 }
