@@ -52,4 +52,14 @@ object ScreenNavigator {
         log("openNext: $HOME_ACTIVITY")
         activity.startActivity(intent)
     }
+
+    // firstopen2: the language Next action (DispatchFunction 18) reaches this as
+    // Navigator.instance.navigate.
+    @JvmStatic
+    val instance: ScreenNavigator
+        get() = this
+
+    fun navigate(activity: Activity, extras: Bundle?) {
+        openNext(activity, extras)
+    }
 }

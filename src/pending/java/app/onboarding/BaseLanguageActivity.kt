@@ -240,7 +240,7 @@ abstract class BaseLanguageActivity(
         }
     }
 
-    protected abstract fun setupVariant()
+    abstract fun setupVariant()
 
     /**
      * super.onCreate is reached only through here, so every onCreate path must call this exactly

@@ -3,7 +3,7 @@ package app.billing.tools
 import app.billing.state.BillingClickAction
 import adconfig.PairedNativeAdConfig
 import android.content.Intent
-import bundles.BundleUtils
+import app.utils.BundleUtils
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.billing.ui.tools.VslToolsActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
@@ -13,10 +13,10 @@ import app.interstitial.InterstitialLoadCallback
 import app.onboarding.BaseLanguageActivity
 import language.ScreenAction
 import links.AppLinks
-import locale.LanguageItem
+import app.language.LanguageItem
 import model.ScreenModel
 import ads.nativeloader.NativeAdController
-import navigation.Navigator
+import navigation.ScreenNavigator as Navigator
 import onboarding.OnboardingPrefs
 import onboardingflow.OnboardingFragment
 import app.onboarding5.OnboardingNativeAdFragment
@@ -136,10 +136,10 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
                 prefsStore.signatureHelper().markLanguageSelected()
                 val languagePrefs = prefsStore.signatureHelper()
                 // Throws if no language was selected before this runs.
-                val selectedLanguage = (this.target).viewModel.uiState.value.languageSelected!!
+                val selectedLanguage = (this.target).state.value.languageSelected!!
                 // The code saved here is read back below for the navigation extras, so it must be
                 // stored first.
-                languagePrefs.setLanguage((selectedLanguage as LanguageItem).code)
+                languagePrefs.setLanguage((selectedLanguage as LanguageItem).code())
                 when (prefsStore.signatureHelper().shouldShowVsl()) {
                     true -> (this.target).startActivity(
                         Intent(
