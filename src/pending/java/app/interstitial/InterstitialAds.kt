@@ -1,12 +1,11 @@
 package app.interstitial
 
-import adtypes.LoadedInterstitialAd
+import admodel.InterstitialAd as LoadedInterstitialAd
 import ads.AdManager
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.listeners.BaseActivity
-import app.billing.tools.DispatchFunction
 import app.onboarding.DeferredProvider
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import kotlinx.coroutines.launch
@@ -89,10 +88,10 @@ object InterstitialAds {
     fun showInterstitial(
         activity: BaseActivity,
         interstitialAd: LoadedInterstitialAd?,
-        onAdClicked: () -> Unit = DeferredProvider(27),
-        onAdImpression: () -> Unit = DeferredProvider(28),
-        onNextAction: () -> Unit = DeferredProvider(29),
-        onAdClose: DispatchFunction = DismissAction(0),
+        onAdClicked: () -> Unit = { DeferredProvider(27)() },
+        onAdImpression: () -> Unit = { DeferredProvider(28)() },
+        onNextAction: () -> Unit = { DeferredProvider(29)() },
+        onAdClose: () -> Unit = DismissAction(0),
     ) {
         val listener = InterstitialListener(
             onNextAction = onNextAction,

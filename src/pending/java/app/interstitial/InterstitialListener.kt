@@ -1,6 +1,6 @@
 package app.interstitial
 
-import adtypes.LoadedInterstitialAd
+import admodel.InterstitialAd as LoadedInterstitialAd
 import ads.AdListener
 import android.util.Log
 import androidx.lifecycle.lifecycleScope

@@ -21,7 +21,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 val showInterSplashFo =
                     FlagDefaults.defaultType.getFlag(ShowInterSplashOb1Flag.INSTANCE)
                 val onNextAction = DispatchFunction<Unit>(activity, 18)
-                val ad = InterstitialAds.cachedAd
+                val ad = InterstitialAds.loadedAd
                 // The ad is shown only if one is cached and the flag is on. Otherwise the same
                 // next action runs at once, so this path never waits on an ad.
                 if (ad != null && showInterSplashFo) {
