@@ -34,8 +34,7 @@ object InterstitialHelper {
 }
 
 /**
- * What runs when an interstitial could not be shown: the ad is dropped from the cache and the flow
- * goes on with its next action.
+ * What runs when an interstitial could not be shown: the flow goes on with its next action.
  */
 class ShowAdRunnable(
     private val activity: BaseActivity,
@@ -45,7 +44,6 @@ class ShowAdRunnable(
     private val onNextAction: () -> Unit,
 ) : Runnable {
     override fun run() {
-        if (InterstitialAds.loadedAd === interstitialAd) InterstitialAds.loadedAd = null
         onNextAction()
     }
 }
