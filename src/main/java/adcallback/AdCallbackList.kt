@@ -47,8 +47,11 @@ class AdCallbackList {
         override fun onEvent(kind: Int, payload: Any?) {
             listeners.forEach { listener ->
                 when (kind) {
-                    9 -> (payload as? nativeresult.NativeAdResult)?.let { listener.onAdLoadedWithData(it.info) }
-                        ?: listener.onAdLoadedWithData(payload as? admodel.AdLoadInfo)
+                    9 -> {
+                        val info = (payload as? nativeresult.NativeAdResult)?.info ?: payload as? admodel.AdLoadInfo
+                        listener.onAdLoadedWithData(info)
+                        (listener as? ads.callback.AdCallback)?.onAdCaching(info)
+                    }
                     6 -> listener.onAdLoadFailed(null)
                     1 -> listener.onAdClicked2()
                     2 -> listener.onAdImpression2()

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads2.AppOpenManager
 import app.billing.BillingManager
-import app.coroutines.CoroutineJob
-import app.coroutines.launch
+import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.launch
 import app.lifecycle.mapping.AdVisibility
 import app.nativeads.preload.AdRequestOption
 import app.nativeads.preload.NativeAdPreloadManager
@@ -18,7 +18,7 @@ import app.utils.BundleUtils
 import ads.callback.AdCallback
 import ads.callback.AdResponseInfo
 import ads.nativeloader.NativeAdController
-import ads.state.AdViewState
+import adplacement.AdViewState
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class OnboardingNativeAdFragment : OnboardingPage(), OnboardingPageChild {

@@ -12,7 +12,7 @@ import app.onboarding.OnboardingPage
 import app.onboarding.OnboardingPageChild
 import app.utils.BundleUtils
 import ads.nativeloader.NativeAdController
-import ads.state.AdViewState
+import adplacement.AdViewState
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import java.util.concurrent.atomic.AtomicBoolean
 

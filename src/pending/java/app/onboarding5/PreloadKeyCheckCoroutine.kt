@@ -1,6 +1,6 @@
 package app.onboarding5
 
-import ads.state.AdViewState
+import adplacement.AdViewState
 import app.nativeads.preload.NativeAdPreloadManager
 
 /**

@@ -1,6 +1,6 @@
 package com.elrino.firstopen.vsltemplate4.onboarding.ob5
 
-import adstate.AdViewState
+import adplacement.AdViewState
 import app.ads3.AdHelper
 import android.os.Bundle
 import android.view.View
