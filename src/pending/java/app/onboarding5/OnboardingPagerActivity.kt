@@ -72,9 +72,9 @@ abstract class OnboardingPagerActivity(
         return C1_2.n(
             this,
             this,
-            C1_2.m(request.adUnitId, request.canShowAd, request.adFormat)
+            C1_2.m(request.adUnitId, request.isRequired, request.adFormat)
         ).apply {
-            preload(request.preloadKey, isActiveAnyTime = request.preloadEnabled)
+            preload(request.preloadKey, showWhenLoaded = request.preloadEnabled)
             cacheLoadOptions = AdRequestOption(1, false, false)
         }
     }
@@ -96,11 +96,11 @@ abstract class OnboardingPagerActivity(
             // The interstitial is used only when it is loaded, the flag is on, and its response id
             // equals RemoteFlagConfig.getButtonText().
             if (interstitialAd != null && FlagDefaults.typeLogic.isEnabled(ShowInterSplashHomeFlag.INSTANCE)) {
-                if (interstitialAd.responseInfo?.responseId == RemoteFlagConfig.getButtonText()) {
+                if (interstitialAd.responseInfo?.adUnitId == RemoteFlagConfig.buttonText) {
                     Log.d("ManhVHElrino", "nextPage: interstitialAd = ${InterstitialAds.loadedAd}")
                     // Finishing waits for the ad to close. The return stops the activity from also
                     // finishing below.
-                    InterstitialAds.showAd(this, interstitialAd, onAdClosed = {
+                    InterstitialAds.showInterstitial(this, interstitialAd, onAdClose = {
                         onOnboardingFinished()
                         finish()
                     })
