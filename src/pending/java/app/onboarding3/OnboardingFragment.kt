@@ -55,7 +55,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
         if (firstSelection.get()) {
             lifecycleScope.launch {
                 val remoteVariant = FlagDefaults.getDefaultType()
-                if (remoteVariant.isEnabled(EnableOnb2ScreenFlag.INSTANCE) && remoteVariant.isSplashEnabled()) {
+                if (remoteVariant.isEnabled(EnableOnb2ScreenFlag.INSTANCE) && remoteVariant.isSplashEnabled) {
                     // Content index 1 is preloaded only when both flags and this preload key allow
                     // it.
                     if (PreloadKeyChecker.isEnabled("PRELOAD_KEY_OB_CONTENT_BY_INDEX_2")) {
@@ -136,7 +136,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
 
     final override fun shouldShowNativeAd(): Boolean {
         val remoteVariant = FlagDefaults.getDefaultType()
-        return remoteVariant.isSettingsEnabled() || remoteVariant.isSubscriptionEnabled() || remoteVariant.isHomeEnabled() || FlagDefaults.getDefaultType()
-            .isOnboardingShown()
+        return remoteVariant.isSettingsEnabled || remoteVariant.isSubscriptionEnabled || remoteVariant.isHomeEnabled || FlagDefaults.getDefaultType()
+            .isOnboardingShown
     }
 }
