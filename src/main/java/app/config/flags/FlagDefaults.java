@@ -13,4 +13,15 @@ public abstract class FlagDefaults {
     public static RemoteFlagConfig getDefaultType() {
         return defaultType;
     }
+
+    // firstopen2: the OB2 pages ask the holder directly.
+    public static boolean isEnabled(app.config.remote.BooleanConfigKey flag) {
+        return defaultType.isEnabled(flag);
+    }
+
+    /** The OB2 page's native ad: either OB2 floor placement (each ANDed with enable_all_ads). */
+    public static boolean isNativeAdEnabled() {
+        return defaultType.isSplashEnabled()
+                || (defaultType.isEnabled(Show302Onb2NativeHighFlag.INSTANCE) && defaultType.isEnabled(EnableAllAdsFlag.INSTANCE));
+    }
 }
