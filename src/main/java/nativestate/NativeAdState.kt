@@ -8,6 +8,13 @@ sealed class NativeAdState {
 
     /** No ad is wanted here (placement off, paid user). */
     object Skipped : NativeAdState()
+
+    // The states the onboarding pages also watch for (adstate.NativeAd*).
+    object Loaded : NativeAdState()
+
+    object Failed : NativeAdState()
+
+    object Shown : NativeAdState()
 }
 
 /** Mediation networks a native ad may come from, by the adapter class that served it. */

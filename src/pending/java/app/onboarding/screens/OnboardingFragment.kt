@@ -107,7 +107,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
                                 }
                             }
 
-                            NativeAdIdle, NativeAdShown -> Unit
+                            NativeAdIdle, NativeAdShown, nativestate.NativeAdState.Skipped -> Unit
                         }
                     }
                 }
