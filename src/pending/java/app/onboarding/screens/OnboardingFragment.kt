@@ -93,8 +93,8 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
                     helper.loadState.collectLatest { state ->
                         when (state) {
                             is NativeAdLoading -> stateLiveData.value = false
-                            NativeAdLoaded -> stateLiveData.value = true
-                            NativeAdFailed -> {
+                            is NativeAdLoaded -> stateLiveData.value = true
+                            is NativeAdFailed -> {
                                 // The fallback layout is used only when no ad was ever loaded. A
                                 // failure after an ad already loaded keeps that ad on screen.
                                 if (helper.loadedNativeAd == null) {
@@ -107,7 +107,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
                                 }
                             }
 
-                            NativeAdIdle, NativeAdShown, nativestate.NativeAdState.Skipped -> Unit
+                            is NativeAdIdle, is NativeAdShown, is nativestate.NativeAdState.Skipped -> Unit
                         }
                     }
                 }
