@@ -24,6 +24,11 @@ class AdsConfig(
 class AdsManager {
     @Volatile
     var config: AdsConfig? = null
+        set(value) {
+            field = value
+            // firstopen2: the onboarding preload requests (AdHelper) read the registry made from it.
+            if (value != null) app.preload.PreloadRegistry.getInstance().register(value)
+        }
 
     fun requireConfig(): AdsConfig = config ?: throw IllegalStateException("The first-open ad config is not set yet")
 

@@ -19,6 +19,9 @@ import app.ads.preload.AdLoadRequest
 import app.preload.PreloadRegistry
 import app.preload.item.PreloadItem
 import app.preload.index.PreloadConfigIndex
+import app.nativeads.preload.NativeAdPreloadManager
+import app.preload.item.NativeAdPreloadItem
+import app.preload.layout.LayoutType
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.AuthenticationToken
@@ -687,6 +690,94 @@ abstract class AdHelper {
                 true,
                 preloadKey,
                 FlagDefaults.defaultType.isOnboardingShown
+            )
+        }
+
+        // Uses the first NativeAdPreloadItem in the registry; first() throws
+        // NoSuchElementException when there is none. The three floor keys take ids 0 to 2 and any
+        // other key takes id 3, so the id list needs at least four entries for the default branch.
+        @JvmStatic
+        fun findPreloadConfig(preloadKey: String): AdLoadRequest {
+            val config = PreloadRegistry.getInstance().config.items
+                .first { it is NativeAdPreloadItem } as NativeAdPreloadItem
+
+            val adIdsWithFlag = when (preloadKey) {
+                "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"   -> config.nativeConfig.adUnitIds[0] to FlagDefaults.defaultType.isOnboardingEnabled
+                "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1" -> config.nativeConfig.adUnitIds[1] to FlagDefaults.defaultType.isLanguageEnabled
+                "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2" -> config.nativeConfig.adUnitIds[2] to FlagDefaults.defaultType.isRewardEnabled
+                else -> config.nativeConfig.adUnitIds[3] to FlagDefaults.defaultType.isRateDialogEnabled
+            }
+
+            return AdLoadRequest(
+                SingleIdRequest(arrayOf(adIdsWithFlag.first as String)[0]),
+                config.nativeConfig.getLayoutRes(LayoutType.LAYOUT_1),
+                null,
+                true,
+                preloadKey,
+                adIdsWithFlag.second
+            )
+        }
+
+        // The primary config is the first floor key present in PreloadConfigIndex, checked in the
+        // order 2FLOOR, _1, _2. Failing that, it is the first of those keys still loading;
+        // otherwise there is none. The ALL_PRICE config always supplies the fallback id, format
+        // and key.
+        @JvmStatic
+        fun loadFullScreenPreloadAd(): AdLoadRequest {
+            val full1 = if (PreloadConfigIndex.hasPreloadKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
+                findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+            else if (PreloadConfigIndex.hasPreloadKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"))
+                findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+            else if (PreloadConfigIndex.hasPreloadKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
+                findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
+            else NativeAdPreloadManager.LOCK.getPreloadManager().run {
+                when {
+                    isLoading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ->
+                        findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                    isLoading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ->
+                        findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+                    isLoading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") -> {
+                        Log.d("NativeAd","KEY[PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2] getLoadingAd2FloorOB3Config")
+                        findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
+                    }
+                    else -> null
+                }
+            }
+
+            // ALL_PRICE matches no named key in findPreloadConfig, so it takes the fourth id and
+            // the rate-dialog flag.
+            val full3 = findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
+
+            var ad: AdRequest2 = full3.adUnitId
+            if (full1 != null) {
+                val isAll = FlagDefaults.defaultType.isRateDialogEnabled
+                // With the rate-dialog flag on, the primary id and the ALL_PRICE id are combined
+                // into one DoubleIdRequest; otherwise only the primary id is used.
+                ad = if (isAll) {
+                    // These casts hold because findPreloadConfig always builds a SingleIdRequest.
+                    DoubleIdRequest(
+                        (full1.adUnitId as SingleIdRequest).adUnitId,
+                        (ad as SingleIdRequest).adUnitId
+                    )
+                } else full1.adUnitId
+            } else if (FlagDefaults.defaultType.isOnboardingEnabled) {
+                // With no primary config, the onboarding flag still pairs the 2FLOOR id with the
+                // ALL_PRICE id.
+                ad = DoubleIdRequest(
+                    (findPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").adUnitId as SingleIdRequest).adUnitId,
+                    (ad as SingleIdRequest).adUnitId
+                )
+            }
+
+            return AdLoadRequest(
+                ad,
+                full1?.adFormat ?: full3.adFormat,
+                full1?.preloadKey ?: full3.preloadKey,
+                FlagDefaults.defaultType.let {
+                    // The ad shows when any of the four floor flags is on, whichever config was
+                    // picked.
+                    it.isOnboardingEnabled || it.isLanguageEnabled || it.isRewardEnabled || it.isRateDialogEnabled
+                }
             )
         }
 

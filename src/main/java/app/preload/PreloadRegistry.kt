@@ -9,6 +9,23 @@ class PreloadRegistry {
     @Volatile
     var config = PreloadConfig()
 
+    // firstopen2: the items come from the first-open config the splash builds (AdsManager.config):
+    // the first onboarding page's native ids (OB1, item 0; its layout is layout 0) and the
+    // full-screen page's native set-up (OB3).
+    fun register(adsConfig: ads.AdsConfig) {
+        val screens = adsConfig.onboarding.screens
+        val items = ArrayList<Any>()
+        val layouts = ArrayList<Int>()
+        screens.getOrNull(0)?.let { first ->
+            items.add(app.preload.item.PreloadItem(app.preload.item.NativeAdIds(first.adUnits.adUnitIds)))
+            layouts.add(first.adUnits.layoutSelector.layoutId)
+        }
+        screens.filterIsInstance<adsconfig.OnboardingSimpleScreen>().firstOrNull()?.let { fullScreen ->
+            items.add(app.preload.item.NativeAdPreloadItem(app.preload.item.NativeAdPreloadItem.NativeConfig(fullScreen.adUnits)))
+        }
+        config = PreloadConfig(items, layouts)
+    }
+
     companion object {
         private val instance = PreloadRegistry()
 

@@ -6,4 +6,10 @@ import app.preload.PreloadRegistry
 object PreloadConfigIndex {
     @JvmStatic
     fun getLayoutIndex(index: Int): Int = PreloadRegistry.getInstance().config.layoutIds.getOrElse(index) { 0 }
+
+    // firstopen2: whether a preload key already holds a loaded native ad (AdHelper's full-screen
+    // onboarding request picks the first floor that does).
+    @JvmStatic
+    fun hasPreloadKey(preloadKey: String): Boolean =
+        app.nativeads.preload.NativeAdPreloadManager.LOCK.getPreloadManager().getPreloadedAds(preloadKey).isNotEmpty()
 }

@@ -1,0 +1,20 @@
+package app.preload.item
+
+import adsconfig.AdUnitConfig
+import app.preload.layout.LayoutType
+
+/**
+ * A registry item with the full-screen onboarding page's native set-up (firstopen2: from
+ * AdHelper.findPreloadConfig, its caller): its ad units (high floor, second, third, all price)
+ * and layouts.
+ */
+class NativeAdPreloadItem(val nativeConfig: NativeConfig) {
+    class NativeConfig(private val units: AdUnitConfig) {
+        val adUnitIds: List<String>
+            get() = units.adUnitIds
+
+        fun getLayoutRes(type: LayoutType): Int = when (type) {
+            LayoutType.LAYOUT_1 -> units.layoutSelector.layoutId
+        }
+    }
+}
