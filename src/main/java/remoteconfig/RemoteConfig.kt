@@ -6,4 +6,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object RemoteConfig {
     @JvmStatic
     fun getInstance(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    // firstopen2: the onboarding reuse screen reads the paywall placements through featureFlags.
+    @JvmStatic
+    val featureFlags: app.config.flags.RemoteFlagConfig
+        get() = BillingConfig.config
 }

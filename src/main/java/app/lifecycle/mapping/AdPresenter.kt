@@ -75,4 +75,9 @@ abstract class AdPresenter(
     fun log(message: String) {
         Log.d("NativeAdController", "[${adConfig.adUnit.id}] $message")
     }
+
+    /** Stops further load attempts (OB5 gives its ad 30 seconds); SHOW starts them again. */
+    fun pauseLoading() {
+        isRunning.set(false)
+    }
 }

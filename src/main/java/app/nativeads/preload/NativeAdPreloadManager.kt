@@ -149,4 +149,10 @@ class NativeAdPreloadManager {
         get() = preloadStates
 
     fun hasPreload(preloadKey: String): Boolean = hasPreloadedAds(preloadKey)
+
+    // firstopen2: the onboarding reuse screen asks whether a key holds an ad (or a running load)
+    // to show again.
+    fun preloadStore(): NativeAdPreloadManager = this
+
+    fun hasPreloadKey(preloadKey: String): Boolean = hasPreloadedAds(preloadKey)
 }
