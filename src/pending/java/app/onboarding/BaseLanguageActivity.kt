@@ -71,7 +71,7 @@ abstract class BaseLanguageActivity(
     // ====== Data holders ======
     val adapterLazy = LazyRefs.of(ActivityLazyFactory(this, 0))
     val nativeAdLazy = LazyRefs.of(ActivityLazyFactory(this, 1))
-    val state = FlowUtils.stateOf(LanguageUiState(emptyList(), null))
+    val state = FlowUtils.stateOf(LanguageUiState(emptyList<Any?>(), null))
     val readonlyState = StateFlowView(state)
 
     // ====== biến thể màn hình ======

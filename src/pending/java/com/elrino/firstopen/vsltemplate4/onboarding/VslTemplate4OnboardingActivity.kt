@@ -46,7 +46,7 @@ class VslTemplate4OnboardingActivity : OnboardingPagerActivity(1) {
     override val viewPager: ViewPager
         get() = findViewById(R.id.viewPagerOnboarding)
 
-    private val onboardingConfig by lazy {
+    private val pagerConfig by lazy {
         OnboardingConfig(
             variants = List(5) { R.layout.fragment_onboarding },
             pageIndexes = List(2) { R.layout.fragment_onboarding },
@@ -54,7 +54,7 @@ class VslTemplate4OnboardingActivity : OnboardingPagerActivity(1) {
         )
     }
 
-    fun getOnboardingConfig(): OnboardingConfig = onboardingConfig
+    fun getOnboardingConfig(): OnboardingConfig = pagerConfig
 
     /** The controls under the pager; the pages show them, the full-screen ad page hides them while it loads. */
     fun getOnboardingContainer(): View = findViewById(R.id.onboardingControls)
