@@ -1,0 +1,56 @@
+package com.elrino.firstopen.vsltemplate4.onboarding
+
+import android.content.Intent
+import android.view.View
+import com.caltetix.photo.editor.R
+import com.elrino.firstopen.vsltemplate4.FirstOpenTestSupport
+import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
+import onboarding.OnboardingPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * After the language, the user pages through onboarding (OB1, OB2, the full-screen OB3 with no ad,
+ * OB4) with each page's button; the last page opens OB5 (no full-screen ad is held), whose Skip
+ * opens home with the language code.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VslTemplate4OnboardingActivityTest {
+
+    @After
+    fun forgetFirstOpenPrefs() {
+        OnboardingPrefs.instance = null
+    }
+
+    @Test
+    fun pagingThroughOnboardingEndsAtHome() {
+        FirstOpenTestSupport.runSplash()
+        val prefs = OnboardingPrefs.current()
+        prefs.setLanguage("fr")
+        prefs.markLanguageSelected()
+
+        val start = Intent(FirstOpenTestSupport.app, VslTemplate4OnboardingActivity::class.java)
+        val pager = Robolectric.buildActivity(VslTemplate4OnboardingActivity::class.java, start).setup().get()
+        FirstOpenTestSupport.idle()
+
+        var next: Intent? = null
+        for (step in 0 until pager.pagerAdapter.pages.size) {
+            val page = pager.pagerAdapter.pages[pager.viewPager.currentItem].page.requireView()
+            (page.findViewById<View>(R.id.btnNextOnboarding) ?: page.findViewById(R.id.btnSkip)).performClick()
+            next = FirstOpenTestSupport.awaitNextActivity().takeIf { it != null } ?: continue
+            break
+        }
+        assertEquals(VslTemplate4Onboarding5Activity::class.java.name, next?.component?.className)
+
+        val ob5 = Robolectric.buildActivity(VslTemplate4Onboarding5Activity::class.java, next).setup().get()
+        FirstOpenTestSupport.idle()
+        ob5.findViewById<View>(R.id.txtSkipAd).performClick()
+        val home = FirstOpenTestSupport.awaitNextActivity()
+        assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", home?.component?.className)
+        assertEquals("fr", home?.getStringExtra("ARG_KEY_SELECTED_LANGUAGE_CODE"))
+    }
+}
