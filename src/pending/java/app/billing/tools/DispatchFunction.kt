@@ -8,7 +8,7 @@ import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.billing.ui.tools.VslToolsActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import flowscreen.FlowFragment
-import holders.PageHolder
+import app.onboarding.PageHolder
 import app.interstitial.InterstitialLoadCallback
 import app.onboarding.BaseLanguageActivity
 import language.ScreenAction
@@ -193,8 +193,8 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
                 val pagerActivity = (this.target).parentOnboarding as OnboardingPagerActivity
                 // The page at this fragment's index must be a PageHolder; its controller may be
                 // null.
-                val controller = (pagerActivity.pagerAdapter().pages
-                    .get(pagerActivity.pageIndexOf(this.target)) as PageHolder).controller
+                val controller = (pagerActivity.pagerAdapter.pages
+                    .get(pagerActivity.getPageIndex(this.target)) as PageHolder).controller
                 if (controller != null) {
                     // The callback is only added when a controller exists; null is still returned
                     // otherwise.
@@ -205,8 +205,8 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
             else -> {
                 this.target as OnboardingNativeAdFragment
                 val pagerActivity = (this.target).parentOnboarding as OnboardingPagerActivity
-                val controller = (pagerActivity.pagerAdapter().pages
-                    .get(pagerActivity.pageIndexOf(this.target)) as PageHolder).controller
+                val controller = (pagerActivity.pagerAdapter.pages
+                    .get(pagerActivity.getPageIndex(this.target)) as PageHolder).controller
                 // With no controller on the page, the fragment creates its own helper.
                 controller ?: (this.target).createNativeAdHelper()
             }
