@@ -30,7 +30,10 @@ abstract class AdPresenter(
 
     private val fragmentActive = AtomicBoolean(true)
 
+    // The latest event is kept for the controller's collectors, which subscribe after this base
+    // has registered its observer (a controller made on a started screen still gets its event).
     private val events = MutableSharedFlow<Lifecycle.Event>(
+        replay = 1,
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
