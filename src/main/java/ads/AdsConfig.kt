@@ -15,12 +15,20 @@ class AdsConfig(
 
     /** What the splash stores as ARG_KEY_SYSTEM_CONFIG for the first-open screens. */
     val systemConfig: AdsConfig get() = this
+
+    // firstopen2: the language screen's config (DeferredProvider 25, config.LanguageScreenConfig).
+    val languageConfig: LanguageAdsConfig get() = language
 }
 
 /** Holds the first-open ad set-up once the splash has built it. */
 class AdsManager {
     @Volatile
     var config: AdsConfig? = null
+        set(value) {
+            field = value
+            // firstopen2: the onboarding preload requests (AdHelper) read the registry made from it.
+            if (value != null) app.preload.PreloadRegistry.getInstance().register(value)
+        }
 
     fun requireConfig(): AdsConfig = config ?: throw IllegalStateException("The first-open ad config is not set yet")
 

@@ -3,20 +3,20 @@ package app.billing.tools
 import app.billing.state.BillingClickAction
 import adconfig.PairedNativeAdConfig
 import android.content.Intent
-import bundles.BundleUtils
+import app.utils.BundleUtils
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.billing.ui.tools.VslToolsActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import flowscreen.FlowFragment
-import holders.PageHolder
+import app.onboarding.PageHolder
 import app.interstitial.InterstitialLoadCallback
 import app.onboarding.BaseLanguageActivity
 import language.ScreenAction
 import links.AppLinks
-import locale.LanguageItem
+import app.language.LanguageItem
 import model.ScreenModel
 import ads.nativeloader.NativeAdController
-import navigation.Navigator
+import navigation.ScreenNavigator as Navigator
 import onboarding.OnboardingPrefs
 import onboardingflow.OnboardingFragment
 import app.onboarding5.OnboardingNativeAdFragment
@@ -136,10 +136,10 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
                 prefsStore.signatureHelper().markLanguageSelected()
                 val languagePrefs = prefsStore.signatureHelper()
                 // Throws if no language was selected before this runs.
-                val selectedLanguage = (this.target).viewModel.uiState.value.languageSelected!!
+                val selectedLanguage = (this.target).state.value.languageSelected!!
                 // The code saved here is read back below for the navigation extras, so it must be
                 // stored first.
-                languagePrefs.setLanguage((selectedLanguage as LanguageItem).code)
+                languagePrefs.setLanguage((selectedLanguage as LanguageItem).code())
                 when (prefsStore.signatureHelper().shouldShowVsl()) {
                     true -> (this.target).startActivity(
                         Intent(
@@ -193,8 +193,8 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
                 val pagerActivity = (this.target).parentOnboarding as OnboardingPagerActivity
                 // The page at this fragment's index must be a PageHolder; its controller may be
                 // null.
-                val controller = (pagerActivity.pagerAdapter().pages
-                    .get(pagerActivity.pageIndexOf(this.target)) as PageHolder).controller
+                val controller = (pagerActivity.pagerAdapter.pages
+                    .get(pagerActivity.getPageIndex(this.target)) as PageHolder).controller
                 if (controller != null) {
                     // The callback is only added when a controller exists; null is still returned
                     // otherwise.
@@ -205,8 +205,8 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
             else -> {
                 this.target as OnboardingNativeAdFragment
                 val pagerActivity = (this.target).parentOnboarding as OnboardingPagerActivity
-                val controller = (pagerActivity.pagerAdapter().pages
-                    .get(pagerActivity.pageIndexOf(this.target)) as PageHolder).controller
+                val controller = (pagerActivity.pagerAdapter.pages
+                    .get(pagerActivity.getPageIndex(this.target)) as PageHolder).controller
                 // With no controller on the page, the fragment creates its own helper.
                 controller ?: (this.target).createNativeAdHelper()
             }
