@@ -104,4 +104,17 @@ public class PhotoEditorController implements BrushListener {
             }
         }
     }
+
+    // tools2: the names the Remove Objects and Preset screens call (same work as the brush setters above)
+    public void setMode(int type) { setBrushType(type); }
+
+    public void setActive(boolean enabled) { setBrushDrawingMode(enabled); }
+
+    public void setColor(int color) { setBrushColor(color); }
+
+    public void setStrokeWidth(float size) { setBrushSize(size); }
+
+    public void clear() { clearBrushAllViews(); }
+
+    public void undo() { undoBrush(); }
 }

@@ -22,7 +22,7 @@ import ads.webview.FilterSession;
 import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.util.InflaterUtil;
-import app.model.PresetItem;
+import app.items.PresetItem;
 import app.premium.PremiumManager;
 
 /**

@@ -3,7 +3,7 @@ package app.adapters;
 import android.os.Handler;
 import android.view.View;
 
-import app.data.PresetItem;
+import app.items.PresetItem;
 import app.premium.PremiumManager;
 import app.presets.PresetApplyRunnable;
 

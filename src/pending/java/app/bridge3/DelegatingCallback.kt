@@ -133,7 +133,7 @@ class DelegatingCallback(
     }
 
     override fun onToggle(z: Boolean) {
-        val selection = delegate as PresetSelection
+        val selection = delegate as app.presets.PresetApplyRunnable
         if (z) {
             val presetActivity = selection.activity as PresetActivity
             val preset = selection.preset as PresetItem

@@ -324,7 +324,7 @@ public final class MultiModeTask extends AsyncTask {
                 FilterSetting filterSetting = filterSettings.get(i);
                 if (!Objects.equals(filterSetting.filterName, "")) {
                     PresetActivity presetActivity = (PresetActivity) host;
-                    presetActivity.brushController.applyFilter(filterSetting.filterName);
+                    presetActivity.brushController.setFilterEffect(filterSetting.filterName);
                     String str = filterSetting.intensity;
                     if (!Objects.equals(str, "")) {
                         // Intensity is an integer percent: "75" becomes 0.75. A non-numeric string

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import U5.EditorTask;
+import app.editor.tasks.EditorTask;
 import com.caltetix.photo.editor.activities.DripActivity;
 
 public final class DripSaveClickListener implements View.OnClickListener {

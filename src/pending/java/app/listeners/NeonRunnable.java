@@ -17,7 +17,7 @@ public final class NeonRunnable implements Runnable {
         // kinds run segmentation on the calling thread.
         switch (this.kind) {
             case 0:
-                this.activity.neonImageView.post(new PortraitDelayedRunnable(this, 2));
+                this.activity.neonImageView.post(new NeonRunnable(this.activity, 1));
                 return;
             default:
                 NeonActivity.runSegmentation(this.activity);

@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.ads3.AdHelper;
-import effects.FilterSetting;
-import effects.PresetItem;
-import media.ExifReader;
+import app.filters.FilterSetting;
+import app.items.PresetItem;
+import app.image.ExifReader;
 import app.premium.PremiumManager;
 import app.util.InflaterUtil;
 import app.editor.tools.AppUtils;
@@ -122,7 +122,7 @@ public final class PresetTask extends AsyncTask {
                                 String string4 = jSONObject2.getString("key");
                                 String string5 = jSONObject2.getString("intensity");
                                 FilterSetting filterSetting = new FilterSetting();
-                                filterSetting.value = string3;
+                                filterSetting.filterName = string3;
                                 filterSetting.intensity = string5;
                                 arrayList2.add(filterSetting);
                             }
@@ -194,7 +194,7 @@ public final class PresetTask extends AsyncTask {
                         break;
                     }
                     try {
-                        this.activity.brushController.requestBitmap(new BitmapCallback(bitmapArr, 5));
+                        this.activity.brushController.captureBitmap(new BitmapSlotHolder(bitmapArr, 5));
                         while (true) {
                             try {
                                 if (bitmapArr[0] != null) {

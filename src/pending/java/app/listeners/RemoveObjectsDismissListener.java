@@ -26,7 +26,7 @@ public final class RemoveObjectsDismissListener implements View.OnClickListener 
             case 1:
                 RemoveObjectsActivity removeObjectsActivity2 = this.activity;
                 // removeService is cancelled before the activity finishes.
-                removeObjectsActivity2.removeService.cancel();
+                removeObjectsActivity2.removeService.cancelPendingRequests();
                 removeObjectsActivity2.exitDialog.dismiss();
                 removeObjectsActivity2.exitDialogShown = false;
                 removeObjectsActivity2.finish();

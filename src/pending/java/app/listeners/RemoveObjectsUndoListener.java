@@ -18,13 +18,13 @@ public final RemoveObjectsActivity activity;
 @Override
 public void onClick(View v) {
 // A null stack counts as empty, so undo is skipped.
-AbstractCollection undoStack = activity.editorView.getBrushDrawingView().undoStack;
+AbstractCollection undoStack = activity.editorView.getBrushDrawingView().drawnPaths;
 int undo = undoStack == null ? 0 : undoStack.size();
 if (undo > 0) {
 activity.brushController.undo();
 }
 
-AbstractCollection redoStack = activity.editorView.getBrushDrawingView().redoStack;
+AbstractCollection redoStack = activity.editorView.getBrushDrawingView().drawnPaths;
 int redo = redoStack == null ? 0 : redoStack.size();
 // With nothing to redo, cancel replaces apply, and the error layout shows only when a result
 // exists.

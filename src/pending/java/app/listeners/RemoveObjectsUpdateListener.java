@@ -17,14 +17,14 @@ public final class RemoveObjectsUpdateListener implements View.OnClickListener {
     public void onClick(View view) {
         RemoveObjectsActivity removeObjectsActivity = this.activity;
         // A null paths collection counts as having no strokes.
-        AbstractCollection abstractCollection = removeObjectsActivity.editorView.getBrushDrawingView().paths;
+        AbstractCollection abstractCollection = removeObjectsActivity.editorView.getBrushDrawingView().drawnPaths;
         int i = 0;
         if ((abstractCollection != null ? abstractCollection.size() : 0) > 0) {
             // Undo runs only when at least one stroke exists, so a click with no strokes does
             // nothing here.
             removeObjectsActivity.brushController.undo();
         }
-        AbstractCollection abstractCollection2 = removeObjectsActivity.editorView.getBrushDrawingView().paths;
+        AbstractCollection abstractCollection2 = removeObjectsActivity.editorView.getBrushDrawingView().drawnPaths;
         if (abstractCollection2 != null) {
             i = abstractCollection2.size();
         }

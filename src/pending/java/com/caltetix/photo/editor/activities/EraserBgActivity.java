@@ -293,7 +293,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                             } else if (openFrom.equalsIgnoreCase("openFromArt")) {
                                 PortraitActivity.resultBitmap = editedBitmap;
                             } else if (openFrom.equalsIgnoreCase("openFromMotion")) {
-                                MotionActivity.resultBitmap = editedBitmap;
+                                MotionActivity.sharedOverlayBitmap = editedBitmap;
                             } else if (openFrom.equalsIgnoreCase("openFromBgEraser")) {
                                 CutOutActivity.pendingBitmap = editedBitmap;
                             }

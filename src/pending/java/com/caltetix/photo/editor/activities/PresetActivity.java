@@ -2,7 +2,7 @@ package com.caltetix.photo.editor.activities;
 
 import app.storage.StorageChecker;
 
-import app.preset.PresetCode;
+import app.items.PresetItem;
 
 import app.tools.ToolType;
 
@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j_2;
 
 import app.sticker.BrushView;
-import app.sticker.EditorListener;
+import drawing.EditorViewListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
@@ -60,7 +60,7 @@ import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.runnables.DelayedPresetAction;
+import app.presets.PresetApplyRunnable;
 
 import app.listeners.PresetActionClickListener;
 import app.listeners.PresetImageLoader;
@@ -80,15 +80,15 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.premium.PremiumManager;
 
-import app.brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.editor.tabs.TabSelectionHandler;
 
 import callbacks.TouchListener;
 
-import app.layers.StickerLayer;
+import sticker.StickerLayer;
 
-import app.render.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.ads3.AdHelper;
 
@@ -98,7 +98,7 @@ import app.ads4.AdUtils;
  * Preset filter editor. The brush state reports to it as EditorListener, but every callback is
  * empty.
  */
-public class PresetActivity extends BaseActivity implements EditorListener {
+public class PresetActivity extends BaseActivity implements EditorViewListener {
 
     /**
      * Read only when the intent carries use_bitmap=true.
@@ -119,7 +119,7 @@ public class PresetActivity extends BaseActivity implements EditorListener {
     public RecyclerView presetRecycler;
     public RecyclerView thumbRecycler;
     public FilterPresetAdapter presetAdapter;
-    public BrushState brushController;
+    public PhotoEditorController brushController;
     public String selectedPhotosPath;
     public Dialog exitDialog;
     public final ArrayList presetItems = new ArrayList<>();
@@ -226,19 +226,19 @@ public class PresetActivity extends BaseActivity implements EditorListener {
 
         PhotoEditorView photoEditorView = this.photoEditor;
         BrushView brushDrawingView = photoEditorView.getBrushDrawingView();
-        FilterRenderer glSurfaceView = photoEditorView.getGLSurfaceView();
+        ImageGLSurfaceView glSurfaceView = photoEditorView.getGLSurfaceView();
         // The brush state is wired to the editor's brush and GL views, and its added/removed lists
         // are created here. It is then stored and given this activity as its listener.
-        BrushState brushState = new BrushState(6);
-        brushState.parentView = photoEditorView;
+        PhotoEditorController brushState = new PhotoEditorController(6);
+        brushState.editorView = photoEditorView;
         brushState.brushDrawingView = brushDrawingView;
         brushState.glSurfaceView = glSurfaceView;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
         brushDrawingView.setBrushViewChangeListener(brushState);
         brushState.addedViews = new ArrayList<>();
-        brushState.removedViews = new ArrayList<>();
+        brushState.redoViews = new ArrayList<>();
         this.brushController = brushState;
-        brushState.editorListener = this;
+        brushState.listener = this;
         this.selectedPhotosPath = "";
 
         // Sources are tried in order: the SELECTED_PHOTOS path, then MESSAGE "done" with a cached
@@ -343,9 +343,9 @@ public class PresetActivity extends BaseActivity implements EditorListener {
             if (resultCode == Activity.RESULT_OK) {
                 if (pendingSelection != null) {
                     int j = pendingSelection.getItemCurrent();
-                    PresetCode presetSmall = pendingSelection.getPresetCode();
+                    PresetItem presetSmall = pendingSelection.getPresetCode();
                     setLoadingVisible(true);
-                    new Handler().postDelayed(new DelayedPresetAction(this, presetSmall, j, 1, false), 50);
+                    new Handler().postDelayed(new PresetApplyRunnable(this, presetSmall, j, 1, false), 50);
                 }
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
                 watermarkView.setVisibility(View.GONE);
@@ -493,23 +493,23 @@ public class PresetActivity extends BaseActivity implements EditorListener {
     }
 
     @Override
-    public final void onEditStarted() {
+    public final void onStartViewChangeListener() {
     }
 
     @Override
-    public final void onViewAdded(int i) {
+    public final void onAddViewListener(int i) {
     }
 
     @Override
-    public final void onViewRemoved(int i) {
+    public final void onRemoveViewListener(int i) {
     }
 
     @Override
-    public final void onEditFinished() {
+    public final void onStopViewChangeListener() {
     }
 
     @Override
-    public final void onViewSelected(int i) {
+    public final void onRemoveViewTypeListener(int i) {
     }
 
 

@@ -3,13 +3,13 @@ package com.caltetix.photo.editor.activities;
 import app.touch.ValueCallback;
 
 import app.editor.tools.AppUtils;
-import tools.FreeUsage;
+import app.editor.tools.MixedHolder;
 import app.editor.tools.JsonBodyRequest;
 import app.editor.tools.LoadingDialog;
 import app.editor.tools.TaggedHolder;
 
-import app.net.JsonRequest;
-import app.net.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import callbacks.TouchListener;
 
@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.sticker.BrushView;
-import sticker.EditorListener;
+import drawing.EditorViewListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
@@ -62,14 +62,14 @@ import app.listeners.ActivityProgressListener;
 
 import java.util.ArrayList;
 
-import brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import gl.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.editor.tasks.EditorTask;
 
@@ -79,17 +79,17 @@ import app.ads4.AdUtils;
 
 import app.premium.PremiumManager;
 
-import wrapper.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import handlers.ResponseHandler;
+import app.editor.tools.ResponseListener;
 
-import errors.ErrorHandler;
+import app.editor.tools.ErrorListener;
 
 /**
  * Screen where the user brushes over areas of a photo. The photo and a mask of the strokes are
  * sent to a remote service, and the returned image replaces the photo.
  */
-public class RemoveObjectsActivity extends BaseActivity implements EditorListener, ValueCallback {
+public class RemoveObjectsActivity extends BaseActivity implements EditorViewListener, ValueCallback {
 
     /**
      * Static, so it is shared by every instance. The file-path branch of onCreate stores the
@@ -97,7 +97,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
      */
     public static Bitmap sourceBitmap;
     public PhotoEditorView editorView;
-    public BrushState brushController;
+    public PhotoEditorController brushController;
     public ZoomLayout zoomContainer;
     public SeekBar brushSizeBar;
     public Bitmap inputBitmap;
@@ -112,7 +112,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
     public View processingView;
     public ConstraintLayout editLayout, errorLayout;
     public MaterialButton applyButton, cancelButton;
-    public TaggedHolder removeService;
+    public MixedHolder removeService;
     public boolean hasWatermark = false;
     public boolean hasResult = false;
 
@@ -171,7 +171,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
 
         new LoadingDialog(this, 0);
 
-        removeService = TaggedHolder.getInstance(getApplicationContext());
+        removeService = MixedHolder.getInstance(getApplicationContext());
 
         editorView = findViewById(R.id.photo_editor_view);
         loadingAnimation = findViewById(R.id.remove_loading_animation);
@@ -190,12 +190,12 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
         editorView.setVisibility(View.INVISIBLE);
 
         BrushView brushDrawingView = editorView.getBrushDrawingView();
-        FilterRenderer glSurfaceView = editorView.getGLSurfaceView();
+        ImageGLSurfaceView glSurfaceView = editorView.getGLSurfaceView();
         // Sets up the brush state for the editor. setupListeners later replaces the brush view's
         // change listener with ViewCallbacks on the same view.
-        BrushState state = new BrushState(6);
-        state.parentView = editorView;
-        state.brushView = brushDrawingView;
+        PhotoEditorController state = new PhotoEditorController(6);
+        state.editorView = editorView;
+        state.brushDrawingView = brushDrawingView;
         state.glSurfaceView = glSurfaceView;
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         brushDrawingView.setBrushViewChangeListener(state);
@@ -217,7 +217,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
             brushController.setActive(true);
             brushController.setColor(getResources().getColor(R.color.ic_color_1));
             brushController.setStrokeWidth(60);
-            BrushView brushView = (BrushView) brushController.brushView;
+            BrushView brushView = (BrushView) brushController.brushDrawingView;
             if (brushView != null) {
                 brushView.setBrushSize(80);
             }
@@ -235,7 +235,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
             brushController.setActive(true);
             brushController.setColor(getResources().getColor(R.color.ic_color_1));
             brushController.setStrokeWidth(60);
-            BrushView brushView = (BrushView) brushController.brushView;
+            BrushView brushView = (BrushView) brushController.brushDrawingView;
             if (brushView != null) {
                 brushView.setBrushSize(80);
             }
@@ -318,7 +318,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
         int targetWidth = current.getWidth();
         int targetHeight = current.getHeight();
 
-        Bitmap maskFromDraw = editorView.getBrushDrawingView().renderStrokes(maskSource);
+        Bitmap maskFromDraw = editorView.getBrushDrawingView().drawOnBitmap(maskSource);
 
         // Scales the rendered strokes to the image size. For example, strokes at 500x400 over a
         // 1000x800 image give ratios of 2.0 and 2.0. When the sizes already match, both ratios are
@@ -348,7 +348,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
         String imageString = AppUtils.bitmapToBase64(inputBitmap);
 
         String maskString = AppUtils.bitmapToBase64(strokeMask);
-        TaggedHolder service = removeService;
+        MixedHolder service = removeService;
         JSONObject body = new JSONObject();
         new JSONObject();
         try {
@@ -357,10 +357,10 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
         } catch (JSONException e) {
         }
         String payload = body.toString();
-        JsonRequest request = new JsonBodyRequest(AppConfig.requestTarget, new ResponseHandler(service, false, this, 25), new ErrorHandler(this, 19), payload, 7);
-        request.retryPolicy = new TimeoutPolicy(60000, 0);
-        request.tag = "SDApiRequest";
-        ((RequestQueue) service.queue).add(request);
+        Request request = new JsonBodyRequest(AppConfig.requestTarget, new ResponseListener(service, this, 25), new ErrorListener(this, 19), payload, 7);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+        request.setTag("SDApiRequest");
+        ((RequestQueue) service.primary).add(request);
     }
 
     @Override
@@ -393,9 +393,9 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
                     // The limit is read before and after consuming one generation, so the toast
                     // shows only when it crosses from above 0 to 0 or below. Before 1 and after 0
                     // shows it; before 0 and after 0 does not.
-                    int beforeLimit = FreeUsage.getFreeGenerationLimit(this);
-                    FreeUsage.consumeFreeGeneration(this);
-                    int afterLimit = FreeUsage.getFreeGenerationLimit(this);
+                    int beforeLimit = TaggedHolder.getFreeGenerationLimit(this);
+                    TaggedHolder.consumeFreeGeneration(this);
+                    int afterLimit = TaggedHolder.getFreeGenerationLimit(this);
                     if (beforeLimit > 0 && afterLimit <= 0) {
                         Toast.makeText(this, "Daily Free Limit Used Up.", Toast.LENGTH_SHORT).show();
                     }
@@ -415,22 +415,22 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
     }
 
     @Override
-    public final void onStepChanged(int step) {
+    public final void onAddViewListener(int step) {
 
     }
 
     @Override
-    public final void onCountUpdate(int eraseCount) {
+    public final void onRemoveViewListener(int eraseCount) {
 
     }
 
     @Override
-    public final void onProcessStart() {
+    public final void onStartViewChangeListener() {
 
     }
 
     @Override
-    public final void onLoadingUpdate(int progress) {
+    public final void onRemoveViewTypeListener(int progress) {
 
     }
 
@@ -452,7 +452,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorListene
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStopViewChangeListener() {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import presets.PresetCode;
+import app.items.PresetItem;
 
 /**
  * Pairs an item position with a PresetCode. Both are stored as given, and the position is not
@@ -8,9 +8,9 @@ import presets.PresetCode;
  */
 public class PresetSelectModel {
     int itemCurrent;
-    PresetCode presetCode;
+    PresetItem presetCode;
 
-    public PresetSelectModel(int itemCurrent, PresetCode presetCode) {
+    public PresetSelectModel(int itemCurrent, PresetItem presetCode) {
         this.itemCurrent = itemCurrent;
         this.presetCode = presetCode;
     }
@@ -19,7 +19,7 @@ public class PresetSelectModel {
         return itemCurrent;
     }
 
-    public PresetCode getPresetCode() {
+    public PresetItem getPresetCode() {
         return presetCode;
     }
 
@@ -27,7 +27,7 @@ public class PresetSelectModel {
         this.itemCurrent = itemCurrent;
     }
 
-    public void setPresetCode(PresetCode presetCode) {
+    public void setPresetCode(PresetItem presetCode) {
         this.presetCode = presetCode;
     }
 }
