@@ -15,7 +15,7 @@ import app.editor.fragments.TextEditorListener
 import app.editor.tools.AppUtils
 import app.config.AppConfig
 import app.premium.PremiumManager
-import app.sticker.StickerTextInfo
+import sticker.StickerTextView as StickerTextInfo
 import app.touch.AdCallback
 
 

@@ -251,7 +251,7 @@ public final class PresetTask extends AsyncTask {
                 PresetActivity presetActivity = this.activity;
                 // Presets are previewed on a 100x100 center-cropped thumbnail of the current
                 // image.
-                presetActivity.presetAdapter.thumbnail = ThumbnailUtils.extractThumbnail(presetActivity.photoEditor.getCurrentBitmap(), 100, 100);
+                presetActivity.presetAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(presetActivity.photoEditor.getCurrentBitmap(), 100, 100);
                 presetActivity.presetRecycler.setAdapter(presetActivity.presetAdapter);
                 presetActivity.presetAdapter.notifyDataSetChanged();
                 presetActivity.slideDown(presetActivity.thumbRecycler);

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.context.ActivityContext;
 
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.activities.RemoveBgObjectsActivity;
@@ -18,7 +17,7 @@ public final class RemoveBgEraserClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int unused = RemoveBgObjectsActivity.INITIAL_INDEX;
-        ActivityContext activity = this.activity;
+        RemoveBgObjectsActivity activity = this.activity;
         activity.getClass();
         // The static cached bitmap is cleared before launch, so the eraser does not start from an
         // earlier image.

@@ -20,7 +20,7 @@ public final class RemoveObjectsResultClickListener implements View.OnClickListe
         // The bitmaps travel to ImageResultActivity through static fields rather than intent
         // extras.
         ImageResultActivity.resultBitmap = removeObjectsActivity.editorView.getCurrentBitmap();
-        ImageResultActivity.originalBitmap = RemoveObjectsActivity.sourceBitmap;
+        ImageResultActivity.currentBitmap = RemoveObjectsActivity.sourceBitmap;
         Intent intent = new Intent(removeObjectsActivity, ImageResultActivity.class);
         intent.putExtra("module", "REMOVE_OBJECTS");
         intent.putExtra("resultWatermark", removeObjectsActivity.hasWatermark);

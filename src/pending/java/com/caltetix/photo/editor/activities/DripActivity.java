@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j_2;
 
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
@@ -142,6 +143,16 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * request 13337.
      */
     public int pendingPosition = -1;
+    // tools2: the tab icons, labels and panels that DripClickListener and DripBackgroundClickListener switch.
+    public ImageView tabIconOne, tabIconTwo, tabIconThree;
+    public TextView tabLabelOne, tabLabelTwo, tabLabelThree;
+    public android.view.View assetPanel, dripOptionsPanel, bgOptionsPanel;
+
+    public final void clearPanels() {
+        this.assetPanel.setVisibility(8);
+        this.dripOptionsPanel.setVisibility(8);
+        this.bgOptionsPanel.setVisibility(8);
+    }
 
     public DripActivity() {
         super(0);
@@ -471,6 +482,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.dripLabel = (TextView) findViewById(2131364167);
         this.titleLabel = (TextView) findViewById(2131364176);
         this.backgroundLabel = (TextView) findViewById(2131364168);
+        this.tabIconOne = findViewById(R.id.tabIconOne); this.tabIconTwo = findViewById(R.id.tabIconTwo); this.tabIconThree = findViewById(R.id.tabIconThree);
+        this.tabLabelOne = findViewById(R.id.tabLabelOne); this.tabLabelTwo = findViewById(R.id.tabLabelTwo); this.tabLabelThree = findViewById(R.id.tabLabelThree);
+        this.assetPanel = findViewById(R.id.assetPanel); this.dripOptionsPanel = findViewById(R.id.dripOptionsPanel); this.bgOptionsPanel = findViewById(R.id.bgOptionsPanel);
         this.colorIndicator = (ImageView) findViewById(2131364230);
         this.subjectOverlay = (ImageView) findViewById(2131362996);
         this.backgroundOverlay = (ImageView) findViewById(2131362993);
