@@ -24,6 +24,7 @@ import app.premium.PremiumManager
 import app.tools.ToolType
 import app.touch.AdCallback
 import app.touch.BooleanCallback
+import app.sticker.EraserIconListener
 import com.caltetix.photo.editor.activities.AIImageGenerateActivity
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.CollageMakerActivity
@@ -40,7 +41,7 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel
 import com.google.android.gms.internal.play_billing.h1_2
 import com.huawei.hmf.tasks.OnFailureListener
 import org.wysaid.nativePort.CGENativeLibrary
-import presets.PresetSelection
+import app.presets.PresetApplyRunnable as PresetSelection
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -59,7 +60,7 @@ class DelegatingCallback(
     AdCallback,
     TabBinder,
     BooleanCallback,
-    OnPositionSelectedListener {
+    OnPositionSelectedListener, EraserIconListener {
 
     private fun onCallError(call: Call<*>, t: Throwable) {
     }
@@ -133,7 +134,7 @@ class DelegatingCallback(
     }
 
     override fun onToggle(z: Boolean) {
-        val selection = delegate as app.presets.PresetApplyRunnable
+        val selection = delegate as PresetSelection
         if (z) {
             val presetActivity = selection.activity as PresetActivity
             val preset = selection.preset as PresetItem
@@ -150,9 +151,9 @@ class DelegatingCallback(
         if (z) {
             val position = selection.position
             presetAdapter.selectedIndex = position
-            presetAdapter.appliedIndex = position
+            presetAdapter.count = position
         } else {
-            presetAdapter.selectedIndex = presetAdapter.appliedIndex
+            presetAdapter.selectedIndex = presetAdapter.count
         }
         presetAdapter.notifyDataSetChanged()
         (selection.activity as PresetActivity).setLoadingVisible(false)
@@ -224,13 +225,13 @@ class DelegatingCallback(
     override fun onFailure(e: Exception) {
         when (kind) {
             20 -> {
-                val cutOutBitmap = CutOutActivity.cutOutBitmap
+                val cutOutBitmap = CutOutActivity.selectedBitmap
                 val activity = delegate as CutOutActivity
                 Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0)
                     .show()
             }
             else -> {
-                val neonBitmap = NeonActivity.neonBitmap
+                val neonBitmap = NeonActivity.selectedBitmap
                 Toast.makeText((delegate as NeonActivity).applicationContext, "Fail", 0).show()
             }
         }
@@ -329,7 +330,7 @@ class DelegatingCallback(
         }
     }
 
-    fun onEraseToolSelected(position: Int, selected: Boolean) {
+    override fun updateEraserIconB(position: Int, selected: Boolean) {
         val activity = delegate as EraserBgActivity
         // The icon depends on both the selection and dark mode, and the selected state is passed
         // on unchanged.
@@ -348,7 +349,7 @@ class DelegatingCallback(
         }
     }
 
-    fun onRestoreToolSelected(position: Int, selected: Boolean) {
+    override fun updateEraserIconA(position: Int, selected: Boolean) {
         val activity = delegate as EraserBgActivity
         // The icon depends on both the selection and dark mode, and the selected state is passed
         // on unchanged.

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.view.View
 import android.widget.Toast
 import app.touch.AdCallback
-import app.editor.tools.App2
+import app.editor.tools.AppUtils
 import app.editor.tools.ToolRouter
 import app.listeners.CollageAdClickListener
 import app.listeners.PhotoEditorRewardAdListener
@@ -117,7 +117,7 @@ class ActionDispatcher : AdCallback,
                 val s = delegate as PresetActivity
                 // A watermark overlay is shown only when banners are enabled and ads are not
                 // removed. Otherwise the preset task runs directly.
-                if (App2.HAS_ADMOB_BANNER && !s.adsRemoved) {
+                if (AppUtils.isBannerShown && !s.removeWatermark) {
                     s.loadWatermarkOverlay()
                 } else {
                     PresetTask(s, 2).execute()
@@ -157,7 +157,7 @@ class ActionDispatcher : AdCallback,
 
             else -> {
                 val s = delegate as PresetActivity
-                if (App2.HAS_ADMOB_BANNER && !s.adsRemoved) {
+                if (AppUtils.isBannerShown && !s.removeWatermark) {
                     s.loadWatermarkOverlay()
                 } else {
                     PresetTask(s, 2).execute()

@@ -285,7 +285,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
             activity.cutoutBitmap = frameParams.foreground
             AppUtils.cachedBitmap = activity.cutoutBitmap
             activity.previewImage.setImageBitmap(activity.cutoutBitmap)
-            activity.progressView.visibility = View.GONE
+            activity.loadingAnimation.visibility = View.GONE
         } else {
             val showMessage = Toast.makeText(activity.applicationContext, "Fail", Toast.LENGTH_SHORT)
             showMessage.show()
@@ -355,17 +355,17 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (this.kind == 4) {
             val activity = target as PrismaActivity
-            activity.styleList.clear()
+            activity.modelList.clear()
             // The "none" entry is inserted first, so position 0 always means no style.
-            activity.styleList.add(PrismaModel("none", "none", "", ""))
+            activity.modelList.add(PrismaModel("none", "none", "", ""))
             val styles = (response.body() as PrismaStylesModel).styles
             for (i in 0 until styles.size) {
                 val model = styles[i]
-                activity.styleList.add(
+                activity.modelList.add(
                     PrismaModel(model.id, model.title, model.url, model.description)
                 )
             }
-            activity.styleAdapter.notifyDataSetChanged()
+            activity.adapter.notifyDataSetChanged()
             return
         }
     }

@@ -71,7 +71,7 @@ class DispatchRunnable(
             }
             8 -> {
                 val activity = (target as RemoveBgDelayedTask).activity
-                val ready = activity.isActive
+                val ready = activity.isProcessing
             }
             13 -> {
                 val activity = target as TemplateBorderActivity

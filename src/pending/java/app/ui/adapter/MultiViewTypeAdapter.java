@@ -228,7 +228,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 11:
                 return ((Integer[]) data).length;
             case 12:
-                return ((ArrayList) data).size();
+                return ((ArrayList) itemList).size();
             case 13:
                 // Type 13 counts bitmaps in `owner`, not in `data`.
                 return ((ArrayList) owner).size();
@@ -536,7 +536,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // from the PrismaModel URL.
                     PrismaItemHolder holder = (PrismaItemHolder) viewHolder;
                     BaseActivity activity = (PrismaActivity) this.owner;
-                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.data).get(i)).getUrl()).e())
+                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.itemList).get(i)).getUrl()).e())
                             .into(holder.image);
                     int selected = this.selectedPosition;
                     RoundedFrameLayout outerFrame = holder.outerFrame;

@@ -57,6 +57,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     public RelativeLayout rootLayout;
     public LinearLayout restoreLayout, eraseLayout, bottomLayout;
     public ImageView undoButton, redoButton, cancelButton, actionButton, backButton, doneButton, helpButton;
+    // tools2: the undo (erase) and redo (restore) icons that DelegatingCallback kind 21 sets from the canvas counts.
+    public ImageView eraseToolView, restoreToolView;
+    public final void setToolIcon(ImageView view, int iconRes, boolean enabled) { view.setImageResource(iconRes); view.setEnabled(enabled); }
 
     /**
      * These are static so other classes can read or set them without intent extras. They outlive
@@ -136,6 +139,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
 
         undoButton = findViewById(R.id.undoBtn);
         redoButton = findViewById(R.id.redoBtn);
+        eraseToolView = undoButton; restoreToolView = redoButton;
         cancelButton = findViewById(R.id.cancelBtn);
         actionButton = findViewById(R.id.actionBtn);
         backButton = findViewById(R.id.backBtn);

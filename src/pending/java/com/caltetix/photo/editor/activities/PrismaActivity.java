@@ -224,8 +224,8 @@ public class PrismaActivity extends BaseActivity {
         }
 
         adapter = new MultiViewTypeAdapter(12);
-        adapter.context = this;
-        adapter.items = modelList;
+        adapter.owner = this;
+        adapter.itemList = modelList;
 
         h1_2.r(LinearLayoutManager.HORIZONTAL, false, filterList);
         filterList.setAdapter(adapter);
