@@ -58,7 +58,7 @@ public final class EraserBgRunnable implements Runnable {
                 }
             default:
                 try {
-                    this.activity.runOnUiThread(new PortraitDelayedRunnable(this, 0));
+                    this.activity.runOnUiThread(() -> this.activity.eraserController.stepHistory(false));
                     Thread.sleep(500L);
                     return;
                 } catch (Exception e) {

@@ -59,7 +59,7 @@ class MultiCallback(var target: Any?, val kind: Int) :
     Callback<Any?>, TabBinder, AdCallback,
     OnSuccessListener<Any?>, StickerListener, BooleanCallback,
     BillingCallback, ActionListener,
-    ErrorCallback, AdjustListener {
+    ErrorCallback, AdjustListener, com.huawei.hmf.tasks.OnFailureListener {
 
     /**
      * With no arguments the target is null and the kind is 17.
@@ -475,5 +475,11 @@ class MultiCallback(var target: Any?, val kind: Int) :
             activity,
             activity.intent.extras
         )
+    }
+
+    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message)
+    override fun onFailure(e: Exception) {
+        val activity = target as com.caltetix.photo.editor.activities.DoubleActivity
+        Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
     }
 }

@@ -10,7 +10,7 @@ import app.editor.tools.AppUtils;
 
 import app.editor.tools.LoadingDialog;
 
-import app.dispatch.PreviewTouchListener;
+import dispatch.TouchHandler;
 
 import app.dispatch2.ActionDispatcher;
 
@@ -84,7 +84,7 @@ import editorcore.PhotoEditorController;
 
 import app.editor.tabs.TabSelectionHandler;
 
-import callbacks.TouchListener;
+import dispatch.TouchHandler;
 
 import sticker.StickerLayer;
 
@@ -137,7 +137,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
      * loader follows it.
      */
     public final PresetImageLoader imageLoadCallback = new PresetImageLoader(this);
-    public final PreviewTouchListener touchListener = new PreviewTouchListener(this, 5);
+    public final TouchHandler touchListener = new TouchHandler(this, 5);
     public final int[] presetOffsets = {
             0, 4, 8, 18, 21, 33, 39, 46, 58, 64,
             73, 93, 100, 109, 116, 121, 132, 148,
@@ -199,7 +199,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         rightPanel = findViewById(R.id.effect_details);
         leftPanel = findViewById(R.id.preset_select);
         zoomLayout = findViewById(R.id.layout_zoom);
-        zoomLayout.setOnTouchListener(new TouchListener(this, 7));
+        zoomLayout.setOnTouchListener(new TouchHandler(this, 7));
         findViewById(R.id.editor_preview_cross).setOnClickListener(new PresetActionClickListener(this, 2));
         previewImage = findViewById(R.id.preview_image);
         previewImage.setOnTouchListener(touchListener);

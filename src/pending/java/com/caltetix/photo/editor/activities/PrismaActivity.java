@@ -189,7 +189,7 @@ public class PrismaActivity extends BaseActivity {
 
         // The request is asynchronous and Retrofit delivers its callback on the main thread after
         // onCreate returns. By then filterList, adapter and modelList below are already assigned.
-        jsonService.fetchJson().enqueue(new CallbackDispatcher(this, 4));
+        jsonService.fetchJson().enqueue((retrofit2.Callback) new CallbackDispatcher(this, 4));
         filterList = findViewById(R.id.filter_list);
 
 

@@ -11,7 +11,7 @@ import app.editor.tools.TaggedHolder;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import callbacks.TouchListener;
+import dispatch.TouchHandler;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -282,7 +282,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
 
         editorView.getBrushDrawingView().setBrushViewChangeListener(new ViewCallbacks(this, 0));
 
-        maskToggleView.setOnTouchListener(new TouchListener(this, 8));
+        maskToggleView.setOnTouchListener(new TouchHandler(this, 8));
         applyButton.setOnClickListener(new RemoveObjectsClickListener(this));
         brushSizeBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 11));
         editorView.postDelayed(new u_2(this, 28), 300);
