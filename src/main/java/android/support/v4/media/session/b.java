@@ -1,0 +1,31 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.tools.ToolItem;
+import com.caltetix.photo.editor.R;
+
+/**
+ * The app's helpers that the minifier moved into this package (tools2; written from the callers
+ * RemoveBgActivity and RemoveBgObjectsActivity): only m, the background adjust list.
+ */
+public final class b {
+    private b() {
+    }
+
+    /**
+     * The adjust tools in the order the screens' position callbacks expect: brightness, contrast,
+     * warmth, exposure, hue (RemoveBg's picker modes 2 to 6).
+     */
+    public static ArrayList m(Context context) {
+        ArrayList<ToolItem> items = new ArrayList<>();
+        items.add(new ToolItem(context.getString(R.string.brightness_label), R.drawable.ic_adjust_brightness));
+        items.add(new ToolItem(context.getString(R.string.contrast_label), R.drawable.ic_adjust_contrast));
+        items.add(new ToolItem(context.getString(R.string.warmth_label), R.drawable.ic_adjust_warmth));
+        items.add(new ToolItem(context.getString(R.string.exposure_label), R.drawable.ic_adjust_exposure));
+        items.add(new ToolItem(context.getString(R.string.tools2_hue_label), R.drawable.ic_adjust_saturation));
+        return items;
+    }
+}
