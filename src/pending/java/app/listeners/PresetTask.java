@@ -298,7 +298,7 @@ public final class PresetTask extends AsyncTask {
                 intent.putExtra("path", str);
                 // ShareActivity is started from AdCallback after the ad flow, carrying the saved
                 // path.
-                AdHelper.showAd(this.activity, new AdCallback(3, this, intent), "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
+                AdHelper.showAdWithFallback(this.activity, new AdCallback(3, this, intent), "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
                 return;
             case 3:
                 String str2 = (String) obj;

@@ -174,7 +174,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      * Tool tabs (type 10). The activity goes in `owner` because onCreateViewHolder inflates
      * through it and bind reads colors from it.
      */
-    public MultiViewTypeAdapter(EditorActivity activity, ArrayList tools) {
+    public MultiViewTypeAdapter(BaseActivity activity, ArrayList tools) {
         type = 10;
         new ArrayList<>();
         selectedPosition = 0;
@@ -472,7 +472,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     ToolCategoryViewHolder holder = (ToolCategoryViewHolder) viewHolder;
                     int selected = this.selectedPosition;
-                    BaseActivity activity = (EditorActivity) this.owner;
+                    BaseActivity activity = (BaseActivity) this.owner;
                     // Selection wins over dark mode. Title and icon tint always use the same color
                     // resource.
                     if (selected == i) {
@@ -733,7 +733,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // `owner` must already hold an EditorActivity. Types 11 and 12 likewise need
                     // MirrorActivity and PrismaActivity, and a wrong or null `owner` fails at the
                     // cast or in LayoutInflater.from.
-                    View view = LayoutInflater.from((EditorActivity) owner).inflate(2131558868, viewGroup, false);
+                    View view = LayoutInflater.from((BaseActivity) owner).inflate(2131558868, viewGroup, false);
                     return new ToolCategoryViewHolder(this, view);
                 }
             case 11:

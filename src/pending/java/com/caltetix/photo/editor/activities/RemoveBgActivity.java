@@ -580,7 +580,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         adContainer = findViewById(R.id.bgAdContainer);
 
         if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
-            AppConfig.showBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer);
+            AppConfig.loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer);
         } else
             adContainer.setVisibility(View.GONE);
 
