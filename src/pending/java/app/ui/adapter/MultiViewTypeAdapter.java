@@ -56,7 +56,7 @@ import app.adapters.ImageViewHolder;
 import app.adapters.ItemSelectViewHolder;
 import app.adapters.LabeledSizeParams;
 import app.adapters.LanguageViewHolder;
-import app.adapters.PrismaItemHolder;
+import app.adapters.PrismaItemClickHolder;
 import app.adapters.PromptClickListener;
 import app.adapters.PromptViewHolder;
 import app.adapters.RatioViewHolder;
@@ -534,14 +534,14 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     // This has the same frame and padding handling as type 11, but the image comes
                     // from the PrismaModel URL.
-                    PrismaItemHolder holder = (PrismaItemHolder) viewHolder;
+                    PrismaItemClickHolder holder = (PrismaItemClickHolder) viewHolder;
                     BaseActivity activity = (PrismaActivity) this.owner;
-                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.itemList).get(i)).getUrl()).e())
+                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.itemList).get(i)).getUrl()).centerCrop())
                             .into(holder.image);
                     int selected = this.selectedPosition;
-                    RoundedFrameLayout outerFrame = holder.outerFrame;
-                    RoundedFrameLayout innerFrame = holder.innerFrame;
-                    RoundedFrameLayout frame = holder.frame;
+                    RoundedFrameLayout outerFrame = holder.rr_frame1;
+                    RoundedFrameLayout innerFrame = holder.rr_frame2;
+                    RoundedFrameLayout frame = holder.rr_frame3;
                     if (selected == i) {
                         frame.setBorderColor(activity.getResources().getColor(2131100322));
                         innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
@@ -554,8 +554,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     outerFrame.setVisibility(8);
                     innerFrame.setVisibility(8);
                     frame.setVisibility(0);
-                    holder.labelView.setVisibility(8);
-                    holder.iconView.setVisibility(8);
+                    holder.overlay1.setVisibility(8);
+                    holder.overlay2.setVisibility(8);
                     ImageView image = holder.image;
                     image.setPadding(0, 0, 0, 0);
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -744,7 +744,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 12:
                 {
                     View view = LayoutInflater.from((PrismaActivity) owner).inflate(2131558856, viewGroup, false);
-                    return new PrismaItemHolder(this, view);
+                    return new PrismaItemClickHolder(this, view);
                 }
             case 13:
                 {
