@@ -387,7 +387,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                activity.afterView.setImageBitmap(AppUtils.cachedBitmap);
             }
             else {
-               Bitmap original = DoubleActivity.originalBitmap;
+               Bitmap original = DoubleActivity.selectedBitmap;
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;

@@ -539,7 +539,7 @@ public final class MultiModeTask extends AsyncTask {
             // Tools are matched by enum ordinal, so reordering that enum changes which view
             // receives the bitmap. Other tools leave both views unchanged, but the dialog is still
             // dismissed.
-            int ordinal = borderActivity.currentTool.ordinal();
+            int ordinal = borderActivity.toolName.ordinal();
             if (ordinal != 25) {
                 if (ordinal == 37) {
                     borderActivity.previewImage.setImageBitmap(bitmap);
@@ -671,7 +671,7 @@ public final class MultiModeTask extends AsyncTask {
     private void onDripImageLoaded(DripActivity dripActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
-            dripActivity.dripImageView.setImageBitmap(bitmap);
+            dripActivity.dripImage.setImageBitmap(bitmap);
         } else {
             Toast.makeText(dripActivity, dripActivity.getString(R.string.something_went_wrong), 0).show();
         }

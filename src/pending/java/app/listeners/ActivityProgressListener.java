@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import app.brush.BrushState;
+import editorcore.PhotoEditorController;
 import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.PhotoEditFragment;
 import app.editor.fragments.SquareFragment;
@@ -199,7 +199,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
                DripActivity.currentBitmap = dripActivity.sourceBitmap;
                dripActivity.imageView.setImageBitmap(dripActivity.sourceBitmap);
             } else {
-               dripActivity.applyDrip(dripActivity.sourceBitmap, progress);
+               dripActivity.processBitmap(dripActivity.sourceBitmap, progress);
             }
             break;
          case 5:
@@ -270,10 +270,10 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
             break;
          case 11:
             RemoveObjectsActivity removeObjectsActivity = (RemoveObjectsActivity)this.target;
-            BrushState brushState = removeObjectsActivity.brushController;
+            PhotoEditorController brushState = removeObjectsActivity.brushController;
             // The brush size is progress plus 10, so progress 0 still gives a size of 10.
             float brushSize = (float)(progress + 10);
-            BrushView brushView = (BrushView)brushState.view;
+            BrushView brushView = (BrushView)brushState.brushDrawingView;
             if (brushView != null) {
                brushView.setBrushSize(brushSize);
             }

@@ -58,7 +58,7 @@ public final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 NeonActivity activity = this.activity;
                 // The radius comes from opacitySeekBar, not from the seekBar passed in.
                 float blurRadius = (float) activity.opacitySeekBar.getProgress();
-                ImageView imageView = activity.previewView;
+                ImageView imageView = activity.previewImageView;
                 Bitmap bitmap = activity.previewBitmap;
 
                 // RenderScript blur radius must be within (0, 25]

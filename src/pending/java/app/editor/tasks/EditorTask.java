@@ -181,16 +181,16 @@ public final class EditorTask extends AsyncTask
             }
             case 8: {
                 DripActivity activity = (DripActivity) this.target;
-                activity.contentView.setDrawingCacheEnabled(true);
+                activity.imageLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap;
                 try {
-                    View contentView = activity.contentView;
+                    View contentView = activity.imageLayout;
                     bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
                     contentView.draw(new Canvas(bitmap));
                 } catch (Exception ignore) {
                     return null;
                 } finally {
-                    activity.contentView.setDrawingCacheEnabled(false);
+                    activity.imageLayout.setDrawingCacheEnabled(false);
                 }
                 return bitmap;
             }
@@ -671,11 +671,11 @@ public final class EditorTask extends AsyncTask
                 // which is null when the download or decode failed.
                 RemoveObjectsActivity.sourceBitmap = bitmap;
                 activity.editorView.setImageSource(bitmap);
-                activity.brushController.setDrawMode(1);
+                activity.brushController.setBrushType(1);
                 activity.brushController.setBrushDrawingMode(true);
                 activity.brushController.setBrushColor(activity.getResources().getColor(R.color.white));
-                activity.brushController.setBrushOpacity(60);
-                BrushView brushView = (BrushView) activity.brushController.drawingView;
+                activity.brushController.setAlpha(60);
+                BrushView brushView = (BrushView) activity.brushController.brushDrawingView;
                 if (brushView != null) {
                     brushView.setBrushSize(80.0F);
                 }
