@@ -56,7 +56,7 @@ import app.adapters.ImageViewHolder;
 import app.adapters.ItemSelectViewHolder;
 import app.adapters.LabeledSizeParams;
 import app.adapters.LanguageViewHolder;
-import app.adapters.PrismaItemHolder;
+import app.adapters.PrismaItemClickHolder;
 import app.adapters.PromptClickListener;
 import app.adapters.PromptViewHolder;
 import app.adapters.RatioViewHolder;
@@ -174,7 +174,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      * Tool tabs (type 10). The activity goes in `owner` because onCreateViewHolder inflates
      * through it and bind reads colors from it.
      */
-    public MultiViewTypeAdapter(EditorActivity activity, ArrayList tools) {
+    public MultiViewTypeAdapter(BaseActivity activity, ArrayList tools) {
         type = 10;
         new ArrayList<>();
         selectedPosition = 0;
@@ -228,7 +228,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 11:
                 return ((Integer[]) data).length;
             case 12:
-                return ((ArrayList) data).size();
+                return ((ArrayList) itemList).size();
             case 13:
                 // Type 13 counts bitmaps in `owner`, not in `data`.
                 return ((ArrayList) owner).size();
@@ -472,7 +472,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     ToolCategoryViewHolder holder = (ToolCategoryViewHolder) viewHolder;
                     int selected = this.selectedPosition;
-                    BaseActivity activity = (EditorActivity) this.owner;
+                    BaseActivity activity = (BaseActivity) this.owner;
                     // Selection wins over dark mode. Title and icon tint always use the same color
                     // resource.
                     if (selected == i) {
@@ -534,14 +534,14 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     // This has the same frame and padding handling as type 11, but the image comes
                     // from the PrismaModel URL.
-                    PrismaItemHolder holder = (PrismaItemHolder) viewHolder;
+                    PrismaItemClickHolder holder = (PrismaItemClickHolder) viewHolder;
                     BaseActivity activity = (PrismaActivity) this.owner;
-                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.data).get(i)).getUrl()).e())
+                    ((RequestBuilder) Glide.with(activity).load(((PrismaModel) ((ArrayList) this.itemList).get(i)).getUrl()).centerCrop())
                             .into(holder.image);
                     int selected = this.selectedPosition;
-                    RoundedFrameLayout outerFrame = holder.outerFrame;
-                    RoundedFrameLayout innerFrame = holder.innerFrame;
-                    RoundedFrameLayout frame = holder.frame;
+                    RoundedFrameLayout outerFrame = holder.rr_frame1;
+                    RoundedFrameLayout innerFrame = holder.rr_frame2;
+                    RoundedFrameLayout frame = holder.rr_frame3;
                     if (selected == i) {
                         frame.setBorderColor(activity.getResources().getColor(2131100322));
                         innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
@@ -554,8 +554,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     outerFrame.setVisibility(8);
                     innerFrame.setVisibility(8);
                     frame.setVisibility(0);
-                    holder.labelView.setVisibility(8);
-                    holder.iconView.setVisibility(8);
+                    holder.overlay1.setVisibility(8);
+                    holder.overlay2.setVisibility(8);
                     ImageView image = holder.image;
                     image.setPadding(0, 0, 0, 0);
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -733,7 +733,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // `owner` must already hold an EditorActivity. Types 11 and 12 likewise need
                     // MirrorActivity and PrismaActivity, and a wrong or null `owner` fails at the
                     // cast or in LayoutInflater.from.
-                    View view = LayoutInflater.from((EditorActivity) owner).inflate(2131558868, viewGroup, false);
+                    View view = LayoutInflater.from((BaseActivity) owner).inflate(2131558868, viewGroup, false);
                     return new ToolCategoryViewHolder(this, view);
                 }
             case 11:
@@ -744,7 +744,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 12:
                 {
                     View view = LayoutInflater.from((PrismaActivity) owner).inflate(2131558856, viewGroup, false);
-                    return new PrismaItemHolder(this, view);
+                    return new PrismaItemClickHolder(this, view);
                 }
             case 13:
                 {
