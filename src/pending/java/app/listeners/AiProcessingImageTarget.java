@@ -28,7 +28,7 @@ public final class AiProcessingImageTarget extends CustomTarget {
     public void onLoadCleared(Drawable drawable) {
     }
 
-    private void onLoadStarted(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     private void onPlaceholderSet(Drawable drawable) {

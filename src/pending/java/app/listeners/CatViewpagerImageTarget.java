@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target; only mode 0 uses the loaded image.
  */
-public final class CatViewpagerImageTarget extends ImageTarget {
+public final class CatViewpagerImageTarget extends CustomTarget {
 
 public final int mode;
 
@@ -25,7 +26,7 @@ this.activity = activity;
 }
 
 @Override
-public final void onResourceReady(Object obj) {
+public final void onResourceReady(Object obj, Transition transition) {
 switch (mode) {
     
 case 0: {

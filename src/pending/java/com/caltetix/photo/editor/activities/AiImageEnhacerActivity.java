@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIPromptModel;
 import com.applovin.impl.J0_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.h1_2;
 
 import app.listeners.BaseActivity;
@@ -49,7 +49,7 @@ import api.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config.AppConfig;
 
@@ -98,11 +98,11 @@ public class AiImageEnhacerActivity extends BaseActivity
         boolean isDark = prefs.getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.isDarkMode = isDark;
         if (isDark) {
-            NightModeDelegate.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.mode_dark);
 
         } else {
-            NightModeDelegate.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.mode_light);
 
         }
@@ -208,11 +208,10 @@ public class AiImageEnhacerActivity extends BaseActivity
         TextView promtDesc = dialog.findViewById(R.id.promtDesc);
         ImageView preview= dialog.findViewById(R.id.pre_image);
 
-        j_2 requestBuilder = (j_2) com.bumptech.glide.b
-                .b(this)
-                .c(this)
-                .n(selected.getPreviewUrl()).e();
-        requestBuilder.C(preview);
+        RequestBuilder requestBuilder = com.bumptech.glide.Glide
+                .with(this)
+                .load(selected.getPreviewUrl()).centerCrop();
+        requestBuilder.into(preview);
         promtDesc.setText(selected.getPrompt());
         // This passes DEFAULT_MODE+1, which is 1, where the generate screen passes 0.
         close_btn.setOnClickListener(new MultiDialogDismissListener(dialog,DEFAULT_MODE+1));

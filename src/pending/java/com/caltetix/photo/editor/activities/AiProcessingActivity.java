@@ -487,9 +487,9 @@ public class AiProcessingActivity extends BaseActivity
             if (module.equalsIgnoreCase("FACE_SWAP")) {
                 // Face swap shows secondaryBitmap as the original, while every other tool shows
                 // the cropped source.
-                ImageResultActivity.originalBitmap = secondaryBitmap;
+                ImageResultActivity.currentBitmap = secondaryBitmap;
             } else {
-                ImageResultActivity.originalBitmap = sourceBitmap;
+                ImageResultActivity.currentBitmap = sourceBitmap;
             }
 
             Intent intent = new Intent(

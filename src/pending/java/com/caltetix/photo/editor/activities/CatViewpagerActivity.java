@@ -84,8 +84,8 @@ import app.gallery.MultiModeTask;
 
 import app.premium.PremiumManager;
 
-import app.pager.CompositePageTransformer;
-import app.pager.MarginPageTransformer;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 
 import app.callback.PageChangeCallback;
 
@@ -604,10 +604,10 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
                 (FrameLayout) findViewById(R.id.native_ad_container2), "CROP");
 
         // Loads the current page's image through Glide into CatViewpagerImageTarget mode 1.
-        com.bumptech.glide.j_2 exapleref = com.bumptech.glide.b.b(this).c(this).j()
-                .E(catItems.get(binding.viewPager.getCurrentItem()).getImageUrl());
+        com.bumptech.glide.RequestBuilder exapleref = com.bumptech.glide.Glide.with(this).asBitmap()
+                .load(catItems.get(binding.viewPager.getCurrentItem()).getImageUrl());
 
-        exapleref.B(new CatViewpagerImageTarget(this, 1), exapleref);
+        exapleref.into(new CatViewpagerImageTarget(this, 1));
         cropView = findViewById(R.id.cropImageView);
         MultiViewTypeAdapter ratiosAdapter = new MultiViewTypeAdapter();
         ratiosAdapter.data = this;
@@ -615,7 +615,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         cropRatiosRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         cropRatiosRecycler.setAdapter(ratiosAdapter);
         cropView.setImageBitmap(bitmap);
-        cropView.b();
+        cropView.clearAspectRatio();
         findViewById(R.id.beforeAfterConstraint).setVisibility(View.GONE);
         findViewById(R.id.bottomBar).setVisibility(View.VISIBLE);
         binding.catBtmLay.setClickable(false);
@@ -677,9 +677,9 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         int x = ratio.width;
         int y = ratio.height;
         if (x == 10 && y == 10) {
-            cropView.b();
+            cropView.clearAspectRatio();
         } else {
-            cropView.j(x, y);
+            cropView.setAspectRatio(x, y);
         }
     }
 
@@ -759,8 +759,8 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
                 // Demo images are loaded by URL through Glide into CatViewpagerImageTarget mode 0.
                 // Others are decoded from the path and the crop view opens directly.
                 if (isDemo) {
-                    com.bumptech.glide.j_2 exapleref = com.bumptech.glide.b.b(this).c(this).j().E(imageUrl);
-                    exapleref.B(new CatViewpagerImageTarget(this, 0), exapleref);
+                    com.bumptech.glide.RequestBuilder exapleref = com.bumptech.glide.Glide.with(this).asBitmap().load(imageUrl);
+                    exapleref.into(new CatViewpagerImageTarget(this, 0));
                 } else {
                     bitmap = BitmapDecoder.decodeBitmap(this, imageUrl);
                     setupCropView();

@@ -6,7 +6,7 @@ import app.listeners.BaseActivity;
 import app.listeners.HairStyleBackClickListener;
 import app.listeners.HairStyleGalleryClickListener;
 import app.listeners.NoOpClickListener2;
-import app.theme.ThemeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.config.AppConfig;
 import app.imaging.BitmapDecoder;
 
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.R;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 public class ChangeHairStyleActivity extends BaseActivity {
 
@@ -47,11 +47,10 @@ public class ChangeHairStyleActivity extends BaseActivity {
                 placeholderImageView.setVisibility(View.GONE);
                 resultImageView.setVisibility(View.VISIBLE);
 
-                b.b(this)
-                        .c(this)
-                        .n(imageUrl)
-                        .e()
-                        .C(resultImageView);
+                Glide.with(this)
+                        .load(imageUrl)
+                        .centerCrop()
+                        .into(resultImageView);
 
             } else {
                 // Decode the returned image path directly
@@ -75,10 +74,10 @@ public class ChangeHairStyleActivity extends BaseActivity {
         boolean darkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.darkMode = darkMode;
         if (darkMode) {
-            ThemeHelper.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.fp_base_theme_dark);
         } else {
-            ThemeHelper.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.fp_base_theme_light);
         }
 

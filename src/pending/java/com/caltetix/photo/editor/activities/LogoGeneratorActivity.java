@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.R;
-import com.bumptech.glide.b;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,7 +21,7 @@ import app.listeners.LogoGalleryListener;
 import app.listeners.LogoTextClickListener;
 import app.listeners.BaseActivity;
 
-import app.compat.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config.AppConfig;
 
@@ -67,7 +66,7 @@ public class LogoGeneratorActivity extends BaseActivity {
                 // is hidden first.
                 placeholderImage.setVisibility(View.GONE);
                 logoImage.setVisibility(View.VISIBLE);
-                ((j_2) b.b(this).c(this).n(imageUrl).e()).C(logoImage);
+                Glide.with(this).load(imageUrl).centerCrop().into(logoImage);
 
             }
 
@@ -81,10 +80,10 @@ public class LogoGeneratorActivity extends BaseActivity {
         AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
-            NightModeDelegate.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.Theme_NewBirdEditor_Base);
         } else {
-            NightModeDelegate.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.MyCutOutThemeExtension);
         }
         super.onCreate(savedInstanceState);

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import com.caltetix.photo.editor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import theme.NightModeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config.AppConfig;
 
@@ -36,10 +36,10 @@ public class SignatureGeneratorActivity extends BaseActivity {
         boolean isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.darkMode = isDarkMode;
         if (isDarkMode) {
-            NightModeManager.setMode(MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES);
             setTheme(R.style.darkAppTheme);
         } else {
-            NightModeManager.setMode(MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
             setTheme(R.style.lightAppTheme);
         }
         super.onCreate(savedInstanceState);
