@@ -1,7 +1,6 @@
 package app.listeners;
 
-import app.editor.tabs.TabItem;
-import app.editor.tabs.TabSelectListener;
+import com.google.android.material.tabs.TabLayout;
 import com.caltetix.photo.editor.activities.AiFiltersActivity;
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity;
 import com.caltetix.photo.editor.activities.FacesListActivity;
@@ -12,27 +11,27 @@ import app.config.AppConfig;
  * filters, 1 trending filters, anything else faces. The host must be that activity or the cast
  * fails.
  */
-public final class SelectionListener implements TabSelectListener {
+public final class SelectionListener implements TabLayout.OnTabSelectedListener {
     public final int mode;
-    public final ActivityHost2 host;
+    public final Object host;
 
-    public SelectionListener(ActivityHost2 host, int mode) {
+    public SelectionListener(Object host, int mode) {
         this.mode = mode;
         this.host = host;
     }
 
     @Override
-    public final void onTabSelected(TabItem tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (mode) {
             case 0:
-                int position = tab.position;
+                int position = tab.getPosition();
                 // position 0 is only applied while no filter has been chosen yet
                 if (position > 0 || (position == 0 && AppConfig.selectedFilter.equalsIgnoreCase(""))) {
-                    AppConfig.selectedFilter = ((AiFiltersActivity) host).resultItems.get(position);
+                    AppConfig.selectedFilter = (String) ((AiFiltersActivity) host).resultItems.get(position);
                 }
                 return;
             case 1:
-                int position2 = tab.position;
+                int position2 = tab.getPosition();
                 AiTrendingFiltersActivity activity = (AiTrendingFiltersActivity) host;
                 // An empty list would make get throw, so the tap is ignored.
                 if (activity.resultItems.isEmpty()) {
@@ -41,23 +40,28 @@ public final class SelectionListener implements TabSelectListener {
                 // Same rule as mode 0: any later tab replaces the filter, and tab 0 only fills an
                 // empty one.
                 if (position2 > 0 || (position2 == 0 && AppConfig.selectedFilter.equalsIgnoreCase(""))) {
-                    AppConfig.selectedFilter = activity.resultItems.get(position2);
+                    AppConfig.selectedFilter = (String) activity.resultItems.get(position2);
                 }
                 return;
             default:
-                int position3 = tab.position;
+                int position3 = tab.getPosition();
                 // Replaces the stored face unless it already equals this entry ignoring case.
                 if (AppConfig.selectedFace.equalsIgnoreCase("")) {
-                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3);
-                } else if (!AppConfig.selectedFace.equalsIgnoreCase(((FacesListActivity) host).faceList.get(position3))) {
-                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3);
+                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3).getTitle();
+                } else if (!AppConfig.selectedFace.equalsIgnoreCase(((FacesListActivity) host).faceList.get(position3).getTitle())) {
+                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3).getTitle();
                 }
         }
     }
 
     @Override
-    public final void onTabReselected(TabItem tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         switch (mode) {
         }
+    }
+
+    // ai: the TabLayout listener's third callback; no mode acts on it.
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -22,7 +22,7 @@ import api.ApiClient
 import api.ApiService
 import app.premium.PremiumManager
 import app.tools.ToolType
-import app.ui.adapter.FiltersPagerAdapter
+import app.adapters.FragmentListAdapter as FiltersPagerAdapter
 import app.wrapper.TypedDelegate
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.model.AIFiltersModel
@@ -88,7 +88,7 @@ class AiFiltersActivity : BaseActivity(0) {
 
             val call=apiService.getAiFilters()
             val callback=MultiCallback(this, 16)
-            call.enqueue(callback)
+            call.enqueue(callback as retrofit2.Callback<List<AIFiltersModel>>)
 
             tabLayout.addOnTabSelectedListener(SelectionListener(this, 0))
         }
@@ -107,7 +107,7 @@ class AiFiltersActivity : BaseActivity(0) {
             for (i in 0 until adapter.fragments.size) {
                 val fragment = adapter.fragments[i] as AiFiltersFragment?
                 if (fragment != null) {
-                    fragment.sharedModel?.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
+                    sharedModel.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
                 }
             }
         }

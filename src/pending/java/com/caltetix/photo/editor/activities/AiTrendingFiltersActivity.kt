@@ -22,7 +22,7 @@ import api.ApiClient
 import api.ApiService
 import app.premium.PremiumManager
 import app.tools.ToolType
-import app.ui.adapter.FiltersPagerAdapter
+import app.adapters.FragmentListAdapter as FiltersPagerAdapter
 import app.wrapper.TypedDelegate
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.model.AiTredingFiltersSharedModel
@@ -86,7 +86,7 @@ class AiTrendingFiltersActivity : BaseActivity(0) {
 
             val call=apiService.getTrendingFilters()
             val callback= DelegatingCallback(this, 17)
-            call.enqueue(callback)
+            call.enqueue(callback as retrofit2.Callback<List<AiTrendingToolModel>>)
 
             tabLayout.addOnTabSelectedListener(SelectionListener(this, 1))
         }
@@ -105,7 +105,7 @@ class AiTrendingFiltersActivity : BaseActivity(0) {
             for (i in 0 until adapter.fragments.size) {
                 val fragment = adapter.fragments[i] as AiFiltersFragment?
                 if (fragment != null) {
-                    fragment.sharedModel?.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
+                    sharedModel.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
                 }
             }
         }

@@ -25,7 +25,7 @@ import app.listeners.SelectionListener
 import api.ApiClient
 import api.ApiService
 import app.premium.PremiumManager
-import tools.AppState
+import app.editor.tools.AppUtils as AppState
 import app.editor.tools.LoadingDialog
 
 class FacesListActivity : BaseActivity(0) {
@@ -105,8 +105,8 @@ class FacesListActivity : BaseActivity(0) {
             findViewById<View>(R.id.faceSwapLayout).visibility = View.VISIBLE
             findViewById<View>(R.id.lay_no_internet).visibility = View.GONE
             apiService.getFaceSwapCategories()
-                .enqueue(TaggedCallback(this, 19))
-            tabLayout.a(SelectionListener(this, 2))
+                .enqueue(TaggedCallback(this, 19) as retrofit2.Callback<List<AIFaceswapCategoryModel>>)
+            tabLayout.addOnTabSelectedListener(SelectionListener(this, 2))
         }
     }
 
@@ -186,7 +186,7 @@ class FacesListActivity : BaseActivity(0) {
                 val fragment = adapter.getFragmentAt(i) as AiFaceSwapFragment?
                 val model = fragment?.sharedModel
                 if (fragment != null && model != null && fragment.view != null) {
-                    model.faceSwapList.e(
+                    model.faceSwapList.observe(
                         fragment.viewLifecycleOwner,
                         CategoryObserver(
                             fragment,
