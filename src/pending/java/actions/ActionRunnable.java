@@ -23,7 +23,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * Kind 28: the drip tool's segmentation is done: the foreground becomes the drip subject.
  * Kinds 5 (gallery), 20 (body sliders) and 24 (AI reward) belong to other screens.
  */
-public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation> {
+public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation>, app.touch.AdCallback {
     public final Object target;
     public final int kind;
 
@@ -86,5 +86,18 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
             default:
                 throw new UnsupportedOperationException("kind " + kind + " is not written yet");
         }
+    }
+
+    // ai: kind 24, the AI processing screen's reward step (target: its AiProcessingRewardListener).
+    // Whether the rewarded ad was watched or none could be shown, the generation then starts.
+    @Override
+    public void onAdClosed() {
+        if (kind == 24) {
+            ((app.listeners.AiProcessingRewardListener) target).activity.startProcessing();
+        }
+    }
+
+    @Override
+    public void onAdFinished() {
     }
 }

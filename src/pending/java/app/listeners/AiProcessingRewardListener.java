@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.actions.ActionRunnable;
+import actions.ActionRunnable;
 import app.premium.PremiumState;
 
 import com.caltetix.photo.editor.activities.AiProcessingActivity;

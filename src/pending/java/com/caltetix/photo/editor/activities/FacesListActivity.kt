@@ -42,10 +42,10 @@ class FacesListActivity : BaseActivity(0) {
     lateinit var loadingDialog: LoadingDialog
     lateinit var sharedViewModel: SharedViewModel
 
-    var pendingModel: AIFaceswapModel? = null
+    @JvmField var pendingModel: AIFaceswapModel? = null
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
 
