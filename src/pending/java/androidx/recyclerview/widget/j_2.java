@@ -28,6 +28,15 @@ public final class j_2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        // ai: kind 11, the toonify grid (a staggered grid): at the bottom, the next page is shown.
+        if (kind == 11) {
+            app.editor.fragments.ToonifyFragment fragment = (app.editor.fragments.ToonifyFragment) target;
+            if (dy > 0 && !recyclerView.canScrollVertically(1) && fragment.items != null && fragment.pageItems.size() < fragment.items.size()) {
+                fragment.pageItems.addAll(fragment.getPage(fragment.pageIndex, fragment.pageSize));
+                fragment.adapter.notifyDataSetChanged();
+            }
+            return;
+        }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (!(manager instanceof LinearLayoutManager) || (dx == 0 && dy == 0)) {
             return;

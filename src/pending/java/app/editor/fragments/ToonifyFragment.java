@@ -103,7 +103,7 @@ public class ToonifyFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.q1();
+        gridLayoutManager.invalidateSpanAssignments();
         recyclerView.setLayoutManager(gridLayoutManager);
         // Reset so the first load starts at index 0; getPage leaves pageIndex at 1 afterwards.
         pageIndex = 0;
@@ -111,15 +111,15 @@ public class ToonifyFragment extends Fragment {
 
         FragmentHolder fragmentHolder = new FragmentHolder(this, 9);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(5);
-        multiTypeAdapter.items = pageItems;
-        multiTypeAdapter.context = context;
+        multiTypeAdapter.host = pageItems;
+        multiTypeAdapter.data = context;
         new LoadingDialog(context, 0);
-        multiTypeAdapter.listener = fragmentHolder;
+        multiTypeAdapter.viewPool = fragmentHolder;
         adapter = multiTypeAdapter;
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.j(new androidx.recyclerview.widget.j_2(this, 11));
+        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.j_2(this, 11));
         return view;
     }
 
