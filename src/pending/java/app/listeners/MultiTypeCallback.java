@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.OnItemSelectListener;
 import app.adapters.TemplateCategoryClickListener;
-import app.adapters.ToonifyAdapter;
 import app.listeners.MultiCallback;
 import app.editor.fragments.ToonifyFragment;
 import app.editor.tasks.EditorTask;
@@ -458,14 +457,14 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             fragmentTabAdapter1.fragments.add(templateFragment);
                             fragmentTabAdapter1.titles.add(caption);
                             fragmentTabAdapter1.tabIds.add(code);
-                            templateFragment.allItems = templateModelArrayList;
+                            templateFragment.items = templateModelArrayList;
                             templateFragment.pageItems = new ArrayList<>();
-                            templateFragment.currentPage = 0;
+                            templateFragment.pageIndex = 0;
                             // Load the first page and push it to the adapter if it already exists
-                            ArrayList firstPage = templateFragment.pageItems = templateFragment.loadPage(0, templateFragment.pageSize);
-                            ToonifyAdapter adapter = templateFragment.adapter;
+                            ArrayList firstPage = templateFragment.pageItems = templateFragment.getPage(0, templateFragment.pageSize);
+                            app.adapters.MultiTypeAdapter adapter = templateFragment.adapter;
                             if (adapter != null) {
-                                adapter.items = firstPage;
+                                adapter.host = firstPage;
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -483,15 +482,15 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             TextView mTv = view.findViewById(2131364033);
                             ImageView imageView = view.findViewById(2131364032);
                             mTv.setText((String) ((ToonifyActivity) this.secondary).pagerAdapter.titles.get(tabIndex));
-                            String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                            String tabIconUrl = app.util.InflaterUtil.concat("https://cdn.templates.example/templates/icons/", (String) ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
                             if (!((ToonifyActivity) this.secondary).isFinishing()) {
-                                com.bumptech.glide.b.b((ToonifyActivity) this.secondary).c((ToonifyActivity) this.secondary).n(tabIconUrl).e().C(imageView);
+                                com.bumptech.glide.Glide.with((ToonifyActivity) this.secondary).load(tabIconUrl).centerCrop().into(imageView);
                             }
-                            Ob.h_2 tabItem = ((ToonifyActivity) this.secondary).tabLayout.h(tabIndex);
-                            tabItem.d = view;
-                            Ob.k_2 tabView = tabItem.f;
+                            com.google.android.material.tabs.TabLayout.Tab tabItem = ((ToonifyActivity) this.secondary).tabLayout.getTabAt(tabIndex);
+                            tabItem.setCustomView(view);
+                            com.google.android.material.tabs.TabLayout.TabView tabView = tabItem.view;
                             if (tabView != null) {
-                                tabView.d();
+                                tabView.requestLayout();
                             }
                         }
                     }
@@ -500,8 +499,8 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             String code2 = ((ToonifyActivity) this.secondary).getIntent().getExtras().getString("code");
                             if (code2 != null && !code2.equalsIgnoreCase("")) {
                                 int index = ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
-                                Ob.h_2 item = ((ToonifyActivity) this.secondary).tabLayout.h(index);
-                                ((ToonifyActivity) this.secondary).tabLayout.l(item, true);
+                                com.google.android.material.tabs.TabLayout.Tab item = ((ToonifyActivity) this.secondary).tabLayout.getTabAt(index);
+                                ((ToonifyActivity) this.secondary).tabLayout.selectTab(item, true);
                             }
                         }
                     }
