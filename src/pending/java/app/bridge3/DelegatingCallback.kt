@@ -262,14 +262,14 @@ class DelegatingCallback(
             17 -> {
                 val list = response.body() as List<Any?>?
                 val aiTrendingFiltersActivity = delegate as AiTrendingFiltersActivity
-                aiTrendingFiltersActivity.filterItems = list
-                val filterList = list as ArrayList<Any?>?
+                aiTrendingFiltersActivity.filterItems = list as List<Any>
+                val filterList = list as ArrayList<AiTrendingToolModel>?
                 val fragment = AiTrendingFragment()
                 val bundle = Bundle()
                 bundle.putInt("position", 0)
                 fragment.arguments = bundle
                 aiTrendingFiltersActivity.sharedModel.setAiFiltersList(filterList)
-                aiTrendingFiltersActivity.pagerAdapter.fragments.add(fragment)
+                aiTrendingFiltersActivity.pagerAdapter!!.fragments.add(fragment)
                 aiTrendingFiltersActivity.viewPager.adapter = aiTrendingFiltersActivity.pagerAdapter
                 TabLayoutMediator(
                     aiTrendingFiltersActivity.tabLayout,

@@ -109,6 +109,8 @@ class MultiCallback(var target: Any?, val kind: Int) :
 
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
+        // ai: kind 16, the AI filters screen: the loading dialog closes on a failed request.
+        if (kind == 16) (target as com.caltetix.photo.editor.activities.AiFiltersActivity).loadingDialog.dismiss()
 
     }
 
@@ -187,6 +189,21 @@ class MultiCallback(var target: Any?, val kind: Int) :
      */
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val list = response.body() as MutableList<Any?>?
+        // ai: kind 16, the AI filters screen's list: one page of the filters in the screen's pager.
+        if (kind == 16) {
+            val activity = target as com.caltetix.photo.editor.activities.AiFiltersActivity
+            val filters = ArrayList<AIFiltersModel>()
+            list?.forEach { filters.add(it as AIFiltersModel) }
+            activity.filterItems = filters
+            val fragment = app.editor.fragments.AiFiltersFragment()
+            fragment.arguments = android.os.Bundle().apply { putInt("position", 0) }
+            fragment.items = filters
+            activity.pagerAdapter!!.fragments.add(fragment)
+            activity.viewPager.adapter = activity.pagerAdapter
+            activity.tabLayout.visibility = View.GONE
+            activity.loadingDialog.dismiss()
+            return
+        }
         with(target as HomeNewActivity) {
             this.aiFilterList = list
 
