@@ -23,6 +23,6 @@ public final class FaceSwapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         presenter.selectedPosition = position;
-        ((FaceSwapActivity)presenter.items).updateSelection();
+        ((FaceSwapActivity)presenter.data).onCancel();
     }
 }

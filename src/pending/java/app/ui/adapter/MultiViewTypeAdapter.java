@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.ai.PromptSelectListener;
+import app.touch.VoidCallback;
 import app.listeners.BaseActivity;
 import app.config.AppConfig;
 import app.crop.AspectRatio;
@@ -187,11 +187,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      * PromptSelectListener throws ClassCastException here. `owner` stays unset until
      * onCreateViewHolder stores the parent's context.
      */
-    public MultiViewTypeAdapter(List prompts, PromptSelectListener listener) {
+    public MultiViewTypeAdapter(List prompts, VoidCallback listener) {
         type = 3;
         selectedPosition = 0;
         itemList = prompts;
-        data = (EditorActivity) listener;
+        data = listener;
     }
 
     /**
@@ -291,8 +291,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 2:
                 {
                     ImageViewHolder holder = (ImageViewHolder) viewHolder;
-                    ((RequestBuilder) Glide.with((Context) this.owner)
-                            .load(((AIFaceModel) ((List) itemList).get(i)).getImageUrl()).e()).into(holder.image);
+                    Glide.with((Context) this.owner)
+                            .load(((AIFaceModel) ((List) itemList).get(i)).getImageUrl()).centerCrop().into(holder.image);
                     FaceSwapClickListener listener = new FaceSwapClickListener(this, i);
                     holder.frame.setOnClickListener(listener);
                     return;
@@ -300,8 +300,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 3:
                 {
                     PromptViewHolder holder = (PromptViewHolder) viewHolder;
-                    ((RequestBuilder) Glide.with((Context) this.owner)
-                            .load(((AIPromptModel) ((List) itemList).get(i)).getPreviewUrl()).e()).into(holder.preview);
+                    Glide.with((Context) this.owner)
+                            .load(((AIPromptModel) ((List) itemList).get(i)).getPreviewUrl()).centerCrop().into(holder.preview);
                     // Prompt text and preview are read from the same AIPromptModel by index.
                     String prompt = ((AIPromptModel) ((List) itemList).get(i)).getPrompt();
                     holder.prompt.setText(prompt);

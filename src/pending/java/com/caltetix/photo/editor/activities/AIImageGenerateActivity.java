@@ -69,7 +69,7 @@ public class AIImageGenerateActivity extends BaseActivity
 
     public ApiService apiService;
 
-    public List<String> prompts;
+    public List prompts;
     public NestedScrollView scrollView;
     public EditText promptInput;
     public static final int DEFAULT_INDEX = 0;
@@ -165,7 +165,7 @@ public class AIImageGenerateActivity extends BaseActivity
     public final void onCancel() {
 
        final Dialog dialog = new Dialog(this, R.style.mode_fullscreen);
-        AIPromptModel selected = (AIPromptModel) ((List) styleAdapter.items).get(styleAdapter.selectedPosition);
+        AIPromptModel selected = (AIPromptModel) ((List) styleAdapter.itemList).get(styleAdapter.selectedPosition);
         // requestWindowFeature must run before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back presses and outside taps are ignored, so only the close and use buttons end the

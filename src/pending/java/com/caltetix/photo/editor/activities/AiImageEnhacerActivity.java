@@ -178,7 +178,7 @@ public class AiImageEnhacerActivity extends BaseActivity
     public final void onCancel() {
 
        final Dialog dialog = new Dialog(this, R.style.mode_fullscreen);
-        AIPromptModel selected = (AIPromptModel) ((List) styleAdapter.items).get(styleAdapter.selectedPosition);
+        AIPromptModel selected = (AIPromptModel) ((List) styleAdapter.itemList).get(styleAdapter.selectedPosition);
         // This must come before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back presses and outside taps are ignored, so only the close and use buttons dismiss it.

@@ -119,8 +119,8 @@ public class FaceSwapActivity extends BaseActivity implements VoidCallback, Bitm
         adapter.selectedPosition = 0;
         // The adapter shares faceModels, so filling that list from the response fills the grid.
         // Position 0 is preselected.
-        adapter.items = faceModels;
-        adapter.listener = this;
+        adapter.itemList = faceModels;
+        adapter.data = this;
         faceAdapter = adapter;
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(faceAdapter);
@@ -175,7 +175,7 @@ public class FaceSwapActivity extends BaseActivity implements VoidCallback, Bitm
         // model at selectedPosition.
         if (imageType.equalsIgnoreCase("url")) {
             sourceBitmap = bitmap;
-            final AIFaceModel faceModel = (AIFaceModel) ((List) faceAdapter.items).get(faceAdapter.selectedPosition);
+            final AIFaceModel faceModel = (AIFaceModel) ((List) faceAdapter.itemList).get(faceAdapter.selectedPosition);
             // The bitmap goes to the editor through a static field, while the model's image URL
             // goes as an extra.
             PhotoEditorActivity.faceSwapSourceBitmap = sourceBitmap;
