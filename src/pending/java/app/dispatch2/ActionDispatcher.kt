@@ -206,9 +206,9 @@ class ActionDispatcher : AdCallback,
         // refresh.
         val list = response.body()
         val activity = delegate as AiImageEnhacerActivity
-        activity.styleItems = list
+        activity.styleItems = list as List<com.caltetix.photo.editor.model.AIPromptModel>?
         val adapter = activity.styleAdapter
-        adapter.stylesList = list
+        adapter.itemList = list
         adapter.notifyDataSetChanged()
     }
 
