@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import app.touch.IntValueCallback;
 import app.touch.ValueCallback;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.tools.ToolType;
 
@@ -719,7 +719,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                     TextView textView = new TextView(this);
                     textView.setText(getResources().getString(R.string.app_name));
                     textView.setTextColor(getResources().getColor(R.color.white));
-                    textView.setTypeface(FontLoader.load(R.font.font2, this));
+                    textView.setTypeface(ResourcesCompat.getFont(this, R.font.font2));
 
                     // Calculate the text size from the original bitmap's width
                     float textSizePercentage = 0.02f; // 2% of the original bitmap's width
@@ -1204,7 +1204,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         cropView = findViewById(R.id.cropView);
 
         if (isAiFilters()) {
-            cropView.j(1, 1);
+            cropView.setAspectRatio(1, 1);
         }
 
         titleText = findViewById(R.id.titleText);
@@ -1252,27 +1252,27 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
             ViewGroup.LayoutParams layoutParams = imageCard.getLayoutParams();
             layoutParams.height = 0;
             imageCard.setLayoutParams(layoutParams);
-            w1.n set = new w1.n();
-            set.c(contentLayout);
+            androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+            set.clone(contentLayout);
             if (!isAiFilters) {
-                set.g(imageCard.getId()).d.e0 = 0.8f;
+                set.getConstraint(imageCard.getId()).layout.heightPercent = 0.8f;
                 resultImage.setImageBitmap(beforeBitmap);
                 findViewById(R.id.filters).setVisibility(View.GONE);
             } else {
-                set.g(R.id.imageCard).d.y = "1:1";
+                set.getConstraint(R.id.imageCard).layout.dimensionRatio = "1:1";
                 findViewById(R.id.filters).setVisibility(View.VISIBLE);
                 resultImage.setImageBitmap(currentBitmap);
             }
-            set.a(contentLayout);
+            set.applyTo(contentLayout);
             findViewById(R.id.saveButton).setVisibility(View.VISIBLE);
         } else {
             ViewGroup.LayoutParams layoutParams = imageCard.getLayoutParams();
             layoutParams.height = 0;
             imageCard.setLayoutParams(layoutParams);
-            w1.n set = new w1.n();
-            set.c(contentLayout);
-            set.g(imageCard.getId()).d.e0 = 0.75f;
-            set.a(contentLayout);
+            androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+            set.clone(contentLayout);
+            set.getConstraint(imageCard.getId()).layout.heightPercent = 0.75f;
+            set.applyTo(contentLayout);
             templateRecycler.setVisibility(View.VISIBLE);
             resultImage.setImageBitmap(currentBitmap);
 
