@@ -2,6 +2,7 @@ package config
 
 import android.app.Activity
 import android.content.Intent
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
 import java.lang.ref.WeakReference
 import navigation.SplashHost
 
@@ -45,8 +46,7 @@ object AppLinks {
  */
 object StartFlowBillingCallback : BillingCallback {
     /** The language screen the splash opens when no language ad was preloaded. */
-    const val LANGUAGE_SCREEN =
-        "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity"
+    val LANGUAGE_SCREEN = VslTemplate4Language14Activity::class.java
 
     private var paywall: WeakReference<Activity>? = null
 
@@ -76,7 +76,7 @@ object StartFlowBillingCallback : BillingCallback {
         val activity = paywall?.get() ?: return
         when (source) {
             "inter_lfo" -> activity.startActivity(
-                Intent().setClassName(activity, LANGUAGE_SCREEN).putExtras(activity.intent).apply { removeExtra("source") }
+                Intent(activity, LANGUAGE_SCREEN).putExtras(activity.intent).apply { removeExtra("source") }
             )
             "after_inter_old", "after_onboarding" ->
                 SplashHost.instance.openHome(activity, activity.intent.extras)

@@ -3,12 +3,13 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
+import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import onboarding.OnboardingPrefs
 
 /**
  * Where the first-open flow goes after the splash's full-screen native ad (shown, closed or not
  * filled): the language screen while it is due, else onboarding while it is due, else home. The
- * screens are named, as the splash names them, so this does not wait on their classes. The
  * language screen is the one the splash opens when no language native ad was preloaded (14).
  */
 class SplashNavigator private constructor() {
@@ -23,17 +24,15 @@ class SplashNavigator private constructor() {
         if (next == null) {
             ScreenNavigator.openNext(activity, extras)
         } else {
-            val intent = Intent().setClassName(activity, next)
+            val intent = Intent(activity, next)
             if (extras != null) intent.putExtras(extras)
             activity.startActivity(intent)
         }
     }
 
     companion object {
-        const val LANGUAGE_SCREEN =
-            "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity"
-        const val ONBOARDING_SCREEN =
-            "com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity"
+        val LANGUAGE_SCREEN = VslTemplate4Language14Activity::class.java
+        val ONBOARDING_SCREEN = VslTemplate4OnboardingActivity::class.java
 
         @JvmStatic
         val instance = SplashNavigator()

@@ -33,6 +33,11 @@ import com.caltetix.photo.editor.R
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
 import com.elrino.billing.ui.VslBillingActivity
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language11Activity
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language12Activity
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language13Activity
+import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
+import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.facebook.login.t_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -345,7 +350,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             }
 
             component.prefsManager().shouldShowOnboarding() -> {
-                val intent = Intent().setClassName(this, "com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity")
+                val intent = Intent(this, VslTemplate4OnboardingActivity::class.java)
                     .apply { putExtras(this@ElrinoSplashActivity.intent) }
                 startActivity(intent)
             }
@@ -511,21 +516,21 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         // _2FLOOR_2, falling back to the Language14 screen.
         val nextScreen = when {
             !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR").isEmpty() -> {
-                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language11Activity"
+                VslTemplate4Language11Activity::class.java
             }
 
             !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1").isEmpty() -> {
-                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language12Activity"
+                VslTemplate4Language12Activity::class.java
             }
 
             !preloads.preloadManager().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2").isEmpty() -> {
-                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language13Activity"
+                VslTemplate4Language13Activity::class.java
             }
 
-            else -> "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity"
+            else -> VslTemplate4Language14Activity::class.java
         }
 
-        val intent = Intent().setClassName(this, nextScreen).apply {
+        val intent = Intent(this, nextScreen).apply {
             // Forwards the splash intent's extras to the language screen.
             putExtras(getIntent())
         }
