@@ -1,3 +1,8 @@
+// App kinds of app.listeners.CallbackDispatcher moved out unchanged until their screens are in the build: kind 5 (RemoveBgObjectsActivity tool step, onProgressStep), 0 (HomeNewActivity messaging token) and the rest of onComplete (SplashScreenActivity remote config), 3 (NeonActivity segmentation, onSuccess), 7 (TemplateBgFrameActivity, onFailure), 9 (TextEditorActivity: handleBack, returnSticker), 1 (TrendingRetryClickListener) and the LoadingAdsActivity route (onAdLoaded, onAdFinished, onAdClosed), 4 (PrismaActivity styles: onFailure(call, error), onResponse). Kind 17 (language row pick) stays in src/main/java/app/listeners/CallbackDispatcher.kt. Each member goes back into the class, with its imports and its class-head interface, when its screen comes in. The original class head was:
+// class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListener<Any?>,
+//     Callback<Any?>, OnPositionSelectedListener, OnFailureListener, OnItemSelectedListener2,
+//     TextEditorListener, ToolSelectionListener {
+// See README, Merged classes.
 package app.listeners
 
 import android.content.Intent
@@ -58,24 +63,6 @@ import app.language.LanguageItem
 
 
 
-/**
- * One object serves many unrelated callback interfaces. Each override casts target to the one type
- * it expects, so an instance must be built with the target that matches the callback it is
- * registered for. A mismatch fails with ClassCastException on the first call. kind picks the
- * branch in onComplete, onAdFinished, onAdClosed, both onFailure overloads, onResponse and
- * onApplyWindowInsets.
- */
-class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListener<Any?>,
-    Callback<Any?>, OnPositionSelectedListener, OnFailureListener, OnItemSelectedListener2,
-    TextEditorListener, ToolSelectionListener {
-
-    val kind: Int
-    var target: Any? = null
-
-    constructor(target: Any?, kind: Int) {
-        this.kind = kind
-        this.target = target
-    }
 
     /**
      * Steps 0 to 4 set pickMode to step + 2, so 0 gives 2 and 4 gives 6. Any other step leaves
@@ -100,9 +87,6 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
         } else {
             activity.pickMode = 4
         }
-    }
-
-    private fun handleCallError(call: Call<*>, error: Throwable) {
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -276,16 +260,6 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
         }
     }
 
-    // firstopen (kind 17): a row of the language list is picked; it becomes the selection (the
-    // collectors redraw the rows and enable Next) and the screen hears of it (LFO1 goes on to LFO2).
-    override fun onPositionSelected(position: Int) {
-        val activity = target as BaseLanguageActivity
-        val current = activity.state.value as LanguageUiState
-        val language = current.listLanguage.getOrNull(position) as? LanguageItem ?: return
-        activity.state.value = current.copy(languageSelected = language)
-        activity.onLanguageSelected(language)
-    }
-
     override fun handleBack() {
         (target as TextEditorActivity).onBackPressed()
     }
@@ -382,5 +356,3 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListen
             return
         }
     }
-
-}
