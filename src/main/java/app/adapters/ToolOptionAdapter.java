@@ -29,6 +29,12 @@ public final class ToolOptionAdapter extends RecyclerView.Adapter {
     public CollageMakerActivity listener;
     public FontSpec selectedItem;
     public CollageMakerActivity view;
+    /** 0: the main tools, 1: the tools of a selected piece. */
+    public final int mode;
+
+    public ToolOptionAdapter(int mode) {
+        this.mode = mode;
+    }
 
     @Override
     public final int getItemCount() {

@@ -3,11 +3,11 @@ package app.listeners;
 import android.content.Intent;
 
 import app.collage.PuzzleListener;
-import app.collage.PuzzlePiece;
+import app.puzzle.PuzzlePiece;
 import app.sticker.TextSticker;
 import app.tools.ToolType;
 import app.view.StickerListener;
-import app.view.StickerView2;
+import sticker.StickerView2;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 

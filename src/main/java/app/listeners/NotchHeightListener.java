@@ -9,11 +9,16 @@ import je.NotchHeightCallback;
 /**
  * Persists the reported notch height into shared preferences.
  */
-public final class NotchHeightListener implements NotchHeightCallback {
+public final class NotchHeightListener implements NotchHeightCallback, keyboard.KeyboardHeightProvider.Observer {
     public final CollageMakerActivity activity;
 
     public NotchHeightListener(CollageMakerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final void onKeyboardHeightChanged(int height, int orientation) {
+        onNotchHeightChanged(height);
     }
 
     @Override

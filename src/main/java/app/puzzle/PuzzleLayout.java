@@ -30,6 +30,11 @@ public abstract class PuzzleLayout {
         }
     }
 
+    /** Drops the built cells; the next use builds them again. */
+    public void reset() {
+        cells.clear();
+    }
+
     public int getSlotCount() {
         ensureCells();
         return cells.size();

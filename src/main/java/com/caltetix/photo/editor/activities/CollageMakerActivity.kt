@@ -6,9 +6,9 @@ import adapters.BackgroundViewAdapter
 import app.adapters.CollageToolItem
 import app.adapters.FilterAdapter
 import adapters.GradientItem
-import adapters.LayoutAdapter
+import app.adapters.CollageAdapter2 as LayoutAdapter
 import app.adapters.OnBitmapSelectedListener
-import adapters.OnFilterSelectedListener
+import app.adapters.OnPositionSelectedListener as OnFilterSelectedListener
 import adapters.RatioAdapter
 import app.adapters.StickerCategoryAdapter
 import app.adapters.StickerPagerAdapter
@@ -38,6 +38,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -49,14 +50,14 @@ import com.caltetix.photo.editor.newcollage.PuzzleView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.play_billing.h1_2
 import common.StateHolder
-import data.StickerCategory
-import data.StickerRepository
+import app.data.ShareItem as StickerCategory
+import app.palette.ColorPalette as StickerRepository
 import app.bridge3.DelegatingCallback
 import dispatch.FilterDownloadCallback
 import app.download.AssetDownloadTask
 import app.download.StickerDownloadTask
-import editing.EditIconEvent
-import gestures.ZoomIconEvent
+import editevents.EditIconEvent
+import zoomevents.ZoomIconEvent
 import gradients.GradientClickHandler
 import ads.webview.FilterSession
 import helpers.ListHelper
@@ -69,6 +70,7 @@ import keyboard.KeyboardHeightProvider
 import layouts.LayoutProvider
 import app.listeners.BaseActivity
 import app.listeners.CollageAsyncTask
+import app.listeners.CollageStickerDownloadCallback
 import app.listeners.CollageHideClickListener
 import app.listeners.CollageMakerBackClickListener
 import app.listeners.CollageMakerCallback
@@ -84,30 +86,30 @@ import app.listeners.CollageSeekBarListener
 import app.listeners.CollageToolbarClickListener
 import listeners.ConfirmClickListener
 import app.listeners.DispatchRunnable
-import listeners.ExitDialogClickListener
+import app.listeners.CollageMakerDismissClickListener as ExitDialogClickListener
 import app.listeners.NotchHeightListener
 import app.listeners.PagerPageChangeListener
 import logging.LogHelper
-import app.sticker.FontSpec
-import models.RatioItem
+import sticker.StickerTextView as FontSpec
+import app.crop.AspectRatio as RatioItem
 import app.sticker.TextSticker
 import nativeads.NativeAdLoader
-import observers.GlobalLayoutCallback
+import layoutlisteners.GlobalLayoutHandler as GlobalLayoutCallback
 import org.wysaid.nativePort.CGEImageHandler
 import org.wysaid.nativePort.CGENativeLibrary
 import pieces.PieceUnselectedListener
 import app.premium.PremiumManager
-import puzzle.PieceBitmapEntry
-import puzzle.PuzzleLayout
-import puzzle.PuzzlePiece
+import app.puzzle.PieceBitmapEntry
+import app.puzzle.PuzzleLayout
+import app.puzzle.PuzzlePiece
 import app.touch.IndexCallback
 import app.touch.SelectionCallback
-import shared.AppState
-import shared.FlipIconEvent
-import stickerview.DrawableSticker
-import stickerview.StickerIcon
+import app.config.AppConfig as AppState
+import core.FlipIconEvent
+import sticker.StickerLayer as DrawableSticker
+import sticker.StickerIcon
 import app.gallery.MultiModeTask
-import text.StringHelper
+import app.util.InflaterUtil as StringHelper
 import app.tools.ToolType
 import touch.RootTouchListener
 import app.editor.tools.AppUtils
@@ -284,6 +286,9 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // No action needed here.
     }
 
+    override fun onPositionChanged(position: Int) {
+    }
+
     /**
      * Fills only while empty, so later calls keep the filtered entries. Both fields start as the
      * same drawable, marking each piece as unfiltered.
@@ -332,8 +337,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     fun downloadStickerCategory(category: StickerCategory) {
         loadingDialog.show()
         val urls = arrayOfNulls<String>(1)
-        val name = category.name
-        val task = StickerDownloadTask(this, name, ActionRunnable(27, this, category))
+        val name = category.packId
+        val task = StickerDownloadTask(this, name, CollageStickerDownloadCallback(this, category))
         urls[0] = StringHelper.concat("https://cdn.example/assets/stickers/", name, ".zip")
         task.execute(*urls)
     }
@@ -365,7 +370,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                 intArrayOf(point.x, scaledHeight)
             }
         }
-        puzzleView.layoutParams = w1.e_2(size[0], size[1])
+        puzzleView.layoutParams = ConstraintLayout.LayoutParams(size[0], size[1])
         puzzleView.setAspectRatio(ratio)
         // Only an image background (mode 2) is re-cropped, because a fixed bitmap would otherwise
         // be stretched to the new aspect.
@@ -380,20 +385,15 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // Copies the container's current constraints into a second set, cloning each entry.
         // puzzleView is then re-pinned to puzzleContainer and applied, so the resized view stays
         // centred in it.
-        val source = w1.n()
-        source.c(puzzleContainer)
-        val target = w1.n()
-        val constraints = target.c
-        constraints.clear()
-        for (key in source.c.keys) {
-            val constraint = source.c[key] as w1.i_2? ?: continue
-            constraints[key] = constraint.clone()
-        }
-        target.d(puzzleView.id, 4, puzzleContainer.id, 4)
-        target.d(puzzleView.id, 3, puzzleContainer.id, 3)
-        target.d(puzzleView.id, 7, puzzleContainer.id, 7)
-        target.d(puzzleView.id, 6, puzzleContainer.id, 6)
-        target.a(puzzleContainer)
+        val source = ConstraintSet()
+        source.clone(puzzleContainer)
+        val target = ConstraintSet()
+        target.clone(source)
+        target.connect(puzzleView.id, 4, puzzleContainer.id, 4)
+        target.connect(puzzleView.id, 3, puzzleContainer.id, 3)
+        target.connect(puzzleView.id, 7, puzzleContainer.id, 7)
+        target.connect(puzzleView.id, 6, puzzleContainer.id, 6)
+        target.applyTo(puzzleContainer)
     }
 
     /**
@@ -418,8 +418,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         puzzleView.invalidate()
         filterIntensitySeekBar.visibility = View.GONE
         filterAdapter.notifyDataSetChanged()
-        filterAdapter.setSelected(0, true)
-        rvFilters.layoutManager!!.C0(0)
+        filterAdapter.setSelectedPosition(0, true)
+        rvFilters.layoutManager!!.scrollToPosition(0)
     }
 
     /**
@@ -546,13 +546,13 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     }
 
     fun anchorContainerAboveTools() {
-        val set = w1.n()
-        set.c(rootLayout)
-        set.d(puzzleContainer.id, 3, 0, 3)
-        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.d(puzzleContainer.id, 4, rvTools.id, 3)
-        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
-        set.a(rootLayout)
+        val set = ConstraintSet()
+        set.clone(rootLayout)
+        set.connect(puzzleContainer.id, 3, 0, 3)
+        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.connect(puzzleContainer.id, 4, rvTools.id, 3)
+        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.applyTo(rootLayout)
     }
 
     /**
@@ -573,23 +573,23 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     }
 
     fun anchorContainerAbove(layout: ConstraintLayout) {
-        val set = w1.n()
-        set.c(rootLayout)
-        set.d(puzzleContainer.id, 3, 0, 3)
-        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.d(puzzleContainer.id, 4, layout.id, 3)
-        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
-        set.a(rootLayout)
+        val set = ConstraintSet()
+        set.clone(rootLayout)
+        set.connect(puzzleContainer.id, 3, 0, 3)
+        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.connect(puzzleContainer.id, 4, layout.id, 3)
+        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.applyTo(rootLayout)
     }
 
     fun anchorContainerBelowHeader() {
-        val set = w1.n()
-        set.c(rootLayout)
-        set.d(puzzleContainer.id, 3, headerLayout.id, 4)
-        set.d(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.d(puzzleContainer.id, 4, rvTools.id, 3)
-        set.d(puzzleContainer.id, 2, rootLayout.id, 2)
-        set.a(rootLayout)
+        val set = ConstraintSet()
+        set.clone(rootLayout)
+        set.connect(puzzleContainer.id, 3, headerLayout.id, 4)
+        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
+        set.connect(puzzleContainer.id, 4, rvTools.id, 3)
+        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.applyTo(rootLayout)
     }
 
     fun showTopBar() {
@@ -742,13 +742,13 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                 val option = backgroundOption
                 if (option.isColor) {
                     puzzleView.setBackgroundResourceMode(0)
-                    puzzleView.setBackgroundColor(backgroundOption.value)
+                    puzzleView.setBackgroundColor(backgroundOption.colorValue)
                     blurSeekBarLayout.visibility = View.GONE
-                } else if (option.isImage) {
+                } else if (option.isDrawable) {
                     puzzleView.setBackgroundResourceMode(2)
                     puzzleView.background = backgroundOption.drawable
                     blurSeekBarLayout.visibility = View.VISIBLE
-                } else if (option.isBlur) {
+                } else if (option.isDefault) {
                     puzzleView.setBackgroundResourceMode(3)
                     puzzleView.background = backgroundOption.drawable
                     blurSeekBarLayout.visibility = View.GONE
@@ -759,7 +759,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                     if (drawable != null) {
                         puzzleView.background = drawable
                     } else {
-                        puzzleView.setBackgroundResource(current.value)
+                        puzzleView.setBackgroundResource(current.colorValue)
                     }
                     blurSeekBarLayout.visibility = View.GONE
                 }
@@ -860,7 +860,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                     puzzleView.setHandlingPiece(null)
                     puzzleView.setPreviousHandlingPiece(null)
                     puzzleView.invalidate()
-                    rvPieceTools.h0(0)
+                    rvPieceTools.scrollToPosition(0)
                     currentTool = null
                     return
                 }
@@ -916,8 +916,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                     val option = backgroundOption
                     if (option.isColor) {
                         puzzleView.setBackgroundResourceMode(0)
-                        puzzleView.setBackgroundColor(backgroundOption.value)
-                    } else if (option.isImage) {
+                        puzzleView.setBackgroundColor(backgroundOption.colorValue)
+                    } else if (option.isDrawable) {
                         puzzleView.setBackgroundResourceMode(2)
                         puzzleView.background = backgroundOption.drawable
                     } else {
@@ -927,7 +927,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                         if (drawable != null) {
                             puzzleView.background = drawable
                         } else {
-                            puzzleView.setBackgroundResource(current.value)
+                            puzzleView.setBackgroundResource(current.colorValue)
                         }
                     }
                     showTopBar()
@@ -975,7 +975,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
             setTheme(2132083501)
         }
         super.onCreate(bundle)
-        initWindow()
+        setupWindow()
         setContentView(2131559083)
         if (Build.VERSION.SDK_INT < 26) {
             window.setSoftInputMode(48)
@@ -1100,9 +1100,9 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         tvImageTab.setOnClickListener(listener)
 
         val newLayoutAdapter = LayoutAdapter()
-        newLayoutAdapter.selectedItems = ArrayList<Any?>()
-        newLayoutAdapter.layouts = ArrayList<PuzzleLayout>()
-        newLayoutAdapter.selectedPosition = -1
+        newLayoutAdapter.bitmaps = ArrayList<Any?>()
+        newLayoutAdapter.pieces = ArrayList<PuzzleLayout>()
+        newLayoutAdapter.selected = -1
         newLayoutAdapter.activity = this
         layoutAdapter = newLayoutAdapter
         headerLayout = findViewById(2131363814)
@@ -1110,10 +1110,10 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         h1_2.r(0, false, rvLayouts)
         rvLayouts.adapter = layoutAdapter
         val layouts = layoutAdapter
-        layouts.layouts = LayoutProvider.getLayouts(imagePaths.size)
-        layouts.selectedItems = null
+        layouts.pieces = LayoutProvider.getLayouts(imagePaths.size)
+        layouts.bitmaps = null
         layouts.notifyDataSetChanged()
-        layoutAdapter.listener = this
+        layoutAdapter.themeActivity = this
 
         val ratioAdapter = RatioAdapter()
         ratioAdapter.activity = this
@@ -1141,11 +1141,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         textEditLayout = findViewById(2131363714)
         tvAddText.setOnClickListener(CollageMakerTextClickListener(this))
         imgConfirm.setOnClickListener(ConfirmClickListener(this))
-        findViewById<View>(2131362150).setOnClickListener(CollageMakerDismissClickListener(this))
+        findViewById<View>(2131362150).setOnClickListener(CollageMakerDismissClickListener(this, 0))
         findViewById<View>(2131363620).setOnTouchListener(RootTouchListener(this, 6))
         stickerPickerLayout = findViewById(2131363130)
         stickerPager = findViewById(2131363990)
-        stickerCategories = StickerRepository.loadCategories(this)
+        stickerCategories = StickerRepository.loadStickerPacks(this)
         // The saved "Stickers" tab appears only when at least one sticker has been saved.
         if (StickerRepository.getSavedStickers().size > 0) {
             stickerCategories.add(StickerCategory("Stickers", null, null, false))
@@ -1170,7 +1170,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val names = filterNames
         val selectionForwarder = CollageMakerCallbackForwarder(this)
         val longPressForwarder = CollageMakerCallbackForwarder(this)
-        val colors = StickerRepository.loadColors(applicationContext)
+        val colors = StickerRepository.loadFilters(applicationContext)
         filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
         LinearLayoutManager(applicationContext, 0, false)
         findViewById<TextView>(2131363812).setOnClickListener(CollageMakerBackClickListener(this))
@@ -1214,7 +1214,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val provider = KeyboardHeightProvider(this)
         keyboardHeightProvider = provider
         val keyboardListener = NotchHeightListener(this)
-        provider.listeners.add(keyboardListener)
+        provider.observers.add(keyboardListener)
         setLoading(false)
         // Starts as white, the same as the first colour option below.
         backgroundOption = BackgroundOption(Color.parseColor("#ffffff"), 0)
@@ -1277,7 +1277,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val point = Point()
         display.getSize(point)
         // The collage starts square at screen width, matching the 1:1 ratio set next.
-        val layoutParams = puzzleView.layoutParams as w1.e_2
+        val layoutParams = puzzleView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = point.x
         layoutParams.height = point.x
         puzzleView.layoutParams = layoutParams
@@ -1419,9 +1419,9 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                     // Filters from the selected piece's unfiltered originalDrawable, not the shown
                     // drawable, so switching filters replaces the previous effect rather than
                     // layering on it.
-                    applyFilter(pieceBitmaps[pieceIndex].originalDrawable.bitmap, pieceFilterConfig)
+                    applyFilter(pieceBitmaps[pieceIndex].path.bitmap, pieceFilterConfig)
                 }
-                filterAdapter.setSelected(position, true)
+                filterAdapter.setSelectedPosition(position, true)
                 filterAdapter.notifyDataSetChanged()
             }
         }
@@ -1441,7 +1441,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         view.visibility = View.VISIBLE
     }
 
-    override fun onStickerBitmapReady(bitmap: Bitmap?, position: Int) {
+    override fun onBitmapReady(bitmap: Bitmap?, position: Int) {
         puzzleView.addSticker(DrawableSticker(BitmapDrawable(resources, bitmap)))
         slideDown(stickerPickerLayout)
         imgAddSticker.visibility = View.VISIBLE

@@ -11,6 +11,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.caltetix.photo.editor.sticker.StickerView;
+import app.collage.PuzzleListener;
+import app.view.StickerListener;
+import indexing.PieceIndexChangeListener;
+import pieces.PieceUnselectedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +30,7 @@ import app.puzzle.PuzzlePiece;
  * piece; one finger drags the photo inside a selected piece, two fingers zoom it, and a tap on a
  * second piece while one is selected swaps the two photos (mode 6).
  */
-public class PuzzleView extends View {
+public class PuzzleView extends StickerView {
     public PuzzleLayout puzzleLayout;
     public final ArrayList<PuzzlePiece> pieces = new ArrayList<>();
     public final ArrayList<PuzzlePiece> pieceList = pieces;
@@ -57,6 +63,14 @@ public class PuzzleView extends View {
     private float lastSpan;
     private float downX;
     private float downY;
+    private boolean stickerTouch;
+    public int selectedLineColor;
+    public int handleBarColor;
+    public int animateDuration;
+    public PuzzleListener onPieceSelectedListener;
+    public PieceUnselectedListener onPieceUnSelectedListener;
+    public PieceIndexChangeListener onPieceIndexChangeListener;
+    public StickerListener stickerListener;
 
     public PuzzleView(Context context) {
         this(context, null);
@@ -69,6 +83,62 @@ public class PuzzleView extends View {
         highlight.setStyle(Paint.Style.STROKE);
         highlight.setStrokeWidth(6f);
         highlight.setColor(Color.parseColor("#FF4081"));
+    }
+
+    public void setSelectedLineColor(int color) {
+        this.selectedLineColor = color;
+        highlight.setColor(color);
+    }
+
+    public void setHandleBarColor(int color) {
+        this.handleBarColor = color;
+    }
+
+    public void setAnimateDuration(int duration) {
+        this.animateDuration = duration;
+    }
+
+    public void setOnPieceSelectedListener(PuzzleListener listener) {
+        this.onPieceSelectedListener = listener;
+    }
+
+    public void setOnPieceUnSelectedListener(PieceUnselectedListener listener) {
+        this.onPieceUnSelectedListener = listener;
+    }
+
+    public void setOnPieceIndexChangeListener(PieceIndexChangeListener listener) {
+        this.onPieceIndexChangeListener = listener;
+    }
+
+    /** Hands the sticker callbacks set in stickerListener to the sticker layer. */
+    public void configureIcons() {
+        refreshIcons();
+        if (stickerListener != null) onStickerOperationListener = stickerListener;
+    }
+
+    /** Removes the stickers from index {@code from} to {@code to}, both included. */
+    public void removeStickers(int from, int to) {
+        for (int i = Math.min(to, getStickers().size() - 1); i >= from; i--) {
+            getStickers().remove(i);
+        }
+        setHandlingSticker(null);
+    }
+
+    public void refreshPiece(PuzzlePiece piece) {
+        piece.fit();
+        invalidate();
+    }
+
+    public PuzzleLayout getActiveLayout() {
+        return puzzleLayout;
+    }
+
+    /** Drops the pieces and their bitmaps when the screen goes away. */
+    public void release() {
+        pieces.clear();
+        pendingBitmaps.clear();
+        handlingPiece = null;
+        previousHandlingPiece = null;
     }
 
     public void setPuzzleLayout(PuzzleLayout layout) {
@@ -272,8 +342,9 @@ public class PuzzleView extends View {
         this.piecesLocked = locked;
     }
 
-    public void setLocked(boolean locked) {
+    public PuzzleView setLocked(boolean locked) {
         this.piecesLocked = locked;
+        return this;
     }
 
     public void setPieceSelectable(boolean selectable) {
@@ -366,8 +437,16 @@ public class PuzzleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnable) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            stickerTouch = !getStickers().isEmpty() && super.onTouchEvent(event);
+        } else if (stickerTouch) {
             return super.onTouchEvent(event);
+        }
+        if (stickerTouch) {
+            return true;
+        }
+        if (!touchEnable) {
+            return false;
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -379,11 +458,19 @@ public class PuzzleView extends View {
                     BitmapDrawable a = previousHandlingPiece.drawable;
                     previousHandlingPiece.setDrawable(touched.drawable);
                     touched.setDrawable(a);
+                    if (onPieceIndexChangeListener != null) {
+                        onPieceIndexChangeListener.onPieceIndexChanged(pieces.indexOf(previousHandlingPiece), pieces.indexOf(touched));
+                    }
                     currentMode = 0;
                     handlingPiece = touched;
                 } else if (pieceSelectable) {
                     previousHandlingPiece = handlingPiece;
                     handlingPiece = touched;
+                    if (touched != null && onPieceSelectedListener != null) {
+                        onPieceSelectedListener.selectPiece(touched);
+                    } else if (touched == null && onPieceUnSelectedListener != null) {
+                        onPieceUnSelectedListener.onPieceUnselected();
+                    }
                 }
                 invalidate();
                 return true;
