@@ -15,10 +15,20 @@ import app.adapters.OnPositionSelectedListener;
 
 /** The colour and pattern swatches of the collage background panel. */
 public final class BackgroundViewAdapter extends RecyclerView.Adapter<BackgroundViewAdapter.Holder> {
-    public ArrayList<BackgroundOption> items = new ArrayList<>();
+    public ArrayList items = new ArrayList<>();
     public Context context;
     public OnPositionSelectedListener listener;
-    public int selectedPosition = -1;
+    public int selectedIndex = -1;
+
+    public BackgroundViewAdapter() {
+    }
+
+    /** An adapter over the given drawables (pieces offered as an image background). */
+    public BackgroundViewAdapter(Context context, OnPositionSelectedListener listener, ArrayList items, boolean unused) {
+        this.context = context;
+        this.listener = listener;
+        this.items = items;
+    }
 
     public static final class Holder extends RecyclerView.ViewHolder {
         public final ImageView swatch;
@@ -47,7 +57,12 @@ public final class BackgroundViewAdapter extends RecyclerView.Adapter<Background
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        BackgroundOption option = items.get(position);
+        Object item = items.get(position);
+        if (item instanceof android.graphics.drawable.Drawable) {
+            holder.swatch.setImageDrawable((android.graphics.drawable.Drawable) item);
+            return;
+        }
+        BackgroundOption option = (BackgroundOption) item;
         if (option.isColor) {
             holder.swatch.setImageDrawable(new ColorDrawable(option.colorValue));
         } else if (option.drawable != null) {
@@ -55,11 +70,11 @@ public final class BackgroundViewAdapter extends RecyclerView.Adapter<Background
         } else {
             holder.swatch.setImageResource(option.colorValue);
         }
-        holder.swatch.setSelected(position == selectedPosition);
+        holder.swatch.setSelected(position == selectedIndex);
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (at == RecyclerView.NO_POSITION) return;
-            selectedPosition = at;
+            selectedIndex = at;
             notifyDataSetChanged();
             if (listener != null) listener.onPositionSelected(at);
         });

@@ -15,7 +15,7 @@ public final class PieceIndexChangeListener {
     }
 
     public void onPieceIndexChanged(int from, int to) {
-        java.util.ArrayList<?> list = activity.getPieceBitmaps();
+        java.util.ArrayList<?> list = activity.pieceBitmaps;
         if (from >= 0 && to >= 0 && from < list.size() && to < list.size()) {
             Collections.swap(list, from, to);
         }

@@ -13,7 +13,7 @@ public final class PieceUnselectedListener {
     }
 
     public void onPieceUnselected() {
-        if (activity.getCurrentTool() == app.tools.ToolType.PIECE) {
+        if (activity.currentTool == app.tools.ToolType.PIECE) {
             CollageMakerActivity.closePieceTools(activity);
         }
     }

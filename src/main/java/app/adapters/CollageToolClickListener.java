@@ -12,8 +12,8 @@ import alert.AlertParams;
 import app.editor.fragments.CropFragment;
 import app.listeners.CollageAsyncTask;
 import app.listeners.CollageDialogClickListener;
-import puzzle.PieceBitmapEntry;
-import puzzle.PuzzlePiece;
+import app.puzzle.PieceBitmapEntry;
+import app.puzzle.PuzzlePiece;
 import app.tools.ToolType;
 
 /**
@@ -31,40 +31,40 @@ public final class CollageToolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CollageToolViewHolder collageToolViewHolder = this.owner;
-        ToolListAdapter toolListAdapter = collageToolViewHolder.adapter;
-        CollageMakerActivity collageMakerActivity = toolListAdapter.activity;
+        ToolOptionAdapter toolListAdapter = collageToolViewHolder.adapter;
+        CollageMakerActivity collageMakerActivity = toolListAdapter.listener;
         // The row is read by layout position at tap time, so one listener stays valid after the
         // holder is rebound.
         ToolType toolType = ((CollageToolItem) toolListAdapter.items.get(collageToolViewHolder.getLayoutPosition())).action;
         // Actions are selected by the tool's position in ToolType.
-        switch (toolType.ordinal()) {
+        switch (toolType) {
             // Replace mode: the handled piece is stored before the panels close. The task then
             // runs in mode 1, and the main and piece tool bars are swapped for the replace bar.
-            case 12:
-                collageMakerActivity.replacingPiece = collageMakerActivity.puzzleView.getHandlingPiece();
+            case FILTER:
+                collageMakerActivity.selectedPiece = collageMakerActivity.puzzleView.getHandlingPiece();
                 collageMakerActivity.closePanels();
-                collageMakerActivity.isReplacing = true;
+                collageMakerActivity.isPieceFilterMode = true;
                 new CollageAsyncTask(collageMakerActivity, 1).execute(new Void[0]);
-                collageMakerActivity.slideDown(collageMakerActivity.mainToolsLayout);
+                collageMakerActivity.slideDown(collageMakerActivity.rvTools);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                collageMakerActivity.mainToolsLayout.setVisibility(8);
-                collageMakerActivity.slideDown(collageMakerActivity.pieceToolsLayout);
-                collageMakerActivity.pieceToolsLayout.setVisibility(8);
-                collageMakerActivity.replaceLayout.setVisibility(0);
-                collageMakerActivity.slideUp(collageMakerActivity.replaceLayout);
+                collageMakerActivity.rvTools.setVisibility(8);
+                collageMakerActivity.slideDown(collageMakerActivity.pieceToolsPanel);
+                collageMakerActivity.pieceToolsPanel.setVisibility(8);
+                collageMakerActivity.filterPanel.setVisibility(0);
+                collageMakerActivity.slideUp(collageMakerActivity.filterPanel);
                 collageMakerActivity.updateReplaceLayout();
                 break;
-            case 13: {
+            case CROP: {
                 collageMakerActivity.closePanels();
                 collageMakerActivity.puzzleView.getHandlingPiece().drawable.getBitmap();
                 // The bitmap handed to the crop screen comes from pieceEntries, at the index
                 // indexOfPiece returns for the handled piece.
                 int pieceIndex = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.getHandlingPiece());
-                CropFragment.newInstance(collageMakerActivity, collageMakerActivity, ((PieceBitmapEntry) collageMakerActivity.pieceEntries.get(pieceIndex)).drawable.getBitmap());
+                CropFragment.newInstance(collageMakerActivity, collageMakerActivity, ((PieceBitmapEntry) collageMakerActivity.pieceBitmaps.get(pieceIndex)).drawable.getBitmap());
                 break;
             }
             // Gallery pick with request code 20. Both extras are "ACTIVITY_RESULT".
-            case 72: {
+            case REPLACE: {
                 collageMakerActivity.closePanels();
                 Intent intent = new Intent(collageMakerActivity, GalleryAdvancedActivity.class);
                 intent.putExtra("tool", "ACTIVITY_RESULT");
@@ -74,7 +74,7 @@ public final class CollageToolClickListener implements View.OnClickListener {
             }
             // Delete asks for confirmation first. Yes runs CollageDialogClickListener mode 1 and
             // No runs mode 0. The dialog is kept in deleteDialog.
-            case 73: {
+            case DELETE: {
                 collageMakerActivity.puzzleView.getPuzzlePieces().size();
                 AlertDialogBuilder builder = new AlertDialogBuilder(collageMakerActivity);
                 AlertParams params = builder.params;
@@ -84,19 +84,19 @@ public final class CollageToolClickListener implements View.OnClickListener {
                 params.positiveButtonListener = new CollageDialogClickListener(collageMakerActivity, 1);
                 params.negativeButtonText = "No";
                 params.negativeButtonListener = new CollageDialogClickListener(collageMakerActivity, 0);
-                (collageMakerActivity.deleteDialog = builder.create()).show();
+                (collageMakerActivity.confirmDialog = builder.create()).show();
                 break;
             }
             // Moves by -10 or +10 on the y axis.
-            case 77:
+            case UP:
                 collageMakerActivity.puzzleView.movePiece(0.0f, -10.0f);
                 break;
-            case 78:
+            case DOWN:
                 collageMakerActivity.puzzleView.movePiece(0.0f, 10.0f);
                 break;
             // Horizontal mirror: an x scale of -1 around the centre of the piece's area keeps the
             // piece in its cell. Nothing happens when no piece is being handled.
-            case 89: {
+            case H_FLIP: {
                 PuzzleView puzzleView = collageMakerActivity.puzzleView;
                 PuzzlePiece puzzlePiece = puzzleView.handlingPiece;
                 if (puzzlePiece != null) {
@@ -110,7 +110,7 @@ public final class CollageToolClickListener implements View.OnClickListener {
             }
             // Vertical mirror: a y scale of -1 around the same centre. It is also skipped when no
             // piece is being handled.
-            case 90: {
+            case V_FLIP: {
                 PuzzleView puzzleView2 = collageMakerActivity.puzzleView;
                 PuzzlePiece puzzlePiece2 = puzzleView2.handlingPiece;
                 if (puzzlePiece2 != null) {
@@ -123,31 +123,31 @@ public final class CollageToolClickListener implements View.OnClickListener {
                 break;
             }
             // Rotation steps are ±90 and ±10 degrees.
-            case 91:
+            case ROTATE:
                 collageMakerActivity.puzzleView.rotatePiece(90.0f);
                 break;
-            case 93:
+            case ROTATELEFT:
                 collageMakerActivity.puzzleView.rotatePiece(-90.0f);
                 break;
-            case 94:
+            case ROTATELEFT10:
                 collageMakerActivity.puzzleView.rotatePiece(-10.0f);
                 break;
-            case 95:
+            case ROTATE10:
                 collageMakerActivity.puzzleView.rotatePiece(10.0f);
                 break;
             // Moves by -10 or +10 on the x axis.
-            case 96:
+            case LEFT:
                 collageMakerActivity.puzzleView.movePiece(-10.0f, 0.0f);
                 break;
-            case 97:
+            case RIGHT:
                 collageMakerActivity.puzzleView.movePiece(10.0f, 0.0f);
                 break;
             // Swap mode: the piece tools are hidden, the swap bar is shown, and the view's
             // handling state is reset before currentMode is set to 6.
-            case 98: {
-                collageMakerActivity.slideDown(collageMakerActivity.pieceToolsLayout);
-                collageMakerActivity.pieceToolsLayout.setVisibility(8);
-                collageMakerActivity.swapLayout.setVisibility(0);
+            case SWAP: {
+                collageMakerActivity.slideDown(collageMakerActivity.pieceToolsPanel);
+                collageMakerActivity.pieceToolsPanel.setVisibility(8);
+                collageMakerActivity.pieceOptionsLayout.setVisibility(0);
                 PuzzleView puzzleView3 = collageMakerActivity.puzzleView;
                 puzzleView3.resetHandlingState();
                 puzzleView3.currentMode = 6;
@@ -155,10 +155,10 @@ public final class CollageToolClickListener implements View.OnClickListener {
             }
             // Zoom works in 5% steps. Out then in gives 0.95 × 1.05 = 0.9975, not exactly the
             // starting size.
-            case 99:
+            case ZOOMIN:
                 collageMakerActivity.puzzleView.zoomPiece(0.95f, 0.95f);
                 break;
-            case 100:
+            case ZOOMOUT:
                 collageMakerActivity.puzzleView.zoomPiece(1.05f, 1.05f);
                 break;
             // Ordinals with no case here are ignored.

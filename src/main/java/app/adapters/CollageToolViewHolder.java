@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class CollageToolViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView label;
-    public final ToolListAdapter adapter;
+    public final ToolOptionAdapter adapter;
 
-    public CollageToolViewHolder(ToolListAdapter toolListAdapter, View view) {
+    public CollageToolViewHolder(ToolOptionAdapter toolListAdapter, View view) {
         super(view);
         this.adapter = toolListAdapter;
         this.icon = (ImageView) view.findViewById(2131362720);

@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
-import app.sticker.FontSpec;
 
 public final class CollageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ImageView icon;
     public final TextView title;
     public final RelativeLayout container;
-    public final CollageAdapter adapter;
+    public final ToolOptionAdapter adapter;
 
-    public CollageViewHolder(CollageAdapter adapterX, @NonNull View view) {
+    public CollageViewHolder(ToolOptionAdapter adapterX, @NonNull View view) {
         super(view);
         this.adapter = adapterX;
         icon = view.findViewById(R.id.collage_icon);
@@ -30,11 +29,11 @@ public final class CollageViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public void onClick(View view) {
-        CollageAdapter adapter1 = this.adapter;
-        if (adapter1.selectedPosition != getAdapterPosition()) {
-            adapter1.selectedItem = (FontSpec) adapter1.items.get(getAdapterPosition());
-            adapter1.selectedPosition = getAdapterPosition();
-            CollageMakerActivity activity = adapter1.activity;
+        ToolOptionAdapter adapter1 = this.adapter;
+        if (adapter1.selectedIndex != getAdapterPosition()) {
+            adapter1.selectedItem = (ToolOption) adapter1.items.get(getAdapterPosition());
+            adapter1.selectedIndex = getAdapterPosition();
+            CollageMakerActivity activity = adapter1.listener;
             if (activity != null) {
                 activity.onFontSelected(adapter1.selectedItem);
 

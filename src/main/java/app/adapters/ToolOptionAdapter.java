@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
-import app.sticker.FontSpec;
 
 import app.util.InflaterUtil;
 
@@ -27,7 +26,7 @@ public final class ToolOptionAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
 
     public CollageMakerActivity listener;
-    public FontSpec selectedItem;
+    public ToolOption selectedItem;
     public CollageMakerActivity view;
     /** 0: the main tools, 1: the tools of a selected piece. */
     public final int mode;
@@ -43,16 +42,23 @@ public final class ToolOptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder renderer, int position) {
+        if (mode == 1) {
+            CollageToolViewHolder row = (CollageToolViewHolder) renderer;
+            CollageToolItem item = (CollageToolItem) items.get(position);
+            row.icon.setImageResource(item.toolType);
+            row.label.setText(item.label);
+            return;
+        }
         CollageViewHolder holder = (CollageViewHolder) renderer;
         // items must hold only FontSpec values. Any other type throws ClassCastException here.
-        FontSpec payload = (FontSpec) items.get(position);
+        ToolOption payload = (ToolOption) items.get(position);
         if (position == selectedIndex) {
             holder.container.setBackgroundResource(R.drawable.plain_corners);
             // The selected item shows its weight drawable and unselected items show their size
             // drawable, so both fields must be drawable resource ids.
-            holder.icon.setImageResource(payload.weight);
+            holder.icon.setImageResource(payload.code);
             holder.icon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
-            holder.title.setText(payload.family);
+            holder.title.setText(payload.label);
             holder.title.setTextColor(ColorStateList.valueOf(Color.parseColor("#ffffff")));
 
         } else {
@@ -64,10 +70,10 @@ public final class ToolOptionAdapter extends RecyclerView.Adapter {
             int color = typedValue.data;
 
             holder.container.setBackgroundResource(R.drawable.corner_round_corners);
-            holder.icon.setImageResource(payload.size);
+            holder.icon.setImageResource(payload.code);
             holder.icon.setImageTintList(ColorStateList.valueOf(color));
 
-            holder.title.setText(payload.family);
+            holder.title.setText(payload.label);
             holder.title.setTextColor(color);
 
         }
@@ -75,6 +81,9 @@ public final class ToolOptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mode == 1) {
+            return new CollageToolViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_collage_tool, parent, false));
+        }
         return new CollageViewHolder(this, InflaterUtil.inflate(parent, R.layout.font_picker_item, parent, false));
     }
 

@@ -61,23 +61,23 @@ public final class BitmapCollector {
         // Check if reached expected number of images
         if (bitmaps.size() == expectedCount) {
 
-            activity.layoutHelper.getCellCount();
+            activity.puzzleLayout.getSlotCount();
 
             // With fewer images than cells, the bitmaps are cycled: 2 bitmaps and 5 cells give
             // 0,1,0,1,0.
-            if (activity.selectedImages.size() < activity.layoutHelper.getCellCount()) {
+            if (activity.imagePaths.size() < activity.puzzleLayout.getSlotCount()) {
                 // Fill insufficient cells by repeating images
-                for (int i = 0; i < activity.layoutHelper.getCellCount(); i++) {
+                for (int i = 0; i < activity.puzzleLayout.getSlotCount(); i++) {
                     Bitmap b = (Bitmap) bitmaps.get(i % bitmaps.size());
-                    activity.adapter.addItem(b);
+                    activity.puzzleView.addBitmap(b);
                 }
             } else {
                 // Set adapter normally
-                activity.adapter.setItems(bitmaps);
+                activity.puzzleView.addPieces(bitmaps);
             }
         }
 
         // Remove collector from pending tasks
-        activity.pendingCollectors.remove(this);
+        activity.pendingItems.remove(this);
     }
 }

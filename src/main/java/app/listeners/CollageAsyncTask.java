@@ -24,13 +24,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import collage.CollagePiece;
-import collage.PieceBitmapEntry;
+import app.puzzle.PuzzlePiece;
+import app.puzzle.PieceBitmapEntry;
 import app.palette.ColorPalette;
 import app.ads3.AdHelper;
 import app.adapters.FilterAdapter;
 import app.editor.tools.AppUtils;
-import app.measurement.core.BillingCallback;
 
 public final class CollageAsyncTask extends AsyncTask {
     // 0: apply filter to all pieces, 1: load filter list, otherwise: save the composed image.
@@ -54,21 +53,21 @@ public final class CollageAsyncTask extends AsyncTask {
                 ArrayList arrayList = new ArrayList();
                 CollageMakerActivity collageMakerActivity = this.activity;
                 String[] strArr = (String[]) objArr;
-                Iterator it = collageMakerActivity.pieceEntries.iterator();
+                Iterator it = collageMakerActivity.pieceBitmaps.iterator();
                 while (it.hasNext()) {
                     arrayList.add(collageMakerActivity.applyFilter(((PieceBitmapEntry) it.next()).drawable.getBitmap(), strArr[0]));
                 }
                 return arrayList;
             case 1:
                 CollageMakerActivity collageMakerActivity2 = this.activity;
-                collageMakerActivity2.filterItems.clear();
+                collageMakerActivity2.filterNames.clear();
                 // Needs at least one puzzle piece, since get(0) throws on an empty list.
-                Bitmap firstBitmap = ((CollagePiece) collageMakerActivity2.puzzleView.getPuzzlePieces().get(0)).drawable.getBitmap();
+                Bitmap firstBitmap = ((PuzzlePiece) collageMakerActivity2.puzzleView.getPuzzlePieces().get(0)).drawable.getBitmap();
                 ThumbnailUtils.extractThumbnail(firstBitmap, 100, 100);
                 // Filter items are cleared and reloaded on the background thread before
                 // onPostExecute builds the adapter.
-                collageMakerActivity2.filterItems.addAll(ColorPalette.getFilterItems(collageMakerActivity2.getApplicationContext()));
-                Log.d("XXXXXXXX", "LoadFilterBitmap " + collageMakerActivity2.filterItems.size());
+                collageMakerActivity2.filterNames.addAll(ColorPalette.loadFilters(collageMakerActivity2.getApplicationContext()));
+                Log.d("XXXXXXXX", "LoadFilterBitmap " + collageMakerActivity2.filterNames.size());
                 return null;
             default:
                 String str = null;
@@ -111,23 +110,23 @@ public final class CollageAsyncTask extends AsyncTask {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(this.activity.getResources(), (Bitmap) list.get(i));
                     bitmapDrawable.setAntiAlias(true);
                     bitmapDrawable.setFilterBitmap(true);
-                    ((CollagePiece) this.activity.puzzleView.getPuzzlePieces().get(i)).setDrawable(bitmapDrawable);
+                    ((PuzzlePiece) this.activity.puzzleView.getPuzzlePieces().get(i)).setDrawable(bitmapDrawable);
                 }
                 this.activity.puzzleView.invalidate();
-                this.activity.showLoading(false);
+                this.activity.setLoading(false);
                 return;
             case 1:
                 CollageMakerActivity collageMakerActivity = this.activity;
                 // As in doInBackground, at least one piece entry is required.
-                Bitmap bitmap = ((PieceBitmapEntry) collageMakerActivity.pieceEntries.get(0)).drawable.getBitmap();
-                FilterAdapter filterAdapter = new FilterAdapter(collageMakerActivity.filterItems, collageMakerActivity, collageMakerActivity, collageMakerActivity.getApplicationContext(), ColorPalette.getFilterOptions(collageMakerActivity.getApplicationContext()), bitmap);
+                Bitmap bitmap = ((PieceBitmapEntry) collageMakerActivity.pieceBitmaps.get(0)).drawable.getBitmap();
+                FilterAdapter filterAdapter = new FilterAdapter(collageMakerActivity.filterNames, collageMakerActivity, collageMakerActivity, collageMakerActivity.getApplicationContext(), ColorPalette.loadFilters(collageMakerActivity.getApplicationContext()), bitmap);
                 collageMakerActivity.filterAdapter = filterAdapter;
                 filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
-                collageMakerActivity.filterRecycler.setAdapter(collageMakerActivity.filterAdapter);
+                collageMakerActivity.rvFilters.setAdapter(collageMakerActivity.filterAdapter);
                 collageMakerActivity.filterAdapter.notifyDataSetChanged();
-                collageMakerActivity.slideDown(collageMakerActivity.adjustLayout);
-                collageMakerActivity.adjustLayout.setVisibility(View.GONE);
-                collageMakerActivity.filterLayout.setVisibility(View.VISIBLE);
+                collageMakerActivity.slideDown(collageMakerActivity.rvTools);
+                collageMakerActivity.rvTools.setVisibility(View.GONE);
+                collageMakerActivity.filterPanel.setVisibility(View.VISIBLE);
                 return;
             default:
                 String str = (String) obj;
@@ -140,8 +139,8 @@ public final class CollageAsyncTask extends AsyncTask {
                 // ad flags.
                 Intent intent = new Intent(this.activity, ShareActivity.class);
                 intent.putExtra("path", str);
-                this.activity.showLoading(false);
-                BillingCallback billingCallback = new BillingCallback(28, this, intent);
+                this.activity.setLoading(false);
+                CollageShareCallback billingCallback = new CollageShareCallback(this.activity, intent);
                 CollageMakerActivity collageMakerActivity2 = this.activity;
                 AdHelper.showAdWithFallback(collageMakerActivity2, billingCallback, "YOUR_INTERSTITIAL_AD_UNIT_ID", "YOUR_FALLBACK_INTERSTITIAL_AD_UNIT_ID", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
                 return;
@@ -152,13 +151,13 @@ public final class CollageAsyncTask extends AsyncTask {
     public final void onPreExecute() {
         switch (this.mode) {
             case 0:
-                this.activity.showLoading(true);
+                this.activity.setLoading(true);
                 return;
             // Loading the filter list shows no progress indicator.
             case 1:
                 return;
             default:
-                this.activity.showLoading(true);
+                this.activity.setLoading(true);
                 return;
         }
     }

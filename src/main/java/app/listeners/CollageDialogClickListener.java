@@ -50,13 +50,13 @@ public final class CollageDialogClickListener implements DialogInterface.OnClick
                     activity.puzzleView.invalidate();
                     List<PuzzlePiece> puzzlePieces = activity.puzzleView.getPuzzlePieces();
                     puzzlePieces.remove(indexOfPiece);
-                    activity.pieceOrder.remove(indexOfPiece);
+                    activity.imagePaths.remove(indexOfPiece);
                     // If pieceEntries is empty, the remaining bitmaps come from the puzzle pieces'
                     // drawables instead.
-                    if (activity.pieceEntries.size() > 0) {
-                        activity.pieceEntries.remove(indexOfPiece);
-                        for (int i2 = 0; i2 < activity.pieceEntries.size(); i2++) {
-                            arrayList.add(((PieceBitmapEntry) activity.pieceEntries.get(i2)).drawable.getBitmap());
+                    if (activity.pieceBitmaps.size() > 0) {
+                        activity.pieceBitmaps.remove(indexOfPiece);
+                        for (int i2 = 0; i2 < activity.pieceBitmaps.size(); i2++) {
+                            arrayList.add(((PieceBitmapEntry) activity.pieceBitmaps.get(i2)).drawable.getBitmap());
                         }
                     } else {
                         for (int i3 = 0; i3 < puzzlePieces.size(); i3++) {
@@ -67,19 +67,19 @@ public final class CollageDialogClickListener implements DialogInterface.OnClick
                     // That layout is chosen by pieceOrder.size(), which must equal the bitmap
                     // count after the removal.
                     if (arrayList.size() > 1) {
-                        ArrayList layouts = PremiumState.getLayouts(activity.pieceOrder.size());
-                        activity.currentLayout = (PuzzleLayout) layouts.get(0);
+                        ArrayList layouts = PremiumState.getLayouts(activity.imagePaths.size());
+                        activity.puzzleLayout = (PuzzleLayout) layouts.get(0);
                         activity.puzzleView.setPuzzleLayout((PuzzleLayout) layouts.get(0));
                         activity.puzzleView.addPieces(arrayList);
                         activity.puzzleView.pieceList.size();
-                        ArrayList adapterLayouts = PremiumState.getLayouts(activity.pieceOrder.size());
-                        CollageAdapter2 collageAdapter2 = activity.thumbnailAdapter;
+                        ArrayList adapterLayouts = PremiumState.getLayouts(activity.imagePaths.size());
+                        CollageAdapter2 collageAdapter2 = activity.layoutAdapter;
                         collageAdapter2.pieces = adapterLayouts;
                         // Clearing bitmaps and resetting selected to 0 makes the thumbnail list
                         // show the new layouts with the first one highlighted.
                         collageAdapter2.bitmaps = null;
                         collageAdapter2.notifyDataSetChanged();
-                        ((CollageAdapter2) activity.thumbnailRecycler.getAdapter()).selected = 0;
+                        ((CollageAdapter2) activity.rvLayouts.getAdapter()).selected = 0;
                         activity.onBackPressed();
                     } else {
                         // With one bitmap left the collage becomes a single photo. It is handed to

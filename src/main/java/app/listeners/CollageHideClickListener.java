@@ -17,8 +17,8 @@ public final class CollageHideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CollageMakerActivity collageMakerActivity = this.activity;
-        collageMakerActivity.detailLayout.setVisibility(View.GONE);
-        collageMakerActivity.detailLayout.setVisibility(View.GONE);
-        collageMakerActivity.slideUp(collageMakerActivity.toolsLayout);
+        collageMakerActivity.imgAddSticker.setVisibility(View.GONE);
+        collageMakerActivity.imgAddSticker.setVisibility(View.GONE);
+        collageMakerActivity.slideUp(collageMakerActivity.stickerPickerLayout);
     }
 }

@@ -30,8 +30,8 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
     public void onStickerAdded(StickerView2 stickerView) {
         // 0 is VISIBLE. The progress control is shown and set to the added sticker's current
         // value.
-        this.activity.stickerProgress.setVisibility(0);
-        this.activity.stickerProgress.setProgress(stickerView.getProgress());
+        this.activity.stickerAlphaSeekBar.setVisibility(0);
+        this.activity.stickerAlphaSeekBar.setProgress(stickerView.getAlpha());
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
         // Only text stickers open the editor. The handling sticker is cleared first, the style
         // goes out as "ptext", and the result comes back under request code 568.
         if (stickerView instanceof TextSticker) {
-            this.activity.pieceView.setHandlingSticker(null);
+            this.activity.puzzleView.setHandlingSticker(null);
             Intent intent = new Intent(this.activity, TextEditorActivity.class);
             intent.putExtra("ptext", ((TextSticker) stickerView).style);
             this.activity.startActivityForResult(intent, 568);
@@ -62,14 +62,14 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
     public void onStickerDeleted(StickerView2 stickerView) {
         // Entries are matched by reference, not by equals.
         int i = 0;
-        while (i < this.activity.stickers.size()) {
-            if (this.activity.stickers.get(i) == stickerView) {
-                this.activity.stickers.remove(stickerView);
+        while (i < this.activity.savedStickers.size()) {
+            if (this.activity.savedStickers.get(i) == stickerView) {
+                this.activity.savedStickers.remove(stickerView);
             }
             i++;
         }
         // 8 is GONE. The progress control is hidden on every delete, even when no entry matched.
-        this.activity.stickerProgress.setVisibility(8);
+        this.activity.stickerAlphaSeekBar.setVisibility(8);
     }
 
     /**
@@ -81,27 +81,27 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
     public void selectPiece(PuzzlePiece puzzlePiece) {
         CollageMakerActivity collageMakerActivity = this.activity;
         collageMakerActivity.selectedPiece = puzzlePiece;
-        if (!collageMakerActivity.isPieceMode) {
+        if (collageMakerActivity.currentTool != ToolType.PIECE) {
             CollageMakerActivity collageMakerActivity2 = this.activity;
-            collageMakerActivity2.slideDown(collageMakerActivity2.mainToolsPanel);
-            this.activity.mainToolsPanel.setVisibility(8);
+            collageMakerActivity2.slideDown(collageMakerActivity2.rvTools);
+            this.activity.rvTools.setVisibility(8);
             this.activity.pieceToolsPanel.setVisibility(0);
             CollageMakerActivity collageMakerActivity3 = this.activity;
             collageMakerActivity3.slideUp(collageMakerActivity3.pieceToolsPanel);
-            this.activity.refreshPieceTools();
-            this.activity.showPieceMenu();
+            this.activity.pieceToolsAdapter.notifyDataSetChanged();
+            this.activity.hideTopBar();
         } else {
             CollageMakerActivity collageMakerActivity4 = this.activity;
-            if (collageMakerActivity4.currentPiece == null) {
-            } else if (collageMakerActivity4.currentPiece != puzzlePiece) {
-                collageMakerActivity4.pieceLabel = "";
-                collageMakerActivity4.pieceView.setHandlingPiece(puzzlePiece);
-                this.activity.toolAdapter.selectItem(0, true);
-                this.activity.toolAdapter.notifyDataSetChanged();
-                this.activity.toolRecyclerView.getLayoutManager().C0(0);
+            if (collageMakerActivity4.puzzleView.previousHandlingPiece == null) {
+            } else if (collageMakerActivity4.puzzleView.previousHandlingPiece != puzzlePiece) {
+                collageMakerActivity4.pieceFilterConfig = "";
+                collageMakerActivity4.puzzleView.setHandlingPiece(puzzlePiece);
+                this.activity.filterAdapter.setSelectedPosition(0, true);
+                this.activity.filterAdapter.notifyDataSetChanged();
+                this.activity.rvFilters.getLayoutManager().scrollToPosition(0);
                 this.activity.textPanel.setVisibility(8);
             } else {
-                collageMakerActivity4.pieceView.setHandlingPiece(puzzlePiece);
+                collageMakerActivity4.puzzleView.setHandlingPiece(puzzlePiece);
             }
         }
         // Every path ends here, including the one where currentPiece is null, so the tool is
@@ -119,13 +119,13 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
 
     @Override
     public void onStickerTouchOutside() {
-        this.activity.stickerProgress.setVisibility(8);
+        this.activity.stickerAlphaSeekBar.setVisibility(8);
     }
 
     @Override
     public void onStickerTouchedDown(StickerView2 stickerView) {
-        this.activity.stickerProgress.setVisibility(0);
-        this.activity.stickerProgress.setProgress(stickerView.getProgress());
+        this.activity.stickerAlphaSeekBar.setVisibility(0);
+        this.activity.stickerAlphaSeekBar.setProgress(stickerView.getAlpha());
     }
 
     @Override

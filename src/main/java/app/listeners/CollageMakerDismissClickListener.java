@@ -22,14 +22,14 @@ public final class CollageMakerDismissClickListener implements View.OnClickListe
             case 0:
                 CollageMakerActivity collageMakerActivity = this.activity;
                 collageMakerActivity.exitDialog.dismiss();
-                // isExitDialogShown is reset in both modes so it stays in step with the dismissed
+                // exitDialogShown is reset in both modes so it stays in step with the dismissed
                 // dialog.
-                collageMakerActivity.isExitDialogShown = false;
+                collageMakerActivity.exitDialogShown = false;
                 return;
             default:
                 CollageMakerActivity collageMakerActivity2 = this.activity;
                 collageMakerActivity2.exitDialog.dismiss();
-                collageMakerActivity2.isExitDialogShown = false;
+                collageMakerActivity2.exitDialogShown = false;
                 collageMakerActivity2.finish();
                 return;
         }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
-import app.collage.PieceBitmapEntry;
+import app.puzzle.PieceBitmapEntry;
 import app.editor.tools.AppUtils;
-import app.stickerkit.StickerView2;
+import sticker.StickerView2;
 
 /**
  * One listener class serves several collage seek bars; mode picks which setting the bar drives.
@@ -51,15 +51,15 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                 CollageMakerActivity collageMakerActivity = this.activity;
                 // Blur strength is progress times 0.05, so progress 100 gives 5.0. Each change
                 // blurs sourceBitmap again into a new bitmap.
-                Bitmap blurredBitmap = AppUtils.blurWithStrength(collageMakerActivity.sourceBitmap, (float) (progress * 0.05d));
-                collageMakerActivity.collageView.setBackground(new BitmapDrawable(collageMakerActivity.getResources(), blurredBitmap));
+                Bitmap blurredBitmap = AppUtils.blurWithStrength(collageMakerActivity.backgroundBitmap, (float) (progress * 0.05d));
+                collageMakerActivity.puzzleView.setBackground(new BitmapDrawable(collageMakerActivity.getResources(), blurredBitmap));
                 return;
             case 1:
-                StickerView2 currentSticker = this.activity.collageView.getCurrentSticker();
+                StickerView2 currentSticker = this.activity.puzzleView.getCurrentSticker();
                 if (currentSticker != null) {
                     // Only the selected sticker changes. With none selected, moving the bar does
                     // nothing.
-                    currentSticker.setOpacity(progress);
+                    currentSticker.setAlpha(progress);
                     return;
                 }
                 return;
@@ -70,18 +70,18 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                 // id still redraws.
                 switch (id) {
                     case R.id.seekbarPadding /* 2131363932 */:
-                        collageMakerActivity2.collageView.setPiecePadding(progress);
+                        collageMakerActivity2.puzzleView.setPiecePadding(progress);
                         break;
                     case R.id.seekbarRadian /* 2131363933 */:
                         seekBar.getMax();
-                        collageMakerActivity2.collageView.setPieceRadian(progress);
+                        collageMakerActivity2.puzzleView.setPieceRadian(progress);
                         break;
                 }
-                this.activity.collageView.invalidate();
+                this.activity.puzzleView.invalidate();
                 return;
             default:
                 // Other modes only record progress here; the work happens on release.
-                this.activity.progressValue = progress;
+                this.activity.filterIntensity = progress;
                 return;
         }
     }
@@ -101,13 +101,13 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
         CollageMakerActivity collageMakerActivity = this.activity;
         // If the image has not been loaded yet, release starts loading it instead of applying the
         // background.
-        if (!collageMakerActivity.imageLoaded) {
-            new CollageAsyncTask(collageMakerActivity, 0).execute(new String[]{collageMakerActivity.imagePath});
+        if (!collageMakerActivity.isPieceFilterMode) {
+            new CollageAsyncTask(collageMakerActivity, 0).execute(new String[]{collageMakerActivity.filterConfig});
             return;
         }
         int i = collageMakerActivity.indexOfPiece(collageMakerActivity.selectedPiece);
         // The background is built from the selected piece's bitmap, using the current
         // backgroundOption.
-        collageMakerActivity.applyBackground(((PieceBitmapEntry) collageMakerActivity.pieceEntries.get(i)).drawable.getBitmap(), collageMakerActivity.backgroundOption);
+        collageMakerActivity.applyFilter(((PieceBitmapEntry) collageMakerActivity.pieceBitmaps.get(i)).drawable.getBitmap(), collageMakerActivity.pieceFilterConfig);
     }
 }

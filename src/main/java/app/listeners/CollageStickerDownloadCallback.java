@@ -20,8 +20,8 @@ public final class CollageStickerDownloadCallback implements BooleanCallback {
     public void onToggle(boolean ok) {
         activity.loadingDialog.dismiss();
         if (ok) {
-            if (activity.getStickerPagerAdapter() != null) {
-                activity.getStickerPagerAdapter().notifyDataSetChanged();
+            if (activity.stickerPagerAdapter != null) {
+                activity.stickerPagerAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import app.adapters.BackgroundOption;
-import app.adapters.CollageAdapter;
+import adapters.BackgroundViewAdapter;
 import app.puzzle.PieceBitmapEntry;
 import app.puzzle.PuzzlePiece;
 import app.tools.ToolType;
@@ -34,32 +34,32 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
         int id = view.getId();
         CollageMakerActivity activity = this.activity;
         // tabOverlay is handled by the else branch at the end.
-        if (id != R.id.tabOverlay) {
+        if (id != R.id.tvPatternTab) {
             switch (id) {
-                case R.id.btn_tab_grid_of_image:
-                    activity.gridRecycler.h0(0);
-                    ((CollageAdapter) activity.gridRecycler.getAdapter()).selectedIndex = -1;
-                    activity.gridRecycler.getAdapter().notifyDataSetChanged();
-                    activity.styleRecycler.h0(0);
-                    ((CollageAdapter) activity.styleRecycler.getAdapter()).selectedIndex = -1;
-                    activity.styleRecycler.getAdapter().notifyDataSetChanged();
-                    activity.clearActiveTool();
-                    activity.clearSelectionState();
+                case R.id.view_03b1:
+                    activity.rvPatterns.scrollToPosition(0);
+                    ((BackgroundViewAdapter) activity.rvPatterns.getAdapter()).selectedIndex = -1;
+                    activity.rvPatterns.getAdapter().notifyDataSetChanged();
+                    activity.rvColors.scrollToPosition(0);
+                    ((BackgroundViewAdapter) activity.rvColors.getAdapter()).selectedIndex = -1;
+                    activity.rvColors.getAdapter().notifyDataSetChanged();
+                    activity.anchorContainerBelowHeader();
+                    activity.showTopBar();
                     activity.onBackPressed();
                     return;
-                case R.id.btn_tab_layout:
-                    activity.clearActiveTool();
+                case R.id.toggleOpenButton:
+                    activity.anchorContainerBelowHeader();
                     activity.onBackPressed();
                     return;
                 // Rebuilds each piece's drawable from its entry with anti-aliasing and filtering
                 // on. pieceEntries must be at least as long as the puzzle pieces list, with
                 // matching order.
-                case R.id.btn_tab_more:
+                case R.id.view_03b3:
                     if (activity.isDirty) {
                         activity.isDirty = false;
                     }
-                    for (int i = 0; i < activity.pieceEntries.size(); i++) {
-                        Bitmap bitmap = ((PieceBitmapEntry) activity.pieceEntries.get(i)).drawable.getBitmap();
+                    for (int i = 0; i < activity.pieceBitmaps.size(); i++) {
+                        Bitmap bitmap = ((PieceBitmapEntry) activity.pieceBitmaps.get(i)).drawable.getBitmap();
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                         bitmapDrawable.setAntiAlias(true);
                         bitmapDrawable.setFilterBitmap(true);
@@ -67,37 +67,37 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                         puzzlePiece.setDrawable(bitmapDrawable);
                     }
                     activity.puzzleView.invalidate();
-                    activity.subPanel.setVisibility(8);
+                    activity.filterPanel.setVisibility(8);
                     // The first piece is selected for the PIECE tool.
                     activity.currentTool = ToolType.PIECE;
-                    activity.pieceAdapter.selectItem(0, true);
-                    activity.pieceAdapter.notifyDataSetChanged();
-                    activity.pieceRecycler.getLayoutManager().C0(0);
+                    activity.filterAdapter.setSelectedPosition(0, true);
+                    activity.filterAdapter.notifyDataSetChanged();
+                    activity.rvFilters.getLayoutManager().scrollToPosition(0);
                     activity.puzzleView.setLocked(true);
                     activity.puzzleView.setTouchEnable(true);
                     // This is break, not return, so the sticker cleanup below also runs and ends
                     // by setting currentTool to null.
                     break;
-                case R.id.btn_tab_piece_adj:
-                    activity.clearSelectionState();
+                case R.id.view_03b2:
+                    activity.showTopBar();
                     activity.onBackPressed();
                     return;
                 // This id goes straight to the shared sticker cleanup.
                 case 2131362741:
                     break;
-                case R.id.btn_tab_remove_piece:
+                case R.id.view_03b6:
                     activity.onBackPressed();
                     return;
                 default:
                     // The nested switches keep dispatching on the same id.
                     switch (id) {
-                        case R.id.btn_tab_size:
-                            activity.slideDown(activity.toolPanel);
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
-                            activity.clearSelectionState();
-                            activity.hideToolOptions();
-                            activity.clearActiveTool();
+                        case R.id.view_03ba:
+                            activity.slideDown(activity.backgroundPanel);
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
+                            activity.showTopBar();
+                            activity.anchorContainerAboveTools();
+                            activity.anchorContainerBelowHeader();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
                             // Background modes map as follows: 0 is a colour, 1 is a plain
@@ -112,49 +112,49 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                                 // throws ClassCastException otherwise.
                                 backgroundOption.colorValue = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
                                 activity.backgroundOption.drawable = null;
-                                activity.backgroundLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(8);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
                                 BackgroundOption backgroundOption2 = activity.backgroundOption;
                                 backgroundOption2.isColor = false;
                                 backgroundOption2.isDrawable = false;
                                 backgroundOption2.isDefault = false;
                                 backgroundOption2.drawable = activity.puzzleView.getBackground();
-                                activity.backgroundLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(8);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 3) {
                                 BackgroundOption backgroundOption3 = activity.backgroundOption;
                                 backgroundOption3.isColor = false;
                                 backgroundOption3.isDefault = true;
                                 backgroundOption3.isDrawable = false;
                                 backgroundOption3.drawable = activity.puzzleView.getBackground();
-                                activity.backgroundLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(8);
                             } else {
                                 BackgroundOption backgroundOption4 = activity.backgroundOption;
                                 backgroundOption4.isColor = false;
                                 backgroundOption4.isDrawable = true;
                                 backgroundOption4.isDefault = false;
                                 backgroundOption4.drawable = activity.puzzleView.getBackground();
-                                activity.backgroundLayout.setVisibility(View.VISIBLE);
+                                activity.blurSeekBarLayout.setVisibility(View.VISIBLE);
                             }
-                            activity.gridRecycler.h0(0);
-                            ((CollageAdapter) activity.gridRecycler.getAdapter()).selectedIndex = -1;
-                            activity.gridRecycler.getAdapter().notifyDataSetChanged();
-                            activity.styleRecycler.h0(0);
-                            ((CollageAdapter) activity.styleRecycler.getAdapter()).selectedIndex = -1;
-                            activity.styleRecycler.getAdapter().notifyDataSetChanged();
+                            activity.rvPatterns.scrollToPosition(0);
+                            ((BackgroundViewAdapter) activity.rvPatterns.getAdapter()).selectedIndex = -1;
+                            activity.rvPatterns.getAdapter().notifyDataSetChanged();
+                            activity.rvColors.scrollToPosition(0);
+                            ((BackgroundViewAdapter) activity.rvColors.getAdapter()).selectedIndex = -1;
+                            activity.rvColors.getAdapter().notifyDataSetChanged();
                             activity.currentTool = null;
-                            activity.colorPanel.setVisibility(8);
+                            activity.backgroundPanel.setVisibility(8);
                             return;
                         // Same mode mapping as the size tab, but isDefault is left as it was in
                         // modes 0 and 1, and backgroundLayout is not touched.
-                        case R.id.btn_tab_style:
-                            activity.slideDown(activity.secondPanel);
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
+                        case R.id.view_03bb:
+                            activity.slideDown(activity.blurPanel);
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.clearSelectionState();
-                            activity.hideToolOptions();
-                            activity.clearActiveTool();
+                            activity.showTopBar();
+                            activity.anchorContainerAboveTools();
+                            activity.anchorContainerBelowHeader();
                             if (activity.puzzleView.getBackgroundResourceMode() == 0) {
                                 BackgroundOption option = activity.backgroundOption;
                                 option.isColor = true;
@@ -183,7 +183,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             }
                             activity.currentTool = null;
                             return;
-                        case R.id.btn_tab_swap:
+                        case R.id.view_03bc:
                             if (activity.isDirty) {
                                 activity.isDirty = false;
                             }
@@ -195,79 +195,79 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             // and at least as long.
                             for (int i = 0; i < activity.puzzleView.getPuzzlePieces().size(); i++) {
                                 BitmapDrawable drawable = ((PuzzlePiece) activity.puzzleView.getPuzzlePieces().get(i)).drawable;
-                                PieceBitmapEntry pieceBitmapEntry = (PieceBitmapEntry) activity.pieceEntries.get(i);
-                                activity.pieceEntries.set(i, new PieceBitmapEntry(drawable, pieceBitmapEntry.path));
+                                PieceBitmapEntry pieceBitmapEntry = (PieceBitmapEntry) activity.pieceBitmaps.get(i);
+                                activity.pieceBitmaps.set(i, new PieceBitmapEntry(drawable, pieceBitmapEntry.path));
                             }
-                            activity.pieceAdapter.selectItem(0, true);
-                            activity.pieceAdapter.notifyDataSetChanged();
-                            activity.pieceRecycler.getLayoutManager().C0(0);
-                            activity.borderPanel.setVisibility(8);
-                            activity.slideDown(activity.subPanel);
-                            activity.subPanel.setVisibility(8);
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
+                            activity.filterAdapter.setSelectedPosition(0, true);
+                            activity.filterAdapter.notifyDataSetChanged();
+                            activity.rvFilters.getLayoutManager().scrollToPosition(0);
+                            activity.filterIntensitySeekBar.setVisibility(8);
+                            activity.slideDown(activity.filterPanel);
+                            activity.filterPanel.setVisibility(8);
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
                             // Clearing both handling pieces leaves no piece selected after the
                             // panel closes.
                             activity.puzzleView.setHandlingPiece(null);
                             activity.puzzleView.setPreviousHandlingPiece(null);
                             activity.puzzleView.invalidate();
                             activity.currentTool = null;
-                            activity.clearSelectionState();
+                            activity.showTopBar();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
                             // Padding goes back to the default value on leaving this tool.
                             activity.currentPadding = activity.defaultPadding;
                             return;
-                        case R.id.btn_tab_template_grid:
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
-                            activity.slideDown(activity.adjustPanel);
-                            activity.clearSelectionState();
-                            activity.hideToolOptions();
-                            activity.clearActiveTool();
+                        case R.id.toggleClosedButton:
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
+                            activity.slideDown(activity.layoutPanel);
+                            activity.showTopBar();
+                            activity.anchorContainerAboveTools();
+                            activity.anchorContainerBelowHeader();
                             // Snapshots layout, radian, padding and aspect ratio from the view
                             // into the activity fields.
-                            activity.currentLayout = activity.puzzleView.getPuzzleLayout();
-                            activity.pieceRadian = activity.puzzleView.getPieceRadian();
-                            activity.piecePadding = activity.puzzleView.getPiecePadding();
+                            activity.puzzleLayout = activity.puzzleView.getPuzzleLayout();
+                            activity.savedPieceRadian = activity.puzzleView.getPieceRadian();
+                            activity.savedPiecePadding = activity.puzzleView.getPiecePadding();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.aspectRatio = activity.puzzleView.getAspectRatio();
-                            activity.aspectRatio = activity.puzzleView.getAspectRatio();
+                            activity.ratio = activity.puzzleView.getAspectRatio();
+                            activity.ratio = activity.puzzleView.getAspectRatio();
                             activity.currentTool = null;
                             return;
-                        case R.id.btn_tick_sticker:
+                        case R.id.view_03be:
                             // Confirms the stickers by replacing the saved list with the view's
                             // current ones; the cleanup below compares against this list.
-                            activity.stickers.clear();
-                            activity.stickers.addAll(activity.puzzleView.getStickers());
+                            activity.savedStickers.clear();
+                            activity.savedStickers.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
-                            activity.stickerControls.setVisibility(8);
-                            activity.stickerPanelRoot.setVisibility(8);
-                            activity.slideUp(activity.stickerMenu);
-                            activity.slideDown(activity.stickerEditMenu);
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
-                            activity.clearSelectionState();
+                            activity.stickerAlphaSeekBar.setVisibility(8);
+                            activity.stickerPickerLayout.setVisibility(8);
+                            activity.slideUp(activity.stickerOptionsLayout);
+                            activity.slideDown(activity.stickerPanel);
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
+                            activity.showTopBar();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.clearSelectionState();
-                            activity.stickerOverlayView.setVisibility(8);
+                            activity.showTopBar();
+                            activity.imgAddSticker.setVisibility(8);
                             activity.currentTool = null;
                             return;
-                        case R.id.btn_tick_text:
+                        case R.id.view_03bf:
                             // The saved list is refreshed the same way when text is confirmed.
-                            activity.stickers.clear();
-                            activity.stickers.addAll(activity.puzzleView.getStickers());
+                            activity.savedStickers.clear();
+                            activity.savedStickers.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
                             activity.puzzleView.setLocked(true);
-                            activity.textToolsPanel.setVisibility(8);
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
-                            activity.slideUp(activity.bottomPanel);
-                            activity.clearSelectionState();
+                            activity.textPanel.setVisibility(8);
+                            activity.rvTools.setVisibility(View.VISIBLE);
+                            activity.slideUp(activity.rvTools);
+                            activity.showTopBar();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.textOverlayView.setVisibility(8);
+                            activity.textEditLayout.setVisibility(8);
                             activity.currentTool = null;
                             return;
                         default:
@@ -284,31 +284,31 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                                     for (PuzzlePiece puzzlePiece : activity.puzzleView.getPuzzlePieces()) {
                                         pieceDrawables.add(puzzlePiece.drawable);
                                     }
-                                    new CollageAdapter(activity.getApplicationContext(), activity, pieceDrawables, false).selectedIndex = -1;
-                                    activity.overlayRecycler.setAdapter(activity.overlayAdapter);
-                                    activity.overlayPanel.setVisibility(View.VISIBLE);
-                                    activity.overlayTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
-                                    activity.overlayTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
-                                    activity.gridRecycler.setVisibility(8);
-                                    activity.gridTab.setBackgroundResource(0);
-                                    activity.gridTab.setTextColor(i2);
-                                    activity.styleRecycler.setVisibility(8);
-                                    activity.styleTab.setBackgroundResource(0);
-                                    activity.styleTab.setTextColor(i2);
+                                    new BackgroundViewAdapter(activity.getApplicationContext(), activity, pieceDrawables, false).selectedIndex = -1;
+                                    activity.rvFilterOther.setAdapter(activity.backgroundAdapter);
+                                    activity.imageBackgroundLayout.setVisibility(View.VISIBLE);
+                                    activity.tvImageTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
+                                    activity.tvImageTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
+                                    activity.rvPatterns.setVisibility(8);
+                                    activity.tvPatternTab.setBackgroundResource(0);
+                                    activity.tvPatternTab.setTextColor(i2);
+                                    activity.rvColors.setVisibility(8);
+                                    activity.tvColorTab.setBackgroundResource(0);
+                                    activity.tvColorTab.setTextColor(i2);
                                     return;
                                 }
                                 // tabGrid2 to tabGrid5 each hand off to their own activity method.
-                                case R.id.tabGrid2:
-                                    activity.onFirstOption();
+                                case R.id.tvBorderTab:
+                                    activity.showBorderTab();
                                     return;
-                                case R.id.tabGrid3:
-                                    activity.onSecondOption();
+                                case R.id.tvLayoutTab:
+                                    activity.showLayoutTab();
                                     return;
-                                case R.id.tabGrid4:
-                                    activity.onThirdOption();
+                                case R.id.tvRatioTab:
+                                    activity.showRatioTab();
                                     return;
-                                case R.id.tabGrid5:
-                                    activity.onFourthOption();
+                                case R.id.tvColorTab:
+                                    activity.showColorTab();
                                     return;
                                 default:
                                     return;
@@ -317,15 +317,15 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
             }
             // Shared cleanup: stickers added since the last confirm are dropped, so only the saved
             // ones remain.
-            activity.clearSelectionState();
+            activity.showTopBar();
             if (!activity.puzzleView.getStickers().isEmpty()) {
                 // Drop the stickers added after the saved sticker list was taken
-                if (activity.stickers.size() != activity.puzzleView.getStickers().size()) {
+                if (activity.savedStickers.size() != activity.puzzleView.getStickers().size()) {
                     activity.puzzleView.setHandlingSticker(null);
                     // Example: with 2 saved stickers and 5 in the view, removeStickers(2, 4) is
                     // called.
                     int lastIndex = activity.puzzleView.getStickers().size() - 1;
-                    int savedCount = activity.stickers.size();
+                    int savedCount = activity.savedStickers.size();
                     // With nothing saved, every sticker is removed.
                     if (savedCount == 0) {
                         activity.puzzleView.removeAllStickers();
@@ -335,14 +335,14 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 }
                 activity.puzzleView.setHandlingSticker(null);
             }
-            activity.stickerPanelRoot.setVisibility(8);
-            activity.slideUp(activity.stickerMenu);
-            activity.slideDown(activity.stickerEditMenu);
-            activity.bottomPanel.setVisibility(View.VISIBLE);
-            activity.slideUp(activity.bottomPanel);
-            activity.stickerOverlayView.setVisibility(8);
+            activity.stickerPickerLayout.setVisibility(8);
+            activity.slideUp(activity.stickerOptionsLayout);
+            activity.slideDown(activity.stickerPanel);
+            activity.rvTools.setVisibility(View.VISIBLE);
+            activity.slideUp(activity.rvTools);
+            activity.imgAddSticker.setVisibility(8);
             activity.puzzleView.setTouchEnable(true);
-            activity.clearSelectionState();
+            activity.showTopBar();
             activity.currentTool = null;
         } else {
             // text_secondary dims the tabs that are not selected; the grid tab gets tabTextColor
@@ -350,15 +350,15 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
             TypedValue typedValue = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.text_secondary, typedValue, true);
             int i2 = typedValue.data;
-            activity.gridRecycler.setVisibility(View.VISIBLE);
-            activity.gridTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
-            activity.gridTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
-            activity.styleRecycler.setVisibility(8);
-            activity.styleTab.setBackgroundResource(0);
-            activity.styleTab.setTextColor(i2);
-            activity.overlayPanel.setVisibility(8);
-            activity.overlayTab.setBackgroundResource(0);
-            activity.overlayTab.setTextColor(i2);
+            activity.rvPatterns.setVisibility(View.VISIBLE);
+            activity.tvPatternTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
+            activity.tvPatternTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
+            activity.rvColors.setVisibility(8);
+            activity.tvColorTab.setBackgroundResource(0);
+            activity.tvColorTab.setTextColor(i2);
+            activity.imageBackgroundLayout.setVisibility(8);
+            activity.tvImageTab.setBackgroundResource(0);
+            activity.tvImageTab.setTextColor(i2);
         }
     }
 }

@@ -122,7 +122,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     lateinit var ratio: Ratio
     lateinit var backgroundOption: BackgroundOption
     lateinit var rvLayouts: RecyclerView
-    var currentTool: ToolType? = null
+    @JvmField var currentTool: ToolType? = null
     lateinit var rvRatios: RecyclerView
     lateinit var rvFilterList: RecyclerView
     lateinit var filterPanel: ConstraintLayout
@@ -133,16 +133,16 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     lateinit var rvPatterns: RecyclerView
     lateinit var blurSeekBar: SeekBar
     lateinit var topBar: ConstraintLayout
-    var croppedBackground: Bitmap? = null
+    @JvmField var croppedBackground: Bitmap? = null
     lateinit var seekBarRadian: SeekBar
-    var backgroundBitmap: Bitmap? = null
+    @JvmField var backgroundBitmap: Bitmap? = null
     lateinit var seekBarPadding: SeekBar
     lateinit var tvImageTab: TextView
     lateinit var tvColorTab: TextView
     lateinit var tvPatternTab: TextView
-    var stateHolder: StateHolder? = null
+    @JvmField var stateHolder: StateHolder? = null
     lateinit var tvBorderTab: TextView
-    var backgroundAdapter: BackgroundViewAdapter? = null
+    @JvmField var backgroundAdapter: BackgroundViewAdapter? = null
     lateinit var tvLayoutTab: TextView
     lateinit var imageBackgroundLayout: LinearLayout
     lateinit var tvRatioTab: TextView
@@ -157,25 +157,29 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     /**
      * Restored along with savedPiecePadding when the layout panel is closed with back.
      */
-    var savedPieceRadian: Float = 0.0f
-    var exitDialog: Dialog? = null
-    var filterConfig: String? = null
-    var pieceFilterConfig: String? = null
-    var defaultFilterConfig: String? = null
+    @JvmField var savedPieceRadian: Float = 0.0f
+    @JvmField var exitDialog: Dialog? = null
+    @JvmField var confirmDialog: Dialog? = null
+    @JvmField var isDirty: Boolean = false
+    @JvmField var currentPadding: Float = 0.0f
+    @JvmField var defaultPadding: Float = 0.0f
+    @JvmField var filterConfig: String? = null
+    @JvmField var pieceFilterConfig: String? = null
+    @JvmField var defaultFilterConfig: String? = null
     lateinit var stickerPager: ViewPager
-    var stickerPagerAdapter: StickerPagerAdapter? = null
+    @JvmField var stickerPagerAdapter: StickerPagerAdapter? = null
     lateinit var layoutAdapter: LayoutAdapter
-    var savedPiecePadding: Float = 0.0f
+    @JvmField var savedPiecePadding: Float = 0.0f
     lateinit var imgAddSticker: ImageView
-    var puzzleLayout: PuzzleLayout? = null
+    @JvmField var puzzleLayout: PuzzleLayout? = null
     lateinit var toggleOpenButton: ImageView
     lateinit var puzzleView: PuzzleView
     lateinit var toggleClosedButton: ImageView
     lateinit var blurSeekBarLayout: LinearLayout
     lateinit var rvFilters: RecyclerView
-    var selectedPiece: PuzzlePiece? = null
+    @JvmField var selectedPiece: PuzzlePiece? = null
     lateinit var rvPieceTools: RecyclerView
-    var secondPiece: PuzzlePiece? = null
+    @JvmField var secondPiece: PuzzlePiece? = null
     lateinit var pieceToolsPanel: RelativeLayout
     lateinit var stickerAlphaSeekBar: SeekBar
     lateinit var stickerPanel: ConstraintLayout
@@ -185,7 +189,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     lateinit var pieceOptionsLayout: LinearLayout
     lateinit var stickerPickerLayout: LinearLayout
     lateinit var imgConfirm: ImageView
-    var defaultGradientItem: GradientItem? = null
+    @JvmField var defaultGradientItem: GradientItem? = null
     lateinit var borderLayout: LinearLayout
     lateinit var tvAddText: TextView
     lateinit var keyboardHeightProvider: KeyboardHeightProvider
@@ -197,34 +201,34 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     lateinit var layoutPanel: ConstraintLayout
     lateinit var headerLayout: ConstraintLayout
 
-    var isPieceFilterMode: Boolean = false
+    @JvmField var isPieceFilterMode: Boolean = false
     /**
      * Range 0..100, scaled to 0.0..1.0 in applyFilter.
      */
-    var filterIntensity: Int = 100
-    var screenWidth: Int = 0
-    val gradientItems: ArrayList<GradientItem> = ArrayList()
+    @JvmField var filterIntensity: Int = 100
+    @JvmField var screenWidth: Int = 0
+    @JvmField val gradientItems: ArrayList<GradientItem> = ArrayList()
     /**
      * Sticker baseline compared with puzzleView.stickers on back; see the sticker and text
      * branches there.
      */
-    val savedStickers: ArrayList<Any?> = ArrayList()
-    val filterNames: ArrayList<String> = ArrayList()
-    var hidePremium: Boolean = false
+    @JvmField val savedStickers: ArrayList<Any?> = ArrayList()
+    @JvmField val filterNames: ArrayList<String> = ArrayList()
+    @JvmField var hidePremium: Boolean = false
     /**
      * Kept index-aligned with puzzleView.puzzlePieces. Each entry holds the drawable shown and, as
      * originalDrawable, the unfiltered source. Filters re-run from originalDrawable, so repeated
      * filters do not stack.
      */
-    val pieceBitmaps: ArrayList<PieceBitmapEntry> = ArrayList()
-    val loadImageCallback: CollageMakerImageLoader = CollageMakerImageLoader(this)
-    var exitDialogShown: Boolean = false
-    val borderSeekBarListener: CollageSeekBarListener = CollageSeekBarListener(this, 2)
-    val pendingItems: ArrayList<Any?> = ArrayList()
-    val stickerListener: CollageMakerCallback = CollageMakerCallback(this)
+    @JvmField val pieceBitmaps: ArrayList<PieceBitmapEntry> = ArrayList()
+    @JvmField val loadImageCallback: CollageMakerImageLoader = CollageMakerImageLoader(this)
+    @JvmField var exitDialogShown: Boolean = false
+    @JvmField val borderSeekBarListener: CollageSeekBarListener = CollageSeekBarListener(this, 2)
+    @JvmField val pendingItems: ArrayList<Any?> = ArrayList()
+    @JvmField val stickerListener: CollageMakerCallback = CollageMakerCallback(this)
 
     // Main tool bar entries
-    val toolsAdapter: ToolOptionAdapter = ToolOptionAdapter(0).also { adapter ->
+    @JvmField val toolsAdapter: ToolOptionAdapter = ToolOptionAdapter(0).also { adapter ->
         val list = ArrayList<ToolOption>()
         adapter.items = list
         adapter.listener = this
@@ -238,7 +242,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     }
 
     // Entries shown for a selected piece
-    val pieceToolsAdapter: ToolOptionAdapter = ToolOptionAdapter(1).also { adapter ->
+    @JvmField val pieceToolsAdapter: ToolOptionAdapter = ToolOptionAdapter(1).also { adapter ->
         val list = ArrayList<CollageToolItem>()
         adapter.items = list
         adapter.listener = this
@@ -262,10 +266,12 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     /**
      * -1 means no sticker category is waiting on a purchase.
      */
-    var pendingStickerIndex: Int = -1
-    val toolbarClickListener: CollageToolbarClickListener = CollageToolbarClickListener(this)
+    @JvmField var pendingStickerIndex: Int = -1
+    @JvmField val toolbarClickListener: CollageToolbarClickListener = CollageToolbarClickListener(this)
 
     companion object {
+        const val TAG: String = "CollageMakerActivity"
+
         @JvmField
         var rawResourceText: String? = null
 
@@ -1340,6 +1346,31 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val view = provider.activity.findViewById<View>(android.R.id.content)
         provider.parentView = view
         view?.post(DispatchRunnable(provider, 22))
+    }
+
+    /**
+     * Save: the collage is drawn with its stickers, no piece or sticker handled, and
+     * CollageAsyncTask writes it and opens the share screen.
+     */
+    fun handleStartClick() {
+        puzzleView.setHandlingSticker(null)
+        puzzleView.setHandlingPiece(null)
+        puzzleView.invalidate()
+        val base = Bitmap.createBitmap(puzzleView.width, puzzleView.height, Bitmap.Config.ARGB_8888)
+        puzzleView.draw(android.graphics.Canvas(base))
+        val layer = Bitmap.createBitmap(puzzleView.width, puzzleView.height, Bitmap.Config.ARGB_8888)
+        CollageAsyncTask(this, 2).execute(base, layer)
+    }
+
+    // Before a piece tool opens: no sticker stays handled and the sticker picker closes.
+    fun closePanels() {
+        puzzleView.setHandlingSticker(null)
+        stickerPickerLayout.visibility = View.GONE
+    }
+
+    // The collage is laid out above the piece filter bar while it is shown.
+    fun updateReplaceLayout() {
+        anchorContainerAbove(filterPanel)
     }
 
     fun hideTopBar() {
