@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.view.View;
 
-import app.ads4.AdUtils;
 import app.puzzle.PuzzleColumnLayout;
 import app.puzzle.PuzzleLayout;
 import app.puzzle.PuzzlePiece;
@@ -44,7 +43,7 @@ public final class CollagePieceClickListener implements View.OnClickListener {
                 theme = ((PuzzleColumnLayout) updatedLayout).count;
             }
             if (theme != collageAdapter2.selected) {
-                PuzzleLayout th = AdUtils.buildShape(updatedLayout.copy());
+                PuzzleLayout th = updatedLayout.copy();
                 // Corner radian and padding are read from the current puzzle view before its
                 // layout is replaced.
                 updatedLayout.setPieceRadian(collageMakerActivity.puzzleView.getPieceRadian());

@@ -7,8 +7,7 @@ import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.caltetix.photo.editor.newcollage.PuzzleView;
 
-import alert.AlertDialogBuilder;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.editor.fragments.CropFragment;
 import app.listeners.CollageAsyncTask;
 import app.listeners.CollageDialogClickListener;
@@ -76,14 +75,11 @@ public final class CollageToolClickListener implements View.OnClickListener {
             // No runs mode 0. The dialog is kept in deleteDialog.
             case DELETE: {
                 collageMakerActivity.puzzleView.getPuzzlePieces().size();
-                AlertDialogBuilder builder = new AlertDialogBuilder(collageMakerActivity);
-                AlertParams params = builder.params;
-                params.message = "Do you want to delete it?";
-                params.cancelable = true;
-                params.positiveButtonText = "Yes";
-                params.positiveButtonListener = new CollageDialogClickListener(collageMakerActivity, 1);
-                params.negativeButtonText = "No";
-                params.negativeButtonListener = new CollageDialogClickListener(collageMakerActivity, 0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(collageMakerActivity);
+                builder.setMessage("Do you want to delete it?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new CollageDialogClickListener(collageMakerActivity, 1));
+                builder.setNegativeButton("No", new CollageDialogClickListener(collageMakerActivity, 0));
                 (collageMakerActivity.confirmDialog = builder.create()).show();
                 break;
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import app.adapters.CollageAdapter2;
 import app.editor.tools.AppUtils;
-import app.premium.PremiumState;
+import layouts.LayoutProvider;
 import app.puzzle.PieceBitmapEntry;
 import app.puzzle.PuzzleLayout;
 import app.puzzle.PuzzlePiece;
@@ -67,12 +67,12 @@ public final class CollageDialogClickListener implements DialogInterface.OnClick
                     // That layout is chosen by pieceOrder.size(), which must equal the bitmap
                     // count after the removal.
                     if (arrayList.size() > 1) {
-                        ArrayList layouts = PremiumState.getLayouts(activity.imagePaths.size());
+                        ArrayList layouts = LayoutProvider.getLayouts(activity.imagePaths.size());
                         activity.puzzleLayout = (PuzzleLayout) layouts.get(0);
                         activity.puzzleView.setPuzzleLayout((PuzzleLayout) layouts.get(0));
                         activity.puzzleView.addPieces(arrayList);
                         activity.puzzleView.pieceList.size();
-                        ArrayList adapterLayouts = PremiumState.getLayouts(activity.imagePaths.size());
+                        ArrayList adapterLayouts = LayoutProvider.getLayouts(activity.imagePaths.size());
                         CollageAdapter2 collageAdapter2 = activity.layoutAdapter;
                         collageAdapter2.pieces = adapterLayouts;
                         // Clearing bitmaps and resetting selected to 0 makes the thumbnail list

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * A collage layout: cells given as fractions (0..1) of the outer bounds. The piece padding
  * shrinks every cell by half of it on each side; the radian rounds the cell corners.
  */
-public abstract class PuzzleLayout {
-    public final RectF bounds = new RectF();
-    public final ArrayList<RectF> cells = new ArrayList<>();
+public abstract class PuzzleLayout implements Cloneable {
+    public RectF bounds = new RectF();
+    public ArrayList<RectF> cells = new ArrayList<>();
     public float piecePadding;
     public float pieceRadian;
 
@@ -27,6 +27,18 @@ public abstract class PuzzleLayout {
     public final void ensureCells() {
         if (cells.isEmpty()) {
             buildCells();
+        }
+    }
+
+    /** A layout of the same kind and settings with its own bounds and cells. */
+    public PuzzleLayout copy() {
+        try {
+            PuzzleLayout copy = (PuzzleLayout) super.clone();
+            copy.bounds = new RectF(bounds);
+            copy.cells = new ArrayList<>();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1362,6 +1362,40 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         CollageAsyncTask(this, 2).execute(base, layer)
     }
 
+    /**
+     * A main tool was picked: its panel replaces the tool bar and currentTool is set, so back
+     * (onBackPressed) closes it again.
+     */
+    fun onFontSelected(item: ToolOption) {
+        val tool = item.payload
+        currentTool = tool
+        val panel: View = when (tool) {
+            ToolType.LAYOUT -> { showLayoutTab(); layoutPanel }
+            ToolType.BORDER -> { showBorderTab(); layoutPanel }
+            ToolType.RATIO -> { showRatioTab(); layoutPanel }
+            ToolType.STICKER -> {
+                savedStickers.clear()
+                savedStickers.addAll(puzzleView.stickers)
+                stickerPickerLayout.visibility = View.VISIBLE
+                stickerPanel
+            }
+            ToolType.TEXT -> {
+                savedStickers.clear()
+                savedStickers.addAll(puzzleView.stickers)
+                textPanel
+            }
+            ToolType.BACKGROUND -> { showColorTab(); backgroundPanel }
+            ToolType.BLUR -> blurPanel
+            else -> return
+        }
+        slideDown(rvTools)
+        rvTools.visibility = View.GONE
+        panel.visibility = View.VISIBLE
+        slideUp(panel)
+        hideTopBar()
+        anchorContainerAbove(panel as ConstraintLayout)
+    }
+
     // Before a piece tool opens: no sticker stays handled and the sticker picker closes.
     fun closePanels() {
         puzzleView.setHandlingSticker(null)
