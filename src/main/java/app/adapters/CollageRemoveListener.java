@@ -17,10 +17,10 @@ import java.util.ArrayList;
  */
 public final class CollageRemoveListener implements View.OnClickListener {
 
-    public final CollageGalleryAdapter adapter;
+    public final MultiTypeAdapter adapter;
     public final ImageViewHolder2 holder;
 
-    public CollageRemoveListener(CollageGalleryAdapter adapter, ImageViewHolder2 holder) {
+    public CollageRemoveListener(MultiTypeAdapter adapter, ImageViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -28,7 +28,7 @@ public final class CollageRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
-        CollageImgAddModel model = adapter.items.get(pos);
+        CollageImgAddModel model = (CollageImgAddModel) adapter.items.get(pos);
         CollageGalleryActivity activity = (CollageGalleryActivity) adapter.activity;
 
         // Update selected count and max visual states
@@ -103,7 +103,7 @@ public final class CollageRemoveListener implements View.OnClickListener {
         selected.remove(model);
 
         // Update thumbnail adapter
-        CollageGalleryAdapter thumbnailAdapter = activity.thumbnailAdapter;
+        MultiTypeAdapter thumbnailAdapter = activity.thumbnailAdapter;
         // The thumbnail adapter now shares the same list instance as selectedImages, so later
         // changes to either one show in both.
         thumbnailAdapter.items = selected;

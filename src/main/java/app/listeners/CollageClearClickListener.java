@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import A4.MultiViewTypeAdapter;
+import app.ui.adapter.MultiViewTypeAdapter;
 import app.adapters.FragmentListAdapter;
 import app.adapters.MultiTypeAdapter;
 import app.editor.fragments.ItemListFragment;
@@ -32,11 +32,11 @@ public final class CollageClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                this.activity.confirmDialog.dismiss();
+                this.activity.deleteDialog.dismiss();
                 return;
             default:
                 CollageGalleryActivity activity = this.activity;
-                activity.confirmDialog.dismiss();
+                activity.deleteDialog.dismiss();
                 ArrayList selected = activity.selectedImages;
                 // With nothing selected, the dialog closes and no state changes.
                 if (selected.size() != 0) {

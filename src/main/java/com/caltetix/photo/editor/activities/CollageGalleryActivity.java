@@ -6,7 +6,7 @@ import util.Logger2;
 
 import app.editor.tools.AppUtils;
 
-import ads.webview.EventDatabase;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -64,7 +64,7 @@ import app.premium.PremiumManager;
 
 import app.editor.fragments.ItemListFragment;
 
-import app.net.RequestQueue;
+import app.collage.CollageGalleryBinding;
 
 import app.ads4.AdUtils;
 
@@ -76,9 +76,10 @@ import app.ads4.AdUtils;
 public class CollageGalleryActivity extends BaseActivity {
 
     public Dialog deleteDialog;
+    public static boolean tap;
     public Boolean collageFrameMode;
     public String templateUrl;
-    public RequestQueue viewHolder;
+    public CollageGalleryBinding viewHolder;
     public TextView selectedCountText;
     public TextView doneButton;
     /**
@@ -310,7 +311,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // The layout's root must be a RelativeLayout, or
                                                                             // this cast throws.
                                                                             RelativeLayout rootLayout = (RelativeLayout) inflate;
-                                                                            RequestQueue viewHolder = new RequestQueue();
+                                                                            CollageGalleryBinding viewHolder = new CollageGalleryBinding();
                                                                             viewHolder.adContainerBottom = frameLayout;
                                                                             viewHolder.toolbarIcon = imageView;
                                                                             viewHolder.selectedCountText = textView;
@@ -379,7 +380,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             this.tabAdapter = new FragmentListAdapter(fragmentManager, lifecycle);
 
                                                                             {
-                                                                                RequestQueue viewHolder23 = CollageGalleryActivity.this.viewHolder;
+                                                                                CollageGalleryBinding viewHolder23 = CollageGalleryActivity.this.viewHolder;
                                                                                 this.viewPager = (ViewPager2) viewHolder23.pager;
                                                                                 this.tabLayout = (TabLayout) viewHolder23.tabs;
                                                                             }
@@ -492,7 +493,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 this.viewPager.setAdapter(this.tabAdapter);
                                                                                 TabLayout tabLayout2 = this.tabLayout;
                                                                                 ViewPager2 viewPager2 = this.viewPager;
-                                                                                EventDatabase tabLayoutMediator = new EventDatabase(tabLayout2, viewPager2, new t_2(this, 19));
+                                                                                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout2, viewPager2, new t_2(this, 19));
                                                                                 // attach() runs after the pager has its adapter.
                                                                                 tabLayoutMediator.attach();
                                                                             } else {
