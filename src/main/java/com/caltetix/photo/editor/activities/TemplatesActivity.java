@@ -5,7 +5,6 @@ import app.wrapper.TypedDelegate;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.editor.tabs.TabItem;
 
 import android.Manifest;
 import android.content.Context;
@@ -26,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.caltetix.photo.editor.model.TemplateModel;
-import com.bumptech.glide.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -381,19 +379,15 @@ public class TemplatesActivity extends BaseActivity {
 
                         // No image load starts once the activity is finishing.
                         if (!isFinishing()) {
-                            ((j_2) com.bumptech.glide.b.b(this)
-                                    .c(this)
-                                    .n(url)
-                                    .e())
-                                    .C(imageView);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(url)
+                                    .centerCrop()
+                                    .into(imageView);
                         }
 
-                        TabItem customTab = tabLayout.getTabAt(i);
-                        customTab.customView = tabView;
-
-                        if (customTab.badge != null) {
-                            customTab.badge.update();
-                        }
+                        TabLayout.Tab customTab = tabLayout.getTabAt(i);
+                        // setCustomView also refreshes the tab's view.
+                        customTab.setCustomView(tabView);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.model;
 
-import stickers.StickerView2;
+import sticker.StickerView2;
 
 import android.graphics.Bitmap;
 
