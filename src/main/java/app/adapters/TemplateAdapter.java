@@ -64,13 +64,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                 final ResultViewHolder viewHolder3 = (ResultViewHolder) viewHolder;
                 final ToolItem item = (ToolItem) items.get(pos);
                 // Disabled tools keep their slot in the list but their container is hidden.
-                if (!item.enabled) {
+                if (!item.enabled2) {
                     viewHolder3.container.setVisibility(View.GONE);
                 } else {
                     viewHolder3.container.setVisibility(View.VISIBLE);
                 }
-                viewHolder3.title.setText(item.label);
-                viewHolder3.image.setImageResource(item.iconRes);
+                viewHolder3.title.setText(item.titleRes);
+                viewHolder3.image.setImageResource(item.id);
                 return;
         }
     }

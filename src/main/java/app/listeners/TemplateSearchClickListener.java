@@ -80,14 +80,14 @@ public final class TemplateSearchClickListener implements View.OnClickListener {
             // Update fragment at position i+1
             FragmentTabAdapter adapter = activity.pagerAdapter;
             // The pager must hold templates.size()+1 fragments, since tab 0 is the combined list.
-            TemplateFragment fragment = (TemplateFragment) adapter.getFragment(i + 1);
+            TemplateFragment fragment = (TemplateFragment) adapter.getItem(i + 1);
             fragment.updateTemplates(categoryFiltered);
         }
 
         // Update the first fragment with all filtered items
         Collections.shuffle(filteredItems);
         FragmentTabAdapter adapter = activity.pagerAdapter;
-        TemplateFragment firstFragment = (TemplateFragment) adapter.getFragment(0);
+        TemplateFragment firstFragment = (TemplateFragment) adapter.getItem(0);
         firstFragment.updateTemplates(filteredItems);
 
         // Redraw the pager

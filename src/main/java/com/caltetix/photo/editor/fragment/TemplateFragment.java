@@ -111,7 +111,7 @@ public class TemplateFragment extends Fragment {
         recyclerView.setItemAnimator(null);
         // Two columns.
         layoutManager=new StaggeredGridLayoutManager(2);
-        layoutManager.q1();
+        layoutManager.invalidateSpanAssignments();
         recyclerView.setLayoutManager(layoutManager);
         // Same page-0 load as updateTemplates, so pageIndex is 1 once the view is built.
         pageIndex=0;
@@ -140,7 +140,7 @@ public class TemplateFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.j(new j_2(this, 10));
+        recyclerView.addOnScrollListener(new j_2(this, 10));
         return view;
     }
 
