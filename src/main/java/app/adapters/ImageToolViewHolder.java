@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of one image row. The constructor only passes the item view to the superclass.
  */
-public final class ImageToolViewHolder extends androidx.recyclerview.widget.b0_2 {
+public final class ImageToolViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView badge;
     public ImageView thumbnail;
     public ImageView overlay;

@@ -5,7 +5,7 @@ package app.core;
 import android.graphics.Bitmap;
 
 import app.listeners.MultiCallback;
-import render.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.listeners.BitmapSlotHolder;
 
@@ -42,10 +42,10 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 13:
                 final MultiCallback multiCallback = (MultiCallback)this.payload;
-                ((BitmapSlotHolder)multiCallback.target).setBitmap(((FilterRenderer)this.target).imageHandler.getResultBitmap());
+                ((BitmapSlotHolder)multiCallback.target).setBitmap(((ImageGLSurfaceView)this.target).getImageHandler().getResultBitmap());
                 return;
             case 14:
-                ((common.BitmapCallback)((app.editor.tools.ImageLoadTask)this.target).target).onBitmapReady((Bitmap) this.payload, ((app.editor.tools.ImageLoadTask)this.target).loaded, ((app.editor.tools.ImageLoadTask)this.target).total);
+                ((app.editor.tools.BitmapCallback)((app.editor.tools.ImageLoadTask)this.target).callback).onBitmapReady((Bitmap) this.payload, ((app.editor.tools.ImageLoadTask)this.target).type, ((app.editor.tools.ImageLoadTask)this.target).value);
                 return;
         }
     }

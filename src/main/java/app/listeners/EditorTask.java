@@ -103,7 +103,7 @@ public final class EditorTask extends AsyncTask {
 
             // Request a capture and wait until the callback has filled the array
             try {
-               activity.stickerController.captureBitmap(new BitmapCallback(captured, 3));
+               activity.stickerController.captureBitmap(new app.listeners.BitmapSlotHolder(captured, 3));
 
                while(captured[0] == null) {
                   try {
@@ -125,7 +125,7 @@ public final class EditorTask extends AsyncTask {
       case 0: {
          PhotoEditorAllActivity activity = this.activity;
          activity.filterRecycler.setAdapter(activity.filterAdapter);
-         activity.filterAdapter.thumbnail = ThumbnailUtils.extractThumbnail(PhotoEditorAllActivity.loadedBitmap, 100, 100);
+         activity.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(PhotoEditorAllActivity.loadedBitmap, 100, 100);
          activity.filterAdapter.notifyDataSetChanged();
          activity.slideDown(activity.toolsRecycler);
          activity.slideUp(activity.filterPanel);

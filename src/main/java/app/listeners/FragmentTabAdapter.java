@@ -1,9 +1,8 @@
 package app.listeners;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,13 +10,13 @@ import java.util.ArrayList;
  * Pages come from fragments by index; titles and tabIds are parallel lists that nothing here
  * reads. The first constructor fixes mode at 2, and every mode behaves the same.
  */
-public final class FragmentTabAdapter extends i0_2 {
+public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public final int mode;
     public final ArrayList fragments;
     public final ArrayList titles;
     public final ArrayList tabIds;
 
-    public FragmentTabAdapter(c0_2 fragmentManager) {
+    public FragmentTabAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 0);
         mode = 2;
         this.fragments = new ArrayList();
@@ -25,7 +24,7 @@ public final class FragmentTabAdapter extends i0_2 {
         this.tabIds = new ArrayList();
     }
 
-    public FragmentTabAdapter(d0_2 fragmentManager, int behavior) {
+    public FragmentTabAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, 0);
         mode = behavior;
         this.fragments = new ArrayList();

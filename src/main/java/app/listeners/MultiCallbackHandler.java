@@ -3,7 +3,6 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import app.adapters.OnItemSelectedListener2;
 import app.adapters.OnPositionSelectedListener;
 import app.adapters.StickerClickListener;
 import app.editor.fragments.SquareFragment;
@@ -11,7 +10,6 @@ import app.editor.tools.AppUtils;
 import app.graphics.BitmapPair;
 import app.touch.AdCallback;
 import app.touch.BooleanCallback;
-import state.StateListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
@@ -21,7 +19,7 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
  * One object backs many unrelated callbacks. Each method casts target to the type it expects, so
  * calling a method whose type does not match target throws ClassCastException.
  */
-public final class MultiCallbackHandler implements OnPositionSelectedListener, OnItemSelectedListener2, AdCallback, StateListener, BooleanCallback {
+public final class MultiCallbackHandler implements OnPositionSelectedListener, AdCallback, BooleanCallback {
 
     public final Object target;
 
@@ -30,7 +28,7 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, O
     }
 
     @Override
-    public void setFrameStyle(int style) {
+    public void onPositionSelected(int style) {
         TemplateBgFrameActivity activity = (TemplateBgFrameActivity) target;
         activity.captureCanvas();
         // Max 200 with progress 100 puts the slider at its midpoint.

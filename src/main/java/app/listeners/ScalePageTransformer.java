@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import pager.PageTransformer;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 
 public final class ScalePageTransformer implements PageTransformer {
 

@@ -885,3 +885,7 @@ import java.util.Objects;
             lock.a1(new xx(message, 5));
         }
     }
+
+// Class-head interfaces with no member left in the class (moved out of the head, unchanged names):
+// app.adapters.OnItemSelectedListener2, state.StateListener. The frame-style pick (TemplateBgFrameActivity,
+// set as frameAdapter.data) is the class's onPositionSelected, the OnPositionSelectedListener that the rows call.

@@ -4,5 +4,5 @@ package app.editor.tabs;
  * Fills in the TabItem shown at the given tab position.
  */
 public interface TabBinder {
-    void bindItem(TabItem tabItem, int position);
+    void bindItem(com.google.android.material.tabs.TabLayout.Tab tabItem, int position);
 }
