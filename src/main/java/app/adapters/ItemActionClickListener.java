@@ -18,7 +18,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         FilterViewHolder viewHolder = this.holder;
         viewHolder.owner.selectedPosition = viewHolder.getLayoutPosition();
         FilterAdapter filterAdapter = this.holder.owner;
-        filterAdapter.filterListener.onItemAction(filterAdapter.selectedPosition);
+        filterAdapter.filterListener.onPositionChanged(filterAdapter.selectedPosition);
         this.holder.owner.notifyDataSetChanged();
     }
 }

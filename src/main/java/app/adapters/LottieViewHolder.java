@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.databinding.BrushState;
+import bindings.BrushState;
 
 /**
  * Wraps views from a BrushState binding. The template field starts null and is not set here.
@@ -26,10 +26,10 @@ public final class LottieViewHolder extends RecyclerView.ViewHolder {
         // The binding's root must be a LinearLayout and each view field must match its cast, or
         // construction throws ClassCastException.
         super((LinearLayout) brushState.root);
-        this.thumbnail = (ImageView) brushState.imageThumbnail;
-        this.animation = (LottieAnimationView) brushState.animationView;
-        this.badge = (ImageView) brushState.imageBadge;
-        this.divider = (View) brushState.divider;
-        this.icon = (ImageView) brushState.imageIcon;
+        this.thumbnail = (ImageView) brushState.thumbnail;
+        this.animation = (LottieAnimationView) brushState.animation;
+        this.badge = (ImageView) brushState.lockIcon;
+        this.divider = (View) brushState.container;
+        this.icon = (ImageView) brushState.checkIcon;
     }
 }

@@ -18,7 +18,7 @@ public final class PremiumUnlockListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is updated with false before the subscription screen opens. context must be an
         // Activity, or the cast throws.
-        adapter.listener.updateItem(pos, false);
+        adapter.listener.onItemToggled(pos, false);
         PremiumManager.openSubscriptionForResult((Activity) adapter.context, 13337);
     }
 

@@ -125,7 +125,7 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        RecyclerView.ViewHolder clickedHolder = RecyclerView.N(view);
+        RecyclerView.ViewHolder clickedHolder = recyclerView.findContainingViewHolder(view);
         int curr;
         if (clickedHolder != null) {
             curr = clickedHolder.getAbsoluteAdapterPosition();
@@ -133,7 +133,7 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
             curr = RecyclerView.NO_POSITION;
         }
         // Clear the highlight of the previously selected item
-        RecyclerView.ViewHolder itemHolder = recyclerView.J(this.selectedPos, false);
+        RecyclerView.ViewHolder itemHolder = recyclerView.findViewHolderForAdapterPosition(this.selectedPos);
         // The holder is null when that row is not laid out. It then picks up normalColor at its
         // next bind, once selectedPos has moved.
         if (itemHolder != null && itemHolder.itemView != null) {

@@ -1,5 +1,10 @@
 package app.gallery;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import app.editor.tools.ToolRouter;
+
 /**
  * Ties a picker fragment to the screen that hosts it. With a kind and two objects it holds the
  * host screen (owner) and the picker fragment (target); with a dialog it holds the album picker
@@ -29,5 +34,15 @@ public final class GalleryHandler {
         this.albumPicker = albumPicker;
         this.dialog = dialog;
         this.flag = flag;
+    }
+
+    /**
+     * The gallery picker's default route: the decoded image opens in the tool's editor (owner is
+     * the GalleryActivity; tool_index comes from its extras).
+     */
+    public final void onImageSelected(Bitmap bitmap, String tool) {
+        Activity activity = (Activity) owner;
+        ToolRouter.startEditorToolWithBitmap(activity, bitmap, tool, "gallery",
+                activity.getIntent().getIntExtra("tool_index", 0));
     }
 }

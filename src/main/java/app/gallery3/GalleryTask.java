@@ -5,16 +5,14 @@ import app.ads3.AdHelper;
 import app.wrapper.TypedDelegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.os.StrictMode;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
@@ -24,39 +22,23 @@ import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.RemoveObjectsActivity;
 import com.caltetix.photo.editor.activities.TemplateBgActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.unity3d.services.store.core.api.Store;
 
-import components.LazyValue;
-import components.TaskCache;
 
-import concurrent.PriorityTask;
-import concurrent.TaskResult;
 
-import futures.Completer;
 
-import handlers.GalleryHandler;
+import app.gallery.GalleryHandler;
 
 import app.imaging.BitmapDecoder;
 
 import java.io.File;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import app.listeners.LoopingPreparedListener;
 import app.listeners.MediaErrorListener;
-import app.listeners.ViewCallbacks;
 
-import logging.Logger2;
 
-import perfdata.Event;
-import perfdata.EventBuilder;
-import perfdata.LifecycleEvent;
 
-import prefs.PrefsHolder;
 
-import providers.Provider;
-import providers.Provider2;
 
 import app.editor.fragments.VideoFragment;
 import app.editor.fragments.VideoFragment2;
@@ -173,7 +155,7 @@ public final class GalleryTask implements Runnable {
                                 AdHelper.deleteTempCroppedBitmap(activity);
                                 AdHelper.deleteTempCroppedMaskBitmap(activity);
                                 AdHelper.saveTempOriginalBitmap(activity, templateBitmap);
-                                TemplateBgActivity.sourceBitmap = templateBitmap;
+                                TemplateBgActivity.pickedBitmap = templateBitmap;
                                 Intent templateBgIntent = new Intent(activity, TemplateBgActivity.class);
                                 templateBgIntent.putExtra("template_url", templateUrl);
                                 templateBgIntent.putExtra("template_code", templateCode);
@@ -335,95 +317,24 @@ public final class GalleryTask implements Runnable {
                 // This is reached only when host is null. Failures in the transaction are logged,
                 // so the loading dialog is still dismissed afterwards.
                 try {
-                    d0_2 fragmentManager = picker.getActivity().M();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.i(picker);
-                    transaction.d(true);
+                    FragmentManager fragmentManager = picker.getActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(picker);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 picker.loadingDialog.dismiss();
                 return;
             case 1:
-                // Kind 1: the preferences are opened at most once. With a null context or an
-                // existing instance, nothing changes.
-                PrefsHolder sharedPreferencesUtil = (PrefsHolder) this.payload;
-                Context context = (Context) this.argument;
-                if (sharedPreferencesUtil.sharedPreferences == null && context != null) {
-                    sharedPreferencesUtil.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
-                    return;
-                }
-                return;
             case 2:
-                // Kind 2: a provider may be supplied only once. A second call throws before the
-                // lock is taken.
-                LazyValue lazyInstanceProvider = (LazyValue) this.payload;
-                Provider2 provider = (Provider2) this.argument;
-                if (lazyInstanceProvider.delegate != LazyValue.EMPTY) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                Provider pendingHandler;
-                // The pending handler is taken and cleared in the same locked step that sets
-                // delegate. It is called only after the lock is released, so the callback runs
-                // without holding the monitor.
-                synchronized (lazyInstanceProvider) {
-                    pendingHandler = lazyInstanceProvider.handler;
-                    lazyInstanceProvider.handler = null;
-                    lazyInstanceProvider.delegate = provider;
-                }
-                pendingHandler.handle(provider);
-                return;
             case 3:
-                // Kind 3: while values is null, the initializer is queued unresolved; once values
-                // exists, it is resolved at once. Both paths hold the component's lock, so get()
-                // also runs under it.
-                TaskCache onDemandComponent = (TaskCache) this.payload;
-                Provider2 initializer = (Provider2) this.argument;
-                synchronized (onDemandComponent) {
-                    if (onDemandComponent.values == null) {
-                        onDemandComponent.pending.add(initializer);
-                        return;
-                    } else {
-                        onDemandComponent.values.add(initializer.get());
-                        return;
-                    }
-                }
             case 4:
-                // Kind 4: the priority and strict-mode policy apply to the thread running this
-                // task and are not restored after the wrapped runnable finishes. A null policy
-                // leaves the thread's current one in place.
-                PriorityTask priorityTask = (PriorityTask) this.payload;
-                android.os.Process.setThreadPriority(priorityTask.priority);
-                if (priorityTask.threadPolicy != null) {
-                    StrictMode.setThreadPolicy(priorityTask.threadPolicy);
-                }
-                ((Runnable) this.argument).run();
-                return;
             case 5:
-                // Kind 5: the argument's owner must be a TaskResult. Any Exception from call(),
-                // checked or not, goes to setFailure, while an Error propagates out of run().
-                Callable callable = (Callable) this.payload;
-                Completer completer = (TaskResult) ((ViewCallbacks) this.argument).owner;
-                try {
-                    Object result = callable.call();
-                    completer.setValue(result);
-                    return;
-                } catch (Exception exception) {
-                    completer.setFailure(exception);
-                    return;
-                }
             case 6:
-                Logger2 logger = AppStartTrace.v;
-                // Kind 6: the event is built here, on the thread running this task, and is then
-                // passed along with FOREGROUND_BACKGROUND.
-                AppStartTrace appStartTrace = (AppStartTrace) this.payload;
-                Event event = (Event) ((EventBuilder) this.argument).build();
-                appStartTrace.b.c(event, LifecycleEvent.FOREGROUND_BACKGROUND);
-                return;
-
             case 7:
-                // Kind 7: payload must be an Integer and argument a String.
-                Store.a((Integer) this.payload, (String) this.argument);
+                // Kinds 1-7 (Firebase Performance, components, executors, Unity store) moved to
+                // src/pending/java/app/gallery3/GalleryTask.library.java.
                 return;
             // Kind 8: argument is the video file handed to the fragment.
             case 8:

@@ -20,7 +20,7 @@ import app.touch.ScaleGestureCallback;
 public final class TransformGestureListener extends ScaleGestureCallback {
 
     public final SavedTransform savedRect;
-    public final View.OnTouchListener listener;
+    public final Object listener;
     /**
      * Mode is fixed by the constructor: 0 and 1 for NeonTouchListener, 2 for ScaleGestureListener,
      * 3 for DrawingView. listener is cast according to it.
