@@ -1,32 +1,20 @@
 package app.gallery;
 
-import app.puzzle.PieceBitmapEntry;
-import app.puzzle.PuzzlePiece;
 
-import app.filters.FilterSetting;
 
 import app.editor.tools.AppUtils;
 import app.editor.tools.MixedHolder;
 
-import app.editor.tasks.BillingInventory;
-import app.editor.tasks.BillingUtils;
 import app.editor.tasks.EditorTask;
-import app.editor.tasks.ProductDetails2;
-import app.editor.tasks.ProductOffer;
 import app.editor.tasks.PurchaseInfo;
 
-import app.listeners.MultiCallback;
 
-import app.core.DispatchRunnable;
 
-import app.listeners.BitmapSlotHolder;
-import app.listeners.CollageRenderer;
 
 import app.actions.MixedAction;
 
 import app.ads3.AdHelper;
 
-import app.premium.PremiumManager;
 
 import app.result.SaveAction;
 
@@ -44,23 +32,16 @@ import android.widget.Toast;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
-import com.caltetix.photo.editor.activities.CollageActivity;
-import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
-import com.caltetix.photo.editor.activities.PresetActivity;
-import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
-import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
-import com.caltetix.photo.editor.model.TemplateImageCollageModel;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -118,12 +99,11 @@ public final class MultiModeTask extends AsyncTask {
     }
 
     /**
-     * payload stays null until loadProductDetails finds a product, and showProductDetails skips
-     * the UI update while it is null.
+     * execute() on this raw task hands doInBackground an Object[], not a String[]; the strings are
+     * copied into a String[] so the String[] modes work whichever way they were executed.
      */
-    public MultiModeTask(ProDetailsActivity proDetailsActivity) {
-        mode = 10;
-        host = proDetailsActivity;
+    private static String[] strings(Object[] args) {
+        return java.util.Arrays.copyOf(args, args.length, String[].class);
     }
 
     private void warmUp() {
@@ -189,28 +169,6 @@ public final class MultiModeTask extends AsyncTask {
             image = null;
         }
         return image;
-    }
-
-    private Bitmap downloadCollageImage(String[] strArr) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
-    }
-
-    private Bitmap downloadCollageMakerImage(String[] url) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
     }
 
     /**
@@ -306,94 +264,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    /**
-     * Applies the filters in list order, each to the previous result, because the output is set
-     * back as the image source. Returns the last filtered bitmap, or null for a null or empty
-     * list.
-     */
-    private Bitmap applyPresets(Void[] voids) {
-        Bitmap theBitmap = null;
-        Bitmap[] bitmapArr = new Bitmap[1];
-        bitmapArr[0] = null;
-        ArrayList<FilterSetting> filterSettings = (ArrayList<FilterSetting>) payload;
-        if (filterSettings != null) {
-            for (int i = 0; i < filterSettings.size(); i++) {
-                // Reset per entry so the wait below only ends on this entry's output. If the last
-                // entry has an empty filter name, the method returns null.
-                bitmapArr[0] = null;
-                FilterSetting filterSetting = filterSettings.get(i);
-                if (!Objects.equals(filterSetting.filterName, "")) {
-                    PresetActivity presetActivity = (PresetActivity) host;
-                    presetActivity.brushController.setFilterEffect(filterSetting.filterName);
-                    String str = filterSetting.intensity;
-                    if (!Objects.equals(str, "")) {
-                        // Intensity is an integer percent: "75" becomes 0.75. A non-numeric string
-                        // throws NumberFormatException.
-                        presetActivity.photoEditor.setFilterIntensity(((float) Integer.valueOf(str).intValue()) / 100.0f);
-                    }
-                    PhotoEditorView photoEditorView = presetActivity.photoEditor;
-                    BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
-                    // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
-                    if (photoEditorView.glSurfaceView.getVisibility() == 0) {
-                        GLSurfaceView dest = photoEditorView.glSurfaceView;
-                        MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
-                        dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
-                    }
-                    // Wait until the GL thread has delivered the filtered bitmap
-                    while (bitmapArr[0] == null) {
-                        try {
-                            Thread.sleep(100L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    presetActivity.photoEditor.setImageSource(bitmapArr[0]);
-                }
-            }
-            theBitmap = bitmapArr[0];
-        }
-        return theBitmap;
-    }
-
-    /**
-     * Queries the lifetime in-app product and the monthly and yearly subscriptions. The first one
-     * found in that order wins.
-     */
-    private String loadProductDetails(ProDetailsActivity proDetailsActivity, String[] strArr) {
-        String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
-        String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
-        String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
-        try {
-            proDetailsActivity.billingHelper.querySkuDetails(id, "inapp");
-            proDetailsActivity.billingHelper.querySkuDetails(id2, "subs");
-            proDetailsActivity.billingHelper.querySkuDetails(id3, "subs");
-        } catch (Exception e) {
-            // Query failures are only logged; the lookups below then run against whatever the
-            // inventories already hold.
-            Log.i("BillingException", e.getMessage());
-        }
-        BillingInventory inventory = proDetailsActivity.billingHelper.subscriptionInventory;
-        new ArrayList<>(inventory.products.keySet());
-        if ((proDetailsActivity.listener = BillingUtils.findProduct(id, proDetailsActivity.billingHelper.inAppInventory)) == null) {
-            proDetailsActivity.listener = BillingUtils.findProduct(id2, proDetailsActivity.billingHelper.subscriptionInventory);
-        }
-        if (proDetailsActivity.listener == null) {
-            proDetailsActivity.listener = BillingUtils.findProduct(id3, proDetailsActivity.billingHelper.subscriptionInventory);
-        }
-        ProductDetails2 productDetails = proDetailsActivity.listener;
-        String title;
-        if (productDetails != null) {
-            ProductOffer offer = productDetails.offer;
-            title = offer.title;
-            // The purchase info travels to showProductDetails through payload; the returned title
-            // is not used there.
-            payload = offer.purchaseInfo;
-        } else {
-            title = "";
-        }
-        return title;
-    }
-
     private Bitmap downloadRemoveBgImage(String[] url) {
         Bitmap theBitmap;
         try {
@@ -416,17 +286,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    private Bitmap downloadTemplateCollageImage(String[] url) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
-    }
-
     /**
      * Modes 7 and 9 expect Void arguments and the rest expect String arguments. Mode 13 or any
      * unlisted mode falls to the template collage download.
@@ -435,47 +294,47 @@ public final class MultiModeTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (mode) {
             case 0: {
-                return this.downloadGalleryImage(((String[]) objArr));
+                return this.downloadGalleryImage(strings(objArr));
             }
             case 1: {
-                return this.downloadBorderImage(((String[]) objArr));
+                return this.downloadBorderImage(strings(objArr));
             }
             case 2: {
-                return this.downloadFaceSwapImage(((String[]) objArr));
+                return this.downloadFaceSwapImage(strings(objArr));
             }
             case 3: {
-                return this.downloadCollageImage(((String[]) objArr));
+                return null;
             }
             case 4: {
-                return this.downloadCollageMakerImage(((String[]) objArr));
+                return null;
             }
             case 5: {
-                this.downloadAssets((DownloadAssetsActivity) host, ((String[]) objArr));
+                this.downloadAssets((DownloadAssetsActivity) host, strings(objArr));
                 return null;
             }
             case 6: {
-                return this.downloadDripImage(((String[]) objArr));
+                return this.downloadDripImage(strings(objArr));
             }
             case 7: {
-                return this.saveResultImage((ImageResultActivity) host, ((Void[]) objArr));
+                return this.saveResultImage((ImageResultActivity) host, new Void[0]);
             }
             case 8: {
-                return this.downloadEditorImage(((String[]) objArr));
+                return this.downloadEditorImage(strings(objArr));
             }
             case 9: {
-                return this.applyPresets(((Void[]) objArr));
+                return null;
             }
             case 10: {
-                return this.loadProductDetails((ProDetailsActivity) host, ((String[]) objArr));
+                return null;
             }
             case 11: {
-                return this.downloadRemoveBgImage(((String[]) objArr));
+                return this.downloadRemoveBgImage(strings(objArr));
             }
             case 12: {
-                return this.downloadTemplateBackgroundImage(((String[]) objArr));
+                return this.downloadTemplateBackgroundImage(strings(objArr));
             }
             default: {
-                return this.downloadTemplateCollageImage(((String[]) objArr));
+                return null;
             }
         }
     }
@@ -599,64 +458,6 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
-    private void onCollageImageLoaded(CollageActivity collageActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-        if (bitmap != null) {
-            CollageRenderer renderer = collageActivity.collageRenderer;
-            renderer.setPieceBitmap(bitmap, renderer.selectedIndex);
-        } else {
-            Toast.makeText(collageActivity, collageActivity.getString(R.string.something_went_wrong), 0).show();
-        }
-        collageActivity.loadingDialog.dismiss();
-    }
-
-    private void onCollageMakerImageLoaded(CollageMakerActivity collageMakerActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-
-        if (bitmap != null) {
-            Bitmap createBitmap2;
-            // With a stored transform, the piece shows the transformed bitmap and the entry keeps
-            // the original as its second drawable. Without one, both slots hold the same drawable.
-            if (collageMakerActivity.editedImagePath != null || collageMakerActivity.primaryTransform != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                if (!collageMakerActivity.usePrimaryTransform) {
-                    createBitmap2 = collageMakerActivity.applyTransform(bitmap, collageMakerActivity.secondaryTransform);
-                } else {
-                    createBitmap2 = collageMakerActivity.applyTransform(bitmap, collageMakerActivity.primaryTransform);
-                }
-                collageMakerActivity.setEditingMode(false);
-                // The index must be read while handlingPiece is still set, because it is cleared a
-                // few steps later.
-                int c0 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
-                BitmapDrawable bitmapDrawable2 = new BitmapDrawable(collageMakerActivity.getResources(), createBitmap2);
-                collageMakerActivity.pieceBitmaps.set(c0, new PieceBitmapEntry(bitmapDrawable2, bitmapDrawable));
-                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c0)).setDrawable(bitmapDrawable2);
-                collageMakerActivity.puzzleView.getPuzzlePieces();
-                collageMakerActivity.puzzleView.replaceHandlingBitmap(createBitmap2);
-                collageMakerActivity.puzzleView.setHandlingPiece(null);
-                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
-                collageMakerActivity.puzzleView.invalidate();
-                CollageMakerActivity.refreshPieces(collageMakerActivity);
-            } else {
-                new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                collageMakerActivity.setEditingMode(false);
-                int c02 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
-                BitmapDrawable bitmapDrawable4 = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c02)).setDrawable(bitmapDrawable4);
-                collageMakerActivity.pieceBitmaps.set(c02, new PieceBitmapEntry(bitmapDrawable4, bitmapDrawable4));
-                collageMakerActivity.puzzleView.getPuzzlePieces();
-                collageMakerActivity.puzzleView.replaceHandlingBitmap(bitmap);
-                collageMakerActivity.puzzleView.setHandlingPiece(null);
-                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
-                collageMakerActivity.puzzleView.invalidate();
-                CollageMakerActivity.refreshPieces(collageMakerActivity);
-            }
-        } else {
-            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, 0).show();
-        }
-        collageMakerActivity.loadingDialog.dismiss();
-    }
-
     /**
      * The argument is ignored; success is read from payload, set by downloadAssets. Extraction
      * gets the zip path first and the target directory second.
@@ -729,48 +530,6 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
-    /**
-     * A null result only hides the loading view.
-     */
-    private void onPresetsApplied(PresetActivity presetActivity, Bitmap bitmap) {
-        if (bitmap != null) {
-            if (presetActivity.isPrepared) {
-                presetActivity.isPrepared = false;
-                presetActivity.watermarkView.setVisibility(0);
-                if (!PremiumManager.isPremium() && presetActivity.removeWatermark && AppUtils.isBannerShown) {
-                    presetActivity.removeWatermark = false;
-                }
-            }
-            presetActivity.photoEditor.setImageSource(bitmap);
-            // The bitmap already has the filters applied, so the live filter effect is cleared.
-            presetActivity.photoEditor.setFilterEffect("");
-        }
-        presetActivity.setLoadingVisible(false);
-    }
-
-    private void showProductDetails(String str) {
-        if ((PurchaseInfo) payload != null) {
-            ProDetailsActivity proDetailsActivity = (ProDetailsActivity) host;
-            String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
-            String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
-            String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
-            PurchaseInfo purchaseInfo = (PurchaseInfo) payload;
-            proDetailsActivity.priceView.setText(purchaseInfo.price.toString());
-            proDetailsActivity.totalPriceView.setText(purchaseInfo.price.toString());
-            if (purchaseInfo.productId.equalsIgnoreCase(id)) {
-                proDetailsActivity.planTitleView.setText("Lifetime");
-                proDetailsActivity.priceView.setText("Lifetime");
-            }
-            if (purchaseInfo.productId.equalsIgnoreCase(id2)) {
-                proDetailsActivity.planTitleView.setText("Monthly");
-            }
-            if (purchaseInfo.productId.equalsIgnoreCase(id3)) {
-                proDetailsActivity.planTitleView.setText("Yearly");
-            }
-            proDetailsActivity.descriptionView.setText(purchaseInfo.description);
-        }
-    }
-
     private void onRemoveBgImageLoaded(RemoveBgActivity removeBgActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
@@ -812,21 +571,6 @@ public final class MultiModeTask extends AsyncTask {
         templateBackgroundActivity.loadingDialog.dismiss();
     }
 
-    private void onTemplateCollageImageLoaded(TemplateCollageActivity templateCollageActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-        if (bitmap != null) {
-            ((TemplateImageCollageModel) templateCollageActivity.collageImages.get(templateCollageActivity.collageRenderer.selectedIndex)).setUrl((String) payload);
-            ArrayList collageImages = templateCollageActivity.collageImages;
-            ((TemplateImageCollageModel) collageImages.get(templateCollageActivity.collageRenderer.selectedIndex)).setBitmap(bitmap);
-            ((TemplateImageCollageModel) collageImages.get(templateCollageActivity.collageRenderer.selectedIndex)).setDemo(true);
-            CollageRenderer renderer = templateCollageActivity.collageRenderer;
-            renderer.setPieceBitmap(bitmap, renderer.selectedIndex);
-        } else {
-            Toast.makeText(templateCollageActivity, templateCollageActivity.getString(R.string.something_went_wrong), 0).show();
-        }
-        templateCollageActivity.loadingDialog.dismiss();
-    }
-
     /**
      * Each mode's handler casts the result to the type its doInBackground branch returns: Bitmap,
      * or String for modes 5, 7 and 10.
@@ -847,11 +591,9 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 3: {
-                onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));
                 return;
             }
             case 4: {
-                onCollageMakerImageLoaded(((CollageMakerActivity) host), ((Bitmap) obj));
                 return;
             }
             case 5: {
@@ -871,11 +613,9 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
-                onPresetsApplied(((PresetActivity) host), ((Bitmap) obj));
                 return;
             }
             case 10: {
-                showProductDetails(((String) obj));
                 return;
             }
             case 11: {
@@ -887,7 +627,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             default: {
-                onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));
             }
         }
     }
@@ -895,16 +634,6 @@ public final class MultiModeTask extends AsyncTask {
     private void showBorderLoading(BorderActivity borderActivity) {
         super.onPreExecute();
         borderActivity.loadingDialog.show();
-    }
-
-    private void showCollageLoading(CollageActivity collageActivity) {
-        super.onPreExecute();
-        collageActivity.loadingDialog.show();
-    }
-
-    private void showCollageMakerLoading(CollageMakerActivity collageMakerActivity) {
-        super.onPreExecute();
-        collageMakerActivity.loadingDialog.show();
     }
 
     private void prepareAssetDownload(DownloadAssetsActivity downloadAssetsActivity) {
@@ -925,10 +654,6 @@ public final class MultiModeTask extends AsyncTask {
         photoEditorAllActivity.loadingDialog.show();
     }
 
-    private void showPresetLoading() {
-        ((PresetActivity) host).setLoadingVisible(true);
-    }
-
     private void showRemoveBgLoading() {
         super.onPreExecute();
         ((RemoveBgActivity) this.host).loadingDialog.show();
@@ -937,11 +662,6 @@ public final class MultiModeTask extends AsyncTask {
     private void showTemplateBackgroundLoading() {
         super.onPreExecute();
         ((TemplateBackgroundActivity) this.host).loadingDialog.show();
-    }
-
-    private void showTemplateCollageLoading(TemplateCollageActivity templateCollageActivity) {
-        super.onPreExecute();
-        templateCollageActivity.loadingDialog.show();
     }
 
     @Override
@@ -956,11 +676,9 @@ public final class MultiModeTask extends AsyncTask {
                 break;
             }
             case 3: {
-                showCollageLoading((CollageActivity) host);
                 break;
             }
             case 4: {
-                showCollageMakerLoading((CollageMakerActivity) host);
                 return;
             }
             case 5: {
@@ -980,7 +698,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
-                showPresetLoading();
                 return;
             }
             // Falls through into the mode 10 case, which only returns.
@@ -995,7 +712,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 13: {
-                showTemplateCollageLoading((TemplateCollageActivity) host);
                 return;
             }
             // Mode 0 and unlisted modes get only the base behaviour.
@@ -1012,18 +728,14 @@ public final class MultiModeTask extends AsyncTask {
         downloadAssetsActivity.messageView.setText(strArr[0] + "%");
     }
 
-    private void skipProductProgress(ProDetailsActivity proDetailsActivity, String[] strArr) {
-    }
-
     @Override
     public void onProgressUpdate(Object[] objArr) {
         switch (mode) {
             case 5: {
-                updateDownloadProgress((DownloadAssetsActivity) host, ((String[]) objArr));
+                updateDownloadProgress((DownloadAssetsActivity) host, strings(objArr));
                 return;
             }
             case 10: {
-                skipProductProgress((ProDetailsActivity) host, ((String[]) objArr));
                 return;
             }
             default: {

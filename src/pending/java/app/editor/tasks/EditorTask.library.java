@@ -177,3 +177,119 @@ import app.premium.PremiumManager;
                 super.onPreExecute();
                 break;
 
+
+// App kinds with no caller in the tree, moved out unchanged (need CollageActivity.collageBackground,
+// TemplateCollageActivity fields and app.actions.DeferredAction):
+    // doInBackground, kind 4 (CollageActivity save) (from lines 130-146)
+            case 4: {
+                CollageActivity activity = (CollageActivity) this.target;
+                String path = null;
+                try {
+                    // The timestamp has one-second resolution, so two saves within the same second
+                    // share a base name. Locale.ENGLISH keeps the digits ASCII whatever the device
+                    // locale.
+                    File saved = activity.collageView
+                            .saveToFile(activity, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), activity.collageLayout, activity.collageBackground);
+                    if (saved != null) {
+                        path = saved.getAbsolutePath();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return path;
+            }
+    // doInBackground, kind 17 (TemplateCollageActivity save) (from lines 319-364)
+            case 17: {
+                TemplateCollageActivity activity = (TemplateCollageActivity) this.target;
+                String path = null;
+
+                try {
+                    new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+                    Bitmap collageBitmap = activity.collageView.renderBitmap(activity.collageLayout, activity.collageBackground);
+                    // The frame overlay is stretched to the collage's exact size without filtering
+                    // and drawn at the origin, so it covers the whole collage.
+                    Bitmap overlayScaled = Bitmap.createScaledBitmap(activity.frameBitmap, collageBitmap.getWidth(), collageBitmap.getHeight(), false);
+                    Bitmap combined = Bitmap.createBitmap(collageBitmap.getWidth(), collageBitmap.getHeight(), collageBitmap.getConfig());
+                    Canvas canvas = new Canvas(combined);
+                    canvas.drawBitmap(collageBitmap, new Matrix(), null);
+                    canvas.drawBitmap(overlayScaled, 0.0F, 0.0F, null);
+                    // Both sources are recycled only after they have been drawn into combined.
+                    // combined is a separate bitmap, so it keeps its pixels.
+                    collageBitmap.recycle();
+                    overlayScaled.recycle();
+                    // Only non-subscribers get a watermark, and only while the banner flag is set.
+                    // The watermark is applied before the skip flag is cleared below, so a pending
+                    // skip suppresses exactly this save.
+                    if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
+                        if (!activity.skipWatermarkOnce) {
+                            combined = AppUtils.addWatermark(activity, combined);
+                        }
+                    }
+
+                    // The one-time skip is used up only under the same banner condition that would
+                    // have added the watermark. Without the banner, the flag stays set for a later
+                    // save.
+                    if (!PremiumManager.isSubscribed() && activity.skipWatermarkOnce) {
+                        if (AppUtils.isBannerShown) {
+                            activity.skipWatermarkOnce = false;
+                        }
+                    }
+
+                    File saved = AppUtils.saveBitmapAsJpeg(activity, combined,
+                            new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                    if (saved != null) {
+                        path = saved.getAbsolutePath();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return path;
+            }
+    // onPostExecute, kind 4 (from lines 470-490)
+            case 4: {
+                String path = (String) result;
+                CollageActivity activity = (CollageActivity) target;
+                // 8 is View.GONE. It hides the loading view shown in onPreExecute (0,
+                // View.VISIBLE) whether or not the save worked.
+                activity.loadingView.setVisibility(8);
+                if (path == null) {
+                    Toast.makeText(activity.getApplicationContext(), R.string.collageError, Toast.LENGTH_LONG).show();
+                } else {
+                    // ShareActivity is not started here. The intent is given to the callback
+                    // handed to AdHelper.
+                    Intent intent = new Intent(activity, ShareActivity.class);
+                    intent.putExtra("path", path);
+                    MultiTypeCallback callback = new MultiTypeCallback(26, this, intent);
+                    boolean fullScreen = AdHelper.fullScreenAdEnabled;
+
+                    boolean showInter = AdHelper.preloadEnabled;
+                    AdHelper.showAdWithFallback((CollageActivity) target, callback, "ca-app-pub-4584260126367940/6079813879", "ca-app-pub-4584260126367940/4234580866", fullScreen, showInter);
+                }
+                break;
+            }
+    // onPostExecute, kind 17 (from lines 743-759)
+            case 17: {
+                String resultPath = (String) result;
+                TemplateCollageActivity collageActivity = (TemplateCollageActivity) target;
+                collageActivity.progressDialog.dismiss();
+                if (resultPath == null) {
+                    Toast.makeText(collageActivity.getApplicationContext(), R.string.collageError, Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(collageActivity, ShareActivity.class);
+                    intent.putExtra("path", resultPath);
+                    DeferredAction callback = new DeferredAction(11, this, intent);
+                    boolean fullScreen = AdHelper.fullScreenAdEnabled;
+
+                    boolean preload = AdHelper.preloadEnabled;
+                    AdHelper.showAdWithFallback((TemplateCollageActivity) target, callback, "ca-app-pub-4584260126367940/6079813879", "ca-app-pub-4584260126367940/4234580866", fullScreen, preload);
+                }
+                break;
+            }
+    // onPreExecute, kind 4 (from lines 815-817)
+            case 4:
+                ((CollageActivity) target).loadingView.setVisibility(0);
+                break;
+    // onPreExecute, kind 17 (from lines 848-850)
+            case 17:
+                ((TemplateCollageActivity) target).progressDialog.show();
+                break;
