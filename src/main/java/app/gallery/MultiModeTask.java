@@ -6,7 +6,6 @@ import app.editor.tools.AppUtils;
 import app.editor.tools.MixedHolder;
 
 import app.editor.tasks.EditorTask;
-import app.editor.tasks.PurchaseInfo;
 
 
 
@@ -82,9 +81,9 @@ public final class MultiModeTask extends AsyncTask {
      * ClassCastException.
      */
     public MultiModeTask(int i, Object obj2, Object obj3) {
+        super();
         mode = i;
         host = obj2;
-        super();
         this.payload = obj3;
     }
 
@@ -92,9 +91,9 @@ public final class MultiModeTask extends AsyncTask {
      * Mode 5 starts with an empty status; downloadAssets replaces it with "true" or "false".
      */
     public MultiModeTask(DownloadAssetsActivity downloadAssetsActivity) {
+        super();
         mode = 5;
         host = downloadAssetsActivity;
-        super();
         this.payload = "";
     }
 

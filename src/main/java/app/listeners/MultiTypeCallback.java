@@ -59,7 +59,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import v2.StringHelper;
 import app.premium.PremiumManager;
 
 /**
@@ -231,7 +230,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             default:
                 TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
-                ((Context) clickListener.adapterHost.context).startActivity((Intent) this.primary);
+                ((Context) clickListener.adapterHost.host).startActivity((Intent) this.primary);
                 break;
         }
     }
@@ -260,7 +259,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             default:
                 TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
-                ((Context) clickListener.adapterHost.context).startActivity((Intent) this.primary);
+                ((Context) clickListener.adapterHost.host).startActivity((Intent) this.primary);
                 break;
         }
     }
@@ -397,17 +396,17 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             // tabIds. This only holds while those lists match the tab order built
                             // above.
                             mTv.setText((String) ((TemplatesActivity) this.secondary).pagerAdapter.titles.get(tabIndex));
-                            String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                            String tabIconUrl = app.util.InflaterUtil.concat("https://cdn.templates.example/templates/icons/", (String) ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
                             // The Glide load is skipped once the activity is finishing, so the
                             // request is never tied to an activity that is going away.
                             if (!((TemplatesActivity) this.secondary).isFinishing()) {
-                                com.bumptech.glide.b.b(((TemplatesActivity) this.secondary)).c(((TemplatesActivity) this.secondary)).n(tabIconUrl).e().C(imageView);
+                                com.bumptech.glide.Glide.with(((TemplatesActivity) this.secondary)).load(tabIconUrl).centerCrop().into(imageView);
                             }
-                            Ob.h_2 tabItem = ((TemplatesActivity) this.secondary).tabLayout.h(tabIndex);
-                            tabItem.d = view;
-                            Ob.k_2 tabView = tabItem.f;
+                            com.google.android.material.tabs.TabLayout.Tab tabItem = ((TemplatesActivity) this.secondary).tabLayout.getTabAt(tabIndex);
+                            tabItem.setCustomView(view);
+                            com.google.android.material.tabs.TabLayout.TabView tabView = tabItem.view;
                             if (tabView != null) {
-                                tabView.d();
+                                tabView.requestLayout();
                             }
                         }
                     }
@@ -419,8 +418,8 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                                 // lookup only works because tabIds is kept in the same order as
                                 // the tabs.
                                 int index = ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
-                                Ob.h_2 item = ((TemplatesActivity) this.secondary).tabLayout.h(index);
-                                ((TemplatesActivity) this.secondary).tabLayout.l(item, true);
+                                com.google.android.material.tabs.TabLayout.Tab item = ((TemplatesActivity) this.secondary).tabLayout.getTabAt(index);
+                                ((TemplatesActivity) this.secondary).tabLayout.selectTab(item, true);
                             }
                         }
                     }
@@ -633,15 +632,15 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                                 TextView mTv = view.findViewById(2131364033);
                                 ImageView imageView = view.findViewById(2131364032);
                                 mTv.setText((String) ((DashboardFragment) this.secondary).pagerAdapter.titles.get(tabIndex));
-                                String tabIconUrl = StringHelper.concat("https://cdn.templates.example/templates/icons/", (String) ((DashboardFragment) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
+                                String tabIconUrl = app.util.InflaterUtil.concat("https://cdn.templates.example/templates/icons/", (String) ((DashboardFragment) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
                                 if (((DashboardFragment) this.secondary).getActivity() != null && !((DashboardFragment) this.secondary).getActivity().isFinishing()) {
-                                    com.bumptech.glide.b.d(DashboardFragment.activity).n(tabIconUrl).e().C(imageView);
+                                    com.bumptech.glide.Glide.with(DashboardFragment.activity).load(tabIconUrl).centerCrop().into(imageView);
                                 }
-                                Ob.h_2 tabItem = ((DashboardFragment) this.secondary).tabLayout.h(tabIndex);
-                                tabItem.d = view;
-                                Ob.k_2 tabView = tabItem.f;
+                                com.google.android.material.tabs.TabLayout.Tab tabItem = ((DashboardFragment) this.secondary).tabLayout.getTabAt(tabIndex);
+                                tabItem.setCustomView(view);
+                                com.google.android.material.tabs.TabLayout.TabView tabView = tabItem.view;
                                 if (tabView != null) {
-                                    tabView.d();
+                                    tabView.requestLayout();
                                 }
                             }
                         }
@@ -652,8 +651,8 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                                 String code2 = ((DashboardFragment) this.secondary).getActivity().getIntent().getExtras().getString("code");
                                 if (code2 != null && !code2.equalsIgnoreCase("")) {
                                     int index = ((DashboardFragment) this.secondary).pagerAdapter.tabIds.indexOf(code2);
-                                    Ob.h_2 item = ((DashboardFragment) this.secondary).tabLayout.h(index);
-                                    ((DashboardFragment) this.secondary).tabLayout.l(item, true);
+                                    com.google.android.material.tabs.TabLayout.Tab item = ((DashboardFragment) this.secondary).tabLayout.getTabAt(index);
+                                    ((DashboardFragment) this.secondary).tabLayout.selectTab(item, true);
                                 }
                             }
                         }
