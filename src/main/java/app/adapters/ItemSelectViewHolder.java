@@ -19,6 +19,7 @@ public final class ItemSelectViewHolder extends RecyclerView.ViewHolder implemen
     public final MultiViewTypeAdapter adapter;
     public final ImageView icon;
     public final TextView label;
+    public final RelativeLayout background;
 
     /**
      * The whole item view is the click target. The selection is reported to adapter.data, which
@@ -29,7 +30,7 @@ public final class ItemSelectViewHolder extends RecyclerView.ViewHolder implemen
         this.adapter = adapter;
         icon = v.findViewById(R.id.icon);
         label = v.findViewById(R.id.label);
-        RelativeLayout fl = v.findViewById(R.id.frame_main);
+        background = v.findViewById(R.id.frame_main);
         v.setTag(v);
         v.setOnClickListener(this);
     }

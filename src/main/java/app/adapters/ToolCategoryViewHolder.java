@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 
-import java.util.List;
 
 import app.ui.adapter.MultiViewTypeAdapter;
-import app.sticker.FontSpec;
 
 public final class ToolCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MultiViewTypeAdapter adapter;
@@ -38,15 +36,13 @@ public final class ToolCategoryViewHolder extends RecyclerView.ViewHolder implem
             // Tapping the row that is already selected does nothing, so the callback fires only
             // when the selection changes.
             if (adapter1.selectedPosition != getAdapterPosition()) {
-                // adapter.data must be a List of FontSpec. Anything thrown from here on, including
-                // a -1 position, is swallowed. If the throw comes from the callback, items and
-                // selectedPosition are already updated but notifyDataSetChanged is skipped.
-                adapter1.items = (FontSpec) ((List) adapter1.data).get(getAdapterPosition());
+                // Anything thrown from here on, including a -1 position, is swallowed. If the
+                // throw comes from the callback, selectedPosition is already updated but
+                // notifyDataSetChanged is skipped.
                 adapter1.selectedPosition = getAdapterPosition();
-                // A non-null context is cast to ResultCallback, so it must implement that
-                // interface.
-                if (adapter1.context != null) {
-                    ((ResultCallback) adapter1.context).onResult((FontSpec) adapter1.items);
+                // A non-null data is the screen's tool listener, an OnPositionSelectedListener.
+                if (adapter1.data != null) {
+                    ((OnPositionSelectedListener) adapter1.data).onPositionSelected(getAdapterPosition());
 
                 }
                 // Rebinds every row so the previously selected row is redrawn too; the lint

@@ -4,7 +4,6 @@ import app.touch.VoidCallback;
 import app.listeners.BaseActivity;
 import app.config.AppConfig;
 import app.crop.AspectRatio;
-import app.editor.EditorActivity;
 import app.editor.tools.AppUtils;
 import app.tools.ToolItem;
 import app.util.InflaterUtil;
@@ -48,19 +47,17 @@ import app.adapters.AiToolClickListener;
 import app.adapters.AiToolViewHolder;
 import app.adapters.CategoryTabClickListener;
 import app.adapters.CategoryViewHolder;
-import app.adapters.ColorItem;
-import app.adapters.ColorViewHolder;
 import app.adapters.FaceSwapClickListener;
 import app.adapters.GalleryImageClickListener;
 import app.adapters.ImageViewHolder;
 import app.adapters.ItemSelectViewHolder;
 import app.adapters.LabeledSizeParams;
-import app.adapters.LanguageViewHolder;
 import app.adapters.PrismaItemClickHolder;
 import app.adapters.PromptClickListener;
 import app.adapters.PromptViewHolder;
 import app.adapters.RatioViewHolder;
-import app.adapters.RoundedPreviewHolder;
+import app.adapters.PrismaItemHolder;
+import app.adapters.ImageToolViewHolder;
 import app.adapters.SelectionViewHolder;
 import app.adapters.SketchMenuViewHolder;
 import app.adapters.ToolCategoryViewHolder;
@@ -78,13 +75,15 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
     // Selects which item list and row layout this adapter binds.
     public final int type;
     /**
-     * Holds the row list for types 0, 1, 2, 3, 5, 7 and 8, and for every type outside 0 to 13.
+     * Holds the rows of every type: a list, or the array for types 9 (LanguageModel[]) and 11
+     * (Integer[]), or the thumbnail bitmaps for type 13.
      */
     public Object itemList;
     /**
-     * Holds the rows for types 4, 6, 10 and 12, an array for types 9 and 11, and the activity for
-     * type 13. For types 5 and 8 it holds the initially chosen entry, and for type 3 the prompt
-     * listener.
+     * Holds the listener that the rows report a tap to (types 0, 1 and 3 a VoidCallback, 4 and 13
+     * the screen, 6 a FragmentHolder, 8 and 10 an OnPositionSelectedListener, 9 an
+     * OnItemSelectListener, 11 an OnItemSelectedListener3, 12 a MultiCallback). For types 5 and 8
+     * it starts as the initially chosen entry.
      */
     public Object data;
     /**
@@ -93,8 +92,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public int selectedPosition;
     /**
-     * For most types this is the Context used for Glide and resources. For type 13 it is the
-     * ArrayList of thumbnail bitmaps that sets the row count.
+     * The Context used for Glide and resources (the screen for types 10, 11, 12 and the default).
      */
     public Object owner;
 
@@ -131,7 +129,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The array lands in `data`. Types 9 and 11 cast it to LanguageModel[] and Integer[], so its
+     * The array lands in `itemList`. Types 9 and 11 cast it to LanguageModel[] and Integer[], so its
      * runtime class must match exactly. An Object[] holding those elements still throws
      * ClassCastException.
      */
@@ -139,7 +137,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
         type = i;
         selectedPosition = 0;
         owner = context;
-        data = objArr;
+        itemList = objArr;
     }
 
     /**
@@ -178,7 +176,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
         type = 10;
         new ArrayList<>();
         selectedPosition = 0;
-        data = tools;
+        itemList = tools;
         owner = activity;
     }
 
@@ -209,29 +207,29 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 3:
                 return ((List) itemList).size();
             case 4:
-                return ((ArrayList) data).size();
+                return ((ArrayList) itemList).size();
             case 5:
                 return ((List) itemList).size();
             case 6:
                 // Type 6 counts only the images of the album at selectedPosition. An index outside
                 // the album list throws IndexOutOfBoundsException. Changing the album changes the
                 // count, so the whole list must be refreshed, not single rows.
-                return ((AlbumNewModel) ((ArrayList) data).get(selectedPosition)).getImageModels().size();
+                return ((AlbumNewModel) ((ArrayList) itemList).get(selectedPosition)).getImageModels().size();
             case 7:
                 return ((ArrayList) itemList).size();
             case 8:
                 return ((List) itemList).size();
             case 9:
-                return ((LanguageModel[]) data).length;
+                return ((LanguageModel[]) itemList).length;
             case 10:
-                return ((ArrayList) data).size();
+                return ((ArrayList) itemList).size();
             case 11:
-                return ((Integer[]) data).length;
+                return ((Integer[]) itemList).length;
             case 12:
                 return ((ArrayList) itemList).size();
             case 13:
-                // Type 13 counts bitmaps in `owner`, not in `data`.
-                return ((ArrayList) owner).size();
+                // Type 13 counts the thumbnail bitmaps.
+                return ((ArrayList) itemList).size();
             default:
                 return ((ArrayList) itemList).size();
         }
@@ -250,7 +248,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // loads with it.
                     DemoImageViewHolder holder = (DemoImageViewHolder) viewHolder;
                     ((RequestBuilder) Glide.with((Context) this.owner)
-                            .load(((DemoImagesModel) ((List) itemList).get(i)).getImage()).e()).into(holder.image);
+                            .load(((DemoImagesModel) ((List) itemList).get(i)).getImage()).centerCrop()).into(holder.image);
                     int selected = this.selectedPosition;
                     ImageView unselectedIcon = holder.unselectedIcon;
                     ImageView selectedIcon = holder.selectedIcon;
@@ -276,7 +274,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     GalleryAlbumViewHolder holder = (GalleryAlbumViewHolder) viewHolder;
                     RequestManager requestManager = Glide.with((Context) this.owner);
                     ArrayList albums = (ArrayList) itemList;
-                    ((RequestBuilder) requestManager.load(((GalleryAlbumItemModel) albums.get(i)).getFilePath()).e())
+                    ((RequestBuilder) requestManager.load(((GalleryAlbumItemModel) albums.get(i)).getFilePath()).centerCrop())
                             .into(holder.image);
                     String title = ((GalleryAlbumItemModel) albums.get(i)).getTitle();
                     holder.title.setText(title);
@@ -313,7 +311,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     AiToolViewHolder holder = (AiToolViewHolder) viewHolder;
                     Resources resources = ((Context) this.owner).getResources();
-                    ArrayList tools = (ArrayList) this.data;
+                    ArrayList tools = (ArrayList) this.itemList;
                     Drawable drawable = resources.getDrawable(((AIToolModel) tools.get(i)).getImage());
                     holder.icon.setImageDrawable(drawable);
                     String title = ((AIToolModel) tools.get(i)).getTitle();
@@ -353,26 +351,26 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             case 6:
                 {
-                    SelectionViewHolder holder = (SelectionViewHolder) viewHolder;
+                    ImageToolViewHolder holder = (ImageToolViewHolder) viewHolder;
                     // Rows are the images of the album picked by selectedPosition, not the album
                     // list itself.
-                    CollageImageModel model = (CollageImageModel) ((AlbumNewModel) ((ArrayList) this.data)
+                    CollageImageModel model = (CollageImageModel) ((AlbumNewModel) ((ArrayList) this.itemList)
                             .get(this.selectedPosition)).getImageModels().get(i);
                     // The count badge shows only for a positive count. Zero or less hides it.
                     if (model.getNo_selected() > 0) {
-                        holder.countText.setVisibility(0);
+                        holder.caption.setVisibility(0);
                         // The int is turned into a String first, because TextView.setText(int)
                         // would read it as a string resource id.
                         String s = "" + model.getNo_selected();
-                        holder.countText.setText(s);
+                        holder.caption.setText(s);
                     } else {
-                        holder.countText.setVisibility(8);
+                        holder.caption.setVisibility(8);
                     }
-                    ((RequestBuilder) Glide.with((Context) this.owner).load(model.getImage_path()).e()).into(holder.image);
+                    ((RequestBuilder) Glide.with((Context) this.owner).load(model.getImage_path()).centerCrop()).into(holder.thumbnail);
                     boolean selected = model.isSelected();
-                    ImageView unselectedIcon = holder.unselectedIcon;
-                    ImageView selectedIcon = holder.selectedIcon;
-                    View container = holder.container;
+                    ImageView unselectedIcon = holder.badge;
+                    ImageView selectedIcon = holder.overlay;
+                    View container = holder.root;
                     // Selection shows only as the container background. Both icons are hidden in
                     // either state.
                     if (selected) {
@@ -389,47 +387,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     return;
                 }
             case 7:
-                {
-                    ColorViewHolder holder = (ColorViewHolder) viewHolder;
-                    int selected = this.selectedPosition;
-                    Context context = (Context) this.owner;
-                    // Only the border color of the swatch changes with selection. The ring shows
-                    // only on the selected row.
-                    if (selected == i) {
-                        holder.selectionRing.setVisibility(0);
-                        int color = context.getResources().getColor(2131100649);
-                        holder.rightCorner.setBorderColor(color);
-                    } else {
-                        holder.selectionRing.setVisibility(8);
-                        int color = context.getResources().getColor(2131100644);
-                        holder.rightCorner.setBorderColor(color);
-                    }
-                    holder.rightCorner.setVisibility(0);
-                    holder.topCorner.setVisibility(8);
-                    ColorItem colorItem = (ColorItem) ((ArrayList) itemList).get(i);
-                    View box = holder.box;
-                    ImageView box1 = holder.box1;
-                    RoundedFrameLayout rightCorner = holder.rightCorner;
-                    // Row 0 hides every swatch view. Rows 51 and 76 also show `box`, and all other
-                    // rows show the color alone. These are fixed indexes, so adding or removing
-                    // colors earlier in the list moves the extra view onto other colors.
-                    if (i == 0) {
-                        rightCorner.setVisibility(8);
-                        box1.setVisibility(8);
-                        box.setVisibility(8);
-                    } else if (i != 51 && i != 76) {
-                        box.setVisibility(8);
-                        rightCorner.setVisibility(0);
-                        rightCorner.setClippedBackgroundColor(colorItem.color);
-                        box1.setImageResource(0);
-                    } else {
-                        rightCorner.setClippedBackgroundColor(colorItem.color);
-                        box1.setImageResource(0);
-                        box.setVisibility(0);
-                        rightCorner.setVisibility(0);
-                    }
-                    return;
-                }
+                // Type 7 (the shadow colour swatches) has no caller: moved to
+                // src/pending/java/app/ui/adapter/MultiViewTypeAdapter.library.java.
+                return;
             case 8:
                 {
                     ItemSelectViewHolder holder = (ItemSelectViewHolder) viewHolder;
@@ -449,16 +409,16 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             case 9:
                 {
-                    LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
+                    SelectionViewHolder holder = (SelectionViewHolder) viewHolder;
                     TextView title = holder.title;
-                    LanguageModel[] languages = (LanguageModel[]) this.data;
+                    LanguageModel[] languages = (LanguageModel[]) this.itemList;
                     title.setText(languages[i].getTitle());
                     Context context = (Context) this.owner;
                     // The stored language code is fetched on every bind and compared with each
                     // row's code, ignoring case.
                     String languageCode = AppUtils.getLanguageCode(context);
                     boolean equalsIgnoreCase = languages[i].getCode().equalsIgnoreCase(languageCode);
-                    ImageView checkIcon = holder.checkIcon;
+                    ImageView checkIcon = holder.icon;
                     if (equalsIgnoreCase) {
                         checkIcon.setVisibility(0);
                         int color = context.getResources().getColor(2131099734);
@@ -489,24 +449,24 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.icon.setColorFilter(color);
                     }
                     // Text and icon are set after the colors, from the ToolItem at this position.
-                    ToolItem toolItem = (ToolItem) ((ArrayList) this.data).get(i);
+                    ToolItem toolItem = (ToolItem) ((ArrayList) this.itemList).get(i);
                     holder.title.setText(toolItem.title);
                     holder.icon.setImageResource(toolItem.iconRes);
                     return;
                 }
             case 11:
                 {
-                    RoundedPreviewHolder holder = (RoundedPreviewHolder) viewHolder;
+                    PrismaItemHolder holder = (PrismaItemHolder) viewHolder;
                     BaseActivity activity = (MirrorActivity) this.owner;
                     RequestManager requestManager = Glide.with(activity);
                     // Items are drawable resource ids, loaded through Glide as a Drawable.
-                    Integer integer = ((Integer[]) this.data)[i];
+                    Integer integer = ((Integer[]) this.itemList)[i];
                     RequestBuilder builder = requestManager.as(Drawable.class);
-                    ((RequestBuilder) builder.y(builder.E(integer)).e()).into(holder.image);
+                    ((RequestBuilder) builder.load(integer).centerCrop()).into(holder.image);
                     int selected = this.selectedPosition;
-                    RoundedFrameLayout outerFrame = holder.outerFrame;
-                    RoundedFrameLayout innerFrame = holder.innerFrame;
-                    RoundedFrameLayout frame = holder.frame;
+                    RoundedFrameLayout outerFrame = holder.rr_frame1;
+                    RoundedFrameLayout innerFrame = holder.rr_frame2;
+                    RoundedFrameLayout frame = holder.rr_frame3;
                     // All three frames get the border color, though only `frame` stays visible
                     // below.
                     if (selected == i) {
@@ -521,8 +481,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     outerFrame.setVisibility(8);
                     innerFrame.setVisibility(8);
                     frame.setVisibility(0);
-                    holder.labelView.setVisibility(8);
-                    holder.iconView.setVisibility(8);
+                    holder.overlay1.setVisibility(8);
+                    holder.overlay2.setVisibility(8);
                     ImageView image = holder.image;
                     // Padding is cleared and FIT_XY stretches the preview to fill the frame,
                     // whatever its aspect ratio.
@@ -567,18 +527,18 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Row 0 shows the placeholder instead of a bitmap, so element 0 of the bitmap
                     // list is never read.
                     if (i == 0) {
-                        holder.thumbnail.setVisibility(8);
-                        holder.placeholder.setVisibility(0);
+                        holder.image.setVisibility(8);
+                        holder.container.setVisibility(0);
                     } else {
-                        holder.thumbnail.setVisibility(0);
-                        holder.placeholder.setVisibility(8);
-                        Bitmap bitmap = (Bitmap) ((ArrayList) this.owner).get(i);
-                        holder.thumbnail.setImageBitmap(bitmap);
+                        holder.image.setVisibility(0);
+                        holder.container.setVisibility(8);
+                        Bitmap bitmap = (Bitmap) ((ArrayList) this.itemList).get(i);
+                        holder.image.setImageBitmap(bitmap);
                     }
                     if (AppConfig.darkMode) {
-                        holder.background.setBackgroundColor(Color.parseColor("#35383f"));
+                        holder.icon.setBackgroundColor(Color.parseColor("#35383f"));
                     } else {
-                        holder.background.setBackgroundColor(Color.parseColor("#F0F0F0"));
+                        holder.icon.setBackgroundColor(Color.parseColor("#F0F0F0"));
                     }
                     int selected = this.selectedPosition;
                     // `data` must be the CatViewpagerActivity for this type, because colors are
@@ -586,9 +546,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     Context activity = (CatViewpagerActivity) this.data;
                     // Row 0 never gets the selected border, even when selectedPosition is 0.
                     if (selected == i && i != 0) {
-                        holder.thumbnail.setBorderColor(activity.getColor(2131100322));
+                        holder.image.setBorderColor(activity.getColor(2131100322));
                     } else {
-                        holder.thumbnail.setBorderColor(activity.getColor(2131100644));
+                        holder.image.setBorderColor(activity.getColor(2131100644));
                     }
                     holder.itemView.setOnClickListener(new CategoryTabClickListener(this, i, holder));
                     return;
@@ -607,25 +567,25 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         RequestManager requestManager = Glide.with(activity);
                         Integer integer = (Integer) items.get(i);
                         RequestBuilder builder = requestManager.as(Drawable.class);
-                        ((RequestBuilder) builder.y(builder.E(integer)).e()).into(holder.image);
+                        ((RequestBuilder) builder.load(integer).centerCrop()).into(holder.thumbnail);
                         // The progress view is hidden on both load paths.
-                        holder.progressView.setVisibility(8);
+                        holder.divider.setVisibility(8);
                     } else {
-                        holder.image.setImageBitmap(bitmap);
-                        holder.progressView.setVisibility(8);
+                        holder.thumbnail.setImageBitmap(bitmap);
+                        holder.divider.setVisibility(8);
                     }
                     // Only the border color marks the chosen entry.
                     if (this.selectedPosition == i) {
-                        holder.border.setBorderColor(activity.getResources().getColor(2131100322));
+                        holder.card.setBorderColor(activity.getResources().getColor(2131100322));
                     } else {
-                        holder.border.setBorderColor(activity.getResources().getColor(2131100644));
+                        holder.card.setBorderColor(activity.getResources().getColor(2131100644));
                     }
                     if (i == 0) {
-                        holder.progressView.setVisibility(8);
+                        holder.divider.setVisibility(8);
                     }
-                    holder.iconView.setVisibility(8);
-                    holder.labelView.setVisibility(8);
-                    holder.frameView.setVisibility(8);
+                    holder.badge.setVisibility(8);
+                    holder.checkIcon.setVisibility(8);
+                    holder.selectedIndicator.setVisibility(8);
                     return;
                 }
         }
@@ -707,18 +667,19 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     owner = viewGroup.getContext();
                     View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
-                    SelectionViewHolder holder = new SelectionViewHolder(view);
-                    holder.image = (ImageView) view.findViewById(2131361943);
-                    holder.countText = (TextView) view.findViewById(2131364112);
-                    holder.selectedIcon = (ImageView) view.findViewById(2131363907);
-                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
+                    ImageToolViewHolder holder = new ImageToolViewHolder(view);
+                    holder.thumbnail = (ImageView) view.findViewById(2131361943);
+                    holder.caption = (TextView) view.findViewById(2131364112);
+                    holder.overlay = (ImageView) view.findViewById(2131363907);
+                    holder.badge = (ImageView) view.findViewById(2131364220);
                     TextView titleView = (TextView) view.findViewById(2131361945);
-                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    holder.root = (ConstraintLayout) view.findViewById(2131361944);
                     view.setTag(view);
                     return holder;
                 }
             case 7:
-                return new ColorViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558837, viewGroup, false));
+                // Type 7 has no caller (see bind); its holder waits in src/pending/java.
+                return null;
             case 8:
                 return new ItemSelectViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558835, viewGroup, false));
             case 9:
@@ -726,7 +687,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // `owner` is not set here, so type 9 relies on the constructor that stores the
                     // Context.
                     View view = InflaterUtil.inflate(viewGroup, 2131558849, viewGroup, false);
-                    return new LanguageViewHolder(this, view);
+                    return new SelectionViewHolder(this, view);
                 }
             case 10:
                 {
@@ -739,7 +700,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             case 11:
                 {
                     View view = LayoutInflater.from((MirrorActivity) owner).inflate(2131558856, viewGroup, false);
-                    return new RoundedPreviewHolder(this, view);
+                    return new PrismaItemHolder(this, view);
                 }
             case 12:
                 {
@@ -748,13 +709,12 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             case 13:
                 {
-                    // `owner` is not overwritten here, because for type 13 it holds the bitmap
-                    // list that the count and bind read.
+                    // `owner` is not overwritten here; type 13 reads the screen from `data`.
                     View view = InflaterUtil.inflate(viewGroup, 2131558825, viewGroup, false);
                     CategoryViewHolder holder = new CategoryViewHolder(view);
-                    holder.background = (ImageView) view.findViewById(2131361922);
-                    holder.thumbnail = (RoundedImageView) view.findViewById(2131362607);
-                    holder.placeholder = (RoundedFrameLayout) view.findViewById(2131363777);
+                    holder.icon = (ImageView) view.findViewById(2131361922);
+                    holder.image = (RoundedImageView) view.findViewById(2131362607);
+                    holder.container = (RoundedFrameLayout) view.findViewById(2131363777);
                     return holder;
                 }
             default:
