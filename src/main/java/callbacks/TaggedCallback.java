@@ -32,7 +32,6 @@ import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.caltetix.photo.editor.activities.StableDiffusionActivity;
 import com.caltetix.photo.editor.model.AIFaceswapCategoryModel;
 import com.caltetix.photo.editor.model.stablediffusion.TextToImageResponseModel;
-import com.bumptech.glide.j_2;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
@@ -48,11 +47,10 @@ import app.adapters.OnItemSelectedListener3;
 import app.adapters.AiToolsAdapter2;
 
 import app.tools.ToolType;
-import app.editor.tabs.TabItem;
 import app.editor.fragments.AiFaceSwapFragment;
 
 import app.config.AppConfig;
-import mirror.MirrorStyleAdapter;
+import app.ui.adapter.MultiViewTypeAdapter;
 
 import java.util.List;
 
@@ -90,7 +88,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
    @Override
    public void onItemSelected(int position) {
       MirrorActivity v0 = (MirrorActivity)target;
-      v0.analytics.logEvent("Mirror", "ITEM_3D_" + position);
+      v0.tracker.logEvent("Mirror", "ITEM_3D_" + position);
       if(position == 0) {
          MirrorActivity.loadMirrorBitmap(v0, 0);
       }
@@ -164,7 +162,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
          MirrorActivity.loadMirrorBitmap(v0, 23);
       }
 
-      MirrorStyleAdapter v1 = v0.flipAdapter;
+      MultiViewTypeAdapter v1 = v0.flipAdapter;
       v1.selectedPosition = position;
       v1.notifyDataSetChanged();
    }
@@ -305,14 +303,14 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                bundle.putInt("position", i);
                fragment.setArguments(bundle);
                activity.sharedViewModel.addFaceSwapModel((AIFaceswapCategoryModel)activity.categories.get(i));
-               FragmentListAdapter pagerAdapter = activity.pagerAdapter;
+               FragmentListAdapter pagerAdapter = activity.getPagerAdapter();
                String code = ((AIFaceswapCategoryModel)activity.categories.get(i)).getCode();
                pagerAdapter.fragments.add(fragment);
                pagerAdapter.titles.add(code);
             }
 
             // The adapter is set on the pager before the tab mediator is attached to it.
-            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.viewPager.setAdapter(activity.getPagerAdapter());
             new TabLayoutMediator(activity.tabLayout, activity.viewPager, new com.facebook.login.t_2(this, 20)).attach();
             activity.loadingDialog.dismiss();
             // A "selected_tab" extra, if non-empty, is looked up in faceList, and that index
@@ -321,7 +319,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                String selectedTab = activity.getIntent().getExtras().getString("selected_tab");
                if(selectedTab != null && !selectedTab.equalsIgnoreCase("")) {
                   int tabIndex = activity.faceList.indexOf(selectedTab);
-                  TabItem tab = activity.tabLayout.getTabAt(tabIndex);
+                  com.google.android.material.tabs.TabLayout.Tab tab = activity.tabLayout.getTabAt(tabIndex);
                   activity.tabLayout.selectTab(tab, true);
                   Log.e("tabIndex", String.valueOf(activity.viewPager.getCurrentItem()));
                   activity.viewPager.setCurrentItem(tabIndex, true);
@@ -337,7 +335,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             StableDiffusionActivity activity = (StableDiffusionActivity)target;
             if(size > 0) {
                String imageUrl = (String)((TextToImageResponseModel)response.body()).getOutput().get(0);
-               ((j_2)com.bumptech.glide.b.b(activity).c(activity).n(imageUrl).e()).C(activity.resultImage);
+               com.bumptech.glide.Glide.with(activity).load(imageUrl).centerCrop().into(activity.resultImage);
                activity.resultImage.setVisibility(0);
             }
             else {
