@@ -5,18 +5,16 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.Toast
 
 
-import app.adevents.AdFinishedListener
-import app.billing.BillingCallback
+import app.touch.AdCallback
+import app.editor.fragments.TextEditorListener
+import app.editor.fragments.HslFragment
+import app.editor.tools.AppUtils
 import app.cutout.ImageSticker
 import controls.AdjustListener as AdjustmentListener
-import app.editor.fragments.SelectiveColorFragment
-import app.sticker.TextInfo
+import sticker.StickerTextView
 import app.sticker.TextSticker
-import app.stickerevents.TextStickerListener
-import app.util.BitmapCache
 import app.util.StoreFlow
 
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.caltetix.photo.editor.activities.StoreActivity
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
@@ -34,9 +32,8 @@ import org.wysaid.nativePort.CGENativeLibrary
 /**
  * Holds a single target object and forwards each implemented callback to it.
  */
-class AnalyseFailureListener : AdFinishedListener, OnSuccessListener<Any?>, OnFailureListener, AdjustmentListener,
-    BillingCallback,
-    TextStickerListener {
+class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureListener, AdjustmentListener,
+    TextEditorListener {
 
     /**
      * Its type depends on which callback the instance is used for. Each override casts it to the
@@ -52,60 +49,50 @@ class AnalyseFailureListener : AdFinishedListener, OnSuccessListener<Any?>, OnFa
     constructor()
 
     override fun onValueChanged() {
-        val fragment = target as SelectiveColorFragment
+        val fragment = target as HslFragment
         // An unrecognised checked id leaves the effect string empty.
         val prefix = when {
-            fragment.colorGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
-            fragment.colorGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
-            fragment.colorGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
-            fragment.colorGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
-            fragment.colorGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
-            fragment.colorGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
-            fragment.colorGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
+            fragment.modeGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
+            fragment.modeGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
+            fragment.modeGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
+            fragment.modeGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
+            fragment.modeGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
+            fragment.modeGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
+            fragment.modeGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
             else -> null
         }
         val effect = if (prefix == null) {
             ""
         } else {
             val builder = StringBuilder(prefix)
-            h1_2.u(fragment.firstSeekBar, 100.0f, builder, ",")
-            h1_2.u(fragment.secondSeekBar, 100.0f, builder, ",")
-            h1_2.u(fragment.thirdSeekBar, 100.0f, builder, ",")
-            h1_2.j(fragment.thirdSeekBar, 100.0f, builder, ")")
+            h1_2.u(fragment.hueSeekBar, 100.0f, builder, ",")
+            h1_2.u(fragment.shadeSeekBar, 100.0f, builder, ",")
+            h1_2.u(fragment.lightnessSeekBar, 100.0f, builder, ",")
+            h1_2.j(fragment.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The preview is captured once and kept, so every later adjustment filters that first
         // capture, not the previous result.
-        if (fragment.sourceBitmap == null) {
-            fragment.sourceBitmap = fragment.captureBitmap(fragment.previewImage)
+        if (fragment.resultBitmap == null) {
+            fragment.resultBitmap = fragment.captureView(fragment.previewView)
         }
         // The first slider also sets the overall intensity: progress 100 applies 0.5.
         val bitmap = CGENativeLibrary.filterImage_MultipleEffects(
-            fragment.sourceBitmap, effect, fragment.firstSeekBar.progressFloat / 200.0f
+            fragment.resultBitmap, effect, fragment.hueSeekBar.progressFloat / 200.0f
         )
-        fragment.previewImage.setImageBitmap(bitmap)
+        fragment.previewView.setImageBitmap(bitmap)
     }
 
-    override fun onTextAdded(info: TextInfo) {
+    override fun returnSticker(info: StickerTextView) {
         val activity = target as TemplateBorderActivity
         activity.stickerView.addSticker(TextSticker(activity.applicationContext, info))
     }
 
-    override fun onTextCancelled() {
+    override fun handleBack() {
         val activity = target as TemplateBorderActivity
         // Leaves the screen only when cancelling leaves no sticker at all on the view.
         if (activity.stickerView.stickers.isEmpty()) {
             activity.onBackPressed()
         }
-    }
-
-    override fun onCompleted(source: String) {
-        // Completion, failure and skip of the splash ad all move the activity on, with the first
-        // two passing the reporting source along.
-        ElrinoSplashActivity.handleAdResult(target as ElrinoSplashActivity, source)
-    }
-
-    override fun onFailed(source: String) {
-        ElrinoSplashActivity.handleAdResult(target as ElrinoSplashActivity, source)
     }
 
     /**
@@ -114,17 +101,17 @@ class AnalyseFailureListener : AdFinishedListener, OnSuccessListener<Any?>, OnFa
     override fun onAdClosed() {
         val activity = target as StoreActivity
         val selected = activity.selectedItem
-        StoreFlow.start(activity.itemSource, selected, activity)
+        StoreFlow.start(activity.tabNames[activity.viewPager.currentItem], selected, activity)
     }
 
     override fun onAdFinished() {
         val activity = target as StoreActivity
         val selected = activity.selectedItem
-        StoreFlow.start(activity.itemSource, selected, activity)
+        StoreFlow.start(activity.tabNames[activity.viewPager.currentItem], selected, activity)
     }
 
     override fun onFailure(e: Exception) {
-        TemplateBgActivity.cachedBitmap
+        AppUtils.cachedBitmap
         val activity = target as TemplateBgActivity
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
@@ -135,36 +122,33 @@ class AnalyseFailureListener : AdFinishedListener, OnSuccessListener<Any?>, OnFa
         val segmentation = result as MLImageSegmentation?
         val activity = target as TemplateBackgroundActivity
         if (segmentation != null) {
-            if (!activity.addAsSticker) {
+            if (!activity.imageSelected) {
                 segmentation.foreground
-                activity.loadingView.visibility = 8
-                activity.resultLayout.visibility = 0
+                activity.progressView.visibility = 8
+                activity.placeholderView.visibility = 0
                 activity.previewImage.setImageResource(2131231790)
                 activity.animationView.visibility = 0
                 ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(activity.animationView.duration * 2L)
-                activity.animationView.play()
-                activity.loadingView.visibility = 8
+                activity.animationView.playAnimation()
+                activity.progressView.visibility = 8
             } else {
                 // The prepared foreground is stored both on the activity and in BitmapCache before
                 // it becomes a sticker.
-                activity.foregroundBitmap = segmentation.foreground
-                activity.foregroundBitmap = TemplateBackgroundActivity.prepareForeground(activity.foregroundBitmap)
-                BitmapCache.foreground = activity.foregroundBitmap
-                val sticker = ImageSticker(BitmapDrawable(activity.resources, activity.foregroundBitmap))
+                TemplateBackgroundActivity.foregroundBitmap = segmentation.foreground
+                TemplateBackgroundActivity.foregroundBitmap = TemplateBackgroundActivity.trimBitmap(TemplateBackgroundActivity.foregroundBitmap)
+                AppUtils.foregroundBitmap = TemplateBackgroundActivity.foregroundBitmap
+                val sticker = ImageSticker(BitmapDrawable(activity.resources, TemplateBackgroundActivity.foregroundBitmap))
                 // The sticker is marked as a cutout, and the view is unlocked so it can be edited.
                 sticker.isCutout = true
-                activity.stickerView.setLocked(false)
-                activity.stickerView.addSticker(sticker)
-                activity.stickerIcons = activity.stickerView.icons
+                activity.stickerEditor.setLocked(false)
+                activity.stickerEditor.addSticker(sticker)
+                activity.stickerEditor.icons
                 activity.animationView.visibility = 8
-                activity.loadingView.visibility = 8
+                activity.progressView.visibility = 8
             }
         } else {
-            TemplateBackgroundActivity.onSegmentationFailed(activity)
+            TemplateBackgroundActivity.showToast(activity)
         }
     }
 
-    override fun onSkipped(source: String) {
-        (target as ElrinoSplashActivity).openNextScreen()
-    }
 }

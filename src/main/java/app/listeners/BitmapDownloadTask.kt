@@ -3,8 +3,6 @@ package app.listeners
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
-import app.crash.CrashGuard
-import app.download.DownloadCallback
 import com.caltetix.photo.editor.activities.TemplateBgActivity
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -31,13 +29,6 @@ class BitmapDownloadTask : AsyncTask<Any, Any, Any?> {
         this.result = null
     }
 
-    constructor(uriStr: String, destFile: File, onSuccess: DownloadCallback) {
-        this.type = 1
-        this.source = uriStr
-        this.result = destFile
-        this.target = onSuccess
-    }
-
     override fun doInBackground(vararg params: Any): Any? {
         return when (this.type) {
             0 -> {
@@ -54,14 +45,7 @@ class BitmapDownloadTask : AsyncTask<Any, Any, Any?> {
                 // result.
                 source as Bitmap?
             }
-            else -> if (CrashGuard.isCrashing(this)) null
-            else try {
-                @Suppress("UNCHECKED_CAST")
-                downloadFile(*(params as Array<String>))
-            } catch (th: Throwable) {
-                CrashGuard.handle(this, th)
-                null
-            }
+            else -> null
         }
     }
 
@@ -72,66 +56,15 @@ class BitmapDownloadTask : AsyncTask<Any, Any, Any?> {
 
                 // The bitmap from params[1] becomes both secondBitmap and the activity's
                 // sourceBitmap; the one from params[0] only goes to firstBitmap.
-                TemplateBgActivity.secondBitmap = result as Bitmap?
-                TemplateBgActivity.firstBitmap = obj as Bitmap?
+                TemplateBgActivity.resultBitmap = result as Bitmap?
+                TemplateBgActivity.defaultBackgroundBitmap = obj as Bitmap?
 
                 val activity = this.target as TemplateBgActivity
-                activity.sourceBitmap = TemplateBgActivity.secondBitmap
+                activity.sourceBitmap = TemplateBgActivity.resultBitmap
                 activity.setupViews()
             }
-            else -> {
-                if (CrashGuard.isCrashing(this)) return
-                try {
-                    // A null obj (guarded or failed download) makes this cast throw, and the outer
-                    // catch hands it to CrashGuard.
-                    val finished = obj as Boolean
-                    if (!CrashGuard.isCrashing(this) && finished) {
-                        try {
-                            (target as DownloadCallback).onComplete(result as File)
-                        } catch (th: Throwable) {
-                            CrashGuard.handle(this, th)
-                        }
-                    }
-                } catch (th2: Throwable) {
-                    CrashGuard.handle(this, th2)
-                }
-            }
+            else -> {}
         }
     }
 
-    /**
-     * args are not read. Returns true for a full copy, false on an exception or a short copy, and
-     * null when CrashGuard is active or intervenes.
-     */
-    fun downloadFile(vararg args: String): Boolean? {
-        if (CrashGuard.isCrashing(this)) return null
-        return try {
-            try {
-                val url = URL(this.source as String)
-                val connection = url.openConnection()
-                val contentLength = connection.contentLengthLong
-                val copied = DataInputStream(connection.getInputStream()).use { dataInputStream ->
-                    DataOutputStream(FileOutputStream(result as File)).use { dataOutputStream ->
-                        val count = dataInputStream.copyTo(dataOutputStream)
-                        dataOutputStream.flush()
-                        count
-                    }
-                }
-                // contentLength is -1 when no length is reported, which skips the check. With a
-                // length of 1000 and 600 bytes copied, the file is deleted and false is returned.
-                if (contentLength >= 0 && copied != contentLength) {
-                    (result as File).delete()
-                    false
-                } else {
-                    true
-                }
-            } catch (e: Exception) {
-                // Only the size-mismatch path deletes the destination file.
-                false
-            }
-        } catch (th: Throwable) {
-            CrashGuard.handle(this, th)
-            null
-        }
-    }
 }

@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.editor.tools.AppUtils
 import app.gallery.MultiModeTask
 import app.layout.ViewLayoutListener
-import app.popups.AnchoredPopup
+import keyboard.KeyboardHeightProvider
 import app.tools.ToolType
 import com.caltetix.photo.editor.activities.ImageResultActivity
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity
@@ -38,8 +38,8 @@ class DispatchRunnable(
                 // Encoding happens before busy is cleared, so the flag stays set during encoding.
                 val result = AppUtils.encodeBitmapToBase64(ImageResultActivity.resultBitmap)
                 val activity = target as ImageResultActivity
-                activity.busy = false
-                activity.resultHandler.onResult(result, activity)
+                activity.awaitingResult = false
+                activity.processWithApi(activity.module, result)
             }
             3 -> {
                 val activity = target as PhotoEditorAllActivity
@@ -85,7 +85,7 @@ class DispatchRunnable(
                 // indexOf returns -1 when the default category is absent, and then no tab is
                 // selected.
                 if (idx >= 0) {
-                    activity.tabLayout.h(idx).a()
+                    activity.tabLayout.getTabAt(idx)!!.select()
                 }
             }
             17 -> {
@@ -102,8 +102,8 @@ class DispatchRunnable(
                 activity.startActivity(intent)
             }
             22 -> {
-                val popup = target as AnchoredPopup
-                val anchor = popup.anchorView
+                val popup = target as KeyboardHeightProvider
+                val anchor = popup.popupView
                 val observer = anchor.getViewTreeObserver()
                 val listener = ViewLayoutListener(popup, 4)
                 // A new layout listener is added every time this runs.

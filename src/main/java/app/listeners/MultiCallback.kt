@@ -1,48 +1,32 @@
 package app.listeners
 
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.Toast
 
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.HomeNewActivity
-import com.caltetix.photo.editor.activities.ImageResultActivity
 import com.caltetix.photo.editor.activities.MotionActivity
-import com.caltetix.photo.editor.activities.PhotoEditorActivity
-import com.caltetix.photo.editor.activities.PhotoEditorAllActivity
 import com.caltetix.photo.editor.activities.RemoveBgActivity
 import com.caltetix.photo.editor.activities.ShareActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
-import com.caltetix.photo.editor.activities.TextEditorActivity
-import com.caltetix.photo.editor.model.AIFaceswapCategoryModel
 import com.caltetix.photo.editor.model.AIFiltersModel
-import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 
 
 import app.adapters.SplashAdapter
-import app.adapters.SplashSelectionListener
+import app.adapters.ItemSelectListener
 import app.adapters.SplashViewHolder
-import app.assets.AssetUtils
-import app.assets.SplashItem
+import app.graphics.BitmapPair
 import app.editor.fragments.HslFragment
-import app.editor.tabs.TabBinder
-import app.editor.tabs.TabItem
 import app.editor.tools.AppUtils
 import app.premium.PremiumManager
 import app.remote.AdRemoteConfig
-import app.splash.SplashNavigator
-import app.sticker.TextSticker
 import app.touch.AdCallback
 import controls.AdjustListener
-import app.touch.BitmapPair
 import app.touch.BooleanCallback
-import app.touch.StickerListener
-import app.touch.StickerView2
 
 
 import org.wysaid.nativePort.CGENativeLibrary
@@ -56,10 +40,9 @@ import retrofit2.Response
  * [target] is the object the callback acts on.
  */
 class MultiCallback(var target: Any?, val kind: Int) :
-    Callback<Any?>, TabBinder, AdCallback,
-    OnSuccessListener<Any?>, StickerListener, BooleanCallback,
-    BillingCallback, ActionListener,
-    ErrorCallback, AdjustListener, com.huawei.hmf.tasks.OnFailureListener {
+    Callback<Any?>, AdCallback,
+    OnSuccessListener<Any?>, BooleanCallback,
+    AdjustListener, com.huawei.hmf.tasks.OnFailureListener {
 
     /**
      * With no arguments the target is null and the kind is 17.
@@ -102,42 +85,10 @@ class MultiCallback(var target: Any?, val kind: Int) :
     }
 
 
-    override fun onValueSelected(value: Int) {
-
-    }
-
-
-
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         // ai: kind 16, the AI filters screen: the loading dialog closes on a failed request.
         if (kind == 16) (target as com.caltetix.photo.editor.activities.AiFiltersActivity).loadingDialog.dismiss()
 
-    }
-
-    /**
-     * categoryCodes.add(position, ...) needs the list to already hold at least position entries,
-     * so tabs must be bound in ascending order.
-     */
-    override fun bindItem(item: TabItem, position: Int) {
-        item.setText(((target as ImageResultCallback).activity.categories[position] as AIFaceswapCategoryModel).title)
-        (target as ImageResultCallback).activity.categoryCodes.add(
-            position,
-            ((target as ImageResultCallback).activity.categories[position] as AIFaceswapCategoryModel).code
-        )
-        // A blank or null selected code selects no tab. Otherwise the tab is selected only when
-        // the first index of that code equals this position.
-        val selectedCode: String? = (target as ImageResultCallback).activity.selectedCode
-        if (selectedCode != null && !selectedCode.equals(
-                "",
-                ignoreCase = true
-            )
-        ) {
-            val index = (target as ImageResultCallback).activity.categoryCodes.indexOf(selectedCode)
-            if (index == position) {
-                (target as ImageResultCallback).activity.selectedTabIndex = index
-                (target as ImageResultCallback).activity.tabLayout.selectTab(item, true)
-            }
-        }
     }
 
     /**
@@ -146,16 +97,8 @@ class MultiCallback(var target: Any?, val kind: Int) :
      */
     override fun onAdClosed() {
         when (kind) {
-            2 -> {
-                (target as ImageResultActivity).openResult()
-            }
-            // Quick save runs only when it is enabled and has not been used yet on this screen.
-            // Otherwise the full save task runs.
-            4 -> if (AppUtils.useQuickSave && !(target as PhotoEditorActivity).quickSaveUsed) {
-                (target as PhotoEditorActivity).quickSave()
-            } else {
-                PhotoEditorTask(target as PhotoEditorActivity, 4).execute()
-            }
+            2 -> {}
+            4 -> {}
             6 -> Toast.makeText(
                 (target as PresetAdClickListener).activity,
                 "Ad not available",
@@ -167,14 +110,8 @@ class MultiCallback(var target: Any?, val kind: Int) :
 
     override fun onAdFinished() {
         when (kind) {
-            2 -> {
-                (target as ImageResultActivity).openResult()
-            }
-            4 -> if (AppUtils.useQuickSave && !(target as PhotoEditorActivity).quickSaveUsed) {
-                (target as PhotoEditorActivity).quickSave()
-            } else {
-                PhotoEditorTask(target as PhotoEditorActivity, 4).execute()
-            }
+            2 -> {}
+            4 -> {}
             6 -> {
                 (target as PresetAdClickListener).activity.removeWatermark = true
                 (target as PresetAdClickListener).activity.watermarkView.visibility = View.GONE
@@ -292,11 +229,11 @@ class MultiCallback(var target: Any?, val kind: Int) :
                     // the segmented foreground.
                     if (!(target as TemplateBgActivity).imageSelected) {
                         value.foreground
-                        (target as TemplateBgActivity).photoView.setImageResource(R.drawable.image_one)
-                        (target as TemplateBgActivity).loadingView.setVisibility(View.GONE)
+                        (target as TemplateBgActivity).previewView.setImageResource(R.drawable.image_one)
+                        (target as TemplateBgActivity).bubbleAnimation.setVisibility(View.GONE)
                         (target as TemplateBgActivity).findViewById<View>(R.id.linearLayout1)
                             .setVisibility(View.VISIBLE)
-                        (target as TemplateBgActivity).photoView.setImageResource(R.drawable.image_one)
+                        (target as TemplateBgActivity).previewView.setImageResource(R.drawable.image_one)
                         (target as TemplateBgActivity).animationView.setVisibility(View.VISIBLE)
                         val animator = ValueAnimator.ofFloat(
                             0f, 1f
@@ -306,14 +243,14 @@ class MultiCallback(var target: Any?, val kind: Int) :
                         )
                         (target as TemplateBgActivity).animationView.playAnimation()
                     } else {
-                        (target as TemplateBgActivity).photoView.setVisibility(View.VISIBLE)
-                        (target as TemplateBgActivity).baseBitmap =
+                        (target as TemplateBgActivity).previewView.setVisibility(View.VISIBLE)
+                        (target as TemplateBgActivity).sourceBitmap =
                             value.foreground
-                        AppUtils.foregroundBitmap = (target as TemplateBgActivity).baseBitmap
-                        (target as TemplateBgActivity).photoView.setImageBitmap((target as TemplateBgActivity).baseBitmap)
-                        (target as TemplateBgActivity).photoView.setAdjustViewBounds(true)
+                        AppUtils.foregroundBitmap = (target as TemplateBgActivity).sourceBitmap
+                        (target as TemplateBgActivity).previewView.setImageBitmap((target as TemplateBgActivity).sourceBitmap)
+                        (target as TemplateBgActivity).previewView.setAdjustViewBounds(true)
                         (target as TemplateBgActivity).animationView.setVisibility(View.GONE)
-                        (target as TemplateBgActivity).loadingView.setVisibility(View.GONE)
+                        (target as TemplateBgActivity).bubbleAnimation.setVisibility(View.GONE)
                     }
                 } else {
                     Toast.makeText(
@@ -328,102 +265,6 @@ class MultiCallback(var target: Any?, val kind: Int) :
 
     }
 
-    override fun onStickerSelected(view: StickerView2?) {
-
-    }
-
-    override fun hideProgress() {
-        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.GONE
-    }
-
-    override fun onCancel() {
-
-    }
-
-    override fun onTick() {
-
-    }
-
-    override fun onDismiss() {
-
-    }
-
-    override fun onSlide(position: Int, offset: Float) {
-
-    }
-
-    override fun onStickerTouched(view: StickerView2?) {
-
-    }
-
-    override fun onStickerDeleted(view: StickerView2?) {
-
-        // The size is read on every pass because matching stickers are removed inside the loop.
-        var i = 0
-        while (i < (target as PhotoEditorAllActivity).savedStickers.size) {
-            if ((target as PhotoEditorAllActivity).savedStickers[i] === view) {
-                (target as PhotoEditorAllActivity).savedStickers.remove(view)
-            }
-            i++
-        }
-        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.GONE
-    }
-
-    /**
-     * Only text stickers open the text editor. The result comes back under request code 568.
-     */
-    override fun onStickerEdit(sticker: StickerView2?) {
-        if (sticker is TextSticker) {
-            (target as PhotoEditorAllActivity).photoEditor.setHandlingSticker(sticker)
-            val textEditorIntent = Intent(
-                (target as PhotoEditorAllActivity),
-                TextEditorActivity::class.java
-            )
-            textEditorIntent.putExtra("ptext", (sticker as TextSticker).style)
-            (target as PhotoEditorAllActivity).startActivityForResult(
-                textEditorIntent,
-                568
-            )
-        }
-    }
-
-    override fun onStickerClicked(view: StickerView2?) {
-
-    }
-
-    /**
-     * view must not be null. The seek bar is shown and set to the sticker's opacity.
-     */
-    override fun onStickerChanged(view: StickerView2?) {
-
-        if (view is TextSticker) {
-            view.textColor = -0x10000
-            (target as PhotoEditorAllActivity).photoEditor.updateSticker(
-                view
-            )
-            (target as PhotoEditorAllActivity).photoEditor.invalidate()
-        }
-        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.VISIBLE
-        (target as PhotoEditorAllActivity).seekBarSecondary.setProgress(
-            view!!.getOpacity()
-        )
-    }
-
-    override fun onStickerProgress(view: StickerView2?) {
-        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.VISIBLE
-        (target as PhotoEditorAllActivity).seekBarSecondary.setProgress(
-            view!!.getOpacity()
-        )
-    }
-
-    override fun onStickerReleased(view: StickerView2?) {
-
-    }
-
-    override fun onPageChanged(page: Int) {
-
-    }
-
     /**
      * The loading dialog is dismissed in both branches.
      */
@@ -433,23 +274,23 @@ class MultiCallback(var target: Any?, val kind: Int) :
             // The image and its mask both come from the "splash/" assets of the adapter's selected
             // item. They are passed along with this holder's position, and the list is refreshed
             // afterwards.
-            val selectedBitmap = AssetUtils.loadBitmap(
+            val selectedBitmap = AppUtils.loadAssetBitmap(
                 (target as SplashViewHolder?)!!.adapter.context,
-                "splash/" + (SplashAdapter.splashItems.get(
+                "splash/" + (SplashAdapter.splashes.get(
                     (target as SplashViewHolder?)!!.adapter.selectedPosition
-                ) as SplashItem).imageName
+                )).maskName
             )
-            val maskBitmap = AssetUtils.loadBitmap(
+            val maskBitmap = AppUtils.loadAssetBitmap(
                 (target as SplashViewHolder?)!!.adapter.context,
-                "splash/" + (SplashAdapter.splashItems.get(
+                "splash/" + (SplashAdapter.splashes.get(
                     (target as SplashViewHolder?)!!.adapter.selectedPosition
-                ) as SplashItem).maskName
+                )).frameName
             )
             val bitmapPair = BitmapPair(
                 selectedBitmap,
                 maskBitmap
             )
-            ((target as SplashViewHolder?)!!.adapter.callback as SplashSelectionListener).onSplashSelected(
+            ((target as SplashViewHolder?)!!.adapter.callback as ItemSelectListener).onItemClick(
                 bitmapPair,
                 (target as SplashViewHolder?)!!.getAdapterPosition()
             )
@@ -461,37 +302,6 @@ class MultiCallback(var target: Any?, val kind: Int) :
                 R.string.watch_ad, Toast.LENGTH_SHORT
             ).show()
         }
-    }
-
-    /**
-     * The action, close and done callbacks all continue to the next screen with the extras the
-     * splash was launched with.
-     */
-    override fun onSplashAction(source: String) {
-        val navigator = SplashNavigator.instance
-        val activity: Activity = target as VslNativeSplashFullScrActivity
-        navigator.startNextScreen(
-            activity,
-            activity.intent.extras
-        )
-    }
-
-    override fun onSplashClosed(source: String) {
-        val navigator = SplashNavigator.instance
-        val activity: Activity = target as VslNativeSplashFullScrActivity
-        navigator.startNextScreen(
-            activity,
-            activity.intent.extras
-        )
-    }
-
-    override fun onSplashDone(source: String) {
-        val navigator = SplashNavigator.instance
-        val activity: Activity = target as VslNativeSplashFullScrActivity
-        navigator.startNextScreen(
-            activity,
-            activity.intent.extras
-        )
     }
 
     // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message)

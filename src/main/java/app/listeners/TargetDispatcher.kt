@@ -1,27 +1,24 @@
 package app.listeners
 
-import adjust.SelectiveColorPanel
+import app.adapters.AdjustState
+import app.editor.fragments.HslFragment
+import app.editor.tools.ProgressListener
 import android.graphics.Bitmap
-import billing.PurchaseHandler
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
 import com.caltetix.photo.editor.activities.TemplateBorderActivity
-import com.elrino.billing.ui.tools.VslToolsActivity
 import com.google.android.gms.internal.play_billing.h1_2
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener as OnAdjustListener
 import org.wysaid.nativePort.CGENativeLibrary
 import selection.OnItemSelectedListener
-import template.BorderParams
-import template.OnBorderChangeListener
-import tools.ToolActionListener
 
 /**
  * Shared callback whose behaviour depends on [kind]; [target] is the object it works on.
  */
-class TargetDispatcher : OnFailureListener, OnBorderChangeListener,
+class TargetDispatcher : OnFailureListener, ProgressListener,
     OnItemSelectedListener,
-    OnAdjustListener, ToolActionListener {
+    OnAdjustListener {
 
     @JvmField
     val kind: Int
@@ -39,15 +36,15 @@ class TargetDispatcher : OnFailureListener, OnBorderChangeListener,
     }
 
     override fun onValueChanged() {
-        val panel = target as SelectiveColorPanel
+        val panel = target as HslFragment
         val header: String? = when {
-            panel.colorRadioGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
-            panel.colorRadioGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
+            panel.modeGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
+            panel.modeGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
+            panel.modeGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
+            panel.modeGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
+            panel.modeGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
+            panel.modeGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
+            panel.modeGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
             else -> null
         }
         // When no known button is checked the config string is empty.
@@ -56,29 +53,29 @@ class TargetDispatcher : OnFailureListener, OnBorderChangeListener,
             config = ""
         } else {
             val builder = StringBuilder(header)
-            h1_2.u(panel.cyanSeekBar, 100.0f, builder, ",")
-            h1_2.u(panel.magentaSeekBar, 100.0f, builder, ",")
-            h1_2.u(panel.yellowSeekBar, 100.0f, builder, ",")
-            config = h1_2.j(panel.yellowSeekBar, 100.0f, builder, ")")
+            h1_2.u(panel.hueSeekBar, 100.0f, builder, ",")
+            h1_2.u(panel.shadeSeekBar, 100.0f, builder, ",")
+            h1_2.u(panel.lightnessSeekBar, 100.0f, builder, ",")
+            config = h1_2.j(panel.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The source bitmap is captured only once, so later calls filter that source rather than
         // an already filtered preview.
-        if (panel.sourceBitmap == null) {
-            panel.sourceBitmap = panel.captureBitmap(panel.previewImage)
+        if (panel.resultBitmap == null) {
+            panel.resultBitmap = panel.captureView(panel.previewView)
         }
         val bitmap: Bitmap? = CGENativeLibrary.filterImage_MultipleEffects(
-            panel.sourceBitmap,
+            panel.resultBitmap,
             config,
-            panel.cyanSeekBar.progressFloat / 200.0f
+            panel.hueSeekBar.progressFloat / 200.0f
         )
-        panel.previewImage.setImageBitmap(bitmap)
+        panel.previewView.setImageBitmap(bitmap)
     }
 
     override fun onItemSelected(position: Int) {
         val activity = target as TemplateBgActivity
         activity.resetAdjustments()
-        activity.intensitySeekBar.setMax(200)
-        activity.intensitySeekBar.setProgress(100)
+        activity.intensityBar.setMax(200)
+        activity.intensityBar.setProgress(100)
         // Positions 0 to 4 map to modes 2 to 6. Any other position keeps the previous mode, but
         // the seek bar is still reset to 100 of 200.
         if (position == 0) {
@@ -94,29 +91,22 @@ class TargetDispatcher : OnFailureListener, OnBorderChangeListener,
         }
     }
 
-    override fun onShown(source: String) {}
-
-    override fun onBorderChanged(progress: Int) {
+    override fun onProgress(progress: Int) {
         val activity = target as TemplateBorderActivity
-        val params: BorderParams = activity.borderHelper.currentParams()
+        val params: AdjustState = activity.filterAdapter.currentItem
         val distance = Math.abs(progress + 50).toFloat()
-        val high = params.high
-        val low = params.low
+        val high = params.maxValue
+        val low = params.minValue
         // Progress -50..50 maps linearly from low to high. With low 0 and high 100, progress -50,
         // 0 and 50 give 0, 50 and 100. Below -50 the absolute value makes it rise again.
         params.value = (high - (high + low) / 2.0f) / 50.0f * distance + low
-        activity.applyBorder(activity.borderHelper.currentState())
+        activity.applyFilter(activity.filterAdapter.buildAdjustFormula())
     }
 
-    override fun onDismissed(source: String) {}
-
-    override fun onAdLoaded() {}
+    override fun onDone() {}
 
     override fun onFailure(e: Exception) {
-        TemplateBackgroundActivity.onLoadFailed(target as TemplateBackgroundActivity)
+        TemplateBackgroundActivity.showToast(target as TemplateBackgroundActivity)
     }
 
-    override fun onAction(source: String) {
-        ((target as VslToolsActivity).purchaseHandlerLazy.value as PurchaseHandler).launch()
-    }
 }

@@ -5,12 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import app.adapters.OnItemToggleListener
-import app.billing.BillingCallback
 import app.editor.tools.AppUtils
-import app.firstopen.FirstOpenNavigator
-import app.frames.BitmapPair
+import app.graphics.BitmapPair
 import app.models.BackgroundItem
-import app.onboarding.OnboardingAdListener
 import app.sticker.BrushListener
 import app.sticker.BrushView
 import app.touch.AdCallback
@@ -24,9 +21,6 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity
 import com.caltetix.photo.editor.activities.TemplateCollageActivity
 import com.caltetix.photo.editor.activities.VideoResultActivity
 import com.caltetix.photo.editor.activities.ui.home.HomeFragment
-import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
-import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
-import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 import java.util.ArrayList
@@ -37,8 +31,7 @@ import retrofit2.Response
 // Shared callback: [kind] selects which owner type and which branch is used.
 class ViewCallbacks(val owner: Any, val kind: Int) :
     BrushListener, BooleanCallback, AdCallback, OnItemToggleListener,
-    OnSuccessListener<Any?>, Callback<Any?>, BillingCallback,
-    OnboardingAdListener {
+    OnSuccessListener<Any?>, Callback<Any?> {
 
     /**
      * When active, the mask and frame from assets go to the square view. Otherwise the activity
@@ -49,7 +42,7 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         if (isActive) {
             val maskBitmap = AppUtils.loadAssetBitmap(activity, "splash/mask_1.webp")
             val frameBitmap = AppUtils.loadAssetBitmap(activity, "splash/frame_1.webp")
-            activity.squareView.setFrame(BitmapPair(maskBitmap, frameBitmap))
+            activity.squareView.applyMaskFrame(BitmapPair(maskBitmap, frameBitmap))
             activity.squareView.refreshDrawableState()
             // 2 is View.LAYER_TYPE_HARDWARE.
             activity.squareView.setLayerType(2, null)
@@ -60,68 +53,6 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
                 activity.resources.getString(R.string.next_time_ai_photo_edit),
                 Toast.LENGTH_SHORT
             ).show()
-        }
-    }
-
-    override fun onAdLoaded() {}
-    override fun onAdClicked() {}
-    override fun onAdShown() {}
-
-    /**
-     * Not shown, dismissed and failed-to-show all lead to the same place, so the flow moves on
-     * whatever the ad does. Kinds 9 and 14 go to the next onboarding step; any other kind opens
-     * the next first-open screen with this activity's extras.
-     */
-    override fun onAdNotShown(source: String) {
-        when (kind) {
-            9 -> {
-                VslTemplate4OnboardingActivity.currentStep
-                (owner as VslTemplate4OnboardingActivity).goNext()
-            }
-            14 -> {
-                VslTemplate4Onboarding5Activity.currentStep
-                (owner as VslTemplate4Onboarding5Activity).goNext()
-            }
-            else -> {
-                val activity = owner as VslNativeFullScrReuseActivity
-                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
-            }
-        }
-    }
-
-    override fun onAdImpression() {}
-
-    override fun onAdDismissed(source: String) {
-        when (kind) {
-            9 -> {
-                VslTemplate4OnboardingActivity.currentStep
-                (owner as VslTemplate4OnboardingActivity).goNext()
-            }
-            14 -> {
-                VslTemplate4Onboarding5Activity.currentStep
-                (owner as VslTemplate4Onboarding5Activity).goNext()
-            }
-            else -> {
-                val activity = owner as VslNativeFullScrReuseActivity
-                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
-            }
-        }
-    }
-
-    override fun onAdFailedToShow(source: String) {
-        when (kind) {
-            9 -> {
-                VslTemplate4OnboardingActivity.currentStep
-                (owner as VslTemplate4OnboardingActivity).goNext()
-            }
-            14 -> {
-                VslTemplate4Onboarding5Activity.currentStep
-                (owner as VslTemplate4Onboarding5Activity).goNext()
-            }
-            else -> {
-                val activity = owner as VslNativeFullScrReuseActivity
-                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
-            }
         }
     }
 
@@ -208,10 +139,10 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         @Suppress("UNCHECKED_CAST")
         homeFragment.templates = body as List<Nothing>?
         if (body == null) {
-            homeFragment.templates = ArrayList()
+            homeFragment.templates = ArrayList<Any?>()
         }
         val adapter = homeFragment.adapter
-        adapter.items = homeFragment.templates
+        adapter.data = homeFragment.templates
         adapter.notifyDataSetChanged()
     }
 
@@ -229,7 +160,7 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         val segmentation = result as MLImageSegmentation?
         val activity = owner as TemplateBgFrameActivity
         if (segmentation != null) {
-            if (!activity.showForeground) {
+            if (!activity.imageSelected) {
                 segmentation.getForeground()
                 activity.loadingView.setVisibility(View.GONE)
                 activity.findViewById<View>(R.id.controls).setVisibility(View.VISIBLE)
@@ -237,7 +168,7 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
                 activity.scanAnimationView.setVisibility(View.VISIBLE)
                 ValueAnimator.ofFloat(0.0f, 1.0f)
                     .setDuration(activity.scanAnimationView.getDuration() * 2L)
-                activity.scanAnimationView.d()
+                activity.scanAnimationView.playAnimation()
                 return
             }
             // The foreground is kept as originalBitmap and also shared through
@@ -250,7 +181,7 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
             activity.loadingView.setVisibility(View.GONE)
             activity.canvasView.setVisibility(View.VISIBLE)
         } else {
-            val sharedBitmap = TemplateBgFrameActivity.sharedBitmap
+            val sharedBitmap = TemplateBgFrameActivity.cachedBitmap
             val string = activity.resources
                 .getString(R.string.next_time_extracting_background_by_this_app)
             Toast.makeText(activity.applicationContext, string, Toast.LENGTH_SHORT).show()

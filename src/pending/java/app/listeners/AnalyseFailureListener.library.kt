@@ -794,3 +794,19 @@ import retrofit2.Response
             return nodes
         }
     }
+
+// ---- Moved out in the hub-cycle landing (mergedkt): the splash-ad result role (AdFinishedListener; ElrinoSplashActivity.handleAdResult/openNextScreen), which no caller builds. ----
+    override fun onCompleted(source: String) {
+        // Completion, failure and skip of the splash ad all move the activity on, with the first
+        // two passing the reporting source along.
+        ElrinoSplashActivity.handleAdResult(target as ElrinoSplashActivity, source)
+    }
+
+    override fun onFailed(source: String) {
+        ElrinoSplashActivity.handleAdResult(target as ElrinoSplashActivity, source)
+    }
+
+
+    override fun onSkipped(source: String) {
+        (target as ElrinoSplashActivity).openNextScreen()
+    }

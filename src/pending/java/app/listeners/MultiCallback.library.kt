@@ -280,3 +280,185 @@ import retrofit2.Response
         }
         return ParcelFileDescriptor.AutoCloseInputStream(pfd).channel
     }
+
+// ---- Moved out in the hub-cycle landing (mergedkt): roles that no caller builds. The class head also named
+// TabBinder, StickerListener, BillingCallback, ActionListener, ErrorCallback for them. ----
+    /**
+     * categoryCodes.add(position, ...) needs the list to already hold at least position entries,
+     * so tabs must be bound in ascending order.
+     */
+    override fun bindItem(item: TabItem, position: Int) {
+        item.setText(((target as ImageResultCallback).activity.categories[position] as AIFaceswapCategoryModel).title)
+        (target as ImageResultCallback).activity.categoryCodes.add(
+            position,
+            ((target as ImageResultCallback).activity.categories[position] as AIFaceswapCategoryModel).code
+        )
+        // A blank or null selected code selects no tab. Otherwise the tab is selected only when
+        // the first index of that code equals this position.
+        val selectedCode: String? = (target as ImageResultCallback).activity.selectedCode
+        if (selectedCode != null && !selectedCode.equals(
+                "",
+                ignoreCase = true
+            )
+        ) {
+            val index = (target as ImageResultCallback).activity.categoryCodes.indexOf(selectedCode)
+            if (index == position) {
+                (target as ImageResultCallback).activity.selectedTabIndex = index
+                (target as ImageResultCallback).activity.tabLayout.selectTab(item, true)
+            }
+        }
+    }
+
+
+    // onAdClosed and onAdFinished, kinds 2 and 4 (no caller builds them: ImageResultActivity.openResult, PhotoEditorActivity.quickSave)
+            2 -> {
+                (target as ImageResultActivity).openResult()
+            }
+            // Quick save runs only when it is enabled and has not been used yet on this screen.
+            // Otherwise the full save task runs.
+            4 -> if (AppUtils.useQuickSave && !(target as PhotoEditorActivity).quickSaveUsed) {
+                (target as PhotoEditorActivity).quickSave()
+            } else {
+                PhotoEditorTask(target as PhotoEditorActivity, 4).execute()
+            }
+            4 -> if (AppUtils.useQuickSave && !(target as PhotoEditorActivity).quickSaveUsed) {
+                (target as PhotoEditorActivity).quickSave()
+            } else {
+                PhotoEditorTask(target as PhotoEditorActivity, 4).execute()
+            }
+
+    override fun onStickerSelected(view: StickerView2?) {
+
+    }
+
+    override fun hideProgress() {
+        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.GONE
+    }
+
+    override fun onCancel() {
+
+    }
+
+    override fun onTick() {
+
+    }
+
+    override fun onDismiss() {
+
+    }
+
+    override fun onSlide(position: Int, offset: Float) {
+
+    }
+
+    override fun onStickerTouched(view: StickerView2?) {
+
+    }
+
+    override fun onStickerDeleted(view: StickerView2?) {
+
+        // The size is read on every pass because matching stickers are removed inside the loop.
+        var i = 0
+        while (i < (target as PhotoEditorAllActivity).savedStickers.size) {
+            if ((target as PhotoEditorAllActivity).savedStickers[i] === view) {
+                (target as PhotoEditorAllActivity).savedStickers.remove(view)
+            }
+            i++
+        }
+        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.GONE
+    }
+
+    /**
+     * Only text stickers open the text editor. The result comes back under request code 568.
+     */
+    override fun onStickerEdit(sticker: StickerView2?) {
+        if (sticker is TextSticker) {
+            (target as PhotoEditorAllActivity).photoEditor.setHandlingSticker(sticker)
+            val textEditorIntent = Intent(
+                (target as PhotoEditorAllActivity),
+                TextEditorActivity::class.java
+            )
+            textEditorIntent.putExtra("ptext", (sticker as TextSticker).style)
+            (target as PhotoEditorAllActivity).startActivityForResult(
+                textEditorIntent,
+                568
+            )
+        }
+    }
+
+    override fun onStickerClicked(view: StickerView2?) {
+
+    }
+
+    /**
+     * view must not be null. The seek bar is shown and set to the sticker's opacity.
+     */
+    override fun onStickerChanged(view: StickerView2?) {
+
+        if (view is TextSticker) {
+            view.textColor = -0x10000
+            (target as PhotoEditorAllActivity).photoEditor.updateSticker(
+                view
+            )
+            (target as PhotoEditorAllActivity).photoEditor.invalidate()
+        }
+        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.VISIBLE
+        (target as PhotoEditorAllActivity).seekBarSecondary.setProgress(
+            view!!.getOpacity()
+        )
+    }
+
+    override fun onStickerProgress(view: StickerView2?) {
+        (target as PhotoEditorAllActivity).seekBarSecondary.visibility = View.VISIBLE
+        (target as PhotoEditorAllActivity).seekBarSecondary.setProgress(
+            view!!.getOpacity()
+        )
+    }
+
+    override fun onStickerReleased(view: StickerView2?) {
+
+    }
+
+    override fun onPageChanged(page: Int) {
+
+    }
+
+
+    /**
+     * The action, close and done callbacks all continue to the next screen with the extras the
+     * splash was launched with.
+     */
+    override fun onSplashAction(source: String) {
+        val navigator = SplashNavigator.instance
+        val activity: Activity = target as VslNativeSplashFullScrActivity
+        navigator.startNextScreen(
+            activity,
+            activity.intent.extras
+        )
+    }
+
+    override fun onSplashClosed(source: String) {
+        val navigator = SplashNavigator.instance
+        val activity: Activity = target as VslNativeSplashFullScrActivity
+        navigator.startNextScreen(
+            activity,
+            activity.intent.extras
+        )
+    }
+
+    override fun onSplashDone(source: String) {
+        val navigator = SplashNavigator.instance
+        val activity: Activity = target as VslNativeSplashFullScrActivity
+        navigator.startNextScreen(
+            activity,
+            activity.intent.extras
+        )
+    }
+
+
+    override fun onValueSelected(value: Int) {
+
+    }
+
+
+

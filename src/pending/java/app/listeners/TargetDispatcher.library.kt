@@ -298,3 +298,16 @@ import javax.crypto.NoSuchPaddingException
         val time = SystemClock.uptimeMillis() + 200L
         popup.handler.postAtTime(task, menu, time)
     }
+
+// ---- Moved out in the hub-cycle landing (mergedkt): the tools paywall's ad/purchase role (tools.ToolActionListener on VslToolsActivity), which no caller builds. ----
+    override fun onShown(source: String) {}
+
+
+    override fun onDismissed(source: String) {}
+
+    override fun onAdLoaded() {}
+
+
+    override fun onAction(source: String) {
+        ((target as VslToolsActivity).purchaseHandlerLazy.value as PurchaseHandler).launch()
+    }

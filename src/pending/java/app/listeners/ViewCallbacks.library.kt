@@ -130,3 +130,68 @@ import retrofit2.Response
             store.find(entryKey.key)
         }?.let { CacheResult(it, 2) }
     }
+
+// ---- Moved out in the hub-cycle landing (mergedkt): the onboarding ad role (OnboardingAdListener, BillingCallback in the class head; kinds 9, 14 and the reuse screen), which no caller builds. ----
+    override fun onAdLoaded() {}
+    override fun onAdClicked() {}
+    override fun onAdShown() {}
+
+
+    /**
+     * Not shown, dismissed and failed-to-show all lead to the same place, so the flow moves on
+     * whatever the ad does. Kinds 9 and 14 go to the next onboarding step; any other kind opens
+     * the next first-open screen with this activity's extras.
+     */
+    override fun onAdNotShown(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
+    override fun onAdImpression() {}
+
+    override fun onAdDismissed(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
+    override fun onAdFailedToShow(source: String) {
+        when (kind) {
+            9 -> {
+                VslTemplate4OnboardingActivity.currentStep
+                (owner as VslTemplate4OnboardingActivity).goNext()
+            }
+            14 -> {
+                VslTemplate4Onboarding5Activity.currentStep
+                (owner as VslTemplate4Onboarding5Activity).goNext()
+            }
+            else -> {
+                val activity = owner as VslNativeFullScrReuseActivity
+                FirstOpenNavigator.instance.openNextScreen(activity, activity.intent.extras)
+            }
+        }
+    }
+
