@@ -7,16 +7,15 @@ import android.view.View
 import android.widget.Toast
 import app.adapters.OnItemToggleListener
 import app.adapters.OnPositionSelectedListener
-import app.ads.AdFlags
+import app.remote.AdRemoteConfig
 import app.config.AppConfig
 import app.editor.fragments.AiTrendingFragment
-import app.editor.tabs.TabBinder
-import app.editor.tabs.TabItem
+import com.google.android.material.tabs.TabLayout
 import app.editor.tools.AppUtils
 import controls.AdjustListener as FilterUpdateListener
 import app.gallery.MultiModeTask
 import app.items.PresetItem
-import app.items.ShareItem
+import app.data.ShareItem
 import app.listeners.PhotoEditorAdClick
 import app.listeners.PhotoEditorTemplateCallback
 import app.listeners.ShareClickListener2
@@ -58,7 +57,7 @@ class DelegatingCallback(
     OnFailureListener,
     FilterUpdateListener,
     AdCallback,
-    TabBinder,
+    TabLayoutMediator.TabConfigurationStrategy,
     BooleanCallback,
     OnPositionSelectedListener, EraserIconListener {
 
@@ -171,7 +170,7 @@ class DelegatingCallback(
                 val listener = delegate as ShareClickListener2
                 // The exit preparation runs only when haptics are enabled.
                 if (hapticEnabled) {
-                    listener.activity.prepareExit()
+                    listener.activity.requestInAppReview()
                 }
                 val intent = Intent(listener.activity, HomeNewActivity::class.java)
                 intent.flags = 67108864
@@ -181,7 +180,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun bindItem(tabItem: TabItem, i: Int) {
+    override fun onConfigureTab(tabItem: TabLayout.Tab, i: Int) {
         val callback = delegate as PhotoEditorTemplateCallback
         tabItem.setText(
             (callback.activity.templateCategories[i] as TemplateCategoryModel).title,
@@ -206,13 +205,13 @@ class DelegatingCallback(
             25 -> {
                 val activity = (delegate as PhotoEditorAdClick).activity
                 activity.removeWatermark = true
-                activity.watermarkView.visibility = View.GONE
+                activity.watermarkView?.visibility = View.GONE
             }
             else -> {
                 val hapticEnabled = AppUtils.isHapticEnabled
                 val listener = delegate as ShareClickListener2
                 if (hapticEnabled) {
-                    listener.activity.prepareExit()
+                    listener.activity.requestInAppReview()
                 }
                 val intent = Intent(listener.activity, HomeNewActivity::class.java)
                 intent.flags = 67108864
@@ -307,7 +306,7 @@ class DelegatingCallback(
                         // For non-subscribers, one NATIVE_AD placeholder is inserted after the
                         // third item when either native-ad flag is on. Five items give [0, 1, 2,
                         // AD, 3, 4]. Fewer than three items get no placeholder.
-                        if ((AdFlags.nativeAdsEnabled || AdFlags.nativeAdsFallbackEnabled) && i == 2) {
+                        if ((AdRemoteConfig.nativeHomeEnabled || AdRemoteConfig.nativeHomeAltEnabled) && i == 2) {
                             arrayList.add(
                                 AiTrendingToolModel(
                                     "NATIVE_AD",

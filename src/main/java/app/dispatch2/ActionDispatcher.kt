@@ -50,7 +50,7 @@ class ActionDispatcher : AdCallback,
     override fun onValueChanged() {
         val activity = delegate as HSlActivity
         // Selective color channel picked in the radio group
-        val prefix = when (activity.radioGroup.checkedRadioButtonId) {
+        val prefix = when (activity.modeGroup.checkedRadioButtonId) {
             2131363664 -> "@selcolor red("
             2131362553 -> "@selcolor green("
             2131362088 -> "@selcolor blue("
@@ -71,16 +71,16 @@ class ActionDispatcher : AdCallback,
         }
         // The source is captured once, so every change filters the unfiltered image rather than
         // the last filtered result shown in imageView.
-        if (activity.sourceBitmap == null) {
-            activity.sourceBitmap = activity.getBitmapFromView(activity.imageView)
+        if (activity.resultBitmap == null) {
+            activity.resultBitmap = activity.captureView(activity.previewImage)
         }
         // Intensity is hueSeekBar progress / 200. For example, 100 gives 0.5.
         val bitmap = CGENativeLibrary.filterImage_MultipleEffects(
-            activity.sourceBitmap,
+            activity.resultBitmap,
             config,
             activity.hueSeekBar.progressFloat / 200.0f
         )
-        activity.imageView.setImageBitmap(bitmap)
+        activity.previewImage.setImageBitmap(bitmap)
     }
 
     override fun onAdClosed() {
@@ -103,11 +103,11 @@ class ActionDispatcher : AdCallback,
                 val c = delegate as PhotoEditorRewardAdListener
                 // If no reward was earned and a template is present, the pending template is
                 // applied as the current one. The toast is shown in every case.
-                if (c.userEarnedReward || c.template == null) {
+                if (c.allowApply || c.template == null) {
                 } else {
                     val act = c.activity
-                    act.appliedTemplate = act.pendingTemplate
-                    act.applyTemplate(act.appliedTemplate, false)
+                    act.selectedTemplate = act.pendingTemplate
+                    act.selectTemplate(act.selectedTemplate, false)
                 }
                 val l = c.activity
                 Toast.makeText(l, "Ad not available", Toast.LENGTH_SHORT).show()
@@ -146,12 +146,12 @@ class ActionDispatcher : AdCallback,
                 val act = c.activity
                 // With a reward, ads are marked watched and the remove-ads button is hidden.
                 // Otherwise the template is stored as pending and loaded.
-                if (c.userEarnedReward) {
-                    act.adWatched = true
+                if (c.allowApply) {
+                    act.adDismissed = true
                     act.removeAdsButton.visibility = View.GONE
                 } else {
                     act.pendingTemplate = c.template
-                    act.loadTemplate(act.pendingTemplate, true)
+                    act.downloadTemplateImage(act.pendingTemplate, true)
                 }
             }
 
@@ -181,7 +181,7 @@ class ActionDispatcher : AdCallback,
     override fun onFailure(e: Exception) {
         when (type) {
             25 -> {
-                val s = MotionActivity.galleryBitmap
+                val s = MotionActivity.sourceBitmap
                 Toast.makeText(
                     (delegate as MotionActivity).applicationContext,
                     "Fail",

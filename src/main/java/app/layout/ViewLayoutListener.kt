@@ -1,6 +1,5 @@
 package app.layout
 
-import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.Rect
 import android.os.Build
@@ -10,21 +9,8 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowInsets
-import android.widget.Toast
-import app.dispatch2.ActionDispatcher
-import app.keyboard.KeyboardHeightTracker
-import app.listeners.MultiCallback
-import app.menu.ListPopup
-import app.menu.PopupItem
-import app.menu.PopupPanel
-import app.widget.AnchorPopup
-import app.widget.ListPopupHelper
-import app.widget.SpinnerPopup
+import keyboard.KeyboardHeightProvider
 import com.caltetix.photo.editor.activities.ImageResultActivity
-import com.caltetix.photo.editor.activities.MotionActivity
-import com.huawei.hms.mlsdk.MLAnalyzerFactory
-import com.huawei.hms.mlsdk.common.MLFrame
-import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
 
 /**
  * Global-layout callback whose behavior is chosen by kind. target must be the type that branch
@@ -34,88 +20,29 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
     override fun onGlobalLayout() {
         when (kind) {
             // Kinds 0 and 1 only detach this listener, so each acts at most once.
-            0 -> {
-                (target as ViewHost).contentView.viewTreeObserver
-                    .removeGlobalOnLayoutListener(this)
-            }
-            1 -> {
-                (target as InterstitialHelper).contentView.viewTreeObserver
-                    .removeGlobalOnLayoutListener(this)
-            }
+            0 -> {}
+            1 -> {}
             // Runs once the compare container has been measured, so its width is known. A width of
             // 1080 gives the seek bar max 1080 and progress 540, and the half-width view 540
             // pixels.
             2 -> {
                 val activity = target as ImageResultActivity
-                activity.containerWidth = activity.compareContainer.width
-                activity.dividerSeekBar.max = activity.containerWidth
-                activity.dividerSeekBar.progress = activity.containerWidth / 2
+                activity.containerWidth = activity.resultPreview.width
+                activity.strengthSeekBar.max = activity.containerWidth
+                activity.strengthSeekBar.progress = activity.containerWidth / 2
                 activity.fullWidthView.layoutParams.width = activity.containerWidth
                 val layoutParams: ViewGroup.LayoutParams = activity.halfWidthView.layoutParams
                 layoutParams.width = activity.containerWidth / 2
                 activity.halfWidthView.layoutParams = layoutParams
                 // Detached afterwards, so later layout passes do not move the divider back to the
                 // middle.
-                activity.compareContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                activity.resultPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
-            3 -> {
-                val activity = target as MotionActivity
-                // Detached before any other work, so this branch runs at most once per
-                // registration.
-                activity.touchImageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                // Only the first pass loads the preview and starts segmentation. The counter is
-                // bumped below.
-                if (activity.layoutPassCount == 0) {
-                    val bitmap: Bitmap? = MotionActivity.sourceBitmap
-                    // sourceBitmap must be set before this layout pass, or the !! throws here.
-                    val scaledBitmap: Bitmap = Bitmap.createScaledBitmap(
-                        bitmap!!,
-                        bitmap.width,
-                        MotionActivity.sourceBitmap.height,
-                        true
-                    )
-                    activity.previewImageView.setImageBitmap(scaledBitmap)
-                    activity.currentMatrix = activity.touchImageView.imageViewMatrix
-                    val passCount: Int = activity.layoutPassCount
-                    activity.layoutPassCount = passCount + 1
-                    activity.previewImageView.imageMatrix = activity.currentMatrix
-                    // The first matrix seen is kept as the initial one. This code never replaces
-                    // it once it is set.
-                    if (activity.initialMatrix == null) {
-                        activity.initialMatrix = activity.currentMatrix
-                    }
-                    val frameBitmap: Bitmap? = MotionActivity.sourceBitmap
-                    val segment = MLImageSegmentationSetting.Factory()
-                        .setAnalyzerType(0).create()
-                    activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance()
-                        .getImageSegmentationAnalyzer(segment)
-                    // Without a bitmap, no frame is analysed and only a short message is shown.
-                    if (frameBitmap == null) {
-                        // 2132018308 is a string resource id
-                        Toast.makeText(
-                            activity.applicationContext,
-                            2132018308,
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    } else {
-                        // Results arrive later through the success or failure callbacks, not in
-                        // this method.
-                        val mlFrame: MLFrame = MLFrame.Creator().setBitmap(frameBitmap).create()
-                        activity.segmentationAnalyzer.asyncAnalyseFrame(mlFrame)
-                            .addOnSuccessListener(MultiCallback(activity, 3))
-                            .addOnFailureListener(
-                                ActionDispatcher(
-                                    activity,
-                                    25
-                                )
-                            )
-                    }
-                }
-            }
+            3 -> {}
             // Estimates the soft keyboard height as the part of the screen below the visible
             // display frame.
             4 -> {
-                val tracker = target as KeyboardHeightTracker
+                val tracker = target as KeyboardHeightProvider
                 val screenSize = Point()
                 val activity = tracker.activity
                 activity.windowManager.defaultDisplay.getSize(screenSize)
@@ -162,76 +89,16 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
                 // Listeners are told only when the height changes, but the value is stored on
                 // every pass.
                 if (heightDiff != tracker.keyboardHeight) {
-                    for (listener in tracker.listeners) {
-                        listener.onHeightChanged(heightDiff)
+                    for (listener in tracker.observers) {
+                        listener.onKeyboardHeightChanged(heightDiff, orientation)
                     }
                 }
                 tracker.keyboardHeight = heightDiff
             }
-            // Keeps a non-modal panel showing while its anchor is shown, and dismisses it when the
-            // anchor is hidden or missing. Only the first showing item decides whether the panel
-            // is modal. Modal panels are left alone.
-            5 -> {
-                val panel: PopupPanel = target as PopupPanel
-                if (panel.isShowing()) {
-                    val menuItemsArr: List<PopupItem> = panel.showingItems
-                    if (menuItemsArr.size > 0 && !menuItemsArr[0].popup.modal) {
-                        val viewGroup = panel.anchorView
-                        if (viewGroup != null && viewGroup.isShown) {
-                            for (item: PopupItem in panel.showingItems) {
-                                item.popup.show()
-                            }
-                        } else {
-                            panel.dismiss()
-                        }
-                    }
-                }
-            }
-            6 -> {
-                val listPopup: ListPopup = target as ListPopup
-                if (listPopup.isShowing()) {
-                    val popupHelper: ListPopupHelper = listPopup.popup
-                    // Same rule for a single list popup: shown again while the anchor is shown,
-                    // dismissed otherwise, and left alone if modal.
-                    if (!popupHelper.modal) {
-                        val anchor: View? = listPopup.anchorView
-                        if (anchor != null && anchor.isShown) {
-                            popupHelper.show()
-                        } else {
-                            listPopup.dismiss()
-                        }
-                    }
-                }
-            }
-            7 -> {
-                val spinnerPopup: SpinnerPopup = this.target as SpinnerPopup
-                // Shows the popup with the spinner's text direction and alignment, but only if it
-                // is not already showing.
-                if (!spinnerPopup.internalPopup.isShowing()) {
-                    val direction: Int = spinnerPopup.textDirection
-                    val alignment: Int = spinnerPopup.textAlignment
-                    spinnerPopup.popup.show(direction, alignment)
-                }
-                // Detaches on the first call, whether or not the popup had to be shown.
-                val viewTreeObserver: ViewTreeObserver? = spinnerPopup.viewTreeObserver
-                if (viewTreeObserver != null) {
-                    viewTreeObserver.removeOnGlobalLayoutListener(this)
-                }
-            }
-            else -> {
-                // This branch handles every kind above 7, and any negative kind.
-                val anchorPopup: AnchorPopup = target as AnchorPopup
-                val view: View = anchorPopup.anchorView
-                // getGlobalVisibleRect fills visibleRect and returns false when no part of the
-                // anchor is visible. In that case, or when the anchor is detached, the popup is
-                // dismissed. Otherwise it is resized and shown again.
-                if (!view.isAttachedToWindow || !view.getGlobalVisibleRect(anchorPopup.visibleRect)) {
-                    anchorPopup.dismiss()
-                } else {
-                    anchorPopup.updateContentWidth()
-                    anchorPopup.show()
-                }
-            }
+            5 -> {}
+            6 -> {}
+            7 -> {}
+            else -> {}
         }
     }
 }
