@@ -3,7 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.view.View;
 
-import data.ShareItem;
+import app.data.ShareItem;
 import app.editor.tools.PermissionRationaleDialog;
 import app.listeners.MultiCallbackHandler;
 import app.premium.PremiumState;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.ShareItem;
+import app.data.ShareItem;
 
 /**
  * Tap handler for a sticker pack cell: starts the download of the pack at

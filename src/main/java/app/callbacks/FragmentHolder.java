@@ -14,7 +14,8 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * 9 ToonifyFragment, 10 the gallery tabs, 11 the gallery's permission errors.
  */
 public class FragmentHolder implements ActivityResultCallback<Object>, PermissionRequestErrorListener,
-        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
+        com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener {
 
     public final int kind;
     /** The fragment or screen object this holder was made for. */
@@ -51,5 +52,15 @@ public class FragmentHolder implements ActivityResultCallback<Object>, Permissio
         if (position >= 0 && position < titles.length) {
             tab.setText(titles[position]);
         }
+    }
+
+    /** Kind 1: the older home's bottom bar opens the tapped item's destination on its controller. */
+    @Override
+    public boolean onNavigationItemSelected(android.view.MenuItem item) {
+        if (kind == 1) {
+            ((nav.NavigationController) fragment).navigate(item.getItemId(), null);
+            return true;
+        }
+        return false;
     }
 }

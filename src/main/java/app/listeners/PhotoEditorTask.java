@@ -19,7 +19,7 @@ import app.ads3.AdHelper;
 import app.core.DispatchRunnable;
 import app.listeners.MultiCallback;
 import app.palette.ColorPalette;
-import app.editor.effects.EffectItem;
+import app.model.EffectItem;
 import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.PhotoEditFragment;
 import app.editor.tools.AppUtils;

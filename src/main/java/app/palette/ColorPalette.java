@@ -233,4 +233,112 @@ public final class ColorPalette {
         }
         return packs;
     }
+
+    // ---- Filter and overlay catalogue ----
+
+    /**
+     * Text of a catalogue file: the copy fetched into the app's files (external files dir, else
+     * internal files) under the given name, else the one bundled in assets; null when neither
+     * exists.
+     */
+    private static String readCatalogue(Context context, String fileName) {
+        File base = context.getExternalFilesDir(null);
+        File file = new File(base != null ? base : context.getFilesDir(), fileName);
+        try (java.io.InputStream in = file.isFile() ? new java.io.FileInputStream(file) : context.getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static org.json.JSONArray catalogue(Context context, String fileName) {
+        String text = readCatalogue(context, fileName);
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new org.json.JSONArray(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Tabs of a catalogue as a JSON array of {"type", "count"}: one per run of entries of the same
+     * "type" (entries without one are "Filters"/"Effects"), in catalogue order; null when the
+     * catalogue is missing or empty.
+     */
+    private static String tabsJson(Context context, String fileName, String defaultType) {
+        org.json.JSONArray entries = catalogue(context, fileName);
+        if (entries == null || entries.length() == 0) {
+            return null;
+        }
+        org.json.JSONArray tabs = new org.json.JSONArray();
+        try {
+            String lastType = null;
+            org.json.JSONObject tab = null;
+            for (int i = 0; i < entries.length(); i++) {
+                String type = entries.getJSONObject(i).optString("type", defaultType);
+                if (tab == null || !type.equalsIgnoreCase(lastType)) {
+                    tab = new org.json.JSONObject().put("type", type).put("count", 0);
+                    tabs.put(tab);
+                    lastType = type;
+                }
+                tab.put("count", tab.getInt("count") + 1);
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return tabs.toString();
+    }
+
+    /** Filter tabs (type, count) from filter_codes.json. */
+    public static String getFiltersJson(Context context) {
+        return tabsJson(context, "filter_codes.json", "Filters");
+    }
+
+    /** Effect (overlay) tabs (type, count) from overlay_codes.json. */
+    public static String getEffectsJson(Context context) {
+        return tabsJson(context, "overlay_codes.json", "Effects");
+    }
+
+    /** The filters of filter_codes.json: name, config ("code") and highlight flag. */
+    public static ArrayList<app.data.FilterItem> getFilterThumbnails(Context context) {
+        ArrayList<app.data.FilterItem> items = new ArrayList<>();
+        org.json.JSONArray entries = catalogue(context, "filter_codes.json");
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            org.json.JSONObject entry = entries.optJSONObject(i);
+            if (entry != null) {
+                items.add(new app.data.FilterItem(entry.optString("name"), entry.optString("code"), entry.optBoolean("highlighted", false)));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The overlays of overlay_codes.json: config ("config", else "name"), category ("type"),
+     * premium flag and picture file ("code").
+     */
+    public static ArrayList<app.model.EffectItem> loadEffectItems(Context context) {
+        ArrayList<app.model.EffectItem> items = new ArrayList<>();
+        org.json.JSONArray entries = catalogue(context, "overlay_codes.json");
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            org.json.JSONObject entry = entries.optJSONObject(i);
+            if (entry != null) {
+                items.add(new app.model.EffectItem(entry.optString("config", entry.optString("name")), entry.optString("type", "Effects"),
+                        entry.optBoolean("premium", entry.optBoolean("is_premium", false)), entry.optString("code")));
+            }
+        }
+        return items;
+    }
+
+    public static ArrayList<app.model.EffectItem> getOverlayThumbnails(Context context) {
+        return loadEffectItems(context);
+    }
 }

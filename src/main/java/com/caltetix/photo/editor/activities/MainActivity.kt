@@ -4,8 +4,8 @@ import app.wrapper.TypedDelegate
 import app.editor.tools.MixedHolder
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
-import snackbar.AppSnackbar
-import update.CellDecor
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
+import com.google.android.play.core.appupdate.AppUpdateManager as CellDecor
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -40,7 +40,7 @@ import app.listeners.SettingsOpenClickListener
 import nav.NavigationController
 import nav.NavLookups
 import navbar.NavBarDestinationListener
-import compat.ActivityViews
+import androidx.core.app.ActivityCompat
 import app.tools.ToolType
 import app.premium.PremiumManager
 import app.ads3.AdHelper
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(0) {
         disableWindowAnimation()
 
         lastBackPressTime = 0
-        this.appUpdateManager = Z1_2.r(this.applicationContext)
+        this.appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this.applicationContext)
         this.installStateListener = AppUpdateStateListener(this, 1)
 
         // Inflate the layout and make sure every required view is present
@@ -203,7 +203,7 @@ class MainActivity : BaseActivity(0) {
 
         // Find the navigation controller attached to the nav host view or one of its parents
         val navHostView: View = if (Build.VERSION.SDK_INT >= 28) {
-            ActivityViews.requireNavHostView(this)
+            ActivityCompat.requireViewById<View>(this, 2131363486)
         } else {
             findViewById<View>(2131363486)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(0) {
         )
         snackbar.setAction("Install", MainMenuClickListener(this, 2))
         val actionColor = resources.getColor(R.color.purple)
-        (snackbar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
+        ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
         snackbar.show()
     }
 
@@ -467,7 +467,7 @@ class MainActivity : BaseActivity(0) {
                         try {
                             AdHelper.deleteTempCroppedBitmap(this)
                             AdHelper.deleteTempCroppedMaskBitmap(this)
-                            DripActivity.selectedBitmap = AppConfig.loadScaledBitmap(
+                            DripActivity.sourceBitmap = AppConfig.loadScaledBitmap(
                                 this,
                                 selectedUri,
                                 maxImageWidth,
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity(0) {
                             )
                             AdHelper.saveTempOriginalBitmap(
                                 this,
-                                DripActivity.selectedBitmap
+                                DripActivity.sourceBitmap
                             )
                             val toolIntent =
                                 Intent(this@MainActivity, DripActivity::class.java)
@@ -659,11 +659,11 @@ class MainActivity : BaseActivity(0) {
                         try {
                             AdHelper.deleteTempCroppedBitmap(this)
                             AdHelper.deleteTempCroppedMaskBitmap(this)
-                            MotionActivity.selectedBitmap =
+                            MotionActivity.sourceBitmap =
                                 AppConfig.loadScaledBitmap(this, selectedUri, maxImageWidth, maxImageHeight)
                             AdHelper.saveTempOriginalBitmap(
                                 this,
-                                MotionActivity.selectedBitmap
+                                MotionActivity.sourceBitmap
                             )
                             val toolIntent =
                                 Intent(this@MainActivity, MotionActivity::class.java)
@@ -688,7 +688,7 @@ class MainActivity : BaseActivity(0) {
      */
     fun openTool() {
         if (currentTool == 3) {
-            CollageGalleryActivity.isAddMore = false
+            CollageGalleryActivity.darkMode = false
             val intent =
                 Intent(this@MainActivity, CollageGalleryActivity::class.java)
             intent.putExtra("isBlur", false)
@@ -702,7 +702,7 @@ class MainActivity : BaseActivity(0) {
                 return
             }
         } else if (currentTool == 12) {
-            CollageGalleryActivity.isAddMore = false
+            CollageGalleryActivity.darkMode = false
             val intent =
                 Intent(this@MainActivity, CollageGalleryActivity::class.java)
             intent.putExtra("isBlur", false)

@@ -1850,7 +1850,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             stickerPacks.add(StickerPack("Stickers", null, null, false))
         }
         val packs = stickerPacks
-        val errorListener = AiErrorListener(this)
+        val errorListener = app.listeners.PhotoEditorStickerToggleListener(this)
         val pagerAdapter = StickerPagerAdapter(this, packs, this, errorListener)
         stickerPagerAdapter = pagerAdapter
         stickerViewPager.adapter = pagerAdapter
@@ -2208,7 +2208,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ) {
             val faceTargetUrl = intent.getStringExtra("url")
             val request = com.bumptech.glide.Glide.with(this).asBitmap().load(faceTargetUrl)
-            request.into(AiProcessingImageTarget(this, 1))
+            request.into(AiProcessingImageTarget(this, 1) as com.bumptech.glide.request.target.Target<Bitmap>)
         } else if (bundle2 != null && bundle2.getBoolean("use_bitmap", false)) {
             photoEditorView.setImageSource(preloadedBitmap)
             previewImageView.setImageBitmap(preloadedBitmap)

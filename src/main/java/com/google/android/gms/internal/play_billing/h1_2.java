@@ -89,6 +89,11 @@ public final class h1_2 {
         return value == null ? null : value.name();
     }
 
+    /** A tool code of the older home (MainActivity.currentTool) as the text of its "tool" extra. */
+    public static String D(int code) {
+        return String.valueOf(code);
+    }
+
     /** Logs message + position under the tag. */
     public static void A(int position, String message, String tag) {
         Log.d(tag, message + position);
