@@ -4,7 +4,7 @@ import ads.nativeloader.NativeAdConfig
 import ads.nativeloader.NativeAdUnit
 
 /** A native placement with two ad units tried in order (high floor first). */
-class NativeAdConfigWithLoader(
+open class NativeAdConfigWithLoader(
     val primaryAdUnit: NativeAdUnit,
     val secondaryAdUnit: NativeAdUnit,
     canShowAd: Boolean,

@@ -10,6 +10,15 @@ import androidx.compose.runtime.Composable
 
 
 import app.billing.BillingManager
+import app.ads.RetryAdCallback
+import app.ads.VisibilityAdCallback
+import ads.actionloader.ActionAdConfig
+import ads.nativeloader.NativeAdConfig
+import ads.nativeloader.NativeAdController
+import ads.nativeloader.NativeAdUnit
+import adplacement.AdViewState
+import androidx.lifecycle.LifecycleOwner
+import com.caltetix.photo.editor.R
 import app.premium.PremiumManager
 
 import android.app.Activity
@@ -292,6 +301,226 @@ abstract class AdUtils {
             Handler(Looper.getMainLooper()).postDelayed(block, 0)
         }
 
+
+        @JvmStatic
+        fun showBannerAd(
+            activity: Activity,
+            lifecycleOwner: LifecycleOwner,
+            nativeLayoutRes: Int,
+            primaryAdUnitId: String,
+            secondaryAdUnitId: String,
+            isAParentFlag: Boolean,
+            isBParentFlag: Boolean,
+            shimmerLayout: ShimmerFrameLayout?,
+            adTemplateLayout: FrameLayout?,
+            loadingPlaceholder: FrameLayout?
+        ) {
+            // Premium users, or billing still loading, hide both containers. A null shimmerLayout
+            // afterwards returns without touching any visibility.
+            if (PremiumManager.isPremium() || BillingManager.getInstance().isLoading) {
+                adTemplateLayout?.visibility = View.GONE
+                loadingPlaceholder?.visibility = View.GONE
+                return
+            }
+            if (shimmerLayout == null) return
+            val initialState = AdViewState.INITIAL
+
+            // Both flags load with both unit ids through ActionAdConfig. Exactly one flag loads
+            // only its own id through NativeAdConfig. Neither flag hides both containers.
+            if (isAParentFlag && isBParentFlag) {
+                if (PremiumManager.isPremium() || BillingManager.getInstance().isLoading) {
+                    adTemplateLayout?.visibility = View.GONE
+                    return
+                }
+
+                val config = ActionAdConfig(primaryAdUnitId, secondaryAdUnitId, true, nativeLayoutRes)
+                val controller = NativeAdController(activity, lifecycleOwner, config)
+                adTemplateLayout?.let { controller.attachNativeContentView(it) }
+                controller.attachShimmerLayout(shimmerLayout)
+                controller.addAdCallback(VisibilityAdCallback(adTemplateLayout, 0))
+                controller.requestLoad(initialState)
+
+            } else if (isAParentFlag || isBParentFlag) {
+                val unitIdToLoad = if (isAParentFlag) primaryAdUnitId else secondaryAdUnitId
+                if (PremiumManager.isPremium() || BillingManager.getInstance().isLoading) {
+                    adTemplateLayout?.visibility = View.GONE
+                    return
+                }
+
+                val config = NativeAdConfig(NativeAdUnit(unitIdToLoad), true, nativeLayoutRes)
+                val controller = NativeAdController(activity, lifecycleOwner, config)
+                adTemplateLayout?.let { controller.attachNativeContentView(it) }
+                controller.attachShimmerLayout(shimmerLayout)
+                controller.addAdCallback(VisibilityAdCallback(adTemplateLayout, 1))
+                controller.requestLoad(initialState)
+
+            } else {
+                adTemplateLayout?.visibility = View.GONE
+                loadingPlaceholder?.visibility = View.GONE
+            }
+        }
+
+        /**
+         * An index at or past the end of adUnitList hides both containers and loads nothing. A
+         * negative index throws from ArrayList.get.
+         */
+        @JvmStatic
+        fun showAdAtIndex(
+            activity: Activity, adUnitList: ArrayList<String>, lifecycleOwner: LifecycleOwner,
+            shimmerLayout: ShimmerFrameLayout, adTemplateLayout: FrameLayout,
+            loadingPlaceholder: FrameLayout, index: Int
+        ) {
+            if (index >= adUnitList.size) {
+                adTemplateLayout.visibility = View.GONE
+                loadingPlaceholder.visibility = View.GONE
+                return
+            }
+            if (PremiumManager.isPremium() || BillingManager.getInstance().isLoading) {
+                adTemplateLayout.visibility = View.GONE
+                loadingPlaceholder.visibility = View.GONE
+                return
+            }
+            val adUnitId = adUnitList[index]
+            val config = NativeAdConfig(NativeAdUnit(adUnitId), true, R.layout.template_full_screen_btunified)
+            val controller = NativeAdController(activity, lifecycleOwner, config)
+
+            controller.attachNativeContentView(adTemplateLayout)
+            controller.attachShimmerLayout(shimmerLayout)
+            // RetryAdCallback receives the same list, views and current index.
+            controller.addAdCallback(
+                RetryAdCallback(
+                    activity,
+                    adUnitList,
+                    lifecycleOwner,
+                    shimmerLayout,
+                    adTemplateLayout,
+                    loadingPlaceholder,
+                    index
+                )
+            )
+            controller.requestLoad(AdViewState.INITIAL)
+        }
+
+        /**
+         * An unknown screenName yields false and an empty list, so both containers are hidden.
+         */
+        @JvmStatic
+        fun showAdForScreen(
+            activity: Activity,
+            lifecycleOwner: LifecycleOwner,
+            shimmerLayout: ShimmerFrameLayout?,
+            adTemplateLayout: FrameLayout,
+            loadingPlaceholder: FrameLayout,
+            screenName: String
+        ) {
+            val adUnitList = ArrayList<String>()
+
+            // Select the ad units and the visibility flag for the screen
+            val shouldShowAd = when (screenName) {
+                "CHANGE_HAIR_STYLE", "LOGO_GENERATOR", "SIGNATURE_GENERATOR" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_4")
+                    adUnitList.add("YOUR_AD_UNIT_ID_5")
+                    adUnitList.add("YOUR_AD_UNIT_ID_6")
+                    creationAdEnabled
+                }
+
+                "SHARE" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_4")
+                    adUnitList.add("YOUR_AD_UNIT_ID_5")
+                    adUnitList.add("YOUR_AD_UNIT_ID_6")
+                    shareAdEnabled
+                }
+
+                "CROP" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_4")
+                    adUnitList.add("YOUR_AD_UNIT_ID_5")
+                    adUnitList.add("YOUR_AD_UNIT_ID_6")
+                    creationAdEnabled
+                }
+
+                "SHARE_EXIT" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_1")
+                    adUnitList.add("YOUR_AD_UNIT_ID_2")
+                    adUnitList.add("YOUR_AD_UNIT_ID_3")
+                    shareExitAdEnabled
+                }
+
+                "EDIT_EXIT" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_1")
+                    adUnitList.add("YOUR_AD_UNIT_ID_2")
+                    adUnitList.add("YOUR_AD_UNIT_ID_3")
+                    editExitAdEnabled
+                }
+
+                "APP_EXIT" -> {
+                    adUnitList.add("YOUR_AD_UNIT_ID_1")
+                    adUnitList.add("YOUR_AD_UNIT_ID_2")
+                    adUnitList.add("YOUR_AD_UNIT_ID_3")
+                    appExitAdEnabled
+                }
+
+                else -> false // Default to not showing an ad
+            }
+
+            // The premium and billing check runs after the list is built and overrides every
+            // screen's flag.
+            if (PremiumManager.isPremium() || BillingManager.getInstance().isLoading) {
+                adTemplateLayout.visibility = View.GONE
+                loadingPlaceholder.visibility = View.GONE
+            } else if (shouldShowAd && adUnitList.isNotEmpty()) {
+                // With the ad enabled but no shimmerLayout, nothing is loaded and the container
+                // visibility is left as it was.
+                if (shimmerLayout != null) {
+                    showAdAtIndex(
+                        activity,
+                        adUnitList,
+                        lifecycleOwner,
+                        shimmerLayout,
+                        adTemplateLayout,
+                        loadingPlaceholder,
+                        0
+                    )
+                }
+            } else {
+                adTemplateLayout.visibility = View.GONE
+                loadingPlaceholder.visibility = View.GONE
+            }
+        }
+
+
+        // The same two loaders under the names other screens call them by.
+        @JvmStatic
+        fun loadNativeAd(
+            activity: Activity, lifecycleOwner: LifecycleOwner, nativeLayoutRes: Int,
+            primaryAdUnitId: String, secondaryAdUnitId: String, isAParentFlag: Boolean, isBParentFlag: Boolean,
+            shimmerLayout: ShimmerFrameLayout?, adTemplateLayout: FrameLayout?, loadingPlaceholder: FrameLayout?
+        ) = showBannerAd(activity, lifecycleOwner, nativeLayoutRes, primaryAdUnitId, secondaryAdUnitId,
+            isAParentFlag, isBParentFlag, shimmerLayout, adTemplateLayout, loadingPlaceholder)
+
+        @JvmStatic
+        fun loadNativeAd(
+            activity: Activity, lifecycleOwner: LifecycleOwner, shimmerLayout: ShimmerFrameLayout?,
+            adTemplateLayout: FrameLayout, loadingPlaceholder: FrameLayout, screenName: String
+        ) = showAdForScreen(activity, lifecycleOwner, shimmerLayout, adTemplateLayout, loadingPlaceholder, screenName)
+
+        @JvmStatic
+        fun loadPlacementAd(
+            activity: Activity, lifecycleOwner: LifecycleOwner, shimmerLayout: ShimmerFrameLayout?,
+            adTemplateLayout: FrameLayout, loadingPlaceholder: FrameLayout, screenName: String
+        ) = showAdForScreen(activity, lifecycleOwner, shimmerLayout, adTemplateLayout, loadingPlaceholder, screenName)
+
+        @JvmStatic
+        fun showNativeAd(
+            activity: Activity, lifecycleOwner: LifecycleOwner, shimmerLayout: ShimmerFrameLayout?,
+            adTemplateLayout: FrameLayout, loadingPlaceholder: FrameLayout, screenName: String
+        ) = showAdForScreen(activity, lifecycleOwner, shimmerLayout, adTemplateLayout, loadingPlaceholder, screenName)
+
+        // Placement switches read by the AI processing screen (adConfig) and the image result
+        // screen's banner (bannerType).
+        @JvmField
+        var adConfig = true
+        @JvmField
+        var bannerType = true
 
         // start2: the native placement flags that FetchRemoteConfig sets and that no other caller
         // reads under a featureFlag name (onboarding 4, face swap, exit, crop, back-from-edit, share,

@@ -1,6 +1,6 @@
 package app.gallery.listener;
 
-import app.action.ActionRunnable;
+import actions.ActionRunnable;
 import app.ads3.AdHelper;
 import app.ui.adapter.ImageAdapter;
 
@@ -40,8 +40,8 @@ public final class GalleryAlbumItemNextListener implements android.view.View.OnC
             if (model != null) {
                 // The activity and the chosen model go into the ActionRunnable passed with the ad
                 // request.
-                AdHelper.showInterstitialAd(activity, new ActionRunnable(5, activity, model), "YOUR_AD_UNIT_ID_1",
-                        "YOUR_AD_UNIT_ID_2", AdHelper.primaryAdState, AdHelper.secondaryAdState);
+                AdHelper.showAdWithFallback(activity, new ActionRunnable(5, activity, model), "YOUR_AD_UNIT_ID_1",
+                        "YOUR_AD_UNIT_ID_2", AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
             }
         }
     }

@@ -64,10 +64,10 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                         recentFragment.analytics.logEvent("RECENT_IMAGES", "NEXT");
                         // The chosen image is handed over inside the MixedHolder passed to
                         // showInterstitialAd.
-                        AdHelper.showInterstitialAd(recentFragment.requireActivity(),
+                        AdHelper.showAdWithFallback(recentFragment.requireActivity(),
                                 new MixedHolder(12, recentFragment, imageModel),
                                 "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2",
-                                AdHelper.primaryAdState, AdHelper.secondaryAdState);
+                                AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
                     }
                 }
             }
@@ -102,10 +102,10 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                                 intent.putExtra("demoImages", true);
                                 intent.putExtra("image_url", demoFragment.imageUrl);
                                 intent.putExtra("demo_images_id", demoModel.getImage());
-                                AdHelper.showInterstitialAd(demoFragment.requireActivity(),
+                                AdHelper.showAdWithFallback(demoFragment.requireActivity(),
                                         new ActivityStarter(demoFragment, intent, 0),
                                         "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2",
-                                        AdHelper.primaryAdState, AdHelper.secondaryAdState);
+                                        AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
                                 return;
                             }
                             // The listed modules all go to AiProcessingActivity. Any other module
@@ -122,10 +122,10 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                                 // ACTIVITY_RESULT hands the demo model over inside a MixedHolder,
                                 // after the ad call.
                                 if (demoFragment.module.equalsIgnoreCase("ACTIVITY_RESULT")) {
-                                    AdHelper.showInterstitialAd(demoFragment.requireActivity(),
+                                    AdHelper.showAdWithFallback(demoFragment.requireActivity(),
                                             new MixedHolder(10, demoFragment, demoModel),
                                             "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2",
-                                            AdHelper.primaryAdState, AdHelper.secondaryAdState);
+                                            AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
                                     return;
                                 }
                                 // Every remaining module runs MultiModeTask on the demo image
@@ -141,10 +141,10 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                             intent.putExtra("image_url", demoFragment.imageUrl);
                             intent.putExtra("demo_images_id", demoModel.getImage());
                             intent.putExtra("tool_index", demoFragment.toolIndex);
-                            AdHelper.showInterstitialAd(demoFragment.requireActivity(),
+                            AdHelper.showAdWithFallback(demoFragment.requireActivity(),
                                     new ActivityStarter(demoFragment, intent, 1),
                                     "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2",
-                                    AdHelper.primaryAdState, AdHelper.secondaryAdState);
+                                    AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
                             return;
                         }
                     }

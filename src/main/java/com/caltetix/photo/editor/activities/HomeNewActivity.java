@@ -965,7 +965,7 @@ IntValueCallback {
         this.findViewById(2131362652).setOnClickListener(new HomeStoreListener(this));
         this.findViewById(2131363017).setOnClickListener(new HomeLocaleClickListener(this));
         AdUtils.showBannerAd(this, this, 2131558885, "ca-app-pub-0000000000000000/0000000005",
-                "ca-app-pub-0000000000000000/0000000006", AdUtils.nativeAdEnabled, AdUtils.nativeFallbackEnabled,
+                "ca-app-pub-0000000000000000/0000000006", AdUtils.featureFlagM, AdUtils.featureFlagN,
                 (ShimmerFrameLayout) this.findViewById(2131363071), (FrameLayout) this.findViewById(2131363064),
                 (FrameLayout) this.findViewById(2131363464));
         this.apiService.getPopularTemplates().enqueue(new TemplatesCallback(this, 22));

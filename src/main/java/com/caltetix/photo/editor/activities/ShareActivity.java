@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back does not call super here. Navigation is handed to the ad helper together with the
         // callback.
-        AdHelper.showAdsSequentially(this, adUnitIds, AdHelper.sequentialAdsEnabled, new MultiCallback(this, 8));
+        AdHelper.showAdsSequentially(this, adUnitIds, AdHelper.remoteConfigEnabled, new MultiCallback(this, 8));
     }
 
     @Override
