@@ -1,22 +1,22 @@
 package app.theme;
 
-import t0.S;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class BrandColors {
     public static final long brandPrimary;
     public static final long brandSecondary;
 
     static {
-        S.d(4294638330L);
-        S.d(4294967295L);
-        S.d(4294967295L);
-        S.d(4278190080L);
-        S.d(4278190080L);
-        S.d(4278190080L);
-        S.d(4294967295L);
-        S.d(4288525006L);
-        brandPrimary = S.d(4293585642L);
-        S.d(4294399317L);
-        brandSecondary = S.d(4294111438L);
+        ColorKt.Color(4294638330L);
+        ColorKt.Color(4294967295L);
+        ColorKt.Color(4294967295L);
+        ColorKt.Color(4278190080L);
+        ColorKt.Color(4278190080L);
+        ColorKt.Color(4278190080L);
+        ColorKt.Color(4294967295L);
+        ColorKt.Color(4288525006L);
+        brandPrimary = ColorKt.Color(4293585642L);
+        ColorKt.Color(4294399317L);
+        brandSecondary = ColorKt.Color(4294111438L);
     }
 }

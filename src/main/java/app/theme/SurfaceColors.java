@@ -1,6 +1,6 @@
 package app.theme;
 
-import t0.S;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class SurfaceColors {
     /**
@@ -11,5 +11,5 @@ public abstract class SurfaceColors {
     public static final long surfaceGray = BaseColors.gray;
     public static final long surfaceRed = BaseColors.pink;
     public static final long surfaceBlue = BaseColors.purple;
-    public static final long surfaceError = S.d(4294262591L);
+    public static final long surfaceError = ColorKt.Color(4294262591L);
 }
