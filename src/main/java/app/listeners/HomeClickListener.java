@@ -16,7 +16,7 @@ import app.editor.tools.PermissionListener;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HomeActivity;
 import com.karumi.dexter.Dexter;
-import language.LanguageRepository;
+import app.language.LanguageRepository;
 import app.ui.adapter.MultiViewTypeAdapter;
 import app.config.AppConfig;
 
@@ -62,7 +62,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 context.getResources().getStringArray(2130903047);
                 RecyclerView recyclerView = waterMarkStyleDialog.findViewById(R.id.rv_mylang);
-                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 DefaultItemAnimator animator = new DefaultItemAnimator();
 
                 recyclerView.setItemAnimator(animator);
@@ -72,7 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 recyclerView.setAdapter(adapter);
                 // The callback is set before show(), so it is in place before the user can tap a
                 // row.
-                adapter.data = new MultiTypeCallback(0, context, waterMarkStyleDialog);
+                adapter.itemClickListener = new MultiTypeCallback(0, context, waterMarkStyleDialog);
 
                 waterMarkStyleDialog.show();
 

@@ -28,7 +28,7 @@ public final class HomeExitDialogClickListener implements View.OnClickListener {
                 activity.exitDialogShown = false;
                 // This flag is cleared before finishAffinity closes every activity with this task
                 // affinity.
-                AppOpenManager.getInstance().isAdShowing = false;
+                AppOpenManager.getInstance().fullScreenShowing = false;
                 activity.finishAffinity();
                 break;
             }

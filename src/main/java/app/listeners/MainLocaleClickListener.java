@@ -15,8 +15,8 @@ import com.caltetix.photo.editor.model.LanguageModel;
 
 import app.ui.adapter.MultiViewTypeAdapter;
 import app.config.AppConfig;
-import app.data.LanguageRepository;
-import app.language.LanguageSelectListener;
+import app.language.LanguageRepository;
+import app.holder.MultiPurposeHolder;
 
 /**
  * Opens a full-screen language picker from the home screen.
@@ -53,14 +53,14 @@ public final class MainLocaleClickListener implements View.OnClickListener {
         LanguageModel[] languages = LanguageRepository.languages;
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_language);
         // One span makes the languages appear as a single column.
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(gridLayoutManager);
         MultiViewTypeAdapter versionFilterAdapter = new MultiViewTypeAdapter(mainActivity.getApplicationContext(), 9, languages);
         recyclerView.setAdapter(versionFilterAdapter);
         // The listener gets the same languages array and the same 9 as the adapter, plus the
         // dialog.
-        versionFilterAdapter.data = new LanguageSelectListener(mainActivity, languages, dialog, 9);
+        versionFilterAdapter.itemClickListener = new MultiPurposeHolder(mainActivity, languages, dialog, 9);
         dialog.show();
     }
 }

@@ -6,12 +6,10 @@ import android.widget.LinearLayout;
 
 import com.caltetix.photo.editor.activities.SettingsActivity;
 
-import app.editor.fragments.ToolFragment;
-
-import dialogs.ConfirmDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Kind selects the target type: 0 is ConfirmDialog, 1 is SettingsActivity, and any other value is
+ * Kind selects the target type: 0 is a confirm AlertDialog, 1 is SettingsActivity, and any other value is
  * ToolFragment.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -30,7 +28,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ((ConfirmDialog) obj).controller.positiveButton.setEnabled(isChecked);
+                ((AlertDialog) obj).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isChecked);
                 return;
             case 1:
                 SettingsActivity activity = (SettingsActivity) obj;
@@ -48,23 +46,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 activity.recreate();
                 return;
             default:
-                ToolFragment key = (ToolFragment) obj;
-                // -2 is WRAP_CONTENT, so the container shrinks to its content with no background.
-                if (!isChecked) {
-                    key.options.enabled = false;
-                    key.container.setBackgroundResource(0);
-                    key.container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                    return;
-                } else if (key.toggle.isPressed() || key.options.enabled) {
-                    key.options.enabled = true;
-                    key.refresh();
-                    return;
-                } else {
-                    key.toggle.setChecked(false);
-                    key.options.enabled = false;
-                    key.refresh();
-                    return;
-                }
+                // The other kind (a library preference fragment, ToolFragment) waits in CheckedChangeListener.library.java.
+                return;
         }
     }
 }
