@@ -43,15 +43,15 @@ public final class GalleryImageClickListener implements View.OnClickListener {
         // limitReached is static, so the limit is shared by every listener and every activity
         // instance.
         if (CollageGalleryActivity.limitReached) {
-            Toast.makeText((Context) presenter.context, "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context) presenter.owner, "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Context context = (Context) presenter.context;
+        Context context = (Context) presenter.owner;
         // The check decodes bounds only, so no pixel memory is used.
         boolean unsupported = isUnableToFile(context,Uri.fromFile(new File(model.getImage_path())));
         if (unsupported) {
-            Toast.makeText((Context) presenter.context, "UnSupported File", Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context) presenter.owner, "UnSupported File", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -65,19 +65,19 @@ public final class GalleryImageClickListener implements View.OnClickListener {
             CollageGalleryActivity activity = (CollageGalleryActivity) fragment.requireActivity();
             int selectedPos = imageModel.getSelectedPos();
             // At the maximum, nothing is added, but the model below is still marked selected.
-            if (activity.selectedCount >= activity.maxCount) {
+            if (activity.selectedCount >= activity.maxImages) {
                 CollageGalleryActivity.limitReached = true;
             } else {
                 CollageGalleryActivity.limitReached = false;
                 String imagePath = imageModel.getImage_path();
-                ArrayList albums = CollageGalleryActivity.albums;
-                int tabPosition = fragment.tabPosition;
+                ArrayList albums = CollageGalleryActivity.albumList;
+                int tabPosition = fragment.position;
                 // Mark the image as selected in the album that lists it
                 if (tabPosition != 0) {
                     // From any other tab, the image is looked up in album 0. From tab 0, it is
                     // looked up in the album named after its parent folder.
                     AlbumNewModel album = (AlbumNewModel) albums.get(0);
-                    int index = CollageGalleryActivity.findImageIndex(imagePath, album.getImageModels());
+                    int index = CollageGalleryActivity.indexOfImage(imagePath, album.getImageModels());
                     if (index >= 0) {
                         CollageImageModel image = (CollageImageModel) album.getImageModels().get(index);
                         image.setSelected(true);
@@ -85,20 +85,20 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                         // than once.
                         image.setNo_selected(image.getNo_selected() + 1);
                         album.getImageModels().set(index, image);
-                        activity.updateAlbum(0, album);
+                        activity.refreshFolderTab(0, album);
                     }
                 } else {
                     String folderName = new File(imagePath).getParentFile().getName();
                     int albumIndex = activity.folderNames.indexOf(folderName);
                     if (albumIndex >= 0) {
                         AlbumNewModel album = (AlbumNewModel) albums.get(albumIndex);
-                        int index = CollageGalleryActivity.findImageIndex(imagePath, album.getImageModels());
+                        int index = CollageGalleryActivity.indexOfImage(imagePath, album.getImageModels());
                         if (index >= 0) {
                             CollageImageModel image = (CollageImageModel) album.getImageModels().get(index);
                             image.setSelected(true);
                             image.setNo_selected(image.getNo_selected() + 1);
                             album.getImageModels().set(index, image);
-                            activity.updateAlbum(albumIndex, album);
+                            activity.refreshFolderTab(albumIndex, album);
                         }
                     }
                 }
@@ -109,14 +109,14 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 selectedAdapter.activity = (CollageGalleryActivity) selectedAdapter.activity;
                 selectedAdapter.notifyDataSetChanged();
                 int count = activity.selectedCount;
-                int maxCount = activity.maxCount;
+                int maxCount = activity.maxImages;
                 // The count increments only while it is below the maximum. The flag is set exactly
                 // when this add reaches the maximum. With maxCount 4 and count 3, selectedCount
                 // becomes 4 and limitReached becomes true.
                 if (count < maxCount && (activity.selectedCount = count + 1) == maxCount) {
                     CollageGalleryActivity.limitReached = true;
                 }
-                activity.updateSelectedCount(activity.selectedCount, maxCount);
+                activity.updateSelectionLabel(activity.selectedCount, maxCount);
                 // The tray and the done button appear once at least one image is picked.
                 if (activity.selectedCount > 0) {
                     activity.selectedImagesLayout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         StickerDialogListener stickerDialogListener = this.dialogHolder;
         StickerPagerAdapter stickerPagerAdapter = stickerDialogListener.owner;
         // The pack at the tapped position is reported with false before the premium screen starts.
-        stickerPagerAdapter.listener.updatePackState(stickerDialogListener.position, false);
+        stickerPagerAdapter.listener.onItemToggled(stickerDialogListener.position, false);
         // The pager's context must be an Activity. The result comes back under request code 13337.
         PremiumManager.openSubscriptionForResult((Activity) stickerPagerAdapter.context, 13337);
     }

@@ -115,7 +115,7 @@ public class AlbumFragment extends Fragment implements VoidCallback {
         RecyclerView recyclerView = inflate.findViewById(R.id.mediaRecyclerView);
         adapter = new MultiViewTypeAdapter(1);
         adapter.selectedPosition = 0;
-        adapter.items = albums;
+        adapter.itemList = albums;
         adapter.listener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class AlbumFragment extends Fragment implements VoidCallback {
     public final void onCancel() {
         // Reads the clicked album through selectedPosition, which must already point at it when
         // this runs.
-        GalleryAlbumItemModel mediaItem = (GalleryAlbumItemModel) ((ArrayList) adapter.items).get(adapter.selectedPosition);
+        GalleryAlbumItemModel mediaItem = (GalleryAlbumItemModel) ((ArrayList) adapter.itemList).get(adapter.selectedPosition);
         analytics.logButtonClick("Gallery", "AlbumItem_CLICK");
         // The album's image list goes to the next screen through a static field, not through
         // intent extras.

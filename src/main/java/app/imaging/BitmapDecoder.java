@@ -217,4 +217,18 @@ public final class BitmapDecoder {
     public static Bitmap decodeThumbnail(Context context, int orientation, long id) {
         return decodeById(context, id, orientation, 256, false);
     }
+
+    /**
+     * The in-app photo picker of the older home and the select-image screen: a picker fragment
+     * added over the activity's content.
+     */
+    public static app.gallery3.ImagePickerFragment createPicker(androidx.fragment.app.FragmentActivity activity) {
+        app.gallery3.ImagePickerFragment picker = new app.gallery3.ImagePickerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitAllowingStateLoss();
+        return picker;
+    }
+
+    public static app.gallery3.ImagePickerFragment create(androidx.fragment.app.FragmentActivity activity) {
+        return createPicker(activity);
+    }
 }

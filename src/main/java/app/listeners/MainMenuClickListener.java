@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.MainActivity;
 import com.karumi.dexter.Dexter;
 
-import update.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import app.premium.PremiumManager;
 
 /**
@@ -86,7 +86,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // If appUpdateManager is unset, the click does nothing.
                 AppUpdateManager appUpdateManager = activity.appUpdateManager;
                 if (appUpdateManager != null) {
-                    appUpdateManager.start();
+                    appUpdateManager.completeUpdate();
                 }
                 return;
         }

@@ -9,9 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-import update.UpdateFlow;
-import update.UpdateInstaller;
-import update.UpdateResult;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
  * Serves both as the update-check success listener and the permission-request error listener. mode
@@ -28,19 +26,17 @@ public final class MainPermissionCallback implements PermissionRequestErrorListe
 
     @Override
     public void onSuccess(Object obj) {
-        UpdateResult result = (UpdateResult)obj;
+        AppUpdateInfo result = (AppUpdateInfo)obj;
         int requestCode = MainActivity.permissionRequestCode;
         MainActivity host = this.activity;
         host.getClass();
-        // With status 2 and a pending intent, the update flow is launched and the method returns,
-        // so the errorCode check below is skipped.
-        if (result.status == 2) {
-            UpdateInstaller.prepare();
-            PendingIntent pendingIntent = result.pendingIntent;
-            if (pendingIntent != null) {
+        // With an update available and the flexible flow allowed, the update flow is launched and the method returns,
+        // so the install status check below is skipped.
+        if (result.updateAvailability() == 2) {
+            // The flexible flow (type 0) is the one this check offers.
+            if (result.isUpdateTypeAllowed(0)) {
                 try {
-                    host.appUpdateManager.getClass();
-                    UpdateFlow.launch(result, host);
+                    host.appUpdateManager.startUpdateFlowForResult(result, 0, host, requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     // A failed launch is only logged, and the method still returns.
                     e.printStackTrace();
@@ -50,9 +46,9 @@ public final class MainPermissionCallback implements PermissionRequestErrorListe
             }
         }
 
-        // errorCode 11 shows the ready snackbar. This is also reached when status is 2 but there
-        // is no pending intent.
-        if (result.errorCode == 11) {
+        // Install status 11 (downloaded) shows the ready snackbar. This is also reached when an update is available but
+        // the flexible flow is not allowed.
+        if (result.installStatus() == 11) {
             host.showReadySnackbar();
         }
     }

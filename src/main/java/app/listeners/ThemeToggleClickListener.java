@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.DripActivity;
 
-import theme.ThemeState;
+import app.config.AppConfig;
 
 /**
  * Opens the drip background picker. The style and color tabs get one color and the background tab
@@ -23,7 +23,7 @@ public final class ThemeToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the style and color tab colors depend on dark mode; the background tab gets the
         // same color in both branches.
-        if (ThemeState.darkMode) {
+        if (AppConfig.darkMode) {
             activity.styleIcon.setColorFilter(activity.getResources().getColor(2131099873));
             activity.colorIcon.setColorFilter(activity.getResources().getColor(2131099873));
             activity.backgroundIcon.setColorFilter(activity.getResources().getColor(2131100322));

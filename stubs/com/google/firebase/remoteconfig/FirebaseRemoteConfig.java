@@ -62,6 +62,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The settings are taken as given; the stand-in's fetch does not wait on an interval. */
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> setDefaultsAsync(Map<String, ? extends Object> values) {
         synchronized (this) {
             defaults.clear();

@@ -88,8 +88,8 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                             MultiViewTypeAdapter demoAdapter = demoFragment.adapter;
                             // With an empty list, demoModel stays null and the click returns
                             // quietly.
-                            if (((List) demoAdapter.items).size() > 0) {
-                                demoModel = (DemoImagesModel) ((List) demoAdapter.items).get(demoAdapter.selectedPosition);
+                            if (((List) demoAdapter.itemList).size() > 0) {
+                                demoModel = (DemoImagesModel) ((List) demoAdapter.itemList).get(demoAdapter.selectedPosition);
                             }
                             if (demoModel == null) {
                                 return;

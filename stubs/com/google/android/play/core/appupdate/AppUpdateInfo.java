@@ -24,6 +24,11 @@ public class AppUpdateInfo {
         return availableVersionCode;
     }
 
+    /** No download is ever under way here: InstallStatus.UNKNOWN. */
+    public int installStatus() {
+        return 0;
+    }
+
     public int updateAvailability() {
         return updateAvailability;
     }

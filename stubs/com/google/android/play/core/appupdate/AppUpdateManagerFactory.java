@@ -46,6 +46,13 @@ public final class AppUpdateManagerFactory {
             return Tasks.forException(new IllegalStateException("No downloaded update to install"));
         }
 
+        /** No store offers an update here, so no flow starts. */
+        @Override
+        public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType,
+                android.app.Activity activity, int requestCode) {
+            return false;
+        }
+
         @Override
         public void registerListener(InstallStateUpdatedListener listener) {
             listeners.addIfAbsent(listener);

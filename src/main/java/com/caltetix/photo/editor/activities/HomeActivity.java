@@ -1,7 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
-import app.remoteconfig.GridLayout;
-import app.remoteconfig.InterstitialHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.tools.ToolType;
 
@@ -62,7 +62,6 @@ import app.imaging.BitmapDecoder;
 import app.premium.PremiumManager;
 import app.premium.RateDialog;
 
-import app.settings.SettingsCallable;
 
 import app.update.UpdateCheckListener;
 
@@ -95,7 +94,7 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
     public RecyclerView topRecyclerView;
     public RecyclerView bottomRecyclerView;
 
-    public GridLayout remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public BillingProcessor dialog;
 
@@ -406,8 +405,8 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
                     try {
                         AdHelper.deleteTempCroppedBitmap(this);
                         AdHelper.deleteTempCroppedMaskBitmap(this);
-                        DripActivity.selectedBitmap = AppConfig.decodeScaledBitmap(this, selectedUri, screenWidth, screenHeight);
-                        AdHelper.saveTempOriginalBitmap(this, DripActivity.selectedBitmap);
+                        DripActivity.sourceBitmap = AppConfig.decodeScaledBitmap(this, selectedUri, screenWidth, screenHeight);
+                        AdHelper.saveTempOriginalBitmap(this, DripActivity.sourceBitmap);
                         Intent intent = new Intent(HomeActivity.this, DripActivity.class);
                         intent.putExtra("openFrom", "openDripItem");
                         intent.putExtra("booleanServicfeStatus", serviceStatus);
@@ -504,8 +503,8 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
                     try {
                         AdHelper.deleteTempCroppedBitmap(this);
                         AdHelper.deleteTempCroppedMaskBitmap(this);
-                        MotionActivity.selectedBitmap = AppConfig.decodeScaledBitmap(this, selectedUri, screenWidth, screenHeight);
-                        AdHelper.saveTempOriginalBitmap(this, MotionActivity.selectedBitmap);
+                        MotionActivity.sourceBitmap = AppConfig.decodeScaledBitmap(this, selectedUri, screenWidth, screenHeight);
+                        AdHelper.saveTempOriginalBitmap(this, MotionActivity.sourceBitmap);
                         Intent intent = new Intent(HomeActivity.this, MotionActivity.class);
                         intent.putExtra("openFrom", "openFromRemove");
                         intent.putExtra("booleanServicfeStatus", serviceStatus);
@@ -635,12 +634,12 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
         Map<String, Object> defaults = new HashMap<>();
         // Defaults start as objects. The loop below converts them to strings before setDefaults.
         defaults.put("version", Integer.valueOf(101));
-        this.remoteConfig = GridLayout.getInstance();
-        InterstitialHelper setting = new InterstitialHelper(0);
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder setting = new FirebaseRemoteConfigSettings.Builder();
         // Fetch interval of 1, applied before fetchAndActivate runs.
-        setting.setMinimumFetchInterval(1L);
-        InterstitialHelper settings = new InterstitialHelper(setting);
-        Tasks.call(remoteConfig.executor, new SettingsCallable(1, remoteConfig, settings));
+        setting.setMinimumFetchIntervalInSeconds(1L);
+        FirebaseRemoteConfigSettings settings = setting.build();
+        remoteConfig.setConfigSettingsAsync(settings);
         // Remote config defaults are stored as strings
         HashMap<String, String> stringDefaults = new HashMap<>();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
@@ -653,7 +652,7 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
             }
             stringDefaults.put(entry.getKey(), value.toString());
         }
-        this.remoteConfig.setDefaults(stringDefaults);
+        this.remoteConfig.setDefaultsAsync(stringDefaults);
         this.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new UpdateCheckListener(this, 29));
         findViewById(R.id.settings_button).setOnClickListener(new SettingsClickListener(this));
