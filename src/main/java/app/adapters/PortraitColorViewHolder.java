@@ -51,8 +51,8 @@ public final class PortraitColorViewHolder extends RecyclerView.ViewHolder imple
         PortraitActivity activity = (PortraitActivity) adapter.context;
         // colors and altColors are read at the same index, so each list needs an entry for every
         // swatch position.
-        PrimaryColor primaryColor = adapter.colors.get(adapter.selectedPosition);
-        SecondaryColor secondaryColor = adapter.altColors.get(adapter.selectedPosition);
+        PrimaryColor primaryColor = (PrimaryColor) adapter.items.get(adapter.selectedPosition);
+        SecondaryColor secondaryColor = ((java.util.ArrayList<SecondaryColor>) adapter.altColors).get(adapter.selectedPosition);
 
         // Position 0 toggles the mode instead of applying a color. It swaps in a new SwatchAdapter
         // built for the other mode.

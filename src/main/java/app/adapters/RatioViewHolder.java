@@ -40,6 +40,11 @@ public final class RatioViewHolder extends RecyclerView.ViewHolder implements Vi
         adapter.selectedPosition = position;
         adapter.data = ratio;
         adapter.notifyDataSetChanged();
+        // A crop dialog puts itself in the adapter's owner; a screen is found through the context.
+        if (adapter.owner instanceof ResultCallback) {
+            ((ResultCallback) adapter.owner).onResult(ratio);
+            return;
+        }
         Context context = view.getContext();
         while (!(context instanceof ResultCallback) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();

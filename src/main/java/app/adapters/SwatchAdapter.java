@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import ads.webview.TextHelpers;
 import app.config.AppConfig;
+import app.touch.FaceswapCallback;
 import app.util.InflaterUtil;
 
 /**
@@ -35,11 +36,13 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * it at 1 because row 0 is the badge tile, not a swatch.
      */
     public int selectedPosition;
-    public ArrayList colors;
+    public ArrayList items;
     public Serializable altColors;
     public Object activity;
     public FragmentActivity context;
-    public boolean darkMode;
+    public boolean enabled;
+    public String selectedCode;
+    public FaceswapCallback listener;
 
     /**
      * Only fixes type 1. colors, context and activity stay null until the caller assigns them, and
@@ -56,11 +59,11 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         super();
         this.type = 0;
         this.selectedPosition = 1;
-        this.colors = new ArrayList();
+        this.items = new ArrayList();
         this.altColors = new ArrayList();
         this.activity = activity;
         this.context = context;
-        this.darkMode = darkMode;
+        this.enabled = darkMode;
         // Primary palette strings. Each must be a form Color.parseColor accepts, or the
         // constructor throws IllegalArgumentException.
         final ArrayList<String> list = new ArrayList<String>();
@@ -154,7 +157,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < list.size() - 2; ++i) {
             final PrimaryColor primaryColor = new PrimaryColor();
             primaryColor.color = Color.parseColor(list.get(i));
-            this.colors.add(primaryColor);
+            this.items.add(primaryColor);
         }
         // altColors must end up at least as long as colors. Binding reads altColors.get(i) for
         // every row i above 0 that getItemCount allows.
@@ -167,7 +170,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final int getItemCount() {
-        return this.colors.size();
+        return this.items.size();
     }
 
     @Override
@@ -200,7 +203,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     selectionView.setVisibility(View.VISIBLE);
                     cardFrame.setVisibility(View.GONE);
                 } else {
-                    final PrimaryColor primaryColor = (PrimaryColor) this.colors.get(i);
+                    final PrimaryColor primaryColor = (PrimaryColor) this.items.get(i);
                     final SecondaryColor secondaryColor = ((ArrayList<SecondaryColor>) this.altColors).get(i);
                     badgeView.setVisibility(View.GONE);
                     selectionView.setVisibility(View.GONE);
@@ -209,10 +212,10 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final ImageView thumbnailView = portraitColorViewHolder.thumbnailView;
                     // darkMode swaps which palette tints the thumbnail and which tints the check
                     // icon.
-                    if (this.darkMode) {
+                    if (this.enabled) {
                         thumbnailView.setColorFilter(primaryColor.color);
                         checkView.setColorFilter(secondaryColor.color);
-                    } else if (!this.darkMode) {
+                    } else if (!this.enabled) {
                         thumbnailView.setColorFilter(secondaryColor.color);
                         checkView.setColorFilter(primaryColor.color);
                     }
@@ -222,20 +225,20 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default: {
                 // The cast fails unless colors was filled with AIFaceswapModel items.
                 final FaceswapViewHolder faceswapViewHolder = (FaceswapViewHolder) b0;
-                final AIFaceswapModel model = (AIFaceswapModel) this.colors.get(i);
-                final Context context = this.context;
-                Glide.with(context).load(model.getImageUrl()).centerCrop().into(faceswapViewHolder.image);
-                final ImageView premiumIcon = faceswapViewHolder.premiumIcon;
+                final AIFaceswapModel model = (AIFaceswapModel) this.items.get(i);
+                final Context context = (Context) this.activity;
+                Glide.with(context).load(model.getImageUrl()).centerCrop().into(faceswapViewHolder.thumb);
+                final ImageView premiumIcon = faceswapViewHolder.premiumBadge;
                 if (model.isPremium()) {
                     premiumIcon.setVisibility(View.VISIBLE);
                 } else {
                     premiumIcon.setVisibility(View.GONE);
                 }
-                if (this.darkMode) {
+                if (this.enabled) {
                     // Selection is matched by code. Objects.equals also counts two null codes as a
                     // match.
-                    final boolean selected = Objects.equals(AppConfig.selectedCode, model.getCode());
-                    final View selectionLayout = faceswapViewHolder.selectionLayout;
+                    final boolean selected = Objects.equals(this.selectedCode, model.getCode());
+                    final View selectionLayout = faceswapViewHolder.root;
                     if (selected) {
                         selectionLayout.setForeground(context.getResources().getDrawable(2131231599));
                     } else {
@@ -258,12 +261,12 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new PortraitColorViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558838, viewGroup, false));
             default: {
                 // Both layouts must contain every id looked up below.
-                final View view = InflaterUtil.inflate(viewGroup, this.darkMode ? 2131558518 : 2131558516, viewGroup, false);
+                final View view = InflaterUtil.inflate(viewGroup, this.enabled ? 2131558518 : 2131558516, viewGroup, false);
                 final FaceswapViewHolder faceswapViewHolder = new FaceswapViewHolder(view);
-                faceswapViewHolder.image = (ImageView) view.findViewById(2131362439);
-                faceswapViewHolder.premiumIcon = (ImageView) view.findViewById(2131363027);
+                faceswapViewHolder.thumb = (ImageView) view.findViewById(2131362439);
+                faceswapViewHolder.premiumBadge = (ImageView) view.findViewById(2131363027);
                 faceswapViewHolder.frame = (RoundedFrameLayout) view.findViewById(2131362438);
-                faceswapViewHolder.selectionLayout = (ConstraintLayout) view.findViewById(2131363184);
+                faceswapViewHolder.root = (ConstraintLayout) view.findViewById(2131363184);
                 view.setTag(view);
                 return faceswapViewHolder;
             }

@@ -1,5 +1,6 @@
 package app.language;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.LanguageModel;
 
 /**
@@ -30,5 +31,32 @@ public final class LanguageRepository {
             new LanguageModel("ไทย", "th"),
             new LanguageModel("Türkçe", "tr"),
             new LanguageModel("Tiếng Việt", "vi"),
+    };
+
+    /**
+     * The mirror screen's 2D list (MultiViewTypeAdapter type 11): one entry per mirror layout of
+     * MirrorView (20 layers). The tree holds no per-layout thumbnails, so each row shows the
+     * mirror tool icon.
+     */
+    public static final Integer[] mirrorItems = {
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+            R.drawable.ic_ic_tool_mirror, R.drawable.ic_ic_tool_mirror,
+    };
+
+    /**
+     * The mirror screen's 3D list: options 0 to 23 of MirrorActivity.loadMirrorBitmap, each shown
+     * by the overlay frame it applies (the same order as MirrorActivity.mirrorResources).
+     */
+    public static final Integer[] flipItems = {
+            R.drawable.mirror7, R.drawable.mirror7, R.drawable.mirror8, R.drawable.mirror8, R.drawable.mirror9,
+            R.drawable.mirror9, R.drawable.mirror10, R.drawable.mirror10, R.drawable.mirror11, R.drawable.mirror11,
+            R.drawable.mirror12, R.drawable.mirror12, R.drawable.mirror13, R.drawable.mirror13, R.drawable.mirror14,
+            R.drawable.mirror14, R.drawable.mirror15, R.drawable.mirror6, R.drawable.mirror6, R.drawable.mirror15,
+            R.drawable.mirror6, R.drawable.mirror6, R.drawable.mirror15, R.drawable.mirror15,
     };
 }

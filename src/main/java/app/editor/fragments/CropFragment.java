@@ -92,7 +92,7 @@ public class CropFragment extends DialogFragment
         FragmentActivity activity = getActivity();
 
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(activity);
-        adapter.context = this;
+        adapter.owner = this;
         RecyclerView recyclerView = view.findViewById(R.id.ratio_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,false));
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class CropFragment extends DialogFragment
         // set to GONE so it takes no space.
         if (!PremiumManager.isSubscribed()) {
             if (AppConfig.adsEnabled)
-                AppConfig.loadAd(
+                AppConfig.showAd(
                         "ca-app-pub-0000000000000000/0000000000",
                         requireActivity(), requireActivity(), adContainer);
             else adContainer.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class CropFragment extends DialogFragment
     public void onStart() {
         super.onStart();
         // Sized in onStart, once the dialog window exists; skipped when there is no dialog.
-        Dialog dialog = this.l;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
             h1_2.o(-16777216, requireDialog().getWindow());

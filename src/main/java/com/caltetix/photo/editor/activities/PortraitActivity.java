@@ -12,7 +12,7 @@ import app.editor.tools.AppUtils;
 
 import app.editor.tools.LoadingDialog;
 
-import app.provider.AppProvider;
+import provider.AppProvider;
 
 import app.listeners.MultiCallback;
 
@@ -209,7 +209,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
         frameAdapter = new AssetGridAdapter(this, true);
         // The list starts with position 1, the empty frame, marked as selected.
         frameAdapter.selectedPosition = 1;
-        frameAdapter.previousPosition = 1;
+        frameAdapter.lastPosition = 1;
         frameAdapter.callback = this;
         toolRecycler.setAdapter(frameAdapter);
         frameAdapter.setItems(frameNames);
