@@ -1,10 +1,19 @@
 package com.facebook.internal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import app.editor.tools.AppUtils;
 
@@ -12,19 +21,35 @@ import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
- * The mirror screen's save task (the app's own class under a minified name). It draws the mirror
- * view as shown into a bitmap, keeps the cell of the current layout, hands it back through
- * AppUtils.cachedBitmap and returns "done" to the editor, as the other tools do.
+ * The app's own task under a minified name; the constructor picks the role.
+ * (MirrorActivity): the mirror screen's save. It draws the mirror view as shown into a bitmap,
+ * keeps the cell of the current layout, hands it back through AppUtils.cachedBitmap and returns
+ * "done" to the editor, as the other tools do.
+ * (Context, fileName): the catalogue download of the assets screen. It fetches the given URL into
+ * the app's files directory under fileName (filter_codes.json, overlay_codes.json).
  */
-public final class I_2 extends AsyncTask<Void, Void, Bitmap> {
+public final class I_2 extends AsyncTask<String, Void, Object> {
     public final MirrorActivity activity;
+    public final Context context;
+    public final String fileName;
 
     public I_2(MirrorActivity activity) {
         this.activity = activity;
+        this.context = null;
+        this.fileName = null;
+    }
+
+    public I_2(Context context, String fileName) {
+        this.activity = null;
+        this.context = context;
+        this.fileName = fileName;
     }
 
     @Override
-    protected Bitmap doInBackground(Void... voids) {
+    protected Object doInBackground(String... urls) {
+        if (activity == null) {
+            return download(urls);
+        }
         int width = activity.mirrorView.getWidth();
         int height = activity.mirrorView.getHeight();
         if (width <= 0 || height <= 0) {
@@ -46,10 +71,36 @@ public final class I_2 extends AsyncTask<Void, Void, Bitmap> {
         return Bitmap.createBitmap(full, left, top, right - left, bottom - top);
     }
 
+    private Boolean download(String... urls) {
+        if (urls == null || urls.length == 0 || urls[0] == null) {
+            return Boolean.FALSE;
+        }
+        File target = new File(context.getFilesDir(), fileName);
+        File part = new File(context.getFilesDir(), fileName + ".part");
+        try {
+            URLConnection connection = new URL(urls[0]).openConnection();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return part.renameTo(target);
+        } catch (Exception e) {
+            Log.e("I_2", "download of " + fileName + " failed: " + e);
+            part.delete();
+            return Boolean.FALSE;
+        }
+    }
+
     @Override
-    protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null) {
-            AppUtils.cachedBitmap = bitmap;
+    protected void onPostExecute(Object result) {
+        if (activity == null) {
+            return;
+        }
+        if (result instanceof Bitmap) {
+            AppUtils.cachedBitmap = (Bitmap) result;
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
