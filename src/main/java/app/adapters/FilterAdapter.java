@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.data.FilterItem;
 import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
-import app.text.MathUtils;
+import v2.MathUtils;
 import app.touch.IndexCallback;
 import app.touch.SelectionCallback;
 import app.util.InflaterUtil;
@@ -49,7 +49,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
     public FilterAdapter(List filterItems, SelectionCallback listener, IndexCallback filterListener, Context context, ArrayList itemNames, Bitmap sourceBitmap) {
         this.previewBaseUrl = "https://cdn.example/assets/filter/preview/";
-        final FilterImageLoader imageLoader = new FilterImageLoader(this);
+        final AssetImageLoader imageLoader = new AssetImageLoader(this);
         this.listener = listener;
         this.filterListener = filterListener;
         this.items = filterItems;
@@ -147,7 +147,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             // filter name and the badge is shown.
             Bitmap assetBitmap = AppUtils.loadAssetBitmap(context, "filter/" + (String) items.get(position));
             if (assetBitmap == null) {
-                String url = MathUtils.concat(new StringBuilder().append(previewBaseUrl), ((FilterItem) this.filterItems.get(position)).name, ".jpg");
+                String url = MathUtils.appendAll(new StringBuilder().append(previewBaseUrl), ((FilterItem) this.filterItems.get(position)).name, ".jpg");
                 Glide.with(context).load(url).into(filterHolder.thumbnail);
                 filterHolder.badge.setVisibility(View.VISIBLE);
             } else {

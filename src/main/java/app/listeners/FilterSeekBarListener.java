@@ -106,7 +106,7 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // synchronously on the calling thread.
                 float f = (float) activity.sizeSeekBar.getProgress();
                 ImageView imageView = activity.resultView;
-                Bitmap bitmap = RemoveBgActivity.blurSourceBitmap;
+                Bitmap bitmap = RemoveBgActivity.resultBitmap;
                 // RenderScript blur radius must lie in (0, 25].
                 f = f <= 0.0f ? 0.1f : f > 25.0f ? 25.0f : f;
                 // Progress 0 blurs at 0.1 and 40 at 25; without a source bitmap the result view is

@@ -1,4 +1,4 @@
-// App kinds of app.listeners.CallbackDispatcher moved out unchanged until their screens are in the build: kind 5 (RemoveBgObjectsActivity tool step, onProgressStep), 0 (HomeNewActivity messaging token) and the rest of onComplete (SplashScreenActivity remote config), 3 (NeonActivity segmentation, onSuccess), 7 (TemplateBgFrameActivity, onFailure), 9 (TextEditorActivity: handleBack, returnSticker), 1 (TrendingRetryClickListener) and the LoadingAdsActivity route (onAdLoaded, onAdFinished, onAdClosed), 4 (PrismaActivity styles: onFailure(call, error), onResponse). Kind 17 (language row pick) stays in src/main/java/app/listeners/CallbackDispatcher.kt. Each member goes back into the class, with its imports and its class-head interface, when its screen comes in. The original class head was:
+// App kinds of app.listeners.CallbackDispatcher moved out unchanged until their screens are in the build (kinds 5 RemoveBgObjects onProgressStep, 3 Neon onSuccess, 9 TextEditor handleBack/returnSticker and 4 Prisma onFailure(call, error)/onResponse went back into the class with the tools2 screens): 0 (HomeNewActivity messaging token) and the rest of onComplete (SplashScreenActivity remote config), 7 (TemplateBgFrameActivity, onFailure), 1 (TrendingRetryClickListener) and the LoadingAdsActivity route (onAdLoaded, onAdFinished, onAdClosed). Kind 17 (language row pick) stays in src/main/java/app/listeners/CallbackDispatcher.kt. Each member goes back into the class, with its imports and its class-head interface, when its screen comes in. The original class head was:
 // class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListener<Any?>,
 //     Callback<Any?>, OnPositionSelectedListener, OnFailureListener, OnItemSelectedListener2,
 //     TextEditorListener, ToolSelectionListener {
@@ -63,31 +63,6 @@ import app.language.LanguageItem
 
 
 
-
-    /**
-     * Steps 0 to 4 set pickMode to step + 2, so 0 gives 2 and 4 gives 6. Any other step leaves
-     * pickMode unchanged, though the preview and seek bar are still reset.
-     */
-    override fun onProgressStep(step: Int) {
-        val activity = target as RemoveBgObjectsActivity
-        activity.refreshPreviewFromCache()
-        // The seek bar restarts at the middle of its range, 100 of 200.
-        activity.strengthSeekBar.max = 200
-        activity.strengthSeekBar.progress = 100
-        if (step == 0) {
-            activity.pickMode = 2
-        } else if (step == 1) {
-            activity.pickMode = 3
-        } else if (step != 2) {
-            if (step == 3) {
-                activity.pickMode = 5
-            } else if (step == 4) {
-                activity.pickMode = 6
-            }
-        } else {
-            activity.pickMode = 4
-        }
-    }
 
     override fun onComplete(task: Task<Any?>) {
         // Kind 0 handles the messaging token task with a HomeNewActivity target. Every other kind
@@ -260,37 +235,9 @@ import app.language.LanguageItem
         }
     }
 
-    override fun handleBack() {
-        (target as TextEditorActivity).onBackPressed()
-    }
-
-    override fun onSuccess(result: Any?) {
-        val frameParams = result as MLImageSegmentation?
-        val activity = target as NeonActivity
-        // A null segmentation result shows a toast and leaves the progress view as it was.
-        if (frameParams != null) {
-            activity.cutoutBitmap = frameParams.foreground
-            AppUtils.cachedBitmap = activity.cutoutBitmap
-            activity.previewImage.setImageBitmap(activity.cutoutBitmap)
-            activity.loadingAnimation.visibility = View.GONE
-        } else {
-            val showMessage = Toast.makeText(activity.applicationContext, "Fail", Toast.LENGTH_SHORT)
-            showMessage.show()
-        }
-    }
-
     override fun onFailure(exception: Exception) {
         val activity = target as TemplateBgFrameActivity
         Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
-    }
-
-    override fun returnSticker(sticker: StickerTextInfo) {
-        val activity = target as TextEditorActivity
-        val intent = Intent()
-        intent.putExtra("stickerTextView", sticker)
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent)
-        activity.finish()
     }
 
     override fun onAdLoaded() {
@@ -327,32 +274,5 @@ import app.language.LanguageItem
             Toast.makeText(holder.activity, "Ad not available", 0).show()
         } else {
             (target as LoadingAdsActivity).routeNextScreen()
-        }
-    }
-
-    override fun onFailure(call: Call<Any?>, error: Throwable) {
-        val i = this.kind
-        val host = target
-        // Kind 4 ignores failures; other kinds only log the error and dismiss the dialog.
-        if (i == 4) {
-        } else {
-        }
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        if (this.kind == 4) {
-            val activity = target as PrismaActivity
-            activity.modelList.clear()
-            // The "none" entry is inserted first, so position 0 always means no style.
-            activity.modelList.add(PrismaModel("none", "none", "", ""))
-            val styles = (response.body() as PrismaStylesModel).styles
-            for (i in 0 until styles.size) {
-                val model = styles[i]
-                activity.modelList.add(
-                    PrismaModel(model.id, model.title, model.url, model.description)
-                )
-            }
-            activity.adapter.notifyDataSetChanged()
-            return
         }
     }

@@ -1,4 +1,4 @@
-// App kinds of app.measurement.core.DispatchTask moved out unchanged until their screens are in the build (20 AiProcessingActivity module request; 22 BgBlurActivity, 23 BillingActivity, 24 BorderActivity, 26 CutOutActivity, 27 DoubleActivity, 28 DripActivity set-up; the default branch, 29, the EraserBgActivity undo). Each goes back into the switch of src/main/java/app/measurement/core/DispatchTask.java, with its imports, when its screen comes in. See README, Merged classes.
+// App kinds of app.measurement.core.DispatchTask moved out unchanged until their screens are in the build (20 AiProcessingActivity module request; 22 BgBlurActivity, 23 BillingActivity, 24 BorderActivity set-up; 24's BorderImageTask has no caller in the build). 26 CutOutActivity, 27 DoubleActivity, 28 DripActivity set-up and the default branch (29, the EraserBgActivity undo) went back into the switch with the tools2 screens. Each goes back into the switch of src/main/java/app/measurement/core/DispatchTask.java, with its imports, when its screen comes in. See README, Merged classes.
 package app.measurement.core;
 
 import android.graphics.Bitmap;
@@ -180,78 +180,5 @@ import org.json.JSONObject;
                             activity.toolImage.setImageBitmap(bWbitmap2);
                         }
                     }
-                    return;
-                }
-            case 26:
-                {
-                    CutOutActivity onToolShown = ((CutOutPostTask) payload).activity;
-                    // The flag is cleared before segmentation, so segmentation runs at most once
-                    // per time the flag is set. It also needs a non-null original bitmap.
-                    if (onToolShown.isActive && onToolShown.originalBitmap != null) {
-                        onToolShown.isActive = false;
-                        CutOutActivity.performAutoSegmentation(onToolShown);
-                    }
-                    return;
-                }
-            case 27:
-                {
-                    DoubleActivity activity2 = ((DoubleActivityRunnable) payload).activity;
-                    // The visible flag is cleared first, so polygon analysis is not repeated by
-                    // later posts.
-                    if (activity2.visible && activity2.originalBitmap != null) {
-                        activity2.visible = false;
-                        DoubleActivity.analyzeAndDrawPolygon(activity2);
-                    }
-                    return;
-                }
-            case 28:
-                {
-                    DripActivity onToolShownRunnable = ((DripRunnable) payload).activity;
-                    // Redraws only when dirty, and clears the flag first so duplicate posts do
-                    // nothing.
-                    if (onToolShownRunnable.dirty) {
-                        onToolShownRunnable.dirty = false;
-                        DripActivity.invalidate(onToolShownRunnable);
-                    }
-                    return;
-                }
-            default:
-                {
-                    EraserBgRunnable receiver = (EraserBgRunnable) payload;
-                    DrawingView drawView = receiver.activity.drawingView;
-                    // The base bitmap is restored before the history up to the new index is
-                    // redrawn.
-                    drawView.isUndoing = false;
-                    drawView.setImageBitmap(drawView.baseBitmap);
-                    int curIndex = drawView.index;
-                    ArrayList history = drawView.history;
-                    Log.i("testings", "Performing UNDO Curindx " + curIndex + "  " + history.size());
-                    int index = drawView.index;
-                    // When the index is already -1 nothing is undone, but the image is still reset
-                    // and the hint still hidden.
-                    if (index >= 0) {
-                        drawView.index = index - 1;
-                        drawView.redraw();
-                        Log.i("testings", " Curindx " + drawView.index + "  " + history.size());
-                        EraserIconListener eraserIconListener = drawView.iconListener;
-                        if (eraserIconListener != null) {
-                            int currentIndex = drawView.index + 1;
-                            ((DelegatingCallback) eraserIconListener).updateEraserIconB(currentIndex, true);
-                            EraserIconListener eraserIconListener2 = drawView.iconListener;
-                            // Redo count is the redo-history size minus the new index plus 1.
-                            // Example: size 5 and new index 1 gives 3.
-                            int localRedoIndex = drawView.redoHistory.size() - (drawView.index + 1);
-                            ((DelegatingCallback) eraserIconListener2).updateEraserIconA(localRedoIndex, true);
-                        }
-                        int point = drawView.index;
-                        // When the index reaches -1 the undo icon is disabled with a count of 0.
-                        if (point < 0) {
-                            EraserIconListener listener2 = drawView.iconListener;
-                            if (listener2 != null) {
-                                ((DelegatingCallback) listener2).updateEraserIconB(point + 1, false);
-                            }
-                        }
-                    }
-                    receiver.activity.hintView.setVisibility(8);
                     return;
                 }
