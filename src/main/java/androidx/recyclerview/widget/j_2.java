@@ -12,9 +12,10 @@ import com.google.android.material.tabs.TabLayout;
  * (tools2 wrote kinds 1 to 5). While the user scrolls a list of items grouped by category, the
  * tab of the category of the first visible item is marked, without firing the tab listener (which
  * would scroll the list back to the start of that category).
- * Kinds: 1 Drip backgrounds, 2 Neon, 3 Preset, 4 RemoveBg backgrounds, 5 RemoveBgObjects backgrounds.
- * Kinds 6 (SquareActivity), 7 and 8 (TemplateBg, TemplateBgFrame) and 10 (TemplateFragment) belong
- * to other screens and are not written here.
+ * Kinds: 1 Drip backgrounds, 2 Neon, 3 Preset, 4 RemoveBg backgrounds, 5 RemoveBgObjects backgrounds,
+ * 6 SquareActivity and 9 SquareFragment (the shapes' tab starts, as TabSelectionHandler scrolls to them).
+ * Kinds 7 and 8 (TemplateBg, TemplateBgFrame) and 10 (TemplateFragment) belong to other screens and
+ * are not written here.
  */
 public final class j_2 extends RecyclerView.OnScrollListener {
     public final Object target;
@@ -71,6 +72,16 @@ public final class j_2 extends RecyclerView.OnScrollListener {
             case 5: {
                 RemoveBgObjectsActivity activity = (RemoveBgObjectsActivity) target;
                 mark(activity.categoryTabs, RemoveBgObjectsActivity.findRangeIndex(asset, activity.tabBoundaries));
+                break;
+            }
+            case 6: {
+                com.caltetix.photo.editor.activities.SquareActivity activity = (com.caltetix.photo.editor.activities.SquareActivity) target;
+                mark(activity.tabLayout, lastAtOrBefore(first, activity.tabOffsets));
+                break;
+            }
+            case 9: {
+                app.editor.fragments.SquareFragment fragment = (app.editor.fragments.SquareFragment) target;
+                mark(fragment.tabs, lastAtOrBefore(first, fragment.tabStartIndexes));
                 break;
             }
             default:
