@@ -90,7 +90,7 @@ class AiFiltersFragment : Fragment(), IntValueCallback {
         recyclerView = view.findViewById(R.id.recyclerView)
         aiFiltersSharedModel?.aiFiltersList?.observe(
             viewLifecycleOwner,
-            Observer { aiFiltersSharedModelImageScanModel ->
+            Observer<Any?> { aiFiltersSharedModelImageScanModel ->
             }
         )
 

@@ -63,7 +63,7 @@ open class AiTrendingFragment : Fragment(), IntValueCallback {
         // Bound to the view lifecycle, so updates stop after onDestroyView.
         sharedModel.aiFiltersList.observe(viewLifecycleOwner, CategoryObserver(this, 2))
         val toolsAdapter = AiToolsAdapter2()
-        toolsAdapter.mode = 0
+        toolsAdapter.selectedPosition = 0
         toolsAdapter.items = filters
         adapter = toolsAdapter
         recyclerView.setLayoutManager(GridLayoutManager(context, 2))

@@ -1,14 +1,12 @@
 package com.evvedor.billing.model
 
-import Ic.ColorResolver
-
 import android.support.v4.media.session.ConfigStore
 
 import androidx.annotation.Keep
 
 import c5.ThemeColors
 
-import w9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so the SerializedName keys still match the JSON. A null discount reads as
@@ -61,7 +59,7 @@ data class Yearly(
                 ?.yearly
                 ?.yearlyTitleColor
                 ?: "text_primary_light"
-            ColorResolver.resolve(variableName, defaultFallback)
+            com.facebook.applinks.b.q(variableName, defaultFallback)
         }
         return ThemeColors.resolveColor(resolvedColor, designSystem)
     }
@@ -79,7 +77,7 @@ data class Yearly(
                 ?.yearly
                 ?.yearlyTitleColor
                 ?: "text_primary_light"
-            ColorResolver.resolve(variableName, defaultFallback)
+            com.facebook.applinks.b.q(variableName, defaultFallback)
         }
         return ThemeColors.resolveColor(resolvedColor, designSystem)
     }

@@ -3,14 +3,14 @@ package com.elrino.billing.ui.tools
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import X0.H_2
-import app.theme.CustomTheme
-import billingbase.BaseComposeActivity
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.ProvideCustomTheme
+import base.BaseComposeActivity
 import billingui.FontReference
-import fonts.FontLoader
-import t0.x_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.graphics.Color
 import toolsviewmodel.ToolsViewModel
-import typography.CellDecor
+import androidx.compose.ui.text.font.FontFamily
 
 class VslToolsActivity : BaseComposeActivity() {
 
@@ -19,7 +19,7 @@ class VslToolsActivity : BaseComposeActivity() {
     /**
      * Read and written only through the getStartTime and setStartTime overrides below.
      */
-    private var startTime: Long = x_2.f
+    private var startTime: Long = Color.Unspecified.value.toLong()
 
     @Composable
     override fun Content() {
@@ -28,24 +28,24 @@ class VslToolsActivity : BaseComposeActivity() {
 
         // Always light theme; the four text styles are built from the configured font family on
         // every composition.
-        CustomTheme.ProvideCustomTheme(
-            isDarkTheme = false,
-            localCustomTypography = CellDecor.create(
-                extraLargeBoldStyle = FontLoader.load(
-                    fontRes = FontReference.config.fontFamily.bold,
-                    destWidth = H_2.k
+        ProvideCustomTheme(
+            enabled = false,
+            fontFamily = FontFamily(
+                Font(
+                    resId = FontReference.config.fontFamily.bold,
+                    weight = FontWeight.W700
                 ),
-                lagerSemiBoldStyle = FontLoader.load(
-                    fontRes = FontReference.config.fontFamily.semiBold,
-                    destWidth = H_2.j
+                Font(
+                    resId = FontReference.config.fontFamily.semiBold,
+                    weight = FontWeight.W600
                 ),
-                baseSemiBoldStyle = FontLoader.load(
-                    fontRes = FontReference.config.fontFamily.medium,
-                    destWidth = H_2.i
+                Font(
+                    resId = FontReference.config.fontFamily.medium,
+                    weight = FontWeight.W500
                 ),
-                baseRegularStyle = FontLoader.load(
-                    fontRes = FontReference.config.fontFamily.regular,
-                    destWidth = H_2.h
+                Font(
+                    resId = FontReference.config.fontFamily.regular,
+                    weight = FontWeight.W400
                 )
             )
         ) {
