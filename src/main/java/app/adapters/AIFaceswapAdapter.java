@@ -58,7 +58,7 @@ public final class AIFaceswapAdapter extends RecyclerView.Adapter {
         // Subscribers, or users with both ad sources off, get no ad slot, and an existing one at
         // index 3 is dropped. Everyone else gets one at index 3 unless it is already there. The
         // list needs at least four items, since get(3) runs first.
-        if (PremiumManager.isSubscribed() || (!AdUtils.primaryAdsEnabled && !AdUtils.secondaryAdsEnabled)) {
+        if (PremiumManager.isSubscribed() || (!AdUtils.showNativeFaceSwap1 && !AdUtils.showNativeFaceSwap2)) {
             if (list.get(3) != null && ((AIFaceswapModel) list.get(3)).getTitle().equalsIgnoreCase("NATIVE_AD")) {
                 list.remove(3);
             }
@@ -85,7 +85,7 @@ public final class AIFaceswapAdapter extends RecyclerView.Adapter {
             Context hostContext = this.context;
             // The host context is cast both to Activity and to a lifecycle owner, so the adapter
             // must be built with an activity context whenever ad slots can appear.
-            AdUtils.showBannerAd((Activity) hostContext, (androidx.lifecycle.z_2) hostContext, 2131558879, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.primaryAdsEnabled, AdUtils.secondaryAdsEnabled, shimmerViewHolder3.shimmer, shimmerViewHolder3.leftContainer, shimmerViewHolder3.rightContainer);
+            AdUtils.showBannerAd((Activity) hostContext, (androidx.lifecycle.LifecycleOwner) hostContext, 2131558879, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.showNativeFaceSwap1, AdUtils.showNativeFaceSwap2, shimmerViewHolder3.shimmer, shimmerViewHolder3.leftContainer, shimmerViewHolder3.rightContainer);
         } else if (viewHolder instanceof ThumbnailViewHolder) {
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
             Context context2 = this.context;

@@ -62,7 +62,7 @@ public final class AiFiltersAdapter extends RecyclerView.Adapter {
 
             // The context here is the one taken from the parent in onCreateViewHolder. It must be
             // an Activity that is also the lifecycle type, or these casts throw.
-            AdUtils.showBannerAd((Activity) context, (androidx.lifecycle.z_2) context, R.layout.shimmer_banner,
+            AdUtils.showBannerAd((Activity) context, (androidx.lifecycle.LifecycleOwner) context, R.layout.shimmer_banner,
                     "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002",
                     AdUtils.featureFlagG, AdUtils.featureFlagH,
                     shimmerAdViewHolder.shimmerLayout, shimmerAdViewHolder.topAdContainer, shimmerAdViewHolder.bottomAdContainer

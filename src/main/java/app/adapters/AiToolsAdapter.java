@@ -181,7 +181,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final Context context = this.context;
                     // The context must be both an Activity and the lifecycle type showBannerAd
                     // takes. Any other context throws ClassCastException.
-                    AdUtils.showBannerAd((Activity)context, (androidx.lifecycle.z_2)context, R.layout.bsm_ads, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.featureFlagG, AdUtils.featureFlagH, adViewHolder2.shimmerLayout, adViewHolder2.adContainerStart, adViewHolder2.adContainerEnd);
+                    AdUtils.showBannerAd((Activity)context, (androidx.lifecycle.LifecycleOwner)context, R.layout.bsm_ads, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.featureFlagG, AdUtils.featureFlagH, adViewHolder2.shimmerLayout, adViewHolder2.adContainerStart, adViewHolder2.adContainerEnd);
                 }
                 else if (holder instanceof AiToolViewHolder) {
                     final AiToolViewHolder aiToolViewHolder = (AiToolViewHolder)holder;

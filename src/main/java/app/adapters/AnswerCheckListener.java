@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.caltetix.photo.editor.model.AnswerItem;
 
-import callbacks.AnswerCallback;
+import campaigns.DispatchingListener;
 
 public final class AnswerCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ToolItemViewHolder holder;
@@ -25,12 +25,12 @@ public final class AnswerCheckListener implements CompoundButton.OnCheckedChange
         answer.setChecked(isChecked);
         // In this adapter viewPool holds the AnswerCallback. When it is null, only the model
         // changes.
-        AnswerCallback callback = (AnswerCallback) adapter.viewPool;
+        DispatchingListener callback = (DispatchingListener) adapter.viewPool;
         if (callback != null) {
             // Can be -1 while the row is being removed. The value is only logged.
             int adapterPosition = holder.getAdapterPosition();
             // type 7 is the QuestionActivity callback, anything else the UninstallQuestionActivity one
-            switch (callback.type) {
+            switch (callback.kind) {
                 case 7: {
                     Log.d("AnswerChecked", "Item " + adapterPosition + " checked: " + isChecked);
                     break;

@@ -41,7 +41,7 @@ switch (mode) {
 // pending.
 case 0:
 
-activity.exitDialog_.dismiss();
+activity.exitDialog.dismiss();
 activity.exitDialogShown = false;
 if (activity.resultPending) {
 activity.processResult();
@@ -50,7 +50,7 @@ break;
 
 case 1:
 
-activity.exitDialog_.dismiss();
+activity.exitDialog.dismiss();
 activity.exitDialogShown = false;
 // Over a shown result, this returns to the editor screen instead of closing the activity.
 if (activity.resultReady) {
@@ -72,7 +72,7 @@ break;
 
 case 2:
 
-activity.exitDialog_.dismiss();
+activity.exitDialog.dismiss();
 activity.exitDialogShown = false;
 if (activity.resultPending) {
 activity.processResult();
@@ -133,7 +133,7 @@ if (activity.resultReady
 ) {
 activity.showExitDialog();
 activity.exitDialogShown = true;
-activity.exitDialog_.show();
+activity.exitDialog.show();
 }
 
 break;

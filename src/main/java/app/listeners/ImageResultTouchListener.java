@@ -28,13 +28,13 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 if (action != 0) {
                     if (action == 1) {
-                        imageResultActivity.resultImageView.setVisibility(View.VISIBLE);
-                        imageResultActivity.originalImageView.setVisibility(View.GONE);
+                        imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
+                        imageResultActivity.currentPreview.setVisibility(View.GONE);
                         return false;
                     }
                 } else {
-                    imageResultActivity.resultImageView.setVisibility(View.GONE);
-                    imageResultActivity.originalImageView.setVisibility(View.VISIBLE);
+                    imageResultActivity.resultPreview.setVisibility(View.GONE);
+                    imageResultActivity.currentPreview.setVisibility(View.VISIBLE);
                 }
                 return true;
             }
@@ -43,13 +43,13 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         if (action != 0) {
             if (action == 1) {
-                imageResultActivity.resultImageView.setVisibility(View.VISIBLE);
-                imageResultActivity.originalImageView.setVisibility(View.GONE);
+                imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
+                imageResultActivity.currentPreview.setVisibility(View.GONE);
                 return false;
             }
         } else {
-            imageResultActivity.resultImageView.setVisibility(View.GONE);
-            imageResultActivity.originalImageView.setVisibility(View.VISIBLE);
+            imageResultActivity.resultPreview.setVisibility(View.GONE);
+            imageResultActivity.currentPreview.setVisibility(View.VISIBLE);
         }
         return true;
     }

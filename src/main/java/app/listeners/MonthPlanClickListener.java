@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.BillingActivity;
 
-import a8.StatusBarColorUtils;
+import app.ui.StatusBarColorUtils;
 
 /**
  * Marks the monthly plan as chosen on the paywall. WeekPlanClickListener mirrors this with the

@@ -33,7 +33,7 @@ public final class MultiDialogDismissListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             default:
-                int i3 = HomeNewActivity.DEFAULT_STATE;
+                int i3 = HomeNewActivity.defaultRequest;
                 dialog2.dismiss();
                 return;
         }

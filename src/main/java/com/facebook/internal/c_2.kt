@@ -1,7 +1,29 @@
 package com.facebook.internal
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.caltetix.photo.editor.activities.StoreActivity
+
 /**
  * A helper class that the minifier merged under this name. The ad manager keeps one as its
  * Facebook helper; the other merged uses add their members here.
+ * As a receiver, kind 15 is the store's STORE_BROADCAST (sent when a pack finished downloading on
+ * the detail screen): the store's pages are bound again.
  */
-open class c_2
+open class c_2() : BroadcastReceiver() {
+    private var owner: Any? = null
+    private var kind = 0
+
+    constructor(owner: Any?, kind: Int) : this() {
+        this.owner = owner
+        this.kind = kind
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        when (kind) {
+            15 -> (owner as StoreActivity).refreshFragments()
+            else -> {}
+        }
+    }
+}
