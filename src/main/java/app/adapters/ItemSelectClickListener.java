@@ -20,7 +20,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         // selectedPosition.
         viewHolder.owner.selectedPosition = viewHolder.getLayoutPosition();
         FilterAdapter filterAdapter = this.holder.owner;
-        filterAdapter.listener.onResult(filterAdapter.selectedPosition, ((app.data.FilterItem) filterAdapter.filterItems.get(filterAdapter.selectedPosition)).id, ((app.data.FilterItem) this.holder.owner.filterItems.get(this.holder.owner.selectedPosition)).strength);
+        filterAdapter.listener.onResult(filterAdapter.selectedPosition, ((app.data.FilterItem) filterAdapter.filterItems.get(filterAdapter.selectedPosition)).config, ((app.data.FilterItem) this.holder.owner.filterItems.get(this.holder.owner.selectedPosition)).name);
         this.holder.owner.notifyDataSetChanged();
     }
 }

@@ -459,7 +459,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     throw new NullPointerException(message);
                 }
                 // Any other row type, which viewType 5 always reports, binds through ItemBinding.
-                ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                bindings.ItemSelectableSharedBinding binding = bindings.ItemSelectableSharedBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
                 return new ToonifyHolder(binding);
             }
         }

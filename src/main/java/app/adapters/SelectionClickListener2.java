@@ -6,17 +6,17 @@ import android.view.View;
  * Moves the owner's selection to a fixed position.
  */
 public final class SelectionClickListener2 implements View.OnClickListener {
-    public final MultiTypeAdapter2 owner;
+    public final AiToolsAdapter2 owner;
     public final int position;
 
-    public SelectionClickListener2(MultiTypeAdapter2 multiTypeAdapter2, int i) {
+    public SelectionClickListener2(AiToolsAdapter2 multiTypeAdapter2, int i) {
         this.owner = multiTypeAdapter2;
         this.position = i;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MultiTypeAdapter2 multiTypeAdapter2 = this.owner;
+        AiToolsAdapter2 multiTypeAdapter2 = this.owner;
         int oldPosition = multiTypeAdapter2.selectedPosition;
         int i = this.position;
         // The old item is refreshed only when it differs, so tapping the selected item again sends

@@ -20,6 +20,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((ActionDialog) this.owner.layoutDecoration).dismiss();
-        PremiumManager.openSubscriptionForResult((Activity) this.owner.context, 13337);
+        PremiumManager.openSubscriptionForResult((Activity) this.owner.mContext, 13337);
     }
 }

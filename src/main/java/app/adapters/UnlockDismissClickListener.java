@@ -22,6 +22,6 @@ public final class UnlockDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoreAdapter storeAdapter = this.owner;
         ((ActionDialog) storeAdapter.layoutDecoration).dismiss();
-        Activity activity = (Activity) storeAdapter.context;
+        Activity activity = (Activity) storeAdapter.mContext;
     }
 }

@@ -8,6 +8,16 @@ import android.app.Dialog;
 import app.adapters.OnItemSelectListener;
 import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.model.LanguageModel;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+import app.editor.tasks.EditorTask;
+import com.google.gson.JsonObject;
+import org.json.JSONException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A holder of three values chosen by kind. Kind 20 (the brush-size indicators SplashBrushView and
@@ -16,8 +26,11 @@ import com.caltetix.photo.editor.model.LanguageModel;
  * Kinds 10 and 9 (the language dialogs of HomeNewActivity and MainActivity): firstValue is the home screen,
  * secondValue the LanguageModel array the list shows, thirdValue the dialog; a picked row saves its
  * code and relaunches the home in it.
+ * Kind 11 (Prisma's result request, from MultiTypeCallback kind 4): firstValue is the PrismaActivity,
+ * secondValue the style id, thirdValue the submission id; a finished result's url is kept under the
+ * style id and loaded onto the screen (EditorTask 11), a pending one is asked again.
  */
-public final class MultiPurposeHolder implements OnItemSelectListener {
+public final class MultiPurposeHolder implements OnItemSelectListener, Callback<JsonObject> {
     public final int kind;
     public Object firstValue;
     public Object secondValue;
@@ -55,5 +68,35 @@ public final class MultiPurposeHolder implements OnItemSelectListener {
             secondValue = fill;
             thirdValue = new Path();
         }
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (kind != 11) return;
+        PrismaActivity activity = (PrismaActivity) firstValue;
+        JsonObject body = response.body();
+        String status = body != null && body.has("status") ? body.get("status").getAsString() : "error";
+        if (status.equalsIgnoreCase("finished") && body.has("url")) {
+            String url = body.get("url").getAsString();
+            try {
+                activity.jsonObject.put((String) secondValue, url);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            new EditorTask(activity, 11).execute(url);
+        } else if (status.equalsIgnoreCase("error") || status.equalsIgnoreCase("failed")) {
+            activity.loadingDialog.hide();
+            Toast.makeText(activity, "Something Went Wrong!, Please try again!!", Toast.LENGTH_SHORT).show();
+        } else {
+            // Still processing: the same submission is asked again a moment later.
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    () -> activity.prismaService.submit((String) thirdValue).enqueue(this), 2000);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
+        if (kind != 11) return;
+        ((PrismaActivity) firstValue).loadingDialog.hide();
     }
 }

@@ -150,36 +150,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
          case 0:
             break;
          case 1:
-            int collageSeekBarId = seekBar.getId();
-            CollageRenderer collageRenderer;
-            // Three seek bars are told apart by view id: one sets spacing, one margin and one
-            // corner radius. Any other id is ignored.
-            if (collageSeekBarId != 2131363889) {
-               if (collageSeekBarId != 2131363887) {
-                  if (collageSeekBarId != 2131363890) {
-                     return;
-                  } else {
-                     collageRenderer = ((CollageActivity)this.target).collageRenderer;
-                     // The renderer may be null before a collage exists, and then the change is
-                     // dropped.
-                     if (collageRenderer != null) {
-                        // Keeps the current margin and changes only the corner radius.
-                        collageRenderer.applyCornerRadius(collageRenderer.margin, progress);
-                     }
-                  }
-               } else {
-                  CollageRenderer marginRenderer = ((CollageActivity)this.target).collageRenderer;
-                  if (marginRenderer != null) {
-                     // Keeps the current corner radius and changes only the margin.
-                     marginRenderer.applyMargin(progress, marginRenderer.cornerRadius);
-                  }
-               }
-            } else {
-               collageRenderer = ((CollageActivity)this.target).collageRenderer;
-               if (collageRenderer != null) {
-                  collageRenderer.applySpacing(progress);
-               }
-            }
+            // Kind 1 (CollageActivity) has no caller: moved to ActivityProgressListener.library.java.
             break;
          case 2:
             ((CutOutActivity)this.target).currentState = progress;
@@ -287,31 +258,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
             (new EffectPreviewTask(progress, 1, (SquareActivity)this.target)).execute(new Void[0]);
             break;
          case 14:
-            // Uses the same id-to-setting mapping as case 1, applied to the template collage.
-            int templateSeekBarId = seekBar.getId();
-            CollageRenderer templateRenderer;
-            if (templateSeekBarId != 2131363889) {
-               if (templateSeekBarId != 2131363887) {
-                  if (templateSeekBarId != 2131363890) {
-                     return;
-                  } else {
-                     templateRenderer = ((TemplateCollageActivity)this.target).collageRenderer;
-                     if (templateRenderer != null) {
-                        templateRenderer.applyCornerRadius(templateRenderer.margin, progress);
-                     }
-                  }
-               } else {
-                  CollageRenderer templateMarginRenderer = ((TemplateCollageActivity)this.target).collageRenderer;
-                  if (templateMarginRenderer != null) {
-                     templateMarginRenderer.applyMargin(progress, templateMarginRenderer.cornerRadius);
-                  }
-               }
-            } else {
-               templateRenderer = ((TemplateCollageActivity)this.target).collageRenderer;
-               if (templateRenderer != null) {
-                  templateRenderer.applySpacing(progress);
-               }
-            }
+            // Kind 14 (TemplateCollageActivity) has no caller: moved to ActivityProgressListener.library.java.
             break;
          case 15:
             MosaicFragment mosaicFragment = (MosaicFragment)this.target;
@@ -368,22 +315,6 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
             bgBlurActivity.resultView.setImageBitmap(bgBlurActivity.blurBitmap(bgBlurActivity.scaledBitmap, blurAmount));
             return;
          case 1:
-            if (seekBar.getId() == 2131363882) {
-               // Progress is divided by 4 and clamped to 0..25, so 60 gives 15 and 120 gives 25.
-               // The int cast then truncates, so 13 gives 3.25, which becomes 3.
-               float collageBlur = (float)seekBar.getProgress() / 4.0F;
-               if (collageBlur > 25.0F) {
-                  collageBlur = 25.0F;
-               }
-
-               if (collageBlur < 0.0F) {
-                  collageBlur = 0.0F;
-               }
-
-               Log.e("CreateCollageActivity", "blur radius " + collageBlur);
-               ((CollageActivity)this.target).collageRenderer.applyBlur((int)collageBlur);
-            }
-
             return;
          case 2:
             CutOutActivity cutOutActivity = (CutOutActivity)this.target;
@@ -436,7 +367,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
                paint.setAlpha(alpha);
                canvas.drawBitmap(prismaSource, 0.0F, 0.0F, paint);
                ImageView mainImage = prismaActivity.mainImage;
-               throw null;
+               mainImage.setImageBitmap(blended);
             }
 
             return;
@@ -451,20 +382,6 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
          case 13:
             return;
          case 14:
-            // Same blur rule as case 1. Control then falls into case 15 and returns.
-            if (seekBar.getId() == 2131363882) {
-               float templateBlur = (float)seekBar.getProgress() / 4.0F;
-               if (templateBlur > 25.0F) {
-                  templateBlur = 25.0F;
-               }
-
-               if (templateBlur < 0.0F) {
-                  templateBlur = 0.0F;
-               }
-
-               Log.e("CreateCollageActivity", "blur radius " + templateBlur);
-               ((TemplateCollageActivity)this.target).collageRenderer.applyBlur((int)templateBlur);
-            }
          case 15:
             return;
          case 16:

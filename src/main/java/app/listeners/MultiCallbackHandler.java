@@ -36,15 +36,15 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, A
         activity.opacitySeekBar.setProgress(100);
 
         if (style == 0) {
-            activity.frameStyle = 2;
+            activity.pickMode = 2;
         } else if (style == 1) {
-            activity.frameStyle = 3;
+            activity.pickMode = 3;
         } else if (style == 2) {
-            activity.frameStyle = 4;
+            activity.pickMode = 4;
         } else if (style == 3) {
-            activity.frameStyle = 5;
+            activity.pickMode = 5;
         } else if (style == 4) {
-            activity.frameStyle = 6;
+            activity.pickMode = 6;
         }
     }
 
@@ -61,7 +61,7 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, A
             // Layer type 2 is LAYER_TYPE_HARDWARE.
             frag.squareView.setLayerType(2, null);
         } else {
-            frag.dismissDialog(false, false);
+            frag.dismiss();
             // The toast is skipped when the fragment has no context.
             if (frag.getContext() != null) {
                 String message = frag.getContext().getResources().getString(R.string.access_needed_summary);
@@ -81,6 +81,6 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, A
     public void onAdFinished() {
         StickerClickListener parent = (StickerClickListener) target;
         // Reports the item at the listener's position as unlocked (true).
-        parent.owner.owner.unlockListener.onUnlock(parent.owner.position, true);
+        parent.owner.owner.listener.onItemToggled(parent.owner.position, true);
     }
 }

@@ -254,7 +254,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 int position = tabItem.getPosition();
 
                 // Ignored while busy; presetOffsets needs an entry per tab.
-                if (!target.busy) target.layoutManager.scrollToPositionWithOffset(target.presetOffsets[position], 0);
+                if (!target.saveBitmapBusy) target.layoutManager.scrollToPositionWithOffset(target.presetOffsets[position], 0);
                 break;
             }
             case 8: {
@@ -319,8 +319,8 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 int position = tabItem.getPosition();
 
                 // Ignored while busy; tabIndexes needs an entry per tab.
-                if (!target.busy)
-                    target.topLayoutManager.scrollToPositionWithOffset(target.tabIndexes[position], 0);
+                if (!target.saveBitmapBusy)
+                    target.topLinearLayoutManager.scrollToPositionWithOffset(target.gridRes[position], 0);
                 break;
             }
             case 13: {
@@ -329,7 +329,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
 
                 // Ignored while isBusy; thresholds needs an entry per tab.
                 if (!target.isBusy)
-                    target.layoutManager.scrollToPositionWithOffset(target.thresholds[index], 0);
+                    target.layoutManager.scrollToPositionWithOffset(target.bgCategoryEndIndices[index], 0);
                 break;
             }
             case 14: {

@@ -205,7 +205,8 @@ public final class EditorTask extends AsyncTask
                 return bitmap;
             }
             case 11: {
-                String url = ((String[]) params)[0];
+                // execute(url) on this raw task passes an Object[], so the element is cast, not the array.
+                String url = (String) params[0];
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
@@ -246,7 +247,7 @@ public final class EditorTask extends AsyncTask
                 return bitmap;
             }
             case 14: {
-                String[] strings = (String[]) params;
+                String[] strings = java.util.Arrays.copyOf(params, params.length, String[].class);
                 Bitmap bitmap = null;
 
                 try {
@@ -274,16 +275,16 @@ public final class EditorTask extends AsyncTask
             }
             case 15: {
                 TemplateBgActivity activity = (TemplateBgActivity) this.target;
-                activity.rootLayout.setDrawingCacheEnabled(true);
+                activity.container.setDrawingCacheEnabled(true);
                 Bitmap bitmap;
                 try {
-                    View rootLayout = activity.rootLayout;
+                    View rootLayout = activity.container;
                     bitmap = Bitmap.createBitmap(rootLayout.getWidth(), rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     rootLayout.draw(new Canvas(bitmap));
                 } catch (Exception ignore) {
                     return null;
                 } finally {
-                    activity.rootLayout.setDrawingCacheEnabled(false);
+                    activity.container.setDrawingCacheEnabled(false);
                 }
                 return bitmap;
             }
@@ -645,7 +646,7 @@ public final class EditorTask extends AsyncTask
                     AppUtils.cachedBitmap = bitmap;
                 }
                 TemplateBgFrameActivity activity = (TemplateBgFrameActivity) target;
-                if (activity.serviceStatus) {
+                if (activity.booleanServicfeStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
                     intent.putExtra("remove_watermark", false);

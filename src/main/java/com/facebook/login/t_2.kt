@@ -6,12 +6,15 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
+import com.caltetix.photo.editor.activities.FacesListActivity
 import com.caltetix.photo.editor.activities.ShareActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * The app's own callbacks that the minifier merged under this name, chosen by [kind].
@@ -19,9 +22,11 @@ import com.google.android.play.core.review.ReviewInfo
  * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
  *     state listener registered beside it completes a downloaded one.
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
+ * 20: the faces list's tab titles (target is the TaggedCallback whose target is the FacesListActivity):
+ *     each tab shows the category code the pager adapter holds at its position.
  */
 class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
-    OnCompleteListener<ReviewInfo> {
+    OnCompleteListener<ReviewInfo>, TabLayoutMediator.TabConfigurationStrategy {
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         when (kind) {
             16 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -45,6 +50,15 @@ class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessL
                 activity.reviewHelper.manager.launchReviewFlow(activity, task.result)
             } else {
                 Log.e("ShareActivity", "review flow: " + task.exception)
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            20 -> {
+                val activity = (target as callbacks.TaggedCallback).target as FacesListActivity
+                tab.text = activity.pagerAdapter!!.titles[position] as String?
             }
         }
     }
