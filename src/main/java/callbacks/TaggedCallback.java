@@ -363,7 +363,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                activity.loadingAnimation.setVisibility(8);
             }
             else {
-               Bitmap original = BgBlurActivity.originalBitmap;
+               Bitmap original = BgBlurActivity.selectedBitmap;
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;
@@ -401,7 +401,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                activity.loadingAnimation.setVisibility(8);
             }
             else {
-               Bitmap original = PortraitActivity.originalBitmap;
+               Bitmap original = PortraitActivity.sourceBitmap;
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;

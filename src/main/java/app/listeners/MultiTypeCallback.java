@@ -21,7 +21,7 @@ import app.editor.tools.AppUtils;
 import app.editor.tools.ToolRouter;
 import app.holder.MultiPurposeHolder;
 import app.palette.ColorPalette;
-import app.palette.ShareItem;
+import app.data.ShareItem;
 import app.tools.ToolType;
 import app.touch.AdCallback;
 import app.touch.BooleanCallback;
@@ -167,18 +167,18 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
         switch (this.kind) {
             case 1:
                 if (success) {
-                    ColorPalette.apply((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ColorPalette.apply((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((PhotoEditorActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
-                    ((PhotoEditorActivity) this.secondary).pendingOverlayIndex = -1;
+                    ((PhotoEditorActivity) this.secondary).setPendingStickerIndex(-1);
                 }
-                ((PhotoEditorActivity) this.secondary).pendingOverlayIndex = -1;
+                ((PhotoEditorActivity) this.secondary).setPendingStickerIndex(-1);
                 ((PhotoEditorActivity) this.secondary).progressDialog.dismiss();
                 break;
             case 2:
                 if (success) {
-                    ColorPalette.apply((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ColorPalette.apply((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorAllActivity) this.secondary).pagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((PhotoEditorAllActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
@@ -189,7 +189,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             default:
                 if (success) {
-                    ColorPalette.apply((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).item);
+                    ColorPalette.apply((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((TemplateBackgroundActivity) this.secondary).adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((TemplateBackgroundActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();

@@ -254,7 +254,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 int position = tabItem.getPosition();
 
                 // Ignored while busy; presetOffsets needs an entry per tab.
-                if (!target.saveBitmapBusy) target.layoutManager.scrollToPositionWithOffset(target.presetOffsets[position], 0);
+                if (!target.busy) target.layoutManager.scrollToPositionWithOffset(target.presetOffsets[position], 0);
                 break;
             }
             case 8: {

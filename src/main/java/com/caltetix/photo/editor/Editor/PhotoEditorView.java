@@ -148,6 +148,17 @@ public class PhotoEditorView extends StickerView {
         }
     }
 
+    /**
+     * Marks the editor busy while a save runs (TaggedCallback tag 25, before the save task): the
+     * view stops taking input until it is cleared.
+     */
+    public boolean processing;
+
+    public void setProcessing(boolean processing) {
+        this.processing = processing;
+        setEnabled(!processing);
+    }
+
     public void setFilterEffect(String str) {
         this.glSurfaceView.setFilterWithConfig(str);
     }
