@@ -27,11 +27,16 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.touch.AdCallback
+import app.gallery.MultiModeTask
+import app.gallery.TemplateGalleryFragment
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
+import com.caltetix.photo.editor.gallery.model.DemoImagesModel
 
 /**
  * One holder shared by several small callbacks and helpers; [kind] selects which of them an instance acts as.
  */
-class MixedHolder {
+class MixedHolder : AdCallback {
 
     @JvmField
     val kind: Int
@@ -307,6 +312,41 @@ class MixedHolder {
                 instance = fantasyApi
             }
             return instance!!
+        }
+    }
+
+    // The gallery-launch role, back from MixedHolder.library.kt for its two callers. The demo grid's
+    // TemplateGalleryFragment is the launch request (its activity, module as the action, imageUrl,
+    // toolIndex). Kind 10 (GalleryNextClickListener): secondary the fragment, primary the
+    // DemoImagesModel. Kind 11 (MultiModeTask mode 0): secondary the task, whose host is the fragment;
+    // primary the downloaded bitmap. The moved branch for other kinds has no caller.
+    override fun onAdClosed() {
+        openSelectedItem()
+    }
+
+    override fun onAdFinished() {
+        openSelectedItem()
+    }
+
+    private fun openSelectedItem() {
+        when (kind) {
+            10 -> {
+                val holder = secondary as TemplateGalleryFragment
+                val activity = holder.context as Activity
+                val action = holder.module
+                val image = (primary as DemoImagesModel).image
+                // Kind 10 acts only when the action is ACTIVITY_RESULT, and then returns the demo
+                // image as the result.
+                if (action.equals("ACTIVITY_RESULT", ignoreCase = true)) {
+                    (activity as GalleryAdvancedActivity).finishWithResult(image, true)
+                }
+            }
+            11 -> {
+                val holder = (secondary as MultiModeTask).host as TemplateGalleryFragment
+                val activity = holder.context as Activity
+                val bitmap = primary as Bitmap
+                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.module, holder.imageUrl, holder.toolIndex)
+            }
         }
     }
 }
