@@ -3,14 +3,36 @@ package com.facebook.login
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import app.premium.PremiumManager
 
 /**
  * The app's own callbacks that the minifier merged under this name, chosen by [kind].
  * 16: the splash's purchase updates, handed to the splash.
+ * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
+ * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
  */
-class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener {
+class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, PurchasesResponseListener,
+    TabLayoutMediator.TabConfigurationStrategy {
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
+        when (kind) {
+            22 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                PremiumManager.setSubscribed(purchases.isNotEmpty())
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+        }
+    }
+
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         when (kind) {
             16 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
