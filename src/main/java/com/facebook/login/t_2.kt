@@ -1,5 +1,6 @@
 package com.facebook.login
 
+import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -7,36 +8,45 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
-import app.premium.PremiumManager
+import com.caltetix.photo.editor.activities.ShareActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.review.ReviewInfo
 
 /**
  * The app's own callbacks that the minifier merged under this name, chosen by [kind].
  * 16: the splash's purchase updates, handed to the splash.
- * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
- * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
+ * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
+ *     state listener registered beside it completes a downloaded one.
+ * 23: the share screen's review request: a granted review flow is launched on the share screen.
  */
-class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, PurchasesResponseListener,
-    TabLayoutMediator.TabConfigurationStrategy {
-    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
-        when (kind) {
-            22 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                PremiumManager.setSubscribed(purchases.isNotEmpty())
-            }
-        }
-    }
-
-    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        when (kind) {
-            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
-        }
-    }
-
+class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
+    OnCompleteListener<ReviewInfo> {
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         when (kind) {
             16 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 (target as ElrinoSplashActivity).handlePurchases(purchases)
+            }
+        }
+    }
+
+    override fun onSuccess(info: AppUpdateInfo) {
+        when (kind) {
+            21 -> if (info.updateAvailability() == AppUpdateInfo.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(0)) {
+                Log.d("HomeNewActivity", "update available: " + info.availableVersionCode())
+            }
+        }
+    }
+
+    override fun onComplete(task: Task<ReviewInfo>) {
+        when (kind) {
+            23 -> if (task.isSuccessful) {
+                val activity = target as ShareActivity
+                activity.reviewHelper.manager.launchReviewFlow(activity, task.result)
+            } else {
+                Log.e("ShareActivity", "review flow: " + task.exception)
             }
         }
     }
