@@ -10,6 +10,9 @@ import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.caltetix.photo.editor.activities.ShareActivity
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import app.premium.PremiumManager
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -21,9 +24,25 @@ import com.google.android.play.core.review.ReviewInfo
  * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
  *     state listener registered beside it completes a downloaded one.
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
+ * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
+ * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
  */
 class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
-    OnCompleteListener<ReviewInfo> {
+    OnCompleteListener<ReviewInfo>, PurchasesResponseListener, TabLayoutMediator.TabConfigurationStrategy {
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
+        when (kind) {
+            22 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                PremiumManager.setSubscribed(purchases.isNotEmpty())
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+        }
+    }
+
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         when (kind) {
             16 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
