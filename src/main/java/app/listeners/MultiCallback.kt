@@ -39,7 +39,7 @@ import retrofit2.Response
  * Shared callback for several screens: [kind] selects which behaviour applies and
  * [target] is the object the callback acts on.
  */
-class MultiCallback(var target: Any?, val kind: Int) :
+class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
     Callback<Any?>, AdCallback,
     OnSuccessListener<Any?>, BooleanCallback,
     AdjustListener, com.huawei.hmf.tasks.OnFailureListener {
