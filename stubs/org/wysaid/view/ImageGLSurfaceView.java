@@ -72,18 +72,30 @@ public class ImageGLSurfaceView extends GLSurfaceView {
         invalidate();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (shown == null || getWidth() == 0 || getHeight() == 0) return;
-        int w = getWidth(), h = getHeight(), bw = shown.getWidth(), bh = shown.getHeight();
+    /** The area the image is drawn into: the whole view, or the image's fitted/filled rectangle. */
+    public org.wysaid.texUtils.TextureRenderer.Viewport getRenderViewport() {
+        Rect dst = drawRect();
+        return new org.wysaid.texUtils.TextureRenderer.Viewport(dst.left, dst.top, dst.width(), dst.height());
+    }
+
+    private Rect drawRect() {
+        int w = getWidth(), h = getHeight();
         Rect dst = new Rect(0, 0, w, h);
+        if (shown == null || w == 0 || h == 0) return dst;
+        int bw = shown.getWidth(), bh = shown.getHeight();
         if (displayMode != DisplayMode.DISPLAY_SCALE_TO_FILL) {
             float sx = (float) w / bw, sy = (float) h / bh;
             float s = displayMode == DisplayMode.DISPLAY_ASPECT_FIT ? Math.min(sx, sy) : Math.max(sx, sy);
             int dw = Math.round(bw * s), dh = Math.round(bh * s);
             dst.set((w - dw) / 2, (h - dh) / 2, (w - dw) / 2 + dw, (h - dh) / 2 + dh);
         }
-        canvas.drawBitmap(shown, null, dst, null);
+        return dst;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (shown == null || getWidth() == 0 || getHeight() == 0) return;
+        canvas.drawBitmap(shown, null, drawRect(), null);
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.billing.state.ItemBinding;
 import app.palette.ColorPalette;
 import app.data.ShareItem;
 import app.download.StickerDownloadTask;
@@ -157,12 +156,12 @@ public final class StickerPagerAdapter extends PagerAdapter {
 
     /**
      * Shows the progress dialog and fetches the zip named after packId. For packId "animals" the
-     * URL ends in "animals.zip". ItemBinding carries this page's views for the update.
+     * URL ends in "animals.zip". StickerPackDownloadCallback carries this page's views for the update.
      */
     public void downloadStickerPack(ShareItem model,  final int position, final View placeholder, final RecyclerView recyclerView, ImageView esImageView) {
         progressDialog.show();
         final String packId = model.packId;
-        new StickerDownloadTask(context, packId, new ItemBinding(this, model,placeholder, recyclerView, position, esImageView)).execute("https://stickers-cdn.example/assets/stickers/"+packId + ".zip");
+        new StickerDownloadTask(context, packId, new StickerPackDownloadCallback(this, model,placeholder, recyclerView, position, esImageView)).execute("https://stickers-cdn.example/assets/stickers/"+packId + ".zip");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads3.AdHelper;
-import app.permissions.PermissionHelper;
+import app.editor.tools.AppUtils;
 import app.premium.PremiumManager;
 
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
@@ -38,12 +38,12 @@ public final class PhotoEditorActionClickListener implements View.OnClickListene
                 // The bitmap is captured before the permission check. Without permission, nothing
                 // else happens here.
                 activity.finalBitmap = activity.photoEditorView.getCurrentBitmap();
-                if (PermissionHelper.checkPermission(activity)) {
+                if (AppUtils.requestImagePermission(activity)) {
                     // Subscribers save right away, others see an interstitial first
                     if (PremiumManager.isSubscribed()) {
                         new PhotoEditorTask(activity, 4).execute(new Void[0]);
                     } else {
-                        AdHelper.showInterstitial(activity, new PhotoEditorAdListener(activity, 4), "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                        AdHelper.showAdWithFallback(activity, new PhotoEditorAdListener(activity, 4), "YOUR_INTERSTITIAL_AD_UNIT_ID",
                                 "YOUR_INTERSTITIAL_FALLBACK_AD_UNIT_ID", AdHelper.primaryAd, AdHelper.fallbackAd);
                     }
                 }
@@ -52,7 +52,7 @@ public final class PhotoEditorActionClickListener implements View.OnClickListene
                 activity.onBackPressed();
                 break;
             case 4:
-                activity.optionsLayout.setVisibility(View.GONE);
+                activity.stickerActionView.setVisibility(View.GONE);
                 activity.slideUp(activity.stickerToolsLayout);
                 break;
             default:

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.SeekBar;
 
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
-import J4.StickerView2;
+import sticker.StickerView2;
 
 /**
  * Mode 0 records progress and applies it when the finger lifts. Any other mode sets the current
@@ -37,7 +37,7 @@ public final class PhotoEditorSeekBarListener implements SeekBar.OnSeekBarChange
                 // unchanged, so the bar's max sets the opacity range.
                 StickerView2 currentSticker = this.activity.photoEditor.getCurrentSticker();
                 if (currentSticker != null) {
-                    currentSticker.setOpacity(n);
+                    currentSticker.setAlpha(n);
                 }
                 return;
             }

@@ -45,7 +45,7 @@ public final class PhotoEditorSeekListener
                 StickerView2 s = this.activity.photoEditorView.getCurrentSticker();
                 // Without a selected sticker the change is ignored.
                 if (s != null) {
-                    s.setStickerAlpha(progress);
+                    s.setAlpha(progress);
                 }
                 return;
             }

@@ -302,7 +302,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity.effectAdapter.notifyDataSetChanged();
                 photoEditorActivity.slideDown(photoEditorActivity.mainToolRecycler);
                 photoEditorActivity.slideUp(photoEditorActivity.textPanelLayout);
-                photoEditorActivity.adjustPanel.setVisibility(View.VISIBLE);
+                photoEditorActivity.filterCompareView.setVisibility(View.VISIBLE);
                 // Pins zoomLayout left (1) and right (2) to mainToolsLayout, and its bottom (4) to
                 // the top (3) of filterPanelLayout, so the preview sits above the opened panel.
                 ConstraintSet constraintSet = new ConstraintSet();
@@ -323,7 +323,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity2.filterAdapter.notifyDataSetChanged();
                 photoEditorActivity2.slideDown(photoEditorActivity2.mainToolRecycler);
                 photoEditorActivity2.slideUp(photoEditorActivity2.filterPanelLayout);
-                photoEditorActivity2.adjustPanel.setVisibility(View.VISIBLE);
+                photoEditorActivity2.filterCompareView.setVisibility(View.VISIBLE);
                 // Same layout as mode 0, with the bottom again anchored to filterPanelLayout.
                 ConstraintSet constraintSet2 = new ConstraintSet();
                 constraintSet2.clone(photoEditorActivity2.mainToolsLayout);
@@ -342,7 +342,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity3.overlayAdapter.notifyDataSetChanged();
                 photoEditorActivity3.slideDown(photoEditorActivity3.mainToolRecycler);
                 photoEditorActivity3.slideUp(photoEditorActivity3.overlayPanelLayout);
-                photoEditorActivity3.bottomPanel.setVisibility(View.VISIBLE);
+                photoEditorActivity3.overlayCompareView.setVisibility(View.VISIBLE);
                 ConstraintSet constraintSet3 = new ConstraintSet();
                 constraintSet3.clone(photoEditorActivity3.mainToolsLayout);
                 constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), 1, photoEditorActivity3.mainToolsLayout.getId(), 1);

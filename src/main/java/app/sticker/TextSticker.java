@@ -85,7 +85,7 @@ public final class TextSticker extends StickerView2 {
             this.updateLayout();
         } else {
             // The font is not stored locally yet, so download it.
-            (new AssetDownloadTask(mContext, "fonts", this.style.family, new FilterSession(this, this, absolutePath, builder, style, 13, false))).execute(new String[]{"https://fonts-cdn.example/assets/fonts/" + this.style.family});
+            (new AssetDownloadTask(mContext, "fonts", this.style.family, new FontDownloadCallback(this, this, absolutePath, builder, style, 13, false))).execute(new String[]{"https://fonts-cdn.example/assets/fonts/" + this.style.family});
         }
     }
 

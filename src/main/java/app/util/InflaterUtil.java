@@ -122,4 +122,13 @@ public final class InflaterUtil {
         out.add(fragment);
         return new ArrayList<>();
     }
+
+    /**
+     * Closes one magic-brush group: a ResourceGroup with previewRes as its icon and the ids
+     * gathered in stamps goes into groups, and a fresh list for the next group's ids is returned.
+     */
+    public static java.util.ArrayList appendIcons(int previewRes, java.util.ArrayList stamps, android.content.Context context, java.util.List groups) {
+        groups.add(new app.sticker.ResourceGroup(previewRes, stamps, context));
+        return new java.util.ArrayList();
+    }
 }

@@ -76,8 +76,8 @@ public class ComparisonFragment extends Fragment {
         lottieView = view.findViewById(2131362028);
         this.container.setVisibility(View.INVISIBLE);
 
-        ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(requireContext()).n(beforeImage).e()).D(new ImageLoadCallback(this, 0)).C(before);
-        ((com.bumptech.glide.j_2) com.bumptech.glide.b.d(requireContext()).n(afterImage).e()).D(new ImageLoadCallback(this, 1)).C(after);
+        com.bumptech.glide.Glide.with(requireContext()).load(beforeImage).centerCrop().listener(new ImageLoadCallback(this, 0)).into(before);
+        com.bumptech.glide.Glide.with(requireContext()).load(afterImage).centerCrop().listener(new ImageLoadCallback(this, 1)).into(after);
         seekBar.setMax(imageWidth);
         // Starts centred, e.g. a 1080 px screen gives max 1080 and progress 540; the top layer
         // below also gets 540.

@@ -3,14 +3,16 @@ package app.editor.fragments;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.loading.ImageLoadListener;
-import app.loading.errors.ImageLoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for ComparisonFragment image loads; on success the container is shown and the Lottie
  * view hidden.
  */
-public final class ImageLoadCallback implements ImageLoadListener {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final int mode;
     public final ComparisonFragment holder;
 
@@ -19,14 +21,14 @@ public final class ImageLoadCallback implements ImageLoadListener {
         this.holder = holder;
     }
 
-    private final void handleLoadError(ImageLoadError error) {
+    private final void handleLoadError(GlideException error) {
     }
 
-    private final void handleLoadFailure(ImageLoadError error) {
+    private final void handleLoadFailure(GlideException error) {
     }
 
     @Override
-    public void onLoaded(Object object) {
+    public boolean onResourceReady(Drawable object, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Both modes act the same on success. The cast throws ClassCastException if the loaded
         // object is not a Drawable.
         switch (mode) {
@@ -45,10 +47,12 @@ public final class ImageLoadCallback implements ImageLoadListener {
                 break;
             }
         }
+        // false: Glide still puts the image into the view.
+        return false;
     }
 
     @Override
-    public void onFailed(ImageLoadError throwable) {
+    public boolean onLoadFailed(GlideException throwable, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Neither failure path changes visibility, so the loading animation stays as it was.
         switch (mode) {
             case 0: {
@@ -59,5 +63,6 @@ public final class ImageLoadCallback implements ImageLoadListener {
                 handleLoadError(throwable);
             }
         }
+        return false;
     }
 }

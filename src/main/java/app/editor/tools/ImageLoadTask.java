@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.gms.internal.ads.ve_2;
-import com.google.android.gms.internal.ads.we_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +11,6 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 import app.core.DispatchRunnable;
-import runtime.AppRuntime;
 
 /**
  * Does one of two jobs chosen by responseCode. 0 decodes a file from the activity's files
@@ -35,15 +32,6 @@ public final class ImageLoadTask implements Runnable {
         this.callback = bitmapCallback;
         this.value = value;
         this.type = type;
-    }
-
-    public ImageLoadTask(we_2 eventTarget, String path, String cachedPath, int type, int value) {
-        this.responseCode = 1;
-        this.path = path;
-        this.message = cachedPath;
-        this.type = type;
-        this.value = value;
-        this.callback = eventTarget;
     }
 
     @Override
@@ -81,15 +69,6 @@ public final class ImageLoadTask implements Runnable {
                 }
                 return;
             default:
-                HashMap eventData = AppRuntime.hashMapOf("event", "precacheProgress");
-                eventData.put("src", this.path);
-                eventData.put("cachedSrc", (String) this.message);
-                // Byte counts are sent as decimal strings. cacheReady is always "0" from this
-                // task.
-                eventData.put("bytesLoaded", Integer.toString(this.type));
-                eventData.put("totalBytes", Integer.toString(this.value));
-                eventData.put("cacheReady", "0");
-                ve_2.j((we_2) this.callback, eventData);
                 return;
         }
     }
