@@ -107,14 +107,6 @@ public final class ImageProcessTask extends AsyncTask {
                 }
                 return;
             default:
-                super.onPostExecute((Bitmap) obj);
-                TemplateCollageActivity templateCollageActivity = (TemplateCollageActivity) this.activity;
-                // A null download result is stored as well.
-                templateCollageActivity.collageBitmap = (Bitmap) obj;
-                if (this.applyEffect) {
-                    templateCollageActivity.rebuildLayout(templateCollageActivity.columns, templateCollageActivity.rows, false);
-                    return;
-                }
                 return;
         }
     }

@@ -18,7 +18,7 @@ import app.editor.fragments.HslFragment;
 import app.editor.fragments.TemplateFragment2;
 
 import stickers.StickerCallback;
-import stickers.StickerTextData;
+import sticker.StickerTextView;
 import app.sticker.TextSticker;
 
 import ads.webview.FilterSession;
@@ -111,9 +111,10 @@ import app.tools.ToolType;
 import api.ApiClient;
 import api.ApiService;
 
-import layers.StickerLayer;
+import sticker.StickerLayer;
+import com.caltetix.photo.editor.utils.DegreeSeekBar;
 
-import items.ShareItem;
+import app.data.ShareItem;
 
 import app.imaging.BitmapDecoder;
 
@@ -184,7 +185,7 @@ public class PhotoEditorAllActivity
 
     @Override
     public final void onItemSelected(AdjustState adjustState) {
-        degreeSeekBar.setCurrentDegrees((int) ((adjustState.value - adjustState.min) / ((adjustState.max - ((adjustState.min + adjustState.max) / 2.0f)) / 50.0f)) - 50);
+        degreeSeekBar.setCurrentDegrees((int) ((adjustState.value - adjustState.minValue) / ((adjustState.maxValue - ((adjustState.minValue + adjustState.maxValue) / 2.0f)) / 50.0f)) - 50);
     }
 
     @Override
@@ -261,8 +262,8 @@ public class PhotoEditorAllActivity
 
     public final void downloadStickerPack(ShareItem shareItem) {
         this.loadingDialog.show();
-        AsyncTask task = new StickerDownloadTask(this, shareItem.name, new MultiTypeCallback(2, this, shareItem));
-        String str = shareItem.name;
+        AsyncTask task = new StickerDownloadTask(this, shareItem.packId, new MultiTypeCallback(2, this, shareItem));
+        String str = shareItem.packId;
         task.execute("https://cdn.example/assets/stickers/" + str + ".zip");
     }
 
@@ -966,7 +967,7 @@ public class PhotoEditorAllActivity
             if (data == null || data.getSerializableExtra("stickerTextView") == null) {
                 return;
             }
-            StickerTextData stickerData = (StickerTextData) data
+            StickerTextView stickerData = (StickerTextView) data
                     .getSerializableExtra("stickerTextView");
             TextSticker textSticker = new TextSticker(this, stickerData);
 
@@ -975,15 +976,15 @@ public class PhotoEditorAllActivity
             if (data == null || data.getSerializableExtra("stickerTextView") == null) {
                 photoEditor.getLastHandlingSticker().getClass();
             } else {
-                StickerTextData stickerData = (StickerTextData) data
+                StickerTextView stickerData = (StickerTextView) data
                         .getSerializableExtra("stickerTextView");
                 TextSticker textSticker = new TextSticker(this, stickerData);
 
                 if (stickerData.text.equals("")) {
-                    photoEditor.removeSticker(photoEditor.getLastHandlingSticker());
+                    photoEditor.remove(photoEditor.getLastHandlingSticker());
                     return;
                 }
-                photoEditor.replaceSticker(textSticker);
+                photoEditor.replace(textSticker);
             }
         } else if (requestCode == 20) {
             currentMode = ToolType.NONE;
