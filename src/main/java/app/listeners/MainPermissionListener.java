@@ -56,7 +56,7 @@ public final class MainPermissionListener implements MultiplePermissionsListener
                 // A permanent denial is handled separately, because the system no longer shows the
                 // prompt for it.
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    com.facebook.appevents.h_2.h0(activity);
+                    app.premium.PremiumManager.showPermissionDeniedDialog(activity);
                     return;
                 }
                 return;
@@ -69,7 +69,7 @@ public final class MainPermissionListener implements MultiplePermissionsListener
                     }
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    com.facebook.appevents.h_2.h0(activity);
+                    app.premium.PremiumManager.showPermissionDeniedDialog(activity);
                     return;
                 }
                 return;

@@ -675,7 +675,7 @@ IntValueCallback {
         }
         // The messaging token is fetched on the messaging executor, and its result reaches
         // CallbackDispatcher.
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CallbackDispatcher(this, 0));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new CallbackDispatcher(this, 0));
         this.templates = new ArrayList();
         this.apiService = ApiClient.getClient().create(ApiService.class);
         this.statusMonitor = AppUpdateManagerFactory.create(this.getApplicationContext());

@@ -17,7 +17,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.config.AppConfig;
 
-import albums.Album;
+import app.media.Album;
+import app.media.PhotoItem;
 
 import app.imaging.BitmapDecoder;
 
@@ -84,19 +85,19 @@ public class SelectImageActivity extends BaseActivity {
                 // Walks backwards so remove(i) never shifts an index not yet visited. Each removed
                 // id lowers that photo's selectCount by one.
                 for (int i = pickerController.selectedIds.size() - 1; i >= 0; i--) {
-                    Long id = pickerController.selectedIds.remove(i);
+                    Long id = (Long) pickerController.selectedIds.remove(i);
 
                     Point p = pickerController.findPhotoPosition(id);
                     if (p != null) {
                         // p.x indexes the album and p.y indexes the photo inside it.
                         Album album = pickerController.albums.get(p.x);
-                        album.photos.get(p.y).selectCount -= 1;
+                        ((PhotoItem) album.photos.get(p.y)).count -= 1;
 
-                        int no = album.photos.get(p.y).selectCount;
+                        int no = ((PhotoItem) album.photos.get(p.y)).count;
 
                         // Views are touched only when the album shown by the adapter is this same
                         // list object; other albums just keep the updated count.
-                        if (album.photos == pickerController.adapter.photos) {
+                        if (album.photos == pickerController.adapter.items) {
                             if (pickerController.gridView.getFirstVisiblePosition() <= p.y && pickerController.gridView.getLastVisiblePosition() >= p.y) {
                                 View v = pickerController.gridView.getChildAt(p.y);
                                 if (v != null) {
