@@ -135,6 +135,10 @@ abstract class AdHelper {
         @JvmField
         var remoteConfigEnabled: Boolean = true
 
+        // Set by the face swap list before it shows an ad on the way to its result screen.
+        @JvmField
+        var adPending: Boolean = false
+
         // The callback finishes at once, without the dialog, in any of these cases: a premium
         // user, a billing load in progress, showAd false, a null or empty id list, or adsEnabled
         // false. On those paths the callback must be non-null.
@@ -349,6 +353,18 @@ abstract class AdHelper {
             // Same whitespace rule as java.lang.String.trim()
             return value != null && value != "null" && value.trim { it <= ' ' } != ""
         }
+
+        // A picked image's path under the name the template screens call: the same rule as
+        // isValidString.
+        @JvmStatic
+        fun isValidPath(path: String?): Boolean = isValidString(path)
+
+        // The screen's size in pixels, as the template screens size their decode target by it.
+        @JvmStatic
+        fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
+
+        @JvmStatic
+        fun getScreenHeight(activity: Activity): Int = activity.resources.displayMetrics.heightPixels
 
         // Checks an SHA256withRSA signature over the UTF-8 bytes of data, with the signature given
         // in URL-safe Base64. Any failure, including bad Base64 or an unusable key, returns false
