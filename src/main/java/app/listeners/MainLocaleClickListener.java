@@ -31,7 +31,7 @@ public final class MainLocaleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.analytics.logEvent("HOME", "LOCALE");
+        mainActivity.mFirebaseAnalytics.logEvent("HOME", "LOCALE");
         Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(LayoutInflater.from(mainActivity).inflate(2131558735, null));
         // The dialog is not cancelable, so the back key does not close it.

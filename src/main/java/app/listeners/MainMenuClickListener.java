@@ -37,7 +37,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 switch (view.getId()) {
                     case R.id.bottol_collage /* 2131362152 */:
                     case R.id.tvCollageMode /* 2131363756 */: {
-                        activity.analytics.logEvent("HOME", "CAMERA");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "CAMERA");
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         // From API 29 only the camera permission is requested; the storage
                         // permissions are asked only on older versions.
@@ -51,32 +51,32 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     }
                     case R.id.bottom_cutout /* 2131362153 */:
                     case R.id.tvCollageMode1 /* 2131363758 */:
-                        activity.analytics.logEvent("HOME", "COLLAGE");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "COLLAGE");
                         // Each entry sets currentTool before opening the picker; both editor
                         // entries use 1.
                         activity.currentTool = 3;
-                        activity.openImagePicker();
+                        activity.openToolIfAllowed();
                         break;
                     case 2131362154:
-                        activity.analytics.logEvent("HOME", "CUTOUT");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "CUTOUT");
                         activity.currentTool = 2;
-                        activity.openImagePicker();
+                        activity.openToolIfAllowed();
                         break;
                     case R.id.bottom_editor /* 2131362155 */:
                     case R.id.tvGoToEditor /* 2131363760 */:
-                        activity.analytics.logEvent("HOME", "EDITOR");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "EDITOR");
                         activity.currentTool = 1;
-                        activity.openImagePicker();
+                        activity.openToolIfAllowed();
                         break;
                     case R.id.btnCollage /* 2131362633 */:
-                        activity.analytics.logEvent("HOME", "BOTTOM_EDITOR");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "BOTTOM_EDITOR");
                         activity.currentTool = 1;
-                        activity.openImagePicker();
+                        activity.openToolIfAllowed();
                         break;
                     case R.id.tvPresetList /* 2131363765 */:
-                        activity.analytics.logEvent("HOME", "PRESETS");
+                        activity.mFirebaseAnalytics.logEvent("HOME", "PRESETS");
                         activity.currentTool = 13;
-                        activity.openImagePicker();
+                        activity.openToolIfAllowed();
                         break;
                     default:
                         break;

@@ -48,7 +48,7 @@ public final class MainPermissionListener implements MultiplePermissionsListener
                         // The picker opens only when every requested permission is granted.
                         // Request code 1 identifies its result. Launch failures are only printed,
                         // so no picker appears.
-                        activity.startActivityForResult(activity.photoPicker.createIntent(), 1);
+                        activity.startActivityForResult(activity.photoPicker.createImageCaptureIntent(), 1);
                     } catch (IOException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -63,7 +63,7 @@ public final class MainPermissionListener implements MultiplePermissionsListener
             default:
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     try {
-                        activity.startActivityForResult(activity.photoPicker.createIntent(), 1);
+                        activity.startActivityForResult(activity.photoPicker.createImageCaptureIntent(), 1);
                     } catch (IOException | ActivityNotFoundException e2) {
                         e2.printStackTrace();
                     }

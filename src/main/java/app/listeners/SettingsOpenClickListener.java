@@ -20,7 +20,7 @@ public final class SettingsOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        activity.analytics.logEvent("HOME", "SETTINGS");
+        activity.mFirebaseAnalytics.logEvent("HOME", "SETTINGS");
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 }
