@@ -15,21 +15,21 @@ import app.ui.adapter.MultiViewTypeAdapter;
  * cast below requires.
  */
 public final class SketchMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final RoundedFrameLayout border;
-    public final View frameView;
-    public final ImageView image, iconView, progressView, labelView;
+    public final RoundedFrameLayout card;
+    public final View divider;
+    public final ImageView thumbnail, badge, checkIcon, selectedIndicator;
     public final MultiViewTypeAdapter owner;
 
     public SketchMenuViewHolder(final MultiViewTypeAdapter adapter, View itemView) {
         super(itemView);
         this.owner = adapter;
-        this.image = itemView.findViewById(2131363778);
-        this.iconView = itemView.findViewById(2131362632);
-        this.progressView = itemView.findViewById(2131362759);
-        this.frameView = itemView.findViewById(2131364256);
-        this.labelView = itemView.findViewById(2131363034);
-        this.border = itemView.findViewById(2131363667);
-        this.border.setOnClickListener(this);
+        this.thumbnail = itemView.findViewById(2131363778);
+        this.badge = itemView.findViewById(2131362632);
+        this.checkIcon = itemView.findViewById(2131362759);
+        this.divider = itemView.findViewById(2131364256);
+        this.selectedIndicator = itemView.findViewById(2131363034);
+        this.card = itemView.findViewById(2131363667);
+        this.card.setOnClickListener(this);
     }
 
     @Override
