@@ -208,8 +208,8 @@ public class MirrorActivity extends BaseActivity {
         this.recyclerView.setAdapter(this.mirrorAdapter);
         // Both adapters get their callbacks here, so the flip list already works when the tab
         // handler swaps it in.
-        this.mirrorAdapter.itemList = new MultiCallback(this, 25);
-        this.flipAdapter.itemList = new TaggedCallback(this, 23);
+        this.mirrorAdapter.data = new MultiCallback(this, 25);
+        this.flipAdapter.data = new TaggedCallback(this, 23);
         AppUtils.applySavedLanguage(this);
         adContainer = (FrameLayout) findViewById(R.id.ad_container);
         // The banner loads only for non-subscribers with ads enabled. Otherwise the container is
