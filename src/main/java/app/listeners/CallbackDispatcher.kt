@@ -47,6 +47,9 @@ class CallbackDispatcher : OnPositionSelectedListener, OnSuccessListener<Any?>, 
     // firstopen (kind 17): a row of the language list is picked; it becomes the selection (the
     // collectors redraw the rows and enable Next) and the screen hears of it (LFO1 goes on to LFO2).
     override fun onPositionSelected(position: Int) {
+        // Kind 5: RemoveBgObjects' tool row (the adapter's type-10 holder reports through this
+        // interface; the step is the tapped position).
+        if (kind == 5) return onProgressStep(position)
         val activity = target as BaseLanguageActivity
         val current = activity.state.value as LanguageUiState
         val language = current.listLanguage.getOrNull(position) as? LanguageItem ?: return
