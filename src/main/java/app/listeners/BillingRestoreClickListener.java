@@ -7,7 +7,6 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 
 import com.android.billingclient.api.BillingClient;
-import app.editor.tasks.BillingInventory;
 import app.measurement.core.BillingCallback;
 import app.premium.PremiumManager;
 
@@ -30,12 +29,12 @@ public final class BillingRestoreClickListener implements View.OnClickListener {
         billingActivity.getResources().getString(R.string.annually);
         billingActivity.getResources().getString(R.string.montly);
         billingActivity.getResources().getString(R.string.weekly);
-        BillingInventory billingInventory = billingActivity.billingProcessor.inventory;
+        com.anjlab.android.iab.v3.BillingProcessor billingInventory = billingActivity.billingProcessor;
         // The inventory is refreshed before the lookup, so the check sees current purchases keyed
         // by product string.
-        billingInventory.refresh();
+        billingInventory.loadOwnedPurchasesFromGoogle();
         boolean purchased = false;
-        if (billingInventory.purchases.containsKey(string)) {
+        if (billingInventory.isPurchased(string)) {
             purchased = true;
         }
         // A found purchase sets RESULT_OK, marks the user subscribed, shows a toast and closes the

@@ -33,7 +33,7 @@ public final class CatViewPagerRunnable implements Runnable {
                 CatViewpagerActivity activity2 = this.activity;
                 // The user's photo comes from selectedPos, while the target image comes from the
                 // pager's current page; the two indexes are independent.
-                activity2.subscriptionHelper.startFaceSwap(
+                activity2.subscriptionHelper.requestFaceSwap(
                         AppUtils.encodeBitmapToBase64((Bitmap) activity2.bitmaps.get(activity2.selectedPos)),
                         ((AIFaceswapModel) activity2.catItems.get(((ViewPager2) activity2.binding.viewPager).getCurrentItem())).getImageUrl(),
                         activity2);

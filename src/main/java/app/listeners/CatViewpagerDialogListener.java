@@ -54,7 +54,7 @@ activity.exitDialog.dismiss();
 activity.exitDialogShown = false;
 // Over a shown result, this returns to the editor screen instead of closing the activity.
 if (activity.resultReady) {
-activity.subscriptionHelper.reset();
+activity.subscriptionHelper.cancelPendingRequests();
 TextView lbl_title = activity.findViewById(R.id.lbl_title);
 lbl_title.setText(R.string.app_name);
 (activity.findViewById(R.id.editor)).setVisibility(View.VISIBLE);

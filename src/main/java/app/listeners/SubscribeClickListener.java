@@ -33,16 +33,16 @@ public final class SubscribeClickListener implements View.OnClickListener {
             // isLoading is set.
             switch (selectedPlan) {
                 case "week":
-                    billingActivity.billingProcessor.purchase(billingActivity, this.weeklyProductId, "subs");
+                    billingActivity.billingProcessor.subscribe(billingActivity, this.weeklyProductId);
                     break;
                 case "year":
-                    billingActivity.billingProcessor.purchase(billingActivity, this.yearlyProductId, "subs");
+                    billingActivity.billingProcessor.subscribe(billingActivity, this.yearlyProductId);
                     break;
                 case "month":
-                    billingActivity.billingProcessor.purchase(billingActivity, this.monthlyProductId, "subs");
+                    billingActivity.billingProcessor.subscribe(billingActivity, this.monthlyProductId);
                     break;
                 case "lifetime":
-                    billingActivity.billingProcessor.purchase(billingActivity, this.lifetimeProductId, "inapp");
+                    billingActivity.billingProcessor.purchase(billingActivity, this.lifetimeProductId);
                     break;
                 default:
                     break;

@@ -7,13 +7,8 @@ import app.touch.FileCallback;
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
 
-import app.editor.tasks.PurchaseDialogFragment;
-import app.editor.tasks.BillingUtils;
-import app.editor.tasks.BillingInventory;
-import app.editor.tasks.ProductOffer;
-import app.editor.tasks.ProductDetails2;
-
-import a.a_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import app.ui.StatusBarColorUtils;
 
@@ -90,7 +85,7 @@ import org.json.JSONObject;
  * Paywall screen. It shows plan cards and an optional looping video, and handles purchase results
  * from both the billing client and BillingUtils.
  */
-public class BillingActivity extends BaseActivity implements PurchaseDialogFragment, PurchasesUpdatedListener, FileCallback {
+public class BillingActivity extends BaseActivity implements BillingProcessor.IBillingHandler, PurchasesUpdatedListener, FileCallback {
     public static final int INITIAL_STATE = 0;
     public final String tag = this.getClass().getName();
     public ImageView lifetimeCheck;
@@ -116,7 +111,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     public TextView privacyLabel;
     // VideoView - main video player
     public VideoView videoView;
-    public BillingUtils billingProcessor;
+    public BillingProcessor billingProcessor;
     // posterView - thumbnail image
     public ImageView posterView;
     public TypedDelegate dialog;
@@ -157,7 +152,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        if (billingResult.a == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 // Only purchases in state 1 (purchased) are acknowledged, and only if not already
                 // acknowledged. Play Billing refunds purchases left unacknowledged.
@@ -270,7 +265,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
         this.billingClient = builder.build();
         // The license key passed here is the one used to verify purchase signatures in
         // onActivityResult.
-        this.billingProcessor = new BillingUtils(getApplicationContext(), this.getResources().getString(R.string.play_console_base64_key), this);
+        this.billingProcessor = new BillingProcessor(getApplicationContext(), this.getResources().getString(R.string.play_console_base64_key), this);
         this.billingProcessor.initialize();
         updateYearlyLabel();
         findViewById(R.id.PrivacyLabel).setOnClickListener(new PrivacyPolicyClickListener(this));
@@ -312,7 +307,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     }
 
     @Override
-    public final void onProductPurchased(String productId, ProductDetails2 productDetails) {
+    public final void onProductPurchased(String productId, TransactionDetails productDetails) {
         String productId1 = "onProductPurchased:" + productId;
         Log.e(this.tag, productId1);
         SharedPreferences DefaultCheck = PreferenceManager.getDefaultSharedPreferences(PremiumManager.instance.context);
@@ -334,7 +329,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     }
 
     @Override
-    public final void onBillingError(int errorCode) {
+    public final void onBillingError(int errorCode, Throwable error) {
         String msg = h1_2.h(errorCode, "onBillingError ");
         Log.e(this.tag, msg);
     }
@@ -342,80 +337,10 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     // Handles the result of the in-app purchase flow
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        BillingUtils billingUtils = this.billingProcessor;
-        // 32459 is the purchase-flow request code. A matching result with data returns without
-        // calling super; other codes, and null data, fall through to super.
-        if (requestCode == 32459) {
-            if (data != null) {
-                int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-                Object[] responseCodeStr = new Object[]{resultCode, responseCode};
-                Log.d("iabv3", String.format("resultCode = %d, responseCode = %d", responseCodeStr));
-                // Success needs both RESULT_OK (-1) and response code 0. Anything else is reported
-                // with the response code.
-                if (resultCode == -1 && responseCode == 0) {
-                    String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-                    String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-                    try {
-                        JSONObject purchase = new JSONObject(purchaseData);
-                        String productId = purchase.getString("productId");
-                        boolean verifiedPurchase = false;
-                        try {
-                            // An empty license key or an exception during verification counts as
-                            // unverified and is reported as error 102.
-                            verifiedPurchase = !TextUtils.isEmpty(billingUtils.licenseKey)
-                                    && a_2.t(productId, billingUtils.licenseKey, purchaseData, signature);
-                        } catch (Exception e) {
-                        }
-                        if (!verifiedPurchase) {
-                            Log.e("iabv3", "Public key signature doesn't match!");
-                            billingUtils.reportBillingError(102, null);
-                        } else {
-                            String purchaseTransactionDetailsJson = billingUtils.getPreferencesBaseKey() + ".purchase.last.v2_6";
-                            SharedPreferences details = PreferenceManager.getDefaultSharedPreferences((Context) billingUtils.context);
-                            String json = null;
-                            if (details != null) {
-                                json = details.getString(purchaseTransactionDetailsJson, null);
-                            }
-
-                            BillingInventory developerPayload;
-                            // && binds tighter than ||. The subscription cache is used when the
-                            // saved type starts with "subs" or the purchase JSON has autoRenewing.
-                            if (!TextUtils.isEmpty(json) && json.startsWith("subs") || purchase.has("autoRenewing")) {
-                                developerPayload = billingUtils.subscriptionsCache;
-                                developerPayload.reload();
-                            } else {
-                                developerPayload = billingUtils.purchasesCache;
-                                developerPayload.reload();
-                            }
-
-                            HashMap products = developerPayload.items;
-                            // A product id already present keeps its stored entry, and the cache
-                            // is not flushed.
-                            if (!products.containsKey(productId)) {
-                                products.put(productId, new ProductOffer(purchaseData, signature));
-                                developerPayload.flush();
-                            }
-
-                            if (billingUtils.billingHandler != null) {
-                                // billingHandler must implement PurchaseDialogFragment, or this
-                                // cast throws and is reported as error 110.
-                                ProductDetails2 transactionDetails = new ProductDetails2(new ProductOffer(purchaseData, signature));
-                                ((PurchaseDialogFragment) billingUtils.billingHandler).onProductPurchased(productId, transactionDetails);
-                            }
-                        }
-                    } catch (Exception e) {
-                        Log.e("iabv3", "Error in handleActivityResult", e);
-                        billingUtils.reportBillingError(110, e);
-                    }
-                    // The saved last-purchase key is cleared after every outcome of a successful
-                    // result, including failed verification and parse errors.
-                    billingUtils.saveString(billingUtils.getPreferencesBaseKey() + ".purchase.last.v2_6", null);
-                    return;
-                }
-                billingUtils.reportBillingError(responseCode, null);
-                return;
-            }
-            Log.e("iabv3", "handleActivityResult: data is null!");
+        // The purchase flow's answer (request 32459) is handled by the billing processor; with no
+        // data, or for another request, it goes to super.
+        if (this.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            return;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -450,7 +375,7 @@ public class BillingActivity extends BaseActivity implements PurchaseDialogFragm
     }
 
     @Override
-    public final void onBillingConnected() {
+    public final void onBillingInitialized() {
         // runOnUiThread calls the Thread's run() directly, so the task runs on the UI thread and
         // no new thread is started.
         runOnUiThread(new Thread(new DispatchTask(this, 23)));

@@ -6,9 +6,8 @@ import com.android.billingclient.api.PendingPurchasesParams;
 
 import com.android.billingclient.api.BillingClient;
 
-import app.editor.tasks.PurchaseDialogFragment;
-import app.editor.tasks.BillingUtils;
-import app.editor.tasks.ProductDetails2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,12 +26,12 @@ import app.config.AppConfig;
 /**
  * Shows the subscription product details and receives purchase callbacks from BillingUtils.
  */
-public class ProDetailsActivity extends BaseActivity implements PurchaseDialogFragment {
+public class ProDetailsActivity extends BaseActivity implements BillingProcessor.IBillingHandler {
 
     public TextView titleView, descriptionView, priceView, footerView;
     public final static int NO_VALUE = 0;
-    public BillingUtils billingHelper;
-    public ProductDetails2 selectedProd = null;
+    public BillingProcessor billingHelper;
+    public TransactionDetails selectedProd = null;
 
     public ProDetailsActivity() {
         super(0);
@@ -68,7 +67,7 @@ public class ProDetailsActivity extends BaseActivity implements PurchaseDialogFr
 
         // The helper gets the application context, and this activity is passed in as the receiver
         // of purchase callbacks.
-        billingHelper = new BillingUtils(getApplicationContext(), getResources().getString(R.string.subs_non_consume_inapp_id), this);
+        billingHelper = new BillingProcessor(getApplicationContext(), getResources().getString(R.string.subs_non_consume_inapp_id), this);
 
         billingHelper.initialize();
         AppUtils.applySavedLanguage(this);
@@ -78,12 +77,12 @@ public class ProDetailsActivity extends BaseActivity implements PurchaseDialogFr
      * Purchase errors are ignored, so the screen stays as it is.
      */
     @Override
-    public final void onPurchaseError(final int status) {
+    public final void onBillingError(final int status, Throwable error) {
 
     }
 
     @Override
-    public final void onProductsUpdated() {
+    public final void onBillingInitialized() {
         // This callback may arrive off the UI thread. runOnUiThread calls the Thread's run(),
         // which runs the DispatchRunnable on the main thread; no new thread is started.
         runOnUiThread(new Thread(new DispatchRunnable(this, 6)));
@@ -93,12 +92,12 @@ public class ProDetailsActivity extends BaseActivity implements PurchaseDialogFr
      * Cancellation leaves the screen unchanged.
      */
     @Override
-    public final void onPurchaseCanceled() {
+    public final void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public final void onProductLoaded(String product_id, ProductDetails2 product) {
+    public final void onProductPurchased(String product_id, TransactionDetails product) {
 
     }
 }
