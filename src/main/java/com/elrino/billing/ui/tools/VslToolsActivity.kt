@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.ProvideCustomTheme
+import app.theme.CustomTheme
 import base.BaseComposeActivity
 import billingui.FontReference
 import androidx.compose.ui.text.font.Font
@@ -28,9 +28,9 @@ class VslToolsActivity : BaseComposeActivity() {
 
         // Always light theme; the four text styles are built from the configured font family on
         // every composition.
-        ProvideCustomTheme(
-            enabled = false,
-            fontFamily = FontFamily(
+        CustomTheme.ProvideCustomTheme(
+            isDarkTheme = false,
+            localCustomTypography = FontFamily(
                 Font(
                     resId = FontReference.config.fontFamily.bold,
                     weight = FontWeight.W700
