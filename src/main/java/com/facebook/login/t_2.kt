@@ -4,17 +4,20 @@ import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.caltetix.photo.editor.activities.FacesListActivity
 import com.caltetix.photo.editor.activities.ShareActivity
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import app.premium.PremiumManager
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * The app's own callbacks that the minifier merged under this name, chosen by [kind].
@@ -22,11 +25,31 @@ import com.google.android.material.tabs.TabLayoutMediator
  * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
  *     state listener registered beside it completes a downloaded one.
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
+ * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
+ * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
  * 20: the faces list's tab titles (target is the TaggedCallback whose target is the FacesListActivity):
  *     each tab shows the category code the pager adapter holds at its position.
  */
 class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
-    OnCompleteListener<ReviewInfo>, TabLayoutMediator.TabConfigurationStrategy {
+    OnCompleteListener<ReviewInfo>, PurchasesResponseListener, TabLayoutMediator.TabConfigurationStrategy {
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
+        when (kind) {
+            22 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                PremiumManager.setSubscribed(purchases.isNotEmpty())
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+            20 -> {
+                val activity = (target as callbacks.TaggedCallback).target as FacesListActivity
+                tab.text = activity.pagerAdapter!!.titles[position] as String?
+            }
+        }
+    }
+
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         when (kind) {
             16 -> if (result.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -50,15 +73,6 @@ class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessL
                 activity.reviewHelper.manager.launchReviewFlow(activity, task.result)
             } else {
                 Log.e("ShareActivity", "review flow: " + task.exception)
-            }
-        }
-    }
-
-    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        when (kind) {
-            20 -> {
-                val activity = (target as callbacks.TaggedCallback).target as FacesListActivity
-                tab.text = activity.pagerAdapter!!.titles[position] as String?
             }
         }
     }
