@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 13:
                 final MultiCallback multiCallback = (MultiCallback)this.payload;
-                ((BitmapSlotHolder)multiCallback.getTarget()).setBitmap(((ImageGLSurfaceView)this.target).getImageHandler().getResultBitmap());
+                ((BitmapSlotHolder)multiCallback.target).setBitmap(((ImageGLSurfaceView)this.target).getImageHandler().getResultBitmap());
                 return;
             case 14:
                 ((app.editor.tools.BitmapCallback)((app.editor.tools.ImageLoadTask)this.target).callback).onBitmapReady((Bitmap) this.payload, ((app.editor.tools.ImageLoadTask)this.target).type, ((app.editor.tools.ImageLoadTask)this.target).value);

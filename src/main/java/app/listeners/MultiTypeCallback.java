@@ -269,7 +269,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
         // Only kinds 4, 12 and 13 react to a failed call. Every other kind ignores the failure.
         switch (this.kind) {
             case 4:
-                ((PrismaActivity) ((MultiCallback) this.secondary).getTarget()).loadingDialog.hide();
+                ((PrismaActivity) ((MultiCallback) this.secondary).target).loadingDialog.hide();
                 break;
             case 12:
                 ((TemplatesActivity) this.secondary).emptyStateLayout.setVisibility(View.VISIBLE);
@@ -292,9 +292,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 // A response with no body, for example from an error status, is handled the same
                 // way as a network failure: only the loading dialog is hidden.
                 if (prismaPostModel == null) {
-                    ((PrismaActivity) ((MultiCallback) this.secondary).getTarget()).loadingDialog.hide();
+                    ((PrismaActivity) ((MultiCallback) this.secondary).target).loadingDialog.hide();
                 } else {
-                    PrismaActivity activity = (PrismaActivity) ((MultiCallback) this.secondary).getTarget();
+                    PrismaActivity activity = (PrismaActivity) ((MultiCallback) this.secondary).target;
                     String submissionId = prismaPostModel.getSubmissionId();
                     // A successful upload starts a second request with the returned submission id.
                     // The loading dialog stays up, because this branch hides it only when the body

@@ -567,25 +567,25 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         RequestManager requestManager = Glide.with(activity);
                         Integer integer = (Integer) items.get(i);
                         RequestBuilder builder = requestManager.as(Drawable.class);
-                        ((RequestBuilder) builder.load(integer).centerCrop()).into(holder.image);
+                        ((RequestBuilder) builder.load(integer).centerCrop()).into(holder.thumbnail);
                         // The progress view is hidden on both load paths.
-                        holder.progressView.setVisibility(8);
+                        holder.divider.setVisibility(8);
                     } else {
-                        holder.image.setImageBitmap(bitmap);
-                        holder.progressView.setVisibility(8);
+                        holder.thumbnail.setImageBitmap(bitmap);
+                        holder.divider.setVisibility(8);
                     }
                     // Only the border color marks the chosen entry.
                     if (this.selectedPosition == i) {
-                        holder.border.setBorderColor(activity.getResources().getColor(2131100322));
+                        holder.card.setBorderColor(activity.getResources().getColor(2131100322));
                     } else {
-                        holder.border.setBorderColor(activity.getResources().getColor(2131100644));
+                        holder.card.setBorderColor(activity.getResources().getColor(2131100644));
                     }
                     if (i == 0) {
-                        holder.progressView.setVisibility(8);
+                        holder.divider.setVisibility(8);
                     }
-                    holder.iconView.setVisibility(8);
-                    holder.labelView.setVisibility(8);
-                    holder.frameView.setVisibility(8);
+                    holder.badge.setVisibility(8);
+                    holder.checkIcon.setVisibility(8);
+                    holder.selectedIndicator.setVisibility(8);
                     return;
                 }
         }
