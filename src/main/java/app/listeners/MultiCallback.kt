@@ -49,6 +49,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
      */
     constructor() : this(null, 17)
 
+    /** The target for Java callers that read it through the getter (PrismaItemClickHolder, MultiTypeCallback). */
+    fun getTarget(): Any? = target
+
     override fun onValueChanged() {
         val filter = when ((target as HslFragment).modeGroup.checkedRadioButtonId) {
             R.id.rbOpBlue -> "blue"
