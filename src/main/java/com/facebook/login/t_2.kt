@@ -8,6 +8,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
+import com.caltetix.photo.editor.activities.FacesListActivity
 import com.caltetix.photo.editor.activities.ShareActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +27,8 @@ import com.google.android.play.core.review.ReviewInfo
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
  * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
  * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
+ * 20: the faces list's tab titles (target is the TaggedCallback whose target is the FacesListActivity):
+ *     each tab shows the category code the pager adapter holds at its position.
  */
 class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
     OnCompleteListener<ReviewInfo>, PurchasesResponseListener, TabLayoutMediator.TabConfigurationStrategy {
@@ -40,6 +43,10 @@ class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessL
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {
             15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+            20 -> {
+                val activity = (target as callbacks.TaggedCallback).target as FacesListActivity
+                tab.text = activity.pagerAdapter!!.titles[position] as String?
+            }
         }
     }
 
