@@ -66,7 +66,7 @@ public final class PrismaItemClickHolder extends RecyclerView.ViewHolder impleme
         // The adapter data must be a MultiCallback whose target is a PrismaActivity, or these
         // casts throw ClassCastException.
         MultiCallback multiCallback = (MultiCallback) multiViewTypeAdapter.data;
-        PrismaActivity prismaActivity = (PrismaActivity) multiCallback.getTarget();
+        PrismaActivity prismaActivity = (PrismaActivity) multiCallback.target;
         int adapterPosition = getAdapterPosition();
         prismaActivity.tag.equals("");
         String styleId = ((PrismaModel) prismaActivity.modelList.get(adapterPosition)).getId();
