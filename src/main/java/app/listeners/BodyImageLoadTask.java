@@ -118,9 +118,13 @@ public final class BodyImageLoadTask implements Runnable {
                     while (true) {
                         index++;
                         if (!activity.deleteFile("tool_" + index + ".jpg")) {
-                            activity.deleteFile("tool_" + index + ".png");
+                            // tools2: the first N with neither file ends the sweep (deleteFile
+                            // answers false rather than throwing, so the loop had no end).
+                            if (!activity.deleteFile("tool_" + index + ".png")) break;
                         }
                     }
+                    activity.rootView.post(new BodyImageLoadTask(activity, 2));
+                    return;
                 } catch (Exception e) {
                     // After an exception, mode 2 is posted so the activity finishes on the UI
                     // thread.
