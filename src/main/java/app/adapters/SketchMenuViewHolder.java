@@ -11,8 +11,8 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 import app.ui.adapter.MultiViewTypeAdapter;
 
 /**
- * Row for a sketch option. In the owning adapter, items holds the SketchActivity itself, not a
- * list, as the cast below requires.
+ * Row for a sketch option. In the owning adapter, owner holds the SketchActivity itself, as the
+ * cast below requires.
  */
 public final class SketchMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RoundedFrameLayout card;
@@ -38,16 +38,16 @@ public final class SketchMenuViewHolder extends RecyclerView.ViewHolder implemen
         int position = this.getAdapterPosition();
         this.owner.selectedPosition = position;
         this.owner.notifyDataSetChanged();
-        SketchActivity activity = (SketchActivity) this.owner.items;
+        SketchActivity activity = (SketchActivity) this.owner.owner;
         int layoutPos = this.getLayoutPosition();
         // Layout position 0 restores the shared photo, 1 and 2 clear the canvas, and any other
         // position leaves the canvas unchanged.
         if (layoutPos == 0) {
-            activity.canvasView.setImageBitmap(SketchActivity.sharedPhoto);
+            activity.backgroundView.setImageBitmap(SketchActivity.sharedPhoto);
         } else if (layoutPos == 1) {
-            activity.canvasView.setImageBitmap(null);
+            activity.backgroundView.setImageBitmap(null);
         } else if (layoutPos == 2) {
-            activity.canvasView.setImageBitmap(null);
+            activity.backgroundView.setImageBitmap(null);
         } else {
             activity.getClass();
         }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import app.adapters.OnItemSelectedListener2;
 import app.adapters.OnPositionSelectedListener;
 import app.adapters.StickerClickListener;
 import app.editor.fragments.SquareFragment;
@@ -11,7 +10,6 @@ import app.editor.tools.AppUtils;
 import app.graphics.BitmapPair;
 import app.touch.AdCallback;
 import app.touch.BooleanCallback;
-import state.StateListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
@@ -21,7 +19,7 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
  * One object backs many unrelated callbacks. Each method casts target to the type it expects, so
  * calling a method whose type does not match target throws ClassCastException.
  */
-public final class MultiCallbackHandler implements OnPositionSelectedListener, OnItemSelectedListener2, AdCallback, StateListener, BooleanCallback {
+public final class MultiCallbackHandler implements OnPositionSelectedListener, AdCallback, BooleanCallback {
 
     public final Object target;
 
@@ -30,7 +28,7 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, O
     }
 
     @Override
-    public void setFrameStyle(int style) {
+    public void onPositionSelected(int style) {
         TemplateBgFrameActivity activity = (TemplateBgFrameActivity) target;
         activity.captureCanvas();
         // Max 200 with progress 100 puts the slider at its midpoint.
@@ -38,15 +36,15 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, O
         activity.opacitySeekBar.setProgress(100);
 
         if (style == 0) {
-            activity.frameStyle = 2;
+            activity.pickMode = 2;
         } else if (style == 1) {
-            activity.frameStyle = 3;
+            activity.pickMode = 3;
         } else if (style == 2) {
-            activity.frameStyle = 4;
+            activity.pickMode = 4;
         } else if (style == 3) {
-            activity.frameStyle = 5;
+            activity.pickMode = 5;
         } else if (style == 4) {
-            activity.frameStyle = 6;
+            activity.pickMode = 6;
         }
     }
 
@@ -63,7 +61,7 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, O
             // Layer type 2 is LAYER_TYPE_HARDWARE.
             frag.squareView.setLayerType(2, null);
         } else {
-            frag.dismissDialog(false, false);
+            frag.dismiss();
             // The toast is skipped when the fragment has no context.
             if (frag.getContext() != null) {
                 String message = frag.getContext().getResources().getString(R.string.access_needed_summary);
@@ -83,6 +81,6 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, O
     public void onAdFinished() {
         StickerClickListener parent = (StickerClickListener) target;
         // Reports the item at the listener's position as unlocked (true).
-        parent.owner.owner.unlockListener.onUnlock(parent.owner.position, true);
+        parent.owner.owner.listener.onItemToggled(parent.owner.position, true);
     }
 }

@@ -675,7 +675,7 @@ IntValueCallback {
         }
         // The messaging token is fetched on the messaging executor, and its result reaches
         // CallbackDispatcher.
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CallbackDispatcher(this, 0));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new CallbackDispatcher(this, 0));
         this.templates = new ArrayList();
         this.apiService = ApiClient.getClient().create(ApiService.class);
         this.statusMonitor = AppUpdateManagerFactory.create(this.getApplicationContext());
@@ -965,7 +965,7 @@ IntValueCallback {
         this.findViewById(2131362652).setOnClickListener(new HomeStoreListener(this));
         this.findViewById(2131363017).setOnClickListener(new HomeLocaleClickListener(this));
         AdUtils.showBannerAd(this, this, 2131558885, "ca-app-pub-0000000000000000/0000000005",
-                "ca-app-pub-0000000000000000/0000000006", AdUtils.nativeAdEnabled, AdUtils.nativeFallbackEnabled,
+                "ca-app-pub-0000000000000000/0000000006", AdUtils.featureFlagM, AdUtils.featureFlagN,
                 (ShimmerFrameLayout) this.findViewById(2131363071), (FrameLayout) this.findViewById(2131363064),
                 (FrameLayout) this.findViewById(2131363464));
         this.apiService.getPopularTemplates().enqueue(new TemplatesCallback(this, 22));
