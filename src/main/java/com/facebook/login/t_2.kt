@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
+import com.caltetix.photo.editor.activities.CollageGalleryActivity
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.caltetix.photo.editor.activities.FacesListActivity
 import com.caltetix.photo.editor.activities.ShareActivity
@@ -22,6 +23,7 @@ import com.google.android.play.core.review.ReviewInfo
 /**
  * The app's own callbacks that the minifier merged under this name, chosen by [kind].
  * 16: the splash's purchase updates, handed to the splash.
+ * 19: the collage picker's album tabs, titled with the album names.
  * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
  *     state listener registered beside it completes a downloaded one.
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
@@ -43,6 +45,7 @@ class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessL
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {
             15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+            19 -> tab.text = (target as CollageGalleryActivity).folderNames[position] as String?
             20 -> {
                 val activity = (target as callbacks.TaggedCallback).target as FacesListActivity
                 tab.text = activity.pagerAdapter!!.titles[position] as String?
