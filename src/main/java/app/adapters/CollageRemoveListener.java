@@ -28,8 +28,8 @@ public final class CollageRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
-        CollageImgAddModel model = (CollageImgAddModel) adapter.items.get(pos);
-        CollageGalleryActivity activity = (CollageGalleryActivity) adapter.activity;
+        CollageImgAddModel model = (CollageImgAddModel) ((ArrayList) adapter.data).get(pos);
+        CollageGalleryActivity activity = (CollageGalleryActivity) adapter.host;
 
         // Update selected count and max visual states
         int newCount = activity.selectedCount - 1;
@@ -90,7 +90,7 @@ public final class CollageRemoveListener implements View.OnClickListener {
         if (fragAdapter != null) {
             // The items are reassigned before notifyDataSetChanged, so the list redraws from the
             // fragment's current data.
-            fragAdapter.items = fragment.items;
+            fragAdapter.itemList = fragment.items;
             fragAdapter.notifyDataSetChanged();
         }
 
@@ -106,8 +106,8 @@ public final class CollageRemoveListener implements View.OnClickListener {
         MultiTypeAdapter thumbnailAdapter = activity.thumbnailAdapter;
         // The thumbnail adapter now shares the same list instance as selectedImages, so later
         // changes to either one show in both.
-        thumbnailAdapter.items = selected;
-        thumbnailAdapter.activity = (CollageGalleryActivity) thumbnailAdapter.activity;
+        thumbnailAdapter.data = selected;
+        thumbnailAdapter.host = (CollageGalleryActivity) thumbnailAdapter.host;
         thumbnailAdapter.notifyDataSetChanged();
     }
 }

@@ -79,8 +79,8 @@ public class TemplateGalleryFragment extends Fragment implements VoidCallback {
         items = new ArrayList();
         adapter = new MultiViewTypeAdapter(0);
         adapter.selectedPosition = 0;
-        adapter.items = items;
-        adapter.listener = this;
+        adapter.itemList = items;
+        adapter.data = this;
         RecyclerView recyclerView = view.findViewById(R.id.imageRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);

@@ -61,7 +61,7 @@ public final class CollageClearClickListener implements View.OnClickListener {
                         ItemListFragment fragment = (ItemListFragment) fragmentListAdapter.getFragmentAt(model.getFragPos());
                         MultiViewTypeAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.items = fragment.items;
+                            adapter.itemList = fragment.items;
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -207,7 +207,7 @@ public class CollageGalleryActivity extends BaseActivity {
         // The fragment's adapter can still be null before its view is built. In that case only the
         // stored album is updated, and the redraw is skipped.
         if (templateAdapter != null) {
-            templateAdapter.items = itemFragment.items;
+            templateAdapter.itemList = itemFragment.items;
             templateAdapter.notifyDataSetChanged();
         }
     }
@@ -371,8 +371,8 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // The adapter shares the selectedImages list itself.
                                                                             // Changes to selectedImages appear after a notify,
                                                                             // with no copy to keep in sync.
-                                                                            multiTypeAdapter.items = CollageGalleryActivity.this.selectedImages;
-                                                                            multiTypeAdapter.listener = this;
+                                                                            multiTypeAdapter.data = CollageGalleryActivity.this.selectedImages;
+                                                                            multiTypeAdapter.host = this;
                                                                             multiTypeAdapter.notifyDataSetChanged();
                                                                             CollageGalleryActivity.this.recyclerView.setAdapter(CollageGalleryActivity.this.thumbnailAdapter);
                                                                             FragmentManager fragmentManager = getSupportFragmentManager();
