@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Flat three-column grid of all device images, newest first, with no album grouping.
  */
-public class ImageGalleryFragment extends Fragment implements VoidCallback {
+public class ImageGalleryFragment extends Fragment implements VoidCallback, launch.GalleryLaunchRequest {
     public ImageAdapter adapter;
     public Context context;
     public TypedDelegate analytics;
@@ -39,6 +39,22 @@ public class ImageGalleryFragment extends Fragment implements VoidCallback {
     public String imageUrl;
     public ArrayList images;
     public int toolIndex;
+
+    // The picked image's tool, as MixedHolder's gallery-launch role reads it after the ad.
+    @Override
+    public String getAction() {
+        return module;
+    }
+
+    @Override
+    public String getTarget() {
+        return imageUrl;
+    }
+
+    @Override
+    public int getRequestCode() {
+        return toolIndex;
+    }
 
     @Override
     public final void onAttach(Context context) {

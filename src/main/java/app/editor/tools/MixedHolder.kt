@@ -27,11 +27,18 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.touch.AdCallback
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
+import com.caltetix.photo.editor.gallery.model.DemoImagesModel
+import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel
+import launch.GalleryLaunchRequest
+import launch.LaunchHolder
+import launch.ToolLaunchRequest
 
 /**
  * One holder shared by several small callbacks and helpers; [kind] selects which of them an instance acts as.
  */
-class MixedHolder {
+class MixedHolder : AdCallback {
 
     @JvmField
     val kind: Int
@@ -307,6 +314,45 @@ class MixedHolder {
                 instance = fantasyApi
             }
             return instance!!
+        }
+    }
+
+    // home: the gallery-launch role (back from MixedHolder.library.kt): after the ad, the picked
+    // image goes to its tool (kind 10: a demo image as the picker's result, 11: a loaded bitmap, other
+    // kinds: a gallery image).
+    override fun onAdClosed() {
+        openSelectedItem()
+    }
+
+    override fun onAdFinished() {
+        openSelectedItem()
+    }
+
+    private fun openSelectedItem() {
+        when (kind) {
+            10 -> {
+                val holder = secondary as ToolLaunchRequest
+                val activity = holder.activity as Activity
+                val action = holder.action
+                val image = (primary as DemoImagesModel).image
+                // Kind 10 acts only when the action is ACTIVITY_RESULT, and then returns the demo
+                // image as the result.
+                if (action.equals("ACTIVITY_RESULT", ignoreCase = true)) {
+                    (activity as GalleryAdvancedActivity).finishWithResult(image, true)
+                }
+            }
+            11 -> {
+                val holder = (secondary as LaunchHolder).request as ToolLaunchRequest
+                val activity = holder.activity as Activity
+                val bitmap = primary as Bitmap
+                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.action, holder.target, holder.requestCode)
+            }
+            else -> {
+                val holder = secondary as GalleryLaunchRequest
+                val activity = holder.activity as Activity
+                val item = primary as GalleryImageItemModel
+                ToolRouter.openEditorFromGallery(activity, item, holder.action, holder.target, holder.requestCode)
+            }
         }
     }
 }
