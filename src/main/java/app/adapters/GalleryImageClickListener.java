@@ -104,9 +104,9 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 }
                 ArrayList selectedImages = activity.selectedImages;
                 selectedImages.add(new CollageImgAddModel(tabPosition, imageModel.getImage_path(), selectedPos));
-                SelectedImagesAdapter selectedAdapter = activity.selectedAdapter;
-                selectedAdapter.images = selectedImages;
-                selectedAdapter.activity = (CollageGalleryActivity) selectedAdapter.activity;
+                MultiTypeAdapter selectedAdapter = activity.thumbnailAdapter;
+                selectedAdapter.items = selectedImages;
+                selectedAdapter.listener = (CollageGalleryActivity) selectedAdapter.listener;
                 selectedAdapter.notifyDataSetChanged();
                 int count = activity.selectedCount;
                 int maxCount = activity.maxImages;
