@@ -888,7 +888,7 @@ IntValueCallback {
             this.aiFiltersRecycler.setHasFixedSize(true);
             h1_2.r(0, false, this.aiFiltersRecycler);
             this.aiFiltersRecycler.setAdapter(this.aiFiltersAdapter);
-            this.apiService.getAiFilters().enqueue(new MultiCallback(this, 0));
+            this.apiService.getAiFilters().enqueue((retrofit2.Callback) new MultiCallback(this, 0));
         }
         ToolsAdapter allToolsAdapter = new ToolsAdapter(this, "all");
         this.allFeaturesRecycler = this.binding.allFeaturesRecycler;
@@ -913,7 +913,7 @@ IntValueCallback {
             this.aiStylesRecycler.setHasFixedSize(true);
             h1_2.r(0, false, this.aiStylesRecycler);
             this.aiStylesRecycler.setAdapter(this.faceswapAdapter);
-            this.apiService.getFaceSwapCategories().enqueue(new DelegatingCallback(this, 23));
+            this.apiService.getFaceSwapCategories().enqueue((retrofit2.Callback) new DelegatingCallback(this, 23));
         }
         this.aiToolsRecycler = this.binding.aiToolsRecycler;
         this.aiToolsRecycler.setHasFixedSize(true);
