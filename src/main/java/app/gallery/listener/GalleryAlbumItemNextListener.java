@@ -1,6 +1,6 @@
 package app.gallery.listener;
 
-import actions.ActionRunnable;
+import app.editor.tools.MixedHolder;
 import app.ads3.AdHelper;
 import app.ui.adapter.ImageAdapter;
 
@@ -38,9 +38,9 @@ public final class GalleryAlbumItemNextListener implements android.view.View.OnC
                 model = null;
             }
             if (model != null) {
-                // The activity and the chosen model go into the ActionRunnable passed with the ad
+                // The activity and the chosen model go into the MixedHolder passed with the ad
                 // request.
-                AdHelper.showAdWithFallback(activity, new ActionRunnable(5, activity, model), "YOUR_AD_UNIT_ID_1",
+                AdHelper.showAdWithFallback(activity, new MixedHolder(5, activity, model), "YOUR_AD_UNIT_ID_1",
                         "YOUR_AD_UNIT_ID_2", AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
             }
         }

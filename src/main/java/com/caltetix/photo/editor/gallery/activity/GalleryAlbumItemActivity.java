@@ -32,7 +32,7 @@ import app.gallery.listener.GalleryAlbumItemNextListener;
 /**
  * Shows one album's images in a three-column grid, built from the static albumItems.
  */
-public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallback {
+public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallback, launch.GalleryLaunchRequest {
     public String title, module, imageUrl;
     public int toolIndex;
 
@@ -46,6 +46,27 @@ public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallba
     public boolean adShown = false;
 
     public TypedDelegate resultHandler;
+
+    // The picked image's tool, as MixedHolder's gallery-launch role reads it after the ad.
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public String getAction() {
+        return module;
+    }
+
+    @Override
+    public String getTarget() {
+        return imageUrl;
+    }
+
+    @Override
+    public int getRequestCode() {
+        return toolIndex;
+    }
 
     public GalleryAlbumItemActivity() {
         super(0);
