@@ -28,12 +28,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.touch.AdCallback
+import app.gallery.MultiModeTask
+import app.gallery.TemplateGalleryFragment
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity
 import com.caltetix.photo.editor.gallery.model.DemoImagesModel
-import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel
-import launch.GalleryLaunchRequest
-import launch.LaunchHolder
-import launch.ToolLaunchRequest
 
 /**
  * One holder shared by several small callbacks and helpers; [kind] selects which of them an instance acts as.
@@ -317,9 +315,11 @@ class MixedHolder : AdCallback {
         }
     }
 
-    // home: the gallery-launch role (back from MixedHolder.library.kt): after the ad, the picked
-    // image goes to its tool (kind 10: a demo image as the picker's result, 11: a loaded bitmap, other
-    // kinds: a gallery image).
+    // The gallery-launch role, back from MixedHolder.library.kt for its two callers. The demo grid's
+    // TemplateGalleryFragment is the launch request (its activity, module as the action, imageUrl,
+    // toolIndex). Kind 10 (GalleryNextClickListener): secondary the fragment, primary the
+    // DemoImagesModel. Kind 11 (MultiModeTask mode 0): secondary the task, whose host is the fragment;
+    // primary the downloaded bitmap. The moved branch for other kinds has no caller.
     override fun onAdClosed() {
         openSelectedItem()
     }
@@ -331,9 +331,9 @@ class MixedHolder : AdCallback {
     private fun openSelectedItem() {
         when (kind) {
             10 -> {
-                val holder = secondary as ToolLaunchRequest
-                val activity = holder.activity as Activity
-                val action = holder.action
+                val holder = secondary as TemplateGalleryFragment
+                val activity = holder.context as Activity
+                val action = holder.module
                 val image = (primary as DemoImagesModel).image
                 // Kind 10 acts only when the action is ACTIVITY_RESULT, and then returns the demo
                 // image as the result.
@@ -342,16 +342,10 @@ class MixedHolder : AdCallback {
                 }
             }
             11 -> {
-                val holder = (secondary as LaunchHolder).request as ToolLaunchRequest
-                val activity = holder.activity as Activity
+                val holder = (secondary as MultiModeTask).host as TemplateGalleryFragment
+                val activity = holder.context as Activity
                 val bitmap = primary as Bitmap
-                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.action, holder.target, holder.requestCode)
-            }
-            else -> {
-                val holder = secondary as GalleryLaunchRequest
-                val activity = holder.activity as Activity
-                val item = primary as GalleryImageItemModel
-                ToolRouter.openEditorFromGallery(activity, item, holder.action, holder.target, holder.requestCode)
+                ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.module, holder.imageUrl, holder.toolIndex)
             }
         }
     }
