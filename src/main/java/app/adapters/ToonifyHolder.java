@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.state.ItemBinding;
+import app.databinding.ItemBinding;
 
 import com.caltetix.photo.editor.model.ToonifyItemModel;
 import com.airbnb.lottie.LottieAnimationView;

@@ -26,7 +26,7 @@ public final class CatViewPagerRunnable implements Runnable {
         switch (mode) {
             case 0:
                 CatViewpagerActivity activity = this.activity;
-                ((LinearLayout) activity.binding.container).setClickable(true);
+                ((LinearLayout) activity.binding.catBtmLay).setClickable(true);
                 activity.progressDialog.dismiss();
                 return;
             default:

@@ -87,7 +87,7 @@ import app.premium.PremiumManager;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 
-import app.callback.PageChangeCallback;
+import pagecallbacks.PageChangeCallback;
 
 public class CatViewpagerActivity extends BaseActivity implements ValueCallback, ItemSelectListener2 {
     public static final int DEFAULT_POS = 0;
@@ -141,7 +141,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         if (adapter != null && bitmaps.size() >= 2) {
             if (selectedPos != DEFAULT_POS) {
                 adapter.selectedPosition = selectedPos;
-                ((CatViewpagerActivity) adapter.callback).setSelectedPosition(selectedPos);
+                ((CatViewpagerActivity) adapter.data).setSelectedPosition(selectedPos);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -389,9 +389,9 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             MultiViewTypeAdapter imagesAdapter = new MultiViewTypeAdapter(13);
             // 1 is the first saved image; 0 is the gallery tile.
             imagesAdapter.selectedPosition = 1;
-            imagesAdapter.data = bitmaps;
-            imagesAdapter.context = this;
-            imagesAdapter.callback = this;
+            imagesAdapter.itemList = bitmaps;
+            imagesAdapter.owner = this;
+            imagesAdapter.data = this;
             adapter = imagesAdapter;
             // The adapter must exist before this call, because loadImages assigns its data and
             // notifies it. This also runs before selectedPos is read from preferences, so any
@@ -457,20 +457,20 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             // Child 0 of ViewPager2 is its internal RecyclerView. Turning off overscroll there
             // removes the edge glow.
             binding.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
-            binding.viewPager.c(currentItem, false);
+            binding.viewPager.setCurrentItem(currentItem, false);
             binding.myCurrentCount.setText(String.valueOf(currentItem));
             String total = " / " + catItems.size();
             binding.myTotalCount.setText(total);
 
             CompositePageTransformer transformer = new CompositePageTransformer();
-            MarginPageTransformer marginTransformer = new MarginPageTransformer();
-            ArrayList transformers = transformer.transformers;
-            transformers.add(marginTransformer);
-            transformers.add(new ScalePageTransformer());
+            // The decompiled call lost its margin argument; 0 px keeps the pages' own spacing.
+            MarginPageTransformer marginTransformer = new MarginPageTransformer(0);
+            transformer.addTransformer(marginTransformer);
+            transformer.addTransformer(new ScalePageTransformer());
             binding.viewPager.setPageTransformer(transformer);
 
             // Add page change callback
-            binding.viewPager.a(new PageChangeCallback(this, 2));
+            binding.viewPager.registerOnPageChangeCallback(new PageChangeCallback(this, 2));
             slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down_updated);
             updateButtonStyles();
             // The pro tag follows whether the page shown at start is premium.
@@ -537,7 +537,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         AppUtils.saveImageModels(this, imageModels);
 
         // Notify adapter about data change
-        adapter.data = bitmaps;
+        adapter.itemList = bitmaps;
         adapter.notifyDataSetChanged();
     }
 
@@ -658,13 +658,13 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         bitmaps.clear();
         loadImages();
 
-        adapter.data = bitmaps;
+        adapter.itemList = bitmaps;
         adapter.notifyDataSetChanged();
         // After reloading, the newest crop, at bitmaps index 1, becomes the selection and is
         // persisted.
         selectedPos = NORMAL_POS;
         adapter.selectedPosition = NORMAL_POS;
-        ((CatViewpagerActivity) adapter.callback).setSelectedPosition(NORMAL_POS);
+        ((CatViewpagerActivity) adapter.data).setSelectedPosition(NORMAL_POS);
         adapter.notifyDataSetChanged();
         findViewById(R.id.bottomBar).setVisibility(View.GONE);
         findViewById(R.id.beforeAfterConstraint).setVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         findViewById(R.id.results).setVisibility(View.VISIBLE);
 
         AdUtils.showBannerAd(this, this, R.layout.resolution_menu, "ca-app-pub-0000000000000000/0000000000",
-                "ca-app-pub-0000000000000000/0000000000", AdUtils.featureFlag, false,
+                "ca-app-pub-0000000000000000/0000000000", AdUtils.showNativeFaceSwap1, false,
                 (ShimmerFrameLayout) findViewById(R.id.shimmer_layout),
                 (FrameLayout) findViewById(R.id.banner_container),
                 (FrameLayout) findViewById(R.id.native_ad_container)

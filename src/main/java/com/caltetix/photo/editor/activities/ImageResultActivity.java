@@ -90,7 +90,7 @@ import app.wrapper.TypedDelegate;
 import app.gallery.MultiModeTask;
 import app.layout.ViewLayoutListener;
 import app.listeners.MultiCallback;
-import app.billing.state.ItemBinding;
+import app.databinding.ItemBinding;
 
 import api.ApiService;
 import api.ApiClient;
