@@ -15,7 +15,7 @@ public final AiFiltersActivity activity;
 @Override
 public void onClick(View v) {
 // The FACE_SWAP / NO_INTERNET event is logged before the filters reload.
-activity.handler.logEvent("FACE_SWAP", "NO_INTERNET");
+activity.clickHandler.logEvent("FACE_SWAP", "NO_INTERNET");
 activity.refreshFilters();
 }
 }

@@ -21,7 +21,7 @@ public final class MainStoreClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         // The tap is logged before the store is started, so it is recorded even if the launch
         // fails.
-        mainActivity.analytics.logEvent("HOME", "STORE");
+        mainActivity.mFirebaseAnalytics.logEvent("HOME", "STORE");
         mainActivity.startActivity(new Intent(mainActivity, StoreActivity.class));
     }
 }

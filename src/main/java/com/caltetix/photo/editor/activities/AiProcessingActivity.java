@@ -280,7 +280,7 @@ public class AiProcessingActivity extends BaseActivity
                 new MultiViewTypeAdapter();
 
         // Taps on a ratio arrive in onItemChosen.
-        ratioAdapter.listener = this;
+        ratioAdapter.data = this;
 
         resourceView.setLayoutManager(
                 new LinearLayoutManager(
