@@ -212,16 +212,16 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         TemplateAdapter adapter = new TemplateAdapter(1);
         ArrayList<ToolItem> items = new ArrayList<>();
         adapter.items = items;
-        adapter.selectedPosition = 0;
-        adapter.listener = this;
+        adapter.selectedIndex = 0;
+        adapter.context = this;
         ToolItem enhanceItem = new ToolItem(R.string.tool_enhance, R.drawable.ic_tool_enhance, ToolType.ENHANCE, true);
-        adapter.enhanceItem = enhanceItem;
+        adapter.inflater = enhanceItem;
         ToolItem regenerateItem = new ToolItem(R.string.tool_regenerate, R.drawable.ic_tool_regenerate, ToolType.REGENERATE, true);
-        adapter.regenerateItem = regenerateItem;
+        adapter.inflaterHolder = regenerateItem;
         ToolItem editorItem = new ToolItem(R.string.tool_editor, R.drawable.ic_tool_editor, ToolType.EDITOR, true);
-        adapter.editorItem = editorItem;
+        adapter.callbackHolder = editorItem;
         ToolItem colorizeItem = new ToolItem(R.string.tool_colorize, R.drawable.ic_tool_colorize, ToolType.COLORIZE_PHOTOS, false);
-        adapter.colorizeItem = colorizeItem;
+        adapter.listenerHolder = colorizeItem;
         items.add(enhanceItem);
         items.add(regenerateItem);
         items.add(editorItem);
@@ -1178,23 +1178,23 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
         // Colorize stays only for RESTORE_PHOTOS, and every other module loses it from the list.
         if (isAiFilters() || isFaceSwap()) {
-            ((ToolItem) templateAdapter.enhanceItem).enabled = true;
-            ((ToolItem) templateAdapter.regenerateItem).enabled = true;
-            ((ToolItem) templateAdapter.editorItem).enabled = true;
-            templateAdapter.items.remove((ToolItem) templateAdapter.colorizeItem);
+            ((ToolItem) templateAdapter.inflater).enabled2 = true;
+            ((ToolItem) templateAdapter.inflaterHolder).enabled2 = true;
+            ((ToolItem) templateAdapter.callbackHolder).enabled2 = true;
+            templateAdapter.items.remove((ToolItem) templateAdapter.listenerHolder);
             templateAdapter.notifyDataSetChanged();
 
         } else if (module.equalsIgnoreCase("RESTORE_PHOTOS")) {
-            ((ToolItem) templateAdapter.enhanceItem).enabled = true;
-            ((ToolItem) templateAdapter.regenerateItem).enabled = true;
-            ((ToolItem) templateAdapter.editorItem).enabled = true;
-            ((ToolItem) templateAdapter.colorizeItem).enabled = true;
+            ((ToolItem) templateAdapter.inflater).enabled2 = true;
+            ((ToolItem) templateAdapter.inflaterHolder).enabled2 = true;
+            ((ToolItem) templateAdapter.callbackHolder).enabled2 = true;
+            ((ToolItem) templateAdapter.listenerHolder).enabled2 = true;
             templateAdapter.notifyDataSetChanged();
         } else {
-            ((ToolItem) templateAdapter.enhanceItem).enabled = true;
-            ((ToolItem) templateAdapter.regenerateItem).enabled = true;
-            ((ToolItem) templateAdapter.editorItem).enabled = true;
-            templateAdapter.items.remove((ToolItem) templateAdapter.colorizeItem);
+            ((ToolItem) templateAdapter.inflater).enabled2 = true;
+            ((ToolItem) templateAdapter.inflaterHolder).enabled2 = true;
+            ((ToolItem) templateAdapter.callbackHolder).enabled2 = true;
+            templateAdapter.items.remove((ToolItem) templateAdapter.listenerHolder);
             templateAdapter.notifyDataSetChanged();
         }
 
@@ -1648,8 +1648,8 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(4);
         adapter.selectedPosition = 0;
-        adapter.items = models;
-        adapter.listener = this;
+        adapter.itemList = models;
+        adapter.data = this;
         toolAdapter = adapter;
         toolRecycler.setAdapter(adapter);
     }
@@ -1666,7 +1666,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         } else if (tool.equals(ToolType.FACE_SWAP)) {
             startActivity(new Intent(ImageResultActivity.this, FacesListActivity.class));
         } else {
-            ToolRouter.route(position, tool, this);
+            ToolRouter.openHomeTool(position, tool, this);
             pendingTool = ToolType.NONE;
         }
     }
