@@ -58,7 +58,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Mode 1. Builds the choice list from source: a soft-blurred copy, a pixelated copy, then
      * thirty SH drawables in fixed order.
      */
-    public AiToolsAdapter(final Context context, final Bitmap source, final ItemHolder sourceList) {
+    public AiToolsAdapter(final Context context, final Bitmap source, final OnImagePickedListener sourceList) {
         super();
         this.mode = 1;
         this.items = new ArrayList();
@@ -261,7 +261,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     thumbnail.setPadding(0, 0, 0, 0);
                     final RequestManager requestManager = Glide.with(this.context);
-                    final Integer imageRes = ((PickedImage)items.get(position)).imageRes;
+                    final Integer imageRes = ((PickedImage)items.get(position)).position;
                     final RequestBuilder requestBuilder = requestManager.as(Drawable.class);
                     requestBuilder.load(imageRes).into(thumbnail);
                 }
