@@ -6,16 +6,16 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
-import A.Bridge;
-import A7.h_2;
 import com.caltetix.photo.editor.activities.AiImageEnhacerActivity;
 import com.caltetix.photo.editor.model.AIStyleSDModel;
 import H9.ResultHandler;
-import L4.JsonBodyRequest;
+import app.editor.tools.JsonBodyRequest;
+import app.editor.tools.TaggedHolder;
 import app.config.AppConfig;
-import R3.VolleyHelper;
-import S5.i_2;
-import S5.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 
@@ -58,7 +58,7 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             // Not cancelable, so it stays up until one of the request's handlers, which both
             // receive it, deals with it.
             progressDialog.setCancelable(false);
-            j_2 requestQueue = VolleyHelper.getRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             JSONObject jSONObject = new JSONObject();
             new JSONObject();
             // Output size is fixed at 512 by 512. If a JSONException occurs, the request is still
@@ -73,9 +73,9 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             }
             catch (JSONException jSONException) {}
             String body = jSONObject.toString();
-            i_2 request = new JsonBodyRequest(baseUrl.concat("image-to-image"), new ResultHandler(26, progressDialog, activity), new Bridge(progressDialog, 15), body, 9);
-            request.l = new h_2(60000, 0);
-            requestQueue.a(request);
+            Request request = new JsonBodyRequest(baseUrl.concat("image-to-image"), new ResultHandler(26, progressDialog, activity), new TaggedHolder(progressDialog, 20), body, 9);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+            requestQueue.add(request);
             // The prompt is cleared once the request is queued. A second tap then shows the prompt
             // toast and sends nothing.
             activity.promptInput.setText("");

@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.appset.ImageGenerateCallback;
-import http.VolleyHelper;
-import app.net.JsonRequest;
-import app.net.RequestQueue;
-import app.wrapper.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import app.editor.tools.ApiEndpoints;
 import app.editor.tools.JsonBodyRequest;
 import app.editor.tools.TaggedHolder;
@@ -45,7 +45,7 @@ progressdialog.setMessage("Generating Image....");
 progressdialog.show();
 // The user can't cancel the dialog; it is passed to both request callbacks below.
 progressdialog.setCancelable(false);
-RequestQueue abortConnectionAfterDuration = VolleyHelper.getRequestQueue(activity);
+RequestQueue abortConnectionAfterDuration = Volley.newRequestQueue(activity);
 
 JSONObject jsonRequestData = new JSONObject();
 JSONObject content = new JSONObject();
@@ -60,11 +60,11 @@ String requestBody = jsonRequestData.toString();
 
 // Endpoint is baseUrl followed by "text-to-image".
 String api = endpoints.baseUrl.concat("text-to-image");
-JsonRequest json_request = new JsonBodyRequest(
+Request json_request = new JsonBodyRequest(
 api, new ImageGenerateCallback(endpoints, progressdialog, false, activity, 15), new TaggedHolder(progressdialog, 20), requestBody, 10);
 
 // Set before the request is queued so the queued request uses it.
-json_request.retryPolicy = new RetryPolicy(60000, 0);
+json_request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
 abortConnectionAfterDuration.add(json_request);
 // The prompt box is cleared right away, before any response arrives.
 activity.promptInput.setText("");
