@@ -18,6 +18,10 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.touch.AdCallback;
+import app.adapters.StoreAdapter;
+import app.adapters.StoreItemViewHolder;
+import com.caltetix.photo.editor.model.StoreListItemModel;
 
 /**
  * A holder of three values chosen by kind. Kind 20 (the brush-size indicators SplashBrushView and
@@ -29,8 +33,11 @@ import retrofit2.Response;
  * Kind 11 (Prisma's result request, from MultiTypeCallback kind 4): firstValue is the PrismaActivity,
  * secondValue the style id, thirdValue the submission id; a finished result's url is kept under the
  * style id and loaded onto the screen (EditorTask 11), a pending one is asked again.
+ * Kind 13 (the store row's unlock, StoreConfirmListener's premium gate; ai part): firstValue is the
+ * StoreAdapter, secondValue the item, thirdValue its row; a finished ad downloads the pack, a closed
+ * one says no ad was there (as the detail screen's MultiTypeCallback kind 7).
  */
-public final class MultiPurposeHolder implements OnItemSelectListener, Callback<JsonObject> {
+public final class MultiPurposeHolder implements OnItemSelectListener, Callback<JsonObject>, AdCallback {
     public final int kind;
     public Object firstValue;
     public Object secondValue;
@@ -98,5 +105,19 @@ public final class MultiPurposeHolder implements OnItemSelectListener, Callback<
     public void onFailure(Call<JsonObject> call, Throwable throwable) {
         if (kind != 11) return;
         ((PrismaActivity) firstValue).loadingDialog.hide();
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (kind == 13) {
+            Toast.makeText(((StoreAdapter) firstValue).mContext, "Ad not available", 0).show();
+        }
+    }
+
+    @Override
+    public void onAdFinished() {
+        if (kind == 13) {
+            ((StoreAdapter) firstValue).startDownload((StoreListItemModel) secondValue, (StoreItemViewHolder) thirdValue);
+        }
     }
 }
