@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads4.AdUtils;
 import app.billing.state.ItemBinding;
-import app.imageload.ImageOptions;
 import app.util.InflaterUtil;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -90,15 +89,15 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 // Each thumbnail is requested with 400 x 400 options.
                 com.bumptech.glide.RequestBuilder glide = com.bumptech.glide.Glide.with(this.context).load(item.getTemplateUrl())
                         .apply(new com.bumptech.glide.request.RequestOptions().override(400, 400));
-                glide.into(holder2.iconA);
+                glide.into(holder2.thumbnail);
                 holder2.label.setText(item.getTitle());
                 if (item.getIsPremium()) {
-                    holder2.iconB.setVisibility(View.VISIBLE);
+                    holder2.icon.setVisibility(View.VISIBLE);
                 } else {
-                    holder2.iconB.setVisibility(View.GONE);
+                    holder2.icon.setVisibility(View.GONE);
                 }
                 // The listener keeps the position and item from bind time.
-                holder2.iconA.setOnClickListener(new TemplateClickListener2(this, holder2, position, item));
+                holder2.thumbnail.setOnClickListener(new TemplateClickListener2(this, holder2, position, item));
                 return;
             default:
                 // The row type is computed again here, not read from the holder. It must match the
@@ -129,7 +128,7 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 ShimmerHolder shimmerHolder = (ShimmerHolder) holder;
                 AdUtils.loadNativeAd(
                         (Activity) context,
-                        (androidx.lifecycle.z_2) context,
+                        (androidx.lifecycle.LifecycleOwner) context,
                         2131558879,
                         "ca-app-pub-0000000000000000/0000000003",
                         "ca-app-pub-0000000000000000/0000000004",
@@ -152,9 +151,9 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
             case 0:
                 View viewA = InflaterUtil.inflate(viewGroup, 2131558844, viewGroup, false);
                 SimpleViewHolder holder = new SimpleViewHolder(viewA);
-                holder.iconA = (ImageView) viewA.findViewById(2131363013);
+                holder.thumbnail = (ImageView) viewA.findViewById(2131363013);
                 ConstraintLayout layout = (ConstraintLayout) viewA.findViewById(2131364052);
-                holder.iconB = (ImageView) viewA.findViewById(2131363027);
+                holder.icon = (ImageView) viewA.findViewById(2131363027);
                 holder.label = (TextView) viewA.findViewById(2131364178);
                 return holder;
             default:

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import F4.ShareItem;
-import X0.DelegatingCallback;
+import app.data.ShareItem;
+import app.bridge3.DelegatingCallback;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.adapters.OnItemToggleListener;
 import app.editor.fragments.TemplateFragment2;
 
@@ -86,7 +87,7 @@ public final class PhotoEditorTemplateCallback implements OnItemToggleListener, 
         this.activity.templatePager.setAdapter(this.activity.templatePagerAdapter);
         // Tabs are attached only with two or more categories. A single category hides them.
         if (this.activity.templateCategories.size() > 1) {
-            new Z3.g1_2(this.activity.categoryTabs, this.activity.templatePager, new DelegatingCallback(this, 26)).i();
+            new TabLayoutMediator(this.activity.categoryTabs, this.activity.templatePager, new DelegatingCallback(this, 26)).attach();
         } else {
             this.activity.categoryTabs.setVisibility(View.GONE);
         }
