@@ -117,4 +117,9 @@ public class PhotoEditorController implements BrushListener {
     public void clear() { clearBrushAllViews(); }
 
     public void undo() { undoBrush(); }
+
+    // editor: the names the all-in-one editor (PhotoEditorAllActivity) calls
+    public void redo() { redoBrush(); }
+
+    public void setFilterName(String config) { setFilterEffect(config); }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads3.AdHelper;
-import app.editor.tools.AppUtils;
+import app.storage.StorageChecker;
 import app.premium.PremiumManager;
 
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
@@ -38,7 +38,7 @@ public final class PhotoEditorActionClickListener implements View.OnClickListene
                 // The bitmap is captured before the permission check. Without permission, nothing
                 // else happens here.
                 activity.finalBitmap = activity.photoEditorView.getCurrentBitmap();
-                if (AppUtils.requestImagePermission(activity)) {
+                if (StorageChecker.check(activity)) {
                     // Subscribers save right away, others see an interstitial first
                     if (PremiumManager.isSubscribed()) {
                         new PhotoEditorTask(activity, 4).execute(new Void[0]);

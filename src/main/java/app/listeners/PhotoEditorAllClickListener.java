@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
-import E4.StorageChecker;
-import Wc.TaggedCallback;
+import app.storage.StorageChecker;
+import callbacks.TaggedCallback;
 import app.download.ApiCallTask;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;
@@ -47,7 +47,7 @@ public final class PhotoEditorAllClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Bitmap bitmap = PhotoEditorAllActivity.editedBitmap;
+                Bitmap bitmap = PhotoEditorAllActivity.filteredBitmap;
                 photoEditorAllActivity.onBackPressed();
                 return;
             }
@@ -72,10 +72,10 @@ public final class PhotoEditorAllClickListener implements View.OnClickListener {
                 // Without storage permission, nothing more happens. Subscribers start the save
                 // task at once. Everyone else goes through the ad helper with a callback bound to
                 // this activity.
-                if (StorageChecker.hasStoragePermission(photoEditorAllActivity)) {
+                if (StorageChecker.check(photoEditorAllActivity)) {
                     if (PremiumManager.isSubscribed()) {
                         photoEditorAllActivity.photoEditor.setProcessing(true);
-                        new PhotoEditorAllTask(photoEditorAllActivity, 1).execute(new Void[0]);
+                        new EditorTask(photoEditorAllActivity, 1).execute(new Void[0]);
                     } else {
                         AdHelper.showAdWithFallback(photoEditorAllActivity, new TaggedCallback(photoEditorAllActivity, 25), "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
                     }

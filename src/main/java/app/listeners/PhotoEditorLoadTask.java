@@ -44,7 +44,7 @@ import app.assets.ShareItem;
 import app.brush.BrushState;
 import app.config.AppConfig;
 import app.core.FlipState;
-import app.dispatch.MenuTouchListener;
+import dispatch.MenuClickListener;
 import app.listeners.MultiCallback;
 import app.gl.FilterRenderer;
 import app.premium.PremiumManager;
@@ -188,7 +188,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                     activity.findViewById(R.id.cl_remove_ads_banner).setOnClickListener(photoEditorRemoveAdsClickListener);
                 }
                 activity.ivApply = (ImageView) activity.findViewById(R.id.ivDone);
-                MenuTouchListener menuTouchListener = activity.menuClickListener;
+                MenuClickListener menuTouchListener = activity.menuClickListener;
                 activity.ivApply.setOnTouchListener(menuTouchListener);
                 // Apply and cancel share the menu touch listener and both start hidden.
                 activity.ivApply.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public final class PhotoEditorSeekBarListener implements SeekBar.OnSeekBarChange
             case 0: 
         }
         // Only stores the value. applySeekBarProgress runs once per drag, in onStopTrackingTouch.
-        this.activity.seekBarProgress = n;
+        this.activity.filterIntensity = n;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class PhotoEditorSeekBarListener implements SeekBar.OnSeekBarChange
                 return;
             }
             case 0: {
-                Bitmap bitmap = PhotoEditorAllActivity.editedBitmap;
-                this.activity.applySeekBarProgress();
+                Bitmap bitmap = PhotoEditorAllActivity.filteredBitmap;
+                this.activity.applyCurrentFilter();
                 return;
             }
         }

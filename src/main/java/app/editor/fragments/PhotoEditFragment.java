@@ -30,7 +30,7 @@ import app.editor.tools.AppUtils;
 import app.editor.tools.Ratio;
 import app.premium.PremiumManager;
 import app.ui.adapter.MultiViewTypeAdapter;
-import app.ui.adapter.StyleAdapter;
+import ui.FrameAdapter;
 
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.airbnb.lottie.LottieAnimationView;
@@ -163,7 +163,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         styleList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView styleRecycler = styleList;
         Context context3 = getContext();
-        StyleAdapter styleAdapter = new StyleAdapter(context3, this);
+        FrameAdapter styleAdapter = new FrameAdapter(context3, this);
         styleRecycler.setAdapter(styleAdapter);
         colorList = view.findViewById(2131363655);
         getContext();

@@ -148,6 +148,11 @@ public class PhotoEditorView extends StickerView {
         }
     }
 
+    /** While a save draws the view into a bitmap: the sticker frame and handles are hidden (and touches pass). */
+    public void setProcessing(boolean processing) {
+        setLocked(processing);
+    }
+
     public void setFilterEffect(String str) {
         this.glSurfaceView.setFilterWithConfig(str);
     }

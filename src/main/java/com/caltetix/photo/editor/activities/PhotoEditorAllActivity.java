@@ -118,7 +118,7 @@ import app.data.ShareItem;
 
 import app.imaging.BitmapDecoder;
 
-import brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.dialogs.ActionDialog;
 
@@ -199,7 +199,7 @@ public class PhotoEditorAllActivity
     public boolean exitDialogShown = false;
     public final MenuClickListener menuClickListener = new MenuClickListener(this, 4);
     public static Bitmap originalBitmap,loadedBitmap;
-    public BrushState stickerController;
+    public PhotoEditorController stickerController;
     public Animation slideDownAnimation, slideUpAnimation;
     public Bitmap pendingBitmap;
 
@@ -482,7 +482,7 @@ public class PhotoEditorAllActivity
                 }
                 break;
 
-            case EFFECTS:
+            case EFFECT:
                 toolPanel.setVisibility(View.GONE);
                 ivCancel.setVisibility(View.GONE);
                 effectAdapter = new EditorMenuAdapter(this, this);
@@ -499,7 +499,7 @@ public class PhotoEditorAllActivity
                 break;
 
 
-            case PHOTO:
+            case GALLERY:
                 Intent intent2 = new Intent(this, GalleryAdvancedActivity.class);
                 intent2.putExtra("tool", "ACTIVITY_RESULT");
                 intent2.putExtra("module", "ACTIVITY_RESULT");
@@ -568,7 +568,7 @@ public class PhotoEditorAllActivity
                     bottomToolbar.setVisibility(View.GONE);
                     return;
 
-                case EFFECTS:
+                case EFFECT:
                     stickerController.setFilterName("");
                     ivCancel.setVisibility(View.GONE);
                     slideDown(effectPanel);
@@ -820,7 +820,7 @@ public class PhotoEditorAllActivity
         templateApiService = ApiClient.getClient().create(ApiService.class);
         templateApiService.getTemplates().enqueue(new PhotoEditorTemplateCallback(this));
 
-        templatePager.a(new PageChangeListener(this, 3));
+        templatePager.registerOnPageChangeCallback(new PageChangeListener(this, 3));
 
     }
 
