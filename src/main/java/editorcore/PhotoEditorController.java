@@ -27,6 +27,8 @@ public class PhotoEditorController implements BrushListener {
     public ArrayList addedViews = new ArrayList();
     public ArrayList redoViews = new ArrayList();
     public EditorViewListener listener;
+    /** The screen that hosts the controller (the all-in-one editor sets it). */
+    public android.app.Activity activity;
 
     public PhotoEditorController(int kind) {
         this.kind = kind;

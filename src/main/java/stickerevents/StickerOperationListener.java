@@ -14,10 +14,10 @@ import sticker.StickerView2;
  * callbacks need nothing from the editor.
  */
 public class StickerOperationListener implements StickerListener {
-    public final PhotoEditorActivity activity;
+    public final android.app.Activity activity;
     public final int kind;
 
-    public StickerOperationListener(PhotoEditorActivity activity, int kind) {
+    public StickerOperationListener(android.app.Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -35,26 +35,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.actions.EditMode;
+import editevents.EditIconEvent;
 import app.adapters.FilterAdapter;
 import app.adapters.StickerCategoryAdapter;
 import app.adapters.StickerPagerAdapter;
 import app.palette.ColorPalette;
-import app.assets.ShareItem;
-import app.brush.BrushState;
+import app.data.ShareItem;
+import editorcore.PhotoEditorController;
 import app.config.AppConfig;
-import app.core.FlipState;
+import core.FlipIconEvent;
 import dispatch.MenuClickListener;
 import app.listeners.MultiCallback;
-import app.gl.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 import app.premium.PremiumManager;
-import app.runnables.DelayedAction;
-import app.state.TransformState;
+import runnables.TemplateRunnable;
+import zoomevents.ZoomIconEvent;
 import app.sticker.BrushView;
-import app.stickerkit.ActionItem;
-import app.strings.MathUtils;
+import sticker.StickerIcon;
+import stickerevents.StickerOperationListener;
+import v2.MathUtils;
 import app.touch.NeonTouchListener;
-import app.util.compat.AppHooks;
+import iconevents.DeleteIconEvent;
 
 /**
  * Downloads a bitmap from a URL and then builds the editor screen on the main thread.
@@ -114,7 +115,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                                 // Selection runs 100 ms later on the main thread's looper, with
                                 // the category code just stored. If no code matches, nothing is
                                 // selected.
-                                new Handler().postDelayed(new DelayedAction(activity, z2, AppConfig.templateCategoryCode, 2), 100L);
+                                new Handler().postDelayed(new TemplateRunnable(activity, z2, AppConfig.templateCategoryCode, 2), 100L);
                                 // the first match ends the search over all categories
                                 break categoryLoop;
                             }
@@ -127,15 +128,15 @@ public final class PhotoEditorLoadTask extends AsyncTask {
             // The bitmap is kept in a static field, and the view setup below reads it back from
             // there.
             PhotoEditorAllActivity.originalBitmap = bitmap;
-            activity.textTitle = (TextView) activity.findViewById(R.id.textTitle);
+            activity.titleText = (TextView) activity.findViewById(R.id.textTitle);
             // The title string is looked up by name. If no "save" string exists, the identifier is
             // 0 and the title keeps its layout text.
             int identifier = activity.getResources().getIdentifier("save", "string", activity.getPackageName());
             if (identifier != 0) {
                 String string = activity.getResources().getString(identifier);
-                activity.textTitle.setText(string);
+                activity.titleText.setText(string);
             }
-            activity.textTitle.setOnClickListener(new PhotoEditorAllClickListener(activity, 0));
+            activity.titleText.setOnClickListener(new PhotoEditorAllClickListener(activity, 0));
             PhotoEditorView photoEditorView = (PhotoEditorView) activity.findViewById(R.id.photoEditorView);
             activity.photoEditor = photoEditorView;
             Bitmap bitmap2 = PhotoEditorAllActivity.originalBitmap;
@@ -143,19 +144,19 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 photoEditorView.setImageSource(bitmap2);
                 PhotoEditorView photoEditorView2 = activity.photoEditor;
                 BrushView brushView = photoEditorView2.getBrushDrawingView();
-                FilterRenderer filterRenderer = photoEditorView2.getGLSurfaceView();
+                ImageGLSurfaceView filterRenderer = photoEditorView2.getGLSurfaceView();
                 // Each load gets a new brush state with empty undo and redo lists, and it also
                 // becomes stickerController.
-                BrushState brushState = new BrushState(6);
-                brushState.photoEditor = photoEditorView2;
+                PhotoEditorController brushState = new PhotoEditorController(6);
+                brushState.editorView = photoEditorView2;
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
                 brushView.setBrushViewChangeListener(brushState);
-                brushState.undoStack = new ArrayList<>();
-                brushState.redoStack = new ArrayList<>();
+                brushState.addedViews = new ArrayList<>();
+                brushState.redoViews = new ArrayList<>();
                 activity.stickerController = brushState;
                 brushState.activity = activity;
-                brushState.brushView = brushView;
-                brushState.filterRenderer = filterRenderer;
+                brushState.brushDrawingView = brushView;
+                brushState.glSurfaceView = filterRenderer;
                 RectangularLayout rectangularLayout = (RectangularLayout) activity.findViewById(R.id.file);
                 activity.toolsRecycler = (RecyclerView) activity.findViewById(R.id.rv_tools);
                 ImageView imageView = (ImageView) activity.findViewById(R.id.ic_remove_add);
@@ -202,7 +203,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 int itemSize = ColorPalette.computeItemSize(activity.getApplicationContext());
                 // The filter adapter gets an item size computed from the context and the static
                 // filteredBitmap.
-                activity.filterAdapter = new FilterAdapter(activity.filterNames, activity, activity, activity, itemSize, PhotoEditorAllActivity.filteredBitmap);
+                activity.filterAdapter = new FilterAdapter(activity.filterNames, activity, activity, activity, ColorPalette.getFilterThumbnails(activity.getApplicationContext()), PhotoEditorAllActivity.filteredBitmap);
                 SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbarIntensity);
                 activity.seekBarIntensity = seekBar;
                 // Both seek bars use the same listener class: mode 0 for intensity and mode 1 for
@@ -217,8 +218,8 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 activity.ivStickerTools = imageView2;
                 imageView2.setVisibility(View.GONE);
                 activity.ivStickerTools.setOnClickListener(new PhotoEditorAllClickListener(activity, 3));
-                new File(MathUtils.concat(new StringBuilder(), activity.assetsPath, "/stickers")).listFiles(new DirectoryFilter(1));
-                activity.stickerItems = ColorPalette.loadStickerCategories(activity);
+                new File(MathUtils.appendAll(new StringBuilder(), activity.assetsPath, "/stickers")).listFiles(new DirectoryFilter(1));
+                activity.stickerItems = ColorPalette.loadStickerPacks(activity);
                 // The extra "Stickers" tab is appended only when saved stickers exist, so it
                 // always comes last.
                 if (ColorPalette.getSavedStickers().size() > 0) {
@@ -253,26 +254,26 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                     activity.degreeSeekBar.setPointColor(activity.getResources().getColor(2131099874));
                 }
                 activity.degreeSeekBar.refresh();
-                activity.degreeSeekBar.setScrollingListener(new MultiCallback(activity, 27));
+                activity.degreeSeekBar.setScrollingListener(new scroll.RotationScrollListener(activity, 27));
                 activity.bottomToolbar = (LinearLayout) activity.findViewById(R.id.bottom_toolbar);
                 // The five sticker action icons are handed to the editor as one list, in this
                 // order.
-                ActionItem deleteAction = new ActionItem(activity.getDrawable(R.drawable.ic_delete), 0, "DELETE");
-                deleteAction.actionListener = new AppHooks();
-                ActionItem scaleAction = new ActionItem(activity.getDrawable(R.drawable.ic_scale), 3, "SCALE");
-                scaleAction.actionListener = new TransformState();
-                ActionItem flipAction = new ActionItem(activity.getDrawable(R.drawable.ic_flip), 2, "FLIP");
-                flipAction.actionListener = new FlipState();
-                ActionItem editAction = new ActionItem(activity.getDrawable(R.drawable.ic_edit), 1, "EDIT");
-                editAction.actionListener = new EditMode(0);
-                ActionItem rotationAction = new ActionItem(activity.getDrawable(R.drawable.ic_rotate), 1, "ROTATE");
-                rotationAction.actionListener = new TransformState();
+                StickerIcon deleteAction = new StickerIcon(activity.getDrawable(R.drawable.ic_delete), 0, "DELETE");
+                deleteAction.iconEvent = new DeleteIconEvent();
+                StickerIcon scaleAction = new StickerIcon(activity.getDrawable(R.drawable.ic_scale), 3, "SCALE");
+                scaleAction.iconEvent = new ZoomIconEvent();
+                StickerIcon flipAction = new StickerIcon(activity.getDrawable(R.drawable.ic_flip), 2, "FLIP");
+                flipAction.iconEvent = new FlipIconEvent();
+                StickerIcon editAction = new StickerIcon(activity.getDrawable(R.drawable.ic_edit), 1, "EDIT");
+                editAction.iconEvent = new EditIconEvent(0);
+                StickerIcon rotationAction = new StickerIcon(activity.getDrawable(R.drawable.ic_rotate), 1, "ROTATE");
+                rotationAction.iconEvent = new ZoomIconEvent();
                 activity.photoEditor.setIcons(Arrays.asList(deleteAction, scaleAction, flipAction, editAction, rotationAction));
                 // -16777216 is 0xFF000000, opaque black.
                 activity.photoEditor.setBackgroundColor(-16777216);
                 activity.photoEditor.setLocked(false);
-                activity.photoEditor.refresh();
-                activity.photoEditor.photoEditorListener = new EditorCallback(activity, 5);
+                activity.photoEditor.enableStickerConstraints();
+                activity.photoEditor.onStickerOperationListener = new StickerOperationListener(activity, 5);
                 activity.updatePreviewBitmap();
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please try again after some time!!", 1).show();

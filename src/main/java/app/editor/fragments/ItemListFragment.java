@@ -33,9 +33,9 @@ public final class ItemListFragment extends Fragment {
         new ArrayList<>();
         // The adapter keeps this same list reference, so later edits to items change what it
         // shows.
-        multiViewTypeAdapter.items = this.items;
-        multiViewTypeAdapter.position = position;
-        multiViewTypeAdapter.listener = fragmentListener;
+        multiViewTypeAdapter.itemList = this.items;
+        multiViewTypeAdapter.selectedPosition = position;
+        multiViewTypeAdapter.data = fragmentListener;
         adapter = multiViewTypeAdapter;
         RecyclerView recyclerView = view.findViewById(R.id.palette_list);
         recyclerView.setAdapter(adapter);

@@ -148,7 +148,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         requireDialog().getWindow().setFlags(1024, 1024);
         androidx.fragment.app.FragmentActivity activity = getActivity();
         MultiViewTypeAdapter toolAdapter = new MultiViewTypeAdapter(activity);
-        toolAdapter.context = this;
+        toolAdapter.owner = this;
 
         loadingView = view.findViewById(2131363161);
         loadingView.setVisibility(View.GONE);

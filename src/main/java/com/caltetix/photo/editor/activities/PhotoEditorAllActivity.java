@@ -162,6 +162,7 @@ public class PhotoEditorAllActivity
     public FragmentListAdapter templatePagerAdapter;
     public ApiService templateApiService;
     public int tabIndex=-1;
+    public ConstraintLayout clMain;
     public boolean templateLoaded = true;
     public FilterSelectedModel pendingFilter = null;
     public int pendingFilterPosition = -1;
@@ -252,7 +253,7 @@ public class PhotoEditorAllActivity
         placeholderSticker = new StickerLayer(new BitmapDrawable(getResources(), resizedSticker));
         placeholderSticker.drawable.setAlpha(100);
         removeAdsButton.setVisibility(View.GONE);
-        photoEditor.addStickerLayer(placeholderSticker);
+        photoEditor.addSticker(placeholderSticker);
         photoEditor.setHandlingSticker(null);
         photoEditor.setLocked(true);
 
@@ -841,7 +842,7 @@ public class PhotoEditorAllActivity
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
             if (!this.adDismissed) {
                 if (this.photoEditor != null && this.placeholderSticker != null) {
-                    photoEditor.removeSticker(placeholderSticker);
+                    photoEditor.remove(placeholderSticker);
                     placeholderSticker = null;
                     removeAdsButton.setVisibility(View.VISIBLE);
                 }
