@@ -64,11 +64,11 @@ public final class CategoryObserver implements Observer {
                 List items = (List) obj;
                 if (items != null && !items.isEmpty()) {
                     AiTrendingFragment trendingFragment = (AiTrendingFragment) this.target;
-                    int position = trendingFragment.position;
+                    int position = trendingFragment.getPosition();
                     if (position >= 0 && position < items.size()) {
                         // filters and the adapter share the emitted list itself, so the ad change
                         // below alters that same list.
-                        trendingFragment.filters = (ArrayList) items;
+                        trendingFragment.setFilters((ArrayList) items);
                         AiToolsAdapter2 adapter = trendingFragment.adapter;
                         if (!PremiumManager.isSubscribed() && (AdUtils.featureFlagO || AdUtils.featureFlagP)) {
                             // Inserts a NATIVE_AD placeholder at index 3, which needs at least

@@ -32,7 +32,7 @@ public final class FiltersObserver implements Observer {
                     int position = aiFiltersFragment.position;
                     if (position >= 0 && position < items.size()) {
                         // position indexes the category list, not the filters inside a category.
-                        aiFiltersFragment.filters = ((AIFiltersCategoryModel) items.get(aiFiltersFragment.position)).getItems();
+                        aiFiltersFragment.setItems(((AIFiltersCategoryModel) items.get(aiFiltersFragment.position)).getItems());
                         aiFiltersFragment.adapter.setItems(((AIFiltersCategoryModel) items.get(aiFiltersFragment.position)).getItems());
                     }
                 }
@@ -45,7 +45,7 @@ public final class FiltersObserver implements Observer {
                     AiFiltersFragment aiFiltersFragment = this.target;
                     int position = aiFiltersFragment.position;
                     if (position >= 0 && position < presetItems.size()) {
-                        aiFiltersFragment.filters = ((AIFiltersCategoryModel) presetItems.get(aiFiltersFragment.position)).getItems();
+                        aiFiltersFragment.setItems(((AIFiltersCategoryModel) presetItems.get(aiFiltersFragment.position)).getItems());
                         aiFiltersFragment.adapter.setItems(((AIFiltersCategoryModel) presetItems.get(aiFiltersFragment.position)).getItems());
                     }
                 }
