@@ -148,9 +148,15 @@ public class PhotoEditorView extends StickerView {
         }
     }
 
-    /** While a save draws the view into a bitmap: the sticker frame and handles are hidden (and touches pass). */
+    /**
+     * Marks the editor busy while a save runs (TaggedCallback tag 25, before the save task): the
+     * view stops taking input until it is cleared.
+     */
+    public boolean processing;
+
     public void setProcessing(boolean processing) {
-        setLocked(processing);
+        this.processing = processing;
+        setEnabled(!processing);
     }
 
     public void setFilterEffect(String str) {
