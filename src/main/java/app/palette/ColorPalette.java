@@ -237,13 +237,12 @@ public final class ColorPalette {
     // ---- Filter and overlay catalogue ----
 
     /**
-     * Text of a catalogue file: the copy fetched into the app's files (external files dir, else
-     * internal files) under the given name, else the one bundled in assets; null when neither
-     * exists.
+     * Text of a catalogue file: the copy that DownloadAssetsActivity fetched into the app's files
+     * (com.facebook.internal.I_2 saves it there under this name), else the one bundled in assets;
+     * null when neither exists.
      */
     private static String readCatalogue(Context context, String fileName) {
-        File base = context.getExternalFilesDir(null);
-        File file = new File(base != null ? base : context.getFilesDir(), fileName);
+        File file = new File(context.getFilesDir(), fileName);
         try (java.io.InputStream in = file.isFile() ? new java.io.FileInputStream(file) : context.getAssets().open(fileName)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
