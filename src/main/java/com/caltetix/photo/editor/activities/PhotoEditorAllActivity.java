@@ -118,7 +118,7 @@ import app.data.ShareItem;
 
 import app.imaging.BitmapDecoder;
 
-import brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.dialogs.ActionDialog;
 
@@ -162,6 +162,7 @@ public class PhotoEditorAllActivity
     public FragmentListAdapter templatePagerAdapter;
     public ApiService templateApiService;
     public int tabIndex=-1;
+    public ConstraintLayout clMain;
     public boolean templateLoaded = true;
     public FilterSelectedModel pendingFilter = null;
     public int pendingFilterPosition = -1;
@@ -199,7 +200,7 @@ public class PhotoEditorAllActivity
     public boolean exitDialogShown = false;
     public final MenuClickListener menuClickListener = new MenuClickListener(this, 4);
     public static Bitmap originalBitmap,loadedBitmap;
-    public BrushState stickerController;
+    public PhotoEditorController stickerController;
     public Animation slideDownAnimation, slideUpAnimation;
     public Bitmap pendingBitmap;
 
@@ -252,7 +253,7 @@ public class PhotoEditorAllActivity
         placeholderSticker = new StickerLayer(new BitmapDrawable(getResources(), resizedSticker));
         placeholderSticker.drawable.setAlpha(100);
         removeAdsButton.setVisibility(View.GONE);
-        photoEditor.addStickerLayer(placeholderSticker);
+        photoEditor.addSticker(placeholderSticker);
         photoEditor.setHandlingSticker(null);
         photoEditor.setLocked(true);
 
@@ -482,7 +483,7 @@ public class PhotoEditorAllActivity
                 }
                 break;
 
-            case EFFECTS:
+            case EFFECT:
                 toolPanel.setVisibility(View.GONE);
                 ivCancel.setVisibility(View.GONE);
                 effectAdapter = new EditorMenuAdapter(this, this);
@@ -499,7 +500,7 @@ public class PhotoEditorAllActivity
                 break;
 
 
-            case PHOTO:
+            case GALLERY:
                 Intent intent2 = new Intent(this, GalleryAdvancedActivity.class);
                 intent2.putExtra("tool", "ACTIVITY_RESULT");
                 intent2.putExtra("module", "ACTIVITY_RESULT");
@@ -568,7 +569,7 @@ public class PhotoEditorAllActivity
                     bottomToolbar.setVisibility(View.GONE);
                     return;
 
-                case EFFECTS:
+                case EFFECT:
                     stickerController.setFilterName("");
                     ivCancel.setVisibility(View.GONE);
                     slideDown(effectPanel);
@@ -820,7 +821,7 @@ public class PhotoEditorAllActivity
         templateApiService = ApiClient.getClient().create(ApiService.class);
         templateApiService.getTemplates().enqueue(new PhotoEditorTemplateCallback(this));
 
-        templatePager.a(new PageChangeListener(this, 3));
+        templatePager.registerOnPageChangeCallback(new PageChangeListener(this, 3));
 
     }
 
@@ -841,7 +842,7 @@ public class PhotoEditorAllActivity
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
             if (!this.adDismissed) {
                 if (this.photoEditor != null && this.placeholderSticker != null) {
-                    photoEditor.removeSticker(placeholderSticker);
+                    photoEditor.remove(placeholderSticker);
                     placeholderSticker = null;
                     removeAdsButton.setVisibility(View.VISIBLE);
                 }
