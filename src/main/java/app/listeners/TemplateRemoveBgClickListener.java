@@ -12,7 +12,7 @@ public final class TemplateRemoveBgClickListener implements View.OnClickListener
     public TemplateRemoveBgClickListener(TemplateBgActivity activity) { this.activity = activity; }
     public void onClick(View view) {
         // The bitmap travels through a static field, so it is set before the activity starts.
-        EraserBgActivity.cachedBitmap = TemplateBgActivity.sourceBitmap;
+        EraserBgActivity.cachedBitmap = this.activity.sourceBitmap;
         TemplateBgActivity activity = this.activity;
 
         Intent bgExtractIntent = new Intent(activity, EraserBgActivity.class);

@@ -77,6 +77,11 @@ public class CollageGalleryActivity extends BaseActivity {
 
     public Dialog deleteDialog;
     public static boolean tap;
+
+    public CollageGalleryActivity() {
+        super(0);
+    }
+
     public Boolean collageFrameMode;
     public String templateUrl;
     public CollageGalleryBinding viewHolder;

@@ -110,7 +110,7 @@ public class TemplateFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         // Two columns.
-        layoutManager=new StaggeredGridLayoutManager(2);
+        layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.invalidateSpanAssignments();
         recyclerView.setLayoutManager(layoutManager);
         // Same page-0 load as updateTemplates, so pageIndex is 1 once the view is built.
