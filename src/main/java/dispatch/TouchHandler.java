@@ -46,6 +46,11 @@ public final class TouchHandler implements View.OnTouchListener {
         if (!down && !up) {
             return true;
         }
+        if (target instanceof app.bodytools.BodyTool) {
+            // Kinds 2, 4, 5 from the Body screen's tools (as callbacks.TouchListener): the image before the tool.
+            ((app.bodytools.BodyTool) target).compare(down);
+            return true;
+        }
         switch (kind) {
             case 2: {
                 NeonActivity activity = (NeonActivity) target;

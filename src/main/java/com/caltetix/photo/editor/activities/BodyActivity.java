@@ -25,6 +25,8 @@ import app.listeners.BaseActivity;
 import app.listeners.BodyImageLoadTask;
 import app.tools.ToolType;
 
+import com.caltetix.photo.editor.utils.ScaleImage;
+
 /**
  * Body reshape tool (tools2; the class was missing, written from its callers). ToolRouter ("BODY")
  * hands the picked bitmap in selectedBitmap, the editor (PhotoEditorTask kind 10) in sourceBitmap.
@@ -51,6 +53,8 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
 
     public View rootView;
     public ImageView imageView;
+    /** The same view as imageView: the tools zoom it and draw over it. */
+    public ScaleImage scaleImage;
     public View progressView;
     public RecyclerView recyclerView;
     public ToolMenuAdapter adapter;
@@ -62,6 +66,8 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
 
     /** The tool that is open, set by ToolClickListener3. */
     public Object currentTool;
+    /** Compare's own listener, which a tool replaces while it is open. */
+    public View.OnTouchListener compareListener;
 
     private final ArrayList<Bitmap> history = new ArrayList<>();
     private int historyIndex = -1;
@@ -86,6 +92,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
 
         rootView = findViewById(R.id.body_root);
         imageView = findViewById(R.id.body_image);
+        scaleImage = (ScaleImage) imageView;
         progressView = findViewById(R.id.body_progress);
         recyclerView = findViewById(R.id.body_tools);
         toolsMenu = findViewById(R.id.body_tools_menu);
@@ -110,7 +117,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
         adapter.items.add(new LayerEntry(R.string.tool_enhance, R.drawable.ic_tool_enhance, ToolType.ENHANCE));
 
         // Holding compare shows the image as it came in.
-        compareButton.setOnTouchListener(new View.OnTouchListener() {
+        compareButton.setOnTouchListener(compareListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (previewBitmap == null || currentBitmap == null) {
@@ -206,6 +213,19 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
         history.add(currentBitmap.copy(Bitmap.Config.ARGB_8888, false));
         historyIndex = history.size() - 1;
         imageView.setImageBitmap(currentBitmap);
+    }
+
+    /** A tool closed: the menu, undo, redo and compare are the screen's again. */
+    public void closeTool() {
+        currentTool = null;
+        toolsMenu.setVisibility(View.VISIBLE);
+        findViewById(R.id.view_0650).setVisibility(View.VISIBLE);
+        findViewById(R.id.view_01c5).setVisibility(View.GONE);
+        undoButton.setOnClickListener(this);
+        redoButton.setOnClickListener(this);
+        compareButton.setOnTouchListener(compareListener);
+        adapter.selectedIndex = -1;
+        adapter.notifyDataSetChanged();
     }
 
     /** Hands the edited image on to the editor. */

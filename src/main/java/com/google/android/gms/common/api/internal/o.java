@@ -17,7 +17,8 @@ import com.caltetix.photo.editor.activities.EraserBgActivity;
  * side, which is what the eraser edits and what Done crops back. Then the dialog (second argument)
  * is dismissed, which runs EraserBgSetupListener. With no cut-out the screen is marked busy, so the
  * setup listener reports the failure and closes.
- * Other kinds (4 ToolClickListener3, 7 ImageResultActivity, 20 DispatchRunnable) are not written yet.
+ * Kind 4 (ToolClickListener3, the refine tool): AsyncShapeTool.prepare here, ready on the handler.
+ * Other kinds (7 ImageResultActivity, 20 DispatchRunnable) are not written yet.
  */
 public final class o implements Runnable {
     public final int kind;
@@ -55,6 +56,13 @@ public final class o implements Runnable {
                     activity.isBusy = true;
                 }
                 activity.runOnUiThread(dialog::dismiss);
+                return;
+            }
+            case 4: {
+                // ToolClickListener3 case 40 (refine): the copies off the main thread, then the panel.
+                app.bodytools.AsyncShapeTool tool = (app.bodytools.AsyncShapeTool) first;
+                tool.prepare();
+                ((android.os.Handler) second).post(tool::ready);
                 return;
             }
             default:

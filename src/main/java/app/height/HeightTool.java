@@ -1,0 +1,174 @@
+package app.height;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.bodytools.BodyTool;
+
+import com.caltetix.photo.editor.utils.ScaleImage;
+
+/**
+ * The height tool (ToolClickListener3 case 42): a band of rows (the selection, its edges dragged on
+ * the image) is stretched or squeezed by the slider; the rest of the image moves with it. The work
+ * bitmap is 10% taller than the image (verticalPadding above and below) so it can grow; apply crops
+ * it to the image's new height.
+ */
+public class HeightTool extends BodyTool implements ScaleImage.OnTouchInterface {
+    public Bitmap originalBitmap;
+    public ConstraintLayout selectionFrame;
+    public ImageView selectionView;
+    public LinearLayout stripLayout;
+    public ImageView topStrip, middleStrip, bottomStrip;
+    public int verticalPadding;
+    public int handleHalfHeight, handleHalfWidth, handleOffset;
+    public int selectionTop, selectionHeight;
+    public int lastProgress;
+    public float imageTop;
+
+    /** Rows of the image inside the base bitmap; the band as it is in the base. */
+    private int contentTop = -1, contentHeight;
+    private int baseTop, baseHeight;
+    private boolean dragTop;
+
+    @Override
+    public void render(double value) {
+        if (contentTop < 0) {
+            contentTop = verticalPadding;
+            contentHeight = sourceBitmap.getHeight();
+            baseTop = selectionTop;
+            baseHeight = selectionHeight;
+        }
+        lastProgress = (int) Math.round(value);
+        int width = base.getWidth(), height = base.getHeight();
+        int bandStart = Math.max(baseTop, contentTop) - contentTop;
+        int bandEnd = Math.min(baseTop + baseHeight, contentTop + contentHeight) - contentTop;
+        if (bandEnd <= bandStart) {
+            return;
+        }
+        int band = bandEnd - bandStart;
+        double range = Math.max(Math.abs(seekBar.minValue), Math.abs(seekBar.maxValue));
+        double t = Math.max(-1d, Math.min(1d, value / range));
+        int room = t > 0 ? Math.min(band / 2, height - contentHeight) : band / 2;
+        int delta = (int) Math.round(t * room);
+        int newHeight = contentHeight + delta;
+        int newTop = (height - newHeight) / 2;
+        int newBand = band + delta;
+        int[] source = pixelsOf(base);
+        int[] out = new int[source.length];
+        for (int y = 0; y < newHeight; y++) {
+            int from;
+            if (y < bandStart) {
+                from = y;
+            } else if (y < bandStart + newBand) {
+                from = bandStart + (int) ((long) (y - bandStart) * band / newBand);
+            } else {
+                from = y - delta;
+            }
+            System.arraycopy(source, (contentTop + from) * width, out, (newTop + y) * width, width);
+        }
+        workBitmap.setPixels(out, 0, width, 0, 0, width, height);
+        selectionTop = newTop + bandStart;
+        selectionHeight = newBand;
+        layoutSelection();
+        pendingTop = newTop;
+        pendingHeight = newHeight;
+    }
+
+    private int pendingTop, pendingHeight;
+
+    private final java.util.ArrayList<int[]> contents = new java.util.ArrayList<>();
+
+    @Override
+    protected void baked() {
+        if (contentTop >= 0 && lastProgress != 0) {
+            contents.add(new int[]{contentTop, contentHeight});
+            contentTop = pendingTop;
+            contentHeight = pendingHeight;
+        }
+        baseTop = selectionTop;
+        baseHeight = selectionHeight;
+        lastProgress = 0;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        if (view == deleteButton) {
+            // An undone bake gives back the image's rows as they were before it.
+            lastProgress = 0;
+            if (!history.isEmpty() && !contents.isEmpty()) {
+                int[] content = contents.remove(contents.size() - 1);
+                contentTop = content[0];
+                contentHeight = content[1];
+            } else if (history.isEmpty()) {
+                contentTop = -1;
+            }
+        }
+        super.onClick(view);
+    }
+
+    /** Moves the selection frame and band to selectionTop/selectionHeight. */
+    private void layoutSelection() {
+        float scale = scaleImage.toViewY(1f) - scaleImage.toViewY(0f);
+        selectionView.getLayoutParams().height = Math.max(1, Math.round(selectionHeight * scale));
+        selectionView.requestLayout();
+        selectionFrame.setTranslationY(scaleImage.toViewY(selectionTop) + scaleImage.getTop() - handleHalfHeight);
+    }
+
+    /** Dragging on the image moves the nearer edge of the band. */
+    @Override
+    public boolean onImageTouch(MotionEvent event) {
+        float row = scaleImage.toBitmapY(event.getY());
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                bake();
+                if (contentTop < 0) {
+                    contentTop = verticalPadding;
+                    contentHeight = sourceBitmap.getHeight();
+                }
+                dragTop = Math.abs(row - selectionTop) < Math.abs(row - (selectionTop + selectionHeight));
+                return true;
+            case MotionEvent.ACTION_MOVE: {
+                int bottom = selectionTop + selectionHeight;
+                int minHeight = Math.max(1, handleOffset);
+                if (dragTop) {
+                    int top = (int) Math.max(contentTop, Math.min(bottom - minHeight, row));
+                    selectionHeight = bottom - top;
+                    selectionTop = top;
+                } else {
+                    int end = (int) Math.min(contentTop + contentHeight, Math.max(selectionTop + minHeight, row));
+                    selectionHeight = end - selectionTop;
+                }
+                baseTop = selectionTop;
+                baseHeight = selectionHeight;
+                layoutSelection();
+                return true;
+            }
+            default:
+                return true;
+        }
+    }
+
+    /** The image's rows of the work bitmap, without the padding. */
+    @Override
+    protected Bitmap result() {
+        if (contentTop < 0) {
+            return sourceBitmap;
+        }
+        return Bitmap.createBitmap(workBitmap, 0, contentTop, workBitmap.getWidth(), contentHeight);
+    }
+
+    @Override
+    public Bitmap compareBitmap() {
+        return originalBitmap;
+    }
+
+    @Override
+    protected void removeOverlay() {
+        container.removeView(selectionFrame);
+        container.removeView(stripLayout);
+    }
+}
