@@ -137,6 +137,9 @@ public abstract class BodyTool implements View.OnClickListener {
         removeOverlay();
         sliderContainer.setVisibility(View.GONE);
         seekBar.setOnSeekBarChangeListener(null);
+        // Refine and enhance set their own range; the next tool starts from the bar's own.
+        seekBar.minValue = -50.0d;
+        seekBar.maxValue = 50.0d;
         scaleImage.setOnTouchInterface(null);
         scaleImage.setOnScaleAndMoveInterface(null);
         scaleImage.setPadding(0, 0, 0, 0);

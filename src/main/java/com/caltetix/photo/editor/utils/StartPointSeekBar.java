@@ -18,8 +18,8 @@ public class StartPointSeekBar extends View {
         void onOnSeekBarValueChange(StartPointSeekBar bar, double value);
     }
 
-    public double minValue = -100.0d;
-    public double maxValue = 100.0d;
+    public double minValue = -50.0d;
+    public double maxValue = 50.0d;
 
     private double progress;
     private OnSeekBarChangeListener listener;
