@@ -93,7 +93,8 @@ public abstract class BodyTool implements View.OnClickListener {
         } else if (view == saveButton) {
             bake();
         } else if (view == deleteButton) {
-            if (!history.isEmpty()) {
+            // Delete drops the slider's change, or with none the last bake.
+            if (seekBar.getProgress() == 0.0d && !history.isEmpty()) {
                 base = history.remove(history.size() - 1);
             }
             if (base != null) {

@@ -34,21 +34,26 @@ public class HeightTool extends BodyTool implements ScaleImage.OnTouchInterface 
     private int baseTop, baseHeight;
     private boolean dragTop;
 
-    @Override
-    public void render(double value) {
+    /** The first edit: the image's rows are the source's, the band is the selection. */
+    private void start() {
         if (contentTop < 0) {
             contentTop = verticalPadding;
             contentHeight = sourceBitmap.getHeight();
             baseTop = selectionTop;
             baseHeight = selectionHeight;
         }
-        lastProgress = (int) Math.round(value);
+    }
+
+    @Override
+    public void render(double value) {
+        start();
         int width = base.getWidth(), height = base.getHeight();
         int bandStart = Math.max(baseTop, contentTop) - contentTop;
         int bandEnd = Math.min(baseTop + baseHeight, contentTop + contentHeight) - contentTop;
         if (bandEnd <= bandStart) {
             return;
         }
+        lastProgress = (int) Math.round(value);
         int band = bandEnd - bandStart;
         double range = Math.max(Math.abs(seekBar.minValue), Math.abs(seekBar.maxValue));
         double t = Math.max(-1d, Math.min(1d, value / range));
@@ -76,38 +81,54 @@ public class HeightTool extends BodyTool implements ScaleImage.OnTouchInterface 
         layoutSelection();
         pendingTop = newTop;
         pendingHeight = newHeight;
+        rendered = true;
     }
 
     private int pendingTop, pendingHeight;
+    private boolean rendered;
 
     private final java.util.ArrayList<int[]> contents = new java.util.ArrayList<>();
 
     @Override
     protected void baked() {
-        if (contentTop >= 0 && lastProgress != 0) {
-            contents.add(new int[]{contentTop, contentHeight});
+        if (contentTop >= 0 && rendered && history.size() > contents.size()) {
+            // What a bake changes, so the delete button can take it back.
+            contents.add(new int[]{contentTop, contentHeight, baseTop, baseHeight});
             contentTop = pendingTop;
             contentHeight = pendingHeight;
         }
         baseTop = selectionTop;
         baseHeight = selectionHeight;
         lastProgress = 0;
+        rendered = false;
     }
 
+    /** Delete drops the slider's change, or with none the last bake. */
     @Override
     public void onClick(android.view.View view) {
-        if (view == deleteButton) {
-            // An undone bake gives back the image's rows as they were before it.
-            lastProgress = 0;
-            if (!history.isEmpty() && !contents.isEmpty()) {
-                int[] content = contents.remove(contents.size() - 1);
-                contentTop = content[0];
-                contentHeight = content[1];
-            } else if (history.isEmpty()) {
-                contentTop = -1;
-            }
+        if (view != deleteButton) {
+            super.onClick(view);
+            return;
         }
-        super.onClick(view);
+        if (seekBar.getProgress() == 0.0d && !history.isEmpty() && !contents.isEmpty()) {
+            base = history.remove(history.size() - 1);
+            int[] content = contents.remove(contents.size() - 1);
+            contentTop = content[0];
+            contentHeight = content[1];
+            baseTop = content[2];
+            baseHeight = content[3];
+        }
+        if (base != null) {
+            restore(base);
+        }
+        seekBar.setProgress(0.0d);
+        lastProgress = 0;
+        rendered = false;
+        if (contentTop >= 0) {
+            selectionTop = baseTop;
+            selectionHeight = baseHeight;
+            layoutSelection();
+        }
     }
 
     /** Moves the selection frame and band to selectionTop/selectionHeight. */
@@ -125,10 +146,7 @@ public class HeightTool extends BodyTool implements ScaleImage.OnTouchInterface 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 bake();
-                if (contentTop < 0) {
-                    contentTop = verticalPadding;
-                    contentHeight = sourceBitmap.getHeight();
-                }
+                start();
                 dragTop = Math.abs(row - selectionTop) < Math.abs(row - (selectionTop + selectionHeight));
                 return true;
             case MotionEvent.ACTION_MOVE: {
