@@ -48,6 +48,12 @@ public class BodyToolsTest {
         list.layout(0, 0, 1000, 300);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame_main).performClick();
         assertTrue(activity.currentTool instanceof HeightTool);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tool panel was just shown: lay the screen out again so the slider has its width.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
 
         // Drag the slider's thumb to its right end (+50).
         View bar = activity.findViewById(R.id.seekBar);
