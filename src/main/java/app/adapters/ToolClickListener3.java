@@ -15,12 +15,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltetix.photo.editor.activities.BodyActivity;
+import com.caltetix.photo.editor.utils.ScaleImage;
+import com.caltetix.photo.editor.utils.StartPointSeekBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import com.caltetix.photo.editor.utils.ScaleImage;
-import com.caltetix.photo.editor.utils.StartPointSeekBar;
 
 import actions.ActionRunnable;
 import app.bodytools.AdCacheEntry;
@@ -62,6 +61,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         activity.logEvent("Tool - open");
         // Tools are matched by their position in the enum.
         switch (value.ordinal()) {
+            // The tool's work runs on a new thread while the progress view is shown.
             case 40: {
                 activity.scaleImage.setVisibility(0);
                 Bitmap bitmap = activity.currentBitmap;
