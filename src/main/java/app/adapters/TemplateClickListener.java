@@ -32,8 +32,8 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoreAdapter storeAdapter = this.owner;
         // Without a connection, show a toast and stop before any premium check.
-        if (!AppUtils.isInternetConnected(storeAdapter.context)) {
-            Context context = storeAdapter.context;
+        if (!AppUtils.isInternetConnected(storeAdapter.mContext)) {
+            Context context = storeAdapter.mContext;
             Toast.makeText(context, context.getString(R.string.string99), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -43,14 +43,14 @@ public final class TemplateClickListener implements View.OnClickListener {
         // Subscribers can select every template. Non-subscribers can select only templates not
         // marked premium.
         if (isSubscribed || !lottieViewHolder.template.getIsPremium()) {
-            ((OnTemplateSelectedListener) storeAdapter.source).onTemplateSelected(lottieViewHolder.template, i);
+            ((OnTemplateSelectedListener) storeAdapter.mListener).onTemplateSelected(lottieViewHolder.template, i);
         } else if (AppUtils.isProcessing) {
             // While AppUtils.isProcessing is set, a non-subscriber gets the watch-ad dialog
             // instead of the subscription screen.
             TemplateModel templateModel = lottieViewHolder.template;
             // The dismiss, unlock and premium listeners read the dialog back from
             // layoutDecoration, so it must be stored there before they can fire.
-            storeAdapter.layoutDecoration = new ActionDialog(storeAdapter.context, R.style.dialog);
+            storeAdapter.layoutDecoration = new ActionDialog(storeAdapter.mContext, R.style.dialog);
             if (!((ActionDialog) storeAdapter.layoutDecoration).isShowing()) {
                 ((ActionDialog) storeAdapter.layoutDecoration).setContentView(R.layout.watch_ad_popup);
                 ((ActionDialog) storeAdapter.layoutDecoration).findViewById(R.id.dismiss_text).setOnClickListener(new DismissDialogClickListener(storeAdapter));
@@ -63,7 +63,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         } else {
             // ShowAdClickListener uses the same request code, so one result handler serves both
             // paths.
-            PremiumManager.openSubscriptionForResult((Activity) storeAdapter.context, 13337);
+            PremiumManager.openSubscriptionForResult((Activity) storeAdapter.mContext, 13337);
         }
     }
 }
