@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads4.AdUtils;
-import app.billing.state.ItemBinding;
+import bindings.BrushState;
 import app.util.InflaterUtil;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -160,7 +160,7 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 // Any non-zero row type gets a template holder. Type 0 gets the shimmer holder
                 // with its two frames.
                 if (viewType != 0) {
-                    return new TemplateViewHolder3(ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                    return new TemplateViewHolder3(BrushState.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
                 }
                 View view = InflaterUtil.inflate(viewGroup, 2131558850, viewGroup, false);
                 ShimmerHolder shimmerHolder = new ShimmerHolder(view);

@@ -12,7 +12,7 @@ import app.editor.fragments.TemplateFragment2;
 
 import java.util.ArrayList;
 
-import binding.BrushState;
+import bindings.BrushState;
 import app.config.AppConfig;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.state.ItemBinding;
+import bindings.BrushState;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -19,10 +19,10 @@ public final class TemplateViewHolder3 extends RecyclerView.ViewHolder {
     public final ImageView premiumView;
     public final LottieAnimationView lottieView;
 
-    public TemplateViewHolder3(ItemBinding binding) {
+    public TemplateViewHolder3(BrushState binding) {
         super((LinearLayout) binding.root);
-        this.thumbnailView = (ImageView) binding.thumbnailImage;
-        this.lottieView    = (LottieAnimationView) binding.loadingAnimation;
-        this.premiumView   = (ImageView) binding.premiumIcon;
+        this.thumbnailView = (ImageView) binding.thumbnail;
+        this.lottieView    = (LottieAnimationView) binding.animation;
+        this.premiumView   = (ImageView) binding.lockIcon;
     }
 }
