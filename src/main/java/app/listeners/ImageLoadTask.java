@@ -13,7 +13,7 @@ import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;
 
-import J4.StickerLayer;
+import sticker.StickerLayer;
 import app.editor.tools.AppUtils;
 import U5.BillingUtils;
 import U5.ProductPrice;
@@ -226,7 +226,7 @@ public final class ImageLoadTask extends AsyncTask {
                             ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.VISIBLE);
                         }
 
-                        ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+                        ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
 
                         // Hide the source image
                         ((TemplateBackgroundActivity) templateActivity).sourceImage.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public final class ImageLoadTask extends AsyncTask {
                 }
 
                 ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
-                ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+                ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
                 break;
             case 1:
                 super.onPostExecute((Bitmap) this.bitmap);
@@ -287,7 +287,7 @@ public final class ImageLoadTask extends AsyncTask {
                     ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187).setVisibility(View.VISIBLE);
                 }
 
-                ((TemplateBackgroundActivity) templateActivity).progressDialog.dismiss();
+                ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
                 ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
                 break;
             default:
@@ -356,7 +356,7 @@ public final class ImageLoadTask extends AsyncTask {
             case 0:
                 super.onPreExecute();
                 templateActivity = this.host;
-                ((TemplateBackgroundActivity) templateActivity).progressDialog.show();
+                ((TemplateBackgroundActivity) templateActivity).loadingDialog.show();
                 ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
 
                 // Hide the blend view & foreground
@@ -381,7 +381,7 @@ public final class ImageLoadTask extends AsyncTask {
                 View bottomTab = ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187);
                 bottomTab.setVisibility(View.GONE);
                 ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
-                ((TemplateBackgroundActivity) templateActivity).progressDialog.show();
+                ((TemplateBackgroundActivity) templateActivity).loadingDialog.show();
                 ((TemplateBackgroundActivity) templateActivity).loadingBackground = true;
                 break;
 

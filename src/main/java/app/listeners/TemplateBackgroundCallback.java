@@ -20,10 +20,10 @@ public final class TemplateBackgroundCallback implements OnPositionSelectedListe
     @Override
     public void onPositionSelected(int position) {
         TemplateBackgroundActivity activity = this.activity;
-        activity.resetAdjustments();
+        activity.captureBackground();
         // Each selection resets the adjustments and puts the bar at 100 of 200, its midpoint.
-        activity.adjustSeekBar.setMax(200);
-        activity.adjustSeekBar.setProgress(100);
+        activity.intensitySeekBar.setMax(200);
+        activity.intensitySeekBar.setProgress(100);
         // Positions 0 to 4 map to modes 2 to 6. Any other position keeps the previous mode.
         if (position == 0) {
             activity.adjustMode = 2;
@@ -42,7 +42,7 @@ public final class TemplateBackgroundCallback implements OnPositionSelectedListe
     public void onFailure(Exception exc) {
         TemplateBackgroundActivity activity = this.activity;
         // On failure the loading view is hidden before the dialog check.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.GONE);
         TemplateBackgroundActivity.isDialogShown(activity);
     }
 }

@@ -8,7 +8,7 @@ import app.tools.ToolType;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;
 import com.caltetix.photo.editor.model.TemplateModel;
-import stickers.StickerLayer;
+import sticker.StickerLayer;
 
 /**
  * Handles leaving the template background tool. While the progress dialog shows, the click only
@@ -24,7 +24,7 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
     @Override
     public void onClick(View view) {
         TemplateBackgroundActivity templateBGActivity = activity;
-        if (templateBGActivity.progressDialog.isShowing()) {
+        if (templateBGActivity.loadingDialog.isShowing()) {
             Toast.makeText(activity, "wait till image processing ", Toast.LENGTH_SHORT).show();
         } else {
             if (templateBGActivity.isProcessing) {
@@ -37,13 +37,13 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                 templateBGActivity.previousUrl = templateBGActivity.selectedUrl;
                 // The dialog is already known not to be showing here, so this branch depends only
                 // on hasCustomBackground.
-                if (templateBGActivity.progressDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
+                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
                     if (!templateBGActivity.hasCustomBackground && templateBGActivity.toolbarView.getVisibility() == View.GONE
                     ) {
                         templateBGActivity.toolbarView.setVisibility(View.VISIBLE);
                     }
 
-                    if (!templateBGActivity.progressDialog.isShowing()) {
+                    if (!templateBGActivity.loadingDialog.isShowing()) {
                         // These casts assume the views hold a BitmapDrawable. Any other drawable
                         // throws ClassCastException.
                         TemplateBackgroundActivity.currentBackground = ((BitmapDrawable) templateBGActivity.backgroundImageView.getDrawable()).getBitmap();
@@ -67,7 +67,7 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                     if (templateBGActivity.stickerView.getStickers().size() > 0) {
                         TemplateBitmapModel templateBitmapModel = null;
                         if (templateBGActivity.getSelectedIndex() >= 0) {
-                            templateBitmapModel = templateBGActivity.bitmapModels.get(templateBGActivity.getSelectedIndex());
+                            templateBitmapModel = templateBGActivity.templateBitmaps.get(templateBGActivity.getSelectedIndex());
                             StickerLayer stickerLayer2 = new StickerLayer(new BitmapDrawable(templateBGActivity.getResources(), templateBitmapModel.getOriginal()));
                             stickerLayer = stickerLayer2;
                             stickerLayer2.selected = true;
@@ -84,8 +84,8 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                         templateBGActivity.stickerView.setVisibility(View.VISIBLE);
                         templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
                         templateBGActivity.stickerView.addSticker(stickerLayer);
-                        templateBGActivity.bitmapModels.clear();
-                        templateBGActivity.bitmapModels.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
+                        templateBGActivity.templateBitmaps.clear();
+                        templateBGActivity.templateBitmaps.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
                                 templateBitmapModel.getProcessed(), stickerLayer));
                     } else {
                         templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
@@ -97,7 +97,7 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
 
                 // Cancel path: the dialog is dropped and previousUrl restored, then the matching
                 // template is scrolled to and reloaded.
-                templateBGActivity.progressDialog.dismiss();
+                templateBGActivity.loadingDialog.dismiss();
                 templateBGActivity.selectedUrl = templateBGActivity.previousUrl;
                 // A url may match either the foreground or the background url of a model. Every
                 // match scrolls and loads, so repeated urls load again.
@@ -115,11 +115,11 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
 
                 // The dialog was dismissed just above, so in practice this check turns on
                 // hasCustomBackground alone.
-                if (templateBGActivity.progressDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
+                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
                     if (!templateBGActivity.hasCustomBackground && templateBGActivity.toolbarView.getVisibility() == View.GONE) {
                         templateBGActivity.toolbarView.setVisibility(View.VISIBLE);
                     }
-                    if (!templateBGActivity.progressDialog.isShowing()) {
+                    if (!templateBGActivity.loadingDialog.isShowing()) {
                         templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
                         templateBGActivity.overlayImageView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
                         templateBGActivity.templateView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
@@ -141,6 +141,6 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
             templateBGActivity.overlayView.setVisibility(View.VISIBLE);
         }
 
-        activity.currentTool = ToolType.NONE;
+        activity.currentMode = ToolType.NONE;
     }
 }

@@ -31,7 +31,7 @@ TemplateBackgroundActivity activity = this.activity;
 
 activity.exitDialog.dismiss();
 // Cleared so the exit dialog can be shown again.
-activity.exitDialogShown = false;
+activity.isExitDialogShown = false;
 
 break;
 }
@@ -41,7 +41,7 @@ case 1: {
 TemplateBackgroundActivity activity = this.activity;
 
 activity.exitDialog.dismiss();
-activity.exitDialogShown = false;
+activity.isExitDialogShown = false;
 activity.finish();
 activity.finish();
 

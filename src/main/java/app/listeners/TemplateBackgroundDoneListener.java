@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.stickers.StickerLayer;
+import sticker.StickerLayer;
 import app.tools.ToolType;
 
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -26,14 +26,14 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
     public final void onClick(View view) {
         TemplateBackgroundActivity actService = this.activity;
         actService.stickerView.setIsSwitchAllowed(true);
-        int position = actService.indexOfSticker(actService.currentSticker);
+        int position = actService.indexOfSticker(actService.activeSticker);
         // A negative index skips the model update. The drawable must be a BitmapDrawable or the
         // cast throws.
         if (position >= 0) {
-            Bitmap bmpOirg = ((BitmapDrawable) actService.currentSticker.getDrawable()).getBitmap();
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setProcessed(bmpOirg);
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setOriginal(bmpOirg);
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setSticker(actService.currentSticker);
+            Bitmap bmpOirg = ((BitmapDrawable) actService.activeSticker.getDrawable()).getBitmap();
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setProcessed(bmpOirg);
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setOriginal(bmpOirg);
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setSticker(actService.activeSticker);
         }
         actService.adjustLayout.setVisibility(View.GONE);
         actService.toolbarLayout.setVisibility(View.VISIBLE);
@@ -42,20 +42,20 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
         actService.stickerView.setHandlingSticker(null);
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
-        if (((StickerLayer) actService.currentSticker).isBackground) {
-            if (actService.getStickerCount() == 1) {
-                actService.updateControls(false);
+        if (((StickerLayer) actService.activeSticker).isBackground) {
+            if (actService.countHighlightedStickers() == 1) {
+                actService.updateStickerIcons(false);
             } else {
-                actService.updateControls(true);
+                actService.updateStickerIcons(true);
             }
         } else {
-            actService.updateControls(true);
+            actService.updateStickerIcons(true);
         }
-        actService.stickerView.setHandlingSticker(actService.currentSticker);
-        actService.slideUp(actService.toolsLayout);
+        actService.stickerView.setHandlingSticker(actService.activeSticker);
+        actService.slideUp(actService.toolsRecycler);
         // Resets the tools list highlight to position 0, alongside currentTool being set to NONE.
         actService.toolsAdapter.setSelected(0, true);
         actService.toolsAdapter.notifyDataSetChanged();
-        actService.currentTool = ToolType.NONE;
+        actService.currentMode = ToolType.NONE;
     }
 }

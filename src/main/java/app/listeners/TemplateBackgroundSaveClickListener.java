@@ -54,7 +54,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             }
             activity.stickerView.setHandlingSticker(null);
             activity.stickerView.setLocked(true);
-            activity.toolsLayout.setVisibility(View.GONE);
+            activity.toolsRecycler.setVisibility(View.GONE);
             new SaveBitmapTask(activity, 1).execute(new Void[0]);
         }
     }

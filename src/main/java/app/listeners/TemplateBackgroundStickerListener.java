@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.sticker.TextSticker;
-import app.view.StickerLayer;
+import sticker.StickerLayer;
 import app.view.StickerListener;
-import app.view.StickerView2;
+import sticker.StickerView2;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;

@@ -8,9 +8,9 @@ import app.touch.SelectionCallback;
 
 import app.crash.CrashHandler;
 
-import app.layer.StickerIcon;
-import app.layer.StickerLayer;
-import app.layer.StickerView2;
+import sticker.StickerIcon;
+import sticker.StickerLayer;
+import sticker.StickerView2;
 
 import app.editor.tools.AppUtils;
 
@@ -194,7 +194,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View containerView;
     public TabLayout tabLayout;
     public PhotoEditorView baseEditor;
-    public PhotoEditorView stickerEditor;
+    public PhotoEditorView stickerView;
     public PhotoEditorView previewEditor;
     public ConstraintLayout rootLayout;
     public ImageView backgroundView;
@@ -247,7 +247,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public boolean useFallbackSegmentation = false;
     /**
-     * Entry i holds the untouched original bitmap for sticker i in stickerEditor. Callers turn
+     * Entry i holds the untouched original bitmap for sticker i in stickerView. Callers turn
      * indexOfSticker() into an index here, so both lists must stay in the same order.
      */
     public final ArrayList<TemplateBitmapModel> templateBitmaps = new ArrayList<>();
@@ -287,7 +287,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public RecyclerView toolsRecycler;
 
     // ── Tool state ────────────────────────────────────────────────────────────
-    public ToolType currentTool = ToolType.NONE;
+    public ToolType currentMode = ToolType.NONE;
     // ── Adapters ──────────────────────────────────────────────────────────────
     public AssetGridAdapter backgroundAdapter;
     public StoreAdapter storeAdapter;
@@ -302,7 +302,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     // ── Analytics ─────────────────────────────────────────────────────────────
     public TypedDelegate analyticsDelegate;
 
-    public StickerView2 handlingSticker;
+    public StickerView2 activeSticker;
     public String templateUrl;
     public String foregroundUrl;
     public String faceUrl;
@@ -491,7 +491,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // Mode 0 is used when the user has picked a photo, and the sticker editor is hidden
             // while the new template loads. Mode 1 is used for the template-only view.
             if (imageSelected) {
-                this.stickerEditor.setVisibility(View.GONE);
+                this.stickerView.setVisibility(View.GONE);
                 // A non-empty background URL is passed to ImageLoadTask first; otherwise the plain
                 // image URL leads. The face URL is always third.
                 if (fg != null && !fg.equalsIgnoreCase("")) {
@@ -594,12 +594,12 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void selectSticker(StickerView2 sticker) {
         if (!(sticker instanceof TextSticker)) {
             updateToolStatesForSticker(sticker);
-            handlingSticker = sticker;
-            // handlingSticker is assigned first because updateToolStates() falls back to it when
+            activeSticker = sticker;
+            // activeSticker is assigned first because updateToolStates() falls back to it when
             // the editor has no current sticker.
             updateToolStates();
         } else {
-            handlingSticker = sticker;
+            activeSticker = sticker;
             setTextToolStates();
             updateStickerIcons(true);
         }
@@ -625,10 +625,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
             editIcon.iconEvent = new EditAction(0);
             icons[3] = editIcon;
-            stickerEditor.setIcons(Arrays.asList(icons));
-            stickerEditor.setBackgroundColor(Color.BLACK);
-            stickerEditor.setLocked(false);
-            stickerEditor.refreshIcons();
+            stickerView.setIcons(Arrays.asList(icons));
+            stickerView.setBackgroundColor(Color.BLACK);
+            stickerView.setLocked(false);
+            stickerView.refreshIcons();
             toolsAdapter.thirdTool.active = true;
             toolsAdapter.notifyDataSetChanged();
         } else {
@@ -642,10 +642,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
             editIcon.iconEvent = new EditAction(0);
             icons[2] = editIcon;
-            stickerEditor.setIcons(Arrays.asList(icons));
-            stickerEditor.setBackgroundColor(Color.BLACK);
-            stickerEditor.setLocked(false);
-            stickerEditor.refreshIcons();
+            stickerView.setIcons(Arrays.asList(icons));
+            stickerView.setBackgroundColor(Color.BLACK);
+            stickerView.setLocked(false);
+            stickerView.refreshIcons();
             toolsAdapter.thirdTool.active = false;
             toolsAdapter.notifyDataSetChanged();
         }
@@ -665,19 +665,19 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
         editIcon.iconEvent = new EditAction(0);
         icons[0] = editIcon;
-        stickerEditor.setIcons(Arrays.asList(icons));
-        stickerEditor.setBackgroundColor(Color.BLACK);
-        stickerEditor.setLocked(false);
-        stickerEditor.refreshIcons();
-        if (stickerEditor.getCurrentSticker() != null) {
-            StickerView2 currentSticker = stickerEditor.getCurrentSticker();
+        stickerView.setIcons(Arrays.asList(icons));
+        stickerView.setBackgroundColor(Color.BLACK);
+        stickerView.setLocked(false);
+        stickerView.refreshIcons();
+        if (stickerView.getCurrentSticker() != null) {
+            StickerView2 currentSticker = stickerView.getCurrentSticker();
             indexOfSticker(currentSticker);
             // Re-select the current sticker so the new icons are drawn
-            stickerEditor.setHandlingSticker(null);
-            stickerEditor.setHandlingSticker(currentSticker);
+            stickerView.setHandlingSticker(null);
+            stickerView.setHandlingSticker(currentSticker);
         } else {
-            stickerEditor.setHandlingSticker(handlingSticker);
-            stickerEditor.invalidate();
+            stickerView.setHandlingSticker(activeSticker);
+            stickerView.invalidate();
         }
     }
 
@@ -720,8 +720,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
     public final int countHighlightedStickers() {
         int count = 0;
-        if (stickerEditor.getStickers().size() > 0) {
-            for (StickerView2 h : stickerEditor.getStickers()) {
+        if (stickerView.getStickers().size() > 0) {
+            for (StickerView2 h : stickerView.getStickers()) {
                 if (h instanceof StickerLayer) {
                     if (((StickerLayer) h).highlighted) {
                         ++count;
@@ -737,10 +737,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * highlighted. Check countHighlightedStickers() first to tell these apart.
      */
     public final int lastHighlightedStickerIndex() {
-        int size = stickerEditor.getStickers().size();
+        int size = stickerView.getStickers().size();
         int lastIndex = 0;
         for (int i = 0; i < size; i++) {
-            StickerView2 sticker = stickerEditor.getStickers().get(i);
+            StickerView2 sticker = stickerView.getStickers().get(i);
             if (sticker instanceof StickerLayer && ((StickerLayer) sticker).highlighted) {
                 lastIndex = i;
             }
@@ -753,7 +753,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * including when the list is empty.
      */
     public final int indexOfSticker(StickerView2 sticker) {
-        List<StickerView2> stickerList = stickerEditor.getStickers();
+        List<StickerView2> stickerList = stickerView.getStickers();
         if (stickerList.size() > 0) {
             for (int i = 0; i < stickerList.size(); i++) {
                 if (sticker == stickerList.get(i))
@@ -872,7 +872,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         tabLayout.a(new TemplateBackgroundSelectListener(this, 0));
         backgroundRecycler.j(new TemplateBackgroundScrollListener(this, 0));
 
-        stickerEditor.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
+        stickerView.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
 
         // Wire the brush state to the base editor's brush and GL views
         final PhotoEditorView tmpView = this.baseEditor;
@@ -948,7 +948,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * With no sticker selected, only TEMPLATE and ADDMORE (fourthTool and fifthTool) stay active.
      */
     public final void setBasicToolStates() {
-        stickerEditor.setHandlingSticker(null);
+        stickerView.setHandlingSticker(null);
         toolsAdapter.fourthTool.active = true;
         toolsAdapter.fifthTool.active = true;
         toolsAdapter.thirdTool.active = false;
@@ -981,11 +981,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         toolsAdapter.eleventhTool.active = true;
         toolsAdapter.notifyDataSetChanged();
         StickerView2 t = null;
-        if (stickerEditor.getStickers().size() > 0) {
-            if (stickerEditor.getCurrentSticker() != null) {
-                t = stickerEditor.getCurrentSticker();
+        if (stickerView.getStickers().size() > 0) {
+            if (stickerView.getCurrentSticker() != null) {
+                t = stickerView.getCurrentSticker();
             } else {
-                t = handlingSticker;
+                t = activeSticker;
             }
         }
         if (t != null) {
@@ -993,7 +993,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // Reordering needs at least two stickers and a user photo. The first sticker gets
             // (true, false), the last in templateBitmaps gets (false, true), and any middle one
             // gets both.
-            if (stickerEditor.getStickers().size() >= 2 && imageSelected) {
+            if (stickerView.getStickers().size() >= 2 && imageSelected) {
                 if (index == 0) {
                     toolsAdapter.setActiveStates(true, false);
                 } else if (index == templateBitmaps.size() - 1) {
@@ -1134,7 +1134,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 TextStickerData stickerData =
                         (TextStickerData) data.getSerializableExtra("stickerTextView");
                 TextSticker textStickerRec = new TextSticker(this, stickerData);
-                stickerEditor.addSticker(textStickerRec);
+                stickerView.addSticker(textStickerRec);
             }
             // The tools list is shown again even when the text editor was cancelled.
             slideUp(toolsRecycler);
@@ -1144,10 +1144,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     TextStickerData stickerData =
                             (TextStickerData) data.getSerializableExtra("stickerTextView");
                     TextSticker textStickerRec = new TextSticker(this, stickerData);
-                    // An edited text sticker replaces the selected one, and handlingSticker
+                    // An edited text sticker replaces the selected one, and activeSticker
                     // follows it so later tools act on the new instance.
-                    stickerEditor.replace(textStickerRec);
-                    handlingSticker = textStickerRec;
+                    stickerView.replace(textStickerRec);
+                    activeSticker = textStickerRec;
                 }
             }
         } else if (requestCode == 20) {
@@ -1189,7 +1189,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 }
             } else {
                 // On cancel, the previous sticker is reselected so the tool states match it again.
-                StickerView2 t = handlingSticker;
+                StickerView2 t = activeSticker;
                 if (t != null) {
                     selectSticker(t);
                 }
@@ -1213,7 +1213,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void onBackPressed() {
         // The case labels are ToolType ordinals, not named constants. Reordering or inserting
         // values in ToolType silently changes which branch each tool takes.
-        switch (currentTool.ordinal()) {
+        switch (currentMode.ordinal()) {
             case 0: {
                 showExitDialog();
                 break;
@@ -1248,10 +1248,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         if (!loadingDialog.isShowing() && imageSelected) {
                             previewEditor.setVisibility(View.GONE);
                             overlayView.setImageBitmap(null);
-                            stickerEditor.setVisibility(View.VISIBLE);
+                            stickerView.setVisibility(View.VISIBLE);
                             // The sticker editor is shown again with its GL surface at alpha 0, so
                             // only the sticker layer draws over the image views.
-                            stickerEditor.getGLSurfaceView().setAlpha(0.0f);
+                            stickerView.getGLSurfaceView().setAlpha(0.0f);
                             if (backgroundBitmap != null) {
                                 foregroundView.setImageBitmap(backgroundBitmap);
                             } else {
@@ -1277,7 +1277,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         slideUp(toolsRecycler);
                         slideDown(menuPanel);
                         bottomBar.setVisibility(View.VISIBLE);
-                        currentTool = ToolType.NONE;
+                        currentMode = ToolType.NONE;
                     }
                 }
                 break;
@@ -1290,7 +1290,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     slideDown(bottomPanel);
                     stickerToolPanel.setVisibility(View.GONE);
                     slideUp(toolsRecycler);
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
@@ -1298,10 +1298,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // unfiltered original in templateBitmaps, and only its highlighted flag carries over.
             case 20: {
                 if (isIdle()) {
-                    stickerEditor.setIsSwitchAllowed(true);
-                    // handlingSticker must be a StickerLayer here; a text sticker would fail the
+                    stickerView.setIsSwitchAllowed(true);
+                    // activeSticker must be a StickerLayer here; a text sticker would fail the
                     // cast.
-                    if (((StickerLayer) handlingSticker).highlighted) {
+                    if (((StickerLayer) activeSticker).highlighted) {
                         // A highlighted layer that is the only highlighted one gets no delete
                         // icon, so at least one highlighted layer always remains.
                         if (countHighlightedStickers() == 1) {
@@ -1312,8 +1312,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     } else {
                         updateStickerIcons(true);
                     }
-                    StickerView2 cs = stickerEditor.getCurrentSticker();
-                    int index = indexOfSticker(handlingSticker);
+                    StickerView2 cs = stickerView.getCurrentSticker();
+                    int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
@@ -1327,9 +1327,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             }
                             // The replacement must also go into templateBitmaps, or later lookups
                             // by index would return the discarded sticker.
-                            stickerEditor.replace(st);
+                            stickerView.replace(st);
                             templateBitmaps.get(index).setSticker(st);
-                            handlingSticker = st;
+                            activeSticker = st;
                         } else {
                             StickerView2 previous = templateBitmaps.get(index).getSticker();
                             if (previous instanceof StickerLayer) {
@@ -1341,11 +1341,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerEditor.setHandlingSticker(handlingSticker);
-                            stickerEditor.invalidate();
-                            stickerEditor.replace(cs);
+                            stickerView.setHandlingSticker(activeSticker);
+                            stickerView.invalidate();
+                            stickerView.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
-                            handlingSticker = cs;
+                            activeSticker = cs;
                         }
                     }
 
@@ -1355,15 +1355,15 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
                     slideUp(toolsRecycler);
                     bottomBar.setVisibility(View.VISIBLE);
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
             // Same restore as the previous case, plus the filter list is reset to position 0.
             case 12: {
                 if (isIdle()) {
-                    stickerEditor.setIsSwitchAllowed(true);
-                    if (((StickerLayer) handlingSticker).highlighted) {
+                    stickerView.setIsSwitchAllowed(true);
+                    if (((StickerLayer) activeSticker).highlighted) {
                         if (countHighlightedStickers() == 1) {
                             updateStickerIcons(false);
                         } else {
@@ -1372,8 +1372,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     } else {
                         updateStickerIcons(true);
                     }
-                    StickerView2 cs = stickerEditor.getCurrentSticker();
-                    int index = indexOfSticker(handlingSticker);
+                    StickerView2 cs = stickerView.getCurrentSticker();
+                    int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
@@ -1385,9 +1385,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             } else {
                                 st = new StickerLayer(new BitmapDrawable(getResources(), original));
                             }
-                            stickerEditor.replace(st);
+                            stickerView.replace(st);
                             templateBitmaps.get(index).setSticker(st);
-                            handlingSticker = st;
+                            activeSticker = st;
                         } else {
                             StickerView2 previous = templateBitmaps.get(index).getSticker();
                             if (previous instanceof StickerLayer) {
@@ -1399,11 +1399,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerEditor.setHandlingSticker(handlingSticker);
-                            stickerEditor.invalidate();
-                            stickerEditor.replace(cs);
+                            stickerView.setHandlingSticker(activeSticker);
+                            stickerView.invalidate();
+                            stickerView.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
-                            handlingSticker = cs;
+                            activeSticker = cs;
                         }
                     }
 
@@ -1414,7 +1414,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     slideUp(toolsRecycler);
                     filterAdapter.setSelectedPosition(0, true);
                     filterAdapter.notifyDataSetChanged();
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
@@ -1498,7 +1498,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 .execute(templateUrl, foregroundUrl, faceUrl);
 
         baseEditor = findViewById(R.id.baseEditor);
-        stickerEditor = findViewById(R.id.sticker_editor);
+        stickerView = findViewById(R.id.sticker_editor);
         previewEditor = findViewById(R.id.previewEditor);
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
@@ -1575,15 +1575,15 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !isBannerHidden) {
             optionsButton.setVisibility(View.VISIBLE);
         }
-        StickerView editor = this.stickerEditor;
+        StickerView editor = this.stickerView;
         if (editor != null) {
             editor.setLocked(false);
-            StickerView2 sticker = handlingSticker;
+            StickerView2 sticker = activeSticker;
             if (sticker != null) {
                 // Reselecting on resume rebuilds icons and tool states, for example after
                 // returning from the text editor.
                 selectSticker(sticker);
-                this.stickerEditor.setHandlingSticker(handlingSticker);
+                this.stickerView.setHandlingSticker(activeSticker);
             }
         }
         // This one-shot flag restores the placeholder when no photo has been picked yet.
@@ -1749,7 +1749,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             PremiumManager.openSubscriptionForResult(this, 13337);
         } else {
             StickerLayer stickerLayer = new StickerLayer(new BitmapDrawable(getResources(), bitmap));
-            stickerEditor.addSticker(stickerLayer);
+            stickerView.addSticker(stickerLayer);
         }
     }
 
@@ -1766,8 +1766,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
-        handlingSticker.setDrawable(drawable);
-        stickerEditor.setHandlingSticker(handlingSticker);
+        activeSticker.setDrawable(drawable);
+        stickerView.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1777,13 +1777,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public final void applyFilterByName(String name) {
         Bitmap bitmap = null;
-        if (stickerEditor.getStickers().size() > 0) {
-            if (stickerEditor.getCurrentSticker() != null) {
-                bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
+        if (stickerView.getStickers().size() > 0) {
+            if (stickerView.getCurrentSticker() != null) {
+                bitmap = templateBitmaps.get(indexOfSticker(stickerView.getCurrentSticker())).getOriginal();
             } else {
-                stickerEditor.setHandlingSticker(handlingSticker);
-                stickerEditor.invalidate();
-                bitmap = templateBitmaps.get(indexOfSticker(handlingSticker)).getOriginal();
+                stickerView.setHandlingSticker(activeSticker);
+                stickerView.invalidate();
+                bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
         FilterSession session = FilterSession.getInstance();
@@ -1794,8 +1794,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
-        handlingSticker.setDrawable(drawable);
-        stickerEditor.setHandlingSticker(handlingSticker);
+        activeSticker.setDrawable(drawable);
+        stickerView.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1804,13 +1804,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public final void applyFilter(int position, String config) {
         Bitmap bitmap = null;
-        if (stickerEditor.getStickers().size() > 0) {
-            if (stickerEditor.getCurrentSticker() != null) {
-                bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
+        if (stickerView.getStickers().size() > 0) {
+            if (stickerView.getCurrentSticker() != null) {
+                bitmap = templateBitmaps.get(indexOfSticker(stickerView.getCurrentSticker())).getOriginal();
             } else {
-                stickerEditor.setHandlingSticker(handlingSticker);
-                stickerEditor.invalidate();
-                bitmap = templateBitmaps.get(indexOfSticker(handlingSticker)).getOriginal();
+                stickerView.setHandlingSticker(activeSticker);
+                stickerView.invalidate();
+                bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
@@ -1832,7 +1832,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 // Each new filter starts at full slider progress.
                 filterSeekBar.setProgress(100);
                 filterConfig = config;
-                if (stickerEditor.getStickers().size() > 0) {
+                if (stickerView.getStickers().size() > 0) {
                     applyFilterConfig(bitmap);
                 }
                 filterAdapter.setSelectedPosition(position, true);

@@ -81,7 +81,7 @@ import app.download.ApiCallTask;
 
 import app.premium.PremiumManager;
 
-import app.sticker.StickerLayer;
+import sticker.StickerLayer;
 
 import app.palette.ColorPalette;
 import app.utils.MathUtils;
