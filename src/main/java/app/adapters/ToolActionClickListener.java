@@ -86,7 +86,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                 if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
                                                     activity.replacingImage = true;
                                                     activity.addingImage = false;
-                                                    activity.pickImage();
+                                                    activity.openGallery();
                                                 } else {
                                                     Toast.makeText(activity, "please select image from album", 0).show();
                                                 }
@@ -102,12 +102,12 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                         StickerView2 currentSticker;
                                                         if (activity.stickerView.getCurrentSticker() != null) {
                                                             currentSticker = activity.stickerView.getCurrentSticker();
-                                                            activity.stickerView.removeSticker(currentSticker);
+                                                            activity.stickerView.remove(currentSticker);
                                                         } else {
                                                             activity.stickerView.setHandlingSticker(activity.activeSticker);
                                                             activity.stickerView.invalidate();
                                                             currentSticker = activity.activeSticker;
-                                                            activity.stickerView.removeSticker(currentSticker);
+                                                            activity.stickerView.remove(currentSticker);
                                                         }
                                                         // Bitmap models that point at the removed sticker
                                                         // are dropped, so bitmapModels follows the sticker
@@ -133,11 +133,11 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                     if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
                                                         activity.replacingImage = false;
                                                         activity.addingImage = true;
-                                                        activity.pickImage();
+                                                        activity.openGallery();
                                                     } else {
                                                         // Without a selected image, the picker opens with
                                                         // replacingImage and addingImage left as they were.
-                                                        activity.pickImage();
+                                                        activity.openGallery();
                                                     }
                                                 } else {
                                                     Toast.makeText(activity, "Max limit reached", 0).show();
@@ -168,10 +168,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                     // activeSticker must be a StickerLayer here, or the
                                                     // cast throws ClassCastException. Its isMarked flag
                                                     // carries over to the copy.
-                                                    if (((StickerLayer) activity.activeSticker).isMarked) {
-                                                        newSticker.isMarked = true;
+                                                    if (((StickerLayer) activity.activeSticker).highlighted) {
+                                                        newSticker.highlighted = true;
                                                     }
-                                                    activity.stickerView.replaceSticker(newSticker);
+                                                    activity.stickerView.replace(newSticker);
                                                     activity.activeSticker = newSticker;
                                                     // A negative index skips the model update.
                                                     int index = activity.indexOfSticker(newSticker);
@@ -310,16 +310,16 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             // templateList is null, so later opens show the existing list.
                             if (AppUtils.isInternetConnected(activity)) {
                                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                                if (activity.infoView.getVisibility() == 0) {
-                                    activity.infoView.setVisibility(8);
+                                if (activity.closeButton.getVisibility() == 0) {
+                                    activity.closeButton.setVisibility(8);
                                 }
                                 if (activity.templateList == null) {
                                     activity.loadingDialog.show();
                                     (activity.apiService = ApiClient.getRetrofit().create(ApiService.class)).getTemplates().enqueue(new TemplateListCallback(activity));
                                 }
-                                activity.slideDown(activity.mainToolsLayout);
-                                activity.templateLayout.setVisibility(0);
-                                activity.actionLayout.setVisibility(8);
+                                activity.slideDown(activity.toolsRecycler);
+                                activity.menuPanel.setVisibility(0);
+                                activity.bottomBar.setVisibility(8);
                             } else {
                                 Toast.makeText(activity, activity.getString(2132018085), 0).show();
                             }
@@ -333,14 +333,14 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             activity.stickerView.setIsSwitchAllowed(false);
                             // A new EditorMenuAdapter is built each time. The degree bar is reset
                             // to 0 before prepareAdjust runs and the starting formula is applied.
-                            EditorMenuAdapter editorMenuAdapter = activity.adjustAdapter = new EditorMenuAdapter(activity, activity);
-                            activity.adjustRecyclerView.setAdapter(editorMenuAdapter);
+                            EditorMenuAdapter editorMenuAdapter = activity.editorMenuAdapter = new EditorMenuAdapter(activity, activity);
+                            activity.tertiaryRecycler.setAdapter(editorMenuAdapter);
                             activity.degreeSeekBar.setCurrentDegrees(0);
-                            activity.prepareAdjust();
-                            activity.applyAdjustFormula(activity.adjustAdapter.buildAdjustFormula());
-                            activity.slideDown(activity.mainToolsLayout);
-                            activity.slideUp(activity.adjustLayout);
-                            activity.actionLayout.setVisibility(8);
+                            activity.showEditIconOnly();
+                            activity.applyFilterByName(activity.editorMenuAdapter.buildAdjustFormula());
+                            activity.slideDown(activity.toolsRecycler);
+                            activity.slideUp(activity.adjustPanel);
+                            activity.bottomBar.setVisibility(8);
                         } else {
                             Toast.makeText(activity, "please select image from album", 0).show();
                         }
@@ -349,8 +349,8 @@ public final class ToolActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // The sticker panel opens without needing a selected image.
-                    activity.stickerContainer.setVisibility(0);
-                    activity.slideUp(activity.stickerPanel);
+                    activity.stickerToolPanel.setVisibility(0);
+                    activity.slideUp(activity.bottomPanel);
                     activity.currentMode = ToolType.STICKER;
                 }
             } else {
@@ -365,7 +365,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                 activity.currentMode = ToolType.FILTER;
             }
         } else {
-            activity.slideDown(activity.mainToolsLayout);
+            activity.slideDown(activity.toolsRecycler);
             // Request code 567 identifies the text editor result when it comes back to the
             // activity.
             activity.startActivityForResult(new Intent(activity, TextEditorActivity.class), 567);

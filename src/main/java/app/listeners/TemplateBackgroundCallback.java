@@ -43,6 +43,6 @@ public final class TemplateBackgroundCallback implements OnPositionSelectedListe
         TemplateBackgroundActivity activity = this.activity;
         // On failure the loading view is hidden before the dialog check.
         activity.progressView.setVisibility(View.GONE);
-        TemplateBackgroundActivity.isDialogShown(activity);
+        TemplateBackgroundActivity.showToast(activity);
     }
 }

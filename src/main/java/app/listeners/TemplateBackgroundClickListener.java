@@ -73,9 +73,9 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                             stickerLayer2.selected = true;
                         }
 
-                        templateBGActivity.stickerView.clearStickers();
+                        templateBGActivity.stickerView.removeAllStickers();
                         templateBGActivity.backgroundImageView.setImageBitmap(null);
-                        templateBGActivity.stickerView.refresh();
+                        templateBGActivity.stickerView.invalidate();
                         // The GL surface stays attached, but alpha 0 keeps it invisible while the
                         // sticker view is shown.
                         templateBGActivity.stickerView.getGLSurfaceView().setAlpha(0.0f);

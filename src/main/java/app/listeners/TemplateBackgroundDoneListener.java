@@ -42,7 +42,7 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
         actService.stickerView.setHandlingSticker(null);
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
-        if (((StickerLayer) actService.activeSticker).isBackground) {
+        if (((StickerLayer) actService.activeSticker).highlighted) {
             if (actService.countHighlightedStickers() == 1) {
                 actService.updateStickerIcons(false);
             } else {

@@ -53,21 +53,21 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
          case 0: {
             TemplateBackgroundActivity activity = this.activity;
             if (activity.backgroundScrolling) {
-               int firstVisible = activity.backgroundLayoutManager.Z0();
+               int firstVisible = activity.layoutManager.Z0();
                int section;
                // When a1() returns the last item's index, the last section is chosen even if its
                // start is not first visible. This lets a short final section still be highlighted.
-               if (activity.backgroundLayoutManager.a1() == activity.backgroundItems.size() - 1) {
-                  section = activity.backgroundSectionStarts.length - 1;
+               if (activity.layoutManager.a1() == activity.backgroundNames.size() - 1) {
+                  section = activity.levelSteps.length - 1;
                } else {
-                  int[] starts = activity.backgroundSectionStarts;
+                  int[] starts = activity.levelSteps;
                   // A first visible position equal to the last start maps straight to the last
                   // section. The loop below only scans the earlier ranges.
                   if (firstVisible != starts[starts.length - 1]) {
                      section = 0;
 
                      while (true) {
-                        int[] currentStarts = activity.backgroundSectionStarts;
+                        int[] currentStarts = activity.levelSteps;
                         // If no range matches, the search falls back to section 0.
                         if (section >= currentStarts.length - 1) {
                            section = 0;
@@ -89,7 +89,7 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                   }
                }
 
-               activity.backgroundTabs.selectPosition(section);
+               activity.tabLayout.selectTab(activity.tabLayout.getTabAt(section));
             }
 
             return;
@@ -101,8 +101,8 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
             // Unlike the background list, the style tab and AppConfig.selectedStyle are updated
             // whether or not the list is moving.
             if (scrolling) {
-               int firstVisible = activity.styleLayoutManager.Z0();
-               if (activity.styleLayoutManager.a1() == activity.styleItems.size() - 1) {
+               int firstVisible = activity.templateLayoutManager.Z0();
+               if (activity.templateLayoutManager.a1() == activity.styleItems.size() - 1) {
                   section = activity.styleSectionStarts.size() - 1;
                } else if (firstVisible != (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts)) {
                   for (int i = 0; i < activity.styleSectionStarts.size() - 1; i++) {
@@ -117,13 +117,13 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                   section = (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts);
                }
 
-               activity.styleTabs.selectPosition(section);
+               activity.categoryTabs.selectTab(activity.categoryTabs.getTabAt(section));
                // styleNames must be indexed in step with styleSectionStarts, because the same
                // section index reads both.
                AppConfig.selectedStyle = (String)activity.styleNames.get(section);
             } else {
-               int firstVisible = activity.styleLayoutManager.Z0();
-               if (activity.styleLayoutManager.a1() == activity.styleItems.size() - 1) {
+               int firstVisible = activity.templateLayoutManager.Z0();
+               if (activity.templateLayoutManager.a1() == activity.styleItems.size() - 1) {
                   section = activity.styleSectionStarts.size() - 1;
                } else if (firstVisible != (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts)) {
                   for (int i = 0; i < activity.styleSectionStarts.size() - 1; i++) {
@@ -138,7 +138,7 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                   section = (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts);
                }
 
-               activity.styleTabs.selectPosition(section);
+               activity.categoryTabs.selectTab(activity.categoryTabs.getTabAt(section));
                AppConfig.selectedStyle = (String)activity.styleNames.get(section);
             }
 

@@ -2,8 +2,8 @@ package app.listeners;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.editor.tabs.ItemSelectionListener;
-import app.editor.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
+
 
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 
@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
  * Handles tab selection for two lists. Kind 0 drives the background list; any other kind drives
  * the style list.
  */
-public final class TemplateBackgroundSelectListener implements ItemSelectionListener {
+public final class TemplateBackgroundSelectListener implements TabLayout.OnTabSelectedListener {
    public final int kind;
    public final TemplateBackgroundActivity activity;
 
@@ -20,14 +20,18 @@ public final class TemplateBackgroundSelectListener implements ItemSelectionList
       this.activity = activity;
    }
 
-   private void releaseHolder(TabItem item) {
+   private void releaseHolder(TabLayout.Tab item) {
    }
 
-   private void resetHolder(TabItem item) {
+   private void resetHolder(TabLayout.Tab item) {
    }
 
    @Override
-   public final void onItemDeselected(TabItem item) {
+   public final void onTabReselected(TabLayout.Tab item) {
+   }
+
+   @Override
+   public final void onTabUnselected(TabLayout.Tab item) {
       switch (this.kind) {
          default:
       }
@@ -35,22 +39,22 @@ public final class TemplateBackgroundSelectListener implements ItemSelectionList
 
    // Scrolls the list to the start of the selected section unless the user is scrolling it.
    @Override
-   public final void onItemSelected(TabItem item) {
+   public final void onTabSelected(TabLayout.Tab item) {
       switch (this.kind) {
          case 0:
-            int position = item.position;
+            int position = item.getPosition();
             TemplateBackgroundActivity activity = this.activity;
             // Skipped while the list is moving, so a tab change caused by scrolling does not pull
             // the list back to a section start.
             if (!activity.backgroundScrolling) {
-               activity.backgroundLayoutManager.p1(activity.backgroundSectionStarts[position], 0);
+               activity.layoutManager.p1(activity.levelSteps[position], 0);
             }
 
             return;
          default:
-            int stylePosition = item.position;
+            int stylePosition = item.getPosition();
             TemplateBackgroundActivity activity2 = this.activity;
-            LinearLayoutManager manager = activity2.styleLayoutManager;
+            LinearLayoutManager manager = activity2.templateLayoutManager;
             // The style layout manager may still be null, and then a tab selection does nothing.
             if (manager != null) {
                manager.p1((Integer)activity2.styleSectionStarts.get(stylePosition), 0);

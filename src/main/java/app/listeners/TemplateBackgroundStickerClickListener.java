@@ -41,7 +41,7 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
 
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
-        if (((StickerLayer) actService.activeSticker).isBackground) {
+        if (((StickerLayer) actService.activeSticker).highlighted) {
             if (actService.countHighlightedStickers() == 1) {
                 actService.updateStickerIcons(false);
             } else {

@@ -31,41 +31,41 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
 
     @Override
     public void onStickerClicked(StickerView2 stickerView) {
-        this.activity.onStickerTouched(stickerView);
+        this.activity.selectSticker(stickerView);
     }
 
     @Override
     public void onStickerAdded(StickerView2 stickerView) {
         // Text stickers get a model with no bitmaps and open the text panel in edit mode.
         if (stickerView instanceof TextSticker) {
-            this.activity.templateModels.add(new TemplateBitmapModel(null, null, stickerView));
+            this.activity.templateBitmaps.add(new TemplateBitmapModel(null, null, stickerView));
             this.activity.activeSticker = stickerView;
-            this.activity.showTextPanel();
-            this.activity.setStickerEditMode(true);
+            this.activity.setTextToolStates();
+            this.activity.updateStickerIcons(true);
             return;
         }
         // Non-text stickers must carry a BitmapDrawable. Its bitmap is stored as both processed
         // and original.
-        this.activity.applyTemplateSticker(stickerView);
+        this.activity.updateToolStatesForSticker(stickerView);
         Bitmap bitmap = ((BitmapDrawable) stickerView.getDrawable()).getBitmap();
-        this.activity.templateModels.add(new TemplateBitmapModel(bitmap, bitmap, stickerView));
+        this.activity.templateBitmaps.add(new TemplateBitmapModel(bitmap, bitmap, stickerView));
         this.activity.activeSticker = stickerView;
-        this.activity.showImagePanel();
+        this.activity.updateToolStates();
     }
 
     @Override
     public void onTouchDragForBeauty() {
-        Toast.makeText(this.activity.hostContext, "onTouchDragForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchDragForBeauty", 0).show();
     }
 
     @Override
     public void onTouchUpForBeauty() {
-        Toast.makeText(this.activity.hostContext, "onTouchUpForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchUpForBeauty", 0).show();
     }
 
     @Override
     public void onStickerDragFinished(StickerView2 stickerView) {
-        this.activity.onStickerTouched(stickerView);
+        this.activity.selectSticker(stickerView);
     }
 
     @Override
@@ -76,11 +76,11 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
         TemplateBackgroundActivity templateBackgroundActivity = this.activity;
         if (mLImageSegmentation != null) {
             // The foreground always passes through filterTabs before it is used.
-            Bitmap foreground = TemplateBackgroundActivity.filterTabs(mLImageSegmentation.getForeground());
+            Bitmap foreground = TemplateBackgroundActivity.trimBitmap(mLImageSegmentation.getForeground());
             // Without a pending replace, the foreground is added as a new background layer.
-            if (!templateBackgroundActivity.replacingSticker) {
+            if (!templateBackgroundActivity.replacingImage) {
                 StickerLayer stickerLayer = new StickerLayer(new BitmapDrawable(templateBackgroundActivity.getResources(), foreground));
-                stickerLayer.isBackground = true;
+                stickerLayer.highlighted = true;
                 templateBackgroundActivity.stickerView.addSticker(stickerLayer);
             } else {
                 // The sticker to replace is the view's current sticker or, failing that,
@@ -98,8 +98,8 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 // repointed to the new layer, with both bitmaps set to the new foreground.
                 int indexOfSticker = templateBackgroundActivity.indexOfSticker(currentSticker);
                 StickerLayer stickerLayer2 = new StickerLayer(new BitmapDrawable(templateBackgroundActivity.getResources(), foreground));
-                stickerLayer2.isBackground = true;
-                templateBackgroundActivity.stickerView.replaceSticker(stickerLayer2);
+                stickerLayer2.highlighted = true;
+                templateBackgroundActivity.stickerView.replace(stickerLayer2);
                 templateBackgroundActivity.activeSticker = stickerLayer2;
                 Bitmap bitmap = ((BitmapDrawable) stickerLayer2.drawable).getBitmap();
                 ArrayList models = templateBackgroundActivity.templateModels;
@@ -107,12 +107,12 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 ((TemplateBitmapModel) models.get(indexOfSticker)).setOriginal(bitmap);
                 ((TemplateBitmapModel) models.get(indexOfSticker)).setSticker(templateBackgroundActivity.activeSticker);
                 // replacingSticker is cleared only on this path.
-                templateBackgroundActivity.replacingSticker = false;
+                templateBackgroundActivity.replacingImage = false;
             }
             // The processing overlay is hidden only on success.
-            templateBackgroundActivity.processingView.setVisibility(8);
+            templateBackgroundActivity.progressView.setVisibility(8);
         } else {
-            TemplateBackgroundActivity.onSegmentationFailed(templateBackgroundActivity);
+            TemplateBackgroundActivity.showToast(templateBackgroundActivity);
         }
     }
 
@@ -133,9 +133,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
         // i ends as the index of the last model holding the deleted sticker, or -1 if none held
         // it.
         int i = -1;
-        for (int i3 = 0; i3 < this.activity.templateModels.size(); i3++) {
-            if (stickerView == ((TemplateBitmapModel) this.activity.templateModels.get(i3)).getSticker()) {
-                this.activity.templateModels.remove(i3);
+        for (int i3 = 0; i3 < this.activity.templateBitmaps.size(); i3++) {
+            if (stickerView == ((TemplateBitmapModel) this.activity.templateBitmaps.get(i3)).getSticker()) {
+                this.activity.templateBitmaps.remove(i3);
                 i = i3;
             }
         }
@@ -148,42 +148,42 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
             this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(0);
             this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
-                this.activity.showImagePanel();
-                this.activity.applyTemplateSticker(this.activity.activeSticker);
+                this.activity.updateToolStates();
+                this.activity.updateToolStatesForSticker(this.activity.activeSticker);
             } else {
-                this.activity.setStickerEditMode(true);
-                this.activity.showTextPanel();
+                this.activity.updateStickerIcons(true);
+                this.activity.setTextToolStates();
             }
         } else if (i > 0 && this.activity.stickerView.getStickers().size() > i) {
             this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(i);
             this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
-                this.activity.showImagePanel();
-                this.activity.applyTemplateSticker(this.activity.activeSticker);
+                this.activity.updateToolStates();
+                this.activity.updateToolStatesForSticker(this.activity.activeSticker);
             } else {
-                this.activity.setStickerEditMode(true);
-                this.activity.showTextPanel();
+                this.activity.updateStickerIcons(true);
+                this.activity.setTextToolStates();
             }
         } else if (i == this.activity.stickerView.getStickers().size() && this.activity.stickerView.getStickers().size() > 0) {
             this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(i - 1);
             this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
-                this.activity.showImagePanel();
-                this.activity.applyTemplateSticker(this.activity.activeSticker);
+                this.activity.updateToolStates();
+                this.activity.updateToolStatesForSticker(this.activity.activeSticker);
             } else {
-                this.activity.setStickerEditMode(true);
-                this.activity.showTextPanel();
+                this.activity.updateStickerIcons(true);
+                this.activity.setTextToolStates();
             }
         } else if (this.activity.stickerView.getStickers().size() == 0) {
             this.activity.activeSticker = null;
             this.activity.stickerView.setHandlingSticker(null);
-            this.activity.hideStickerPanels();
+            this.activity.setBasicToolStates();
         }
     }
 
     @Override
     public void onTouchDownForBeauty() {
-        Toast.makeText(this.activity.hostContext, "onTouchDownForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchDownForBeauty", 0).show();
     }
 
     @Override
@@ -195,9 +195,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
             int indexOfSticker = this.activity.indexOfSticker(stickerView);
             if (indexOfSticker >= 0) {
                 Bitmap bitmap = ((BitmapDrawable) this.activity.activeSticker.getDrawable()).getBitmap();
-                ((TemplateBitmapModel) this.activity.templateModels.get(indexOfSticker)).setProcessed(bitmap);
-                ((TemplateBitmapModel) this.activity.templateModels.get(indexOfSticker)).setOriginal(bitmap);
-                ((TemplateBitmapModel) this.activity.templateModels.get(indexOfSticker)).setSticker(this.activity.activeSticker);
+                ((TemplateBitmapModel) this.activity.templateBitmaps.get(indexOfSticker)).setProcessed(bitmap);
+                ((TemplateBitmapModel) this.activity.templateBitmaps.get(indexOfSticker)).setOriginal(bitmap);
+                ((TemplateBitmapModel) this.activity.templateBitmaps.get(indexOfSticker)).setSticker(this.activity.activeSticker);
             }
         }
     }
@@ -210,7 +210,7 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
         // touch closes the panels. Otherwise the active sticker is reselected so it stays
         // highlighted.
         if ((view == null || view.getVisibility() != 0) && (view2 == null || view2.getVisibility() != 0)) {
-            this.activity.hideStickerPanels();
+            this.activity.setBasicToolStates();
             return;
         }
         this.activity.stickerView.setHandlingSticker(null);
@@ -220,11 +220,11 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
 
     @Override
     public void onStickerTouchedDown(StickerView2 stickerView) {
-        this.activity.onStickerTouched(stickerView);
+        this.activity.selectSticker(stickerView);
     }
 
     @Override
     public void onStickerZoomFinished(StickerView2 stickerView) {
-        this.activity.onStickerTouched(stickerView);
+        this.activity.selectSticker(stickerView);
     }
 }

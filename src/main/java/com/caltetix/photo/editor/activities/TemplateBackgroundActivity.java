@@ -6,7 +6,7 @@ import app.touch.NeonTouchListener;
 import app.touch.ObjectCallback;
 import app.touch.SelectionCallback;
 
-import app.crash.CrashHandler;
+import crash.CrashHandler;
 
 import sticker.StickerIcon;
 import sticker.StickerLayer;
@@ -25,9 +25,9 @@ import app.sticker.TextSticker;
 import app.sticker.TextStickerData;
 import app.sticker.BrushView;
 
-import app.render.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
-import Ob.h_2;
+
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -88,7 +88,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import app.filter.FilterDownloadListener;
 
 import app.palette.ColorPalette;
-import app.assets.ShareItem;
+import app.data.ShareItem;
 
 import app.listeners.AnimationListener;
 import app.listeners.TargetDispatcher;
@@ -319,6 +319,20 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ConstraintLayout stickerToolPanel;
     public ConstraintLayout adjustPanel;
 
+    // ── Named by the listeners ───────────────────────────────────────────────
+    /** 2..6: brightness, contrast, saturation, hue, warmth; set by TemplateBackgroundCallback. */
+    public int adjustMode;
+    public int progressValue;
+    public boolean backgroundScrolling;
+    public boolean styleScrolling;
+    public final ArrayList styleSectionStarts = new ArrayList();
+    public final ArrayList styleNames = new ArrayList();
+    public boolean replacingImage;
+    public boolean addingImage;
+    public View dimOverlay;
+    public View secondOverlay;
+    public static boolean isFirstLoad;
+
     public TemplateBackgroundActivity() {
         super(0);
         TemplateBackgroundCallbacks cb = new TemplateBackgroundCallbacks(this);
@@ -369,7 +383,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 activity.templatePreview.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
                 activity.animationView.setVisibility(View.VISIBLE);
                 ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationView.getDuration() * 2L);
-                activity.animationView.d();
+                activity.animationView.playAnimation();
                 activity.templatePreview.setVisibility(View.VISIBLE);
                 activity.backgroundView.setVisibility(View.GONE);
                 activity.foregroundView.setVisibility(View.GONE);
@@ -385,7 +399,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             activity.backgroundView.setImageBitmap(null);
             activity.animationView.setVisibility(View.VISIBLE);
             ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationView.getDuration() * 2L);
-            activity.animationView.d();
+            activity.animationView.playAnimation();
         }
     }
 
@@ -499,7 +513,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 } else {
                     new ImageLoadTask(this, 0).execute(bg, fg, face);
                 }
-                templateLayoutManager.p1(position, 0);
+                templateLayoutManager.scrollToPositionWithOffset(position, 0);
                 // Frame-background templates are highlighted in the store by their background URL,
                 // others by their image URL.
                 if (model.getIsFrameBg()) {
@@ -513,7 +527,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 } else {
                     new ImageLoadTask(this, 1).execute(bg, fg, face);
                 }
-                templateLayoutManager.p1(position, 0);
+                templateLayoutManager.scrollToPositionWithOffset(position, 0);
                 if (model.getIsFrameBg()) {
                     storeAdapter.setSelectedUrl(model.getImageUrlBackground());
                 } else {
@@ -778,7 +792,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         rootLayout = findViewById(R.id.mainConstrainLayout);
         progressView = findViewById(R.id.progressBar);
         animationView = findViewById(R.id.loadingAnimationView);
-        animationView.e.b_3.addListener(new AnimationListener(this, 0));
+        animationView.addAnimatorListener(new AnimationListener(this, 0));
         backgroundView.post(new TemplateBackgroundRunnable(this, 1));
         optionsButton.setOnClickListener(new TemplateBgOptionsClickListener(this));
         findViewById(R.id.imgelibraryOption).setOnClickListener(new TemplateBgGalleryClickListener(this));
@@ -837,7 +851,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         findViewById(R.id.btnStickerReset).setOnClickListener(
                 new TemplateBackgroundRemoveBgClickListener(this));
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         backgroundRecycler.setLayoutManager(layoutManager);
         backgroundRecycler.setHasFixedSize(true);
 
@@ -869,15 +883,15 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         addTab(tabLayout, 2132018236);
         addTab(tabLayout, 2132018281);
         addTab(tabLayout, 2132018189);
-        tabLayout.a(new TemplateBackgroundSelectListener(this, 0));
-        backgroundRecycler.j(new TemplateBackgroundScrollListener(this, 0));
+        tabLayout.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 0));
+        backgroundRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 0));
 
         stickerView.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
 
         // Wire the brush state to the base editor's brush and GL views
         final PhotoEditorView tmpView = this.baseEditor;
         final BrushView tmpBrush = tmpView.getBrushDrawingView();
-        final FilterRenderer tmpRenderer = tmpView.getGLSurfaceView();
+        final ImageGLSurfaceView tmpRenderer = tmpView.getGLSurfaceView();
         BrushState brushState = new BrushState(6);
         brushState.editorView = tmpView;
         brushState.brushView = tmpBrush;
@@ -918,9 +932,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     }
 
     private void addTab(TabLayout layout, int titleRes) {
-        h_2 tab = layout.i();
-        tab.c(getResources().getString(titleRes));
-        layout.b(tab);
+        TabLayout.Tab tab = layout.newTab();
+        tab.setText(getResources().getString(titleRes));
+        layout.addTab(tab);
     }
 
     @Override
@@ -1238,10 +1252,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             // A template can match by its image URL or by its background URL, the
                             // same two keys onTemplateSelected uses for highlighting.
                             if (currentUrl.equals(templateModel.getImageUrl())) {
-                                this.templateLayoutManager.p1(i, 0);
+                                this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
                                 storeAdapter.setSelectedUrl(templateModel.getImageUrl());
                             } else if (currentUrl.equals(templateModel.getImageUrlBackground())) {
-                                this.templateLayoutManager.p1(i, 0);
+                                this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
                                 storeAdapter.setSelectedUrl(templateModel.getImageUrlBackground());
                             }
                         }
@@ -1514,11 +1528,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         toolsRecycler.setHasFixedSize(true);
 
         subToolsRecycler = findViewById(R.id.view1);
-        subToolsRecycler.j(new TemplateBackgroundScrollListener(this, 1));
+        subToolsRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 1));
 
         categoryTabs = findViewById(R.id.tab_layout_sticker);
         categoryPager = findViewById(R.id.view_pager_sticker);
-        categoryTabs.a(new TemplateBackgroundSelectListener(this, 1));
+        categoryTabs.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 1));
 
         findViewById(R.id.btnBack).setOnClickListener(new TemplateBackgroundBackClickListener(this));
         findViewById(R.id.btnSaveEdit).setOnClickListener(new TemplateBackgroundClickListener(this));
