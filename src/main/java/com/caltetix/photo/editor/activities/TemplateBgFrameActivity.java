@@ -138,6 +138,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
     public static Bitmap defaultBackgroundBitmap;
     public static Bitmap cachedBitmap;
     public boolean dialogShown = false;
+    /** 2..6: brightness, contrast, sepia, exposure, hue (BlurSeekBarListener2 mode 0); set by the adjust selector. */
+    public int adjustMode;
 
     public TemplateBgFrameActivity() {
         super(0);
@@ -157,7 +159,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                 activity.scanAnimationView.setVisibility(0);
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(activity.scanAnimationView.getDuration() * 2L);
-                activity.scanAnimationView.d();
+                activity.scanAnimationView.playAnimation();
                 activity.resultView.setVisibility(View.VISIBLE);
                 activity.canvasView.setVisibility(View.GONE);
                 activity.overlayView.setVisibility(View.GONE);
@@ -176,7 +178,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
             activity.scanAnimationView.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(activity.scanAnimationView.getDuration() * 2L);
-            activity.scanAnimationView.d();
+            activity.scanAnimationView.playAnimation();
         }
     }
 
@@ -266,7 +268,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         rootLayout = (ConstraintLayout) findViewById(R.id.parent_layout);
         loadingView = (LottieAnimationView) findViewById(R.id.image_collect_progress);
         scanAnimationView = (LottieAnimationView) findViewById(R.id.image_animation_print);
-        scanAnimationView.e.b_3.addListener(new AnimationListener(this, 2));
+        scanAnimationView.addAnimatorListener(new AnimationListener(this, 2));
         canvasView.post(new BgFrameRunnable(this, 0));
         premiumButton = (ImageView) findViewById(R.id.premiumBtn);
         premiumButton.setOnClickListener(new TemplateBgCollageClickListener(this));
