@@ -338,9 +338,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         TemplateBackgroundCallbacks cb = new TemplateBackgroundCallbacks(this);
         toolsAdapter = new ToolsListAdapter();
         ArrayList<ToolModel> items = new ArrayList<>();
-        toolsAdapter.data = items;
-        toolsAdapter.selectedPosition = 0;
-        toolsAdapter.itemClickListener = cb;
+        toolsAdapter.tools = items;
+        toolsAdapter.selectedIndex = 0;
+        toolsAdapter.listener = cb;
 
         // Display order comes from the items.add calls below, not from the field names. The
         // trailing numbers are creation order only. The adapter keeps each tool in a named field
@@ -369,7 +369,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         items.add(i0);
         items.add(i1);
         items.add(i11);
-        toolsAdapter.host = this;
+        toolsAdapter.context = this;
     }
 
     public static void showLoadedImage(TemplateBackgroundActivity activity) {
@@ -517,9 +517,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 // Frame-background templates are highlighted in the store by their background URL,
                 // others by their image URL.
                 if (model.getIsFrameBg()) {
-                    storeAdapter.setSelectedUrl(model.getImageUrlBackground());
+                    storeAdapter.setSelectedCode(model.getImageUrlBackground());
                 } else {
-                    storeAdapter.setSelectedUrl(model.imageUrl);
+                    storeAdapter.setSelectedCode(model.imageUrl);
                 }
             } else {
                 if (fg != null && !fg.equalsIgnoreCase("")) {
@@ -529,9 +529,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 }
                 templateLayoutManager.scrollToPositionWithOffset(position, 0);
                 if (model.getIsFrameBg()) {
-                    storeAdapter.setSelectedUrl(model.getImageUrlBackground());
+                    storeAdapter.setSelectedCode(model.getImageUrlBackground());
                 } else {
-                    storeAdapter.setSelectedUrl(model.imageUrl);
+                    storeAdapter.setSelectedCode(model.imageUrl);
                 }
             }
         }
@@ -599,6 +599,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
     @Override
     public final void onCountChanged(int count) {
+        onIndexSelected(count);
     }
 
     /**
@@ -668,7 +669,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void downloadStickerPack(ShareItem folder) {
         loadingDialog.show();
         String[] urls = new String[1];
-        String name = folder.name;
+        String name = folder.packId;
         AsyncTask task = new StickerDownloadTask(this, name, new MultiTypeCallback(8, this, folder));
         urls[0] = "https://cdn.editor.example/assets/stickers/" + name + ".zip";
         task.execute(urls);
@@ -857,7 +858,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
         // Uses the activity field, which onCreate sets, so setupViews must run after onCreate.
         backgroundAdapter = new AssetGridAdapter(activity, true);
-        backgroundAdapter.listener = this;
+        backgroundAdapter.callback = this;
 
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(backgroundNames);
@@ -869,7 +870,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         categoryAdapter = new MultiViewTypeAdapter(this, items);
         categoryRecycler.setAdapter(categoryAdapter);
 
-        categoryAdapter.listener = new TemplateBackgroundCallback(this);
+        categoryAdapter.data = new TemplateBackgroundCallback(this);
         addTab(tabLayout, 2132017187);
         addTab(tabLayout, 2132017346);
         addTab(tabLayout, 2132017362);
@@ -1253,10 +1254,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             // same two keys onTemplateSelected uses for highlighting.
                             if (currentUrl.equals(templateModel.getImageUrl())) {
                                 this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
-                                storeAdapter.setSelectedUrl(templateModel.getImageUrl());
+                                storeAdapter.setSelectedCode(templateModel.getImageUrl());
                             } else if (currentUrl.equals(templateModel.getImageUrlBackground())) {
                                 this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
-                                storeAdapter.setSelectedUrl(templateModel.getImageUrlBackground());
+                                storeAdapter.setSelectedCode(templateModel.getImageUrlBackground());
                             }
                         }
                         if (!loadingDialog.isShowing() && imageSelected) {
@@ -1549,7 +1550,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         File stickersDir = new File(stickersPath);
         stickersDir.listFiles(new DirectoryFilter(2));
 
-        stickerCategories = ColorPalette.getStickerCategories(this);
+        stickerCategories = ColorPalette.loadStickerPacks(this);
         // An extra "Stickers" tab is appended only when downloaded stickers exist.
         if (ColorPalette.getDownloadedStickers().size() > 0) {
             stickerCategories.add(new ShareItem("Stickers", null, null, false));
