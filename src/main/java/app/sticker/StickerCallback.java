@@ -1,0 +1,18 @@
+package app.sticker;
+
+/**
+ * The sticker/panel callbacks of the template background screen, written from its implementation
+ * (TemplateBackgroundActivity): panel dismissed, brush size, brush done, background index picked,
+ * option picked.
+ */
+public interface StickerCallback {
+    void onDismiss();
+
+    void onSizeChanged(int newSize);
+
+    void onCompleted();
+
+    void onIndexSelected(int index);
+
+    void onOptionSelected(int position);
+}
