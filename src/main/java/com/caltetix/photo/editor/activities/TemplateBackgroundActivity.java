@@ -22,7 +22,7 @@ import app.measurement.core.BgLoaderTask;
 
 import app.sticker.StickerCallback;
 import app.sticker.TextSticker;
-import app.sticker.TextStickerData;
+import sticker.StickerTextView;
 import app.sticker.BrushView;
 
 import org.wysaid.view.ImageGLSurfaceView;
@@ -156,15 +156,15 @@ import app.gallery.MultiModeTask;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;
 import app.ads4.AdUtils;
-import app.state.ScaleAction;
-import app.util.compat.AppHooks;
+import zoomevents.ZoomIconEvent;
+import iconevents.DeleteIconEvent;
 
 import app.brush.BrushState;
 
 import app.config.AppConfig;
-import app.config.FlipAction;
+import core.FlipIconEvent;
 
-import app.actions.EditAction;
+import editevents.EditIconEvent;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
@@ -629,16 +629,16 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         if (includeDelete) {
             StickerIcon[] icons = new StickerIcon[4];
             StickerIcon deleteIcon = new StickerIcon(getDrawable(2131231970), 0, "DELETE");
-            deleteIcon.iconEvent = new AppHooks();
+            deleteIcon.iconEvent = new DeleteIconEvent();
             icons[0] = deleteIcon;
             StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
-            scaleIcon.iconEvent = new ScaleAction();
+            scaleIcon.iconEvent = new ZoomIconEvent();
             icons[1] = scaleIcon;
             StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
-            flipIcon.iconEvent = new FlipAction();
+            flipIcon.iconEvent = new FlipIconEvent();
             icons[2] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-            editIcon.iconEvent = new EditAction(0);
+            editIcon.iconEvent = new EditIconEvent(0);
             icons[3] = editIcon;
             stickerView.setIcons(Arrays.asList(icons));
             stickerView.setBackgroundColor(Color.BLACK);
@@ -649,13 +649,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else {
             StickerIcon[] icons = new StickerIcon[3];
             StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
-            scaleIcon.iconEvent = new ScaleAction();
+            scaleIcon.iconEvent = new ZoomIconEvent();
             icons[0] = scaleIcon;
             StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
-            flipIcon.iconEvent = new FlipAction();
+            flipIcon.iconEvent = new FlipIconEvent();
             icons[1] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-            editIcon.iconEvent = new EditAction(0);
+            editIcon.iconEvent = new EditIconEvent(0);
             icons[2] = editIcon;
             stickerView.setIcons(Arrays.asList(icons));
             stickerView.setBackgroundColor(Color.BLACK);
@@ -678,7 +678,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void showEditIconOnly() {
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-        editIcon.iconEvent = new EditAction(0);
+        editIcon.iconEvent = new EditIconEvent(0);
         icons[0] = editIcon;
         stickerView.setIcons(Arrays.asList(icons));
         stickerView.setBackgroundColor(Color.BLACK);
@@ -894,15 +894,15 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         final BrushView tmpBrush = tmpView.getBrushDrawingView();
         final ImageGLSurfaceView tmpRenderer = tmpView.getGLSurfaceView();
         BrushState brushState = new BrushState(6);
-        brushState.editorView = tmpView;
+        brushState.photoEditor = tmpView;
         brushState.brushView = tmpBrush;
-        brushState.renderer = tmpRenderer;
+        brushState.filterRenderer = tmpRenderer;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The undo and redo lists are created right after registration. Both steps run on the main
         // thread before any brush event can arrive.
         tmpBrush.setBrushViewChangeListener(brushState);
-        brushState.addedViews = new ArrayList<>();
-        brushState.redoViews = new ArrayList<>();
+        brushState.undoStack = new ArrayList<>();
+        brushState.redoStack = new ArrayList<>();
         this.brushState = brushState;
         brushState.listener = this;
         // Drawing stays off until a tool switches brush mode on.
@@ -1146,8 +1146,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else if (requestCode == 567) {
             if (resultCode == Activity.RESULT_OK && data != null
                     && data.getSerializableExtra("stickerTextView") != null) {
-                TextStickerData stickerData =
-                        (TextStickerData) data.getSerializableExtra("stickerTextView");
+                StickerTextView stickerData =
+                        (StickerTextView) data.getSerializableExtra("stickerTextView");
                 TextSticker textStickerRec = new TextSticker(this, stickerData);
                 stickerView.addSticker(textStickerRec);
             }
@@ -1156,8 +1156,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else if (requestCode == 568) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getSerializableExtra("stickerTextView") != null) {
-                    TextStickerData stickerData =
-                            (TextStickerData) data.getSerializableExtra("stickerTextView");
+                    StickerTextView stickerData =
+                            (StickerTextView) data.getSerializableExtra("stickerTextView");
                     TextSticker textStickerRec = new TextSticker(this, stickerData);
                     // An edited text sticker replaces the selected one, and activeSticker
                     // follows it so later tools act on the new instance.
@@ -1517,7 +1517,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewEditor = findViewById(R.id.previewEditor);
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-        editIcon.iconEvent = new EditAction(0);
+        editIcon.iconEvent = new EditIconEvent(0);
         icons[0] = editIcon;
         previewEditor.setIcons(Arrays.asList(icons));
         previewEditor.setBackgroundColor(Color.BLACK);
