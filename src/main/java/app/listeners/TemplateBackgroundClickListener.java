@@ -27,68 +27,68 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
         if (templateBGActivity.loadingDialog.isShowing()) {
             Toast.makeText(activity, "wait till image processing ", Toast.LENGTH_SHORT).show();
         } else {
-            if (templateBGActivity.isProcessing) {
-                templateBGActivity.isProcessing = false;
+            if (templateBGActivity.isTemplateLoading) {
+                templateBGActivity.isTemplateLoading = false;
             }
             // A true isPreviewing commits the preview: the selected url becomes previousUrl and
             // the current bitmaps are copied into the static fields.
-            if (templateBGActivity.isPreviewing) {
-                templateBGActivity.isPreviewing = false;
-                templateBGActivity.previousUrl = templateBGActivity.selectedUrl;
+            if (templateBGActivity.isTemplateSelected) {
+                templateBGActivity.isTemplateSelected = false;
+                templateBGActivity.templateUrl = templateBGActivity.currentUrl;
                 // The dialog is already known not to be showing here, so this branch depends only
                 // on hasCustomBackground.
-                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
-                    if (!templateBGActivity.hasCustomBackground && templateBGActivity.toolbarView.getVisibility() == View.GONE
+                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.imageSelected) {
+                    if (!templateBGActivity.imageSelected && templateBGActivity.placeholderView.getVisibility() == View.GONE
                     ) {
-                        templateBGActivity.toolbarView.setVisibility(View.VISIBLE);
+                        templateBGActivity.placeholderView.setVisibility(View.VISIBLE);
                     }
 
                     if (!templateBGActivity.loadingDialog.isShowing()) {
                         // These casts assume the views hold a BitmapDrawable. Any other drawable
                         // throws ClassCastException.
-                        TemplateBackgroundActivity.currentBackground = ((BitmapDrawable) templateBGActivity.backgroundImageView.getDrawable()).getBitmap();
-                        TemplateBackgroundActivity.originalBackground = TemplateBackgroundActivity.currentBackground;
-                        TemplateBackgroundActivity.templateBitmap = ((BitmapDrawable) templateBGActivity.templateView.getDrawable()).getBitmap();
-                        templateBGActivity.previewContainer.invalidate();
+                        TemplateBackgroundActivity.currentBackground = ((BitmapDrawable) templateBGActivity.foregroundView.getDrawable()).getBitmap();
+                        TemplateBackgroundActivity.backgroundBitmap = TemplateBackgroundActivity.currentBackground;
+                        TemplateBackgroundActivity.templateBitmap = ((BitmapDrawable) templateBGActivity.templatePreview.getDrawable()).getBitmap();
+                        templateBGActivity.rootLayout.invalidate();
                     }
 
                 } else {
 
-                    TemplateBackgroundActivity.foregroundBitmap = ((BitmapDrawable) templateBGActivity.foregroundView.getDrawable()).getBitmap();
-                    TemplateBackgroundActivity.originalBackground = ((BitmapDrawable) templateBGActivity.originalView.getDrawable()).getBitmap();
-                    TemplateBackgroundActivity.templateBitmap = ((BitmapDrawable) templateBGActivity.templateView.getDrawable()).getBitmap();
-                    templateBGActivity.overlayImageView.setVisibility(View.GONE);
-                    templateBGActivity.templateView.setVisibility(View.GONE);
-                    templateBGActivity.maskView.setVisibility(View.GONE);
-                    templateBGActivity.previewContainer.invalidate();
+                    TemplateBackgroundActivity.foregroundBitmap = ((BitmapDrawable) templateBGActivity.previewImage.getDrawable()).getBitmap();
+                    TemplateBackgroundActivity.backgroundBitmap = ((BitmapDrawable) templateBGActivity.foregroundView.getDrawable()).getBitmap();
+                    TemplateBackgroundActivity.templateBitmap = ((BitmapDrawable) templateBGActivity.templatePreview.getDrawable()).getBitmap();
+                    templateBGActivity.backgroundView.setVisibility(View.GONE);
+                    templateBGActivity.templatePreview.setVisibility(View.GONE);
+                    templateBGActivity.previewEditor.setVisibility(View.GONE);
+                    templateBGActivity.rootLayout.invalidate();
                     // When stickers exist, only the selected model is kept. The sticker view and
                     // bitmapModels are rebuilt around that one layer.
                     StickerLayer stickerLayer = null;
                     if (templateBGActivity.stickerView.getStickers().size() > 0) {
                         TemplateBitmapModel templateBitmapModel = null;
-                        if (templateBGActivity.getSelectedIndex() >= 0) {
-                            templateBitmapModel = templateBGActivity.templateBitmaps.get(templateBGActivity.getSelectedIndex());
+                        if (templateBGActivity.lastHighlightedStickerIndex() >= 0) {
+                            templateBitmapModel = templateBGActivity.templateBitmaps.get(templateBGActivity.lastHighlightedStickerIndex());
                             StickerLayer stickerLayer2 = new StickerLayer(new BitmapDrawable(templateBGActivity.getResources(), templateBitmapModel.getOriginal()));
                             stickerLayer = stickerLayer2;
-                            stickerLayer2.selected = true;
+                            stickerLayer2.highlighted = true;
                         }
 
                         templateBGActivity.stickerView.removeAllStickers();
-                        templateBGActivity.backgroundImageView.setImageBitmap(null);
+                        templateBGActivity.foregroundView.setImageBitmap(null);
                         templateBGActivity.stickerView.invalidate();
                         // The GL surface stays attached, but alpha 0 keeps it invisible while the
                         // sticker view is shown.
                         templateBGActivity.stickerView.getGLSurfaceView().setAlpha(0.0f);
-                        templateBGActivity.backgroundImageView.invalidate();
-                        templateBGActivity.previewContainer.invalidate();
+                        templateBGActivity.foregroundView.invalidate();
+                        templateBGActivity.rootLayout.invalidate();
                         templateBGActivity.stickerView.setVisibility(View.VISIBLE);
-                        templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
+                        templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                         templateBGActivity.stickerView.addSticker(stickerLayer);
                         templateBGActivity.templateBitmaps.clear();
                         templateBGActivity.templateBitmaps.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
                                 templateBitmapModel.getProcessed(), stickerLayer));
                     } else {
-                        templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
+                        templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                     }
 
                     templateBGActivity.stickerView.setVisibility(View.VISIBLE);
@@ -98,47 +98,47 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                 // Cancel path: the dialog is dropped and previousUrl restored, then the matching
                 // template is scrolled to and reloaded.
                 templateBGActivity.loadingDialog.dismiss();
-                templateBGActivity.selectedUrl = templateBGActivity.previousUrl;
+                templateBGActivity.currentUrl = templateBGActivity.templateUrl;
                 // A url may match either the foreground or the background url of a model. Every
                 // match scrolls and loads, so repeated urls load again.
                 for (int i = 0; i < templateBGActivity.templateModels.size(); i++) {
 
                     TemplateModel templateModelResponse = templateBGActivity.templateModels.get(i);
-                    if (templateBGActivity.selectedUrl.equals(templateModelResponse.getImageUrl())) {
-                        templateBGActivity.templateAdapter.scrollTo(i, 0);
-                        templateBGActivity.imageLoader.load(templateModelResponse.getImageUrl());
-                    } else if (templateBGActivity.selectedUrl.equals(templateModelResponse.getImageUrlBackground())) {
-                        templateBGActivity.templateAdapter.scrollTo(i, 0);
-                        templateBGActivity.imageLoader.load(templateModelResponse.getImageUrlBackground());
+                    if (templateBGActivity.currentUrl.equals(templateModelResponse.getImageUrl())) {
+                        templateBGActivity.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                        templateBGActivity.storeAdapter.setSelectedCode(templateModelResponse.getImageUrl());
+                    } else if (templateBGActivity.currentUrl.equals(templateModelResponse.getImageUrlBackground())) {
+                        templateBGActivity.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                        templateBGActivity.storeAdapter.setSelectedCode(templateModelResponse.getImageUrlBackground());
                     }
                 }
 
                 // The dialog was dismissed just above, so in practice this check turns on
                 // hasCustomBackground alone.
-                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.hasCustomBackground) {
-                    if (!templateBGActivity.hasCustomBackground && templateBGActivity.toolbarView.getVisibility() == View.GONE) {
-                        templateBGActivity.toolbarView.setVisibility(View.VISIBLE);
+                if (templateBGActivity.loadingDialog.isShowing() || !templateBGActivity.imageSelected) {
+                    if (!templateBGActivity.imageSelected && templateBGActivity.placeholderView.getVisibility() == View.GONE) {
+                        templateBGActivity.placeholderView.setVisibility(View.VISIBLE);
                     }
                     if (!templateBGActivity.loadingDialog.isShowing()) {
-                        templateBGActivity.backgroundImageView.setImageBitmap(TemplateBackgroundActivity.originalBackground);
-                        templateBGActivity.overlayImageView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
-                        templateBGActivity.templateView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
-                        templateBGActivity.previewContainer.invalidate();
+                        templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
+                        templateBGActivity.backgroundView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
+                        templateBGActivity.templatePreview.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
+                        templateBGActivity.rootLayout.invalidate();
                     }
 
                 } else {
-                    templateBGActivity.maskView.setVisibility(View.GONE);
+                    templateBGActivity.previewEditor.setVisibility(View.GONE);
                     templateBGActivity.stickerView.setVisibility(View.VISIBLE);
                     templateBGActivity.stickerView.getGLSurfaceView().setAlpha(0.0f);
-                    templateBGActivity.previewContainer.invalidate();
+                    templateBGActivity.rootLayout.invalidate();
 
                 }
             }
 
             // The panels and overlay are restored on both the commit path and the cancel path.
-            templateBGActivity.slideUp(templateBGActivity.upPanel);
-            templateBGActivity.slideDown(templateBGActivity.downPanel);
-            templateBGActivity.overlayView.setVisibility(View.VISIBLE);
+            templateBGActivity.slideUp(templateBGActivity.toolsRecycler);
+            templateBGActivity.slideDown(templateBGActivity.menuPanel);
+            templateBGActivity.bottomBar.setVisibility(View.VISIBLE);
         }
 
         activity.currentMode = ToolType.NONE;

@@ -332,6 +332,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View dimOverlay;
     public View secondOverlay;
     public static boolean isFirstLoad;
+    public static Bitmap currentBackground;
 
     public TemplateBackgroundActivity() {
         super(0);
