@@ -176,107 +176,107 @@ public final class ImageLoadTask extends AsyncTask {
                 // A null main bitmap skips all view updates and only ends the loading state.
                 if (loadedBitmap != null) {
                     // Show the blend view (sticker layer).
-                    ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.VISIBLE);
+                    ((TemplateBackgroundActivity) templateActivity).previewEditor.setVisibility(View.VISIBLE);
                     // Results are applied only while the preview is showing or the load is still
                     // flagged as in progress.
-                    if (((TemplateBackgroundActivity) templateActivity).previewContainer.getVisibility() == View.VISIBLE || ((TemplateBackgroundActivity) templateActivity).loadingBackground) {
-                        ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(true);
-                        ((TemplateBackgroundActivity) templateActivity).currentBackgroundPath = (String) path;
+                    if (((TemplateBackgroundActivity) templateActivity).rootLayout.getVisibility() == View.VISIBLE || ((TemplateBackgroundActivity) templateActivity).isTemplateLoading) {
+                        ((TemplateBackgroundActivity) templateActivity).setConfirmButtonsVisible(true);
+                        ((TemplateBackgroundActivity) templateActivity).currentUrl = (String) path;
                         ((TemplateBackgroundActivity) templateActivity).placeholderView.setVisibility(View.GONE);
                         // Without a foreground the image is cleared, but the view is still made
                         // visible.
                         Bitmap foreground = (Bitmap) extraBitmap;
                         if (foreground != null) {
-                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(foreground);
-                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.VISIBLE);
+                            ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(foreground);
+                            ((TemplateBackgroundActivity) templateActivity).previewImage.setVisibility(View.VISIBLE);
                         } else {
-                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(null);
-                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.VISIBLE);
+                            ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(null);
+                            ((TemplateBackgroundActivity) templateActivity).previewImage.setVisibility(View.VISIBLE);
                         }
 
-                        ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap((Bitmap) thumbBitmap);
-                        ((TemplateBackgroundActivity) templateActivity).maskImage.setImageBitmap(null);
-                        ((TemplateBackgroundActivity) templateActivity).blendView.reset();
-                        ((TemplateBackgroundActivity) templateActivity).blendView.clearMask();
-                        ((TemplateBackgroundActivity) templateActivity).blendView.refresh();
-                        ((TemplateBackgroundActivity) templateActivity).blendView.invalidate();
-                        ((TemplateBackgroundActivity) templateActivity).canvasContainer.invalidate();
-                        ((TemplateBackgroundActivity) templateActivity).maskImage.setImageBitmap((Bitmap) bitmap);
-                        ((TemplateBackgroundActivity) templateActivity).blendView.reset();
-                        ((TemplateBackgroundActivity) templateActivity).blendView.setEditable(false);
-                        ((TemplateBackgroundActivity) templateActivity).blendView.invalidate();
+                        ((TemplateBackgroundActivity) templateActivity).backgroundView.setImageBitmap((Bitmap) thumbBitmap);
+                        ((TemplateBackgroundActivity) templateActivity).overlayView.setImageBitmap(null);
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.removeAllStickers();
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.setHandlingSticker(null);
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.refreshIcons();
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.invalidate();
+                        ((TemplateBackgroundActivity) templateActivity).rootLayout.invalidate();
+                        ((TemplateBackgroundActivity) templateActivity).overlayView.setImageBitmap((Bitmap) bitmap);
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.removeAllStickers();
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.setLocked(true);
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.invalidate();
                         // Adds the selected template as a layer only when templates exist.
                         // getSelectedIndex() must be a valid index into templateList.
-                        if (((TemplateBackgroundActivity) templateActivity).getTemplateCount() > 0) {
+                        if (((TemplateBackgroundActivity) templateActivity).countHighlightedStickers() > 0) {
                             StickerLayer layer = new StickerLayer(new BitmapDrawable(
                                     ((TemplateBackgroundActivity) templateActivity).getResources(),
                                     ((TemplateBitmapModel) ((TemplateBackgroundActivity)
-                                            templateActivity).templateList.get(
-                                            ((TemplateBackgroundActivity) templateActivity).getSelectedIndex()
+                                            templateActivity).templateBitmaps.get(
+                                            ((TemplateBackgroundActivity) templateActivity).lastHighlightedStickerIndex()
                                     )).getOriginal()
                             ));
-                            ((TemplateBackgroundActivity) templateActivity).blendView.addLayer(layer);
+                            ((TemplateBackgroundActivity) templateActivity).previewEditor.addSticker(layer);
                         }
 
 
-                        ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.VISIBLE);
+                        ((TemplateBackgroundActivity) templateActivity).previewEditor.setVisibility(View.VISIBLE);
                         // The watermark shows only for non-subscribers, when the banner flag is
                         // set and showWatermark is false.
-                        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !((TemplateBackgroundActivity) templateActivity).showWatermark) {
+                        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !((TemplateBackgroundActivity) templateActivity).isBannerHidden) {
                             ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.VISIBLE);
                         }
 
                         ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
 
                         // Hide the source image
-                        ((TemplateBackgroundActivity) templateActivity).sourceImage.setVisibility(View.GONE);
+                        ((TemplateBackgroundActivity) templateActivity).templatePreview.setVisibility(View.GONE);
                     }
                 }
 
-                ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
+                ((TemplateBackgroundActivity) templateActivity).isTemplateLoading = false;
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
                 break;
             case 1:
                 super.onPostExecute((Bitmap) this.bitmap);
                 // Results are applied only if the load was not cancelled or finished meanwhile.
-                if (((TemplateBackgroundActivity) templateActivity).loadingBackground) {
-                    if (((TemplateBackgroundActivity) templateActivity).restoreOnResume || ((TemplateBackgroundActivity) templateActivity).finishing) {
+                if (((TemplateBackgroundActivity) templateActivity).isTemplateLoading) {
+                    if (((TemplateBackgroundActivity) templateActivity).needsRefresh || ((TemplateBackgroundActivity) templateActivity).finishing) {
                         // On resume-restore, the freshly downloaded bitmaps are used and the flag
                         // is cleared. When finishing, the static cached bitmaps are reapplied
                         // instead.
-                        if (((TemplateBackgroundActivity) templateActivity).restoreOnResume && !((TemplateBackgroundActivity) templateActivity).finishing) {
-                            ((TemplateBackgroundActivity) templateActivity).restoreOnResume = false;
-                            ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap((Bitmap) this.thumbBitmap);
-                            ((TemplateBackgroundActivity) templateActivity).originalImage.setImageBitmap((Bitmap) this.bitmap);
+                        if (((TemplateBackgroundActivity) templateActivity).needsRefresh && !((TemplateBackgroundActivity) templateActivity).finishing) {
+                            ((TemplateBackgroundActivity) templateActivity).needsRefresh = false;
+                            ((TemplateBackgroundActivity) templateActivity).backgroundView.setImageBitmap((Bitmap) this.thumbBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).foregroundView.setImageBitmap((Bitmap) this.bitmap);
                             Bitmap foreground = (Bitmap) this.extraBitmap;
                             if (foreground != null) {
-                                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(foreground);
+                                ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(foreground);
                             } else {
-                                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(null);
+                                ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(null);
                             }
                         } else {
-                            ((TemplateBackgroundActivity) templateActivity).backgroundImage.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
-                            ((TemplateBackgroundActivity) templateActivity).originalImage.setImageBitmap(TemplateBackgroundActivity.originalBackground);
-                            ((TemplateBackgroundActivity) templateActivity).foregroundImage.setImageBitmap(TemplateBackgroundActivity.foregroundBitmap);
-                            ((TemplateBackgroundActivity) templateActivity).restoreOnResume = false;
+                            ((TemplateBackgroundActivity) templateActivity).backgroundView.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(TemplateBackgroundActivity.foregroundBitmap);
+                            ((TemplateBackgroundActivity) templateActivity).needsRefresh = false;
                         }
                     } else {
                         // Stored in static fields so a later restore branch can reapply them.
                         // applyBitmaps() reads from here.
                         TemplateBackgroundActivity.templateBitmap = (Bitmap) thumbBitmap;
-                        TemplateBackgroundActivity.originalBackground = (Bitmap) bitmap;
+                        TemplateBackgroundActivity.backgroundBitmap = (Bitmap) bitmap;
                         TemplateBackgroundActivity.foregroundBitmap = (Bitmap) extraBitmap;
-                        ((TemplateBackgroundActivity) templateActivity).applyBitmaps();
+                        TemplateBackgroundActivity.showLoadedImage((TemplateBackgroundActivity) templateActivity);
                     }
                 }
 
-                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(true);
-                ((TemplateBackgroundActivity) templateActivity).currentBackgroundPath = (String) path;
+                ((TemplateBackgroundActivity) templateActivity).setConfirmButtonsVisible(true);
+                ((TemplateBackgroundActivity) templateActivity).currentUrl = (String) path;
                 // The bottom panel is shown only if it is currently gone, so showPanel() is not
                 // re-run on a visible panel.
                 if (!((TemplateBackgroundActivity) templateActivity).hasTemplateOverlay && !((TemplateBackgroundActivity) templateActivity).finishing && ((TemplateBackgroundActivity) templateActivity).bottomPanel.getVisibility() == View.GONE) {
                     ((TemplateBackgroundActivity) templateActivity).bottomPanel.setVisibility(View.VISIBLE);
-                    ((TemplateBackgroundActivity) templateActivity).showPanel();
+                    ((TemplateBackgroundActivity) templateActivity).setBasicToolStates();
                 }
 
                 // This view was hidden in onPreExecute. It comes back only when there is no
@@ -288,7 +288,7 @@ public final class ImageLoadTask extends AsyncTask {
                 }
 
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
-                ((TemplateBackgroundActivity) templateActivity).loadingBackground = false;
+                ((TemplateBackgroundActivity) templateActivity).isTemplateLoading = false;
                 break;
             default:
                 BillingActivity billingActivity = (BillingActivity) this.host;
@@ -357,11 +357,11 @@ public final class ImageLoadTask extends AsyncTask {
                 super.onPreExecute();
                 templateActivity = this.host;
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.show();
-                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
+                ((TemplateBackgroundActivity) templateActivity).setConfirmButtonsVisible(false);
 
                 // Hide the blend view & foreground
-                ((TemplateBackgroundActivity) templateActivity).blendView.setVisibility(View.GONE);
-                ((TemplateBackgroundActivity) templateActivity).foregroundImage.setVisibility(View.GONE);
+                ((TemplateBackgroundActivity) templateActivity).previewEditor.setVisibility(View.GONE);
+                ((TemplateBackgroundActivity) templateActivity).previewImage.setVisibility(View.GONE);
 
                 // Hide watermark
                 ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public final class ImageLoadTask extends AsyncTask {
                     ((TemplateBackgroundActivity) templateActivity).placeholderView.setVisibility(View.GONE);
                 }
 
-                ((TemplateBackgroundActivity) templateActivity).loadingBackground = true;
+                ((TemplateBackgroundActivity) templateActivity).isTemplateLoading = true;
                 break;
 
             case 1:
@@ -380,9 +380,9 @@ public final class ImageLoadTask extends AsyncTask {
                 // overlay is present.
                 View bottomTab = ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187);
                 bottomTab.setVisibility(View.GONE);
-                ((TemplateBackgroundActivity) templateActivity).setControlsEnabled(false);
+                ((TemplateBackgroundActivity) templateActivity).setConfirmButtonsVisible(false);
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.show();
-                ((TemplateBackgroundActivity) templateActivity).loadingBackground = true;
+                ((TemplateBackgroundActivity) templateActivity).isTemplateLoading = true;
                 break;
 
             // Billing mode needs no UI preparation.

@@ -23,7 +23,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
     @Override
     public void onClick(View view) {
         TemplateBackgroundActivity activity = this.activity;
-        if (activity.isTemplateMode) {
+        if (!activity.imageSelected) {
             // An alpha of 100 out of 255 draws the watermark at about 39% opacity.
             activity.watermarkView.getDrawable().setAlpha(100);
             activity.watermarkView.invalidate();
@@ -36,7 +36,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             }
             // A failure to start the save report is swallowed, so the local save still runs.
             try {
-                new ApiCallTask(1).execute(new String[]{activity.templateId, "", "save"});
+                new ApiCallTask(1).execute(new String[]{activity.templateCode, "", "save"});
             } catch (Exception ignored) {
             }
             activity.stickerView.setHandlingSticker(null);

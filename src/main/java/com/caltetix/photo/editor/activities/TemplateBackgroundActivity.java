@@ -333,6 +333,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View secondOverlay;
     public static boolean isFirstLoad;
     public static Bitmap currentBackground;
+    public boolean finishing;
+    public boolean hasTemplateOverlay;
+    public ImageView watermarkView;
+    public boolean watermarkRemoved;
+    public boolean saved;
 
     public TemplateBackgroundActivity() {
         super(0);
@@ -1456,6 +1461,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         setContentView(R.layout.activity_editor_template_background);
         // Looked up early because setupViews() and onResume() both use it.
         optionsButton = findViewById(R.id.optionsButton);
+        watermarkView = findViewById(R.id.watermarkView);
 
         loadingDialog = new LoadingDialog(this, 0);
 
