@@ -119,9 +119,9 @@ public final class TemplateBackgroundBlurSeekBarListener implements SeekBar.OnSe
                 TemplateBackgroundActivity templateBackgroundActivity = this.activity;
                 // Progress is used as the radius. Examples: 0 becomes 0.1, 40 becomes 25 and 12
                 // stays 12.
-                float f = templateBackgroundActivity.blurSeekBar.getProgress();
-                ImageView imageView = templateBackgroundActivity.blurImageView;
-                Bitmap source = TemplateBackgroundActivity.blurSourceBitmap;
+                float f = templateBackgroundActivity.shadowSeekBar.getProgress();
+                ImageView imageView = templateBackgroundActivity.previewImage;
+                Bitmap source = TemplateBackgroundActivity.selectedBitmap;
                 // ScriptIntrinsicBlur only accepts radii in (0, 25]
                 if (f <= 0.0F) {
                     f = 0.1F;

@@ -52,8 +52,8 @@ default: {
 
 TemplateBackgroundActivity activity = this.activity;
 
-activity.previewLayout.setVisibility(View.GONE);
-activity.slideUp(activity.optionsLayout);
+activity.stickerToolPanel.setVisibility(View.GONE);
+activity.slideUp(activity.toolsRecycler);
 
 break;
 }

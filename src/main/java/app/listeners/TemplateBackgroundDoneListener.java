@@ -35,10 +35,10 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
             ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setOriginal(bmpOirg);
             ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setSticker(actService.activeSticker);
         }
-        actService.adjustLayout.setVisibility(View.GONE);
-        actService.toolbarLayout.setVisibility(View.VISIBLE);
-        actService.toolbarLayout.setVisibility(View.VISIBLE);
-        actService.confirmLayout.setVisibility(View.GONE);
+        actService.adjustPanel.setVisibility(View.GONE);
+        actService.bottomBar.setVisibility(View.VISIBLE);
+        actService.bottomBar.setVisibility(View.VISIBLE);
+        actService.filterSeekBar.setVisibility(View.GONE);
         actService.stickerView.setHandlingSticker(null);
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
@@ -54,7 +54,7 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
         actService.stickerView.setHandlingSticker(actService.activeSticker);
         actService.slideUp(actService.toolsRecycler);
         // Resets the tools list highlight to position 0, alongside currentTool being set to NONE.
-        actService.toolsAdapter.setSelected(0, true);
+        actService.toolsAdapter.selectedIndex = 0;
         actService.toolsAdapter.notifyDataSetChanged();
         actService.currentMode = ToolType.NONE;
     }

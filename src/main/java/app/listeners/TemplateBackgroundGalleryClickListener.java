@@ -22,7 +22,7 @@ public final class TemplateBackgroundGalleryClickListener implements View.OnClic
     @Override
     public void onClick(View view) {
         TemplateBackgroundActivity templateBackgroundActivity = this.activity;
-        if (templateBackgroundActivity.galleryLocked) {
+        if (templateBackgroundActivity.isTemplateBusy) {
             return;
         }
         if (templateBackgroundActivity.progressView.getVisibility() != 8) {

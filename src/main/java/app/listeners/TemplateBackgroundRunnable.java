@@ -17,10 +17,10 @@ public final class TemplateBackgroundRunnable implements Runnable {
         // mode runs analytics directly.
         switch (this.mode) {
             case 0:
-                this.activity.contentView.post(new PortraitDelayedRunnable(this, 9));
+                this.activity.backgroundView.post(new PortraitDelayedRunnable(this, 9));
                 return;
             default:
-                TemplateBackgroundActivity.analytics(this.activity);
+                TemplateBackgroundActivity.showLoadedImage(this.activity);
                 return;
         }
     }

@@ -53,11 +53,11 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
          case 0: {
             TemplateBackgroundActivity activity = this.activity;
             if (activity.backgroundScrolling) {
-               int firstVisible = activity.layoutManager.Z0();
+               int firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
                int section;
                // When a1() returns the last item's index, the last section is chosen even if its
                // start is not first visible. This lets a short final section still be highlighted.
-               if (activity.layoutManager.a1() == activity.backgroundNames.size() - 1) {
+               if (activity.layoutManager.findLastVisibleItemPosition() == activity.backgroundNames.size() - 1) {
                   section = activity.levelSteps.length - 1;
                } else {
                   int[] starts = activity.levelSteps;
@@ -101,8 +101,8 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
             // Unlike the background list, the style tab and AppConfig.selectedStyle are updated
             // whether or not the list is moving.
             if (scrolling) {
-               int firstVisible = activity.templateLayoutManager.Z0();
-               if (activity.templateLayoutManager.a1() == activity.styleItems.size() - 1) {
+               int firstVisible = activity.templateLayoutManager.findFirstVisibleItemPosition();
+               if (activity.templateLayoutManager.findLastVisibleItemPosition() == activity.templateList.size() - 1) {
                   section = activity.styleSectionStarts.size() - 1;
                } else if (firstVisible != (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts)) {
                   for (int i = 0; i < activity.styleSectionStarts.size() - 1; i++) {
@@ -122,8 +122,8 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                // section index reads both.
                AppConfig.selectedStyle = (String)activity.styleNames.get(section);
             } else {
-               int firstVisible = activity.templateLayoutManager.Z0();
-               if (activity.templateLayoutManager.a1() == activity.styleItems.size() - 1) {
+               int firstVisible = activity.templateLayoutManager.findFirstVisibleItemPosition();
+               if (activity.templateLayoutManager.findLastVisibleItemPosition() == activity.templateList.size() - 1) {
                   section = activity.styleSectionStarts.size() - 1;
                } else if (firstVisible != (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts)) {
                   for (int i = 0; i < activity.styleSectionStarts.size() - 1; i++) {

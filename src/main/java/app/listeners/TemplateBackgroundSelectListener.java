@@ -47,7 +47,7 @@ public final class TemplateBackgroundSelectListener implements TabLayout.OnTabSe
             // Skipped while the list is moving, so a tab change caused by scrolling does not pull
             // the list back to a section start.
             if (!activity.backgroundScrolling) {
-               activity.layoutManager.p1(activity.levelSteps[position], 0);
+               activity.layoutManager.scrollToPositionWithOffset(activity.levelSteps[position], 0);
             }
 
             return;
@@ -57,7 +57,7 @@ public final class TemplateBackgroundSelectListener implements TabLayout.OnTabSe
             LinearLayoutManager manager = activity2.templateLayoutManager;
             // The style layout manager may still be null, and then a tab selection does nothing.
             if (manager != null) {
-               manager.p1((Integer)activity2.styleSectionStarts.get(stylePosition), 0);
+               manager.scrollToPositionWithOffset((Integer)activity2.styleSectionStarts.get(stylePosition), 0);
             }
       }
    }

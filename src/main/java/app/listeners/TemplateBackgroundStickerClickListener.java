@@ -35,8 +35,8 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
             ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setOriginal(bmpOirg);
             ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setSticker(actService.activeSticker);
         }
-        actService.editLayout.setVisibility(View.GONE);
-        actService.confirmLayout.setVisibility(View.GONE);
+        actService.filterPanel.setVisibility(View.GONE);
+        actService.filterSeekBar.setVisibility(View.GONE);
         actService.stickerView.setHandlingSticker(null);
 
         // Only a background sticker that is the sole sticker passes false to updateControls.
@@ -52,7 +52,7 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
         }
         actService.stickerView.setHandlingSticker(actService.activeSticker);
         actService.slideUp(actService.toolsRecycler);
-        actService.toolbarLayout.setVisibility(View.VISIBLE);
+        actService.bottomBar.setVisibility(View.VISIBLE);
         actService.currentMode = ToolType.NONE;
     }
 }

@@ -333,6 +333,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View secondOverlay;
     public static boolean isFirstLoad;
     public static Bitmap currentBackground;
+    public static Bitmap cachedBitmap;
     public boolean finishing;
     public boolean hasTemplateOverlay;
     public ImageView watermarkView;
