@@ -15,7 +15,7 @@ public final class TemplateBgApplyClick implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the static sourceImage rather than instance state; with no image, the click does
         // nothing.
-        if (TemplateBgActivity.sourceImage != null) {
+        if (TemplateBgActivity.pickedBitmap != null) {
             this.activity.showExitDialog();
         }
     }

@@ -22,15 +22,15 @@ public final class TemplateBgDialogClickListener implements View.OnClickListener
         switch (this.position) {
             case 0: {
                 TemplateBgActivity activity1 = this.activity;
-                activity1.exitDialog.dismiss();
+                activity1.dialog.dismiss();
                 // The shown flag is cleared in both branches, so it matches the dismissed dialog.
-                activity1.exitDialogShown = false;
+                activity1.isAdShown = false;
                 break;
             }
             default: {
                 TemplateBgActivity activity2 = this.activity;
-                activity2.exitDialog.dismiss();
-                activity2.exitDialogShown = false;
+                activity2.dialog.dismiss();
+                activity2.isAdShown = false;
                 activity2.finish();
                 activity2.finish();
             }

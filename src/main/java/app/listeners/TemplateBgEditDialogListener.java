@@ -27,7 +27,7 @@ public final class TemplateBgEditDialogListener
         // nothing.
         if (!AppUtils.isProcessing) return;
 
-        Bitmap keep = TemplateBgActivity.lastBitmap;
+        Bitmap keep = TemplateBgActivity.pickedBitmap;
 
         TemplateBgActivity a = this.activity;
 

@@ -20,15 +20,15 @@ public final class TemplateBgEffectToggle implements View.OnClickListener {
         if (activity.imageSelected) {
             // analysisDone is the toggle state: true means the overlay is visible with the premium
             // icon, false means it is hidden with the star icon.
-            if (activity.analysisDone) {
-                activity.analysisDone = false;
+            if (activity.isAnalyseComplete) {
+                activity.isAnalyseComplete = false;
                 activity.findViewById(com.caltetix.photo.editor.R.id.overlay_analyzing_effect).setVisibility(View.GONE);
-                activity.toolView.setImageResource(com.caltetix.photo.editor.R.drawable.icon_star);
+                activity.tickIcon.setImageResource(com.caltetix.photo.editor.R.drawable.icon_star);
                 return;
             }
-            activity.analysisDone = true;
+            activity.isAnalyseComplete = true;
             activity.findViewById(com.caltetix.photo.editor.R.id.overlay_analyzing_effect).setVisibility(View.VISIBLE);
-            activity.toolView.setImageResource(com.caltetix.photo.editor.R.drawable.premium_button_text);
+            activity.tickIcon.setImageResource(com.caltetix.photo.editor.R.drawable.premium_button_text);
             return;
         }
         Toast.makeText(activity, "add an image to apply effect", Toast.LENGTH_SHORT).show();

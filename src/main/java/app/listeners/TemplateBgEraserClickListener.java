@@ -18,7 +18,7 @@ public final class TemplateBgEraserClickListener implements View.OnClickListener
         TemplateBgActivity activity = this.activity;
         // The bitmap goes through a static field, not the intent, so it has to be set before the
         // activity starts.
-        EraserBgActivity.cachedBitmap = activity.baseBitmap;
+        EraserBgActivity.cachedBitmap = activity.sourceBitmap;
         Intent intent = new Intent(activity, EraserBgActivity.class);
         intent.putExtra("openFrom", "openFromRemoveBg");
         // Request code 1024 identifies the eraser result when it comes back to this activity.

@@ -30,7 +30,7 @@ public final class TemplateBgGalleryGuardListener
         intent.putExtra("tool", "activity_result");
 
 
-        Bitmap b = TemplateBgActivity.lastBitmap;
+        Bitmap b = TemplateBgActivity.pickedBitmap;
 
 
         a.startActivityForResult(intent, 20);

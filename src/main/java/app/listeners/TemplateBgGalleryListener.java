@@ -26,7 +26,7 @@ public final class TemplateBgGalleryListener
         intent.putExtra("tool", "activity_result");
 
 
-        Bitmap b = TemplateBgActivity.lastBitmap;
+        Bitmap b = TemplateBgActivity.pickedBitmap;
 
 
         a.startActivityForResult(intent, 20);

@@ -23,7 +23,7 @@ public final class TemplateBgSaveClick implements View.OnClickListener {
             Toast.makeText(activity, "Add any image to it", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.proButton.setVisibility(View.GONE);
+        activity.proIcon.setVisibility(View.GONE);
         // A failure while starting the API call is swallowed, so the save still goes ahead.
         try {
             new ApiCallTask(1).execute(new String[]{activity.templateCode, "", "save"});

@@ -39,7 +39,7 @@ public final class TemplateBgSeekListener
             case 0: { // Live color filter preview; progress 100 is neutral
                 // Only pick modes 2 to 6 change the filter; any other pick mode leaves the preview
                 // as it is.
-                switch (this.activity.pickMode) {
+                switch (this.activity.selectedMode) {
 
                     case 2: // Brightness
                     {
@@ -88,14 +88,14 @@ public final class TemplateBgSeekListener
                 if (progress == 0) {
                     // lastBitmap must take cachedBase before cachedBase is overwritten, or both
                     // would end up holding the base bitmap.
-                    TemplateBgActivity.lastBitmap = TemplateBgActivity.cachedBase;
-                    TemplateBgActivity.cachedBase = a.baseBitmap;
-                    a.photoView.setImageBitmap(TemplateBgActivity.cachedBase);
+                    TemplateBgActivity.pickedBitmap = TemplateBgActivity.resultBitmap;
+                    TemplateBgActivity.resultBitmap = a.sourceBitmap;
+                    a.photoView.setImageBitmap(TemplateBgActivity.resultBitmap);
                     return;
                 }
                 // Each progress change starts its own thread with the base bitmap and the current
                 // progress.
-                new Thread(new BgLoaderTask(a, new Bitmap[1], a.baseBitmap, progress, 5)).start();
+                new Thread(new BgLoaderTask(a, new Bitmap[1], a.sourceBitmap, progress, 5)).start();
 
                 return;
             }
@@ -124,9 +124,9 @@ public final class TemplateBgSeekListener
                 TemplateBgActivity a = this.activity;
                 // The radius is read from alphaSeekBar at release time, not passed in from the
                 // progress callbacks.
-                float radius = a.alphaSeekBar.getProgress();
-                ImageView dst = a.resultView;
-                Bitmap src = TemplateBgActivity.sourceBlurBitmap;
+                float radius = a.alphaBar.getProgress();
+                ImageView dst = a.backgroundView;
+                Bitmap src = TemplateBgActivity.backgroundBitmap;
 
                 // ScriptIntrinsicBlur accepts radii in (0, 25]
                 if (radius <= 0.0f) radius = 0.1f;

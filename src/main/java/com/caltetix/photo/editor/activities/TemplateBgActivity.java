@@ -65,7 +65,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -81,7 +81,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     public static Bitmap resultBitmap;
     public static Bitmap backgroundBitmap;
     public static Bitmap defaultBackgroundBitmap;
-    public SeekBar blurBar;
+    public SeekBar intensityBar;
     public final int bgCount = 123;
     public ConstraintLayout container;
     public RecyclerView bottomRecyclerView;
@@ -97,9 +97,9 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     private static final int ACTION_LOAD_BACKGROUND = 20;
     public ImageView proIcon;
     public View exposureOverlay;
-    public SeekBar intensityBar;
+    public SeekBar blurBar;
     public SeekBar alphaBar;
-    public ImageView previewView;
+    public ImageView photoView;
     public ImageView backgroundView;
     public ImageView pickedImageView;
     public ImageView tickIcon;
@@ -129,6 +129,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     public boolean imageSelected;
     public final ArrayList bgImages = new ArrayList();
     public int pickerType = 1;
+    /** 2..6: brightness, contrast, sepia, exposure, hue (TemplateBgSeekListener mode 0); set by the adjust selector. */
+    public int selectedMode;
     public boolean isAnalyseComplete = false;
 
     public boolean isAdShown = false;
@@ -138,7 +140,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     }
 
     // Shows the picked photo, or runs segmentation on it when an image was already chosen.
-    public static void showPickedImage(TemplateBgActivity activity) {
+    public static void showInitialImage(TemplateBgActivity activity) {
         // pickedBitmap is static, so its value can outlive a previous instance of this activity.
         // With imageSelected set, segmentation starts directly. Otherwise the picked photo is
         // shown and the background and preview are hidden.
@@ -148,24 +150,24 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             } else {
                 activity.bubbleAnimation.setVisibility(View.GONE);
                 activity.findViewById(2131361925).setVisibility(View.VISIBLE);
-                activity.previewView.setImageBitmap(null);
+                activity.photoView.setImageBitmap(null);
                 activity.pickedImageView.setImageBitmap(TemplateBgActivity.pickedBitmap);
                 activity.animationView.setVisibility(View.VISIBLE);
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.setDuration(activity.animationView.getDuration() * 2);
-                activity.animationView.d();
+                activity.animationView.playAnimation();
                 activity.backgroundView.setVisibility(View.GONE);
-                activity.previewView.setVisibility(View.GONE);
+                activity.photoView.setVisibility(View.GONE);
             }
         } else {
             // With no picked photo only the picker prompt and animation are shown.
             activity.bubbleAnimation.setVisibility(View.GONE);
             activity.findViewById(2131361925).setVisibility(View.VISIBLE);
-            activity.previewView.setImageBitmap(null);
+            activity.photoView.setImageBitmap(null);
             activity.animationView.setVisibility(View.VISIBLE);
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat.setDuration(activity.animationView.getDuration() * 2);
-            activity.animationView.d();
+            activity.animationView.playAnimation();
         }
     }
 
@@ -232,7 +234,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             this.bgImages.add("bg_" + i);
         }
 
-        this.previewView = (ImageView) findViewById(2131363036);
+        this.photoView = (ImageView) findViewById(2131363036);
         this.container = (ConstraintLayout) findViewById(2131363169);
 
 
@@ -240,7 +242,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.animationView = (LottieAnimationView) findViewById(2131361924);
         this.animationView.addAnimatorListener(new AnimationListener(this, 1));
         // Queued on the view so it runs after setupViews returns and the view can be laid out.
-        this.previewView.post(new DelayedRunnable(this, 0));
+        this.photoView.post(new DelayedRunnable(this, 0));
 
         proIcon = (ImageView) findViewById(2131363042);
         proIcon.setOnClickListener(new TemplateBgEditDialogListener(this));
@@ -264,13 +266,13 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.bottomRecyclerView = (RecyclerView) findViewById(2131363798);
 
         if (imageSelected)
-            this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
+            this.photoView.setOnTouchListener(new NeonTouchListener((Activity) this));
 
-        this.intensityBar = (SeekBar) findViewById(2131363824);
+        this.blurBar = (SeekBar) findViewById(2131363824);
         // The worker receives the intensity progress read at this moment. Later seek changes reach
         // it only through the listener below.
-        new Thread(new BgLoaderTask(this, new Bitmap[1], this.sourceBitmap, this.intensityBar.getProgress(), 5)).start();
-        this.intensityBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 1));
+        new Thread(new BgLoaderTask(this, new Bitmap[1], this.sourceBitmap, this.blurBar.getProgress(), 5)).start();
+        this.blurBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 1));
         this.alphaBar = (SeekBar) findViewById(2131363855);
         this.alphaBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 2));
         findViewById(2131362644).setOnClickListener(new TemplateBgSaveClick(this));
@@ -280,7 +282,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         findViewById(2131363003).setOnClickListener(new TemplateBgEraserClickListener(this));
         findViewById(2131363023).setOnClickListener(new TemplateRemoveBgClickListener(this));
 
-        this.topLinearLayoutManager = new LinearLayoutManager(0, false);
+        this.topLinearLayoutManager = new LinearLayoutManager(this, 0, false);
         this.topRecyclerView.setLayoutManager(this.topLinearLayoutManager);
         this.topRecyclerView.setHasFixedSize(true);
         backgroundAdapter = new AssetGridAdapter(this.activityRef, true);
@@ -293,7 +295,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         MultiViewTypeAdapter eVar = new MultiViewTypeAdapter(this, c2);
         this.itemAdapter = eVar;
         this.bottomRecyclerView.setAdapter(eVar);
-        this.itemAdapter.itemClickListener = new TargetDispatcher(this, 1);
+        this.itemAdapter.data = new TargetDispatcher(this, 1);
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017187)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017346)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017362)));
@@ -309,14 +311,14 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018189)));
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 12));
 
-        this.topRecyclerView.j(new j_2(this, 7));
-        this.blurBar = (SeekBar) findViewById(2131363820);
+        this.topRecyclerView.addOnScrollListener(new j_2(this, 7));
+        this.intensityBar = (SeekBar) findViewById(2131363820);
         // The listener is attached before the max and progress are set. Moving from the default 0
         // to 100 of 200 therefore notifies it once, with fromUser false.
-        this.blurBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 0));
-        captureBackground();
-        this.blurBar.setMax(200);
-        this.blurBar.setProgress(100);
+        this.intensityBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 0));
+        resetAdjustments();
+        this.intensityBar.setMax(200);
+        this.intensityBar.setProgress(100);
         this.pickerType = 2;
         AppUtils.applySavedLanguage(this);
 
@@ -338,9 +340,9 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
      * shows the snapshot. The filter is thereby baked into the pixels. If capturing throws, the
      * preview is left with no image.
      */
-    public final void captureBackground() {
+    public final void resetAdjustments() {
         Bitmap bitmap2 = null;
-        ImageView mask1 = this.previewView;
+        ImageView mask1 = this.photoView;
         try {
             mask1.setDrawingCacheEnabled(true);
             mask1.buildDrawingCache();
@@ -351,8 +353,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             mask1.setDrawingCacheEnabled(false);
         } catch (Exception ignored) {
         }
-        this.previewView.setColorFilter(null);
-        this.previewView.setImageBitmap(bitmap2);
+        this.photoView.setColorFilter(null);
+        this.photoView.setImageBitmap(bitmap2);
     }
 
     @Override
@@ -496,12 +498,12 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                     this.imageSelected = true;
                     findViewById(2131361925).setVisibility(View.GONE);
                     this.pickedImageView.setVisibility(View.GONE);
-                    this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
+                    this.photoView.setOnTouchListener(new NeonTouchListener((Activity) this));
                     this.animationView.setVisibility(View.GONE);
-                    this.previewView.setVisibility(View.GONE);
+                    this.photoView.setVisibility(View.GONE);
                     Bitmap mediaBitmap = BitmapDecoder.decodeFile(this, l_sImagePath);
                     this.backgroundView.setVisibility(View.VISIBLE);
-                    this.previewView.setVisibility(View.VISIBLE);
+                    this.photoView.setVisibility(View.VISIBLE);
                     analyseSegmentation(mediaBitmap);
                 }
             } catch (Exception e5) {
@@ -539,7 +541,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         templateCode = getIntent().getStringExtra("template_code");
         String templateModel = getIntent().getStringExtra("templateModel");
 
-        TemplateModel templateModel1 = (TemplateModel) new d_2().d(TemplateModel.class, templateModel);
+        TemplateModel templateModel1 = new Gson().fromJson(templateModel, TemplateModel.class);
 
         // The activity must be started with extras; getExtras() returning null would throw here. A
         // missing boolean reads as false.
