@@ -30,7 +30,7 @@ public final class TemplateBgSaveClick implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         // The background is captured before the editor task starts.
-        activity.captureBackground();
+        activity.resetAdjustments();
         new EditorTask(activity, 15).execute(new String[0]);
     }
 }

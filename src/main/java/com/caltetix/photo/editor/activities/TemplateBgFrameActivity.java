@@ -8,7 +8,7 @@ import crash.CrashHandler;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
+
 import app.editor.tabs.TabSelectionHandler;
 
 import android.animation.ValueAnimator;
@@ -303,7 +303,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         findViewById(2131363035).setOnClickListener(new TemplateBgFrameEffectToggleListener(this));
         findViewById(R.id.blur).setOnClickListener(new TemplateBgEraserListener(this));
         findViewById(R.id.blur2).setOnClickListener(new TemplateBgStaticEraserListener(this));
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         bgRecyclerView.setLayoutManager(layoutManager);
         bgRecyclerView.setHasFixedSize(true);
         backgroundAdapter = new AssetGridAdapter(activityRef, true);
@@ -321,12 +321,12 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                 2132017993, 2132017756, 2132018075, 2132018236, 2132018281, 2132018189
         };
         for (int tabName : tabTitles) {
-            TabItem tab = categoryTabs.i();
+            TabLayout.Tab tab = categoryTabs.newTab();
             tab.setText(getResources().getString(tabName));
-            categoryTabs.b(tab);
+            categoryTabs.addTab(tab);
         }
-        categoryTabs.a(new TabSelectionHandler(this, 13));
-        bgRecyclerView.j(new j_2(this, 8));
+        categoryTabs.addOnTabSelectedListener(new TabSelectionHandler(this, 13));
+        bgRecyclerView.addOnScrollListener(new j_2(this, 8));
         opacitySeekBar = (SeekBar) findViewById(R.id.svTransY);
         // The listener is attached before the range and progress are set below, so setting the
         // progress can notify it.
