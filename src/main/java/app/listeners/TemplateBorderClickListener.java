@@ -28,11 +28,11 @@ public final class TemplateBorderClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 borderActivity.exitDialog.dismiss();
-                borderActivity.dialogShowing = false;
+                borderActivity.exitDialogShown = false;
                 return;
             case 1:
                 borderActivity.exitDialog.dismiss();
-                borderActivity.dialogShowing = false;
+                borderActivity.exitDialogShown = false;
                 borderActivity.savedPath = null;
                 borderActivity.finish();
                 borderActivity.finish();
@@ -43,8 +43,8 @@ public final class TemplateBorderClickListener implements View.OnClickListener {
                 panel.dismissCallback = new AnalyseFailureListener((Object) borderActivity);
                 return;
             default:
-                borderActivity.optionsLayout.setVisibility(View.GONE);
-                borderActivity.slideUp(borderActivity.toolsLayout);
+                borderActivity.optionsBar.setVisibility(View.GONE);
+                borderActivity.slideUp(borderActivity.toolList);
         }
     }
 }

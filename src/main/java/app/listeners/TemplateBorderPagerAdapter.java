@@ -49,8 +49,8 @@ public final class TemplateBorderPagerAdapter extends PagerAdapter {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         activity.getApplicationContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(6));
-        recyclerView.setAdapter(new ImageAdapter(activity.getApplicationContext(), ColorPalette.loadItems(activity.getApplicationContext(), str), activity, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 6));
+        recyclerView.setAdapter(new ImageAdapter(activity.getApplicationContext(), ColorPalette.getPackStickers(activity.getApplicationContext(), str), activity, false));
         viewGroup.addView(inflate);
         return inflate;
     }

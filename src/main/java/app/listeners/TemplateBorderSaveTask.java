@@ -40,8 +40,8 @@ public final class TemplateBorderSaveTask extends AsyncTask {
                 TemplateBorderActivity templateBorderActivity = this.activity;
                 // The list is cleared first so that repeated runs do not stack old items.
                 templateBorderActivity.pendingItems.clear();
-                ThumbnailUtils.extractThumbnail(TemplateBorderActivity.sourceBitmap, 100, 100);
-                templateBorderActivity.pendingItems.addAll(ColorPalette.loadFilterItems(templateBorderActivity.getApplicationContext()));
+                ThumbnailUtils.extractThumbnail(TemplateBorderActivity.scaledBitmap, 100, 100);
+                templateBorderActivity.pendingItems.addAll(ColorPalette.loadFilters(templateBorderActivity.getApplicationContext()));
                 Log.d("XXXXXXXX", "LoadFilterBitmap " + templateBorderActivity.pendingItems.size());
                 return null;
             default:
@@ -70,7 +70,7 @@ public final class TemplateBorderSaveTask extends AsyncTask {
             case 0:
                 Void voidR = (Void) obj;
                 TemplateBorderActivity templateBorderActivity = this.activity;
-                templateBorderActivity.backgroundList.setAdapter(new FilterAdapter(templateBorderActivity.pendingItems, templateBorderActivity, templateBorderActivity, templateBorderActivity.getApplicationContext(), ColorPalette.loadPalette(templateBorderActivity.getApplicationContext()), templateBorderActivity.filteredBitmap));
+                templateBorderActivity.backgroundList.setAdapter(new FilterAdapter(templateBorderActivity.pendingItems, templateBorderActivity, templateBorderActivity, templateBorderActivity.getApplicationContext(), ColorPalette.getFilters(templateBorderActivity.getApplicationContext()), templateBorderActivity.filteredBitmap));
                 templateBorderActivity.slideDown(templateBorderActivity.toolList);
                 templateBorderActivity.slideUp(templateBorderActivity.backgroundPanel);
                 // This closes the progress dialog that onPreExecute opened for mode 0.

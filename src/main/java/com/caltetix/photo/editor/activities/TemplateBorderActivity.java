@@ -5,7 +5,7 @@ import app.touch.NeonTouchListener;
 import app.touch.ObjectCallback;
 import app.touch.SelectionCallback;
 
-import app.crash.CrashHandler;
+import crash.CrashHandler;
 
 import app.editor.tools.AppUtils;
 import app.editor.tools.LoadingDialog;
@@ -67,7 +67,7 @@ import app.adapters.StickerCategoryAdapter;
 import app.adapters.ToolMenuAdapter;
 
 import app.editor.fragments.BitmapResultCallback;
-import app.editor.fragments.EditorSession;
+import fragments.TextFragment;
 import app.editor.fragments.HslFragment;
 
 import app.tools.ToolType;
@@ -84,7 +84,6 @@ import app.premium.PremiumManager;
 import sticker.StickerLayer;
 
 import app.palette.ColorPalette;
-import app.utils.MathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,6 +132,7 @@ public class TemplateBorderActivity extends BaseActivity
     public Bitmap filteredBitmap;
     public ToolType currentMode = ToolType.NONE;
     public boolean exitDialogShown;
+    public String savedPath;
     public LoadingDialog progressDialog;
     public boolean shouldReload = true;
     public String assetsPath;
@@ -200,7 +200,7 @@ public class TemplateBorderActivity extends BaseActivity
             degreeSeekBar.setTextColor(getResources().getColor(R.color.black));
             degreeSeekBar.setPointColor(getResources().getColor(R.color.black));
         }
-        degreeSeekBar.init();
+        degreeSeekBar.refresh();
         degreeSeekBar.setScrollingListener(new TargetDispatcher(this, 2));
 
         backgroundList = findViewById(R.id.fx_list);
@@ -248,13 +248,13 @@ public class TemplateBorderActivity extends BaseActivity
 
 
         //sticker panel initialize
-        String stickerPath = MathUtils.concat(new StringBuilder(), this.assetsPath, "/stickers");
+        String stickerPath = this.assetsPath + "/stickers";
         // listFiles returns null when the stickers directory is missing or unreadable, and the
         // pager adapter gets that value unchanged.
         File[] folders = new File(stickerPath).listFiles(new DirectoryFilter(3));
 
 
-        ArrayList category = ColorPalette.getStickerCategories(this);
+        ArrayList category = ColorPalette.loadStickerPacks(this);
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new TemplateBorderPagerAdapter(this, folders));
 
@@ -303,9 +303,9 @@ public class TemplateBorderActivity extends BaseActivity
             case 11:
                 menuPanel.setVisibility(View.GONE);
                 stickerView.setLocked(false);
-                EditorSession
-                        .getInstance(this)
-                        .failureListener = new AnalyseFailureListener(this);
+                TextFragment
+                        .newInstance(this)
+                        .callback = new AnalyseFailureListener(this);
                 slideDown(toolList);
                 stickerPanel.setVisibility(View.VISIBLE);
                 break;
@@ -345,7 +345,7 @@ public class TemplateBorderActivity extends BaseActivity
     public final void onItemSelected(AdjustState adj) {
         // The span from c to b maps linearly onto -50..50. With c = -1 and b = 1, e = -1 gives
         // -50, e = 0 gives 0 and e = 1 gives 50.
-        degreeSeekBar.setCurrentDegrees((int) ((adj.e - adj.c) / ((adj.b - (adj.c + adj.b) / 2.0f) / 50.0f)) - 50);
+        degreeSeekBar.setCurrentDegrees((int) ((adj.value - adj.minValue) / ((adj.maxValue - (adj.minValue + adj.maxValue) / 2.0f) / 50.0f)) - 50);
     }
 
     @Override
@@ -635,7 +635,7 @@ public class TemplateBorderActivity extends BaseActivity
     }
 
     @Override
-    public final void onStickerAdded(Bitmap sticker, int premiumIndex) {
+    public final void onBitmapReady(Bitmap sticker, int premiumIndex) {
         if (PremiumManager.isSubscribed() || !PremiumManager.idListN.contains(premiumIndex)) {
             stickerView.addSticker(new StickerLayer(new BitmapDrawable(getResources(), sticker)));
             slideDown(optionsBar);
