@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.editor.fragments.PanelFragment;
+import fragments.TextFragment;
 
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 
@@ -39,8 +39,8 @@ public final class TemplateBorderClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Bitmap bitmap = TemplateBorderActivity.scaledBitmap;
-                PanelFragment panel = PanelFragment.getInstance(borderActivity);
-                panel.dismissCallback = new AnalyseFailureListener((Object) borderActivity);
+                TextFragment panel = TextFragment.newInstance(borderActivity);
+                panel.callback = new AnalyseFailureListener((Object) borderActivity);
                 return;
             default:
                 borderActivity.optionsBar.setVisibility(View.GONE);
