@@ -42,6 +42,8 @@ import java.util.Iterator;
  */
 public final class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static boolean isLoadingAd = false;
+    /** Set while the template collage has the photo picker open, so no app-open ad covers it. */
+    public static boolean photoAlbumOpen;
     public static volatile AppOpenManager instance;
     public boolean initialized = false;
     public boolean resumeEnabled = true;

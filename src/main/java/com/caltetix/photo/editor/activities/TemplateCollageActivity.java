@@ -43,16 +43,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.utils.AppOpenManager;
+import app.ads2.AppOpenManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.g2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -87,8 +86,7 @@ import app.graphics.GraphicsUtils;
 import app.picker.BaseRecyclerAdapter;
 import app.picker.ColorPaletteAdapter;
 import app.photo.AdManager;
-import app.photo.ImageSaver;
-import app.photo.LocaleManager;
+import app.editor.tools.AppUtils;
 import app.theme.ThemeConfig;
 import app.ui.compat.GestureHelper;
 import app.premium.PremiumManager;
@@ -163,7 +161,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
    };
 
    @Override public final void attachBaseContext(Context newBase) {
-      super.attachBaseContext(LocaleManager.applySavedLanguage(newBase));
+      super.attachBaseContext(AppUtils.applySavedLanguage(newBase));
    }
 
    @Override public final void onResume() {
@@ -185,9 +183,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       // Log the screen view
       FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
       Bundle analyticsParams = BundleBuilder.of("item_name", "Collage");
-      String screenEvent = androidx.lifecycle.s_2.i("Collage", " ", "_", new StringBuilder("SCREEN_VIEW_"));
-      g2_2 measurement = firebaseAnalytics.a;
-      androidx.lifecycle.t_2.f(measurement, null, screenEvent, analyticsParams, false);
+      String screenEvent = "SCREEN_VIEW_" + "Collage".replace(" ", "_");
+      firebaseAnalytics.logEvent(screenEvent, analyticsParams);
       firebaseAnalytics.a();
 
       // The window feature must be requested before setContentView.
@@ -239,8 +236,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       }
 
       /* Initiate Collage Recycler View */
-      LinearLayoutManager llm = new LinearLayoutManager(1);
-      llm.n1(android.widget.LinearLayout.HORIZONTAL);
+      LinearLayoutManager llm = new LinearLayoutManager(this);
+      llm.setOrientation(android.widget.LinearLayout.HORIZONTAL);
       collageRecycler.setLayoutManager(llm);
 
       // The layout icon set depends on the photo count, with 1 assumed when no id list is passed.
@@ -273,8 +270,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       }
 
       RecyclerView patternRecycler = findViewById(R.id.recyclerViewPattern);
-      LinearLayoutManager llm2 = new LinearLayoutManager(1);
-      llm2.n1(android.widget.LinearLayout.HORIZONTAL);
+      LinearLayoutManager llm2 = new LinearLayoutManager(this);
+      llm2.setOrientation(android.widget.LinearLayout.HORIZONTAL);
       colorContainer = findViewById(R.id.color_container);
       patternRecycler.setLayoutManager(llm2);
       // Position 0 means no pattern. Any other position is shifted down by one into colorAdapters,
@@ -302,8 +299,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       patternRecycler.setItemAnimator(new DefaultItemAnimator());
 
 
-      LinearLayoutManager llm3 = new LinearLayoutManager(1);
-      llm3.n1(android.widget.LinearLayout.HORIZONTAL);
+      LinearLayoutManager llm3 = new LinearLayoutManager(this);
+      llm3.setOrientation(android.widget.LinearLayout.HORIZONTAL);
       colorRecycler.setLayoutManager(llm3);
       colorRecycler.setAdapter(new ColorPaletteAdapter(new ResourceAdapter2.SelectionListener() {
          @Override public final void onItemSelected(int color) {
@@ -333,7 +330,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       LoadImagesTask loadImagesTask = new LoadImagesTask();
       loadImagesTask.execute(megaInfo, savedInstanceState);
 
-      LocaleManager.applySavedLanguage(this);
+      AppUtils.applySavedLanguage(this);
 
       // The exit dialog cannot be dismissed by back or by touching outside, and it sits at the
       // bottom with a transparent background.
@@ -586,15 +583,12 @@ public class TemplateCollageActivity extends BasePermissionActivity {
          toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
          toast.show();
       } else {
-         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(TemplateCollageActivity.this);
-         AlertController.b_2 params = builder.a;
-         params.f = "Do you want to delete it?";
-         params.k = true;
-         params.g = "Yes";
-         params.h = new TemplateCollageDismissClickListener();
-         params.i = "No";
-         params.j = new TemplateCollageCancelClickListener();
-         builder.a().show();
+         AlertDialog.Builder builder = new AlertDialog.Builder(TemplateCollageActivity.this);
+         builder.setMessage("Do you want to delete it?");
+         builder.setCancelable(true);
+         builder.setPositiveButton("Yes", new TemplateCollageDismissClickListener());
+         builder.setNegativeButton("No", new TemplateCollageCancelClickListener());
+         builder.create().show();
       }
    }
 
@@ -1686,7 +1680,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
             scaledTemplate.recycle();
 
             String output = simpleDateFormat.format(new Date());
-            file = ImageSaver.saveBitmapAsJpeg(TemplateCollageActivity.this, combinedBitmap, output, null);
+            file = AppUtils.saveBitmapAsJpeg(TemplateCollageActivity.this, combinedBitmap, output, null);
             if (file != null) {
                return file.getAbsolutePath();
             }
@@ -1822,8 +1816,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
             toast.show();
             finish();
          } else {
-            if (CollageLayouts.layoutIds[collageBitmaps.length - 1] != layoutAdapter.resourceIds) {
-               layoutAdapter.resourceIds = CollageLayouts.layoutIds[collageBitmaps.length - 1];
+            if (CollageLayouts.layoutIds[collageBitmaps.length - 1] != layoutAdapter.resources) {
+               layoutAdapter.resources = CollageLayouts.layoutIds[collageBitmaps.length - 1];
                layoutAdapter.refresh();
                Log.e("CreateCollageActivity", "change premium icons");
             }
