@@ -15,8 +15,7 @@ import com.caltetix.photo.editor.model.TemplateBitmapModel;
 
 import sticker.StickerLayer;
 import app.editor.tools.AppUtils;
-import U5.BillingUtils;
-import U5.ProductPrice;
+import com.anjlab.android.iab.v3.SkuDetails;
 import app.premium.PremiumManager;
 
 import java.io.IOException;
@@ -26,7 +25,7 @@ import java.net.URL;
  * One task type serving three jobs picked by mode. Modes 0 and 1 download background bitmaps for a
  * TemplateBackgroundActivity. Any other mode queries product prices for a BillingActivity. The
  * result fields are loosely typed so each mode can park its own kind of value in them: bitmaps in
- * modes 0 and 1, ProductPrice objects otherwise.
+ * modes 0 and 1, SkuDetails objects otherwise.
  */
 public final class ImageLoadTask extends AsyncTask {
     public final int mode;
@@ -133,16 +132,16 @@ public final class ImageLoadTask extends AsyncTask {
                 // product and all later ones null.
                 try {
                     // Query products
-                    extraBitmap = activity.billingProcessor.queryProduct(lifetimeSku, "inapp");
-                    bitmap = activity.billingProcessor.queryProduct(monthlySku, "subs");
-                    thumbBitmap = activity.billingProcessor.queryProduct(yearlySku, "subs");
-                    path = activity.billingProcessor.queryProduct(weeklySku, "subs");
+                    extraBitmap = activity.billingProcessor.getPurchaseListingDetails(lifetimeSku);
+                    bitmap = activity.billingProcessor.getSubscriptionListingDetails(monthlySku);
+                    thumbBitmap = activity.billingProcessor.getSubscriptionListingDetails(yearlySku);
+                    path = activity.billingProcessor.getSubscriptionListingDetails(weeklySku);
                 } catch (Exception e) {
                     Log.i("BillingException", e.getMessage());
                 }
 
                 // Check for existing purchase
-                if (BillingUtils.findPurchase(lifetimeSku, activity.billingProcessor.productMap) != null) {
+                if (activity.billingProcessor.isPurchased(lifetimeSku)) {
                     PremiumManager.setSubscribed(true);
                     // -1 is RESULT_OK. onPostExecute still runs after finish() and fills in the
                     // price texts.
@@ -293,36 +292,36 @@ public final class ImageLoadTask extends AsyncTask {
             default:
                 BillingActivity billingActivity = (BillingActivity) this.host;
                 // Yearly is stored in thumbBitmap; see the mapping in doInBackground.
-                ProductPrice yearly = (ProductPrice) thumbBitmap;
+                SkuDetails yearly = (SkuDetails) thumbBitmap;
                 if (yearly != null) {
-                    ProductPrice weekly = (ProductPrice) path;
+                    SkuDetails weekly = (SkuDetails) path;
                     // Yearly savings compared to paying weekly for 52 weeks
                     if (weekly != null) {
                         // Example: weekly 2.00 gives 104.00 a year. A yearly price of 52.00 gives
                         // a ratio of 50, shown as "Save 50%".
-                        double weeklyPerYear = weekly.price * 52.0;
-                        int ratio = (int) Math.round(yearly.price.doubleValue() * 100.0 / weeklyPerYear);
+                        double weeklyPerYear = weekly.priceValue * 52.0;
+                        int ratio = (int) Math.round(yearly.priceValue.doubleValue() * 100.0 / weeklyPerYear);
                         billingActivity.savingsText.setText("Save " + (100 - ratio) + "%");
                     }
                 }
 
                 // Set text for prices
-                ProductPrice monthly = (ProductPrice) bitmap;
+                SkuDetails monthly = (SkuDetails) bitmap;
                 // A missing product leaves its price text unchanged.
                 if (monthly != null) {
-                    billingActivity.monthlyPriceText.setText(monthly.title);
+                    billingActivity.monthlyPriceText.setText(monthly.priceText);
                 }
-                ProductPrice weekly = (ProductPrice) path;
+                SkuDetails weekly = (SkuDetails) path;
                 if (weekly != null) {
-                    billingActivity.weeklyPriceText.setText(weekly.title);
+                    billingActivity.weeklyPriceText.setText(weekly.priceText);
                 }
-                ProductPrice yearlyProduct = (ProductPrice) thumbBitmap;
+                SkuDetails yearlyProduct = (SkuDetails) thumbBitmap;
                 if (yearlyProduct != null) {
-                    billingActivity.yearlyPriceText.setText(yearlyProduct.title);
+                    billingActivity.yearlyPriceText.setText(yearlyProduct.priceText);
                 }
-                ProductPrice lifetime = (ProductPrice) extraBitmap;
+                SkuDetails lifetime = (SkuDetails) extraBitmap;
                 if (lifetime != null) {
-                    billingActivity.lifetimePriceText.setText(lifetime.title);
+                    billingActivity.lifetimePriceText.setText(lifetime.priceText);
                 }
                 billingActivity.updateYearlyLabel();
         }

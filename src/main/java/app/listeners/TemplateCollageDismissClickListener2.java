@@ -23,12 +23,12 @@ public final class TemplateCollageDismissClickListener2 implements View.OnClickL
                 TemplateCollageActivity templateCollageActivity = this.activity;
                 templateCollageActivity.exitDialog.dismiss();
                 // The flag is cleared in both modes so it matches the dismissed dialog.
-                templateCollageActivity.isExitDialogShown = false;
+                templateCollageActivity.dialogShown = false;
                 return;
             default:
                 TemplateCollageActivity templateCollageActivity2 = this.activity;
                 templateCollageActivity2.exitDialog.dismiss();
-                templateCollageActivity2.isExitDialogShown = false;
+                templateCollageActivity2.dialogShown = false;
                 templateCollageActivity2.finish();
                 return;
         }
