@@ -16,7 +16,7 @@ public final class TemplateBackgroundApplyClickListener implements View.OnClickL
     public void onClick(View view) {
         // Clicks are ignored until the shared static template bitmap is set.
         if (TemplateBackgroundActivity.templateBitmap != null) {
-            activity.applyTemplate();
+            activity.showExitDialog();
         }
     }
 }

@@ -911,7 +911,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         brushState.undoStack = new ArrayList<>();
         brushState.redoStack = new ArrayList<>();
         this.brushState = brushState;
-        brushState.listener = this;
+        brushState.activity = this;
         // Drawing stays off until a tool switches brush mode on.
         brushState.setBrushMode(false);
         filterAdapter = new FilterAdapter(filterNames, new TemplateBackgroundCallbacks(this),
