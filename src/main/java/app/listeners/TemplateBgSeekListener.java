@@ -46,35 +46,35 @@ public final class TemplateBgSeekListener
                         // Maps progress around the neutral 100 to a signed intensity: 130 gives
                         // 30, 70 gives -30 and 100 gives 0.
                         int intensity = progress != 100 ? progress - 100 : 0;
-                        this.activity.photoView.setColorFilter(AppUtils.brightnessFilter(intensity));
+                        this.activity.previewView.setColorFilter(AppUtils.brightnessFilter(intensity));
                         break;
                     }
 
                     case 3: // Contrast
                     {
                         int intensity2 = progress != 100 ? progress - 100 : 0;
-                        this.activity.photoView.setColorFilter(AppUtils.contrastFilter(intensity2));
+                        this.activity.previewView.setColorFilter(AppUtils.contrastFilter(intensity2));
                         break;
                     }
 
                     case 4: // Sepia
                     {
                         int intensity3 = progress != 100 ? progress - 100 : 0;
-                        this.activity.photoView.setColorFilter(AppUtils.sepiaFilter(intensity3));
+                        this.activity.previewView.setColorFilter(AppUtils.sepiaFilter(intensity3));
                         break;
                     }
 
                     case 5: // Exposure
                     {
                         int intensity4 = progress != 100 ? progress - 100 : 0;
-                        this.activity.photoView.setColorFilter(AppUtils.exposureFilter(intensity4));
+                        this.activity.previewView.setColorFilter(AppUtils.exposureFilter(intensity4));
                         break;
                     }
 
                     case 6: // Hue
                     {
                         int intensity5 = progress != 100 ? progress - 100 : 0;
-                        this.activity.photoView.setColorFilter(AppUtils.hueFilter(intensity5));
+                        this.activity.previewView.setColorFilter(AppUtils.hueFilter(intensity5));
                         break;
                     }
                 }
@@ -90,7 +90,7 @@ public final class TemplateBgSeekListener
                     // would end up holding the base bitmap.
                     TemplateBgActivity.pickedBitmap = TemplateBgActivity.resultBitmap;
                     TemplateBgActivity.resultBitmap = a.sourceBitmap;
-                    a.photoView.setImageBitmap(TemplateBgActivity.resultBitmap);
+                    a.previewView.setImageBitmap(TemplateBgActivity.resultBitmap);
                     return;
                 }
                 // Each progress change starts its own thread with the base bitmap and the current

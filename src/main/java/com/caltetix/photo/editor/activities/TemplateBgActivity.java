@@ -99,7 +99,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     public View exposureOverlay;
     public SeekBar blurBar;
     public SeekBar alphaBar;
-    public ImageView photoView;
+    public ImageView previewView;
     public ImageView backgroundView;
     public ImageView pickedImageView;
     public ImageView tickIcon;
@@ -150,20 +150,20 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             } else {
                 activity.bubbleAnimation.setVisibility(View.GONE);
                 activity.findViewById(2131361925).setVisibility(View.VISIBLE);
-                activity.photoView.setImageBitmap(null);
+                activity.previewView.setImageBitmap(null);
                 activity.pickedImageView.setImageBitmap(TemplateBgActivity.pickedBitmap);
                 activity.animationView.setVisibility(View.VISIBLE);
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.setDuration(activity.animationView.getDuration() * 2);
                 activity.animationView.playAnimation();
                 activity.backgroundView.setVisibility(View.GONE);
-                activity.photoView.setVisibility(View.GONE);
+                activity.previewView.setVisibility(View.GONE);
             }
         } else {
             // With no picked photo only the picker prompt and animation are shown.
             activity.bubbleAnimation.setVisibility(View.GONE);
             activity.findViewById(2131361925).setVisibility(View.VISIBLE);
-            activity.photoView.setImageBitmap(null);
+            activity.previewView.setImageBitmap(null);
             activity.animationView.setVisibility(View.VISIBLE);
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat.setDuration(activity.animationView.getDuration() * 2);
@@ -234,7 +234,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             this.bgImages.add("bg_" + i);
         }
 
-        this.photoView = (ImageView) findViewById(2131363036);
+        this.previewView = (ImageView) findViewById(2131363036);
         this.container = (ConstraintLayout) findViewById(2131363169);
 
 
@@ -242,7 +242,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.animationView = (LottieAnimationView) findViewById(2131361924);
         this.animationView.addAnimatorListener(new AnimationListener(this, 1));
         // Queued on the view so it runs after setupViews returns and the view can be laid out.
-        this.photoView.post(new DelayedRunnable(this, 0));
+        this.previewView.post(new DelayedRunnable(this, 0));
 
         proIcon = (ImageView) findViewById(2131363042);
         proIcon.setOnClickListener(new TemplateBgEditDialogListener(this));
@@ -266,7 +266,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.bottomRecyclerView = (RecyclerView) findViewById(2131363798);
 
         if (imageSelected)
-            this.photoView.setOnTouchListener(new NeonTouchListener((Activity) this));
+            this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
 
         this.blurBar = (SeekBar) findViewById(2131363824);
         // The worker receives the intensity progress read at this moment. Later seek changes reach
@@ -342,7 +342,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
      */
     public final void resetAdjustments() {
         Bitmap bitmap2 = null;
-        ImageView mask1 = this.photoView;
+        ImageView mask1 = this.previewView;
         try {
             mask1.setDrawingCacheEnabled(true);
             mask1.buildDrawingCache();
@@ -353,8 +353,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             mask1.setDrawingCacheEnabled(false);
         } catch (Exception ignored) {
         }
-        this.photoView.setColorFilter(null);
-        this.photoView.setImageBitmap(bitmap2);
+        this.previewView.setColorFilter(null);
+        this.previewView.setImageBitmap(bitmap2);
     }
 
     @Override
@@ -498,12 +498,12 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                     this.imageSelected = true;
                     findViewById(2131361925).setVisibility(View.GONE);
                     this.pickedImageView.setVisibility(View.GONE);
-                    this.photoView.setOnTouchListener(new NeonTouchListener((Activity) this));
+                    this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
                     this.animationView.setVisibility(View.GONE);
-                    this.photoView.setVisibility(View.GONE);
+                    this.previewView.setVisibility(View.GONE);
                     Bitmap mediaBitmap = BitmapDecoder.decodeFile(this, l_sImagePath);
                     this.backgroundView.setVisibility(View.VISIBLE);
-                    this.photoView.setVisibility(View.VISIBLE);
+                    this.previewView.setVisibility(View.VISIBLE);
                     analyseSegmentation(mediaBitmap);
                 }
             } catch (Exception e5) {
