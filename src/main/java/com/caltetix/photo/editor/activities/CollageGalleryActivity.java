@@ -6,7 +6,7 @@ import util.Logger2;
 
 import app.editor.tools.AppUtils;
 
-import ads.webview.EventDatabase;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -64,7 +64,7 @@ import app.premium.PremiumManager;
 
 import app.editor.fragments.ItemListFragment;
 
-import app.net.RequestQueue;
+import app.collage.CollageGalleryBinding;
 
 import app.ads4.AdUtils;
 
@@ -76,9 +76,15 @@ import app.ads4.AdUtils;
 public class CollageGalleryActivity extends BaseActivity {
 
     public Dialog deleteDialog;
+    public static boolean tap;
+
+    public CollageGalleryActivity() {
+        super(0);
+    }
+
     public Boolean collageFrameMode;
     public String templateUrl;
-    public RequestQueue viewHolder;
+    public CollageGalleryBinding viewHolder;
     public TextView selectedCountText;
     public TextView doneButton;
     /**
@@ -206,7 +212,7 @@ public class CollageGalleryActivity extends BaseActivity {
         // The fragment's adapter can still be null before its view is built. In that case only the
         // stored album is updated, and the redraw is skipped.
         if (templateAdapter != null) {
-            templateAdapter.items = itemFragment.items;
+            templateAdapter.itemList = itemFragment.items;
             templateAdapter.notifyDataSetChanged();
         }
     }
@@ -310,7 +316,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // The layout's root must be a RelativeLayout, or
                                                                             // this cast throws.
                                                                             RelativeLayout rootLayout = (RelativeLayout) inflate;
-                                                                            RequestQueue viewHolder = new RequestQueue();
+                                                                            CollageGalleryBinding viewHolder = new CollageGalleryBinding();
                                                                             viewHolder.adContainerBottom = frameLayout;
                                                                             viewHolder.toolbarIcon = imageView;
                                                                             viewHolder.selectedCountText = textView;
@@ -370,8 +376,8 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // The adapter shares the selectedImages list itself.
                                                                             // Changes to selectedImages appear after a notify,
                                                                             // with no copy to keep in sync.
-                                                                            multiTypeAdapter.items = CollageGalleryActivity.this.selectedImages;
-                                                                            multiTypeAdapter.listener = this;
+                                                                            multiTypeAdapter.data = CollageGalleryActivity.this.selectedImages;
+                                                                            multiTypeAdapter.host = this;
                                                                             multiTypeAdapter.notifyDataSetChanged();
                                                                             CollageGalleryActivity.this.recyclerView.setAdapter(CollageGalleryActivity.this.thumbnailAdapter);
                                                                             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -379,7 +385,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             this.tabAdapter = new FragmentListAdapter(fragmentManager, lifecycle);
 
                                                                             {
-                                                                                RequestQueue viewHolder23 = CollageGalleryActivity.this.viewHolder;
+                                                                                CollageGalleryBinding viewHolder23 = CollageGalleryActivity.this.viewHolder;
                                                                                 this.viewPager = (ViewPager2) viewHolder23.pager;
                                                                                 this.tabLayout = (TabLayout) viewHolder23.tabs;
                                                                             }
@@ -492,7 +498,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 this.viewPager.setAdapter(this.tabAdapter);
                                                                                 TabLayout tabLayout2 = this.tabLayout;
                                                                                 ViewPager2 viewPager2 = this.viewPager;
-                                                                                EventDatabase tabLayoutMediator = new EventDatabase(tabLayout2, viewPager2, new t_2(this, 19));
+                                                                                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout2, viewPager2, new t_2(this, 19));
                                                                                 // attach() runs after the pager has its adapter.
                                                                                 tabLayoutMediator.attach();
                                                                             } else {
