@@ -3,10 +3,13 @@ package actions;
 import android.graphics.Bitmap;
 import android.view.View;
 import app.editor.tools.AppUtils;
+import app.editor.tools.ToolRouter;
 import app.touch.ValueCallback;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
+import com.caltetix.photo.editor.gallery.activity.GalleryAlbumItemActivity;
+import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
@@ -21,15 +24,23 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * Kind 27: the cut-out tool's segmentation is done: the foreground goes to the screen as a Base64
  * PNG (ValueCallback.onTextChanged), or the screen hears of the failure (onIndexChanged).
  * Kind 28: the drip tool's segmentation is done: the foreground becomes the drip subject.
- * Kinds 5 (gallery), 20 (body sliders) and 24 (AI reward) belong to other screens.
+ * Kind 5: the album picker's NEXT, after the ad. Kinds 20 (body sliders) and 24 (AI reward) belong to other screens.
  */
 public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation>, app.touch.AdCallback {
     public final Object target;
     public final int kind;
 
+    // Kind 5: the picked GalleryImageItemModel.
+    public Object payload;
+
     public ActionRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    public ActionRunnable(int kind, Object target, Object payload) {
+        this(target, kind);
+        this.payload = payload;
     }
 
     @Override
@@ -97,7 +108,13 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
         }
     }
 
+    // Kind 5, the album picker's NEXT: once the interstitial is over, the picked image goes to
+    // the screen's module (or back to the caller for ACTIVITY_RESULT).
     @Override
     public void onAdFinished() {
+        if (kind == 5) {
+            GalleryAlbumItemActivity activity = (GalleryAlbumItemActivity) target;
+            ToolRouter.openEditorFromGallery(activity, (GalleryImageItemModel) payload, activity.module, activity.imageUrl, activity.toolIndex);
+        }
     }
 }

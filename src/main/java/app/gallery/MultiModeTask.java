@@ -37,6 +37,7 @@ import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -55,6 +56,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import app.config.AppConfig;
 
@@ -95,6 +100,15 @@ public final class MultiModeTask extends AsyncTask {
         mode = 5;
         host = downloadAssetsActivity;
         this.payload = "";
+    }
+
+    /**
+     * payload stays null until loadProductDetails finds a product, and showProductDetails skips
+     * the UI update while it is null.
+     */
+    public MultiModeTask(ProDetailsActivity proDetailsActivity) {
+        mode = 10;
+        host = proDetailsActivity;
     }
 
     /**
@@ -263,6 +277,45 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
+    /**
+     * Queries the lifetime in-app product and the monthly and yearly subscriptions. The first one
+     * found in that order wins.
+     */
+    private String loadProductDetails(ProDetailsActivity proDetailsActivity, String[] strArr) {
+        String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
+        String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
+        String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
+        try {
+            proDetailsActivity.billingHelper.getPurchaseListingDetails(id);
+            proDetailsActivity.billingHelper.getSubscriptionListingDetails(id2);
+            proDetailsActivity.billingHelper.getSubscriptionListingDetails(id3);
+        } catch (Exception e) {
+            // Query failures are only logged; the lookups below then run against whatever the
+            // inventories already hold.
+            Log.i("BillingException", e.getMessage());
+        }
+        new ArrayList<>(proDetailsActivity.billingHelper.listOwnedSubscriptions());
+        if ((proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getPurchaseTransactionDetails(id)) == null) {
+            proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getSubscriptionTransactionDetails(id2);
+        }
+        if (proDetailsActivity.selectedProd == null) {
+            proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getSubscriptionTransactionDetails(id3);
+        }
+        TransactionDetails productDetails = proDetailsActivity.selectedProd;
+        String title;
+        if (productDetails != null) {
+            PurchaseInfo offer = productDetails.purchaseInfo;
+            title = offer.responseData;
+            // The product's listing (price, description) travels to showProductDetails through
+            // payload; the returned title is not used there.
+            payload = productDetails.productId.equalsIgnoreCase(id) ? proDetailsActivity.billingHelper.getPurchaseListingDetails(id)
+                    : proDetailsActivity.billingHelper.getSubscriptionListingDetails(productDetails.productId);
+        } else {
+            title = "";
+        }
+        return title;
+    }
+
     private Bitmap downloadRemoveBgImage(String[] url) {
         Bitmap theBitmap;
         try {
@@ -324,7 +377,7 @@ public final class MultiModeTask extends AsyncTask {
                 return null;
             }
             case 10: {
-                return null;
+                return this.loadProductDetails((ProDetailsActivity) host, strings(objArr));
             }
             case 11: {
                 return this.downloadRemoveBgImage(strings(objArr));
@@ -529,6 +582,29 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
+    private void showProductDetails(String str) {
+        if ((SkuDetails) payload != null) {
+            ProDetailsActivity proDetailsActivity = (ProDetailsActivity) host;
+            String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
+            String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
+            String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
+            SkuDetails purchaseInfo = (SkuDetails) payload;
+            proDetailsActivity.priceView.setText(purchaseInfo.priceText);
+            proDetailsActivity.priceView.setText(purchaseInfo.priceText);
+            if (purchaseInfo.productId.equalsIgnoreCase(id)) {
+                proDetailsActivity.titleView.setText("Lifetime");
+                proDetailsActivity.priceView.setText("Lifetime");
+            }
+            if (purchaseInfo.productId.equalsIgnoreCase(id2)) {
+                proDetailsActivity.titleView.setText("Monthly");
+            }
+            if (purchaseInfo.productId.equalsIgnoreCase(id3)) {
+                proDetailsActivity.titleView.setText("Yearly");
+            }
+            proDetailsActivity.descriptionView.setText(purchaseInfo.description);
+        }
+    }
+
     private void onRemoveBgImageLoaded(RemoveBgActivity removeBgActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
@@ -615,6 +691,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 10: {
+                showProductDetails(((String) obj));
                 return;
             }
             case 11: {

@@ -18,6 +18,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 
 import app.adapters.SplashAdapter
 import app.adapters.ItemSelectListener
+import app.adapters.OnItemSelectedListener3
 import app.adapters.SplashViewHolder
 import app.graphics.BitmapPair
 import app.editor.fragments.HslFragment
@@ -42,7 +43,7 @@ import retrofit2.Response
 class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
     Callback<Any?>, AdCallback,
     OnSuccessListener<Any?>, BooleanCallback,
-    AdjustListener, com.huawei.hmf.tasks.OnFailureListener {
+    AdjustListener, com.huawei.hmf.tasks.OnFailureListener, OnItemSelectedListener3 {
 
     /**
      * With no arguments the target is null and the kind is 17.
@@ -305,6 +306,14 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
                 R.string.watch_ad, Toast.LENGTH_SHORT
             ).show()
         }
+    }
+
+    // kind 25, the mirror screen's 2D list: the tapped layout is drawn and its row highlighted.
+    override fun onItemSelected(index: Int) {
+        val activity = target as com.caltetix.photo.editor.activities.MirrorActivity
+        activity.mirrorView.currentIndex = index
+        activity.mirrorView.refresh(activity.viewWidth, activity.viewHeight, true)
+        activity.mirrorAdapter.notifyDataSetChanged()
     }
 
     // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message)
