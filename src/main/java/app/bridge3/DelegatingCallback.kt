@@ -126,9 +126,9 @@ class DelegatingCallback(
     override fun onItemToggled(i: Int, shouldHighlight: Boolean) {
         val activity = delegate as CollageMakerActivity
         // The position is stored even when the item is not applied.
-        activity.selectedPosition = i
+        activity.pendingStickerIndex = i
         if (shouldHighlight) {
-            activity.applyItem(activity.items[i] as ShareItem)
+            activity.downloadStickerCategory(activity.stickerCategories[i] as ShareItem)
         }
     }
 

@@ -131,8 +131,8 @@ class ActionDispatcher : AdCallback,
             21 -> {
                 val item = delegate as CollageAdClickListener
                 val activity = item.activity
-                activity.adWatched = true
-                activity.adBanner.visibility = View.GONE
+                activity.hidePremium = true
+                activity.imgPremium.visibility = View.GONE
             }
 
             24 -> {

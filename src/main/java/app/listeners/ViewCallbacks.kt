@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.adapters.OnItemToggleListener
 import app.editor.tools.AppUtils
 import app.graphics.BitmapPair
-import app.models.BackgroundItem
+import app.data.ShareItem
 import app.sticker.BrushListener
 import app.sticker.BrushView
 import app.touch.AdCallback
@@ -92,13 +92,13 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         when (kind) {
             2 -> {
                 val activity: TemplateBackgroundActivity = (owner as TemplateBackgroundAdClickListener).activity
-                activity.adWatched = true
-                activity.adLockView.setVisibility(View.GONE)
+                activity.isBannerHidden = true
+                activity.optionsButton.setVisibility(View.GONE)
             }
             5 -> {
                 val activity: TemplateCollageActivity = (owner as TemplateCollageAdClickListener).activity
-                activity.adWatched = true
-                activity.adLockView.setVisibility(View.GONE)
+                // The screen keeps no watched flag; its lock view is the button that offered the ad.
+                activity.findViewById<View>(R.id.image_view_exit).setVisibility(View.GONE)
             }
             else -> {
                 val activity = owner as VideoResultActivity
@@ -109,14 +109,14 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
     }
 
     /**
-     * selectedPosition follows every toggle, including unchecks, but a background is applied only
-     * when checked. position must be a valid index into backgroundItems.
+     * pendingFilterIndex follows every toggle, including unchecks, but a sticker pack is downloaded only
+     * when checked. position must be a valid index into stickerCategories.
      */
     override fun onItemToggled(position: Int, checked: Boolean) {
         val activity = owner as TemplateBackgroundActivity
-        activity.selectedPosition = position
+        activity.pendingFilterIndex = position
         if (checked) {
-            activity.applyBackground(activity.backgroundItems[position] as BackgroundItem)
+            activity.downloadStickerPack(activity.stickerCategories[position] as ShareItem)
         }
     }
 
