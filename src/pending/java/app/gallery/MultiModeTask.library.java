@@ -1,7 +1,7 @@
 // Fragment of app/gallery/MultiModeTask.java (not a class): the app modes that nothing in the tree
-// constructs (3 CollageActivity, 4 CollageMakerActivity, 9 PresetActivity, 10 ProDetailsActivity with
-// the billing lookup on the missing app.editor.tasks.BillingUtils/PurchaseInfo, 13 and the default
+// constructs (3 CollageActivity, 4 CollageMakerActivity, 9 PresetActivity, 13 and the default
 // branch, TemplateCollageActivity), moved out unchanged; their switch cases in the class do nothing.
+// (Mode 10, ProDetailsActivity, is back in the class on anjlab's BillingProcessor.)
 // Each goes back, with its case call, when its screen builds the mode.
 
 import app.puzzle.PieceBitmapEntry;
@@ -9,12 +9,7 @@ import app.puzzle.PuzzlePiece;
 import app.filters.FilterSetting;
 import app.editor.tools.AppUtils;
 import app.editor.tools.MixedHolder;
-import app.editor.tasks.BillingInventory;
-import app.editor.tasks.BillingUtils;
 import app.editor.tasks.EditorTask;
-import app.editor.tasks.ProductDetails2;
-import app.editor.tasks.ProductOffer;
-import app.editor.tasks.PurchaseInfo;
 import app.listeners.MultiCallback;
 import app.core.DispatchRunnable;
 import app.listeners.BitmapSlotHolder;
@@ -45,7 +40,6 @@ import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
-import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -66,16 +60,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import app.config.AppConfig;
-
-    // from lines 120-128
-    /**
-     * payload stays null until loadProductDetails finds a product, and showProductDetails skips
-     * the UI update while it is null.
-     */
-    public MultiModeTask(ProDetailsActivity proDetailsActivity) {
-        mode = 10;
-        host = proDetailsActivity;
-    }
 
     // from lines 194-204
     private Bitmap downloadCollageImage(String[] strArr) {
@@ -149,46 +133,6 @@ import app.config.AppConfig;
             theBitmap = bitmapArr[0];
         }
         return theBitmap;
-    }
-
-    // from lines 358-396
-    /**
-     * Queries the lifetime in-app product and the monthly and yearly subscriptions. The first one
-     * found in that order wins.
-     */
-    private String loadProductDetails(ProDetailsActivity proDetailsActivity, String[] strArr) {
-        String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
-        String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
-        String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
-        try {
-            proDetailsActivity.billingHelper.querySkuDetails(id, "inapp");
-            proDetailsActivity.billingHelper.querySkuDetails(id2, "subs");
-            proDetailsActivity.billingHelper.querySkuDetails(id3, "subs");
-        } catch (Exception e) {
-            // Query failures are only logged; the lookups below then run against whatever the
-            // inventories already hold.
-            Log.i("BillingException", e.getMessage());
-        }
-        BillingInventory inventory = proDetailsActivity.billingHelper.subscriptionInventory;
-        new ArrayList<>(inventory.products.keySet());
-        if ((proDetailsActivity.listener = BillingUtils.findProduct(id, proDetailsActivity.billingHelper.inAppInventory)) == null) {
-            proDetailsActivity.listener = BillingUtils.findProduct(id2, proDetailsActivity.billingHelper.subscriptionInventory);
-        }
-        if (proDetailsActivity.listener == null) {
-            proDetailsActivity.listener = BillingUtils.findProduct(id3, proDetailsActivity.billingHelper.subscriptionInventory);
-        }
-        ProductDetails2 productDetails = proDetailsActivity.listener;
-        String title;
-        if (productDetails != null) {
-            ProductOffer offer = productDetails.offer;
-            title = offer.title;
-            // The purchase info travels to showProductDetails through payload; the returned title
-            // is not used there.
-            payload = offer.purchaseInfo;
-        } else {
-            title = "";
-        }
-        return title;
     }
 
     // from lines 419-429
@@ -283,30 +227,6 @@ import app.config.AppConfig;
         presetActivity.setLoadingVisible(false);
     }
 
-    // from lines 751-773
-    private void showProductDetails(String str) {
-        if ((PurchaseInfo) payload != null) {
-            ProDetailsActivity proDetailsActivity = (ProDetailsActivity) host;
-            String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
-            String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
-            String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
-            PurchaseInfo purchaseInfo = (PurchaseInfo) payload;
-            proDetailsActivity.priceView.setText(purchaseInfo.price.toString());
-            proDetailsActivity.totalPriceView.setText(purchaseInfo.price.toString());
-            if (purchaseInfo.productId.equalsIgnoreCase(id)) {
-                proDetailsActivity.planTitleView.setText("Lifetime");
-                proDetailsActivity.priceView.setText("Lifetime");
-            }
-            if (purchaseInfo.productId.equalsIgnoreCase(id2)) {
-                proDetailsActivity.planTitleView.setText("Monthly");
-            }
-            if (purchaseInfo.productId.equalsIgnoreCase(id3)) {
-                proDetailsActivity.planTitleView.setText("Yearly");
-            }
-            proDetailsActivity.descriptionView.setText(purchaseInfo.description);
-        }
-    }
-
     // from lines 815-829
     private void onTemplateCollageImageLoaded(TemplateCollageActivity templateCollageActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
@@ -346,13 +266,8 @@ import app.config.AppConfig;
         templateCollageActivity.loadingDialog.show();
     }
 
-    // from lines 1015-1017
-    private void skipProductProgress(ProDetailsActivity proDetailsActivity, String[] strArr) {
-    }
-
     // the switch calls, from doInBackground / onPostExecute / onPreExecute / onProgressUpdate:
     //   3: return this.downloadCollageImage(((String[]) objArr));  onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));  showCollageLoading((CollageActivity) host);
     //   4: return this.downloadCollageMakerImage(((String[]) objArr));  onCollageMakerImageLoaded(((CollageMakerActivity) host), ((Bitmap) obj));  showCollageMakerLoading((CollageMakerActivity) host);
     //   9: return this.applyPresets(((Void[]) objArr));  onPresetsApplied(((PresetActivity) host), ((Bitmap) obj));  showPresetLoading();
-    //  10: return this.loadProductDetails((ProDetailsActivity) host, ((String[]) objArr));  showProductDetails(((String) obj));  skipProductProgress((ProDetailsActivity) host, ((String[]) objArr));
     //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);
