@@ -473,14 +473,14 @@ public final class MultiModeTask extends AsyncTask {
             // The result screen receives both bitmaps through static fields, not through the
             // intent.
             ImageResultActivity.resultBitmap = bitmap;
-            ImageResultActivity.sourceBitmap = (Bitmap) activity.sourceBitmaps.get(activity.selectedIndex);
+            ImageResultActivity.sourceBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
             Intent intent = new Intent(activity, ImageResultActivity.class);
             intent.putExtra("module", "FACE_SWAP");
             intent.putExtra("code",
-                    ((AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode());
+                    ((AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode());
             intent.putExtra("resultWatermark", activity.resultWatermark);
-            AppConfig.faceSwapCode = ((AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode();
-            if (activity.fromResult) {
+            AppConfig.faceSwapCode = ((AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode();
+            if (activity.isResult) {
                 if (activity.getIntent().getStringExtra("tabCode") != null) {
                     AppConfig.tabCode = activity.getIntent().getStringExtra("tabCode");
                 }
@@ -490,7 +490,7 @@ public final class MultiModeTask extends AsyncTask {
             }
             Bundle extras = activity.getIntent().getExtras();
             extras.putSerializable("aiFaceSwapModelOne",
-                    (AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem()));
+                    (AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem()));
             intent.putExtra("image_url", (String) payload);
             // Extras from the launching intent are merged last and win over any key set above with
             // the same name.
@@ -504,7 +504,7 @@ public final class MultiModeTask extends AsyncTask {
                 activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
             // These one-shot flags are cleared so the next launch starts without them.
-            activity.fromResult = false;
+            activity.isResult = false;
             activity.resultWatermark = false;
             activity.showAd = false;
         }

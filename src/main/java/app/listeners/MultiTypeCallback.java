@@ -167,7 +167,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
         switch (this.kind) {
             case 1:
                 if (success) {
-                    ColorPalette.apply((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).packId);
+                    ColorPalette.getPackStickers((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((PhotoEditorActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
@@ -178,7 +178,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             case 2:
                 if (success) {
-                    ColorPalette.apply((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).packId);
+                    ColorPalette.getPackStickers((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorAllActivity) this.secondary).pagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((PhotoEditorAllActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
@@ -189,13 +189,13 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             default:
                 if (success) {
-                    ColorPalette.apply((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).packId);
-                    ((TemplateBackgroundActivity) this.secondary).adapter.notifyDataSetChanged();
+                    ColorPalette.getPackStickers((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).packId);
+                    ((TemplateBackgroundActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText((TemplateBackgroundActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
-                    ((TemplateBackgroundActivity) this.secondary).pendingPosition = -1;
+                    ((TemplateBackgroundActivity) this.secondary).pendingFilterIndex = -1;
                 }
-                ((TemplateBackgroundActivity) this.secondary).pendingPosition = -1;
+                ((TemplateBackgroundActivity) this.secondary).pendingFilterIndex = -1;
                 ((TemplateBackgroundActivity) this.secondary).loadingDialog.dismiss();
                 break;
         }
