@@ -22,6 +22,20 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import toolbox.ToolSelectionListener
+import android.content.SharedPreferences
+import android.provider.Settings
+import android.util.Log
+import app.download.ApiCallTask
+import app.config.AppConfig
+import app.premium.PremiumManager
+import app.touch.AdCallback
+import com.caltetix.photo.editor.activities.HomeNewActivity
+import com.caltetix.photo.editor.activities.OnBoardingActivity
+import com.caltetix.photo.editor.activities.SplashScreenActivity
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.huawei.hmf.tasks.OnFailureListener
 
 /**
  * One object serves many unrelated callback interfaces. Each override casts target to the one type
@@ -30,8 +44,8 @@ import toolbox.ToolSelectionListener
  * branch in onComplete, onAdFinished, onAdClosed, both onFailure overloads, onResponse and
  * onApplyWindowInsets.
  */
-class CallbackDispatcher : OnPositionSelectedListener, OnSuccessListener<Any?>, Callback<Any?>,
-    TextEditorListener, ToolSelectionListener {
+class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelectedListener, OnSuccessListener<Any?>, Callback<Any?>,
+    OnFailureListener, TextEditorListener, ToolSelectionListener {
 
     val kind: Int
     var target: Any? = null
@@ -135,6 +149,190 @@ class CallbackDispatcher : OnPositionSelectedListener, OnSuccessListener<Any?>, 
             activity.adapter.notifyDataSetChanged()
             return
         }
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        // Kind 0 handles the messaging token task with a HomeNewActivity target. Every other kind
+        // handles the remote config fetch with a SplashScreenActivity target.
+        if (this.kind == 0) {
+            if (!task.isSuccessful) {
+                Log.w("FCMTAG", "Fetching FCM registration token failed", task.exception)
+                // If the token fetch fails, nothing is sent.
+                return
+            }
+            val token = task.result as String?
+            Log.i("FCM TOken", "Registration token received")
+            ApiCallTask(0).execute(
+                token,
+                Settings.Secure.getString(
+                    (target as HomeNewActivity).getContentResolver(),
+                    "android_id"
+                )
+            )
+            return
+        }
+
+        val remoteConfig = (target as SplashScreenActivity).remoteConfig
+
+        remoteConfig.getString("native_ads_id")
+        remoteConfig.getString("native_ads_id_app_exit")
+        remoteConfig.getString("native_ads_id_edit_exit")
+        remoteConfig.getString("native_ads_id_save_final")
+        remoteConfig.getString("native_ads_id_grid")
+
+        remoteConfig.getDouble("splash_screen_delay_seconds").toInt().let { AppUtils.maxRetries = it }
+        remoteConfig.getString("native_ads_id_image")
+        remoteConfig.getString("reward_ads_id")
+        remoteConfig.getString("in_app_button_text").let { AppUtils.continueLabel = it }
+        remoteConfig.getString("interstitial_ad_id")
+        remoteConfig.getString("interstitial_ad_id_one")
+        remoteConfig.getString("interstitial_ad_id_home")
+        remoteConfig.getString("interstitial_ad_id_gallery")
+        remoteConfig.getString("interstitial_ad_id_store")
+        remoteConfig.getString("interstitial_ad_id_template")
+        remoteConfig.getString("interstitial_ad_id_splash").let { AppUtils.pendingPath = it }
+        remoteConfig.getString("interstitial_ad_id_edit_save")
+        remoteConfig.getString("ai_api_key")
+        remoteConfig.getBoolean("enable_ai_generate").let { AppConfig.enableAiGenerate = it }
+        remoteConfig.getBoolean("enable_ai_filters").let { AppConfig.enableAiFilters = it }
+        remoteConfig.getString("home_ai_tools").let { AppConfig.homeAiTools = it }
+        remoteConfig.getString("filters_api_url").let { AppConfig.filtersApiUrl = it }
+        remoteConfig.getString("faceswap_api_url").let { AppConfig.faceSwapApiUrl = it }
+        remoteConfig.getString("remove_bg_api_url").let { AppConfig.removeBgApiUrl = it }
+        remoteConfig.getString("remove_objects_api_url").let { AppConfig.removeObjectsApiUrl = it }
+        remoteConfig.getString("text_to_image_api_url")
+        remoteConfig.getString("enhance_api_url").let { AppConfig.enhanceApiUrl = it }
+        remoteConfig.getString("restore_api_url").let { AppConfig.restoreApiUrl = it }
+        remoteConfig.getString("ft_api_url").let { AppConfig.ftApiUrl = it }
+        remoteConfig.getString("sd_api_key").let { AppConfig.sdApiKey = it }
+        remoteConfig.getString("sd_api_url").let { AppConfig.sdApiUrl = it }
+        remoteConfig.getString("banner_ad_id")
+        remoteConfig.getString("banner_ad_id_splash")
+        remoteConfig.getString("banner_ad_id_home")
+        remoteConfig.getString("banner_ad_id_edit")
+        remoteConfig.getString("banner_ad_id_gallery")
+        remoteConfig.getString("banner_ad_id_settings")
+        remoteConfig.getString("banner_ad_id_template")
+        remoteConfig.getString("banner_ad_id_store")
+        remoteConfig.getString("admob_app_id")
+
+        val enableAds = remoteConfig.getBoolean("show_ads")
+        AppUtils.isSaving = enableAds
+
+        val enableNativeAds = remoteConfig.getBoolean("show_native_ads")
+        AppUtils.isSharing = enableNativeAds
+
+        val showInterstitial = remoteConfig.getBoolean("show_interstitial_ads")
+        AppUtils.isShowingAd = showInterstitial
+
+        remoteConfig.getBoolean("show_banner_ads")
+        remoteConfig.getBoolean("show_reward_ads")
+        remoteConfig.getBoolean("show_app_open_ads")
+
+        val enablePrisma = remoteConfig.getBoolean("enable_prisma")
+        AppUtils.isCropping = enablePrisma
+
+        remoteConfig.getString("home_interstitial_ads")
+        remoteConfig.getString("store_interstitial_ads")
+        remoteConfig.getString("edit_save_interstitial_ads")
+        remoteConfig.getString("face_swap_interstitial_ads")
+        remoteConfig.getString("app_open_interstitial_ads")
+
+        val showAppOpenInterstitial = remoteConfig.getBoolean("app_open_interstitial_ad")
+        AppUtils.isEditing = showAppOpenInterstitial
+
+        remoteConfig.getString("template_interstitial_ads")
+        remoteConfig.getString("gallery_interstitial_ads")
+        AppUtils.appVersionTag = remoteConfig.getString("grid_native_ads")
+
+        val enableInAppReview = remoteConfig.getBoolean("enable_in_app_review")
+        AppUtils.isHapticEnabled = enableInAppReview
+
+        val showBillingStart = remoteConfig.getBoolean("show_billing_screen_on_start")
+        AppUtils.isRewardShown = showBillingStart
+
+        remoteConfig.getDouble("app_launch_tab")
+
+        val defaultDarkMode = remoteConfig.getBoolean("default_dark_mode")
+        AppUtils.isAnimationEnabled = defaultDarkMode
+
+        val enableWatermark = remoteConfig.getBoolean("enable_watermark")
+        AppUtils.isBannerShown = enableWatermark
+
+        remoteConfig.getBoolean("show_home_page_banner")
+        remoteConfig.getBoolean("show_splash_banner")
+        remoteConfig.getBoolean("show_editor_banner")
+        remoteConfig.getBoolean("show_gallery_banner")
+        remoteConfig.getBoolean("show_store_banner")
+        remoteConfig.getBoolean("show_template_banner")
+
+        val enableContinueAds = remoteConfig.getBoolean("enable_continue_with_ads")
+        AppUtils.isInterstitialShown = enableContinueAds
+
+        remoteConfig.getBoolean("enable_processing_native")
+        remoteConfig.getBoolean("enable_gallery_native")
+        remoteConfig.getBoolean("enable_share_native")
+
+        val skipRewardForPro = remoteConfig.getBoolean("skip_premium_with_reward_ad")
+        AppUtils.isProcessing = skipRewardForPro
+
+        AppConfig.billingShowVideo = remoteConfig.getBoolean("billing_show_video")
+        AppConfig.showOnboardingVideos = remoteConfig.getBoolean("show_onboarding_videos")
+        AppConfig.billingVideoUrl = remoteConfig.getString("billing_video_url")
+        AppConfig.onboardingVideoUrl = remoteConfig.getString("onboarding_video_url")
+        AppConfig.onboardingToonifyVideoUrl = remoteConfig.getString("onboarding_toonify_video_url")
+        AppConfig.onboardingEnhanceVideoUrl = remoteConfig.getString("onboarding_enhance_video_url")
+        AppConfig.onboardingRestoreVideoUrl = remoteConfig.getString("onboarding_restore_video_url")
+
+        val activity = target as SplashScreenActivity
+        activity.downloadResource("onboarding")
+        activity.downloadResource("billing")
+        activity.downloadResource("toonify")
+        activity.downloadResource("enhance")
+        activity.downloadResource("restore")
+
+        if (PremiumManager.isSubscribed()) {
+            AppUtils.isSaving = false
+        }
+
+        val defaultPreferences: SharedPreferences = activity.getSharedPreferences("push", 0)
+        // The remote dark mode default seeds "dark" only while the key is absent, so a value
+        // already stored is kept.
+        if (!defaultPreferences.contains("dark")) {
+            val edit = activity.getSharedPreferences("push", 0).edit()
+            edit.putBoolean("dark", AppUtils.isAnimationEnabled)
+            edit.apply()
+        }
+
+        // A missing "is_first_open" counts as a first open. Onboarding needs both that and a
+        // network connection; otherwise the splash flow continues after 15 ms.
+        if (AppUtils.isInternetAvailable(activity) && defaultPreferences.getBoolean("is_first_open", true)) {
+            activity.startActivity(
+                Intent(
+                    activity.applicationContext,
+                    OnBoardingActivity::class.java
+                )
+            )
+            activity.finish()
+        } else {
+            AppUtils.preloadStrings(activity)
+            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(com.applovin.impl.sdk.u_2(activity, 29), 15L)
+            activity.applicationContext
+            AppUtils.applySavedLanguage(activity)
+        }
+    }
+
+    override fun onFailure(exception: Exception) {
+        val activity = target as TemplateBgFrameActivity
+        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
+    }
+
+    // Kind 1 (TrendingRetryClickListener's paywall) and the LoadingAdsActivity route wait in
+    // src/pending/java/app/listeners/CallbackDispatcher.screens.kt.
+    override fun onAdFinished() {
+    }
+
+    override fun onAdClosed() {
     }
 
 }

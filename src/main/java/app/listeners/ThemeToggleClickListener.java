@@ -24,26 +24,24 @@ public final class ThemeToggleClickListener implements View.OnClickListener {
         // Only the style and color tab colors depend on dark mode; the background tab gets the
         // same color in both branches.
         if (AppConfig.darkMode) {
-            activity.styleIcon.setColorFilter(activity.getResources().getColor(2131099873));
-            activity.colorIcon.setColorFilter(activity.getResources().getColor(2131099873));
-            activity.backgroundIcon.setColorFilter(activity.getResources().getColor(2131100322));
-            activity.styleText.setTextColor(activity.getResources().getColor(2131099873));
-            activity.colorText.setTextColor(activity.getResources().getColor(2131099873));
-            activity.backgroundText.setTextColor(activity.getResources().getColor(2131100322));
+            activity.tabIconOne.setColorFilter(activity.getResources().getColor(2131099873));
+            activity.tabIconThree.setColorFilter(activity.getResources().getColor(2131099873));
+            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(2131100322));
+            activity.tabLabelOne.setTextColor(activity.getResources().getColor(2131099873));
+            activity.tabLabelThree.setTextColor(activity.getResources().getColor(2131099873));
+            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(2131100322));
         } else {
-            activity.styleIcon.setColorFilter(activity.getResources().getColor(2131099874));
-            activity.backgroundIcon.setColorFilter(activity.getResources().getColor(2131100322));
-            activity.colorIcon.setColorFilter(activity.getResources().getColor(2131099874));
-            activity.styleText.setTextColor(activity.getResources().getColor(2131099874));
-            activity.backgroundText.setTextColor(activity.getResources().getColor(2131100322));
-            activity.colorText.setTextColor(activity.getResources().getColor(2131099874));
+            activity.tabIconOne.setColorFilter(activity.getResources().getColor(2131099874));
+            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(2131100322));
+            activity.tabIconThree.setColorFilter(activity.getResources().getColor(2131099874));
+            activity.tabLabelOne.setTextColor(activity.getResources().getColor(2131099874));
+            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(2131100322));
+            activity.tabLabelThree.setTextColor(activity.getResources().getColor(2131099874));
         }
         // All tool panels are hidden before the background selector is shown, so only one is
         // visible at a time.
-        activity.mainToolsLayout.setVisibility(View.GONE);
-        activity.styleLayout.setVisibility(View.GONE);
+        activity.clearPanels();
         activity.colorLayout.setVisibility(View.GONE);
-        activity.adjustLayout.setVisibility(View.GONE);
         activity.findViewById(R.id.rlBgSelect).setVisibility(View.VISIBLE);
     }
 }
