@@ -155,6 +155,14 @@ public final class ColorPalette {
         return filesIn(new File(AppUtils.getExternalFile(context, "assets"), "stickers/" + packId));
     }
 
+    /**
+     * A sticker pack that just finished downloading: its stickers, read from the folder the
+     * download unpacked (the pager rebuilds its pages from the same folder).
+     */
+    public static ArrayList<String> apply(Context context, String packId) {
+        return getPackStickers(context, packId);
+    }
+
     // ---- Filters ----
 
     /**
@@ -307,14 +315,14 @@ public final class ColorPalette {
         return tabsJson(context, "overlay_codes.json", "Effects");
     }
 
-    /** The filters of filter_codes.json: name, config ("code") and highlight flag. */
+    /** The filters of filter_codes.json: name, config ("code"), highlight flag and tab ("type"). */
     public static ArrayList<app.data.FilterItem> getFilterThumbnails(Context context) {
         ArrayList<app.data.FilterItem> items = new ArrayList<>();
         org.json.JSONArray entries = catalogue(context, "filter_codes.json");
         for (int i = 0; entries != null && i < entries.length(); i++) {
             org.json.JSONObject entry = entries.optJSONObject(i);
             if (entry != null) {
-                items.add(new app.data.FilterItem(entry.optString("name"), entry.optString("code"), entry.optBoolean("highlighted", false)));
+                items.add(new app.data.FilterItem(entry.optString("name"), entry.optString("code"), entry.optBoolean("highlighted", false), entry.optString("type", "Filters")));
             }
         }
         return items;

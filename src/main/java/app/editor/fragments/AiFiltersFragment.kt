@@ -25,10 +25,10 @@ import com.caltetix.photo.editor.model.AiFiltersSharedModel
 class AiFiltersFragment : Fragment(), IntValueCallback {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: MultiTypeAdapter2? = null
+    @JvmField var adapter: MultiTypeAdapter2? = null
     private var typedDelegate: TypedDelegate? = null
     private var aiFiltersSharedModel: AiFiltersSharedModel? = null
-    private var position: Int = 0
+    @JvmField var position: Int = 0
     var items: ArrayList<AIFiltersModel> = ArrayList()
     private var selectedModel: AIFiltersModel? = null
 

@@ -71,17 +71,19 @@ class MainActivity : BaseActivity(0) {
      * Holds the tool code assigned in selectTool, e.g. 17 for paint and 18 for background blur.
      * openTool and onActivityResult both branch on it.
      */
-    var currentTool: Int = 1
-    var appUpdateManager: CellDecor? = null
-    var photoPicker: MixedHolder? = null
+    @JvmField var currentTool: Int = 1
+    @JvmField var appUpdateManager: CellDecor? = null
+    @JvmField var photoPicker: MixedHolder? = null
     lateinit var installStateListener: AppUpdateStateListener
-    val clickListener = MainMenuClickListener(this, 1)
+    @JvmField val clickListener = MainMenuClickListener(this, 1)
 
     companion object {
         // Both stay 0 until setUpHome reads the display metrics. They are passed to every
         // loadScaledBitmap call.
         var maxImageWidth: Int = 0
         var maxImageHeight: Int = 0
+        // Request code of the flexible update flow that MainPermissionCallback starts.
+        @JvmField val permissionRequestCode: Int = 101
     }
 
     /**

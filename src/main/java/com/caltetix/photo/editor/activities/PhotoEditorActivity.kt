@@ -643,9 +643,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             }
 
             7 -> {
-                // The bitmap travels through the static AppUtils.sharedBitmap. The 900 result
+                // The bitmap travels through the static AppUtils.cachedBitmap. The 900 result
                 // reads it back when the child activity reports done.
-                AppUtils.sharedBitmap = photoEditorView.getCurrentBitmap()
+                AppUtils.cachedBitmap = photoEditorView.getCurrentBitmap()
                 startActivityForResult(Intent(this, MirrorActivity::class.java), 900)
                 overridePendingTransition(2130772001, 2130772004)
                 subToolsLayout.visibility = View.GONE
@@ -880,7 +880,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         subToolsLayout.visibility = View.GONE
         when (toolType.ordinal) {
             5 -> {
-                AppUtils.sharedBitmap = photoEditorView.getCurrentBitmap()
+                AppUtils.cachedBitmap = photoEditorView.getCurrentBitmap()
                 startActivityForResult(Intent(this, BlurActivity::class.java), 900)
                 overridePendingTransition(2130772001, 2130772004)
             }
@@ -912,7 +912,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             }
 
             9 -> {
-                AppUtils.sharedBitmap = photoEditorView.getCurrentBitmap()
+                AppUtils.cachedBitmap = photoEditorView.getCurrentBitmap()
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("openFrom", "openDripItem")
                 startActivityForResult(intent, 900)
@@ -1277,7 +1277,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
     /**
      * -1 is Activity.RESULT_OK. Request codes: 13337 premium purchase, 123 image pick, 900 child
-     * editors sharing AppUtils.sharedBitmap, 567 new text sticker, 568 edited text sticker.
+     * editors sharing AppUtils.cachedBitmap, 567 new text sticker, 568 edited text sticker.
      */
     public final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1351,8 +1351,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         } else if (requestCode == 900) {
             // Only a done message with a shared bitmap present is applied, through PhotoEditorTask
             // mode 10.
-            if (data != null && data.getStringExtra("MESSAGE")!! == "done" && AppUtils.sharedBitmap != null) {
-                PhotoEditorTask(this, 10).execute(AppUtils.sharedBitmap)
+            if (data != null && data.getStringExtra("MESSAGE")!! == "done" && AppUtils.cachedBitmap != null) {
+                PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
             }
             // Refreshes premium state whether or not the child activity saved anything.
             onPremiumUnlocked()
@@ -2193,8 +2193,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 PhotoEditorTask(this, 3).execute(bundle2.getString("SELECTED_PHOTOS"))
             }
         } else if (bundle2 != null && bundle2.getString("MESSAGE") != null && bundle2.getString("MESSAGE") == "done") {
-            if (AppUtils.sharedBitmap != null) {
-                PhotoEditorTask(this, 10).execute(AppUtils.sharedBitmap)
+            if (AppUtils.cachedBitmap != null) {
+                PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
             }
         } else if (bundle2 != null && bundle2.getString("tool") != null &&
             bundle2.getString("tool")!!.equals("REMOVE_OBJECTS", ignoreCase = true)
@@ -2214,8 +2214,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             previewImageView.setImageBitmap(preloadedBitmap)
             aiProgressContainer.visibility = View.VISIBLE
             openToolFromIntent()
-        } else if (intent.getIntExtra("source", 0) == 1 && AppUtils.sharedBitmap != null) {
-            PhotoEditorTask(this, 10).execute(AppUtils.sharedBitmap)
+        } else if (intent.getIntExtra("source", 0) == 1 && AppUtils.cachedBitmap != null) {
+            PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
         }
         adContainer = findViewById<FrameLayout>(2131362011)
         if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
