@@ -70,7 +70,6 @@ public class PuzzleView extends StickerView {
     public PuzzleListener onPieceSelectedListener;
     public PieceUnselectedListener onPieceUnSelectedListener;
     public PieceIndexChangeListener onPieceIndexChangeListener;
-    public StickerListener stickerListener;
 
     public PuzzleView(Context context) {
         this(context, null);
@@ -110,10 +109,17 @@ public class PuzzleView extends StickerView {
         this.onPieceIndexChangeListener = listener;
     }
 
-    /** Hands the sticker callbacks set in stickerListener to the sticker layer. */
     public void configureIcons() {
         refreshIcons();
-        if (stickerListener != null) onStickerOperationListener = stickerListener;
+    }
+
+    /** The sticker callbacks of the sticker layer. */
+    public StickerListener getStickerListener() {
+        return onStickerOperationListener;
+    }
+
+    public void setStickerListener(StickerListener listener) {
+        onStickerOperationListener = listener;
     }
 
     /** Removes the stickers from index {@code from} to {@code to}, both included. */
