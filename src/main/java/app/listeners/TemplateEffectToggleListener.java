@@ -20,18 +20,18 @@ public final class TemplateEffectToggleListener implements View.OnClickListener 
     public void onClick(View view) {
         TemplateBackgroundActivity templateBackgroundActivity = this.activity;
         // Without an image, only a toast is shown, and the flag and the list stay as they were.
-        if (templateBackgroundActivity.hasImage) {
+        if (templateBackgroundActivity.imageSelected) {
             // effectListVisible must track the list's real visibility, because each tap flips from
             // it.
             if (templateBackgroundActivity.effectListVisible) {
                 templateBackgroundActivity.effectListVisible = false;
                 templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(8);
-                templateBackgroundActivity.effectButton.setImageResource(2131232026);
+                templateBackgroundActivity.effectToggleView.setImageResource(2131232026);
                 return;
             }
             templateBackgroundActivity.effectListVisible = true;
             templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(0);
-            templateBackgroundActivity.effectButton.setImageResource(2131232009);
+            templateBackgroundActivity.effectToggleView.setImageResource(2131232009);
             return;
         }
         Toast.makeText(templateBackgroundActivity, "add an image to apply effect", 0).show();

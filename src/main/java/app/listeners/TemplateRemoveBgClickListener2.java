@@ -18,7 +18,7 @@ public final class TemplateRemoveBgClickListener2 implements View.OnClickListene
         TemplateBackgroundActivity templateBackgroundActivity = this.activity;
         // The bitmap is handed over through a static field rather than the intent, and the eraser
         // setup reads it from there.
-        EraserBgActivity.cachedBitmap = templateBackgroundActivity.currentBitmap;
+        EraserBgActivity.cachedBitmap = templateBackgroundActivity.sourceBitmap;
         Intent intent = new Intent(templateBackgroundActivity, EraserBgActivity.class);
         intent.putExtra("openFrom", "openFromRemoveBg");
         // The result comes back under request code 1024.
