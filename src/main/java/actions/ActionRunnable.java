@@ -10,6 +10,7 @@ import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAlbumItemActivity;
 import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
+import com.caltetix.photo.editor.utils.StartPointSeekBar;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
@@ -24,9 +25,11 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * Kind 27: the cut-out tool's segmentation is done: the foreground goes to the screen as a Base64
  * PNG (ValueCallback.onTextChanged), or the screen hears of the failure (onIndexChanged).
  * Kind 28: the drip tool's segmentation is done: the foreground becomes the drip subject.
- * Kind 5: the album picker's NEXT, after the ad. Kinds 20 (body sliders) and 24 (AI reward) belong to other screens.
+ * Kind 5: the album picker's NEXT, after the ad. Kind 20: the body hips tool's slider.
+ * Kind 24 (AI reward) belongs to another screen.
  */
-public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation>, app.touch.AdCallback {
+public final class ActionRunnable implements AdjustListener, OnSuccessListener<MLImageSegmentation>, app.touch.AdCallback,
+        StartPointSeekBar.OnSeekBarChangeListener {
     public final Object target;
     public final int kind;
 
@@ -105,6 +108,14 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
     public void onAdClosed() {
         if (kind == 24) {
             ((app.listeners.AiProcessingRewardListener) target).activity.startProcessing();
+        }
+    }
+
+    // Kind 20, the body screen's hips slider: the tool redraws for the new value.
+    @Override
+    public void onOnSeekBarValueChange(StartPointSeekBar bar, double value) {
+        if (kind == 20) {
+            ((app.bodytools.HipsTool) target).onValueChange(value);
         }
     }
 
