@@ -31,9 +31,9 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
                 activity.strengthSeekBar.max = activity.containerWidth
                 activity.strengthSeekBar.progress = activity.containerWidth / 2
                 activity.fullWidthView.layoutParams.width = activity.containerWidth
-                val layoutParams: ViewGroup.LayoutParams = activity.halfWidthView.layoutParams
+                val layoutParams: ViewGroup.LayoutParams = activity.overlayFrame.layoutParams
                 layoutParams.width = activity.containerWidth / 2
-                activity.halfWidthView.layoutParams = layoutParams
+                activity.overlayFrame.layoutParams = layoutParams
                 // Detached afterwards, so later layout passes do not move the divider back to the
                 // middle.
                 activity.resultPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)

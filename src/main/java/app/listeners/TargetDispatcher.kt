@@ -79,15 +79,15 @@ class TargetDispatcher : OnFailureListener, ProgressListener,
         // Positions 0 to 4 map to modes 2 to 6. Any other position keeps the previous mode, but
         // the seek bar is still reset to 100 of 200.
         if (position == 0) {
-            activity.pickMode = 2
+            activity.selectedMode = 2
         } else if (position == 1) {
-            activity.pickMode = 3
+            activity.selectedMode = 3
         } else if (position == 2) {
-            activity.pickMode = 4
+            activity.selectedMode = 4
         } else if (position == 3) {
-            activity.pickMode = 5
+            activity.selectedMode = 5
         } else if (position == 4) {
-            activity.pickMode = 6
+            activity.selectedMode = 6
         }
     }
 
