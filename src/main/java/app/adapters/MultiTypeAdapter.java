@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.billing.state.ItemBinding;
+import app.databinding.ItemBinding;
 import app.config.AppConfig;
 import app.common.ViewUtils;
 import app.editor.tools.LoadingDialog;
@@ -459,7 +459,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     throw new NullPointerException(message);
                 }
                 // Any other row type, which viewType 5 always reports, binds through ItemBinding.
-                bindings.ItemSelectableSharedBinding binding = bindings.ItemSelectableSharedBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
                 return new ToonifyHolder(binding);
             }
         }
