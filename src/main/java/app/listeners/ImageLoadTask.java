@@ -221,7 +221,7 @@ public final class ImageLoadTask extends AsyncTask {
                         ((TemplateBackgroundActivity) templateActivity).previewEditor.setVisibility(View.VISIBLE);
                         // The watermark shows only for non-subscribers, when the banner flag is
                         // set and showWatermark is false.
-                        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !((TemplateBackgroundActivity) templateActivity).isBannerHidden) {
+                        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !((TemplateBackgroundActivity) templateActivity).adWatched) {
                             ((TemplateBackgroundActivity) templateActivity).watermarkView.setVisibility(View.VISIBLE);
                         }
 

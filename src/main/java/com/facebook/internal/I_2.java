@@ -3,6 +3,7 @@ package com.facebook.internal;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.AsyncTask;
@@ -19,6 +20,7 @@ import app.editor.tools.AppUtils;
 
 import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 /**
  * The app's own task under a minified name; the constructor picks the role.
@@ -27,26 +29,53 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
  * "done" to the editor, as the other tools do.
  * (Context, fileName): the catalogue download of the assets screen. It fetches the given URL into
  * the app's files directory under fileName (filter_codes.json, overlay_codes.json).
+ * (TemplateBgFrameActivity): the frame template's download. The three URLs (background,
+ * foreground, face) become the screen's default background, overlay and source, then the screen
+ * sets up its views (as BitmapDownloadTask does for TemplateBgActivity).
  */
 public final class I_2 extends AsyncTask<String, Void, Object> {
     public final MirrorActivity activity;
     public final Context context;
     public final String fileName;
+    public final TemplateBgFrameActivity frameActivity;
+    public Bitmap[] templateBitmaps;
 
     public I_2(MirrorActivity activity) {
         this.activity = activity;
         this.context = null;
         this.fileName = null;
+        this.frameActivity = null;
+    }
+
+    public I_2(TemplateBgFrameActivity activity) {
+        this.activity = null;
+        this.context = null;
+        this.fileName = null;
+        this.frameActivity = activity;
     }
 
     public I_2(Context context, String fileName) {
         this.activity = null;
         this.context = context;
         this.fileName = fileName;
+        this.frameActivity = null;
     }
 
     @Override
     protected Object doInBackground(String... urls) {
+        if (frameActivity != null) {
+            // A URL that is missing or fails leaves its bitmap null.
+            templateBitmaps = new Bitmap[3];
+            for (int i = 0; i < 3 && i < urls.length; i++) {
+                if (urls[i] == null || urls[i].isEmpty()) continue;
+                try (InputStream in = new URL(urls[i]).openStream()) {
+                    templateBitmaps[i] = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    Log.e("I_2", "template download failed: " + e);
+                }
+            }
+            return templateBitmaps[2];
+        }
         if (activity == null) {
             return download(urls);
         }
@@ -96,6 +125,14 @@ public final class I_2 extends AsyncTask<String, Void, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
+        if (frameActivity != null) {
+            TemplateBgFrameActivity.defaultBackgroundBitmap = templateBitmaps[0];
+            TemplateBgFrameActivity.overlayBitmap = templateBitmaps[1];
+            TemplateBgFrameActivity.sourceBitmap = templateBitmaps[2];
+            frameActivity.originalBitmap = templateBitmaps[2];
+            frameActivity.setupViews();
+            return;
+        }
         if (activity == null) {
             return;
         }

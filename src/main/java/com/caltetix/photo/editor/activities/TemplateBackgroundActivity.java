@@ -200,7 +200,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ImageView backgroundView;
     public ImageView closeButton;
     public ImageView previewImage;
-    public ImageView optionsButton;
+    public ImageView adLockView;
     public LottieAnimationView progressView;
     public LottieAnimationView animationView;
     public DegreeSeekBar degreeSeekBar;
@@ -233,7 +233,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public boolean needsRefresh = false;
     public boolean isPending = false;
     public boolean isExitDialogShown = false; // prevents stacking exit dialogs
-    public boolean isBannerHidden = false;
+    public boolean adWatched = false;
     public boolean isLaunching = false;
     public boolean pendingSegmentation = false;
     public boolean isTemplateLoading = false;
@@ -802,7 +802,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         animationView = findViewById(R.id.loadingAnimationView);
         animationView.addAnimatorListener(new AnimationListener(this, 0));
         backgroundView.post(new TemplateBackgroundRunnable(this, 1));
-        optionsButton.setOnClickListener(new TemplateBgOptionsClickListener(this));
+        adLockView.setOnClickListener(new TemplateBgOptionsClickListener(this));
         findViewById(R.id.imgelibraryOption).setOnClickListener(new TemplateBgGalleryClickListener(this));
         placeholderView.setOnClickListener(new TemplateBackgroundGalleryClickListener(this));
         // Subscribers never see the pro option. The options button also needs the banner flag to
@@ -814,9 +814,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             findViewById(R.id.proOptionLayout).setOnClickListener(new TemplateBackgroundPermissionClickListener(this));
         }
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
-            optionsButton.setVisibility(View.VISIBLE);
+            adLockView.setVisibility(View.VISIBLE);
         } else {
-            optionsButton.setVisibility(View.GONE);
+            adLockView.setVisibility(View.GONE);
         }
 
         tabLayout = findViewById(R.id.tabLayout);
@@ -1089,7 +1089,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     }
                 }
                 findViewById(R.id.proOptionLayout).setVisibility(View.GONE);
-                optionsButton.setVisibility(View.GONE);
+                adLockView.setVisibility(View.GONE);
                 findViewById(R.id.texProOptionLayout).setVisibility(View.GONE);
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
@@ -1461,7 +1461,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         disableWindowAnimation();
         setContentView(R.layout.activity_editor_template_background);
         // Looked up early because setupViews() and onResume() both use it.
-        optionsButton = findViewById(R.id.optionsButton);
+        adLockView = findViewById(R.id.adLockView);
         watermarkView = findViewById(R.id.watermarkView);
 
         loadingDialog = new LoadingDialog(this, 0);
@@ -1595,8 +1595,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     @Override
     public final void onResume() {
         super.onResume();
-        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !isBannerHidden) {
-            optionsButton.setVisibility(View.VISIBLE);
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !adWatched) {
+            adLockView.setVisibility(View.VISIBLE);
         }
         StickerView editor = this.stickerView;
         if (editor != null) {

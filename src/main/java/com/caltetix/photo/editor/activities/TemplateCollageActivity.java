@@ -126,6 +126,9 @@ public class TemplateCollageActivity extends BasePermissionActivity {
    public boolean swapMode = false;
    public View swapWarning;
    public String templateCode;
+   /** Set once the rewarded ad of the unlock dialog has finished; adLockView is the view that offered it. */
+   public boolean adWatched;
+   public View adLockView;
 
    public SeekBar roundSeekBar;
    public SeekBar sizeSeekBar;
@@ -200,7 +203,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       int numPhotos = 1;
       long[] photoIdList = megaInfo.getLongArray("photo_id_list");
       if (photoIdList != null) numPhotos = photoIdList.length;
-      findViewById(R.id.image_view_exit).setOnClickListener(new TemplateCollageClickListener(this));
+      adLockView = findViewById(R.id.image_view_exit);
+      adLockView.setOnClickListener(new TemplateCollageClickListener(this));
       findViewById(R.id.imageViewSaveFinal).setOnClickListener(new TemplateSaveClickListener(this));
       adView = findViewById(R.id.adView);
       if (!PremiumManager.isSubscribed()) {
