@@ -1461,7 +1461,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         disableWindowAnimation();
         setContentView(R.layout.activity_editor_template_background);
         // Looked up early because setupViews() and onResume() both use it.
-        adLockView = findViewById(R.id.adLockView);
+        adLockView = findViewById(R.id.optionsButton);
         watermarkView = findViewById(R.id.watermarkView);
 
         loadingDialog = new LoadingDialog(this, 0);
