@@ -83,7 +83,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // case 74 is how replacingImage and addingImage are
                                             // set.
                                             case 72:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     activity.replacingImage = true;
                                                     activity.addingImage = false;
                                                     activity.openGallery();
@@ -95,19 +95,19 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                 activity.currentMode = ToolType.NONE;
                                                 break;
                                             case 73:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     // Deletion is refused when only one sticker is left,
                                                     // so the last sticker is never removed here.
-                                                    if (activity.stickerView.getStickers().size() > 1) {
+                                                    if (activity.stickerEditor.getStickers().size() > 1) {
                                                         StickerView2 currentSticker;
-                                                        if (activity.stickerView.getCurrentSticker() != null) {
-                                                            currentSticker = activity.stickerView.getCurrentSticker();
-                                                            activity.stickerView.remove(currentSticker);
+                                                        if (activity.stickerEditor.getCurrentSticker() != null) {
+                                                            currentSticker = activity.stickerEditor.getCurrentSticker();
+                                                            activity.stickerEditor.remove(currentSticker);
                                                         } else {
-                                                            activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                                            activity.stickerView.invalidate();
+                                                            activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                                            activity.stickerEditor.invalidate();
                                                             currentSticker = activity.activeSticker;
-                                                            activity.stickerView.remove(currentSticker);
+                                                            activity.stickerEditor.remove(currentSticker);
                                                         }
                                                         // Bitmap models that point at the removed sticker
                                                         // are dropped, so bitmapModels follows the sticker
@@ -129,8 +129,8 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             case 74:
                                                 // Adding is allowed while at most 10 stickers exist,
                                                 // so the count can reach 11.
-                                                if (activity.stickerView.getStickers().size() <= 10) {
-                                                    if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.stickerEditor.getStickers().size() <= 10) {
+                                                    if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                         activity.replacingImage = false;
                                                         activity.addingImage = true;
                                                         activity.openGallery();
@@ -147,14 +147,14 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // Mirrors the current sticker horizontally and puts
                                             // the mirrored copy in its place.
                                             case 75:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     Bitmap bitmap;
-                                                    if (activity.stickerView.getCurrentSticker() != null) {
-                                                        bitmap = ((BitmapDrawable) activity.stickerView.getCurrentSticker().getDrawable())
+                                                    if (activity.stickerEditor.getCurrentSticker() != null) {
+                                                        bitmap = ((BitmapDrawable) activity.stickerEditor.getCurrentSticker().getDrawable())
                                                                 .getBitmap();
                                                     } else {
-                                                        activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                                        activity.stickerView.invalidate();
+                                                        activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                                        activity.stickerEditor.invalidate();
                                                         bitmap = ((BitmapDrawable) activity.activeSticker.getDrawable()).getBitmap();
                                                     }
                                                     Matrix matrix = new Matrix();
@@ -171,7 +171,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                     if (((StickerLayer) activity.activeSticker).highlighted) {
                                                         newSticker.highlighted = true;
                                                     }
-                                                    activity.stickerView.replace(newSticker);
+                                                    activity.stickerEditor.replace(newSticker);
                                                     activity.activeSticker = newSticker;
                                                     // A negative index skips the model update.
                                                     int index = activity.indexOfSticker(newSticker);
@@ -196,17 +196,17 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                         // the active sticker with the one at pos - 1, in both the
                                         // sticker list and bitmapModels, so the two lists stay
                                         // index-aligned.
-                                        if (activity.stickerView.getStickers().size() >= 2 && activity.imageSelected) {
+                                        if (activity.stickerEditor.getStickers().size() >= 2 && activity.imageSelected) {
                                             int index = activity.indexOfSticker(activity.activeSticker);
                                             if (index > 0) {
                                                 int pos = activity.indexOfSticker(activity.activeSticker);
                                                 int otherPos = pos - 1;
                                                 if (pos > 0) {
-                                                    StickerView2 otherSticker = (StickerView2) activity.stickerView.getStickers().get(otherPos);
-                                                    StickerView2 selectedSticker = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                    StickerView2 selectedCopy = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                    activity.stickerView.getStickers().set(pos, otherSticker);
-                                                    activity.stickerView.getStickers().set(otherPos, selectedSticker);
+                                                    StickerView2 otherSticker = (StickerView2) activity.stickerEditor.getStickers().get(otherPos);
+                                                    StickerView2 selectedSticker = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                    StickerView2 selectedCopy = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                    activity.stickerEditor.getStickers().set(pos, otherSticker);
+                                                    activity.stickerEditor.getStickers().set(otherPos, selectedSticker);
                                                     TemplateBitmapModel otherModel = (TemplateBitmapModel) bitmapModels.get(otherPos);
                                                     TemplateBitmapModel selectedModel = (TemplateBitmapModel) bitmapModels.get(pos);
                                                     bitmapModels.set(pos, otherModel);
@@ -234,7 +234,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                 } else {
                                     // Same rules as the other move, but the swap partner is at pos
                                     // + 1.
-                                    if (activity.stickerView.getStickers().size() >= 2 && activity.imageSelected) {
+                                    if (activity.stickerEditor.getStickers().size() >= 2 && activity.imageSelected) {
                                         int index = activity.indexOfSticker(activity.activeSticker);
                                         // index below size - 1 keeps otherPos inside the list.
                                         if (index < bitmapModels.size() - 1) {
@@ -243,10 +243,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // A negative index means the sticker was not found,
                                             // and the swap is skipped.
                                             if (pos >= 0) {
-                                                StickerView2 otherSticker = (StickerView2) activity.stickerView.getStickers().get(otherPos);
-                                                StickerView2 selectedSticker = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                activity.stickerView.getStickers().set(pos, otherSticker);
-                                                activity.stickerView.getStickers().set(otherPos, selectedSticker);
+                                                StickerView2 otherSticker = (StickerView2) activity.stickerEditor.getStickers().get(otherPos);
+                                                StickerView2 selectedSticker = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                activity.stickerEditor.getStickers().set(pos, otherSticker);
+                                                activity.stickerEditor.getStickers().set(otherPos, selectedSticker);
                                                 TemplateBitmapModel otherModel = (TemplateBitmapModel) bitmapModels.get(otherPos);
                                                 TemplateBitmapModel selectedModel = (TemplateBitmapModel) bitmapModels.get(pos);
                                                 bitmapModels.set(pos, otherModel);
@@ -270,13 +270,13 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             } else {
                                 // Saves the active sticker's bitmap as a JPEG. It needs a selected
                                 // image and at least one sticker.
-                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                     Bitmap bitmap;
-                                    if (activity.stickerView.getCurrentSticker() != null) {
-                                        bitmap = ((BitmapDrawable) activity.stickerView.getCurrentSticker().getDrawable()).getBitmap();
+                                    if (activity.stickerEditor.getCurrentSticker() != null) {
+                                        bitmap = ((BitmapDrawable) activity.stickerEditor.getCurrentSticker().getDrawable()).getBitmap();
                                     } else {
-                                        activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                        activity.stickerView.invalidate();
+                                        activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                        activity.stickerEditor.invalidate();
                                         bitmap = ((BitmapDrawable) activity.activeSticker.getDrawable()).getBitmap();
                                     }
                                     try {
@@ -328,9 +328,9 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             activity.currentMode = ToolType.TEMPLATE;
                         }
                     } else {
-                        if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                        if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                             // Sticker switching stays off while the adjust panel is open.
-                            activity.stickerView.setIsSwitchAllowed(false);
+                            activity.stickerEditor.setIsSwitchAllowed(false);
                             // A new EditorMenuAdapter is built each time. The degree bar is reset
                             // to 0 before prepareAdjust runs and the starting formula is applied.
                             EditorMenuAdapter editorMenuAdapter = activity.editorMenuAdapter = new EditorMenuAdapter(activity, activity);
@@ -354,9 +354,9 @@ public final class ToolActionClickListener implements View.OnClickListener {
                     activity.currentMode = ToolType.STICKER;
                 }
             } else {
-                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                     // Sticker switching is turned off before SaveBitmapTask starts.
-                    activity.stickerView.setIsSwitchAllowed(false);
+                    activity.stickerEditor.setIsSwitchAllowed(false);
                     new SaveBitmapTask(activity, 0).execute(new Void[0]);
                 } else {
                     Toast.makeText(activity, "please select image from album", 0).show();

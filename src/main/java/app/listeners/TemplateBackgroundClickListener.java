@@ -64,7 +64,7 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                     // When stickers exist, only the selected model is kept. The sticker view and
                     // bitmapModels are rebuilt around that one layer.
                     StickerLayer stickerLayer = null;
-                    if (templateBGActivity.stickerView.getStickers().size() > 0) {
+                    if (templateBGActivity.stickerEditor.getStickers().size() > 0) {
                         TemplateBitmapModel templateBitmapModel = null;
                         if (templateBGActivity.lastHighlightedStickerIndex() >= 0) {
                             templateBitmapModel = templateBGActivity.templateBitmaps.get(templateBGActivity.lastHighlightedStickerIndex());
@@ -73,17 +73,17 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                             stickerLayer2.highlighted = true;
                         }
 
-                        templateBGActivity.stickerView.removeAllStickers();
+                        templateBGActivity.stickerEditor.removeAllStickers();
                         templateBGActivity.foregroundView.setImageBitmap(null);
-                        templateBGActivity.stickerView.invalidate();
+                        templateBGActivity.stickerEditor.invalidate();
                         // The GL surface stays attached, but alpha 0 keeps it invisible while the
                         // sticker view is shown.
-                        templateBGActivity.stickerView.getGLSurfaceView().setAlpha(0.0f);
+                        templateBGActivity.stickerEditor.getGLSurfaceView().setAlpha(0.0f);
                         templateBGActivity.foregroundView.invalidate();
                         templateBGActivity.rootLayout.invalidate();
-                        templateBGActivity.stickerView.setVisibility(View.VISIBLE);
+                        templateBGActivity.stickerEditor.setVisibility(View.VISIBLE);
                         templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
-                        templateBGActivity.stickerView.addSticker(stickerLayer);
+                        templateBGActivity.stickerEditor.addSticker(stickerLayer);
                         templateBGActivity.templateBitmaps.clear();
                         templateBGActivity.templateBitmaps.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
                                 templateBitmapModel.getProcessed(), stickerLayer));
@@ -91,7 +91,7 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                         templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                     }
 
-                    templateBGActivity.stickerView.setVisibility(View.VISIBLE);
+                    templateBGActivity.stickerEditor.setVisibility(View.VISIBLE);
                 }
             } else {
 
@@ -128,8 +128,8 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
 
                 } else {
                     templateBGActivity.previewEditor.setVisibility(View.GONE);
-                    templateBGActivity.stickerView.setVisibility(View.VISIBLE);
-                    templateBGActivity.stickerView.getGLSurfaceView().setAlpha(0.0f);
+                    templateBGActivity.stickerEditor.setVisibility(View.VISIBLE);
+                    templateBGActivity.stickerEditor.getGLSurfaceView().setAlpha(0.0f);
                     templateBGActivity.rootLayout.invalidate();
 
                 }

@@ -25,7 +25,7 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         TemplateBackgroundActivity actService = this.activity;
-        actService.stickerView.setIsSwitchAllowed(true);
+        actService.stickerEditor.setIsSwitchAllowed(true);
         int position = actService.indexOfSticker(actService.activeSticker);
         // A negative index skips the model update. The drawable must be a BitmapDrawable or the
         // cast throws.
@@ -39,7 +39,7 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
         actService.bottomBar.setVisibility(View.VISIBLE);
         actService.bottomBar.setVisibility(View.VISIBLE);
         actService.filterSeekBar.setVisibility(View.GONE);
-        actService.stickerView.setHandlingSticker(null);
+        actService.stickerEditor.setHandlingSticker(null);
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
         if (((StickerLayer) actService.activeSticker).highlighted) {
@@ -51,7 +51,7 @@ public final class TemplateBackgroundDoneListener implements View.OnClickListene
         } else {
             actService.updateStickerIcons(true);
         }
-        actService.stickerView.setHandlingSticker(actService.activeSticker);
+        actService.stickerEditor.setHandlingSticker(actService.activeSticker);
         actService.slideUp(actService.toolsRecycler);
         // Resets the tools list highlight to position 0, alongside currentTool being set to NONE.
         actService.toolsAdapter.selectedIndex = 0;

@@ -39,8 +39,8 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
                 new ApiCallTask(1).execute(new String[]{activity.templateCode, "", "save"});
             } catch (Exception ignored) {
             }
-            activity.stickerView.setHandlingSticker(null);
-            activity.stickerView.setLocked(true);
+            activity.stickerEditor.setHandlingSticker(null);
+            activity.stickerEditor.setLocked(true);
             new SaveBitmapTask(activity, 1).execute(new Void[0]);
         } else {
             activity.watermarkView.getDrawable().setAlpha(100);
@@ -52,8 +52,8 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             } else {
                 activity.watermarkView.setVisibility(View.GONE);
             }
-            activity.stickerView.setHandlingSticker(null);
-            activity.stickerView.setLocked(true);
+            activity.stickerEditor.setHandlingSticker(null);
+            activity.stickerEditor.setLocked(true);
             activity.toolsRecycler.setVisibility(View.GONE);
             new SaveBitmapTask(activity, 1).execute(new Void[0]);
         }

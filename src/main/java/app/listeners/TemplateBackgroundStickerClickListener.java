@@ -25,7 +25,7 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
     @Override
     public final void onClick(View view) {
         TemplateBackgroundActivity actService = this.activity;
-        actService.stickerView.setIsSwitchAllowed(true);
+        actService.stickerEditor.setIsSwitchAllowed(true);
         int position = actService.indexOfSticker(actService.activeSticker);
         // A negative index means the sticker has no model entry, so the models stay unchanged. The
         // drawable must be a BitmapDrawable or the cast throws.
@@ -37,7 +37,7 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
         }
         actService.filterPanel.setVisibility(View.GONE);
         actService.filterSeekBar.setVisibility(View.GONE);
-        actService.stickerView.setHandlingSticker(null);
+        actService.stickerEditor.setHandlingSticker(null);
 
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
@@ -50,7 +50,7 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
         } else {
             actService.updateStickerIcons(true);
         }
-        actService.stickerView.setHandlingSticker(actService.activeSticker);
+        actService.stickerEditor.setHandlingSticker(actService.activeSticker);
         actService.slideUp(actService.toolsRecycler);
         actService.bottomBar.setVisibility(View.VISIBLE);
         actService.currentMode = ToolType.NONE;

@@ -81,25 +81,25 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
             if (!templateBackgroundActivity.replacingImage) {
                 StickerLayer stickerLayer = new StickerLayer(new BitmapDrawable(templateBackgroundActivity.getResources(), foreground));
                 stickerLayer.highlighted = true;
-                templateBackgroundActivity.stickerView.addSticker(stickerLayer);
+                templateBackgroundActivity.stickerEditor.addSticker(stickerLayer);
             } else {
                 // The sticker to replace is the view's current sticker or, failing that,
                 // activeSticker. activeSticker is made the handling sticker before replaceSticker
                 // runs.
                 StickerView2 currentSticker;
-                if (templateBackgroundActivity.stickerView.getCurrentSticker() != null) {
-                    currentSticker = templateBackgroundActivity.stickerView.getCurrentSticker();
+                if (templateBackgroundActivity.stickerEditor.getCurrentSticker() != null) {
+                    currentSticker = templateBackgroundActivity.stickerEditor.getCurrentSticker();
                 } else {
                     currentSticker = templateBackgroundActivity.activeSticker;
-                    templateBackgroundActivity.stickerView.setHandlingSticker(currentSticker);
-                    templateBackgroundActivity.stickerView.invalidate();
+                    templateBackgroundActivity.stickerEditor.setHandlingSticker(currentSticker);
+                    templateBackgroundActivity.stickerEditor.invalidate();
                 }
                 // The index is looked up for the old sticker. The model at that index is then
                 // repointed to the new layer, with both bitmaps set to the new foreground.
                 int indexOfSticker = templateBackgroundActivity.indexOfSticker(currentSticker);
                 StickerLayer stickerLayer2 = new StickerLayer(new BitmapDrawable(templateBackgroundActivity.getResources(), foreground));
                 stickerLayer2.highlighted = true;
-                templateBackgroundActivity.stickerView.replace(stickerLayer2);
+                templateBackgroundActivity.stickerEditor.replace(stickerLayer2);
                 templateBackgroundActivity.activeSticker = stickerLayer2;
                 Bitmap bitmap = ((BitmapDrawable) stickerLayer2.drawable).getBitmap();
                 ArrayList models = templateBackgroundActivity.templateModels;
@@ -121,7 +121,7 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
         // Unlike the collage screen, this keeps the text sticker selected while its editor is
         // open. Results return under request code 568.
         if (stickerView instanceof TextSticker) {
-            this.activity.stickerView.setHandlingSticker(stickerView);
+            this.activity.stickerEditor.setHandlingSticker(stickerView);
             Intent intent = new Intent(this.activity, TextEditorActivity.class);
             intent.putExtra("ptext", ((TextSticker) stickerView).style);
             this.activity.startActivityForResult(intent, 568);
@@ -144,9 +144,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
         // index equal to the new size selects the one before it. For example, deleting index 2 of
         // three leaves two stickers, so sticker 1 becomes active. With i equal to -1 and stickers
         // left, the selection is unchanged.
-        if (i == 0 && this.activity.stickerView.getStickers().size() >= 1) {
-            this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(0);
-            this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
+        if (i == 0 && this.activity.stickerEditor.getStickers().size() >= 1) {
+            this.activity.activeSticker = (StickerView2) this.activity.stickerEditor.getStickers().get(0);
+            this.activity.stickerEditor.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
                 this.activity.updateToolStates();
                 this.activity.updateToolStatesForSticker(this.activity.activeSticker);
@@ -154,9 +154,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 this.activity.updateStickerIcons(true);
                 this.activity.setTextToolStates();
             }
-        } else if (i > 0 && this.activity.stickerView.getStickers().size() > i) {
-            this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(i);
-            this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
+        } else if (i > 0 && this.activity.stickerEditor.getStickers().size() > i) {
+            this.activity.activeSticker = (StickerView2) this.activity.stickerEditor.getStickers().get(i);
+            this.activity.stickerEditor.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
                 this.activity.updateToolStates();
                 this.activity.updateToolStatesForSticker(this.activity.activeSticker);
@@ -164,9 +164,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 this.activity.updateStickerIcons(true);
                 this.activity.setTextToolStates();
             }
-        } else if (i == this.activity.stickerView.getStickers().size() && this.activity.stickerView.getStickers().size() > 0) {
-            this.activity.activeSticker = (StickerView2) this.activity.stickerView.getStickers().get(i - 1);
-            this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
+        } else if (i == this.activity.stickerEditor.getStickers().size() && this.activity.stickerEditor.getStickers().size() > 0) {
+            this.activity.activeSticker = (StickerView2) this.activity.stickerEditor.getStickers().get(i - 1);
+            this.activity.stickerEditor.setHandlingSticker(this.activity.activeSticker);
             if (!(this.activity.activeSticker instanceof TextSticker)) {
                 this.activity.updateToolStates();
                 this.activity.updateToolStatesForSticker(this.activity.activeSticker);
@@ -174,9 +174,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 this.activity.updateStickerIcons(true);
                 this.activity.setTextToolStates();
             }
-        } else if (this.activity.stickerView.getStickers().size() == 0) {
+        } else if (this.activity.stickerEditor.getStickers().size() == 0) {
             this.activity.activeSticker = null;
-            this.activity.stickerView.setHandlingSticker(null);
+            this.activity.stickerEditor.setHandlingSticker(null);
             this.activity.setBasicToolStates();
         }
     }
@@ -213,9 +213,9 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
             this.activity.setBasicToolStates();
             return;
         }
-        this.activity.stickerView.setHandlingSticker(null);
-        this.activity.stickerView.setHandlingSticker(this.activity.activeSticker);
-        this.activity.stickerView.invalidate();
+        this.activity.stickerEditor.setHandlingSticker(null);
+        this.activity.stickerEditor.setHandlingSticker(this.activity.activeSticker);
+        this.activity.stickerEditor.invalidate();
     }
 
     @Override

@@ -194,7 +194,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View containerView;
     public TabLayout tabLayout;
     public PhotoEditorView baseEditor;
-    public PhotoEditorView stickerView;
+    public PhotoEditorView stickerEditor;
     public PhotoEditorView previewEditor;
     public ConstraintLayout rootLayout;
     public ImageView backgroundView;
@@ -247,7 +247,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public boolean useFallbackSegmentation = false;
     /**
-     * Entry i holds the untouched original bitmap for sticker i in stickerView. Callers turn
+     * Entry i holds the untouched original bitmap for sticker i in stickerEditor. Callers turn
      * indexOfSticker() into an index here, so both lists must stay in the same order.
      */
     public final ArrayList<TemplateBitmapModel> templateBitmaps = new ArrayList<>();
@@ -512,7 +512,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // Mode 0 is used when the user has picked a photo, and the sticker editor is hidden
             // while the new template loads. Mode 1 is used for the template-only view.
             if (imageSelected) {
-                this.stickerView.setVisibility(View.GONE);
+                this.stickerEditor.setVisibility(View.GONE);
                 // A non-empty background URL is passed to ImageLoadTask first; otherwise the plain
                 // image URL leads. The face URL is always third.
                 if (fg != null && !fg.equalsIgnoreCase("")) {
@@ -647,10 +647,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
             editIcon.iconEvent = new EditIconEvent(0);
             icons[3] = editIcon;
-            stickerView.setIcons(Arrays.asList(icons));
-            stickerView.setBackgroundColor(Color.BLACK);
-            stickerView.setLocked(false);
-            stickerView.refreshIcons();
+            stickerEditor.setIcons(Arrays.asList(icons));
+            stickerEditor.setBackgroundColor(Color.BLACK);
+            stickerEditor.setLocked(false);
+            stickerEditor.refreshIcons();
             toolsAdapter.thirdTool.active = true;
             toolsAdapter.notifyDataSetChanged();
         } else {
@@ -664,10 +664,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
             editIcon.iconEvent = new EditIconEvent(0);
             icons[2] = editIcon;
-            stickerView.setIcons(Arrays.asList(icons));
-            stickerView.setBackgroundColor(Color.BLACK);
-            stickerView.setLocked(false);
-            stickerView.refreshIcons();
+            stickerEditor.setIcons(Arrays.asList(icons));
+            stickerEditor.setBackgroundColor(Color.BLACK);
+            stickerEditor.setLocked(false);
+            stickerEditor.refreshIcons();
             toolsAdapter.thirdTool.active = false;
             toolsAdapter.notifyDataSetChanged();
         }
@@ -687,19 +687,19 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
         editIcon.iconEvent = new EditIconEvent(0);
         icons[0] = editIcon;
-        stickerView.setIcons(Arrays.asList(icons));
-        stickerView.setBackgroundColor(Color.BLACK);
-        stickerView.setLocked(false);
-        stickerView.refreshIcons();
-        if (stickerView.getCurrentSticker() != null) {
-            StickerView2 currentSticker = stickerView.getCurrentSticker();
+        stickerEditor.setIcons(Arrays.asList(icons));
+        stickerEditor.setBackgroundColor(Color.BLACK);
+        stickerEditor.setLocked(false);
+        stickerEditor.refreshIcons();
+        if (stickerEditor.getCurrentSticker() != null) {
+            StickerView2 currentSticker = stickerEditor.getCurrentSticker();
             indexOfSticker(currentSticker);
             // Re-select the current sticker so the new icons are drawn
-            stickerView.setHandlingSticker(null);
-            stickerView.setHandlingSticker(currentSticker);
+            stickerEditor.setHandlingSticker(null);
+            stickerEditor.setHandlingSticker(currentSticker);
         } else {
-            stickerView.setHandlingSticker(activeSticker);
-            stickerView.invalidate();
+            stickerEditor.setHandlingSticker(activeSticker);
+            stickerEditor.invalidate();
         }
     }
 
@@ -742,8 +742,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
     public final int countHighlightedStickers() {
         int count = 0;
-        if (stickerView.getStickers().size() > 0) {
-            for (StickerView2 h : stickerView.getStickers()) {
+        if (stickerEditor.getStickers().size() > 0) {
+            for (StickerView2 h : stickerEditor.getStickers()) {
                 if (h instanceof StickerLayer) {
                     if (((StickerLayer) h).highlighted) {
                         ++count;
@@ -759,10 +759,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * highlighted. Check countHighlightedStickers() first to tell these apart.
      */
     public final int lastHighlightedStickerIndex() {
-        int size = stickerView.getStickers().size();
+        int size = stickerEditor.getStickers().size();
         int lastIndex = 0;
         for (int i = 0; i < size; i++) {
-            StickerView2 sticker = stickerView.getStickers().get(i);
+            StickerView2 sticker = stickerEditor.getStickers().get(i);
             if (sticker instanceof StickerLayer && ((StickerLayer) sticker).highlighted) {
                 lastIndex = i;
             }
@@ -775,7 +775,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * including when the list is empty.
      */
     public final int indexOfSticker(StickerView2 sticker) {
-        List<StickerView2> stickerList = stickerView.getStickers();
+        List<StickerView2> stickerList = stickerEditor.getStickers();
         if (stickerList.size() > 0) {
             for (int i = 0; i < stickerList.size(); i++) {
                 if (sticker == stickerList.get(i))
@@ -894,7 +894,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         tabLayout.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 0));
         backgroundRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 0));
 
-        stickerView.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
+        stickerEditor.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
 
         // Wire the brush state to the base editor's brush and GL views
         final PhotoEditorView tmpView = this.baseEditor;
@@ -970,7 +970,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      * With no sticker selected, only TEMPLATE and ADDMORE (fourthTool and fifthTool) stay active.
      */
     public final void setBasicToolStates() {
-        stickerView.setHandlingSticker(null);
+        stickerEditor.setHandlingSticker(null);
         toolsAdapter.fourthTool.active = true;
         toolsAdapter.fifthTool.active = true;
         toolsAdapter.thirdTool.active = false;
@@ -1003,9 +1003,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         toolsAdapter.eleventhTool.active = true;
         toolsAdapter.notifyDataSetChanged();
         StickerView2 t = null;
-        if (stickerView.getStickers().size() > 0) {
-            if (stickerView.getCurrentSticker() != null) {
-                t = stickerView.getCurrentSticker();
+        if (stickerEditor.getStickers().size() > 0) {
+            if (stickerEditor.getCurrentSticker() != null) {
+                t = stickerEditor.getCurrentSticker();
             } else {
                 t = activeSticker;
             }
@@ -1015,7 +1015,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // Reordering needs at least two stickers and a user photo. The first sticker gets
             // (true, false), the last in templateBitmaps gets (false, true), and any middle one
             // gets both.
-            if (stickerView.getStickers().size() >= 2 && imageSelected) {
+            if (stickerEditor.getStickers().size() >= 2 && imageSelected) {
                 if (index == 0) {
                     toolsAdapter.setActiveStates(true, false);
                 } else if (index == templateBitmaps.size() - 1) {
@@ -1156,7 +1156,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 StickerTextView stickerData =
                         (StickerTextView) data.getSerializableExtra("stickerTextView");
                 TextSticker textStickerRec = new TextSticker(this, stickerData);
-                stickerView.addSticker(textStickerRec);
+                stickerEditor.addSticker(textStickerRec);
             }
             // The tools list is shown again even when the text editor was cancelled.
             slideUp(toolsRecycler);
@@ -1168,7 +1168,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     TextSticker textStickerRec = new TextSticker(this, stickerData);
                     // An edited text sticker replaces the selected one, and activeSticker
                     // follows it so later tools act on the new instance.
-                    stickerView.replace(textStickerRec);
+                    stickerEditor.replace(textStickerRec);
                     activeSticker = textStickerRec;
                 }
             }
@@ -1270,10 +1270,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         if (!loadingDialog.isShowing() && imageSelected) {
                             previewEditor.setVisibility(View.GONE);
                             overlayView.setImageBitmap(null);
-                            stickerView.setVisibility(View.VISIBLE);
+                            stickerEditor.setVisibility(View.VISIBLE);
                             // The sticker editor is shown again with its GL surface at alpha 0, so
                             // only the sticker layer draws over the image views.
-                            stickerView.getGLSurfaceView().setAlpha(0.0f);
+                            stickerEditor.getGLSurfaceView().setAlpha(0.0f);
                             if (backgroundBitmap != null) {
                                 foregroundView.setImageBitmap(backgroundBitmap);
                             } else {
@@ -1320,7 +1320,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // unfiltered original in templateBitmaps, and only its highlighted flag carries over.
             case 20: {
                 if (isIdle()) {
-                    stickerView.setIsSwitchAllowed(true);
+                    stickerEditor.setIsSwitchAllowed(true);
                     // activeSticker must be a StickerLayer here; a text sticker would fail the
                     // cast.
                     if (((StickerLayer) activeSticker).highlighted) {
@@ -1334,7 +1334,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     } else {
                         updateStickerIcons(true);
                     }
-                    StickerView2 cs = stickerView.getCurrentSticker();
+                    StickerView2 cs = stickerEditor.getCurrentSticker();
                     int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
@@ -1349,7 +1349,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             }
                             // The replacement must also go into templateBitmaps, or later lookups
                             // by index would return the discarded sticker.
-                            stickerView.replace(st);
+                            stickerEditor.replace(st);
                             templateBitmaps.get(index).setSticker(st);
                             activeSticker = st;
                         } else {
@@ -1363,9 +1363,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerView.setHandlingSticker(activeSticker);
-                            stickerView.invalidate();
-                            stickerView.replace(cs);
+                            stickerEditor.setHandlingSticker(activeSticker);
+                            stickerEditor.invalidate();
+                            stickerEditor.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
                             activeSticker = cs;
                         }
@@ -1384,7 +1384,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             // Same restore as the previous case, plus the filter list is reset to position 0.
             case 12: {
                 if (isIdle()) {
-                    stickerView.setIsSwitchAllowed(true);
+                    stickerEditor.setIsSwitchAllowed(true);
                     if (((StickerLayer) activeSticker).highlighted) {
                         if (countHighlightedStickers() == 1) {
                             updateStickerIcons(false);
@@ -1394,7 +1394,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     } else {
                         updateStickerIcons(true);
                     }
-                    StickerView2 cs = stickerView.getCurrentSticker();
+                    StickerView2 cs = stickerEditor.getCurrentSticker();
                     int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
@@ -1407,7 +1407,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             } else {
                                 st = new StickerLayer(new BitmapDrawable(getResources(), original));
                             }
-                            stickerView.replace(st);
+                            stickerEditor.replace(st);
                             templateBitmaps.get(index).setSticker(st);
                             activeSticker = st;
                         } else {
@@ -1421,9 +1421,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerView.setHandlingSticker(activeSticker);
-                            stickerView.invalidate();
-                            stickerView.replace(cs);
+                            stickerEditor.setHandlingSticker(activeSticker);
+                            stickerEditor.invalidate();
+                            stickerEditor.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
                             activeSticker = cs;
                         }
@@ -1521,7 +1521,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 .execute(templateUrl, foregroundUrl, faceUrl);
 
         baseEditor = findViewById(R.id.baseEditor);
-        stickerView = findViewById(R.id.sticker_editor);
+        stickerEditor = findViewById(R.id.sticker_editor);
         previewEditor = findViewById(R.id.previewEditor);
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
@@ -1598,7 +1598,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !adWatched) {
             adLockView.setVisibility(View.VISIBLE);
         }
-        StickerView editor = this.stickerView;
+        StickerView editor = this.stickerEditor;
         if (editor != null) {
             editor.setLocked(false);
             StickerView2 sticker = activeSticker;
@@ -1606,7 +1606,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 // Reselecting on resume rebuilds icons and tool states, for example after
                 // returning from the text editor.
                 selectSticker(sticker);
-                this.stickerView.setHandlingSticker(activeSticker);
+                this.stickerEditor.setHandlingSticker(activeSticker);
             }
         }
         // This one-shot flag restores the placeholder when no photo has been picked yet.
@@ -1772,7 +1772,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             PremiumManager.openSubscriptionForResult(this, 13337);
         } else {
             StickerLayer stickerLayer = new StickerLayer(new BitmapDrawable(getResources(), bitmap));
-            stickerView.addSticker(stickerLayer);
+            stickerEditor.addSticker(stickerLayer);
         }
     }
 
@@ -1790,7 +1790,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
         activeSticker.setDrawable(drawable);
-        stickerView.setHandlingSticker(activeSticker);
+        stickerEditor.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1800,12 +1800,12 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public final void applyFilterByName(String name) {
         Bitmap bitmap = null;
-        if (stickerView.getStickers().size() > 0) {
-            if (stickerView.getCurrentSticker() != null) {
-                bitmap = templateBitmaps.get(indexOfSticker(stickerView.getCurrentSticker())).getOriginal();
+        if (stickerEditor.getStickers().size() > 0) {
+            if (stickerEditor.getCurrentSticker() != null) {
+                bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
             } else {
-                stickerView.setHandlingSticker(activeSticker);
-                stickerView.invalidate();
+                stickerEditor.setHandlingSticker(activeSticker);
+                stickerEditor.invalidate();
                 bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
@@ -1818,7 +1818,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
         activeSticker.setDrawable(drawable);
-        stickerView.setHandlingSticker(activeSticker);
+        stickerEditor.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1827,12 +1827,12 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
      */
     public final void applyFilter(int position, String config) {
         Bitmap bitmap = null;
-        if (stickerView.getStickers().size() > 0) {
-            if (stickerView.getCurrentSticker() != null) {
-                bitmap = templateBitmaps.get(indexOfSticker(stickerView.getCurrentSticker())).getOriginal();
+        if (stickerEditor.getStickers().size() > 0) {
+            if (stickerEditor.getCurrentSticker() != null) {
+                bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
             } else {
-                stickerView.setHandlingSticker(activeSticker);
-                stickerView.invalidate();
+                stickerEditor.setHandlingSticker(activeSticker);
+                stickerEditor.invalidate();
                 bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
@@ -1855,7 +1855,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 // Each new filter starts at full slider progress.
                 filterSeekBar.setProgress(100);
                 filterConfig = config;
-                if (stickerView.getStickers().size() > 0) {
+                if (stickerEditor.getStickers().size() > 0) {
                     applyFilterConfig(bitmap);
                 }
                 filterAdapter.setSelectedPosition(position, true);
