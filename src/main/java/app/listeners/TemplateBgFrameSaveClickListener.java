@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import app.download.ApiCallTask;
-import app.listeners.EditorTask;
+import app.editor.tasks.EditorTask;
 
 public final class TemplateBgFrameSaveClickListener implements View.OnClickListener {
     public final TemplateBgFrameActivity activity;
