@@ -36,15 +36,15 @@ public final class ResultItemClickListener implements View.OnClickListener {
         if (ordinal == 41) {
             // isEnhancing stops repeated taps from starting a second enhancement. This handler
             // only ever sets it, never clears it.
-            if (!imageResultActivity.isEnhancing) {
-                imageResultActivity.isEnhancing = true;
-                imageResultActivity.getToolTitle("ENHANCE_PHOTOS");
+            if (!imageResultActivity.awaitingResult) {
+                imageResultActivity.awaitingResult = true;
+                imageResultActivity.updateTitle("ENHANCE_PHOTOS");
                 // Subscribers and users with the feature enabled start enhancing. Everyone else
                 // gets the premium dialog.
                 if (PremiumManager.isSubscribed() || AppUtils.isFeatureEnabled(imageResultActivity, "ENHANCE_PHOTOS")) {
-                    imageResultActivity.startEnhance(null);
+                    imageResultActivity.runSelectedTool(null);
                 } else {
-                    imageResultActivity.showPremiumDialog();
+                    imageResultActivity.openSubscription();
                 }
             }
         } else if (ordinal != 54) {
@@ -53,24 +53,24 @@ public final class ResultItemClickListener implements View.OnClickListener {
                     // Choosing this again while REMOVE_OBJECTS is the current tool restarts it
                     // from the source bitmap. Otherwise the secondary bitmap is shown when
                     // present.
-                    if (imageResultActivity.currentTool.equalsIgnoreCase("REMOVE_OBJECTS")) {
-                        imageResultActivity.restartTool(ImageResultActivity.sourceBitmap);
+                    if (imageResultActivity.module.equalsIgnoreCase("REMOVE_OBJECTS")) {
+                        imageResultActivity.openRemoveObjects(ImageResultActivity.currentBitmap);
                     } else {
-                        if (imageResultActivity.hasSecondaryBitmap()) {
-                            imageResultActivity.resultImageView.setImageBitmap(ImageResultActivity.secondaryBitmap);
+                        if (imageResultActivity.isFaceSwap()) {
+                            imageResultActivity.cropView.setImageBitmap(ImageResultActivity.beforeBitmap);
                         } else {
-                            imageResultActivity.resultImageView.setImageBitmap(ImageResultActivity.sourceBitmap);
+                            imageResultActivity.cropView.setImageBitmap(ImageResultActivity.currentBitmap);
                         }
-                        imageResultActivity.toolTitleView.setText(imageResultActivity.getToolTitle(imageResultActivity.currentTool));
-                        imageResultActivity.isTitleShown = true;
-                        imageResultActivity.titleContainer.setVisibility(0);
+                        imageResultActivity.actionButton.setText(imageResultActivity.updateTitle(imageResultActivity.module));
+                        imageResultActivity.hasCroppedPreview = true;
+                        imageResultActivity.replacePanel.setVisibility(0);
                     }
                 }
             } else {
-                imageResultActivity.analytics.logEvent(imageResultActivity.currentTool, "RESULT", "COLORIZE");
+                imageResultActivity.tracker.logEvent(imageResultActivity.module, "RESULT", "COLORIZE");
                 // The bitmap is passed through a static field rather than the intent, and is set
                 // before the activity starts.
-                AiProcessingActivity.pendingBitmap = imageResultActivity.currentBitmap;
+                AiProcessingActivity.pendingBitmap = ImageResultActivity.currentBitmap;
                 Intent intent = new Intent(imageResultActivity, AiProcessingActivity.class);
                 intent.putExtra("module", "COLORIZE_PHOTOS");
                 intent.putExtra("tool", "COLORIZE_PHOTOS");

@@ -26,8 +26,8 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 ImageResultActivity activity = (ImageResultActivity) host;
                 // Closing the popup hides the overlay and puts the cached result back into the
                 // image view.
-                activity.overlayView.setVisibility(View.GONE);
-                activity.resultImageView.setImageBitmap(ImageResultActivity.cachedResult);
+                activity.loadingOverlay.setVisibility(View.GONE);
+                activity.resultPreview.setImageBitmap(ImageResultActivity.resultBitmap);
                 return;
             default:
                 ((DialogHost) host).dismiss();

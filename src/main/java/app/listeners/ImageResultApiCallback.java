@@ -27,12 +27,12 @@ public final ImageResultActivity activity;
 
 @Override
 public void onAdClosed() {
-ImageResultActivity.onAdDismissed(activity);
+ImageResultActivity.continueAfterAd(activity);
 }
 
 @Override
 public void onAdFinished() {
-ImageResultActivity.onAdDismissed(activity);
+ImageResultActivity.continueAfterAd(activity);
 }
 
 /**
@@ -40,7 +40,7 @@ ImageResultActivity.onAdDismissed(activity);
  */
 @Override
 public void onFailure(Call call, Throwable error) {
-activity.progressView.setVisibility(View.GONE);
+activity.loadingAnimation.setVisibility(View.GONE);
 activity.loadingDialog.dismiss();
 }
 
@@ -49,20 +49,20 @@ public void onResponse(Call call, Response response) {
 // Orientation 0 is HORIZONTAL; false keeps the normal order.
 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0, false);
 
-activity.filterRecyclerView.setLayoutManager(linearLayoutManager2);
+activity.scrollRecycler.setLayoutManager(linearLayoutManager2);
 // The adapter starts with the old list, but its items are replaced with the response body before
 // notify.
-activity.filterAdapter = new AiFiltersAdapter(activity, activity.filterList, true, activity);
+activity.filtersAdapter = new AiFiltersAdapter(activity, activity.filterList, true, activity);
 
 activity.filterList = (List) response.body();
 
-activity.filterAdapter.items = activity.filterList;
-activity.filterAdapter.notifyDataSetChanged();
+activity.filtersAdapter.items = activity.filterList;
+activity.filtersAdapter.notifyDataSetChanged();
 
-activity.filterRecyclerView.setAdapter(activity.filterAdapter);
+activity.scrollRecycler.setAdapter(activity.filtersAdapter);
 
 // The saved position is reselected in the new list, so it must still be in range.
-activity.selectFilter(activity.selectedFilterPosition, true);
+activity.selectFilterIndex(activity.filterIndex, true);
 activity.loadingDialog.dismiss();
 }
 }

@@ -9,8 +9,8 @@ import com.caltetix.photo.editor.model.AIFaceswapModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.webview.EventDatabase;
-import app.editor.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,17 +31,17 @@ public final class ImageResultCallback implements Callback, AdCallback {
         // Runs the deferred action once the ad ends, then clears it so a later close does not
         // repeat it. onAdFinished below does the same.
         ImageResultActivity imageResultActivity = this.activity;
-        imageResultActivity.runPendingAction(imageResultActivity.pendingAction);
-        imageResultActivity.pendingAction = "";
-        imageResultActivity.refreshUi();
+        imageResultActivity.applyEncodedResult(imageResultActivity.pendingResultUrl);
+        imageResultActivity.pendingResultUrl = "";
+        imageResultActivity.showResultState();
     }
 
     @Override // app.touch.AdCallback
     public final void onAdFinished() {
         ImageResultActivity imageResultActivity = this.activity;
-        imageResultActivity.runPendingAction(imageResultActivity.pendingAction);
-        imageResultActivity.pendingAction = "";
-        imageResultActivity.refreshUi();
+        imageResultActivity.applyEncodedResult(imageResultActivity.pendingResultUrl);
+        imageResultActivity.pendingResultUrl = "";
+        imageResultActivity.showResultState();
     }
 
     @Override // retrofit2.Callback
@@ -49,8 +49,8 @@ public final class ImageResultCallback implements Callback, AdCallback {
         ImageResultActivity imageResultActivity = this.activity;
         // 8 is View.GONE. On failure the loading view is hidden and the dialog dismissed, with no
         // retry.
-        imageResultActivity.loadingView.setVisibility(8);
-        imageResultActivity.progressDialog.dismiss();
+        imageResultActivity.loadingAnimation.setVisibility(8);
+        imageResultActivity.loadingDialog.dismiss();
     }
 
     @Override // retrofit2.Callback
@@ -58,17 +58,17 @@ public final class ImageResultCallback implements Callback, AdCallback {
         List list = (List) response.body();
         ImageResultActivity imageResultActivity = this.activity;
         // categoryList is assigned before the null check, so a null body also leaves it null.
-        imageResultActivity.categoryList = list;
+        imageResultActivity.demoFaceswapModels = list;
         if (list == null) {
-            imageResultActivity.progressDialog.dismiss();
+            imageResultActivity.loadingDialog.dismiss();
             return;
         }
         // One FaceSwapResultFragment per category, in list order. Fragments are appended to the
         // adapter's existing list rather than replacing it.
-        for (int i = 0; i < imageResultActivity.categoryList.size(); i++) {
-            ArrayList<AIFaceswapModel> items = ((AIFaceswapCategoryModel) imageResultActivity.categoryList.get(i)).getItems();
+        for (int i = 0; i < imageResultActivity.demoFaceswapModels.size(); i++) {
+            ArrayList<AIFaceswapModel> items = ((AIFaceswapCategoryModel) imageResultActivity.demoFaceswapModels.get(i)).getItems();
             FaceSwapResultFragment faceSwapResultFragment = new FaceSwapResultFragment();
-            String code = ((AIFaceswapCategoryModel) imageResultActivity.categoryList.get(i)).getCode();
+            String code = ((AIFaceswapCategoryModel) imageResultActivity.demoFaceswapModels.get(i)).getCode();
             faceSwapResultFragment.items = items;
             faceSwapResultFragment.selectedCode = code;
             imageResultActivity.pagerAdapter.fragments.add(faceSwapResultFragment);
@@ -76,16 +76,16 @@ public final class ImageResultCallback implements Callback, AdCallback {
         // The adapter is set only after every fragment is added, and the tabs are attached to the
         // pager after that.
         imageResultActivity.viewPager.setAdapter(imageResultActivity.pagerAdapter);
-        new EventDatabase(imageResultActivity.tabLayout, imageResultActivity.viewPager, new AdViewHolder(this, 1)).attach();
-        String str = imageResultActivity.selectedCategory;
+        new TabLayoutMediator(imageResultActivity.tabLayout, imageResultActivity.viewPager, new MultiCallback(this, 1)).attach();
+        String str = imageResultActivity.getIntent().getStringExtra("code");
         if (str != null && !str.equalsIgnoreCase("")) {
             // The tab index comes from categoryCodes, so categoryCodes must be in the same order
             // as categoryList and the fragments.
-            int indexOf = imageResultActivity.categoryCodes.indexOf(imageResultActivity.selectedCategory);
-            TabItem tabItem = imageResultActivity.tabLayout.getTabAt(indexOf);
+            int indexOf = imageResultActivity.pendingList.indexOf(str);
+            TabLayout.Tab tabItem = imageResultActivity.tabLayout.getTabAt(indexOf);
             imageResultActivity.tabLayout.selectTab(tabItem, true);
             imageResultActivity.viewPager.setCurrentItem(indexOf, true);
         }
-        imageResultActivity.progressDialog.dismiss();
+        imageResultActivity.loadingDialog.dismiss();
     }
 }

@@ -39,145 +39,124 @@ switch (mode) {
 // Both branches close the retry dialog; offline cancels the retry, online regenerates with the
 // selected filter.
 case 0:
-Bitmap bitmap = ImageResultActivity.sourceBitmap;
+Bitmap bitmap = ImageResultActivity.currentBitmap;
 if (!AppUtils.isInternetConnected(activity)) {
-activity.onRetryCancelled();
+activity.cancelProcessing();
 Toast.makeText(activity, activity.getString(R.string.no_internet_connection_message), Toast.LENGTH_SHORT).show();
-activity.retryDialog.dismiss();
+activity.failureDialog.dismiss();
 } else {
-activity.retryGeneration(activity.selectedFilter);
-activity.retryDialog.dismiss();
+activity.runSelectedTool(activity.faceSwapModel);
+activity.failureDialog.dismiss();
 }
 break;
 
 case 1:
-activity.retryDialog.dismiss();
-activity.onRetryCancelled();
+activity.failureDialog.dismiss();
+activity.cancelProcessing();
 break;
 
 case 2:
-activity.toolDialog.dismiss();
-activity.toolDialogShowing = false;
-activity.selectedTool = ToolType.NONE;
-if (activity.isFilterApplied()) {
+activity.confirmDialog.dismiss();
+activity.confirmDialogShowing = false;
+activity.pendingTool = ToolType.NONE;
+if (activity.isAiFilters()) {
 // The adapter's position is copied into selectedFilterPosition before it is selected.
-activity.selectFilter(activity.selectedFilterPosition = activity.filterAdapter.selectedPosition, false);
+activity.selectFilterIndex(activity.filterIndex = activity.filtersAdapter.selectedPosition, false);
 }
 break;
 
 case 3:
-activity.toolDialog.dismiss();
-activity.toolDialogShowing = false;
+activity.confirmDialog.dismiss();
+activity.confirmDialogShowing = false;
 // toolReset ends true only when no tool was selected.
-if (activity.selectedTool != ToolType.NONE) {
+if (activity.pendingTool != ToolType.NONE) {
 
-    activity.toolReset = false;
+    activity.saveRequested = false;
 } else {
 
-    activity.toolReset = true;
+    activity.saveRequested = true;
 }
-activity.onToolDismissed();
+activity.saveImage();
 break;
 
 case 4:
-activity.toolDialog.dismiss();
-activity.toolDialogShowing = false;
+activity.confirmDialog.dismiss();
+activity.confirmDialogShowing = false;
 // A selected tool is applied with the adapter's value; otherwise the filter, ad and download path
 // runs.
-if (activity.selectedTool != ToolType.NONE) {
+if (activity.pendingTool != ToolType.NONE) {
 
-activity.applyTool(activity.selectedTool, activity.toolAdapter.selectedValue);
+activity.openTool(activity.pendingTool, activity.toolAdapter.selectedPosition);
 } else {
-if (!activity.adRequired) {
+if (!activity.backPressed) {
 
-if (activity.isFilterApplied()) {
+if (activity.isAiFilters()) {
 // Subscribed with a filter applied, the default style is applied and nothing below runs.
 if (PremiumManager.isSubscribed()) {
 
 activity.loadingDialog.dismiss();
-activity.applyStyle(AppConfig.defaultStyle);
+activity.styleTransfer(AppConfig.styleIndex);
 return;
 } else {
 // Without a subscription this doesn't return, so the download check below also runs.
-activity.showRewardedAd(null);
+activity.showFaceSwapPopup(null);
 }
 }
 if (PremiumManager.isSubscribed()) {
 
 activity.loadingDialog.dismiss();
-activity.downloadImage(activity.selectedFilter.getImageUrl());
+activity.fetchUrl(activity.faceSwapModel.getImageUrl());
 } else {
 // Offline, only a toast appears; no ad and no download.
 if (AppUtils.isInternetConnected(activity)) {
-activity.showRewardedAd(activity.selectedFilter);
+activity.showFaceSwapPopup(activity.faceSwapModel);
 } else {
 Toast.makeText(activity, activity.getString(R.string.no_internet_connection_message), Toast.LENGTH_SHORT).show();
 }
 }
 } else {
 activity.loadingDialog.dismiss();
-AdHelper.showAdsSequentially(activity, activity.adContainer, AdHelper.remoteConfigEnabled, new TaggedCallback(activity, 22));
+AdHelper.showAdsSequentially(activity, activity.interstitialIds, AdHelper.remoteConfigEnabled, new TaggedCallback(activity, 22));
 }
 }
 break;
 
 case 5:
-Bitmap sourceBitmap = ImageResultActivity.sourceBitmap;
-activity.onSaveClicked();
+Bitmap sourceBitmap = ImageResultActivity.currentBitmap;
+activity.showAdThenApply();
 break;
 
 case 6: {
 
-activity.resetDialog.dismiss();
-activity.resetDialogShowing = false;
-if (activity.isStyleApplied() || activity.isFilterApplied()) {
-// The reset happens only after a reward; otherwise ads are shown first.
-if (activity.rewardEarned) {
+activity.exitDialog.dismiss();
+activity.exitDialogShowing = false;
+if (activity.isFaceSwap() || activity.isAiFilters()) {
+// The reset happens only while a request runs; otherwise ads are shown first.
+if (activity.isProcessing) {
 
-activity.hasChanges = false;
-activity.editorView.clearHistory();
-
-activity.resetEffects();
-activity.effectName = "";
-activity.effectApplied = false;
-// lastEffect and lastStyle are static, so clearing them affects every instance.
-ImageResultActivity.lastEffect = null;
-activity.currentImage = activity.originalImage;
-ImageResultActivity.lastStyle = null;
-// Both views go back to the static result and source bitmaps.
-activity.resultImageView.setImageBitmap(ImageResultActivity.resultBitmap);
-activity.sourceImageView.setImageBitmap(ImageResultActivity.sourceBitmap);
-if (activity.isFilterApplied()) {
-activity.selectFilter(activity.selectedFilterPosition = activity.filterAdapter.selectedPosition, false);
-}
+activity.cancelProcessing();
 
 } else {
 
 activity.loadingDialog.dismiss();
 
-AdHelper.showAdsSequentially(activity, activity.adContainer, AdHelper.remoteConfigEnabled, new ImageResultApiCallback(activity));
+AdHelper.showAdsSequentially(activity, activity.interstitialIds, AdHelper.remoteConfigEnabled, new ImageResultApiCallback(activity));
 }
-} else if (activity.rewardEarned) {
+} else if (activity.isProcessing) {
 
-activity.hasChanges = false;
-activity.editorView.clearHistory();
-
-activity.resetEffects();
-activity.effectName = "";
-activity.effectApplied = false;
-ImageResultActivity.lastEffect = null;
+activity.cancelProcessing();
 
 } else {
 
-AdHelper.showAdsSequentially(activity, activity.adContainer, AdHelper.remoteConfigEnabled, new AdViewHolder(activity, 2));
+AdHelper.showAdsSequentially(activity, activity.interstitialIds, AdHelper.remoteConfigEnabled, new TaggedCallback(activity, 22));
 }
 break;
 }
 
 // Mode 6 ends with break, so this runs only for unlisted modes.
 default:
-Bitmap defaultBitmap = ImageResultActivity.sourceBitmap;
-activity.onSaveClicked();
+Bitmap defaultBitmap = ImageResultActivity.currentBitmap;
+activity.showAdThenApply();
 }
 
 

@@ -24,29 +24,29 @@ public final class ImageResultClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         boolean bl;
         ImageResultActivity imageResultActivity = this.activity;
-        if (imageResultActivity.imageReady) {
-            imageResultActivity.proceedWithSelection();
-            imageResultActivity.optionsDialog.dismiss();
+        if (imageResultActivity.resultReady) {
+            imageResultActivity.runSelectedTool(null);
+            imageResultActivity.popupWindow.dismiss();
             return;
         }
         if (AppUtils.isInternetAvailable(imageResultActivity)) {
-            bl = imageResultActivity.needsImageUrl();
+            bl = imageResultActivity.isFaceSwap();
             if (bl) {
                 // The image URL is set before proceedWithSelection so that call sees it: the
                 // result URL, or else the model's. Every path that proceeds dismisses the options
                 // dialog afterwards.
-                if (imageResultActivity.useResultImage) {
-                    imageResultActivity.imageUrl = imageResultActivity.resultImageUrl;
-                    imageResultActivity.proceedWithSelection();
-                    imageResultActivity.optionsDialog.dismiss();
+                if (imageResultActivity.previousImageUrl != null) {
+                    imageResultActivity.imageUrl = imageResultActivity.previousImageUrl;
+                    imageResultActivity.runSelectedTool(null);
+                    imageResultActivity.popupWindow.dismiss();
                 } else {
                     imageResultActivity.imageUrl = this.model.getImageUrl();
-                    imageResultActivity.proceedWithSelection();
-                    imageResultActivity.optionsDialog.dismiss();
+                    imageResultActivity.runSelectedTool(null);
+                    imageResultActivity.popupWindow.dismiss();
                 }
             } else {
-                imageResultActivity.proceedWithSelection();
-                imageResultActivity.optionsDialog.dismiss();
+                imageResultActivity.runSelectedTool(null);
+                imageResultActivity.popupWindow.dismiss();
             }
         } else {
             Toast.makeText(imageResultActivity, 2132018085, 0).show();

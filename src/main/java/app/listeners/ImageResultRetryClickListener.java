@@ -16,12 +16,12 @@ public final class ImageResultRetryClickListener implements View.OnClickListener
         ImageResultActivity activity = this.activity;
         // The retry flag is cleared and the dialog closed before canRetry is checked, so both
         // happen even when no retry starts.
-        activity.isRetrying = false;
+        activity.awaitingResult = false;
         activity.loadingDialog.dismiss();
-        if (activity.canRetry()) {
+        if (activity.isFaceSwap()) {
             // selectedModel is set to the pending request's value before that value is passed on
             // with false.
-            activity.startProcessing(activity.selectedModel = activity.pendingRequest.request, false);
+            activity.runSelectedTool(activity.faceSwapModel);
         }
     }
 }

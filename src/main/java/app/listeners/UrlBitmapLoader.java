@@ -69,21 +69,21 @@ public final class UrlBitmapLoader extends AsyncTask {
         Bitmap resultBitmap = (Bitmap) object;
         ImageResultActivity actService = this.activity;
         // The progress dialog is dismissed on every path, even when the bitmap is null.
-        actService.progressDialog.dismiss();
+        actService.loadingDialog.dismiss();
         if (!isSave) {
-            actService.imagePath = this.path;
+            actService.imageUrl = this.path;
             ImageResultActivity.resultBitmap = resultBitmap;
             // The encoded payload is built from the static originalBitmap. The downloaded bitmap
             // only goes into resultBitmap.
-            String encodedImage = AppUtils.encodeBitmapToBase64(ImageResultActivity.originalBitmap);
-            actService.processor.process(encodedImage, actService.imagePath, actService);
-        } else if (actService.toolName.equalsIgnoreCase("REMOVE_OBJECTS")) {
-            actService.showRemoveObjectsResult(resultBitmap);
+            String encodedImage = AppUtils.encodeBitmapToBase64(ImageResultActivity.beforeBitmap);
+            actService.aiProcessor.requestFaceSwap(encodedImage, actService.imageUrl, actService);
+        } else if (actService.module.equalsIgnoreCase("REMOVE_OBJECTS")) {
+            actService.openRemoveObjects(resultBitmap);
         } else {
-            actService.resultImageView.setImageBitmap(resultBitmap);
-            actService.titleText.setText(actService.getToolTitle(actService.toolName));
-            actService.resultShown = true;
-            actService.resultLayout.setVisibility(View.VISIBLE);
+            actService.cropView.setImageBitmap(resultBitmap);
+            actService.actionButton.setText(actService.updateTitle(actService.module));
+            actService.hasCroppedPreview = true;
+            actService.replacePanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -76,21 +76,21 @@ public class FaceSwapResultFragment extends Fragment
         if (!AppUtils.isInternetConnected(activity)) {
             Toast.makeText(activity, activity.getString(R.string.error_msg_no_internet), Toast.LENGTH_SHORT).show();
         }
-        activity.selectedFaceswap = model;
+        activity.faceSwapModel = model;
         // Picking the image already shown only records the selection. URLs are compared ignoring
         // case.
-        if (!model.getImageUrl().equalsIgnoreCase(activity.currentImageUrl)) {
+        if (!model.getImageUrl().equalsIgnoreCase(activity.imageUrl)) {
             // Subscribers apply at once. Otherwise, when FACE_SWAP is enabled, it applies with
             // freeUse set. Failing both, the URL is kept as pending and the unlock dialog is
             // shown.
             if (PremiumManager.isSubscribed()) {
-                activity.applyFaceswap(model.getImageUrl());
+                activity.fetchUrl(model.getImageUrl());
             } else if (AppUtils.isFeatureEnabled(activity, "FACE_SWAP")) {
-                activity.freeUse = true;
-                activity.applyFaceswap(model.getImageUrl());
+                activity.adPending = true;
+                activity.fetchUrl(model.getImageUrl());
             } else {
                 activity.pendingImageUrl = model.getImageUrl();
-                activity.showUnlockDialog();
+                activity.showFaceSwapPopup(activity.faceSwapModel);
             }
         }
     }

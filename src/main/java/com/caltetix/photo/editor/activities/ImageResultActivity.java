@@ -89,7 +89,7 @@ import app.ads4.AdUtils;
 import app.wrapper.TypedDelegate;
 import app.gallery.MultiModeTask;
 import app.layout.ViewLayoutListener;
-import app.listeners.MultiCallback;
+import callbacks.TaggedCallback;
 import app.databinding.ItemBinding;
 
 import api.ApiService;
@@ -233,7 +233,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
      * Face swap leaves through the default back handling, which skips the confirm and exit dialogs
      * of onBackPressed. Every other module opens the home screen instead.
      */
-    public static void goBack(ImageResultActivity activity) {
+    public static void continueAfterAd(ImageResultActivity activity) {
         if (activity.isFaceSwap()) {
             activity.callSuperOnBackPressed();
         } else {
@@ -991,7 +991,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         if (isSaving && !isProcessing && !hasCroppedPreview && !exitDialogShowing && !confirmDialogShowing) {
             AdHelper.showAdsSequentially(this,
                     interstitialIds, AdHelper.remoteConfigEnabled,
-                    new MultiCallback(this, 24));
+                    new TaggedCallback(this, 22));
             return;
         }
 
