@@ -23,14 +23,14 @@ public final class TemplateBgSaveClick implements View.OnClickListener {
             Toast.makeText(activity, "Add any image to it", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.proButton.setVisibility(View.GONE);
+        activity.proIcon.setVisibility(View.GONE);
         // A failure while starting the API call is swallowed, so the save still goes ahead.
         try {
             new ApiCallTask(1).execute(new String[]{activity.templateCode, "", "save"});
         } catch (Exception ignored) {
         }
         // The background is captured before the editor task starts.
-        activity.captureBackground();
+        activity.resetAdjustments();
         new EditorTask(activity, 15).execute(new String[0]);
     }
 }
