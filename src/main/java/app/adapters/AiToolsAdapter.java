@@ -44,6 +44,9 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Object sourceList;
     public int selectedPosition;
     public int iconPadding;
+    public int previousPosition;
+    public Object callback;
+    public Object activity;
 
     /**
      * Mode 0. sourceList must be assigned before the list is shown. context is taken from the

@@ -53,6 +53,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public Context mContext;
     public Object scroller;
+    public Object layoutDecoration;
     public Object mData;
     public Object mListener;
     // 0: feature sections, 1: store items, 2: templates

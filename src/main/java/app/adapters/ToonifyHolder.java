@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemBinding;
+import bindings.ItemSelectableSharedBinding;
 
 import com.caltetix.photo.editor.model.ToonifyItemModel;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Holder built from an ItemBinding. item is not set here and stays null until assigned elsewhere.
+ * Holder built from an ItemSelectableSharedBinding. item is not set here and stays null until assigned elsewhere.
  */
 public final class ToonifyHolder extends RecyclerView.ViewHolder {
     public final ImageView badge;
@@ -21,7 +21,7 @@ public final class ToonifyHolder extends RecyclerView.ViewHolder {
     public final TextView label;
     public final ImageView thumbnail;
 
-    public ToonifyHolder(ItemBinding itemSelectableSharedBinding) {
+    public ToonifyHolder(ItemSelectableSharedBinding itemSelectableSharedBinding) {
         // Each binding field is cast, so root must be a LinearLayout and the other fields must
         // match their view classes, or ClassCastException follows.
         super((LinearLayout) itemSelectableSharedBinding.root);

@@ -100,11 +100,11 @@ if (!AppUtils.isInternetConnected(activity)) {
 Toast.makeText(activity, activity.getString(R.string.no_internet_connection_message), Toast.LENGTH_SHORT).show();
 return;
 }
-// Unsubscribed users can still generate while the FACE_SWAP feature is enabled; isBusy is set
+// Unsubscribed users can still generate while the FACE_SWAP feature is enabled; showAd is set
 // before showResult.
 if (!PremiumManager.isSubscribed()) {
 if (AppUtils.isFeatureEnabled(activity, "FACE_SWAP")) {
-activity.isBusy = true;
+activity.showAd = true;
 activity.showResult();
 return;
 

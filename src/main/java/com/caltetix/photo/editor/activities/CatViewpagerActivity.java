@@ -113,6 +113,8 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
     public Animation slideAnimation;
     public boolean resultWatermark;
     public boolean isResult, hasResultBitmap;
+    // Set for a free (non-subscriber) generation: the result screen opens after an interstitial (MultiModeTask 2).
+    public boolean showAd;
     public String base64Result;
     public String savedTag = "";
     public ArrayList<ImageModel> imageModels = new ArrayList<ImageModel>();
