@@ -5,6 +5,8 @@ import app.billing.tools.DispatchFunction
 import app.config.flags.FlagDefaults
 import app.config.flags.ShowInterSplashOb1Flag
 import app.interstitial.InterstitialAds
+import app.editor.fragments.ComparisonFragment
+import com.caltetix.photo.editor.activities.OnBoardingActivity
 
 /** Click listener whose action on [target] is picked by [selector]. */
 class ClickDispatcher(val target: Any, val selector: Int) :
@@ -33,6 +35,10 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 } else {
                     onNextAction.invoke()
                 }
+            }
+            28 -> {
+                val fragment = target as ComparisonFragment
+                (fragment.requireActivity() as OnBoardingActivity).showNextPage()
             }
         }
     }
