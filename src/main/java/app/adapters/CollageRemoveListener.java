@@ -17,10 +17,10 @@ import java.util.ArrayList;
  */
 public final class CollageRemoveListener implements View.OnClickListener {
 
-    public final CollageGalleryAdapter adapter;
+    public final MultiTypeAdapter adapter;
     public final ImageViewHolder2 holder;
 
-    public CollageRemoveListener(CollageGalleryAdapter adapter, ImageViewHolder2 holder) {
+    public CollageRemoveListener(MultiTypeAdapter adapter, ImageViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -28,8 +28,8 @@ public final class CollageRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
-        CollageImgAddModel model = adapter.items.get(pos);
-        CollageGalleryActivity activity = (CollageGalleryActivity) adapter.activity;
+        CollageImgAddModel model = (CollageImgAddModel) ((ArrayList) adapter.data).get(pos);
+        CollageGalleryActivity activity = (CollageGalleryActivity) adapter.host;
 
         // Update selected count and max visual states
         int newCount = activity.selectedCount - 1;
@@ -90,7 +90,7 @@ public final class CollageRemoveListener implements View.OnClickListener {
         if (fragAdapter != null) {
             // The items are reassigned before notifyDataSetChanged, so the list redraws from the
             // fragment's current data.
-            fragAdapter.items = fragment.items;
+            fragAdapter.itemList = fragment.items;
             fragAdapter.notifyDataSetChanged();
         }
 
@@ -103,11 +103,11 @@ public final class CollageRemoveListener implements View.OnClickListener {
         selected.remove(model);
 
         // Update thumbnail adapter
-        CollageGalleryAdapter thumbnailAdapter = activity.thumbnailAdapter;
+        MultiTypeAdapter thumbnailAdapter = activity.thumbnailAdapter;
         // The thumbnail adapter now shares the same list instance as selectedImages, so later
         // changes to either one show in both.
-        thumbnailAdapter.items = selected;
-        thumbnailAdapter.activity = (CollageGalleryActivity) thumbnailAdapter.activity;
+        thumbnailAdapter.data = selected;
+        thumbnailAdapter.host = (CollageGalleryActivity) thumbnailAdapter.host;
         thumbnailAdapter.notifyDataSetChanged();
     }
 }

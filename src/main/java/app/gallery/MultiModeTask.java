@@ -37,6 +37,7 @@ import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -55,6 +56,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import app.config.AppConfig;
 
@@ -95,6 +100,15 @@ public final class MultiModeTask extends AsyncTask {
         mode = 5;
         host = downloadAssetsActivity;
         this.payload = "";
+    }
+
+    /**
+     * payload stays null until loadProductDetails finds a product, and showProductDetails skips
+     * the UI update while it is null.
+     */
+    public MultiModeTask(ProDetailsActivity proDetailsActivity) {
+        mode = 10;
+        host = proDetailsActivity;
     }
 
     /**
@@ -263,6 +277,45 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
+    /**
+     * Queries the lifetime in-app product and the monthly and yearly subscriptions. The first one
+     * found in that order wins.
+     */
+    private String loadProductDetails(ProDetailsActivity proDetailsActivity, String[] strArr) {
+        String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
+        String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
+        String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
+        try {
+            proDetailsActivity.billingHelper.getPurchaseListingDetails(id);
+            proDetailsActivity.billingHelper.getSubscriptionListingDetails(id2);
+            proDetailsActivity.billingHelper.getSubscriptionListingDetails(id3);
+        } catch (Exception e) {
+            // Query failures are only logged; the lookups below then run against whatever the
+            // inventories already hold.
+            Log.i("BillingException", e.getMessage());
+        }
+        new ArrayList<>(proDetailsActivity.billingHelper.listOwnedSubscriptions());
+        if ((proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getPurchaseTransactionDetails(id)) == null) {
+            proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getSubscriptionTransactionDetails(id2);
+        }
+        if (proDetailsActivity.selectedProd == null) {
+            proDetailsActivity.selectedProd = proDetailsActivity.billingHelper.getSubscriptionTransactionDetails(id3);
+        }
+        TransactionDetails productDetails = proDetailsActivity.selectedProd;
+        String title;
+        if (productDetails != null) {
+            PurchaseInfo offer = productDetails.purchaseInfo;
+            title = offer.responseData;
+            // The product's listing (price, description) travels to showProductDetails through
+            // payload; the returned title is not used there.
+            payload = productDetails.productId.equalsIgnoreCase(id) ? proDetailsActivity.billingHelper.getPurchaseListingDetails(id)
+                    : proDetailsActivity.billingHelper.getSubscriptionListingDetails(productDetails.productId);
+        } else {
+            title = "";
+        }
+        return title;
+    }
+
     private Bitmap downloadRemoveBgImage(String[] url) {
         Bitmap theBitmap;
         try {
@@ -324,7 +377,7 @@ public final class MultiModeTask extends AsyncTask {
                 return null;
             }
             case 10: {
-                return null;
+                return this.loadProductDetails((ProDetailsActivity) host, strings(objArr));
             }
             case 11: {
                 return this.downloadRemoveBgImage(strings(objArr));
@@ -420,14 +473,14 @@ public final class MultiModeTask extends AsyncTask {
             // The result screen receives both bitmaps through static fields, not through the
             // intent.
             ImageResultActivity.resultBitmap = bitmap;
-            ImageResultActivity.sourceBitmap = (Bitmap) activity.sourceBitmaps.get(activity.selectedIndex);
+            ImageResultActivity.sourceBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
             Intent intent = new Intent(activity, ImageResultActivity.class);
             intent.putExtra("module", "FACE_SWAP");
             intent.putExtra("code",
-                    ((AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode());
+                    ((AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode());
             intent.putExtra("resultWatermark", activity.resultWatermark);
-            AppConfig.faceSwapCode = ((AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode();
-            if (activity.fromResult) {
+            AppConfig.faceSwapCode = ((AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem())).getCode();
+            if (activity.isResult) {
                 if (activity.getIntent().getStringExtra("tabCode") != null) {
                     AppConfig.tabCode = activity.getIntent().getStringExtra("tabCode");
                 }
@@ -437,7 +490,7 @@ public final class MultiModeTask extends AsyncTask {
             }
             Bundle extras = activity.getIntent().getExtras();
             extras.putSerializable("aiFaceSwapModelOne",
-                    (AIFaceswapModel) activity.faceSwapModels.get(((ViewPager2) activity.binding.viewPager).getCurrentItem()));
+                    (AIFaceswapModel) activity.catItems.get(((ViewPager2) activity.binding.viewPager).getCurrentItem()));
             intent.putExtra("image_url", (String) payload);
             // Extras from the launching intent are merged last and win over any key set above with
             // the same name.
@@ -451,7 +504,7 @@ public final class MultiModeTask extends AsyncTask {
                 activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
             // These one-shot flags are cleared so the next launch starts without them.
-            activity.fromResult = false;
+            activity.isResult = false;
             activity.resultWatermark = false;
             activity.showAd = false;
         }
@@ -526,6 +579,29 @@ public final class MultiModeTask extends AsyncTask {
             photoEditorAllActivity.loadingDialog.dismiss();
             // A null decode closes the editor.
             photoEditorAllActivity.finish();
+        }
+    }
+
+    private void showProductDetails(String str) {
+        if ((SkuDetails) payload != null) {
+            ProDetailsActivity proDetailsActivity = (ProDetailsActivity) host;
+            String id = proDetailsActivity.getResources().getString(R.string.prediodic_name);
+            String id2 = proDetailsActivity.getResources().getString(R.string.monthly_name);
+            String id3 = proDetailsActivity.getResources().getString(R.string.yearly_name);
+            SkuDetails purchaseInfo = (SkuDetails) payload;
+            proDetailsActivity.priceView.setText(purchaseInfo.priceText);
+            proDetailsActivity.priceView.setText(purchaseInfo.priceText);
+            if (purchaseInfo.productId.equalsIgnoreCase(id)) {
+                proDetailsActivity.titleView.setText("Lifetime");
+                proDetailsActivity.priceView.setText("Lifetime");
+            }
+            if (purchaseInfo.productId.equalsIgnoreCase(id2)) {
+                proDetailsActivity.titleView.setText("Monthly");
+            }
+            if (purchaseInfo.productId.equalsIgnoreCase(id3)) {
+                proDetailsActivity.titleView.setText("Yearly");
+            }
+            proDetailsActivity.descriptionView.setText(purchaseInfo.description);
         }
     }
 
@@ -615,6 +691,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 10: {
+                showProductDetails(((String) obj));
                 return;
             }
             case 11: {

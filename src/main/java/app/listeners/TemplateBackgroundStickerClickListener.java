@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.stickers.StickerLayer;
+import sticker.StickerLayer;
 import app.tools.ToolType;
 
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -25,34 +25,34 @@ public final class TemplateBackgroundStickerClickListener implements View.OnClic
     @Override
     public final void onClick(View view) {
         TemplateBackgroundActivity actService = this.activity;
-        actService.stickerView.setIsSwitchAllowed(true);
-        int position = actService.indexOfSticker(actService.currentSticker);
+        actService.stickerEditor.setIsSwitchAllowed(true);
+        int position = actService.indexOfSticker(actService.activeSticker);
         // A negative index means the sticker has no model entry, so the models stay unchanged. The
         // drawable must be a BitmapDrawable or the cast throws.
         if (position >= 0) {
-            Bitmap bmpOirg = ((BitmapDrawable) actService.currentSticker.getDrawable()).getBitmap();
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setProcessed(bmpOirg);
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setOriginal(bmpOirg);
-            ((TemplateBitmapModel) actService.bitmapModels.get(position)).setSticker(actService.currentSticker);
+            Bitmap bmpOirg = ((BitmapDrawable) actService.activeSticker.getDrawable()).getBitmap();
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setProcessed(bmpOirg);
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setOriginal(bmpOirg);
+            ((TemplateBitmapModel) actService.templateBitmaps.get(position)).setSticker(actService.activeSticker);
         }
-        actService.editLayout.setVisibility(View.GONE);
-        actService.confirmLayout.setVisibility(View.GONE);
-        actService.stickerView.setHandlingSticker(null);
+        actService.filterPanel.setVisibility(View.GONE);
+        actService.filterSeekBar.setVisibility(View.GONE);
+        actService.stickerEditor.setHandlingSticker(null);
 
         // Only a background sticker that is the sole sticker passes false to updateControls.
         // currentSticker must be a StickerLayer.
-        if (((StickerLayer) actService.currentSticker).isBackground) {
-            if (actService.getStickerCount() == 1) {
-                actService.updateControls(false);
+        if (((StickerLayer) actService.activeSticker).highlighted) {
+            if (actService.countHighlightedStickers() == 1) {
+                actService.updateStickerIcons(false);
             } else {
-                actService.updateControls(true);
+                actService.updateStickerIcons(true);
             }
         } else {
-            actService.updateControls(true);
+            actService.updateStickerIcons(true);
         }
-        actService.stickerView.setHandlingSticker(actService.currentSticker);
-        actService.slideUp(actService.toolsLayout);
-        actService.toolbarLayout.setVisibility(View.VISIBLE);
-        actService.currentTool = ToolType.NONE;
+        actService.stickerEditor.setHandlingSticker(actService.activeSticker);
+        actService.slideUp(actService.toolsRecycler);
+        actService.bottomBar.setVisibility(View.VISIBLE);
+        actService.currentMode = ToolType.NONE;
     }
 }

@@ -8,7 +8,7 @@ import crash.CrashHandler;
 
 import app.editor.tools.AppUtils;
 
-import app.editor.tabs.TabItem;
+
 import app.editor.tabs.TabSelectionHandler;
 
 import android.animation.ValueAnimator;
@@ -138,6 +138,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
     public static Bitmap defaultBackgroundBitmap;
     public static Bitmap cachedBitmap;
     public boolean dialogShown = false;
+    /** 2..6: brightness, contrast, sepia, exposure, hue (BlurSeekBarListener2 mode 0); set by the adjust selector. */
+    public int adjustMode;
 
     public TemplateBgFrameActivity() {
         super(0);
@@ -157,7 +159,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                 activity.scanAnimationView.setVisibility(0);
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(activity.scanAnimationView.getDuration() * 2L);
-                activity.scanAnimationView.d();
+                activity.scanAnimationView.playAnimation();
                 activity.resultView.setVisibility(View.VISIBLE);
                 activity.canvasView.setVisibility(View.GONE);
                 activity.overlayView.setVisibility(View.GONE);
@@ -176,7 +178,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
             activity.scanAnimationView.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(activity.scanAnimationView.getDuration() * 2L);
-            activity.scanAnimationView.d();
+            activity.scanAnimationView.playAnimation();
         }
     }
 
@@ -266,7 +268,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         rootLayout = (ConstraintLayout) findViewById(R.id.parent_layout);
         loadingView = (LottieAnimationView) findViewById(R.id.image_collect_progress);
         scanAnimationView = (LottieAnimationView) findViewById(R.id.image_animation_print);
-        scanAnimationView.e.b_3.addListener(new AnimationListener(this, 2));
+        scanAnimationView.addAnimatorListener(new AnimationListener(this, 2));
         canvasView.post(new BgFrameRunnable(this, 0));
         premiumButton = (ImageView) findViewById(R.id.premiumBtn);
         premiumButton.setOnClickListener(new TemplateBgCollageClickListener(this));
@@ -301,7 +303,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         findViewById(2131363035).setOnClickListener(new TemplateBgFrameEffectToggleListener(this));
         findViewById(R.id.blur).setOnClickListener(new TemplateBgEraserListener(this));
         findViewById(R.id.blur2).setOnClickListener(new TemplateBgStaticEraserListener(this));
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         bgRecyclerView.setLayoutManager(layoutManager);
         bgRecyclerView.setHasFixedSize(true);
         backgroundAdapter = new AssetGridAdapter(activityRef, true);
@@ -319,12 +321,12 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                 2132017993, 2132017756, 2132018075, 2132018236, 2132018281, 2132018189
         };
         for (int tabName : tabTitles) {
-            TabItem tab = categoryTabs.i();
+            TabLayout.Tab tab = categoryTabs.newTab();
             tab.setText(getResources().getString(tabName));
-            categoryTabs.b(tab);
+            categoryTabs.addTab(tab);
         }
-        categoryTabs.a(new TabSelectionHandler(this, 13));
-        bgRecyclerView.j(new j_2(this, 8));
+        categoryTabs.addOnTabSelectedListener(new TabSelectionHandler(this, 13));
+        bgRecyclerView.addOnScrollListener(new j_2(this, 8));
         opacitySeekBar = (SeekBar) findViewById(R.id.svTransY);
         // The listener is attached before the range and progress are set below, so setting the
         // progress can notify it.
