@@ -116,7 +116,7 @@ public class AlbumFragment extends Fragment implements VoidCallback {
         adapter = new MultiViewTypeAdapter(1);
         adapter.selectedPosition = 0;
         adapter.itemList = albums;
-        adapter.listener = this;
+        adapter.data = this;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -72,7 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 recyclerView.setAdapter(adapter);
                 // The callback is set before show(), so it is in place before the user can tap a
                 // row.
-                adapter.itemClickListener = new MultiTypeCallback(0, context, waterMarkStyleDialog);
+                adapter.data = new MultiTypeCallback(0, context, waterMarkStyleDialog);
 
                 waterMarkStyleDialog.show();
 

@@ -59,7 +59,7 @@ public final class HomeLocaleClickListener implements View.OnClickListener {
         languageRC.setAdapter(adapter);
         // The data holder is attached after setAdapter, and the dialog is shown only once it is
         // wired.
-        adapter.itemClickListener = new MultiPurposeHolder((Object) activity, (Object) locales, (Object) dialog, 10);
+        adapter.data = new MultiPurposeHolder((Object) activity, (Object) locales, (Object) dialog, 10);
 
         dialog.show();
     }
