@@ -83,10 +83,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // case 74 is how replacingImage and addingImage are
                                             // set.
                                             case 72:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     activity.replacingImage = true;
                                                     activity.addingImage = false;
-                                                    activity.pickImage();
+                                                    activity.openGallery();
                                                 } else {
                                                     Toast.makeText(activity, "please select image from album", 0).show();
                                                 }
@@ -95,19 +95,19 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                 activity.currentMode = ToolType.NONE;
                                                 break;
                                             case 73:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     // Deletion is refused when only one sticker is left,
                                                     // so the last sticker is never removed here.
-                                                    if (activity.stickerView.getStickers().size() > 1) {
+                                                    if (activity.stickerEditor.getStickers().size() > 1) {
                                                         StickerView2 currentSticker;
-                                                        if (activity.stickerView.getCurrentSticker() != null) {
-                                                            currentSticker = activity.stickerView.getCurrentSticker();
-                                                            activity.stickerView.removeSticker(currentSticker);
+                                                        if (activity.stickerEditor.getCurrentSticker() != null) {
+                                                            currentSticker = activity.stickerEditor.getCurrentSticker();
+                                                            activity.stickerEditor.remove(currentSticker);
                                                         } else {
-                                                            activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                                            activity.stickerView.invalidate();
+                                                            activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                                            activity.stickerEditor.invalidate();
                                                             currentSticker = activity.activeSticker;
-                                                            activity.stickerView.removeSticker(currentSticker);
+                                                            activity.stickerEditor.remove(currentSticker);
                                                         }
                                                         // Bitmap models that point at the removed sticker
                                                         // are dropped, so bitmapModels follows the sticker
@@ -129,15 +129,15 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             case 74:
                                                 // Adding is allowed while at most 10 stickers exist,
                                                 // so the count can reach 11.
-                                                if (activity.stickerView.getStickers().size() <= 10) {
-                                                    if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.stickerEditor.getStickers().size() <= 10) {
+                                                    if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                         activity.replacingImage = false;
                                                         activity.addingImage = true;
-                                                        activity.pickImage();
+                                                        activity.openGallery();
                                                     } else {
                                                         // Without a selected image, the picker opens with
                                                         // replacingImage and addingImage left as they were.
-                                                        activity.pickImage();
+                                                        activity.openGallery();
                                                     }
                                                 } else {
                                                     Toast.makeText(activity, "Max limit reached", 0).show();
@@ -147,14 +147,14 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // Mirrors the current sticker horizontally and puts
                                             // the mirrored copy in its place.
                                             case 75:
-                                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                                     Bitmap bitmap;
-                                                    if (activity.stickerView.getCurrentSticker() != null) {
-                                                        bitmap = ((BitmapDrawable) activity.stickerView.getCurrentSticker().getDrawable())
+                                                    if (activity.stickerEditor.getCurrentSticker() != null) {
+                                                        bitmap = ((BitmapDrawable) activity.stickerEditor.getCurrentSticker().getDrawable())
                                                                 .getBitmap();
                                                     } else {
-                                                        activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                                        activity.stickerView.invalidate();
+                                                        activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                                        activity.stickerEditor.invalidate();
                                                         bitmap = ((BitmapDrawable) activity.activeSticker.getDrawable()).getBitmap();
                                                     }
                                                     Matrix matrix = new Matrix();
@@ -168,10 +168,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                     // activeSticker must be a StickerLayer here, or the
                                                     // cast throws ClassCastException. Its isMarked flag
                                                     // carries over to the copy.
-                                                    if (((StickerLayer) activity.activeSticker).isMarked) {
-                                                        newSticker.isMarked = true;
+                                                    if (((StickerLayer) activity.activeSticker).highlighted) {
+                                                        newSticker.highlighted = true;
                                                     }
-                                                    activity.stickerView.replaceSticker(newSticker);
+                                                    activity.stickerEditor.replace(newSticker);
                                                     activity.activeSticker = newSticker;
                                                     // A negative index skips the model update.
                                                     int index = activity.indexOfSticker(newSticker);
@@ -196,17 +196,17 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                         // the active sticker with the one at pos - 1, in both the
                                         // sticker list and bitmapModels, so the two lists stay
                                         // index-aligned.
-                                        if (activity.stickerView.getStickers().size() >= 2 && activity.imageSelected) {
+                                        if (activity.stickerEditor.getStickers().size() >= 2 && activity.imageSelected) {
                                             int index = activity.indexOfSticker(activity.activeSticker);
                                             if (index > 0) {
                                                 int pos = activity.indexOfSticker(activity.activeSticker);
                                                 int otherPos = pos - 1;
                                                 if (pos > 0) {
-                                                    StickerView2 otherSticker = (StickerView2) activity.stickerView.getStickers().get(otherPos);
-                                                    StickerView2 selectedSticker = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                    StickerView2 selectedCopy = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                    activity.stickerView.getStickers().set(pos, otherSticker);
-                                                    activity.stickerView.getStickers().set(otherPos, selectedSticker);
+                                                    StickerView2 otherSticker = (StickerView2) activity.stickerEditor.getStickers().get(otherPos);
+                                                    StickerView2 selectedSticker = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                    StickerView2 selectedCopy = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                    activity.stickerEditor.getStickers().set(pos, otherSticker);
+                                                    activity.stickerEditor.getStickers().set(otherPos, selectedSticker);
                                                     TemplateBitmapModel otherModel = (TemplateBitmapModel) bitmapModels.get(otherPos);
                                                     TemplateBitmapModel selectedModel = (TemplateBitmapModel) bitmapModels.get(pos);
                                                     bitmapModels.set(pos, otherModel);
@@ -234,7 +234,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                 } else {
                                     // Same rules as the other move, but the swap partner is at pos
                                     // + 1.
-                                    if (activity.stickerView.getStickers().size() >= 2 && activity.imageSelected) {
+                                    if (activity.stickerEditor.getStickers().size() >= 2 && activity.imageSelected) {
                                         int index = activity.indexOfSticker(activity.activeSticker);
                                         // index below size - 1 keeps otherPos inside the list.
                                         if (index < bitmapModels.size() - 1) {
@@ -243,10 +243,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             // A negative index means the sticker was not found,
                                             // and the swap is skipped.
                                             if (pos >= 0) {
-                                                StickerView2 otherSticker = (StickerView2) activity.stickerView.getStickers().get(otherPos);
-                                                StickerView2 selectedSticker = (StickerView2) activity.stickerView.getStickers().get(pos);
-                                                activity.stickerView.getStickers().set(pos, otherSticker);
-                                                activity.stickerView.getStickers().set(otherPos, selectedSticker);
+                                                StickerView2 otherSticker = (StickerView2) activity.stickerEditor.getStickers().get(otherPos);
+                                                StickerView2 selectedSticker = (StickerView2) activity.stickerEditor.getStickers().get(pos);
+                                                activity.stickerEditor.getStickers().set(pos, otherSticker);
+                                                activity.stickerEditor.getStickers().set(otherPos, selectedSticker);
                                                 TemplateBitmapModel otherModel = (TemplateBitmapModel) bitmapModels.get(otherPos);
                                                 TemplateBitmapModel selectedModel = (TemplateBitmapModel) bitmapModels.get(pos);
                                                 bitmapModels.set(pos, otherModel);
@@ -270,13 +270,13 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             } else {
                                 // Saves the active sticker's bitmap as a JPEG. It needs a selected
                                 // image and at least one sticker.
-                                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                                     Bitmap bitmap;
-                                    if (activity.stickerView.getCurrentSticker() != null) {
-                                        bitmap = ((BitmapDrawable) activity.stickerView.getCurrentSticker().getDrawable()).getBitmap();
+                                    if (activity.stickerEditor.getCurrentSticker() != null) {
+                                        bitmap = ((BitmapDrawable) activity.stickerEditor.getCurrentSticker().getDrawable()).getBitmap();
                                     } else {
-                                        activity.stickerView.setHandlingSticker(activity.activeSticker);
-                                        activity.stickerView.invalidate();
+                                        activity.stickerEditor.setHandlingSticker(activity.activeSticker);
+                                        activity.stickerEditor.invalidate();
                                         bitmap = ((BitmapDrawable) activity.activeSticker.getDrawable()).getBitmap();
                                     }
                                     try {
@@ -310,16 +310,16 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             // templateList is null, so later opens show the existing list.
                             if (AppUtils.isInternetConnected(activity)) {
                                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                                if (activity.infoView.getVisibility() == 0) {
-                                    activity.infoView.setVisibility(8);
+                                if (activity.closeButton.getVisibility() == 0) {
+                                    activity.closeButton.setVisibility(8);
                                 }
                                 if (activity.templateList == null) {
                                     activity.loadingDialog.show();
                                     (activity.apiService = ApiClient.getRetrofit().create(ApiService.class)).getTemplates().enqueue(new TemplateListCallback(activity));
                                 }
-                                activity.slideDown(activity.mainToolsLayout);
-                                activity.templateLayout.setVisibility(0);
-                                activity.actionLayout.setVisibility(8);
+                                activity.slideDown(activity.toolsRecycler);
+                                activity.menuPanel.setVisibility(0);
+                                activity.bottomBar.setVisibility(8);
                             } else {
                                 Toast.makeText(activity, activity.getString(2132018085), 0).show();
                             }
@@ -328,19 +328,19 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             activity.currentMode = ToolType.TEMPLATE;
                         }
                     } else {
-                        if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                        if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                             // Sticker switching stays off while the adjust panel is open.
-                            activity.stickerView.setIsSwitchAllowed(false);
+                            activity.stickerEditor.setIsSwitchAllowed(false);
                             // A new EditorMenuAdapter is built each time. The degree bar is reset
                             // to 0 before prepareAdjust runs and the starting formula is applied.
-                            EditorMenuAdapter editorMenuAdapter = activity.adjustAdapter = new EditorMenuAdapter(activity, activity);
-                            activity.adjustRecyclerView.setAdapter(editorMenuAdapter);
+                            EditorMenuAdapter editorMenuAdapter = activity.editorMenuAdapter = new EditorMenuAdapter(activity, activity);
+                            activity.tertiaryRecycler.setAdapter(editorMenuAdapter);
                             activity.degreeSeekBar.setCurrentDegrees(0);
-                            activity.prepareAdjust();
-                            activity.applyAdjustFormula(activity.adjustAdapter.buildAdjustFormula());
-                            activity.slideDown(activity.mainToolsLayout);
-                            activity.slideUp(activity.adjustLayout);
-                            activity.actionLayout.setVisibility(8);
+                            activity.showEditIconOnly();
+                            activity.applyFilterByName(activity.editorMenuAdapter.buildAdjustFormula());
+                            activity.slideDown(activity.toolsRecycler);
+                            activity.slideUp(activity.adjustPanel);
+                            activity.bottomBar.setVisibility(8);
                         } else {
                             Toast.makeText(activity, "please select image from album", 0).show();
                         }
@@ -349,14 +349,14 @@ public final class ToolActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // The sticker panel opens without needing a selected image.
-                    activity.stickerContainer.setVisibility(0);
-                    activity.slideUp(activity.stickerPanel);
+                    activity.stickerToolPanel.setVisibility(0);
+                    activity.slideUp(activity.bottomPanel);
                     activity.currentMode = ToolType.STICKER;
                 }
             } else {
-                if (activity.imageSelected && activity.stickerView.getStickers().size() > 0) {
+                if (activity.imageSelected && activity.stickerEditor.getStickers().size() > 0) {
                     // Sticker switching is turned off before SaveBitmapTask starts.
-                    activity.stickerView.setIsSwitchAllowed(false);
+                    activity.stickerEditor.setIsSwitchAllowed(false);
                     new SaveBitmapTask(activity, 0).execute(new Void[0]);
                 } else {
                     Toast.makeText(activity, "please select image from album", 0).show();
@@ -365,7 +365,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                 activity.currentMode = ToolType.FILTER;
             }
         } else {
-            activity.slideDown(activity.mainToolsLayout);
+            activity.slideDown(activity.toolsRecycler);
             // Request code 567 identifies the text editor result when it comes back to the
             // activity.
             activity.startActivityForResult(new Intent(activity, TextEditorActivity.class), 567);

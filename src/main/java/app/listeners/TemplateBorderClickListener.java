@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.editor.fragments.PanelFragment;
+import fragments.TextFragment;
 
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 
@@ -28,23 +28,23 @@ public final class TemplateBorderClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 borderActivity.exitDialog.dismiss();
-                borderActivity.dialogShowing = false;
+                borderActivity.exitDialogShown = false;
                 return;
             case 1:
                 borderActivity.exitDialog.dismiss();
-                borderActivity.dialogShowing = false;
+                borderActivity.exitDialogShown = false;
                 borderActivity.savedPath = null;
                 borderActivity.finish();
                 borderActivity.finish();
                 return;
             case 2:
                 Bitmap bitmap = TemplateBorderActivity.scaledBitmap;
-                PanelFragment panel = PanelFragment.getInstance(borderActivity);
-                panel.dismissCallback = new AnalyseFailureListener((Object) borderActivity);
+                TextFragment panel = TextFragment.newInstance(borderActivity);
+                panel.callback = new AnalyseFailureListener((Object) borderActivity);
                 return;
             default:
-                borderActivity.optionsLayout.setVisibility(View.GONE);
-                borderActivity.slideUp(borderActivity.toolsLayout);
+                borderActivity.optionsBar.setVisibility(View.GONE);
+                borderActivity.slideUp(borderActivity.toolList);
         }
     }
 }

@@ -6,11 +6,11 @@ import app.touch.NeonTouchListener;
 import app.touch.ObjectCallback;
 import app.touch.SelectionCallback;
 
-import app.crash.CrashHandler;
+import crash.CrashHandler;
 
-import app.layer.StickerIcon;
-import app.layer.StickerLayer;
-import app.layer.StickerView2;
+import sticker.StickerIcon;
+import sticker.StickerLayer;
+import sticker.StickerView2;
 
 import app.editor.tools.AppUtils;
 
@@ -22,12 +22,12 @@ import app.measurement.core.BgLoaderTask;
 
 import app.sticker.StickerCallback;
 import app.sticker.TextSticker;
-import app.sticker.TextStickerData;
+import sticker.StickerTextView;
 import app.sticker.BrushView;
 
-import app.render.FilterRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
-import Ob.h_2;
+
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -88,7 +88,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import app.filter.FilterDownloadListener;
 
 import app.palette.ColorPalette;
-import app.assets.ShareItem;
+import app.data.ShareItem;
 
 import app.listeners.AnimationListener;
 import app.listeners.TargetDispatcher;
@@ -156,15 +156,15 @@ import app.gallery.MultiModeTask;
 import app.premium.PremiumManager;
 import app.ads3.AdHelper;
 import app.ads4.AdUtils;
-import app.state.ScaleAction;
-import app.util.compat.AppHooks;
+import zoomevents.ZoomIconEvent;
+import iconevents.DeleteIconEvent;
 
 import app.brush.BrushState;
 
 import app.config.AppConfig;
-import app.config.FlipAction;
+import core.FlipIconEvent;
 
-import app.actions.EditAction;
+import editevents.EditIconEvent;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
@@ -200,7 +200,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ImageView backgroundView;
     public ImageView closeButton;
     public ImageView previewImage;
-    public ImageView optionsButton;
+    public ImageView adLockView;
     public LottieAnimationView progressView;
     public LottieAnimationView animationView;
     public DegreeSeekBar degreeSeekBar;
@@ -233,7 +233,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public boolean needsRefresh = false;
     public boolean isPending = false;
     public boolean isExitDialogShown = false; // prevents stacking exit dialogs
-    public boolean isBannerHidden = false;
+    public boolean adWatched = false;
     public boolean isLaunching = false;
     public boolean pendingSegmentation = false;
     public boolean isTemplateLoading = false;
@@ -287,7 +287,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public RecyclerView toolsRecycler;
 
     // ── Tool state ────────────────────────────────────────────────────────────
-    public ToolType currentTool = ToolType.NONE;
+    public ToolType currentMode = ToolType.NONE;
     // ── Adapters ──────────────────────────────────────────────────────────────
     public AssetGridAdapter backgroundAdapter;
     public StoreAdapter storeAdapter;
@@ -302,7 +302,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     // ── Analytics ─────────────────────────────────────────────────────────────
     public TypedDelegate analyticsDelegate;
 
-    public StickerView2 handlingSticker;
+    public StickerView2 activeSticker;
     public String templateUrl;
     public String foregroundUrl;
     public String faceUrl;
@@ -319,14 +319,35 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ConstraintLayout stickerToolPanel;
     public ConstraintLayout adjustPanel;
 
+    // ── Named by the listeners ───────────────────────────────────────────────
+    /** 2..6: brightness, contrast, saturation, hue, warmth; set by TemplateBackgroundCallback. */
+    public int adjustMode;
+    public int progressValue;
+    public boolean backgroundScrolling;
+    public boolean styleScrolling;
+    public final ArrayList styleSectionStarts = new ArrayList();
+    public final ArrayList styleNames = new ArrayList();
+    public boolean replacingImage;
+    public boolean addingImage;
+    public View dimOverlay;
+    public View secondOverlay;
+    public static boolean isFirstLoad;
+    public static Bitmap currentBackground;
+    public static Bitmap cachedBitmap;
+    public boolean finishing;
+    public boolean hasTemplateOverlay;
+    public ImageView watermarkView;
+    public boolean watermarkRemoved;
+    public boolean saved;
+
     public TemplateBackgroundActivity() {
         super(0);
         TemplateBackgroundCallbacks cb = new TemplateBackgroundCallbacks(this);
         toolsAdapter = new ToolsListAdapter();
         ArrayList<ToolModel> items = new ArrayList<>();
-        toolsAdapter.data = items;
-        toolsAdapter.selectedPosition = 0;
-        toolsAdapter.itemClickListener = cb;
+        toolsAdapter.tools = items;
+        toolsAdapter.selectedIndex = 0;
+        toolsAdapter.listener = cb;
 
         // Display order comes from the items.add calls below, not from the field names. The
         // trailing numbers are creation order only. The adapter keeps each tool in a named field
@@ -355,7 +376,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         items.add(i0);
         items.add(i1);
         items.add(i11);
-        toolsAdapter.host = this;
+        toolsAdapter.context = this;
     }
 
     public static void showLoadedImage(TemplateBackgroundActivity activity) {
@@ -369,7 +390,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 activity.templatePreview.setImageBitmap(TemplateBackgroundActivity.templateBitmap);
                 activity.animationView.setVisibility(View.VISIBLE);
                 ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationView.getDuration() * 2L);
-                activity.animationView.d();
+                activity.animationView.playAnimation();
                 activity.templatePreview.setVisibility(View.VISIBLE);
                 activity.backgroundView.setVisibility(View.GONE);
                 activity.foregroundView.setVisibility(View.GONE);
@@ -385,7 +406,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             activity.backgroundView.setImageBitmap(null);
             activity.animationView.setVisibility(View.VISIBLE);
             ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationView.getDuration() * 2L);
-            activity.animationView.d();
+            activity.animationView.playAnimation();
         }
     }
 
@@ -499,13 +520,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 } else {
                     new ImageLoadTask(this, 0).execute(bg, fg, face);
                 }
-                templateLayoutManager.p1(position, 0);
+                templateLayoutManager.scrollToPositionWithOffset(position, 0);
                 // Frame-background templates are highlighted in the store by their background URL,
                 // others by their image URL.
                 if (model.getIsFrameBg()) {
-                    storeAdapter.setSelectedUrl(model.getImageUrlBackground());
+                    storeAdapter.setSelectedCode(model.getImageUrlBackground());
                 } else {
-                    storeAdapter.setSelectedUrl(model.imageUrl);
+                    storeAdapter.setSelectedCode(model.imageUrl);
                 }
             } else {
                 if (fg != null && !fg.equalsIgnoreCase("")) {
@@ -513,11 +534,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 } else {
                     new ImageLoadTask(this, 1).execute(bg, fg, face);
                 }
-                templateLayoutManager.p1(position, 0);
+                templateLayoutManager.scrollToPositionWithOffset(position, 0);
                 if (model.getIsFrameBg()) {
-                    storeAdapter.setSelectedUrl(model.getImageUrlBackground());
+                    storeAdapter.setSelectedCode(model.getImageUrlBackground());
                 } else {
-                    storeAdapter.setSelectedUrl(model.imageUrl);
+                    storeAdapter.setSelectedCode(model.imageUrl);
                 }
             }
         }
@@ -585,6 +606,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
     @Override
     public final void onCountChanged(int count) {
+        onIndexSelected(count);
     }
 
     /**
@@ -594,12 +616,12 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void selectSticker(StickerView2 sticker) {
         if (!(sticker instanceof TextSticker)) {
             updateToolStatesForSticker(sticker);
-            handlingSticker = sticker;
-            // handlingSticker is assigned first because updateToolStates() falls back to it when
+            activeSticker = sticker;
+            // activeSticker is assigned first because updateToolStates() falls back to it when
             // the editor has no current sticker.
             updateToolStates();
         } else {
-            handlingSticker = sticker;
+            activeSticker = sticker;
             setTextToolStates();
             updateStickerIcons(true);
         }
@@ -614,16 +636,16 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         if (includeDelete) {
             StickerIcon[] icons = new StickerIcon[4];
             StickerIcon deleteIcon = new StickerIcon(getDrawable(2131231970), 0, "DELETE");
-            deleteIcon.iconEvent = new AppHooks();
+            deleteIcon.iconEvent = new DeleteIconEvent();
             icons[0] = deleteIcon;
             StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
-            scaleIcon.iconEvent = new ScaleAction();
+            scaleIcon.iconEvent = new ZoomIconEvent();
             icons[1] = scaleIcon;
             StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
-            flipIcon.iconEvent = new FlipAction();
+            flipIcon.iconEvent = new FlipIconEvent();
             icons[2] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-            editIcon.iconEvent = new EditAction(0);
+            editIcon.iconEvent = new EditIconEvent(0);
             icons[3] = editIcon;
             stickerEditor.setIcons(Arrays.asList(icons));
             stickerEditor.setBackgroundColor(Color.BLACK);
@@ -634,13 +656,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else {
             StickerIcon[] icons = new StickerIcon[3];
             StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
-            scaleIcon.iconEvent = new ScaleAction();
+            scaleIcon.iconEvent = new ZoomIconEvent();
             icons[0] = scaleIcon;
             StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
-            flipIcon.iconEvent = new FlipAction();
+            flipIcon.iconEvent = new FlipIconEvent();
             icons[1] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-            editIcon.iconEvent = new EditAction(0);
+            editIcon.iconEvent = new EditIconEvent(0);
             icons[2] = editIcon;
             stickerEditor.setIcons(Arrays.asList(icons));
             stickerEditor.setBackgroundColor(Color.BLACK);
@@ -654,7 +676,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void downloadStickerPack(ShareItem folder) {
         loadingDialog.show();
         String[] urls = new String[1];
-        String name = folder.name;
+        String name = folder.packId;
         AsyncTask task = new StickerDownloadTask(this, name, new MultiTypeCallback(8, this, folder));
         urls[0] = "https://cdn.editor.example/assets/stickers/" + name + ".zip";
         task.execute(urls);
@@ -663,7 +685,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void showEditIconOnly() {
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-        editIcon.iconEvent = new EditAction(0);
+        editIcon.iconEvent = new EditIconEvent(0);
         icons[0] = editIcon;
         stickerEditor.setIcons(Arrays.asList(icons));
         stickerEditor.setBackgroundColor(Color.BLACK);
@@ -676,7 +698,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             stickerEditor.setHandlingSticker(null);
             stickerEditor.setHandlingSticker(currentSticker);
         } else {
-            stickerEditor.setHandlingSticker(handlingSticker);
+            stickerEditor.setHandlingSticker(activeSticker);
             stickerEditor.invalidate();
         }
     }
@@ -778,9 +800,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         rootLayout = findViewById(R.id.mainConstrainLayout);
         progressView = findViewById(R.id.progressBar);
         animationView = findViewById(R.id.loadingAnimationView);
-        animationView.e.b_3.addListener(new AnimationListener(this, 0));
+        animationView.addAnimatorListener(new AnimationListener(this, 0));
         backgroundView.post(new TemplateBackgroundRunnable(this, 1));
-        optionsButton.setOnClickListener(new TemplateBgOptionsClickListener(this));
+        adLockView.setOnClickListener(new TemplateBgOptionsClickListener(this));
         findViewById(R.id.imgelibraryOption).setOnClickListener(new TemplateBgGalleryClickListener(this));
         placeholderView.setOnClickListener(new TemplateBackgroundGalleryClickListener(this));
         // Subscribers never see the pro option. The options button also needs the banner flag to
@@ -792,9 +814,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             findViewById(R.id.proOptionLayout).setOnClickListener(new TemplateBackgroundPermissionClickListener(this));
         }
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
-            optionsButton.setVisibility(View.VISIBLE);
+            adLockView.setVisibility(View.VISIBLE);
         } else {
-            optionsButton.setVisibility(View.GONE);
+            adLockView.setVisibility(View.GONE);
         }
 
         tabLayout = findViewById(R.id.tabLayout);
@@ -837,13 +859,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         findViewById(R.id.btnStickerReset).setOnClickListener(
                 new TemplateBackgroundRemoveBgClickListener(this));
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         backgroundRecycler.setLayoutManager(layoutManager);
         backgroundRecycler.setHasFixedSize(true);
 
         // Uses the activity field, which onCreate sets, so setupViews must run after onCreate.
         backgroundAdapter = new AssetGridAdapter(activity, true);
-        backgroundAdapter.listener = this;
+        backgroundAdapter.callback = this;
 
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(backgroundNames);
@@ -855,7 +877,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         categoryAdapter = new MultiViewTypeAdapter(this, items);
         categoryRecycler.setAdapter(categoryAdapter);
 
-        categoryAdapter.listener = new TemplateBackgroundCallback(this);
+        categoryAdapter.data = new TemplateBackgroundCallback(this);
         addTab(tabLayout, 2132017187);
         addTab(tabLayout, 2132017346);
         addTab(tabLayout, 2132017362);
@@ -869,27 +891,27 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         addTab(tabLayout, 2132018236);
         addTab(tabLayout, 2132018281);
         addTab(tabLayout, 2132018189);
-        tabLayout.a(new TemplateBackgroundSelectListener(this, 0));
-        backgroundRecycler.j(new TemplateBackgroundScrollListener(this, 0));
+        tabLayout.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 0));
+        backgroundRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 0));
 
         stickerEditor.onStickerOperationListener = new TemplateBackgroundStickerListener(this);
 
         // Wire the brush state to the base editor's brush and GL views
         final PhotoEditorView tmpView = this.baseEditor;
         final BrushView tmpBrush = tmpView.getBrushDrawingView();
-        final FilterRenderer tmpRenderer = tmpView.getGLSurfaceView();
+        final ImageGLSurfaceView tmpRenderer = tmpView.getGLSurfaceView();
         BrushState brushState = new BrushState(6);
-        brushState.editorView = tmpView;
+        brushState.photoEditor = tmpView;
         brushState.brushView = tmpBrush;
-        brushState.renderer = tmpRenderer;
+        brushState.filterRenderer = tmpRenderer;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The undo and redo lists are created right after registration. Both steps run on the main
         // thread before any brush event can arrive.
         tmpBrush.setBrushViewChangeListener(brushState);
-        brushState.addedViews = new ArrayList<>();
-        brushState.redoViews = new ArrayList<>();
+        brushState.undoStack = new ArrayList<>();
+        brushState.redoStack = new ArrayList<>();
         this.brushState = brushState;
-        brushState.listener = this;
+        brushState.activity = this;
         // Drawing stays off until a tool switches brush mode on.
         brushState.setBrushMode(false);
         filterAdapter = new FilterAdapter(filterNames, new TemplateBackgroundCallbacks(this),
@@ -918,9 +940,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     }
 
     private void addTab(TabLayout layout, int titleRes) {
-        h_2 tab = layout.i();
-        tab.c(getResources().getString(titleRes));
-        layout.b(tab);
+        TabLayout.Tab tab = layout.newTab();
+        tab.setText(getResources().getString(titleRes));
+        layout.addTab(tab);
     }
 
     @Override
@@ -985,7 +1007,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             if (stickerEditor.getCurrentSticker() != null) {
                 t = stickerEditor.getCurrentSticker();
             } else {
-                t = handlingSticker;
+                t = activeSticker;
             }
         }
         if (t != null) {
@@ -1067,7 +1089,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     }
                 }
                 findViewById(R.id.proOptionLayout).setVisibility(View.GONE);
-                optionsButton.setVisibility(View.GONE);
+                adLockView.setVisibility(View.GONE);
                 findViewById(R.id.texProOptionLayout).setVisibility(View.GONE);
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
@@ -1131,8 +1153,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else if (requestCode == 567) {
             if (resultCode == Activity.RESULT_OK && data != null
                     && data.getSerializableExtra("stickerTextView") != null) {
-                TextStickerData stickerData =
-                        (TextStickerData) data.getSerializableExtra("stickerTextView");
+                StickerTextView stickerData =
+                        (StickerTextView) data.getSerializableExtra("stickerTextView");
                 TextSticker textStickerRec = new TextSticker(this, stickerData);
                 stickerEditor.addSticker(textStickerRec);
             }
@@ -1141,13 +1163,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } else if (requestCode == 568) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getSerializableExtra("stickerTextView") != null) {
-                    TextStickerData stickerData =
-                            (TextStickerData) data.getSerializableExtra("stickerTextView");
+                    StickerTextView stickerData =
+                            (StickerTextView) data.getSerializableExtra("stickerTextView");
                     TextSticker textStickerRec = new TextSticker(this, stickerData);
-                    // An edited text sticker replaces the selected one, and handlingSticker
+                    // An edited text sticker replaces the selected one, and activeSticker
                     // follows it so later tools act on the new instance.
                     stickerEditor.replace(textStickerRec);
-                    handlingSticker = textStickerRec;
+                    activeSticker = textStickerRec;
                 }
             }
         } else if (requestCode == 20) {
@@ -1189,7 +1211,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 }
             } else {
                 // On cancel, the previous sticker is reselected so the tool states match it again.
-                StickerView2 t = handlingSticker;
+                StickerView2 t = activeSticker;
                 if (t != null) {
                     selectSticker(t);
                 }
@@ -1213,7 +1235,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void onBackPressed() {
         // The case labels are ToolType ordinals, not named constants. Reordering or inserting
         // values in ToolType silently changes which branch each tool takes.
-        switch (currentTool.ordinal()) {
+        switch (currentMode.ordinal()) {
             case 0: {
                 showExitDialog();
                 break;
@@ -1238,11 +1260,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             // A template can match by its image URL or by its background URL, the
                             // same two keys onTemplateSelected uses for highlighting.
                             if (currentUrl.equals(templateModel.getImageUrl())) {
-                                this.templateLayoutManager.p1(i, 0);
-                                storeAdapter.setSelectedUrl(templateModel.getImageUrl());
+                                this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                                storeAdapter.setSelectedCode(templateModel.getImageUrl());
                             } else if (currentUrl.equals(templateModel.getImageUrlBackground())) {
-                                this.templateLayoutManager.p1(i, 0);
-                                storeAdapter.setSelectedUrl(templateModel.getImageUrlBackground());
+                                this.templateLayoutManager.scrollToPositionWithOffset(i, 0);
+                                storeAdapter.setSelectedCode(templateModel.getImageUrlBackground());
                             }
                         }
                         if (!loadingDialog.isShowing() && imageSelected) {
@@ -1277,7 +1299,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         slideUp(toolsRecycler);
                         slideDown(menuPanel);
                         bottomBar.setVisibility(View.VISIBLE);
-                        currentTool = ToolType.NONE;
+                        currentMode = ToolType.NONE;
                     }
                 }
                 break;
@@ -1290,7 +1312,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     slideDown(bottomPanel);
                     stickerToolPanel.setVisibility(View.GONE);
                     slideUp(toolsRecycler);
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
@@ -1299,9 +1321,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             case 20: {
                 if (isIdle()) {
                     stickerEditor.setIsSwitchAllowed(true);
-                    // handlingSticker must be a StickerLayer here; a text sticker would fail the
+                    // activeSticker must be a StickerLayer here; a text sticker would fail the
                     // cast.
-                    if (((StickerLayer) handlingSticker).highlighted) {
+                    if (((StickerLayer) activeSticker).highlighted) {
                         // A highlighted layer that is the only highlighted one gets no delete
                         // icon, so at least one highlighted layer always remains.
                         if (countHighlightedStickers() == 1) {
@@ -1313,7 +1335,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         updateStickerIcons(true);
                     }
                     StickerView2 cs = stickerEditor.getCurrentSticker();
-                    int index = indexOfSticker(handlingSticker);
+                    int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
@@ -1329,7 +1351,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             // by index would return the discarded sticker.
                             stickerEditor.replace(st);
                             templateBitmaps.get(index).setSticker(st);
-                            handlingSticker = st;
+                            activeSticker = st;
                         } else {
                             StickerView2 previous = templateBitmaps.get(index).getSticker();
                             if (previous instanceof StickerLayer) {
@@ -1341,11 +1363,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerEditor.setHandlingSticker(handlingSticker);
+                            stickerEditor.setHandlingSticker(activeSticker);
                             stickerEditor.invalidate();
                             stickerEditor.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
-                            handlingSticker = cs;
+                            activeSticker = cs;
                         }
                     }
 
@@ -1355,7 +1377,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
                     slideUp(toolsRecycler);
                     bottomBar.setVisibility(View.VISIBLE);
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
@@ -1363,7 +1385,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             case 12: {
                 if (isIdle()) {
                     stickerEditor.setIsSwitchAllowed(true);
-                    if (((StickerLayer) handlingSticker).highlighted) {
+                    if (((StickerLayer) activeSticker).highlighted) {
                         if (countHighlightedStickers() == 1) {
                             updateStickerIcons(false);
                         } else {
@@ -1373,7 +1395,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         updateStickerIcons(true);
                     }
                     StickerView2 cs = stickerEditor.getCurrentSticker();
-                    int index = indexOfSticker(handlingSticker);
+                    int index = indexOfSticker(activeSticker);
 
                     Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
@@ -1387,7 +1409,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             }
                             stickerEditor.replace(st);
                             templateBitmaps.get(index).setSticker(st);
-                            handlingSticker = st;
+                            activeSticker = st;
                         } else {
                             StickerView2 previous = templateBitmaps.get(index).getSticker();
                             if (previous instanceof StickerLayer) {
@@ -1399,11 +1421,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                                     cs = new StickerLayer(new BitmapDrawable(getResources(), original));
                                 }
                             }
-                            stickerEditor.setHandlingSticker(handlingSticker);
+                            stickerEditor.setHandlingSticker(activeSticker);
                             stickerEditor.invalidate();
                             stickerEditor.replace(cs);
                             templateBitmaps.get(index).setSticker(cs);
-                            handlingSticker = cs;
+                            activeSticker = cs;
                         }
                     }
 
@@ -1414,7 +1436,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     slideUp(toolsRecycler);
                     filterAdapter.setSelectedPosition(0, true);
                     filterAdapter.notifyDataSetChanged();
-                    currentTool = ToolType.NONE;
+                    currentMode = ToolType.NONE;
                 }
                 break;
             }
@@ -1439,7 +1461,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         disableWindowAnimation();
         setContentView(R.layout.activity_editor_template_background);
         // Looked up early because setupViews() and onResume() both use it.
-        optionsButton = findViewById(R.id.optionsButton);
+        adLockView = findViewById(R.id.optionsButton);
+        watermarkView = findViewById(R.id.watermarkView);
 
         loadingDialog = new LoadingDialog(this, 0);
 
@@ -1502,7 +1525,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewEditor = findViewById(R.id.previewEditor);
         StickerIcon[] icons = new StickerIcon[1];
         StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
-        editIcon.iconEvent = new EditAction(0);
+        editIcon.iconEvent = new EditIconEvent(0);
         icons[0] = editIcon;
         previewEditor.setIcons(Arrays.asList(icons));
         previewEditor.setBackgroundColor(Color.BLACK);
@@ -1514,11 +1537,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         toolsRecycler.setHasFixedSize(true);
 
         subToolsRecycler = findViewById(R.id.view1);
-        subToolsRecycler.j(new TemplateBackgroundScrollListener(this, 1));
+        subToolsRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 1));
 
         categoryTabs = findViewById(R.id.tab_layout_sticker);
         categoryPager = findViewById(R.id.view_pager_sticker);
-        categoryTabs.a(new TemplateBackgroundSelectListener(this, 1));
+        categoryTabs.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 1));
 
         findViewById(R.id.btnBack).setOnClickListener(new TemplateBackgroundBackClickListener(this));
         findViewById(R.id.btnSaveEdit).setOnClickListener(new TemplateBackgroundClickListener(this));
@@ -1535,7 +1558,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         File stickersDir = new File(stickersPath);
         stickersDir.listFiles(new DirectoryFilter(2));
 
-        stickerCategories = ColorPalette.getStickerCategories(this);
+        stickerCategories = ColorPalette.loadStickerPacks(this);
         // An extra "Stickers" tab is appended only when downloaded stickers exist.
         if (ColorPalette.getDownloadedStickers().size() > 0) {
             stickerCategories.add(new ShareItem("Stickers", null, null, false));
@@ -1572,18 +1595,18 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     @Override
     public final void onResume() {
         super.onResume();
-        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !isBannerHidden) {
-            optionsButton.setVisibility(View.VISIBLE);
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !adWatched) {
+            adLockView.setVisibility(View.VISIBLE);
         }
         StickerView editor = this.stickerEditor;
         if (editor != null) {
             editor.setLocked(false);
-            StickerView2 sticker = handlingSticker;
+            StickerView2 sticker = activeSticker;
             if (sticker != null) {
                 // Reselecting on resume rebuilds icons and tool states, for example after
                 // returning from the text editor.
                 selectSticker(sticker);
-                this.stickerEditor.setHandlingSticker(handlingSticker);
+                this.stickerEditor.setHandlingSticker(activeSticker);
             }
         }
         // This one-shot flag restores the placeholder when no photo has been picked yet.
@@ -1766,8 +1789,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
-        handlingSticker.setDrawable(drawable);
-        stickerEditor.setHandlingSticker(handlingSticker);
+        activeSticker.setDrawable(drawable);
+        stickerEditor.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1781,9 +1804,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             if (stickerEditor.getCurrentSticker() != null) {
                 bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
             } else {
-                stickerEditor.setHandlingSticker(handlingSticker);
+                stickerEditor.setHandlingSticker(activeSticker);
                 stickerEditor.invalidate();
-                bitmap = templateBitmaps.get(indexOfSticker(handlingSticker)).getOriginal();
+                bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
         FilterSession session = FilterSession.getInstance();
@@ -1794,8 +1817,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
-        handlingSticker.setDrawable(drawable);
-        stickerEditor.setHandlingSticker(handlingSticker);
+        activeSticker.setDrawable(drawable);
+        stickerEditor.setHandlingSticker(activeSticker);
         session.end();
     }
 
@@ -1808,9 +1831,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             if (stickerEditor.getCurrentSticker() != null) {
                 bitmap = templateBitmaps.get(indexOfSticker(stickerEditor.getCurrentSticker())).getOriginal();
             } else {
-                stickerEditor.setHandlingSticker(handlingSticker);
+                stickerEditor.setHandlingSticker(activeSticker);
                 stickerEditor.invalidate();
-                bitmap = templateBitmaps.get(indexOfSticker(handlingSticker)).getOriginal();
+                bitmap = templateBitmaps.get(indexOfSticker(activeSticker)).getOriginal();
             }
         }
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
