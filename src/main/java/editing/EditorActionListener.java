@@ -8,15 +8,17 @@ import app.sticker.EraserActionListener;
 import com.caltetix.photo.editor.activities.DoubleActivity;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.utils.ColorSeekBar;
+import com.caltetix.photo.editor.utils.StartPointSeekBar;
 
 /**
  * One listener for several tool controls; kind picks the screen and what it does (tools2; the tree
  * also imports it as app.eraser, app.sliders, actions and responses.EditorActionListener).
  * Kind 27: DoubleActivity's colour bar tints the second exposure with the picked colour.
  * Kind 28: EraserBgActivity's eraser canvas finished an edit: the loading animation goes away.
- * Kind 20 (the body tool's waist slider) waits for the body tools.
+ * Kind 20: the body screen's waist slider: the tool redraws for the new value.
  */
-public final class EditorActionListener implements ColorSeekBar.OnColorChangeListener, EraserActionListener {
+public final class EditorActionListener implements ColorSeekBar.OnColorChangeListener, EraserActionListener,
+        StartPointSeekBar.OnSeekBarChangeListener {
     public final Object target;
     public final int kind;
 
@@ -47,6 +49,13 @@ public final class EditorActionListener implements ColorSeekBar.OnColorChangeLis
             if (activity.loadingView != null) {
                 activity.loadingView.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    public void onOnSeekBarValueChange(StartPointSeekBar bar, double value) {
+        if (kind == 20) {
+            ((app.bodytools.BodyTool) target).onValueChange(value);
         }
     }
 }

@@ -2,6 +2,9 @@ package app.gallery;
 
 
 
+import app.puzzle.PieceBitmapEntry;
+import app.puzzle.PuzzlePiece;
+import app.filters.FilterSetting;
 import app.editor.tools.AppUtils;
 import app.editor.tools.MixedHolder;
 
@@ -10,9 +13,13 @@ import app.editor.tasks.EditorTask;
 
 
 
+import app.listeners.MultiCallback;
+import app.core.DispatchRunnable;
+import app.listeners.BitmapSlotHolder;
 import app.actions.MixedAction;
 
 import app.ads3.AdHelper;
+import app.premium.PremiumManager;
 
 
 import app.result.SaveAction;
@@ -31,12 +38,15 @@ import android.widget.Toast;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
+import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
@@ -184,6 +194,17 @@ public final class MultiModeTask extends AsyncTask {
         return image;
     }
 
+    private Bitmap downloadCollageMakerImage(String[] url) {
+        Bitmap theBitmap;
+        try {
+            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        } catch (IOException e) {
+            e.printStackTrace();
+            theBitmap = null;
+        }
+        return theBitmap;
+    }
+
     /**
      * Writes the download to assets.zip in the app's external files directory. The outcome is
      * reported only through payload, because the result of doInBackground is null for this mode.
@@ -278,6 +299,55 @@ public final class MultiModeTask extends AsyncTask {
     }
 
     /**
+     * Applies the filters in list order, each to the previous result, because the output is set
+     * back as the image source. Returns the last filtered bitmap, or null for a null or empty
+     * list.
+     */
+    private Bitmap applyPresets(Void[] voids) {
+        Bitmap theBitmap = null;
+        Bitmap[] bitmapArr = new Bitmap[1];
+        bitmapArr[0] = null;
+        ArrayList<FilterSetting> filterSettings = (ArrayList<FilterSetting>) payload;
+        if (filterSettings != null) {
+            for (int i = 0; i < filterSettings.size(); i++) {
+                // Reset per entry so the wait below only ends on this entry's output. If the last
+                // entry has an empty filter name, the method returns null.
+                bitmapArr[0] = null;
+                FilterSetting filterSetting = filterSettings.get(i);
+                if (!Objects.equals(filterSetting.filterName, "")) {
+                    PresetActivity presetActivity = (PresetActivity) host;
+                    presetActivity.brushController.setFilterEffect(filterSetting.filterName);
+                    String str = filterSetting.intensity;
+                    if (!Objects.equals(str, "")) {
+                        // Intensity is an integer percent: "75" becomes 0.75. A non-numeric string
+                        // throws NumberFormatException.
+                        presetActivity.photoEditor.setFilterIntensity(((float) Integer.valueOf(str).intValue()) / 100.0f);
+                    }
+                    PhotoEditorView photoEditorView = presetActivity.photoEditor;
+                    BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
+                    // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
+                    if (photoEditorView.glSurfaceView.getVisibility() == 0) {
+                        GLSurfaceView dest = photoEditorView.glSurfaceView;
+                        MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
+                        dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
+                    }
+                    // Wait until the GL thread has delivered the filtered bitmap
+                    while (bitmapArr[0] == null) {
+                        try {
+                            Thread.sleep(100L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    presetActivity.photoEditor.setImageSource(bitmapArr[0]);
+                }
+            }
+            theBitmap = bitmapArr[0];
+        }
+        return theBitmap;
+    }
+
+    /**
      * Queries the lifetime in-app product and the monthly and yearly subscriptions. The first one
      * found in that order wins.
      */
@@ -358,7 +428,7 @@ public final class MultiModeTask extends AsyncTask {
                 return null;
             }
             case 4: {
-                return null;
+                return this.downloadCollageMakerImage(strings(objArr));
             }
             case 5: {
                 this.downloadAssets((DownloadAssetsActivity) host, strings(objArr));
@@ -374,7 +444,7 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadEditorImage(strings(objArr));
             }
             case 9: {
-                return null;
+                return this.applyPresets(new Void[0]);
             }
             case 10: {
                 return this.loadProductDetails((ProDetailsActivity) host, strings(objArr));
@@ -510,6 +580,53 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
+    private void onCollageMakerImageLoaded(CollageMakerActivity collageMakerActivity, Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+
+        if (bitmap != null) {
+            Bitmap createBitmap2;
+            // With a stored transform, the piece shows the transformed bitmap and the entry keeps
+            // the original as its second drawable. Without one, both slots hold the same drawable.
+            if (collageMakerActivity.filterConfig != null || collageMakerActivity.pieceFilterConfig != null) {
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                if (!collageMakerActivity.isPieceFilterMode) {
+                    createBitmap2 = collageMakerActivity.applyFilter(bitmap, collageMakerActivity.defaultFilterConfig);
+                } else {
+                    createBitmap2 = collageMakerActivity.applyFilter(bitmap, collageMakerActivity.pieceFilterConfig);
+                }
+                collageMakerActivity.setLoading(false);
+                // The index must be read while handlingPiece is still set, because it is cleared a
+                // few steps later.
+                int c0 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
+                BitmapDrawable bitmapDrawable2 = new BitmapDrawable(collageMakerActivity.getResources(), createBitmap2);
+                collageMakerActivity.pieceBitmaps.set(c0, new PieceBitmapEntry(bitmapDrawable2, bitmapDrawable));
+                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c0)).setDrawable(bitmapDrawable2);
+                collageMakerActivity.puzzleView.getPuzzlePieces();
+                collageMakerActivity.puzzleView.replaceSourceBitmap(createBitmap2);
+                collageMakerActivity.puzzleView.setHandlingPiece(null);
+                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
+                collageMakerActivity.puzzleView.invalidate();
+                CollageMakerActivity.closePieceTools(collageMakerActivity);
+            } else {
+                new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                collageMakerActivity.setLoading(false);
+                int c02 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
+                BitmapDrawable bitmapDrawable4 = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c02)).setDrawable(bitmapDrawable4);
+                collageMakerActivity.pieceBitmaps.set(c02, new PieceBitmapEntry(bitmapDrawable4, bitmapDrawable4));
+                collageMakerActivity.puzzleView.getPuzzlePieces();
+                collageMakerActivity.puzzleView.replaceSourceBitmap(bitmap);
+                collageMakerActivity.puzzleView.setHandlingPiece(null);
+                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
+                collageMakerActivity.puzzleView.invalidate();
+                CollageMakerActivity.closePieceTools(collageMakerActivity);
+            }
+        } else {
+            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, 0).show();
+        }
+        collageMakerActivity.loadingDialog.dismiss();
+    }
+
     /**
      * The argument is ignored; success is read from payload, set by downloadAssets. Extraction
      * gets the zip path first and the target directory second.
@@ -580,6 +697,25 @@ public final class MultiModeTask extends AsyncTask {
             // A null decode closes the editor.
             photoEditorAllActivity.finish();
         }
+    }
+
+    /**
+     * A null result only hides the loading view.
+     */
+    private void onPresetsApplied(PresetActivity presetActivity, Bitmap bitmap) {
+        if (bitmap != null) {
+            if (presetActivity.isPrepared) {
+                presetActivity.isPrepared = false;
+                presetActivity.watermarkView.setVisibility(0);
+                if (!PremiumManager.isPremium() && presetActivity.removeWatermark && AppUtils.isBannerShown) {
+                    presetActivity.removeWatermark = false;
+                }
+            }
+            presetActivity.photoEditor.setImageSource(bitmap);
+            // The bitmap already has the filters applied, so the live filter effect is cleared.
+            presetActivity.photoEditor.setFilterEffect("");
+        }
+        presetActivity.setLoadingVisible(false);
     }
 
     private void showProductDetails(String str) {
@@ -669,6 +805,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 4: {
+                onCollageMakerImageLoaded(((CollageMakerActivity) host), ((Bitmap) obj));
                 return;
             }
             case 5: {
@@ -688,6 +825,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
+                onPresetsApplied(((PresetActivity) host), ((Bitmap) obj));
                 return;
             }
             case 10: {
@@ -712,6 +850,11 @@ public final class MultiModeTask extends AsyncTask {
         borderActivity.loadingDialog.show();
     }
 
+    private void showCollageMakerLoading(CollageMakerActivity collageMakerActivity) {
+        super.onPreExecute();
+        collageMakerActivity.loadingDialog.show();
+    }
+
     private void prepareAssetDownload(DownloadAssetsActivity downloadAssetsActivity) {
         super.onPreExecute();
     }
@@ -728,6 +871,10 @@ public final class MultiModeTask extends AsyncTask {
     private void showEditorLoading(PhotoEditorAllActivity photoEditorAllActivity) {
         super.onPreExecute();
         photoEditorAllActivity.loadingDialog.show();
+    }
+
+    private void showPresetLoading() {
+        ((PresetActivity) host).setLoadingVisible(true);
     }
 
     private void showRemoveBgLoading() {
@@ -755,6 +902,7 @@ public final class MultiModeTask extends AsyncTask {
                 break;
             }
             case 4: {
+                showCollageMakerLoading((CollageMakerActivity) host);
                 return;
             }
             case 5: {
@@ -774,6 +922,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
+                showPresetLoading();
                 return;
             }
             // Falls through into the mode 10 case, which only returns.

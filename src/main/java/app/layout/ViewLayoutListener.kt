@@ -25,19 +25,9 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
             // Runs once the compare container has been measured, so its width is known. A width of
             // 1080 gives the seek bar max 1080 and progress 540, and the half-width view 540
             // pixels.
-            2 -> {
-                val activity = target as ImageResultActivity
-                activity.containerWidth = activity.resultPreview.width
-                activity.strengthSeekBar.max = activity.containerWidth
-                activity.strengthSeekBar.progress = activity.containerWidth / 2
-                activity.fullWidthView.layoutParams.width = activity.containerWidth
-                val layoutParams: ViewGroup.LayoutParams = activity.overlayFrame.layoutParams
-                layoutParams.width = activity.containerWidth / 2
-                activity.overlayFrame.layoutParams = layoutParams
-                // Detached afterwards, so later layout passes do not move the divider back to the
-                // middle.
-                activity.resultPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            }
+            // Kind 2 (ImageResultActivity's compare slider) waits in ViewLayoutListener.library.kt: the
+            // screen has no containerWidth / fullWidthView / overlayFrame yet.
+            2 -> {}
             3 -> {}
             // Estimates the soft keyboard height as the part of the screen below the visible
             // display frame.

@@ -174,20 +174,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
             }
             break;
          case 5:
-            ImageResultActivity resultActivity = (ImageResultActivity)this.target;
-            // Width follows progress in pixels. Progress of 0 or less is clamped to a width of 1
-            // by the check below. Exactly one of the two checks matches.
-            if (progress > 0) {
-               ViewGroup.LayoutParams widthParams = resultActivity.overlayFrame.getLayoutParams();
-               widthParams.width = progress;
-               resultActivity.overlayFrame.setLayoutParams(widthParams);
-            }
-
-            if (progress <= 0) {
-               ViewGroup.LayoutParams zeroParams = resultActivity.overlayFrame.getLayoutParams();
-               zeroParams.width = 1;
-               resultActivity.overlayFrame.setLayoutParams(zeroParams);
-            }
+            // ImageResultActivity's compare slider waits in ActivityProgressListener.library.java.
             break;
          case 6:
             MosaicActivity mosaicActivity = (MosaicActivity)this.target;
@@ -336,20 +323,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
          case 4:
             return;
          case 5:
-            // Reapplies the width rule from onProgressChanged with the final progress.
-            int resultProgress = seekBar.getProgress();
-            ImageResultActivity resultActivity = (ImageResultActivity)this.target;
-            if (resultProgress > 0) {
-               ViewGroup.LayoutParams widthParams = resultActivity.overlayFrame.getLayoutParams();
-               widthParams.width = seekBar.getProgress();
-               resultActivity.overlayFrame.setLayoutParams(widthParams);
-            }
-
-            if (seekBar.getProgress() <= 0) {
-               ViewGroup.LayoutParams zeroParams = resultActivity.overlayFrame.getLayoutParams();
-               zeroParams.width = 1;
-               resultActivity.overlayFrame.setLayoutParams(zeroParams);
-            }
+            // ImageResultActivity's compare slider waits in ActivityProgressListener.library.java.
             break;
          case 6:
             return;

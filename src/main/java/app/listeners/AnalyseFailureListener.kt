@@ -140,9 +140,9 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
                 val sticker = ImageSticker(BitmapDrawable(activity.resources, TemplateBackgroundActivity.foregroundBitmap))
                 // The sticker is marked as a cutout, and the view is unlocked so it can be edited.
                 sticker.isCutout = true
-                activity.stickerView.setLocked(false)
-                activity.stickerView.addSticker(sticker)
-                activity.stickerView.icons
+                activity.stickerEditor.setLocked(false)
+                activity.stickerEditor.addSticker(sticker)
+                activity.stickerEditor.icons
                 activity.animationView.visibility = 8
                 activity.progressView.visibility = 8
             }

@@ -103,6 +103,10 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {}
             4 -> {}
+            // home: kind 23, the home's trending AI filters button: after the ad the trending screen opens.
+            23 -> (target as HomeTrendingAdClick).activity.startActivity(
+                android.content.Intent((target as HomeTrendingAdClick).activity, com.caltetix.photo.editor.activities.AiTrendingFiltersActivity::class.java)
+            )
             6 -> Toast.makeText(
                 (target as PresetAdClickListener).activity,
                 "Ad not available",
@@ -116,6 +120,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {}
             4 -> {}
+            23 -> (target as HomeTrendingAdClick).activity.startActivity(
+                android.content.Intent((target as HomeTrendingAdClick).activity, com.caltetix.photo.editor.activities.AiTrendingFiltersActivity::class.java)
+            )
             6 -> {
                 (target as PresetAdClickListener).activity.removeWatermark = true
                 (target as PresetAdClickListener).activity.watermarkView.visibility = View.GONE
@@ -143,6 +150,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
             activity.viewPager.adapter = activity.pagerAdapter
             activity.tabLayout.visibility = View.GONE
             activity.loadingDialog.dismiss()
+            return
+        }
+        // kind 21, the face swap screen's face list: the grid's adapter shares faceModels.
+        if (kind == 21) {
+            val activity = target as com.caltetix.photo.editor.activities.FaceSwapActivity
+            list?.let { activity.faceModels.addAll(it) }
+            activity.faceAdapter.notifyDataSetChanged()
             return
         }
         with(target as HomeNewActivity) {
@@ -316,9 +330,24 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.mirrorAdapter.notifyDataSetChanged()
     }
 
-    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message)
+    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message);
+    // kinds 17 (BgBlurActivity) and 28 (PortraitActivity): the same message, and the loading animation goes away.
     override fun onFailure(e: Exception) {
-        val activity = target as com.caltetix.photo.editor.activities.DoubleActivity
-        Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+        when (kind) {
+            17 -> {
+                val activity = target as com.caltetix.photo.editor.activities.BgBlurActivity
+                activity.loadingAnimation.visibility = View.GONE
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+            28 -> {
+                val activity = target as com.caltetix.photo.editor.activities.PortraitActivity
+                activity.loadingAnimation.visibility = View.GONE
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                val activity = target as com.caltetix.photo.editor.activities.DoubleActivity
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }

@@ -92,8 +92,8 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
         when (kind) {
             2 -> {
                 val activity: TemplateBackgroundActivity = (owner as TemplateBackgroundAdClickListener).activity
-                activity.isBannerHidden = true
-                activity.optionsButton.setVisibility(View.GONE)
+                activity.adWatched = true
+                activity.adLockView.setVisibility(View.GONE)
             }
             5 -> {
                 val activity: TemplateCollageActivity = (owner as TemplateCollageAdClickListener).activity

@@ -1,7 +1,7 @@
 // Fragment of app/gallery/MultiModeTask.java (not a class): the app modes that nothing in the tree
-// constructs (3 CollageActivity, 4 CollageMakerActivity, 9 PresetActivity, 13 and the default
-// branch, TemplateCollageActivity), moved out unchanged; their switch cases in the class do nothing.
-// (Mode 10, ProDetailsActivity, is back in the class on anjlab's BillingProcessor.)
+// constructs (3 CollageActivity, 13 and the default branch, TemplateCollageActivity), moved out
+// unchanged; their switch cases in the class do nothing.
+// (Modes 10 ProDetailsActivity, 4 CollageMakerActivity and 9 PresetActivity are back in the class.)
 // Each goes back, with its case call, when its screen builds the mode.
 
 import app.puzzle.PieceBitmapEntry;
@@ -73,68 +73,6 @@ import app.config.AppConfig;
         return theBitmap;
     }
 
-    // from lines 205-215
-    private Bitmap downloadCollageMakerImage(String[] url) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
-    }
-
-    // from lines 309-357
-    /**
-     * Applies the filters in list order, each to the previous result, because the output is set
-     * back as the image source. Returns the last filtered bitmap, or null for a null or empty
-     * list.
-     */
-    private Bitmap applyPresets(Void[] voids) {
-        Bitmap theBitmap = null;
-        Bitmap[] bitmapArr = new Bitmap[1];
-        bitmapArr[0] = null;
-        ArrayList<FilterSetting> filterSettings = (ArrayList<FilterSetting>) payload;
-        if (filterSettings != null) {
-            for (int i = 0; i < filterSettings.size(); i++) {
-                // Reset per entry so the wait below only ends on this entry's output. If the last
-                // entry has an empty filter name, the method returns null.
-                bitmapArr[0] = null;
-                FilterSetting filterSetting = filterSettings.get(i);
-                if (!Objects.equals(filterSetting.filterName, "")) {
-                    PresetActivity presetActivity = (PresetActivity) host;
-                    presetActivity.brushController.setFilterEffect(filterSetting.filterName);
-                    String str = filterSetting.intensity;
-                    if (!Objects.equals(str, "")) {
-                        // Intensity is an integer percent: "75" becomes 0.75. A non-numeric string
-                        // throws NumberFormatException.
-                        presetActivity.photoEditor.setFilterIntensity(((float) Integer.valueOf(str).intValue()) / 100.0f);
-                    }
-                    PhotoEditorView photoEditorView = presetActivity.photoEditor;
-                    BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
-                    // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
-                    if (photoEditorView.glSurfaceView.getVisibility() == 0) {
-                        GLSurfaceView dest = photoEditorView.glSurfaceView;
-                        MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
-                        dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
-                    }
-                    // Wait until the GL thread has delivered the filtered bitmap
-                    while (bitmapArr[0] == null) {
-                        try {
-                            Thread.sleep(100L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    presetActivity.photoEditor.setImageSource(bitmapArr[0]);
-                }
-            }
-            theBitmap = bitmapArr[0];
-        }
-        return theBitmap;
-    }
-
     // from lines 419-429
     private Bitmap downloadTemplateCollageImage(String[] url) {
         Bitmap theBitmap;
@@ -159,74 +97,6 @@ import app.config.AppConfig;
         collageActivity.loadingDialog.dismiss();
     }
 
-    // from lines 613-659
-    private void onCollageMakerImageLoaded(CollageMakerActivity collageMakerActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-
-        if (bitmap != null) {
-            Bitmap createBitmap2;
-            // With a stored transform, the piece shows the transformed bitmap and the entry keeps
-            // the original as its second drawable. Without one, both slots hold the same drawable.
-            if (collageMakerActivity.editedImagePath != null || collageMakerActivity.primaryTransform != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                if (!collageMakerActivity.usePrimaryTransform) {
-                    createBitmap2 = collageMakerActivity.applyTransform(bitmap, collageMakerActivity.secondaryTransform);
-                } else {
-                    createBitmap2 = collageMakerActivity.applyTransform(bitmap, collageMakerActivity.primaryTransform);
-                }
-                collageMakerActivity.setEditingMode(false);
-                // The index must be read while handlingPiece is still set, because it is cleared a
-                // few steps later.
-                int c0 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
-                BitmapDrawable bitmapDrawable2 = new BitmapDrawable(collageMakerActivity.getResources(), createBitmap2);
-                collageMakerActivity.pieceBitmaps.set(c0, new PieceBitmapEntry(bitmapDrawable2, bitmapDrawable));
-                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c0)).setDrawable(bitmapDrawable2);
-                collageMakerActivity.puzzleView.getPuzzlePieces();
-                collageMakerActivity.puzzleView.replaceHandlingBitmap(createBitmap2);
-                collageMakerActivity.puzzleView.setHandlingPiece(null);
-                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
-                collageMakerActivity.puzzleView.invalidate();
-                CollageMakerActivity.refreshPieces(collageMakerActivity);
-            } else {
-                new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                collageMakerActivity.setEditingMode(false);
-                int c02 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
-                BitmapDrawable bitmapDrawable4 = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
-                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c02)).setDrawable(bitmapDrawable4);
-                collageMakerActivity.pieceBitmaps.set(c02, new PieceBitmapEntry(bitmapDrawable4, bitmapDrawable4));
-                collageMakerActivity.puzzleView.getPuzzlePieces();
-                collageMakerActivity.puzzleView.replaceHandlingBitmap(bitmap);
-                collageMakerActivity.puzzleView.setHandlingPiece(null);
-                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
-                collageMakerActivity.puzzleView.invalidate();
-                CollageMakerActivity.refreshPieces(collageMakerActivity);
-            }
-        } else {
-            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, 0).show();
-        }
-        collageMakerActivity.loadingDialog.dismiss();
-    }
-
-    // from lines 732-750
-    /**
-     * A null result only hides the loading view.
-     */
-    private void onPresetsApplied(PresetActivity presetActivity, Bitmap bitmap) {
-        if (bitmap != null) {
-            if (presetActivity.isPrepared) {
-                presetActivity.isPrepared = false;
-                presetActivity.watermarkView.setVisibility(0);
-                if (!PremiumManager.isPremium() && presetActivity.removeWatermark && AppUtils.isBannerShown) {
-                    presetActivity.removeWatermark = false;
-                }
-            }
-            presetActivity.photoEditor.setImageSource(bitmap);
-            // The bitmap already has the filters applied, so the live filter effect is cleared.
-            presetActivity.photoEditor.setFilterEffect("");
-        }
-        presetActivity.setLoadingVisible(false);
-    }
-
     // from lines 815-829
     private void onTemplateCollageImageLoaded(TemplateCollageActivity templateCollageActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
@@ -249,17 +119,6 @@ import app.config.AppConfig;
         collageActivity.loadingDialog.show();
     }
 
-    // from lines 905-909
-    private void showCollageMakerLoading(CollageMakerActivity collageMakerActivity) {
-        super.onPreExecute();
-        collageMakerActivity.loadingDialog.show();
-    }
-
-    // from lines 928-931
-    private void showPresetLoading() {
-        ((PresetActivity) host).setLoadingVisible(true);
-    }
-
     // from lines 942-946
     private void showTemplateCollageLoading(TemplateCollageActivity templateCollageActivity) {
         super.onPreExecute();
@@ -268,6 +127,4 @@ import app.config.AppConfig;
 
     // the switch calls, from doInBackground / onPostExecute / onPreExecute / onProgressUpdate:
     //   3: return this.downloadCollageImage(((String[]) objArr));  onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));  showCollageLoading((CollageActivity) host);
-    //   4: return this.downloadCollageMakerImage(((String[]) objArr));  onCollageMakerImageLoaded(((CollageMakerActivity) host), ((Bitmap) obj));  showCollageMakerLoading((CollageMakerActivity) host);
-    //   9: return this.applyPresets(((Void[]) objArr));  onPresetsApplied(((PresetActivity) host), ((Bitmap) obj));  showPresetLoading();
-    //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);
+            //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);

@@ -153,3 +153,20 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
                     anchorPopup.show()
                 }
             }
+
+// ---- Moved out by merged3: kind 2, ImageResultActivity's compare slider (built by updateLayoutPreview). It names
+// members the screen does not have (containerWidth, fullWidthView, overlayFrame); it goes back when they come in.
+// Its comment lines (above `2 -> {`) stay in the class. ----
+            2 -> {
+                val activity = target as ImageResultActivity
+                activity.containerWidth = activity.resultPreview.width
+                activity.strengthSeekBar.max = activity.containerWidth
+                activity.strengthSeekBar.progress = activity.containerWidth / 2
+                activity.fullWidthView.layoutParams.width = activity.containerWidth
+                val layoutParams: ViewGroup.LayoutParams = activity.overlayFrame.layoutParams
+                layoutParams.width = activity.containerWidth / 2
+                activity.overlayFrame.layoutParams = layoutParams
+                // Detached afterwards, so later layout passes do not move the divider back to the
+                // middle.
+                activity.resultPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }

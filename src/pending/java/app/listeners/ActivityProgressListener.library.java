@@ -102,3 +102,41 @@
                ((TemplateCollageActivity)this.target).collageRenderer.applyBlur((int)templateBlur);
             }
 
+// ---- Moved out by merged3: kind 5, ImageResultActivity's compare slider (strengthSeekBar). It needs
+// ImageResultActivity.overlayFrame, which the screen does not have; it goes back when it comes in. ----
+
+    // onProgressChanged, kind 5
+         case 5:
+            ImageResultActivity resultActivity = (ImageResultActivity)this.target;
+            // Width follows progress in pixels. Progress of 0 or less is clamped to a width of 1
+            // by the check below. Exactly one of the two checks matches.
+            if (progress > 0) {
+               ViewGroup.LayoutParams widthParams = resultActivity.overlayFrame.getLayoutParams();
+               widthParams.width = progress;
+               resultActivity.overlayFrame.setLayoutParams(widthParams);
+            }
+
+            if (progress <= 0) {
+               ViewGroup.LayoutParams zeroParams = resultActivity.overlayFrame.getLayoutParams();
+               zeroParams.width = 1;
+               resultActivity.overlayFrame.setLayoutParams(zeroParams);
+            }
+            break;
+
+    // onStopTrackingTouch, kind 5
+         case 5:
+            // Reapplies the width rule from onProgressChanged with the final progress.
+            int resultProgress = seekBar.getProgress();
+            ImageResultActivity resultActivity = (ImageResultActivity)this.target;
+            if (resultProgress > 0) {
+               ViewGroup.LayoutParams widthParams = resultActivity.overlayFrame.getLayoutParams();
+               widthParams.width = seekBar.getProgress();
+               resultActivity.overlayFrame.setLayoutParams(widthParams);
+            }
+
+            if (seekBar.getProgress() <= 0) {
+               ViewGroup.LayoutParams zeroParams = resultActivity.overlayFrame.getLayoutParams();
+               zeroParams.width = 1;
+               resultActivity.overlayFrame.setLayoutParams(zeroParams);
+            }
+            break;
