@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.caltetix.photo.editor.activities.HomeNewActivity
 import android.util.Log
 import com.caltetix.photo.editor.R
 
@@ -10,9 +11,6 @@ import com.caltetix.photo.editor.R
  * Where the first-open flow goes when it ends, and the layouts of its full-screen screens.
  */
 object ScreenNavigator {
-    /** The home screen (named, so the first-open flow does not depend on the home's class). */
-    const val HOME_ACTIVITY = "com.caltetix.photo.editor.activities.HomeNewActivity"
-
     private const val TAG = "ScreenNavigator"
 
     /** The layouts of the template-4 full-screen native screens. */
@@ -46,10 +44,10 @@ object ScreenNavigator {
      */
     @JvmStatic
     fun openNext(activity: Activity, extras: Bundle?) {
-        val intent = Intent().setClassName(activity, HOME_ACTIVITY)
+        val intent = Intent(activity, HomeNewActivity::class.java)
         if (extras != null) intent.putExtras(extras)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        log("openNext: $HOME_ACTIVITY")
+        log("openNext: " + intent.component?.className)
         activity.startActivity(intent)
     }
 

@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.caltetix.photo.editor.activities.HomeNewActivity
 import adsconfig.SplashAdsConfig
 import ads.AdsHolder
 import com.google.android.gms.ads.AdListener
@@ -23,15 +24,12 @@ class SplashHost private constructor() {
      * and `source`, which home acts on).
      */
     fun openHome(activity: Activity, extras: Bundle?) {
-        val intent = Intent().setClassName(activity, HOME)
+        val intent = Intent(activity, HomeNewActivity::class.java)
         if (extras != null) intent.putExtras(extras)
         activity.startActivity(intent)
     }
 
     companion object {
-        /** The home screen (named, so the start flow does not wait on it being built). */
-        const val HOME = "com.caltetix.photo.editor.activities.HomeNewActivity"
-
         @JvmStatic
         val instance = SplashHost()
 

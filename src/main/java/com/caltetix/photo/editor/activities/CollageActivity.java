@@ -1,7 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,14 +127,9 @@ public class CollageActivity extends BaseActivity {
                 return;
             }
             Toast.makeText(CollageActivity.this, R.string.collage_saved, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent();
-            intent.setClassName(CollageActivity.this, "com.caltetix.photo.editor.activities.ShareActivity");
+            Intent intent = new Intent(CollageActivity.this, ShareActivity.class);
             intent.putExtra("path", path);
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                // The file is saved; without the share screen there is nothing more to show.
-            }
+            startActivity(intent);
         }
     }
 

@@ -2,7 +2,6 @@ package com.caltetix.photo.editor.activities
 
 import app.billing.BillingManager
 import app.premium.PremiumManager
-import navigation.SplashHost
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -43,7 +42,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                 } else if (isSplash) {
                     // Leaving the splash flow must still reach the home screen, or the user would
                     // be left with no activity.
-                    startActivity(Intent().setClassName(this, SplashHost.HOME))
+                    startActivity(Intent(this, HomeNewActivity::class.java))
                     finish()
 
                 } else {
@@ -57,7 +56,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 } else if (isSplash) {
-                    startActivity(Intent().setClassName(this, SplashHost.HOME))
+                    startActivity(Intent(this, HomeNewActivity::class.java))
                     finish()
 
                 } else {
@@ -77,7 +76,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                 } else {
                     // Without activity_result, a successful purchase always opens HomeNewActivity,
                     // whether or not the caller was the splash.
-                    startActivity(Intent().setClassName(this, SplashHost.HOME))
+                    startActivity(Intent(this, HomeNewActivity::class.java))
                     finish()
 
                 }
@@ -90,7 +89,7 @@ class RevenueCatSubscriptionActivity : AppCompatActivity(), PaywallResultHandler
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
-                    startActivity(Intent().setClassName(this, SplashHost.HOME))
+                    startActivity(Intent(this, HomeNewActivity::class.java))
                     finish()
 
                 }

@@ -155,7 +155,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
                 // Both branches return RESULT_OK with MESSAGE "done". Only the enabled branch also
                 // starts the editor again as a new activity.
                 if (serviceEnabled) {
-                    Intent intent = new Intent().setClassName(SketchActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
+                    Intent intent = new Intent(SketchActivity.this, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, intent);
 
@@ -164,7 +164,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
                     finish();
 
                 } else {
-                    Intent intent = new Intent().setClassName(SketchActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
+                    Intent intent = new Intent(SketchActivity.this, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, intent);
                     finish();

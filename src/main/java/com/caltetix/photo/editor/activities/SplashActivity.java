@@ -299,14 +299,14 @@ public class SplashActivity extends BasePermissionActivity implements
                 // Both branches set the result before finish so the caller receives it. Only this
                 // branch also starts PhotoEditorActivity.
                 if (serviceEnabled) {
-                    Intent refreshIntent = new Intent().setClassName(SplashActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
+                    Intent refreshIntent = new Intent(SplashActivity.this, PhotoEditorActivity.class);
                     refreshIntent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, refreshIntent);
                     startActivity(refreshIntent);
                     AdManager.showInterstitialAd(SplashActivity.this, "editor");
                     finish();
                 } else {
-                    Intent refreshIntent = new Intent().setClassName(SplashActivity.this, "com.caltetix.photo.editor.activities.PhotoEditorActivity");
+                    Intent refreshIntent = new Intent(SplashActivity.this, PhotoEditorActivity.class);
                     refreshIntent.putExtra("MESSAGE", "done");
                     setResult(Activity.RESULT_OK, refreshIntent);
                     AdManager.showInterstitialAd(SplashActivity.this, "editor");
