@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.activities.CatViewpagerActivity;
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.caltetix.photo.editor.model.AIFiltersModel;
@@ -83,7 +84,29 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder b0_2, final int n) {
         if (this.type == 0) {
-            // Type 0 (AI filters) waits in MultiTypeAdapter2.screens.java until its screen is in the build.
+            // For type 0, context is taken from the parent in onCreateViewHolder. While it is
+            // null, nothing is bound.
+            final Context context = (Context)this.context;
+            if (context != null) {
+                if (b0_2 instanceof NativeAdViewHolder) {
+                    // context is passed both as an Activity and as the second cast type, so it
+                    // must be both.
+                    AdUtils.showBannerAd((Activity)context, (androidx.lifecycle.LifecycleOwner)context, 2131558879, "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002", AdUtils.featureFlagO, AdUtils.featureFlagP, ((NativeAdViewHolder)b0_2).shimmerLayout, ((NativeAdViewHolder)b0_2).imageFrame, ((NativeAdViewHolder)b0_2).overlayFrame);
+                }
+                else if (b0_2 instanceof ImageViewHolder3) {
+                    final ImageViewHolder3 imageViewHolder3 = (ImageViewHolder3)b0_2;
+                    final AIFiltersModel searchUnit = ((ArrayList<AIFiltersModel>)this.items).get(n);
+                    Glide.with((Context)this.context).load(searchUnit.getImage()).centerCrop().into(imageViewHolder3.iconView);
+                    if (searchUnit.isPremium()) {
+                        imageViewHolder3.previewView.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        imageViewHolder3.previewView.setVisibility(View.GONE);
+                    }
+                    // The listener keeps both the position and the model bound here.
+                    imageViewHolder3.cardFrame.setOnClickListener(new AiFilterClickListener(this, n, searchUnit));
+                }
+            }
             return;
         }
         if (this.type != 1) {
@@ -97,7 +120,23 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             Glide.with((StoreItemDetailActivity)this.items).load(((List<StoreListItemModel>)this.context).get(n).getImageUrl()).listener(new DrawableLoadCallback()).into(storeImageHolder.image);
             return;
         }
-        // Type 1 (face swap) waits in MultiTypeAdapter2.screens.java until CatViewpagerActivity is in the build.
+        // Type 1 picks its branch from the holder class that onCreateViewHolder built for the view
+        // type.
+        if (b0_2 instanceof ShimmerViewHolder2) {
+            final CatViewpagerActivity context2 = (CatViewpagerActivity)this.context;
+            AdUtils.showBannerAd((Activity)context2, context2, 2131558876, "ca-app-pub-0000000000000000/0000000003", "ca-app-pub-0000000000000000/0000000004", AdUtils.featureFlagM, AdUtils.featureFlagN, ((ShimmerViewHolder2)b0_2).shimmerView, ((ShimmerViewHolder2)b0_2).adContainer, ((ShimmerViewHolder2)b0_2).nativeAdContainer);
+        }
+        else if (b0_2 instanceof AnimatedViewHolder) {
+            final AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder)b0_2;
+            final AIFaceswapModel faceswapItem = ((List<AIFaceswapModel>)this.items).get(n);
+            Glide.with((CatViewpagerActivity)this.context).load(faceswapItem.getImageUrl()).listener(new ImageLoadListener(animatedViewHolder, 0)).into(animatedViewHolder.thumbnailView);
+            if (faceswapItem.isPremium()) {
+                animatedViewHolder.badgeView.setVisibility(View.VISIBLE);
+            }
+            else {
+                animatedViewHolder.badgeView.setVisibility(View.GONE);
+            }
+        }
     }
 
     @NonNull

@@ -2,6 +2,8 @@ package app.billing.tools
 
 import app.billing.state.BillingClickAction
 import android.content.Intent
+import com.elrino.billing.ui.VslBillingActivity
+import com.elrino.billing.ui.tools.VslToolsActivity
 import app.utils.BundleUtils
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import app.onboarding.PageHolder
@@ -23,6 +25,13 @@ class DispatchFunction<R>(val target: Any?, val selector: Int) : Function0<R> {
     override fun invoke(): R  {
         @Suppress("IMPLICIT_CAST_TO_ANY", "UNCHECKED_CAST")
         return when (selector) {
+            0 -> {
+                this.target as VslToolsActivity
+                val intent = Intent((this.target), VslBillingActivity::class.java).apply {
+                    putExtra("source", "home")
+                }
+                (this.target).startActivity(intent)
+            }
             5 -> {
                 // Returns target unchanged.
                 this.target

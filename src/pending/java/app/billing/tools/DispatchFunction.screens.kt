@@ -1,4 +1,4 @@
-// App kinds of app.billing.tools.DispatchFunction moved out unchanged until their targets are in the build: 0 (VslToolsActivity, left out), 1, 6, 7, 8, 22, 23, 24 (templates 1-3 fragments ScreenFragment, TemplateFragment, LazyHolder, FlowFragment, onboardingflow/vsltemplate OnboardingFragment, StartFragment), 14 and 16 (ScreenAction, links.AppLinks), 17 (PairedNativeAdConfig, paints.*), 19 (NativeAdPresenter). Each branch goes back into the when of src/main/java/app/billing/tools/DispatchFunction.kt, with its imports, when its target comes in (until then such a selector falls to the else branch). See README, Merged classes.
+// App kinds of app.billing.tools.DispatchFunction moved out unchanged until their targets are in the build: 1, 6, 7, 8, 22, 23, 24 (templates 1-3 fragments ScreenFragment, TemplateFragment, LazyHolder, FlowFragment, onboardingflow/vsltemplate OnboardingFragment, StartFragment), 14 and 16 (ScreenAction, links.AppLinks), 17 (PairedNativeAdConfig, paints.*), 19 (NativeAdPresenter). Each branch goes back into the when of src/main/java/app/billing/tools/DispatchFunction.kt, with its imports, when its target comes in (until then such a selector falls to the else branch). Kind 0 (VslToolsActivity) went back with the hub screens; in the hub-cycle landing the rest still have no class in the tree (ScreenFragment, LazyHolder, ScreenModel, FlowFragment, StartFragment, ScreenAction, PairedNativeAdConfig, paints.*; NativeAdPresenter is still pending) and nothing builds their selectors. See README, Merged classes.
 package app.billing.tools
 
 import app.billing.state.BillingClickAction
@@ -34,13 +34,6 @@ import templates.TemplateFragment
 import vsltemplate.OnboardingFragment as VsltemplateOnboardingFragment
 
 // return when (selector) {
-            0 -> {
-                this.target as VslToolsActivity
-                val intent = Intent((this.target), VslBillingActivity::class.java).apply {
-                    putExtra("source", "home")
-                }
-                (this.target).startActivity(intent)
-            }
             1 -> {
                 // Throws when the fragment was created without an OnboardingConfig under
                 // ARG_SCREEN_TYPE.

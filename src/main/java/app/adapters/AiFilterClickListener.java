@@ -19,9 +19,9 @@ import com.caltetix.photo.editor.model.AIFiltersModel;
 public final class AiFilterClickListener implements View.OnClickListener {
     public final int position;
     public final AIFiltersModel model;
-    public final ShortcutAdapter adapter;
+    public final MultiTypeAdapter2 adapter;
 
-    public AiFilterClickListener(ShortcutAdapter adapter, int position, AIFiltersModel model) {
+    public AiFilterClickListener(MultiTypeAdapter2 adapter, int position, AIFiltersModel model) {
         this.adapter = adapter;
         this.position = position;
         this.model = model;
@@ -36,8 +36,8 @@ public final class AiFilterClickListener implements View.OnClickListener {
         if(adapter.context instanceof AiFiltersActivity){
             // The premium check uses the item at this position now, not the model passed to the
             // constructor.
-            AIFiltersModel model = adapter.items.get(position);
-            ((AiFiltersActivity)adapter.context).selectedModel=model;
+            AIFiltersModel model = ((java.util.ArrayList<AIFiltersModel>) adapter.items).get(position);
+            ((AiFiltersActivity)adapter.context).setFiltersModel(model);
             if(model != null){
                 // A non-subscriber tapping a premium item goes to the subscription screen and no
                 // tool opens.
@@ -53,7 +53,7 @@ public final class AiFilterClickListener implements View.OnClickListener {
                     ((AiFiltersActivity) adapter.context).loadingDialog.show();
                     // The loading dialog is dismissed right after openHomeTool returns, in the
                     // same call.
-                    if(((AiFiltersActivity) adapter.context).selectedModel!=null){
+                    if(((AiFiltersActivity) adapter.context).getFiltersModel()!=null){
                     ToolRouter.openHomeTool(AppConfig.styleIndex, ToolType.AI_FILTERS,(AiFiltersActivity) adapter.context);
                     }
                     ((AiFiltersActivity) adapter.context).loadingDialog.dismiss();
