@@ -197,8 +197,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     titleView.setText(title);
                     // The title is set but kept hidden, so trending tiles show only their icon.
                     titleView.setVisibility(8);
-                    // The listener captures the position at bind time.
-                    aiToolViewHolder.container.setOnClickListener(new AiToolClickListener(this, position));
+                    // The tile's click (AiToolClickListener on this adapter) waits in AiToolsAdapter.screens.java.
                 }
                 return;
             }

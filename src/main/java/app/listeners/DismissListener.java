@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.dialog.DialogHost;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 
 /**
@@ -30,7 +29,6 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 activity.resultPreview.setImageBitmap(ImageResultActivity.resultBitmap);
                 return;
             default:
-                ((DialogHost) host).dismiss();
         }
     }
 }

@@ -132,7 +132,7 @@ public class AIImageGenerateActivity extends BaseActivity
         apiService =
                 ApiClient.getClient().create(ApiService.class);
 
-        apiService.getAiTools().enqueue(new DelegatingCallback(this,16));
+        apiService.getAiTools().enqueue((retrofit2.Callback) new DelegatingCallback(this,16));
          /// Styles
 
         styleItems = new ArrayList<>();

@@ -160,7 +160,7 @@ public class AiImageEnhacerActivity extends BaseActivity
                 new GridLayoutManager(this, 2));
 
         styleRecycler.setAdapter(styleAdapter);
-        apiService.getPrompts().enqueue(new ActionDispatcher(this,18));
+        apiService.getPrompts().enqueue((retrofit2.Callback) new ActionDispatcher(this,18));
 
         promptInput = findViewById(R.id.imput_text);
         RelativeLayout generate = findViewById(R.id.generate);

@@ -41,7 +41,7 @@ class AiTrendingFiltersActivity : BaseActivity(0) {
     lateinit var viewPager: ViewPager2
     lateinit var filterItems: List<Any>
     lateinit var clickHandler: TypedDelegate
-    var toolModel:AiTrendingToolModel?=null
+    @JvmField var toolModel:AiTrendingToolModel?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -125,7 +125,7 @@ public class FaceSwapActivity extends BaseActivity implements VoidCallback, Bitm
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(faceAdapter);
         // The request is asynchronous. The grid is empty until the callback fills it.
-        apiService.getFaceModels().enqueue(new MultiCallback(this, 21));
+        apiService.getFaceModels().enqueue((retrofit2.Callback) new MultiCallback(this, 21));
     }
 
 

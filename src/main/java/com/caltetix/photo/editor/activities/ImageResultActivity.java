@@ -489,7 +489,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
      * hasWatermark.
      */
     public final void openRemoveObjects(Bitmap currentBitmap) {
-        RemoveObjectsActivity.inputBitmap = currentBitmap;
+        RemoveObjectsActivity.sourceBitmap = currentBitmap;
         Intent intent = new Intent(ImageResultActivity.this, RemoveObjectsActivity.class);
         intent.putExtra("use_bitmap", true);
         if (isSaving && !PremiumManager.isSubscribed()) {
