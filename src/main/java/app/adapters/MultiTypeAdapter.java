@@ -30,6 +30,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.databinding.ItemBinding;
+import bindings.ItemSelectableSharedBinding;
 import app.config.AppConfig;
 import app.common.ViewUtils;
 import app.editor.tools.LoadingDialog;
@@ -459,7 +460,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     throw new NullPointerException(message);
                 }
                 // Any other row type, which viewType 5 always reports, binds through ItemBinding.
-                ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                ItemSelectableSharedBinding binding = ItemSelectableSharedBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
                 return new ToonifyHolder(binding);
             }
         }

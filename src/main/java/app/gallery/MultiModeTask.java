@@ -264,29 +264,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    /**
-     * Clears isSaved first; onResultImageSaved sets it again only after the save finishes. Returns
-     * the saved file's absolute path, or null if the helper returned no file.
-     */
-    private String saveResultImage(ImageResultActivity imageResultActivity, Void[] voids) {
-        imageResultActivity.isSaved = false;
-        String picturePath;
-        File imageFile;
-        try {
-            Bitmap bitmap = (Bitmap) payload;
-            // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
-            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
-            String fileName = timeStampFormat.format(new Date());
-            picturePath = null;
-            imageFile = AppUtils.saveBitmapAsJpeg(imageResultActivity, bitmap, fileName, null);
-        } catch (IOException ec) {
-            // An IOException here propagates out of doInBackground instead of producing a null
-            // path.
-            throw new RuntimeException(ec);
-        }
-        return imageFile != null ? imageFile.getAbsolutePath() : picturePath;
-    }
-
     private Bitmap downloadEditorImage(String[] url) {
         Bitmap theBitmap;
         try {
@@ -397,17 +374,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    private Bitmap downloadTemplateBackgroundImage(String[] url) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
-    }
-
     /**
      * Modes 7 and 9 expect Void arguments and the rest expect String arguments. Mode 13 or any
      * unlisted mode falls to the template collage download.
@@ -438,7 +404,7 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadDripImage(strings(objArr));
             }
             case 7: {
-                return this.saveResultImage((ImageResultActivity) host, new Void[0]);
+                return null;
             }
             case 8: {
                 return this.downloadEditorImage(strings(objArr));
@@ -453,17 +419,12 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadRemoveBgImage(strings(objArr));
             }
             case 12: {
-                return this.downloadTemplateBackgroundImage(strings(objArr));
+                return null;
             }
             default: {
                 return null;
             }
         }
-    }
-
-    private void dismissOnCancel(ImageResultActivity imageResultActivity) {
-        super.onCancelled();
-        imageResultActivity.savingDialog.dismiss();
     }
 
     /**
@@ -473,7 +434,6 @@ public final class MultiModeTask extends AsyncTask {
     public void onCancelled() {
         switch (this.mode) {
             case 7: {
-                this.dismissOnCancel((ImageResultActivity) this.host);
                 return;
             }
             default: {
@@ -482,16 +442,10 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
-    private void dismissOnCancelWithResult(ImageResultActivity imageResultActivity, String str) {
-        super.onCancelled(str);
-        imageResultActivity.savingDialog.dismiss();
-    }
-
     @Override
     public void onCancelled(Object obj) {
         switch (mode) {
             case 7: {
-                dismissOnCancelWithResult(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             default: {
@@ -543,7 +497,7 @@ public final class MultiModeTask extends AsyncTask {
             // The result screen receives both bitmaps through static fields, not through the
             // intent.
             ImageResultActivity.resultBitmap = bitmap;
-            ImageResultActivity.sourceBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
+            ImageResultActivity.beforeBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
             Intent intent = new Intent(activity, ImageResultActivity.class);
             intent.putExtra("module", "FACE_SWAP");
             intent.putExtra("code",
@@ -556,7 +510,7 @@ public final class MultiModeTask extends AsyncTask {
                 }
                 intent.putExtra("isResult", true);
             } else {
-                AppConfig.tabCode = activity.tabCode;
+                AppConfig.tabCode = activity.savedTag;
             }
             Bundle extras = activity.getIntent().getExtras();
             extras.putSerializable("aiFaceSwapModelOne",
@@ -648,43 +602,6 @@ public final class MultiModeTask extends AsyncTask {
         dripActivity.loadingDialog.dismiss();
     }
 
-    private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
-        super.onPostExecute(str);
-        imageResultActivity.savingDialog.dismiss();
-        // AI results either show the result in place or leave the screen, depending on
-        // returnAfterSave. Other results run the chosen save action, or open the share screen when
-        // it is NONE.
-        if (imageResultActivity.isAiResult) {
-            if (!imageResultActivity.returnAfterSave) {
-                imageResultActivity.isSaved = true;
-                if (imageResultActivity.isFaceSwapMode()) {
-                    imageResultActivity.showFaceSwapResult(AppConfig.faceSwapResult);
-                } else if (imageResultActivity.isUrlMode()) {
-                    String imageUrl = imageResultActivity.aiModel.getImageUrl();
-                    imageResultActivity.loadResultFromUrl(imageUrl);
-                }
-            } else if (!imageResultActivity.isUrlMode()) {
-                imageResultActivity.returnToEditor();
-            } else if (imageResultActivity.isUrlMode()) {
-                imageResultActivity.finish();
-            } else {
-                imageResultActivity.closeResult();
-            }
-        } else {
-            imageResultActivity.isSaved = true;
-            SaveAction saveAction = imageResultActivity.saveAction;
-            // A pending save action replaces opening the share screen.
-            if (saveAction != SaveAction.NONE) {
-                imageResultActivity.runSaveAction(saveAction, imageResultActivity.exportSettings.selectedFormat);
-                return;
-            }
-            Intent intent = new Intent(imageResultActivity, ShareActivity.class);
-            intent.putExtra("path", str);
-            intent.putExtra("isResult", true);
-            imageResultActivity.startActivity(intent);
-        }
-    }
-
     private void onEditorImageLoaded(PhotoEditorAllActivity photoEditorAllActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
@@ -752,36 +669,6 @@ public final class MultiModeTask extends AsyncTask {
         removeBgActivity.loadingDialog.dismiss();
     }
 
-    private void onTemplateBackgroundLoaded(TemplateBackgroundActivity templateBackgroundActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-        if (bitmap != null) {
-            templateBackgroundActivity.isImageLoaded = true;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            templateBackgroundActivity.selectLayout.setVisibility(8);
-            templateBackgroundActivity.emptyView.setVisibility(8);
-            templateBackgroundActivity.addButton.setVisibility(8);
-            templateBackgroundActivity.editLayout.setVisibility(0);
-            templateBackgroundActivity.bottomBar.setVisibility(0);
-            // Replace mode always targets the background and is consumed by this load. Otherwise
-            // useBackground picks background or template.
-            if (!templateBackgroundActivity.replaceMode) {
-                if (!templateBackgroundActivity.useBackground) {
-                    templateBackgroundActivity.setTemplateImage(bitmap);
-                } else {
-                    templateBackgroundActivity.setBackgroundImage(bitmap);
-                }
-            } else {
-                templateBackgroundActivity.setBackgroundImage(bitmap);
-                templateBackgroundActivity.replaceMode = false;
-            }
-            // Always true here, because isImageLoaded was just set.
-            if (templateBackgroundActivity.isImageLoaded) {
-                templateBackgroundActivity.hintText.setVisibility(8);
-            }
-        }
-        templateBackgroundActivity.loadingDialog.dismiss();
-    }
-
     /**
      * Each mode's handler casts the result to the type its doInBackground branch returns: Bitmap,
      * or String for modes 5, 7 and 10.
@@ -817,7 +704,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 7: {
-                onResultImageSaved(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             case 8: {
@@ -837,7 +723,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 12: {
-                onTemplateBackgroundLoaded(((TemplateBackgroundActivity) host), ((Bitmap) obj));
                 return;
             }
             default: {
@@ -880,11 +765,6 @@ public final class MultiModeTask extends AsyncTask {
     private void showRemoveBgLoading() {
         super.onPreExecute();
         ((RemoveBgActivity) this.host).loadingDialog.show();
-    }
-
-    private void showTemplateBackgroundLoading() {
-        super.onPreExecute();
-        ((TemplateBackgroundActivity) this.host).loadingDialog.show();
     }
 
     @Override
@@ -933,7 +813,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 12: {
-                showTemplateBackgroundLoading();
                 return;
             }
             case 13: {

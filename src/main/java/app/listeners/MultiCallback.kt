@@ -43,7 +43,8 @@ import retrofit2.Response
 class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
     Callback<Any?>, AdCallback,
     OnSuccessListener<Any?>, BooleanCallback,
-    AdjustListener, com.huawei.hmf.tasks.OnFailureListener, OnItemSelectedListener3 {
+    AdjustListener, com.huawei.hmf.tasks.OnFailureListener, OnItemSelectedListener3,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * With no arguments the target is null and the kind is 17.
@@ -320,6 +321,18 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
                 R.string.watch_ad, Toast.LENGTH_SHORT
             ).show()
         }
+    }
+
+    // ai: kind 1, ImageResultCallback's face-swap category tabs: each tab shows its category's title and the codes
+    // are collected in tab order (the screen's categories and codes are demoFaceswapModels and pendingList;
+    // ImageResultCallback itself selects the launch code's tab after attach).
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        val activity = (target as ImageResultCallback).activity
+        tab.setText((activity.demoFaceswapModels[position] as com.caltetix.photo.editor.model.AIFaceswapCategoryModel).title)
+        activity.pendingList.add(
+            position,
+            (activity.demoFaceswapModels[position] as com.caltetix.photo.editor.model.AIFaceswapCategoryModel).code
+        )
     }
 
     // kind 25, the mirror screen's 2D list: the tapped layout is drawn and its row highlighted.

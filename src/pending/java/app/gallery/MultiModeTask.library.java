@@ -128,3 +128,133 @@ import app.config.AppConfig;
     // the switch calls, from doInBackground / onPostExecute / onPreExecute / onProgressUpdate:
     //   3: return this.downloadCollageImage(((String[]) objArr));  onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));  showCollageLoading((CollageActivity) host);
             //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);
+
+// ---- Moved out by merged3 (hub-cycle landing): modes 7 (ImageResultActivity's save) and 12
+// (TemplateBackgroundActivity's demo image), unchanged. Their screens build them, but these bodies name members
+// of another version of each screen that the ones in the build lack (ImageResultActivity: isSaved, savingDialog,
+// isAiResult, returnAfterSave, isFaceSwapMode, showFaceSwapResult, isUrlMode, aiModel, loadResultFromUrl,
+// returnToEditor, closeResult, saveAction, exportSettings, runSaveAction; TemplateBackgroundActivity:
+// isImageLoaded, selectLayout, emptyView, addButton, editLayout, bottomBar, replaceMode, useBackground,
+// setTemplateImage, setBackgroundImage, hintText). Until they come back the modes do nothing. ----
+
+    /**
+     * Clears isSaved first; onResultImageSaved sets it again only after the save finishes. Returns
+     * the saved file's absolute path, or null if the helper returned no file.
+     */
+    private String saveResultImage(ImageResultActivity imageResultActivity, Void[] voids) {
+        imageResultActivity.isSaved = false;
+        String picturePath;
+        File imageFile;
+        try {
+            Bitmap bitmap = (Bitmap) payload;
+            // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
+            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
+            String fileName = timeStampFormat.format(new Date());
+            picturePath = null;
+            imageFile = AppUtils.saveBitmapAsJpeg(imageResultActivity, bitmap, fileName, null);
+        } catch (IOException ec) {
+            // An IOException here propagates out of doInBackground instead of producing a null
+            // path.
+            throw new RuntimeException(ec);
+        }
+        return imageFile != null ? imageFile.getAbsolutePath() : picturePath;
+    }
+
+    private void dismissOnCancel(ImageResultActivity imageResultActivity) {
+        super.onCancelled();
+        imageResultActivity.savingDialog.dismiss();
+    }
+
+    private void dismissOnCancelWithResult(ImageResultActivity imageResultActivity, String str) {
+        super.onCancelled(str);
+        imageResultActivity.savingDialog.dismiss();
+    }
+
+    private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
+        super.onPostExecute(str);
+        imageResultActivity.savingDialog.dismiss();
+        // AI results either show the result in place or leave the screen, depending on
+        // returnAfterSave. Other results run the chosen save action, or open the share screen when
+        // it is NONE.
+        if (imageResultActivity.isAiResult) {
+            if (!imageResultActivity.returnAfterSave) {
+                imageResultActivity.isSaved = true;
+                if (imageResultActivity.isFaceSwapMode()) {
+                    imageResultActivity.showFaceSwapResult(AppConfig.faceSwapResult);
+                } else if (imageResultActivity.isUrlMode()) {
+                    String imageUrl = imageResultActivity.aiModel.getImageUrl();
+                    imageResultActivity.loadResultFromUrl(imageUrl);
+                }
+            } else if (!imageResultActivity.isUrlMode()) {
+                imageResultActivity.returnToEditor();
+            } else if (imageResultActivity.isUrlMode()) {
+                imageResultActivity.finish();
+            } else {
+                imageResultActivity.closeResult();
+            }
+        } else {
+            imageResultActivity.isSaved = true;
+            SaveAction saveAction = imageResultActivity.saveAction;
+            // A pending save action replaces opening the share screen.
+            if (saveAction != SaveAction.NONE) {
+                imageResultActivity.runSaveAction(saveAction, imageResultActivity.exportSettings.selectedFormat);
+                return;
+            }
+            Intent intent = new Intent(imageResultActivity, ShareActivity.class);
+            intent.putExtra("path", str);
+            intent.putExtra("isResult", true);
+            imageResultActivity.startActivity(intent);
+        }
+    }
+
+    private void onTemplateBackgroundLoaded(TemplateBackgroundActivity templateBackgroundActivity, Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        if (bitmap != null) {
+            templateBackgroundActivity.isImageLoaded = true;
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            templateBackgroundActivity.selectLayout.setVisibility(8);
+            templateBackgroundActivity.emptyView.setVisibility(8);
+            templateBackgroundActivity.addButton.setVisibility(8);
+            templateBackgroundActivity.editLayout.setVisibility(0);
+            templateBackgroundActivity.bottomBar.setVisibility(0);
+            // Replace mode always targets the background and is consumed by this load. Otherwise
+            // useBackground picks background or template.
+            if (!templateBackgroundActivity.replaceMode) {
+                if (!templateBackgroundActivity.useBackground) {
+                    templateBackgroundActivity.setTemplateImage(bitmap);
+                } else {
+                    templateBackgroundActivity.setBackgroundImage(bitmap);
+                }
+            } else {
+                templateBackgroundActivity.setBackgroundImage(bitmap);
+                templateBackgroundActivity.replaceMode = false;
+            }
+            // Always true here, because isImageLoaded was just set.
+            if (templateBackgroundActivity.isImageLoaded) {
+                templateBackgroundActivity.hintText.setVisibility(8);
+            }
+        }
+        templateBackgroundActivity.loadingDialog.dismiss();
+    }
+
+    private void showTemplateBackgroundLoading() {
+        super.onPreExecute();
+        ((TemplateBackgroundActivity) this.host).loadingDialog.show();
+    }
+
+    private Bitmap downloadTemplateBackgroundImage(String[] url) {
+        Bitmap theBitmap;
+        try {
+            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        } catch (IOException e) {
+            e.printStackTrace();
+            theBitmap = null;
+        }
+        return theBitmap;
+    }
+
+    // the switch calls, from doInBackground / onCancelled / onCancelled(Object) / onPostExecute / onPreExecute:
+    //   7: return this.saveResultImage((ImageResultActivity) host, new Void[0]);  this.dismissOnCancel((ImageResultActivity) this.host);
+    //      dismissOnCancelWithResult(((ImageResultActivity) host), ((String) obj));  onResultImageSaved(((ImageResultActivity) host), ((String) obj));
+    //  12: return this.downloadTemplateBackgroundImage(strings(objArr));  onTemplateBackgroundLoaded(((TemplateBackgroundActivity) host), ((Bitmap) obj));
+    //      showTemplateBackgroundLoading();
