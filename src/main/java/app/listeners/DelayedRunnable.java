@@ -20,7 +20,7 @@ public final class DelayedRunnable implements Runnable {
                 TemplateBgActivity.showInitialImage(this.activity);
                 return;
             default:
-                this.activity.photoView.post(new PortraitDelayedRunnable(this, 10));
+                this.activity.previewView.post(new PortraitDelayedRunnable(this, 10));
                 return;
         }
     }

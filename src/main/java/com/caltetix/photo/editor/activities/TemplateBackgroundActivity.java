@@ -159,7 +159,7 @@ import app.ads4.AdUtils;
 import zoomevents.ZoomIconEvent;
 import iconevents.DeleteIconEvent;
 
-import app.brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.config.AppConfig;
 import core.FlipIconEvent;
@@ -283,7 +283,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final ArrayList selectedItems = new ArrayList<>();
     public List itemList;
     public List templateList;
-    public BrushState brushState;
+    public PhotoEditorController brushState;
     public RecyclerView toolsRecycler;
 
     // ── Tool state ────────────────────────────────────────────────────────────
@@ -900,20 +900,20 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         final PhotoEditorView tmpView = this.baseEditor;
         final BrushView tmpBrush = tmpView.getBrushDrawingView();
         final ImageGLSurfaceView tmpRenderer = tmpView.getGLSurfaceView();
-        BrushState brushState = new BrushState(6);
-        brushState.photoEditor = tmpView;
-        brushState.brushView = tmpBrush;
-        brushState.filterRenderer = tmpRenderer;
+        PhotoEditorController brushState = new PhotoEditorController(6);
+        brushState.editorView = tmpView;
+        brushState.brushDrawingView = tmpBrush;
+        brushState.glSurfaceView = tmpRenderer;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The undo and redo lists are created right after registration. Both steps run on the main
         // thread before any brush event can arrive.
         tmpBrush.setBrushViewChangeListener(brushState);
-        brushState.undoStack = new ArrayList<>();
-        brushState.redoStack = new ArrayList<>();
+        brushState.addedViews = new ArrayList<>();
+        brushState.redoViews = new ArrayList<>();
         this.brushState = brushState;
         brushState.activity = this;
         // Drawing stays off until a tool switches brush mode on.
-        brushState.setBrushMode(false);
+        brushState.setBrushDrawingMode(false);
         filterAdapter = new FilterAdapter(filterNames, new TemplateBackgroundCallbacks(this),
                 new TemplateBackgroundCallbacks(this), this, ColorPalette.getFilters(getApplicationContext()), templateBitmap);
         intensitySeekBar = findViewById(R.id.intensityBar);
