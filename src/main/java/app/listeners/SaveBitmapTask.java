@@ -43,7 +43,7 @@ public final class SaveBitmapTask extends AsyncTask {
                 // Source image bitmap
                 TemplateBackgroundActivity activity = this.activity;
                 // The source image must currently hold a BitmapDrawable, or the cast throws.
-                Bitmap bitmapSource = ((BitmapDrawable) activity.sourceImage.getDrawable()).getBitmap();
+                Bitmap bitmapSource = ((BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap();
 
                 // Load filters
                 ArrayList filterList = activity.filterList;
@@ -73,7 +73,7 @@ public final class SaveBitmapTask extends AsyncTask {
 
             try {
                 // Request the rendered bitmap
-                this.activity.imageRequester.request(
+                this.activity.request(
                         new BitmapSlotHolder(outBitmap, 6)
                 );
 
@@ -99,16 +99,16 @@ public final class SaveBitmapTask extends AsyncTask {
                 TemplateBackgroundActivity activity = this.activity;
 
                 // Load filters in recycler view
-                activity.filterRecycler.setAdapter(activity.adapter);
+                activity.tertiaryRecycler.setAdapter(activity.filterAdapter);
 
                 // Get thumbnail of template bitmap
                 Bitmap templ =
                         TemplateBackgroundActivity.templateBitmap;
                 // A 100x100 thumbnail of the static template bitmap, used for the filter previews.
-                activity.adapter.thumbnail = ThumbnailUtils.extractThumbnail(templ, 100, 100);
+                activity.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(templ, 100, 100);
 
                 // Notify all changes
-                activity.adapter.notifyDataSetChanged();
+                activity.filterAdapter.notifyDataSetChanged();
                 activity.updateLabels();
 
                 // Hide empty layout
@@ -171,7 +171,7 @@ public final class SaveBitmapTask extends AsyncTask {
                     }
                 }
                 // Reached both when the save succeeds and when the result is null.
-                templateActivity.setBusy(false);
+                templateActivity.showProgress(false);
         }
     }
 
@@ -183,9 +183,9 @@ public final class SaveBitmapTask extends AsyncTask {
             default:
                 TemplateBackgroundActivity templateActivity = this.activity;
                 // Hide OpenGl surface view
-                templateActivity.glContainer.getGLSurfaceView().setAlpha(0f);
+                templateActivity.stickerEditor.getGLSurfaceView().setAlpha(0f);
                 // Cleared in onPostExecute once the save finishes.
-                templateActivity.setBusy(true);
+                templateActivity.showProgress(true);
         }
     }
 

@@ -43,12 +43,12 @@ public final class TemplateListCallback implements ProgressListener, Callback {
     @Override
     public final void onProgress(int progress) {
         TemplateBackgroundActivity actFrags = this.activity;
-        AdjustState currentLevels = actFrags.adjustFilter.getActiveAdjust();
+        AdjustState currentLevels = actFrags.editorMenuAdapter.getCurrentItem();
         float scale = (float) Math.abs(progress + 50);
         float f = currentLevels.maxValue;
         float f2 = currentLevels.minValue;
         currentLevels.value = (((f - ((f2 + f) / 2.0f)) / 50.0f) * scale) + f2;
-        actFrags.applyFilter(actFrags.adjustFilter.buildFilter());
+        actFrags.applyFilterByName(actFrags.editorMenuAdapter.buildAdjustFormula());
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
             return;
         }
         ArrayList arrayList1 = new ArrayList<>();
-        actFrags.templates = new ArrayList<>();
+        actFrags.templateModels = new ArrayList<>();
         for (i = 0; i < actFrags.categories.size(); i++) {
             TemplateCategoryModel templateCategoryModel = (TemplateCategoryModel) actFrags.categories.get(i);
             String title = templateCategoryModel.getTitle();
@@ -88,7 +88,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
 
                 // Frame and collage templates are left out of both the flat list and the tabs.
                 if (!photoEditorTemplate.getIsFrame() && !photoEditorTemplate.getIsCollage()) {
-                    actFrags.templates.add(photoEditorTemplate);
+                    actFrags.templateModels.add(photoEditorTemplate);
                     arrayList2.add(photoEditorTemplate);
                 }
             }
@@ -98,7 +98,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
             // example, a first tab of 3 and a second tab of 5 give 0 and 3.
             if (arrayList2.size() != 0) {
                 arrayList1.add(new TemplateTabModel(title, arrayList2));
-                actFrags.tabStartPositions.add(Integer.valueOf(actFrags.templates.size() - arrayList2.size()));
+                actFrags.tabStartPositions.add(Integer.valueOf(actFrags.templateModels.size() - arrayList2.size()));
                 TabLayout tabLayout = actFrags.tabLayout;
                 TabLayout.Tab tab = tabLayout.newTab();
                 tab.setText(title);
@@ -106,11 +106,11 @@ public final class TemplateListCallback implements ProgressListener, Callback {
                 actFrags.categoryCodes.add(templateCategoryModel.getCode());
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
-                stringBuilder.append(actFrags.templates.size());
+                stringBuilder.append(actFrags.templateModels.size());
                 Log.e("sizeone", stringBuilder.toString());
             }
         }
-        String call2 = actFrags.selectedTemplate;
+        String call2 = actFrags.templateCode;
         TemplateBackgroundCallbacks updateCallbacks = new TemplateBackgroundCallbacks(actFrags);
         TemplatePagerAdapter pagerAdapter = new TemplatePagerAdapter();
         pagerAdapter.context = actFrags;
@@ -119,26 +119,26 @@ public final class TemplateListCallback implements ProgressListener, Callback {
         pagerAdapter.templateListener = updateCallbacks;
         actFrags.templatePager.setAdapter(pagerAdapter);
 
-        ArrayList<TemplateModel> arrayList = actFrags.templates;
+        ArrayList<TemplateModel> arrayList = actFrags.templateModels;
         TemplateBackgroundCallbacks updateCallbacks2 = new TemplateBackgroundCallbacks(actFrags);
-        String lastTemplateCode = actFrags.selectedTemplate;
-        actFrags.templateAdapter = new StoreAdapter(arrayList, actFrags, updateCallbacks2, lastTemplateCode);
-        actFrags.templateLayoutManager = new LinearLayoutManager(0, false);
-        actFrags.templateRecycler.setLayoutManager(actFrags.templateLayoutManager);
-        actFrags.templateRecycler.setAdapter(actFrags.templateAdapter);
-        StoreAdapter templateAdapter = actFrags.templateAdapter;
-        templateAdapter.items = actFrags.templates;
+        String lastTemplateCode = actFrags.templateCode;
+        actFrags.storeAdapter = new StoreAdapter(arrayList, actFrags, updateCallbacks2, lastTemplateCode);
+        actFrags.templateLayoutManager = new LinearLayoutManager(actFrags, 0, false);
+        actFrags.secondaryRecycler.setLayoutManager(actFrags.templateLayoutManager);
+        actFrags.secondaryRecycler.setAdapter(actFrags.storeAdapter);
+        StoreAdapter templateAdapter = actFrags.storeAdapter;
+        templateAdapter.items = actFrags.templateModels;
         templateAdapter.notifyDataSetChanged();
 
         // scroll to and mark the template that is currently selected
-        for (i = 0; i < actFrags.templates.size(); i++) {
-            TemplateModel photoEditorTemplate = (TemplateModel) actFrags.templates.get(i);
-            if (actFrags.selectedTemplate.equals(photoEditorTemplate.getImageUrl())) {
+        for (i = 0; i < actFrags.templateModels.size(); i++) {
+            TemplateModel photoEditorTemplate = (TemplateModel) actFrags.templateModels.get(i);
+            if (actFrags.templateCode.equals(photoEditorTemplate.getImageUrl())) {
                 actFrags.templateLayoutManager.scrollToPositionWithOffset(i, 0);
-                actFrags.templateAdapter.setSelectedCode(photoEditorTemplate.getImageUrl());
-            } else if (actFrags.selectedTemplate.equals(photoEditorTemplate.getImageUrlBackground())) {
+                actFrags.storeAdapter.setSelectedCode(photoEditorTemplate.getImageUrl());
+            } else if (actFrags.templateCode.equals(photoEditorTemplate.getImageUrlBackground())) {
                 actFrags.templateLayoutManager.scrollToPositionWithOffset(i, 0);
-                actFrags.templateAdapter.setSelectedCode(photoEditorTemplate.getImageUrlBackground());
+                actFrags.storeAdapter.setSelectedCode(photoEditorTemplate.getImageUrlBackground());
             }
         }
         actFrags.findViewById(R.id.tab_temp_bg).setVisibility(View.VISIBLE);

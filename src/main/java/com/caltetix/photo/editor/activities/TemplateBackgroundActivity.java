@@ -144,6 +144,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import app.listeners.BitmapSlotHolder;
 
 import app.download.ApiCallTask;
 import app.download.AssetDownloadTask;
@@ -339,6 +340,17 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ImageView watermarkView;
     public boolean watermarkRemoved;
     public boolean saved;
+    // Named by TemplateListCallback, SaveBitmapTask and TemplateEffectToggleListener.
+    public List categories;
+    public ViewPager templatePager;
+    public final ArrayList tabStartPositions = new ArrayList();
+    public final ArrayList categoryCodes = new ArrayList();
+    public boolean effectListVisible;
+    public boolean showWatermark = true;
+    public final ArrayList filterList = new ArrayList();
+    public View emptyLayout;
+    public View contentLayout;
+    public View loadingLayout;
 
     public TemplateBackgroundActivity() {
         super(0);
@@ -1463,6 +1475,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Looked up early because setupViews() and onResume() both use it.
         adLockView = findViewById(R.id.optionsButton);
         watermarkView = findViewById(R.id.watermarkView);
+        templatePager = findViewById(R.id.templatePager);
+        emptyLayout = findViewById(R.id.llDownloadContent);
+        contentLayout = findViewById(R.id.effectListRV);
+        loadingLayout = findViewById(R.id.loadingAnimationView);
 
         loadingDialog = new LoadingDialog(this, 0);
 
@@ -1621,6 +1637,24 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     /**
      * Shows the progress view and blocks touches while busy.
      */
+    /** The filter list is loaded: its labels follow the filter names now in filterList. */
+    public final void updateLabels() {
+        filterNames.clear();
+        filterNames.addAll(filterList);
+    }
+
+    /** Renders the composed picture (the main layout) on the UI thread into the holder's slot. */
+    public final void request(final BitmapSlotHolder holder) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = Bitmap.createBitmap(rootLayout.getWidth(), rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                rootLayout.draw(new android.graphics.Canvas(bitmap));
+                holder.setBitmap(bitmap);
+            }
+        });
+    }
+
     public final void showProgress(boolean show) {
         // FLAG_NOT_TOUCHABLE makes the whole window ignore touches, so every showProgress(true)
         // needs a matching showProgress(false).
