@@ -27,7 +27,7 @@ public final class TemplateCollageApplyClickListener implements View.OnClickList
         // currentTemplate is set before applyTemplate runs, so anything reading it during the
         // apply sees the new template.
         templateCollageActivity.currentTemplate = templateModel;
-        templateCollageActivity.applyTemplate(templateCollageActivity.templateHolder, templateModel, false);
+        templateCollageActivity.applyTemplate(templateModel);
         this.dialog.dismiss();
     }
 }

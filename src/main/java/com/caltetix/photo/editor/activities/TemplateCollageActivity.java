@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import com.caltetix.photo.editor.model.TemplateModel;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -126,6 +127,16 @@ public class TemplateCollageActivity extends BasePermissionActivity {
    public boolean swapMode = false;
    public View swapWarning;
    public String templateCode;
+   // The applied template and the one waiting behind the unlock dialog / subscription (TemplateFragment2 rows).
+   public TemplateModel currentTemplate;
+   public TemplateModel pendingTemplate;
+
+   /** Loads the template's layout into the collage: its image config and code, then its picture. */
+   public final void applyTemplate(TemplateModel template) {
+      imagesConfig = template.getImageConfig();
+      templateCode = template.getCode();
+      new GetDataTask().execute(templateCode, "", "edit");
+   }
    /** Set once the rewarded ad of the unlock dialog has finished; adLockView is the view that offered it. */
    public boolean adWatched;
    public View adLockView;
