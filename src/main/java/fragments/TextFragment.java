@@ -37,6 +37,8 @@ public class TextFragment extends DialogFragment {
     public int textColor = Color.WHITE;
     public String family = "";
     public EditText input;
+    /** Position of the style picked in the style list (TemplateViewHolder2). */
+    public int styleIndex;
 
     public static TextFragment newInstance(AppCompatActivity activity) {
         TextFragment fragment = new TextFragment();

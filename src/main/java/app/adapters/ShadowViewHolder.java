@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.fragments.TextEditorFragment;
+import fragments.TextFragment;
 import app.sticker.Shadow;
 import app.sticker.ShadowPresets;
 
@@ -30,14 +30,14 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder implements V
     public void onClick(final View view) {
         // In mode 2, formatTemplate holds the text editor fragment. When it is null, only the
         // selection moves.
-        TextEditorFragment fragmentShadow = (TextEditorFragment) owner.formatTemplate;
+        TextFragment fragmentShadow = (TextFragment) owner.formatTemplate;
         if (fragmentShadow != null) {
             // The adapter position indexes ShadowPresets.getShadows(), so that list must share the
             // adapter's item order or the preview will not match the tapped card.
             Shadow shadow = (Shadow) ShadowPresets.getShadows().get(getAdapterPosition());
-            fragmentShadow.previewText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
-            fragmentShadow.previewText.invalidate();
-            fragmentShadow.textSettings.shadow = shadow;
+            fragmentShadow.input.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
+            fragmentShadow.input.invalidate();
+            fragmentShadow.stickerTextView.shadow = shadow;
         }
         owner.selectedIndex = this.getAdapterPosition();
         // Full rebind so the previously selected card loses its highlighted background.

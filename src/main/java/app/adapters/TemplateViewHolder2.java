@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.FragmentHolder;
 import app.palette.ColorPalette;
-import app.editor.fragments.TextEditorFragment;
+import fragments.TextFragment;
 import app.editor.tools.LoadingDialog;
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -34,7 +34,7 @@ public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implement
     @Override
     public void onClick(View view) {
         // Without a fragment, the click only rebinds and the selection is not changed.
-        if ((TextEditorFragment) this.owner.inflater != null) {
+        if ((TextFragment) this.owner.inflater != null) {
             this.owner.selectedIndex = this.getAdapterPosition();
             ((LoadingDialog) this.owner.listenerHolder).show();
             Context context = this.owner.context;
@@ -44,7 +44,7 @@ public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implement
             // The style is applied first to this row's own label, then to the fragment's preview
             // text.
             ColorPalette.apply(context, this.label, item, dialog, holder);
-            TextEditorFragment inflater = (TextEditorFragment) this.owner.inflater;
+            TextFragment inflater = (TextFragment) this.owner.inflater;
             int selectedIndex = this.owner.selectedIndex;
             inflater.getClass();
             // getAdapterPosition returns -1 when the holder is detached. That value falls back to
@@ -52,11 +52,11 @@ public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implement
             if (selectedIndex == -1) {
                 selectedIndex = 0;
             }
-            ColorPalette.apply(inflater.requireContext(), inflater.previewText, (String) ColorPalette.getNames().get(selectedIndex), inflater.loadingDialog, new FragmentHolder(inflater, 8));
+            ColorPalette.apply(inflater.requireContext(), inflater.input, (String) ColorPalette.getNames().get(selectedIndex), dialog, new FragmentHolder(inflater, 8));
             // Name and index are saved together so the stored settings match what the preview
             // shows.
-            inflater.textSettings.styleName = (String) ColorPalette.getNames().get(selectedIndex);
-            inflater.textSettings.styleIndex = selectedIndex;
+            inflater.family = ColorPalette.fontFile(inflater.requireContext(), (String) ColorPalette.getNames().get(selectedIndex));
+            inflater.styleIndex = selectedIndex;
         }
         this.owner.notifyDataSetChanged();
     }

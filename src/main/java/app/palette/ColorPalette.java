@@ -90,6 +90,39 @@ public final class ColorPalette {
         return names;
     }
 
+    /** The file under assets/fonts of a text style name from getNames() (the name plus its extension). */
+    public static String fontFile(Context context, String name) {
+        try {
+            String[] files = context.getAssets().list("fonts");
+            if (files != null) {
+                for (String f : files) {
+                    if (f.equals(name) || f.startsWith(name + ".")) {
+                        return f;
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+            // No bundled fonts.
+        }
+        return name;
+    }
+
+    /**
+     * Shows a text style: the font of the given style name goes onto the text view, then the
+     * loading dialog the caller showed is closed. holder is the style list that asked.
+     */
+    public static void apply(Context context, android.widget.TextView textView, String name,
+                             app.editor.tools.LoadingDialog dialog, app.callbacks.FragmentHolder holder) {
+        try {
+            textView.setTypeface(android.graphics.Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFile(context, name)));
+        } catch (RuntimeException e) {
+            textView.setTypeface(android.graphics.Typeface.DEFAULT);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     /** Width of a square item in the tool strips: a fifth of the screen. */
     public static int computeItemSize(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels / 5;
