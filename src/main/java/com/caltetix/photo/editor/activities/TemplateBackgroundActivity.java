@@ -351,6 +351,16 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public View emptyLayout;
     public View contentLayout;
     public View loadingLayout;
+    // Read by MultiModeTask mode 12 (a demo picture or a missing url, downloaded): the same views
+    // the gallery path hides and shows.
+    public boolean isImageLoaded;
+    public boolean replaceMode;
+    public boolean useBackground;
+    public View selectLayout;
+    public View emptyView;
+    public View addButton;
+    public View editLayout;
+    public View hintText;
 
     public TemplateBackgroundActivity() {
         super(0);
@@ -836,6 +846,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewImage = findViewById(R.id.imgPreview);
         overlayView = findViewById(R.id.imgDownloadOverlay);
         templatePreview = findViewById(R.id.templatePreview);
+        selectLayout = findViewById(R.id.placeholderView);
+        emptyView = findViewById(R.id.sticker_view);
+        addButton = templatePreview;
+        editLayout = findViewById(R.id.imgPreview);
+        hintText = findViewById(R.id.loadingAnimationView);
         effectToggleView = findViewById(R.id.btnEffectToggle);
         backgroundRecycler = findViewById(R.id.backgroundGrid);
         categoryRecycler = findViewById(R.id.rvEditOptionsList);
@@ -1637,6 +1652,20 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     /**
      * Shows the progress view and blocks touches while busy.
      */
+    /** A downloaded picture as the background: shown in the preview like a gallery pick. */
+    public final void setBackgroundImage(Bitmap bitmap) {
+        imageSelected = true;
+        currentBackground = bitmap;
+        previewImage.setImageBitmap(bitmap);
+    }
+
+    /** A downloaded picture as the template layer, over the background. */
+    public final void setTemplateImage(Bitmap bitmap) {
+        imageSelected = true;
+        foregroundView.setVisibility(View.VISIBLE);
+        foregroundView.setImageBitmap(bitmap);
+    }
+
     /** The filter list is loaded: its labels follow the filter names now in filterList. */
     public final void updateLabels() {
         filterNames.clear();
