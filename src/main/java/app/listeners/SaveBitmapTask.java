@@ -43,10 +43,10 @@ public final class SaveBitmapTask extends AsyncTask {
                 // Source image bitmap
                 TemplateBackgroundActivity activity = this.activity;
                 // The source image must currently hold a BitmapDrawable, or the cast throws.
-                Bitmap bitmapSource = ((BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap();
+                Bitmap bitmapSource = ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap();
 
                 // Load filters
-                ArrayList filterList = activity.filterList;
+                ArrayList filterList = activity.filterNames;
                 // Cleared first so rerunning the load does not duplicate filters.
                 filterList.clear();
                 ThumbnailUtils.extractThumbnail(bitmapSource, 100, 100);
@@ -73,7 +73,7 @@ public final class SaveBitmapTask extends AsyncTask {
 
             try {
                 // Request the rendered bitmap
-                this.activity.request(
+                this.activity.brushState.captureBitmap(
                         new BitmapSlotHolder(outBitmap, 6)
                 );
 
@@ -99,7 +99,7 @@ public final class SaveBitmapTask extends AsyncTask {
                 TemplateBackgroundActivity activity = this.activity;
 
                 // Load filters in recycler view
-                activity.tertiaryRecycler.setAdapter(activity.filterAdapter);
+                activity.filterRecycler.setAdapter(activity.filterAdapter);
 
                 // Get thumbnail of template bitmap
                 Bitmap templ =

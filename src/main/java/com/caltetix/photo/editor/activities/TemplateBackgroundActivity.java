@@ -144,7 +144,6 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import app.listeners.BitmapSlotHolder;
 
 import app.download.ApiCallTask;
 import app.download.AssetDownloadTask;
@@ -347,7 +346,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final ArrayList categoryCodes = new ArrayList();
     public boolean effectListVisible;
     public boolean showWatermark = true;
-    public final ArrayList filterList = new ArrayList();
+    public RecyclerView filterRecycler;
     public View emptyLayout;
     public View contentLayout;
     public View loadingLayout;
@@ -1492,7 +1491,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         watermarkView = findViewById(R.id.watermarkView);
         templatePager = findViewById(R.id.templatePager);
         emptyLayout = findViewById(R.id.llDownloadContent);
-        contentLayout = findViewById(R.id.effectListRV);
+        filterRecycler = findViewById(R.id.rvFilterView);
+        contentLayout = filterRecycler;
         loadingLayout = findViewById(R.id.loadingAnimationView);
 
         loadingDialog = new LoadingDialog(this, 0);
@@ -1666,22 +1666,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         foregroundView.setImageBitmap(bitmap);
     }
 
-    /** The filter list is loaded: its labels follow the filter names now in filterList. */
+    /** The filter list is loaded: the filter panel takes the tools' place, as the adjust panel does. */
     public final void updateLabels() {
-        filterNames.clear();
-        filterNames.addAll(filterList);
-    }
-
-    /** Renders the composed picture (the main layout) on the UI thread into the holder's slot. */
-    public final void request(final BitmapSlotHolder holder) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = Bitmap.createBitmap(rootLayout.getWidth(), rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                rootLayout.draw(new android.graphics.Canvas(bitmap));
-                holder.setBitmap(bitmap);
-            }
-        });
+        slideDown(toolsRecycler);
+        slideUp(filterPanel);
+        bottomBar.setVisibility(View.GONE);
     }
 
     public final void showProgress(boolean show) {
