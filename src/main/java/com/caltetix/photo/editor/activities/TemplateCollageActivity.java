@@ -131,11 +131,37 @@ public class TemplateCollageActivity extends BasePermissionActivity {
    public TemplateModel currentTemplate;
    public TemplateModel pendingTemplate;
 
-   /** Loads the template's layout into the collage: its image config and code, then its picture. */
+   /**
+    * Loads the template's layout into the collage: its image config and code, then its picture;
+    * the collage view is rebuilt on the new layout under the new picture, as onCreate builds it.
+    */
    public final void applyTemplate(TemplateModel template) {
       imagesConfig = template.getImageConfig();
       templateCode = template.getCode();
       new GetDataTask().execute(templateCode, "", "edit");
+      new AsyncTask<String, Void, Bitmap>() {
+         @Override
+         protected Bitmap doInBackground(String... args) {
+            return new ImageDownloadTask().doInBackground(args);
+         }
+
+         @Override
+         protected void onPostExecute(Bitmap result) {
+            if (result == null) return;
+            templateBitmap = result;
+            aspectH = (float) Math.round(result.getHeight()) / result.getWidth();
+            mainLayout.removeAllViews();
+            collageView = new CollageView(TemplateCollageActivity.this, screenWidth, screenHeight);
+            mainLayout.addView(collageView);
+            ImageView imageView = new ImageView(TemplateCollageActivity.this);
+            imageView.setImageBitmap(result);
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
+            imageView.setAdjustViewBounds(true);
+            mainLayout.addView(imageView);
+            collageView.setBackgroundColor(getResources().getColor(R.color.mainColor));
+            viewFlipper.bringToFront();
+         }
+      }.execute(template.getTemplateUrl());
    }
    /** Set once the rewarded ad of the unlock dialog has finished; adLockView is the view that offered it. */
    public boolean adWatched;
@@ -211,6 +237,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       Bundle megaInfo = getIntent().getExtras();
       imagesConfig = megaInfo.getString("imagesConfig");
       templateCode = megaInfo.getString("template_code");
+      currentTemplate = (TemplateModel) megaInfo.getSerializable("temp_obj");
       int numPhotos = 1;
       long[] photoIdList = megaInfo.getLongArray("photo_id_list");
       if (photoIdList != null) numPhotos = photoIdList.length;
