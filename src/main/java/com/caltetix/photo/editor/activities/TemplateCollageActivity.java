@@ -1497,6 +1497,11 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       if (requestCode == 13337) {
          if (resultCode == RESULT_OK) {
             if (adView != null) adView.setVisibility(View.GONE);
+            // The template that waited for the subscription (TemplateClickListener3) is applied now.
+            if (pendingTemplate != null) {
+               currentTemplate = pendingTemplate;
+               applyTemplate(pendingTemplate);
+            }
          }
          return;
       }
