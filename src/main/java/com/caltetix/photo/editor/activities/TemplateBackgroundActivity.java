@@ -1231,6 +1231,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             animationView.setVisibility(View.GONE);
                         }
                     } else {
+                        // The picked picture goes where the picker was opened for (pickMode 1: background).
+                        useBackground = pickMode == 1;
                         new MultiModeTask(12, this, url).execute(new String[0]);
                     }
                 } catch (Exception ignored) {
