@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.editor.fragments.EditorFragment;
+import app.editor.fragments.StoreItemsFragment;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.StoreActivity;
@@ -28,12 +28,12 @@ public final class StorePagerAdapter extends androidx.fragment.app.FragmentPager
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            return new EditorFragment("filter");
+            return new StoreItemsFragment("filter");
         }
         if (position == 1) {
-            return new EditorFragment("stickers");
+            return new StoreItemsFragment("stickers");
         }
-        return new EditorFragment("overlay");
+        return new StoreItemsFragment("overlay");
     }
 
     @Override

@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Serves both as the Retrofit callback for the category list and as the ad callback for
  * ImageResultActivity.
  */
-public final class ImageResultCallback implements Callback, AdCallback {
+public final class ImageResultCallback implements Callback, AdCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final ImageResultActivity activity;
 
     public ImageResultCallback(ImageResultActivity imageResultActivity) {
@@ -76,7 +76,7 @@ public final class ImageResultCallback implements Callback, AdCallback {
         // The adapter is set only after every fragment is added, and the tabs are attached to the
         // pager after that.
         imageResultActivity.viewPager.setAdapter(imageResultActivity.pagerAdapter);
-        new TabLayoutMediator(imageResultActivity.tabLayout, imageResultActivity.viewPager, new MultiCallback(this, 1)).attach();
+        new TabLayoutMediator(imageResultActivity.tabLayout, imageResultActivity.viewPager, this).attach();
         String str = imageResultActivity.getIntent().getStringExtra("code");
         if (str != null && !str.equalsIgnoreCase("")) {
             // The tab index comes from categoryCodes, so categoryCodes must be in the same order
@@ -87,5 +87,27 @@ public final class ImageResultCallback implements Callback, AdCallback {
             imageResultActivity.viewPager.setCurrentItem(indexOf, true);
         }
         imageResultActivity.loadingDialog.dismiss();
+    }
+
+    /**
+     * The faceswap category tabs (the first commit's tab binder on this callback, kept as
+     * MultiCallback's bindItem in MultiCallback.library.kt): each tab shows its category's title,
+     * the codes are collected in tab order, and the tab of the launch intent's "code" is selected.
+     * pendingList.add(position, ...) needs the list to already hold position entries, so tabs are
+     * bound in ascending order.
+     */
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        ImageResultActivity imageResultActivity = this.activity;
+        AIFaceswapCategoryModel category = (AIFaceswapCategoryModel) imageResultActivity.demoFaceswapModels.get(position);
+        tab.setText(category.title);
+        imageResultActivity.pendingList.add(position, category.code);
+        String selectedCode = imageResultActivity.getIntent().getStringExtra("code");
+        if (selectedCode != null && !selectedCode.equalsIgnoreCase("")) {
+            int index = imageResultActivity.pendingList.indexOf(selectedCode);
+            if (index == position) {
+                imageResultActivity.tabLayout.selectTab(tab, true);
+            }
+        }
     }
 }

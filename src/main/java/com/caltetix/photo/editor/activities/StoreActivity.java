@@ -40,7 +40,7 @@ import app.premium.PremiumManager;
 
 import app.ads3.AdHelper;
 
-import app.editor.fragments.ValueSupplier;
+import app.editor.fragments.StoreItemsFragment;
 
 import app.tools.ToolType;
 
@@ -185,8 +185,8 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         for (int i = 0; i < 3; i++) {
             // A page not created yet is absent here; it fails the instanceof check and is skipped.
             Fragment fragment = (Fragment) pagerAdapter.fragmentsByPosition.get(i);
-            if (fragment instanceof ValueSupplier) {
-                StoreAdapter adapter = ((ValueSupplier) fragment).adapter;
+            if (fragment instanceof StoreItemsFragment) {
+                StoreAdapter adapter = ((StoreItemsFragment) fragment).adapter;
                 // Subscribers no longer get the entries the filter matches
                 if (PremiumManager.isSubscribed()) {
                     adapter.items.removeIf(new FrameOrAdFilter(1));

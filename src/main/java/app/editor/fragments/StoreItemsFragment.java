@@ -1,0 +1,50 @@
+package app.editor.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.StoreAdapter;
+import app.editor.tools.LoadingDialog;
+
+/**
+ * One page of the store (filters, stickers or overlays). The first commit names it three ways:
+ * StorePagerAdapter's EditorFragment(category), StoreActivity's ValueSupplier (its adapter) and the
+ * merged CallbackDispatcher's store-list answer (storeItems, displayedItems, adapter, progressDialog).
+ * Written from those callers (ai2): the page is a list on a StoreAdapter in store-items mode (1),
+ * its category in mData. The list answer that fills it is CallbackDispatcher's (still in its fragment).
+ */
+public class StoreItemsFragment extends Fragment {
+    public final String category;
+    public List storeItems = new ArrayList();
+    public ArrayList displayedItems = new ArrayList();
+    public StoreAdapter adapter;
+    public LoadingDialog progressDialog;
+    public RecyclerView recyclerView;
+
+    public StoreItemsFragment(String category) {
+        this.category = category;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        recyclerView = new RecyclerView(requireContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        StoreAdapter storeAdapter = new StoreAdapter(1);
+        storeAdapter.items = new ArrayList();
+        storeAdapter.mContext = requireContext();
+        storeAdapter.mData = category;
+        adapter = storeAdapter;
+        recyclerView.setAdapter(adapter);
+        progressDialog = new LoadingDialog(requireContext(), 0);
+        return recyclerView;
+    }
+}
