@@ -2,6 +2,9 @@ package app.gallery;
 
 
 
+import app.puzzle.PieceBitmapEntry;
+import app.puzzle.PuzzlePiece;
+import app.filters.FilterSetting;
 import app.editor.tools.AppUtils;
 import app.editor.tools.MixedHolder;
 
@@ -10,9 +13,13 @@ import app.editor.tasks.EditorTask;
 
 
 
+import app.listeners.MultiCallback;
+import app.core.DispatchRunnable;
+import app.listeners.BitmapSlotHolder;
 import app.actions.MixedAction;
 
 import app.ads3.AdHelper;
+import app.premium.PremiumManager;
 
 
 import app.result.SaveAction;
@@ -31,12 +38,15 @@ import android.widget.Toast;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
+import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.ProDetailsActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
@@ -184,6 +194,17 @@ public final class MultiModeTask extends AsyncTask {
         return image;
     }
 
+    private Bitmap downloadCollageMakerImage(String[] url) {
+        Bitmap theBitmap;
+        try {
+            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        } catch (IOException e) {
+            e.printStackTrace();
+            theBitmap = null;
+        }
+        return theBitmap;
+    }
+
     /**
      * Writes the download to assets.zip in the app's external files directory. The outcome is
      * reported only through payload, because the result of doInBackground is null for this mode.
@@ -243,29 +264,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    /**
-     * Clears isSaved first; onResultImageSaved sets it again only after the save finishes. Returns
-     * the saved file's absolute path, or null if the helper returned no file.
-     */
-    private String saveResultImage(ImageResultActivity imageResultActivity, Void[] voids) {
-        imageResultActivity.isSaved = false;
-        String picturePath;
-        File imageFile;
-        try {
-            Bitmap bitmap = (Bitmap) payload;
-            // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
-            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
-            String fileName = timeStampFormat.format(new Date());
-            picturePath = null;
-            imageFile = AppUtils.saveBitmapAsJpeg(imageResultActivity, bitmap, fileName, null);
-        } catch (IOException ec) {
-            // An IOException here propagates out of doInBackground instead of producing a null
-            // path.
-            throw new RuntimeException(ec);
-        }
-        return imageFile != null ? imageFile.getAbsolutePath() : picturePath;
-    }
-
     private Bitmap downloadEditorImage(String[] url) {
         Bitmap theBitmap;
         try {
@@ -273,6 +271,55 @@ public final class MultiModeTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
+        }
+        return theBitmap;
+    }
+
+    /**
+     * Applies the filters in list order, each to the previous result, because the output is set
+     * back as the image source. Returns the last filtered bitmap, or null for a null or empty
+     * list.
+     */
+    private Bitmap applyPresets(Void[] voids) {
+        Bitmap theBitmap = null;
+        Bitmap[] bitmapArr = new Bitmap[1];
+        bitmapArr[0] = null;
+        ArrayList<FilterSetting> filterSettings = (ArrayList<FilterSetting>) payload;
+        if (filterSettings != null) {
+            for (int i = 0; i < filterSettings.size(); i++) {
+                // Reset per entry so the wait below only ends on this entry's output. If the last
+                // entry has an empty filter name, the method returns null.
+                bitmapArr[0] = null;
+                FilterSetting filterSetting = filterSettings.get(i);
+                if (!Objects.equals(filterSetting.filterName, "")) {
+                    PresetActivity presetActivity = (PresetActivity) host;
+                    presetActivity.brushController.setFilterEffect(filterSetting.filterName);
+                    String str = filterSetting.intensity;
+                    if (!Objects.equals(str, "")) {
+                        // Intensity is an integer percent: "75" becomes 0.75. A non-numeric string
+                        // throws NumberFormatException.
+                        presetActivity.photoEditor.setFilterIntensity(((float) Integer.valueOf(str).intValue()) / 100.0f);
+                    }
+                    PhotoEditorView photoEditorView = presetActivity.photoEditor;
+                    BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
+                    // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
+                    if (photoEditorView.glSurfaceView.getVisibility() == 0) {
+                        GLSurfaceView dest = photoEditorView.glSurfaceView;
+                        MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
+                        dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
+                    }
+                    // Wait until the GL thread has delivered the filtered bitmap
+                    while (bitmapArr[0] == null) {
+                        try {
+                            Thread.sleep(100L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    presetActivity.photoEditor.setImageSource(bitmapArr[0]);
+                }
+            }
+            theBitmap = bitmapArr[0];
         }
         return theBitmap;
     }
@@ -327,17 +374,6 @@ public final class MultiModeTask extends AsyncTask {
         return theBitmap;
     }
 
-    private Bitmap downloadTemplateBackgroundImage(String[] url) {
-        Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-            theBitmap = null;
-        }
-        return theBitmap;
-    }
-
     /**
      * Modes 7 and 9 expect Void arguments and the rest expect String arguments. Mode 13 or any
      * unlisted mode falls to the template collage download.
@@ -358,7 +394,7 @@ public final class MultiModeTask extends AsyncTask {
                 return null;
             }
             case 4: {
-                return null;
+                return this.downloadCollageMakerImage(strings(objArr));
             }
             case 5: {
                 this.downloadAssets((DownloadAssetsActivity) host, strings(objArr));
@@ -368,13 +404,13 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadDripImage(strings(objArr));
             }
             case 7: {
-                return this.saveResultImage((ImageResultActivity) host, new Void[0]);
+                return null;
             }
             case 8: {
                 return this.downloadEditorImage(strings(objArr));
             }
             case 9: {
-                return null;
+                return this.applyPresets(new Void[0]);
             }
             case 10: {
                 return this.loadProductDetails((ProDetailsActivity) host, strings(objArr));
@@ -383,17 +419,12 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadRemoveBgImage(strings(objArr));
             }
             case 12: {
-                return this.downloadTemplateBackgroundImage(strings(objArr));
+                return null;
             }
             default: {
                 return null;
             }
         }
-    }
-
-    private void dismissOnCancel(ImageResultActivity imageResultActivity) {
-        super.onCancelled();
-        imageResultActivity.savingDialog.dismiss();
     }
 
     /**
@@ -403,7 +434,6 @@ public final class MultiModeTask extends AsyncTask {
     public void onCancelled() {
         switch (this.mode) {
             case 7: {
-                this.dismissOnCancel((ImageResultActivity) this.host);
                 return;
             }
             default: {
@@ -412,16 +442,10 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
-    private void dismissOnCancelWithResult(ImageResultActivity imageResultActivity, String str) {
-        super.onCancelled(str);
-        imageResultActivity.savingDialog.dismiss();
-    }
-
     @Override
     public void onCancelled(Object obj) {
         switch (mode) {
             case 7: {
-                dismissOnCancelWithResult(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             default: {
@@ -473,7 +497,7 @@ public final class MultiModeTask extends AsyncTask {
             // The result screen receives both bitmaps through static fields, not through the
             // intent.
             ImageResultActivity.resultBitmap = bitmap;
-            ImageResultActivity.sourceBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
+            ImageResultActivity.beforeBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
             Intent intent = new Intent(activity, ImageResultActivity.class);
             intent.putExtra("module", "FACE_SWAP");
             intent.putExtra("code",
@@ -486,7 +510,7 @@ public final class MultiModeTask extends AsyncTask {
                 }
                 intent.putExtra("isResult", true);
             } else {
-                AppConfig.tabCode = activity.tabCode;
+                AppConfig.tabCode = activity.savedTag;
             }
             Bundle extras = activity.getIntent().getExtras();
             extras.putSerializable("aiFaceSwapModelOne",
@@ -510,6 +534,53 @@ public final class MultiModeTask extends AsyncTask {
         }
     }
 
+    private void onCollageMakerImageLoaded(CollageMakerActivity collageMakerActivity, Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+
+        if (bitmap != null) {
+            Bitmap createBitmap2;
+            // With a stored transform, the piece shows the transformed bitmap and the entry keeps
+            // the original as its second drawable. Without one, both slots hold the same drawable.
+            if (collageMakerActivity.filterConfig != null || collageMakerActivity.pieceFilterConfig != null) {
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                if (!collageMakerActivity.isPieceFilterMode) {
+                    createBitmap2 = collageMakerActivity.applyFilter(bitmap, collageMakerActivity.defaultFilterConfig);
+                } else {
+                    createBitmap2 = collageMakerActivity.applyFilter(bitmap, collageMakerActivity.pieceFilterConfig);
+                }
+                collageMakerActivity.setLoading(false);
+                // The index must be read while handlingPiece is still set, because it is cleared a
+                // few steps later.
+                int c0 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
+                BitmapDrawable bitmapDrawable2 = new BitmapDrawable(collageMakerActivity.getResources(), createBitmap2);
+                collageMakerActivity.pieceBitmaps.set(c0, new PieceBitmapEntry(bitmapDrawable2, bitmapDrawable));
+                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c0)).setDrawable(bitmapDrawable2);
+                collageMakerActivity.puzzleView.getPuzzlePieces();
+                collageMakerActivity.puzzleView.replaceSourceBitmap(createBitmap2);
+                collageMakerActivity.puzzleView.setHandlingPiece(null);
+                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
+                collageMakerActivity.puzzleView.invalidate();
+                CollageMakerActivity.closePieceTools(collageMakerActivity);
+            } else {
+                new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                collageMakerActivity.setLoading(false);
+                int c02 = collageMakerActivity.indexOfPiece(collageMakerActivity.puzzleView.handlingPiece);
+                BitmapDrawable bitmapDrawable4 = new BitmapDrawable(collageMakerActivity.getResources(), bitmap);
+                ((PuzzlePiece) collageMakerActivity.puzzleView.getPuzzlePieces().get(c02)).setDrawable(bitmapDrawable4);
+                collageMakerActivity.pieceBitmaps.set(c02, new PieceBitmapEntry(bitmapDrawable4, bitmapDrawable4));
+                collageMakerActivity.puzzleView.getPuzzlePieces();
+                collageMakerActivity.puzzleView.replaceSourceBitmap(bitmap);
+                collageMakerActivity.puzzleView.setHandlingPiece(null);
+                collageMakerActivity.puzzleView.setPreviousHandlingPiece(null);
+                collageMakerActivity.puzzleView.invalidate();
+                CollageMakerActivity.closePieceTools(collageMakerActivity);
+            }
+        } else {
+            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, 0).show();
+        }
+        collageMakerActivity.loadingDialog.dismiss();
+    }
+
     /**
      * The argument is ignored; success is read from payload, set by downloadAssets. Extraction
      * gets the zip path first and the target directory second.
@@ -531,43 +602,6 @@ public final class MultiModeTask extends AsyncTask {
         dripActivity.loadingDialog.dismiss();
     }
 
-    private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
-        super.onPostExecute(str);
-        imageResultActivity.savingDialog.dismiss();
-        // AI results either show the result in place or leave the screen, depending on
-        // returnAfterSave. Other results run the chosen save action, or open the share screen when
-        // it is NONE.
-        if (imageResultActivity.isAiResult) {
-            if (!imageResultActivity.returnAfterSave) {
-                imageResultActivity.isSaved = true;
-                if (imageResultActivity.isFaceSwapMode()) {
-                    imageResultActivity.showFaceSwapResult(AppConfig.faceSwapResult);
-                } else if (imageResultActivity.isUrlMode()) {
-                    String imageUrl = imageResultActivity.aiModel.getImageUrl();
-                    imageResultActivity.loadResultFromUrl(imageUrl);
-                }
-            } else if (!imageResultActivity.isUrlMode()) {
-                imageResultActivity.returnToEditor();
-            } else if (imageResultActivity.isUrlMode()) {
-                imageResultActivity.finish();
-            } else {
-                imageResultActivity.closeResult();
-            }
-        } else {
-            imageResultActivity.isSaved = true;
-            SaveAction saveAction = imageResultActivity.saveAction;
-            // A pending save action replaces opening the share screen.
-            if (saveAction != SaveAction.NONE) {
-                imageResultActivity.runSaveAction(saveAction, imageResultActivity.exportSettings.selectedFormat);
-                return;
-            }
-            Intent intent = new Intent(imageResultActivity, ShareActivity.class);
-            intent.putExtra("path", str);
-            intent.putExtra("isResult", true);
-            imageResultActivity.startActivity(intent);
-        }
-    }
-
     private void onEditorImageLoaded(PhotoEditorAllActivity photoEditorAllActivity, Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
@@ -580,6 +614,25 @@ public final class MultiModeTask extends AsyncTask {
             // A null decode closes the editor.
             photoEditorAllActivity.finish();
         }
+    }
+
+    /**
+     * A null result only hides the loading view.
+     */
+    private void onPresetsApplied(PresetActivity presetActivity, Bitmap bitmap) {
+        if (bitmap != null) {
+            if (presetActivity.isPrepared) {
+                presetActivity.isPrepared = false;
+                presetActivity.watermarkView.setVisibility(0);
+                if (!PremiumManager.isPremium() && presetActivity.removeWatermark && AppUtils.isBannerShown) {
+                    presetActivity.removeWatermark = false;
+                }
+            }
+            presetActivity.photoEditor.setImageSource(bitmap);
+            // The bitmap already has the filters applied, so the live filter effect is cleared.
+            presetActivity.photoEditor.setFilterEffect("");
+        }
+        presetActivity.setLoadingVisible(false);
     }
 
     private void showProductDetails(String str) {
@@ -616,36 +669,6 @@ public final class MultiModeTask extends AsyncTask {
         removeBgActivity.loadingDialog.dismiss();
     }
 
-    private void onTemplateBackgroundLoaded(TemplateBackgroundActivity templateBackgroundActivity, Bitmap bitmap) {
-        super.onPostExecute(bitmap);
-        if (bitmap != null) {
-            templateBackgroundActivity.isImageLoaded = true;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            templateBackgroundActivity.selectLayout.setVisibility(8);
-            templateBackgroundActivity.emptyView.setVisibility(8);
-            templateBackgroundActivity.addButton.setVisibility(8);
-            templateBackgroundActivity.editLayout.setVisibility(0);
-            templateBackgroundActivity.bottomBar.setVisibility(0);
-            // Replace mode always targets the background and is consumed by this load. Otherwise
-            // useBackground picks background or template.
-            if (!templateBackgroundActivity.replaceMode) {
-                if (!templateBackgroundActivity.useBackground) {
-                    templateBackgroundActivity.setTemplateImage(bitmap);
-                } else {
-                    templateBackgroundActivity.setBackgroundImage(bitmap);
-                }
-            } else {
-                templateBackgroundActivity.setBackgroundImage(bitmap);
-                templateBackgroundActivity.replaceMode = false;
-            }
-            // Always true here, because isImageLoaded was just set.
-            if (templateBackgroundActivity.isImageLoaded) {
-                templateBackgroundActivity.hintText.setVisibility(8);
-            }
-        }
-        templateBackgroundActivity.loadingDialog.dismiss();
-    }
-
     /**
      * Each mode's handler casts the result to the type its doInBackground branch returns: Bitmap,
      * or String for modes 5, 7 and 10.
@@ -669,6 +692,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 4: {
+                onCollageMakerImageLoaded(((CollageMakerActivity) host), ((Bitmap) obj));
                 return;
             }
             case 5: {
@@ -680,7 +704,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 7: {
-                onResultImageSaved(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             case 8: {
@@ -688,6 +711,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
+                onPresetsApplied(((PresetActivity) host), ((Bitmap) obj));
                 return;
             }
             case 10: {
@@ -699,7 +723,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 12: {
-                onTemplateBackgroundLoaded(((TemplateBackgroundActivity) host), ((Bitmap) obj));
                 return;
             }
             default: {
@@ -710,6 +733,11 @@ public final class MultiModeTask extends AsyncTask {
     private void showBorderLoading(BorderActivity borderActivity) {
         super.onPreExecute();
         borderActivity.loadingDialog.show();
+    }
+
+    private void showCollageMakerLoading(CollageMakerActivity collageMakerActivity) {
+        super.onPreExecute();
+        collageMakerActivity.loadingDialog.show();
     }
 
     private void prepareAssetDownload(DownloadAssetsActivity downloadAssetsActivity) {
@@ -730,14 +758,13 @@ public final class MultiModeTask extends AsyncTask {
         photoEditorAllActivity.loadingDialog.show();
     }
 
+    private void showPresetLoading() {
+        ((PresetActivity) host).setLoadingVisible(true);
+    }
+
     private void showRemoveBgLoading() {
         super.onPreExecute();
         ((RemoveBgActivity) this.host).loadingDialog.show();
-    }
-
-    private void showTemplateBackgroundLoading() {
-        super.onPreExecute();
-        ((TemplateBackgroundActivity) this.host).loadingDialog.show();
     }
 
     @Override
@@ -755,6 +782,7 @@ public final class MultiModeTask extends AsyncTask {
                 break;
             }
             case 4: {
+                showCollageMakerLoading((CollageMakerActivity) host);
                 return;
             }
             case 5: {
@@ -774,6 +802,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 9: {
+                showPresetLoading();
                 return;
             }
             // Falls through into the mode 10 case, which only returns.
@@ -784,7 +813,6 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 12: {
-                showTemplateBackgroundLoading();
                 return;
             }
             case 13: {

@@ -43,7 +43,8 @@ import retrofit2.Response
 class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
     Callback<Any?>, AdCallback,
     OnSuccessListener<Any?>, BooleanCallback,
-    AdjustListener, com.huawei.hmf.tasks.OnFailureListener, OnItemSelectedListener3 {
+    AdjustListener, com.huawei.hmf.tasks.OnFailureListener, OnItemSelectedListener3,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * With no arguments the target is null and the kind is 17.
@@ -103,6 +104,10 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {}
             4 -> {}
+            // home: kind 23, the home's trending AI filters button: after the ad the trending screen opens.
+            23 -> (target as HomeTrendingAdClick).activity.startActivity(
+                android.content.Intent((target as HomeTrendingAdClick).activity, com.caltetix.photo.editor.activities.AiTrendingFiltersActivity::class.java)
+            )
             6 -> Toast.makeText(
                 (target as PresetAdClickListener).activity,
                 "Ad not available",
@@ -116,6 +121,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {}
             4 -> {}
+            23 -> (target as HomeTrendingAdClick).activity.startActivity(
+                android.content.Intent((target as HomeTrendingAdClick).activity, com.caltetix.photo.editor.activities.AiTrendingFiltersActivity::class.java)
+            )
             6 -> {
                 (target as PresetAdClickListener).activity.removeWatermark = true
                 (target as PresetAdClickListener).activity.watermarkView.visibility = View.GONE
@@ -143,6 +151,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
             activity.viewPager.adapter = activity.pagerAdapter
             activity.tabLayout.visibility = View.GONE
             activity.loadingDialog.dismiss()
+            return
+        }
+        // kind 21, the face swap screen's face list: the grid's adapter shares faceModels.
+        if (kind == 21) {
+            val activity = target as com.caltetix.photo.editor.activities.FaceSwapActivity
+            list?.let { activity.faceModels.addAll(it) }
+            activity.faceAdapter.notifyDataSetChanged()
             return
         }
         with(target as HomeNewActivity) {
@@ -308,6 +323,18 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
+    // ai: kind 1, ImageResultCallback's face-swap category tabs: each tab shows its category's title and the codes
+    // are collected in tab order (the screen's categories and codes are demoFaceswapModels and pendingList;
+    // ImageResultCallback itself selects the launch code's tab after attach).
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        val activity = (target as ImageResultCallback).activity
+        tab.setText((activity.demoFaceswapModels[position] as com.caltetix.photo.editor.model.AIFaceswapCategoryModel).title)
+        activity.pendingList.add(
+            position,
+            (activity.demoFaceswapModels[position] as com.caltetix.photo.editor.model.AIFaceswapCategoryModel).code
+        )
+    }
+
     // kind 25, the mirror screen's 2D list: the tapped layout is drawn and its row highlighted.
     override fun onItemSelected(index: Int) {
         val activity = target as com.caltetix.photo.editor.activities.MirrorActivity
@@ -316,9 +343,24 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.mirrorAdapter.notifyDataSetChanged()
     }
 
-    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message)
+    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message);
+    // kinds 17 (BgBlurActivity) and 28 (PortraitActivity): the same message, and the loading animation goes away.
     override fun onFailure(e: Exception) {
-        val activity = target as com.caltetix.photo.editor.activities.DoubleActivity
-        Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+        when (kind) {
+            17 -> {
+                val activity = target as com.caltetix.photo.editor.activities.BgBlurActivity
+                activity.loadingAnimation.visibility = View.GONE
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+            28 -> {
+                val activity = target as com.caltetix.photo.editor.activities.PortraitActivity
+                activity.loadingAnimation.visibility = View.GONE
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                val activity = target as com.caltetix.photo.editor.activities.DoubleActivity
+                Toast.makeText(activity.applicationContext, R.string.failedgettingSegmentation, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }
