@@ -70,6 +70,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
      */
     public final ArrayList selectedIds;
     public final ArrayList selectedOrientations;
+    public boolean isBlur;
     public boolean isScrapBook;
     public boolean isShape;
     public boolean isTemplate;
