@@ -42,7 +42,7 @@ public final class GalleryImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // limitReached is static, so the limit is shared by every listener and every activity
         // instance.
-        if (CollageGalleryActivity.limitReached) {
+        if (CollageGalleryActivity.tap) {
             Toast.makeText((Context) presenter.owner, "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -66,9 +66,9 @@ public final class GalleryImageClickListener implements View.OnClickListener {
             int selectedPos = imageModel.getSelectedPos();
             // At the maximum, nothing is added, but the model below is still marked selected.
             if (activity.selectedCount >= activity.maxImages) {
-                CollageGalleryActivity.limitReached = true;
+                CollageGalleryActivity.tap = true;
             } else {
-                CollageGalleryActivity.limitReached = false;
+                CollageGalleryActivity.tap = false;
                 String imagePath = imageModel.getImage_path();
                 ArrayList albums = CollageGalleryActivity.albumList;
                 int tabPosition = fragment.position;
@@ -105,8 +105,8 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 ArrayList selectedImages = activity.selectedImages;
                 selectedImages.add(new CollageImgAddModel(tabPosition, imageModel.getImage_path(), selectedPos));
                 MultiTypeAdapter selectedAdapter = activity.thumbnailAdapter;
-                selectedAdapter.items = selectedImages;
-                selectedAdapter.listener = (CollageGalleryActivity) selectedAdapter.listener;
+                selectedAdapter.data = selectedImages;
+                selectedAdapter.host = (CollageGalleryActivity) selectedAdapter.host;
                 selectedAdapter.notifyDataSetChanged();
                 int count = activity.selectedCount;
                 int maxCount = activity.maxImages;
@@ -114,12 +114,12 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 // when this add reaches the maximum. With maxCount 4 and count 3, selectedCount
                 // becomes 4 and limitReached becomes true.
                 if (count < maxCount && (activity.selectedCount = count + 1) == maxCount) {
-                    CollageGalleryActivity.limitReached = true;
+                    CollageGalleryActivity.tap = true;
                 }
                 activity.updateSelectionLabel(activity.selectedCount, maxCount);
                 // The tray and the done button appear once at least one image is picked.
                 if (activity.selectedCount > 0) {
-                    activity.selectedImagesLayout.setVisibility(View.VISIBLE);
+                    activity.viewHolder.bottomLayout.setVisibility(View.VISIBLE);
                     activity.doneButton.setVisibility(View.VISIBLE);
                 }
             }

@@ -60,7 +60,7 @@ public final class MainLocaleClickListener implements View.OnClickListener {
         recyclerView.setAdapter(versionFilterAdapter);
         // The listener gets the same languages array and the same 9 as the adapter, plus the
         // dialog.
-        versionFilterAdapter.itemClickListener = new MultiPurposeHolder(mainActivity, languages, dialog, 9);
+        versionFilterAdapter.data = new MultiPurposeHolder(mainActivity, languages, dialog, 9);
         dialog.show();
     }
 }

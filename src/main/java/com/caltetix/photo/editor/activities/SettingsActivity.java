@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
         recyclerView.setAdapter(adapterHor);
         // The click callback gets the same array as the adapter, so positions map to the same
         // language.
-        adapterHor.itemClickListener = new MultiTypeCallback(5, this, languageArray);
+        adapterHor.data = new MultiTypeCallback(5, this, languageArray);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         this.verticalView.setNestedScrollingEnabled(false);
         // The request runs asynchronously, so the template list stays empty until the callback
         // handles the response.
-        this.api.getTemplates().enqueue(new ViewCallbacks(this, 7));
+        this.api.getTemplates().enqueue((retrofit2.Callback) new ViewCallbacks(this, 7));
         return rootView;
     }
 }
