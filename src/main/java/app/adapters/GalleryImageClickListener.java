@@ -40,7 +40,7 @@ public final class GalleryImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // limitReached is static, so the limit is shared by every listener and every activity
+        // tap (the limit flag) is static, so the limit is shared by every listener and every activity
         // instance.
         if (CollageGalleryActivity.tap) {
             Toast.makeText((Context) presenter.owner, "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 selectedImages.add(new CollageImgAddModel(tabPosition, imageModel.getImage_path(), selectedPos));
                 MultiTypeAdapter selectedAdapter = activity.thumbnailAdapter;
                 selectedAdapter.data = selectedImages;
-                selectedAdapter.host = (CollageGalleryActivity) selectedAdapter.host;
+                selectedAdapter.viewPool = (CollageGalleryActivity) selectedAdapter.viewPool;
                 selectedAdapter.notifyDataSetChanged();
                 int count = activity.selectedCount;
                 int maxCount = activity.maxImages;
@@ -119,7 +119,7 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 activity.updateSelectionLabel(activity.selectedCount, maxCount);
                 // The tray and the done button appear once at least one image is picked.
                 if (activity.selectedCount > 0) {
-                    activity.viewHolder.bottomLayout.setVisibility(View.VISIBLE);
+                    activity.toolbarIcon.setVisibility(View.VISIBLE);
                     activity.doneButton.setVisibility(View.VISIBLE);
                 }
             }

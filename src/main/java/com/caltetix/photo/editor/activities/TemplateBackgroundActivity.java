@@ -159,7 +159,7 @@ import app.ads4.AdUtils;
 import zoomevents.ZoomIconEvent;
 import iconevents.DeleteIconEvent;
 
-import app.brush.BrushState;
+import editorcore.PhotoEditorController;
 
 import app.config.AppConfig;
 import core.FlipIconEvent;
@@ -283,7 +283,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final ArrayList selectedItems = new ArrayList<>();
     public List itemList;
     public List templateList;
-    public BrushState brushState;
+    public PhotoEditorController brushState;
     public RecyclerView toolsRecycler;
 
     // ── Tool state ────────────────────────────────────────────────────────────
@@ -339,6 +339,27 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public ImageView watermarkView;
     public boolean watermarkRemoved;
     public boolean saved;
+    // Named by TemplateListCallback, SaveBitmapTask and TemplateEffectToggleListener.
+    public List categories;
+    public ViewPager templatePager;
+    public final ArrayList tabStartPositions = new ArrayList();
+    public final ArrayList categoryCodes = new ArrayList();
+    public boolean effectListVisible;
+    public boolean showWatermark = true;
+    public RecyclerView filterRecycler;
+    public View emptyLayout;
+    public View contentLayout;
+    public View loadingLayout;
+    // Read by MultiModeTask mode 12 (a demo picture or a missing url, downloaded): the same views
+    // the gallery path hides and shows.
+    public boolean isImageLoaded;
+    public boolean replaceMode;
+    public boolean useBackground;
+    public View selectLayout;
+    public View emptyView;
+    public View addButton;
+    public View editLayout;
+    public View hintText;
 
     public TemplateBackgroundActivity() {
         super(0);
@@ -824,6 +845,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewImage = findViewById(R.id.imgPreview);
         overlayView = findViewById(R.id.imgDownloadOverlay);
         templatePreview = findViewById(R.id.templatePreview);
+        selectLayout = findViewById(R.id.placeholderView);
+        emptyView = findViewById(R.id.sticker_view);
+        addButton = templatePreview;
+        editLayout = findViewById(R.id.imgPreview);
+        hintText = findViewById(R.id.loadingAnimationView);
         effectToggleView = findViewById(R.id.btnEffectToggle);
         backgroundRecycler = findViewById(R.id.backgroundGrid);
         categoryRecycler = findViewById(R.id.rvEditOptionsList);
@@ -900,20 +926,20 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         final PhotoEditorView tmpView = this.baseEditor;
         final BrushView tmpBrush = tmpView.getBrushDrawingView();
         final ImageGLSurfaceView tmpRenderer = tmpView.getGLSurfaceView();
-        BrushState brushState = new BrushState(6);
-        brushState.photoEditor = tmpView;
-        brushState.brushView = tmpBrush;
-        brushState.filterRenderer = tmpRenderer;
+        PhotoEditorController brushState = new PhotoEditorController(6);
+        brushState.editorView = tmpView;
+        brushState.brushDrawingView = tmpBrush;
+        brushState.glSurfaceView = tmpRenderer;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The undo and redo lists are created right after registration. Both steps run on the main
         // thread before any brush event can arrive.
         tmpBrush.setBrushViewChangeListener(brushState);
-        brushState.undoStack = new ArrayList<>();
-        brushState.redoStack = new ArrayList<>();
+        brushState.addedViews = new ArrayList<>();
+        brushState.redoViews = new ArrayList<>();
         this.brushState = brushState;
         brushState.activity = this;
         // Drawing stays off until a tool switches brush mode on.
-        brushState.setBrushMode(false);
+        brushState.setBrushDrawingMode(false);
         filterAdapter = new FilterAdapter(filterNames, new TemplateBackgroundCallbacks(this),
                 new TemplateBackgroundCallbacks(this), this, ColorPalette.getFilters(getApplicationContext()), templateBitmap);
         intensitySeekBar = findViewById(R.id.intensityBar);
@@ -1205,6 +1231,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                             animationView.setVisibility(View.GONE);
                         }
                     } else {
+                        // The picked picture goes where the picker was opened for (pickMode 1: background).
+                        useBackground = pickMode == 1;
                         new MultiModeTask(12, this, url).execute(new String[0]);
                     }
                 } catch (Exception ignored) {
@@ -1463,6 +1491,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Looked up early because setupViews() and onResume() both use it.
         adLockView = findViewById(R.id.optionsButton);
         watermarkView = findViewById(R.id.watermarkView);
+        templatePager = findViewById(R.id.templatePager);
+        emptyLayout = findViewById(R.id.llDownloadContent);
+        filterRecycler = findViewById(R.id.rvFilterView);
+        contentLayout = filterRecycler;
+        loadingLayout = findViewById(R.id.loadingAnimationView);
 
         loadingDialog = new LoadingDialog(this, 0);
 
@@ -1621,6 +1654,27 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     /**
      * Shows the progress view and blocks touches while busy.
      */
+    /** A downloaded picture as the background: shown in the preview like a gallery pick. */
+    public final void setBackgroundImage(Bitmap bitmap) {
+        imageSelected = true;
+        currentBackground = bitmap;
+        previewImage.setImageBitmap(bitmap);
+    }
+
+    /** A downloaded picture as the template layer, over the background. */
+    public final void setTemplateImage(Bitmap bitmap) {
+        imageSelected = true;
+        foregroundView.setVisibility(View.VISIBLE);
+        foregroundView.setImageBitmap(bitmap);
+    }
+
+    /** The filter list is loaded: the filter panel takes the tools' place, as the adjust panel does. */
+    public final void updateLabels() {
+        slideDown(toolsRecycler);
+        slideUp(filterPanel);
+        bottomBar.setVisibility(View.GONE);
+    }
+
     public final void showProgress(boolean show) {
         // FLAG_NOT_TOUCHABLE makes the whole window ignore touches, so every showProgress(true)
         // needs a matching showProgress(false).
