@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.widget.RemoteViews;
 
 import app.download.ApiCallTask;
+import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -63,7 +64,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         firebaseAnalytics.b();
         // The payload fields travel as extras, so HomeNewActivity must accept empty or null values
         // for each.
-        Intent intent = new Intent().setClassName(this, "com.caltetix.photo.editor.activities.HomeNewActivity");
+        Intent intent = new Intent(this, HomeNewActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("notification_title", title);
         intent.putExtra("page", page);
