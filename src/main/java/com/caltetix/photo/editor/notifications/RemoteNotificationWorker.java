@@ -20,6 +20,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.ElrinoSplashActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -72,7 +73,7 @@ public class RemoteNotificationWorker extends Worker {
             manager.createNotificationChannel(channel);
         }
 
-        Intent intent = new Intent().setClassName(context, "com.caltetix.photo.editor.activities.ElrinoSplashActivity");
+        Intent intent = new Intent(context, ElrinoSplashActivity.class);
         // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TASK drops
         // any existing task so the splash screen starts fresh.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
