@@ -7,6 +7,7 @@ import com.caltetix.photo.editor.model.AIFiltersModel;
 import com.caltetix.photo.editor.model.AIPromptModel;
 import com.caltetix.photo.editor.model.AIStyleSDModel;
 import com.caltetix.photo.editor.model.AiTrendingToolModel;
+import com.caltetix.photo.editor.model.StoreListItemModel;
 import com.caltetix.photo.editor.model.TemplateCategoryModel;
 import com.caltetix.photo.editor.model.ToonifyModel;
 
@@ -14,6 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * The app's catalogue API: every call is a GET answered with a JSON list. Paths are relative to
@@ -63,4 +65,8 @@ public interface ApiService {
     /** Demo images of the template gallery. */
     @GET("api/demo_images")
     Call<List<DemoImagesModel>> fetchItems();
+
+    /** Store packs of one category (filter, stickers, overlay): a store page's list. */
+    @GET("api/store/{category}")
+    Call<List<StoreListItemModel>> getStoreItems(@Path("category") String category);
 }

@@ -101,13 +101,13 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
     override fun onAdClosed() {
         val activity = target as StoreActivity
         val selected = activity.selectedItem
-        StoreFlow.start(activity.tabNames[activity.viewPager.currentItem], selected, activity)
+        StoreFlow.start(activity.pendingCategory, selected, activity)
     }
 
     override fun onAdFinished() {
         val activity = target as StoreActivity
         val selected = activity.selectedItem
-        StoreFlow.start(activity.tabNames[activity.viewPager.currentItem], selected, activity)
+        StoreFlow.start(activity.pendingCategory, selected, activity)
     }
 
     override fun onFailure(e: Exception) {

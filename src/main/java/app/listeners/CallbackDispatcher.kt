@@ -30,6 +30,10 @@ import app.config.AppConfig
 import app.premium.PremiumManager
 import app.touch.AdCallback
 import com.caltetix.photo.editor.activities.HomeNewActivity
+import com.caltetix.photo.editor.activities.LoadingAdsActivity
+import com.caltetix.photo.editor.model.StoreListItemModel
+import app.editor.fragments.StoreItemsFragment
+import app.ads4.AdUtils
 import com.caltetix.photo.editor.activities.OnBoardingActivity
 import com.caltetix.photo.editor.activities.SplashScreenActivity
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity
@@ -130,6 +134,9 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
         // Kind 4 ignores failures; other kinds only log the error and dismiss the dialog.
         if (i == 4) {
         } else {
+            Log.d("TAG", "Response = $error")
+            val fragment = host as StoreItemsFragment
+            fragment.progressDialog.dismiss()
         }
     }
 
@@ -149,6 +156,30 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
             activity.adapter.notifyDataSetChanged()
             return
         }
+
+        val list = response.body() as List<*>
+        val fragment = target as StoreItemsFragment
+        fragment.storeItems = list
+        fragment.displayedItems.clear()
+        val adapterItems = ArrayList<Any?>()
+        for (i in 0 until fragment.storeItems.size) {
+            val model = fragment.storeItems[i] as StoreListItemModel
+            // Each copy carries its index in the response as its last argument.
+            val copy = StoreListItemModel(
+                model.title, model.subTitle, model.imageUrl, model.code,
+                model.isPremium, model.isReward, model.storePreviewList, i
+            )
+            fragment.displayedItems.add(copy)
+            adapterItems.add(copy)
+            // A native ad slot follows the first item
+            if (!PremiumManager.isSubscribed() && i == 0 && (AdUtils.featureFlagK || AdUtils.featureFlagL)) {
+                adapterItems.add(StoreListItemModel("NATIVE_AD", "", "", "NATIVE_AD", false, false, null, 0))
+            }
+        }
+        val adapter = fragment.adapter
+        adapter.items = adapterItems
+        adapter.notifyDataSetChanged()
+        fragment.progressDialog.dismiss()
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -327,12 +358,22 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
         Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
     }
 
-    // Kind 1 (TrendingRetryClickListener's paywall) and the LoadingAdsActivity route wait in
+    // Kind 1 (TrendingRetryClickListener's paywall) waits in
     // src/pending/java/app/listeners/CallbackDispatcher.screens.kt.
+    /**
+     * The finished and closed callbacks both route LoadingAdsActivity forward, so either event
+     * ends the wait.
+     */
     override fun onAdFinished() {
+        if (kind != 1) {
+            (target as LoadingAdsActivity).routeNextScreen()
+        }
     }
 
     override fun onAdClosed() {
+        if (kind != 1) {
+            (target as LoadingAdsActivity).routeNextScreen()
+        }
     }
 
 }

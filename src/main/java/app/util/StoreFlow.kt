@@ -1,25 +1,22 @@
 package app.util
 
-import app.download.ProgressDownloadTask
+import app.editor.tools.ToolRouter
+import app.tools.ToolType
 import com.caltetix.photo.editor.activities.StoreActivity
 import com.caltetix.photo.editor.model.StoreListItemModel
 
 /**
- * The store's download step after the rewarded ad (written from its caller, AnalyseFailureListener):
- * the selected pack of [category] is downloaded as StoreActivity's own picker result does; with no
- * selection the pages are refreshed.
+ * The store's step after the ad in front of a downloaded pack (written from its caller,
+ * AnalyseFailureListener, with the store's item source, StoreActivity.pendingCategory): the pack's
+ * tool opens as home opens it, as MultiTypeCallback's store kind (6) does, with the selected
+ * item's position as the tool index (as the detail screen's OpenCategoryCallback passes it).
  */
 object StoreFlow {
     @JvmStatic
-    fun start(category: String, selected: StoreListItemModel?, activity: StoreActivity) {
+    fun start(category: ToolType, selected: StoreListItemModel?, activity: StoreActivity) {
         if (selected != null) {
-            activity.progressDialog.show()
-            val item = selected.code
-            val task = ProgressDownloadTask(activity, category, item, null, null)
-            task.callback = activity
-            task.execute(activity.baseUrl + category + "/" + item + ".zip")
-        } else {
-            activity.refreshFragments()
+            activity.retryCount = selected.item_index
         }
+        ToolRouter.openHomeTool(activity.retryCount, category, activity)
     }
 }

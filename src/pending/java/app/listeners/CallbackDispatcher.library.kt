@@ -1,4 +1,4 @@
-// Members and branches of app.listeners.CallbackDispatcher moved out unchanged: Crashlytics breadcrumbs (onEvent, registerAnalyticsReceiver, bundleToJson), the ExoPlayer ID3 reader (readId3Tag, its buffer constructor), Compose draw-transform (applyDragResize, rotateAround, translateCanvas), appcompat Toolbar menu and Material bottom-sheet insets internals, the regex-match kind 13, and app branches that nothing constructs (StoreItemsFragment store list, TemplateCollageActivity selectTemplate, ActionDialog insets). See README, Merged classes.
+// Members and branches of app.listeners.CallbackDispatcher moved out unchanged: Crashlytics breadcrumbs (onEvent, registerAnalyticsReceiver, bundleToJson), the ExoPlayer ID3 reader (readId3Tag, its buffer constructor), Compose draw-transform (applyDragResize, rotateAround, translateCanvas), appcompat Toolbar menu and Material bottom-sheet insets internals, the regex-match kind 13, and app branches that nothing constructs (TemplateCollageActivity selectTemplate, ActionDialog insets; the StoreItemsFragment store list went back with the store page). See README, Merged classes.
 package app.listeners
 
 import android.content.Context
@@ -20,7 +20,6 @@ import analytics.EventReceiver
 import app.adapters.OnItemSelectedListener2
 import app.adapters.OnPositionSelectedListener
 import app.download.ApiCallTask
-import app.editor.fragments.StoreItemsFragment
 import app.editor.fragments.TextEditorListener
 import app.editor.tools.AppUtils
 import app.premium.PremiumManager
@@ -42,7 +41,6 @@ import com.caltetix.photo.editor.activities.TemplateCollageActivity
 import com.caltetix.photo.editor.activities.TextEditorActivity
 import com.caltetix.photo.editor.model.PrismaModel
 import com.caltetix.photo.editor.model.PrismaStylesModel
-import com.caltetix.photo.editor.model.StoreListItemModel
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -82,34 +80,6 @@ import widgetutil.FitWindowsHelper
 // Case bodies and members moved out of the class, unchanged. The class head also named these interfaces, for
 // the moved roles: InsetsListener, MenuCallback, EventReceiver, BreadcrumbProvider.
 
-    // from lines 567-569
-            Log.d("TAG", "Response = $error")
-            val fragment = host as StoreItemsFragment
-            fragment.progressDialog.dismiss()
-    // from lines 590-612
-        val list = response.body() as List<*>
-        val fragment = target as StoreItemsFragment
-        fragment.storeItems = list
-        fragment.displayedItems.clear()
-        val adapterItems = ArrayList<Any?>()
-        for (i in 0 until fragment.storeItems.size) {
-            val model = fragment.storeItems[i] as StoreListItemModel
-            // Each copy carries its index in the response as its last argument.
-            val copy = StoreListItemModel(
-                model.title, model.subTitle, model.imageUrl, model.code,
-                model.isPremium, model.isReward, model.storePreviewList, i
-            )
-            fragment.displayedItems.add(copy)
-            adapterItems.add(copy)
-            // A native ad slot follows the first item
-            if (!PremiumManager.isSubscribed() && i == 0 && (AdFlags.nativeAdsEnabled || AdFlags.nativeAdsFallback)) {
-                adapterItems.add(StoreListItemModel("NATIVE_AD", "", "", "NATIVE_AD", false, false, null, 0))
-            }
-        }
-        val adapter = fragment.adapter
-        adapter.items = adapterItems
-        adapter.notifyDataSetChanged()
-        fragment.progressDialog.dismiss()
     // from lines 114-122
     constructor(kind: Int) {
         this.kind = kind

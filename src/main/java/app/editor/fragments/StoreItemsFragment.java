@@ -12,7 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiClient;
+import api.ApiService;
 import app.adapters.StoreAdapter;
+import app.listeners.CallbackDispatcher;
+import com.caltetix.photo.editor.activities.StoreActivity;
+import retrofit2.Call;
 import app.editor.tools.LoadingDialog;
 
 /**
@@ -20,7 +25,8 @@ import app.editor.tools.LoadingDialog;
  * StorePagerAdapter's EditorFragment(category), StoreActivity's ValueSupplier (its adapter) and the
  * merged CallbackDispatcher's store-list answer (storeItems, displayedItems, adapter, progressDialog).
  * Written from those callers (ai2): the page is a list on a StoreAdapter in store-items mode (1),
- * its category in mData. The list answer that fills it is CallbackDispatcher's (still in its fragment).
+ * its category in mData, the packs' URL prefix (StoreActivity.baseUrl) in mListener. It asks the
+ * catalogue for its category's packs; CallbackDispatcher's store-list answer fills the list.
  */
 public class StoreItemsFragment extends Fragment {
     public final String category;
@@ -42,9 +48,13 @@ public class StoreItemsFragment extends Fragment {
         storeAdapter.items = new ArrayList();
         storeAdapter.mContext = requireContext();
         storeAdapter.mData = category;
+        storeAdapter.mListener = ((StoreActivity) requireActivity()).baseUrl;
         adapter = storeAdapter;
         recyclerView.setAdapter(adapter);
         progressDialog = new LoadingDialog(requireContext(), 0);
+        progressDialog.show();
+        ((Call) ApiClient.getClient().create(ApiService.class).getStoreItems(category))
+                .enqueue(new CallbackDispatcher(this, 6));
         return recyclerView;
     }
 }
