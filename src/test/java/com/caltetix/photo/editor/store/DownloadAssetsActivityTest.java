@@ -1,0 +1,56 @@
+package com.caltetix.photo.editor.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
+import com.caltetix.photo.editor.activities.HomeNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import localserver.LocalServer;
+
+/**
+ * The asset download screen (nothing in the tree starts it; started here as an intent would):
+ * assets.zip comes from the CDN (the local server), is unpacked into the app's files with the
+ * filter and overlay catalogues, the flag is stored, and "Start Now" goes home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAssetsActivityTest {
+
+    @Test
+    public void theAssetsDownloadAndStartNowGoesHome() throws Exception {
+        LocalServer.startShared();
+        DownloadAssetsActivity activity = Robolectric.buildActivity(DownloadAssetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup().get();
+        File filters = new File(activity.getFilesDir(), "filter_codes.json");
+        File overlays = new File(activity.getFilesDir(), "overlay_codes.json");
+        for (int i = 0; i < 300 && !(activity.downloadStarted && filters.isFile() && overlays.isFile()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.downloadStarted);
+        assertEquals("Start Now", activity.actionButton.getText().toString());
+        assertTrue(activity.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false));
+        File external = activity.getApplicationContext().getExternalFilesDir(null);
+        assertTrue(new File(external, "assets/filter/filter_1.png").length() > 0);
+        assertTrue(new File(external, "assets/overlay/overlay_1.png").length() > 0);
+        assertTrue(filters.length() > 0);
+        assertTrue(overlays.length() > 0);
+
+        activity.actionButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
