@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.editor.fragments.StoreItemsFragment;
 import app.editor.tools.AppUtils;
@@ -30,7 +31,8 @@ import localserver.LocalServer;
 /**
  * The store as home opens it: the stickers page fills from the catalogue (a free pack, an ad row,
  * a premium pack that stays locked for an unpaid user); a free pack downloads from its row and its
- * action button opens the sticker tool's gallery; a thumbnail opens the pack's detail screen.
+ * action button opens the sticker tool's gallery; the lock opens the subscription screen; a
+ * thumbnail opens the pack's detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
@@ -79,6 +81,16 @@ public class StoreActivityTest {
         assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("STICKER", next.getStringExtra("tool"));
         assertEquals(0, next.getIntExtra("tool_index", -1));
+    }
+
+    @Test
+    public void aLockedPackOpensTheSubscriptionScreen() {
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.lock_icon).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals("com.caltetix.photo.editor.activities.RevenueCatSubscriptionActivity",
+                started.intent.getComponent().getClassName());
+        assertEquals(13337, started.requestCode);
+        assertEquals("stars", store.selectedItem.getCode());
     }
 
     @Test
