@@ -18,13 +18,13 @@ public final class SketchDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         SketchActivity photoActivity = activity;
         // If getBitmap returns null, the earlier AppUtils.cachedBitmap is left in place.
-        if (photoActivity.canvasView.getBitmap(SketchActivity.sharedPhoto) != null) {
-            AppUtils.cachedBitmap = photoActivity.canvasView.getBitmap(SketchActivity.sharedPhoto);
+        if (photoActivity.stickerView.getFinalBitmap(SketchActivity.sharedPhoto) != null) {
+            AppUtils.cachedBitmap = photoActivity.stickerView.getFinalBitmap(SketchActivity.sharedPhoto);
         }
 
         // Both branches return RESULT_OK (-1) with MESSAGE "done". PhotoEditorActivity is started
         // directly only when serviceStatus is true.
-        if (photoActivity.serviceStatus) {
+        if (photoActivity.serviceEnabled) {
             Intent photoActivityIntent = new Intent(activity, PhotoEditorActivity.class);
             photoActivityIntent.putExtra("MESSAGE", "done");
             photoActivity.setResult(-1, photoActivityIntent);

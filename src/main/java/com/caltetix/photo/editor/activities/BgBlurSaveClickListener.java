@@ -2,6 +2,8 @@ package com.caltetix.photo.editor.activities;
 
 import android.view.View;
 
+import app.editor.tasks.EditorTask;
+
 public final class BgBlurSaveClickListener implements View.OnClickListener {
 
     public final BgBlurActivity activity;
@@ -9,9 +11,9 @@ public final class BgBlurSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BgBlurActivity bgBlurActivity = this.activity;
-        bgBlurActivity.neonAnimator.a("BG BLUR", "SAVE");
+        bgBlurActivity.logger.logButtonClick("BG BLUR", "SAVE");
         // Runs a fresh SaveTask with an empty argument array on every click.
-        bgBlurActivity.new SaveTask().execute(new String[0]);
+        new EditorTask(bgBlurActivity, 1).execute(new String[0]);
     }
 
     public BgBlurSaveClickListener(BgBlurActivity activity) {

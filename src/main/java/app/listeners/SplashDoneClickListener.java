@@ -23,7 +23,7 @@ public final class SplashDoneClickListener implements View.OnClickListener {
         SplashActivity activity = this.activity;
         
         // Get result bitmap
-        Bitmap resultBitmap = SplashActivity.splashView.resultBitmap;
+        Bitmap resultBitmap = SplashActivity.drawingView.resultBitmap;
         
         // A null result leaves any previously cached bitmap in place.
         if (resultBitmap != null) {
@@ -33,7 +33,7 @@ public final class SplashDoneClickListener implements View.OnClickListener {
 
         // Both branches return RESULT_OK (-1) with MESSAGE "done". Only when serviceStatus is true
         // is PhotoEditorActivity also started.
-        if (activity.serviceStatus) {
+        if (activity.serviceEnabled) {
             Intent intent = new Intent(activity, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");
             activity.setResult(-1, intent);

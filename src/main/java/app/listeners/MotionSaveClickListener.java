@@ -21,7 +21,7 @@ public final class MotionSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MotionActivity motionActivity = this.activity;
-        motionActivity.analytics.logEvent("MOTION", "SAVE_FINAL");
+        motionActivity.analytics.a("MOTION", "SAVE_FINAL");
         // With no result bitmap, nothing happens: no result is set and the screen stays open.
         if (motionActivity.resultBitmap != null) {
             // The bitmap travels through the static AppUtils.cachedBitmap, not the intent. The
@@ -29,7 +29,7 @@ public final class MotionSaveClickListener implements View.OnClickListener {
             AppUtils.cachedBitmap = motionActivity.resultBitmap;
             // startEditorOnSave also launches the editor. Either way, RESULT_OK (-1) is set before
             // finishing.
-            if (motionActivity.startEditorOnSave) {
+            if (motionActivity.fromService) {
                 Intent intent = new Intent(motionActivity, PhotoEditorActivity.class);
                 intent.putExtra("MESSAGE", "done");
                 motionActivity.setResult(-1, intent);
