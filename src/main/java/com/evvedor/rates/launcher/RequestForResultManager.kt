@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
-import m.l_2
+import androidx.appcompat.app.AppCompatActivity
 
 internal class RequestForResultManager<I : Any, O : Any> {
 
@@ -14,7 +14,7 @@ internal class RequestForResultManager<I : Any, O : Any> {
     // No-op until startForResult supplies a callback
     private var onCallbackResult: (O) -> Unit = {}
     private var fragment: Fragment? = null
-    private var activity: l_2? = null
+    private var activity: AppCompatActivity? = null
 
     /**
      * Must run before the fragment reaches STARTED, because registerForActivityResult throws if
@@ -28,7 +28,7 @@ internal class RequestForResultManager<I : Any, O : Any> {
         this.launcher = fragment.registerForActivityResult(contract, callback)
     }
 
-    constructor(activity: l_2, contract: ActivityResultContract<I, O>) {
+    constructor(activity: AppCompatActivity, contract: ActivityResultContract<I, O>) {
         callback = ActivityResultCallback { onCallbackResult(it) }
         this.activity = activity
         this.launcher = activity.registerForActivityResult(contract, callback)

@@ -1,6 +1,6 @@
 package com.evvedor.rates.analytics
 
-import bundle.BundleUtil
+import androidx.core.os.bundleOf
 
 import android.app.Application
 import android.util.Log
@@ -29,7 +29,7 @@ object Analytics {
             // A null value is replaced by its own key, so the bundle never holds null.
             it.key to (it.value ?: it.key)
         }.toTypedArray()
-        val pairs = BundleUtil.bundleOf(*data)
+        val pairs = bundleOf(*data)
         firebaseAnalytics.logEvent(eventName, pairs)
         Log.v(TAG, "eventName:$eventName, params:$pairs")
     }
@@ -39,7 +39,7 @@ object Analytics {
         val data = param.map {
             it.first to (it.second ?: it.first)
         }.toTypedArray()
-        val pairs = BundleUtil.bundleOf(*data)
+        val pairs = bundleOf(*data)
         firebaseAnalytics.logEvent(eventName, pairs)
         Log.v(TAG, "eventName:$eventName, params:$pairs")
     }

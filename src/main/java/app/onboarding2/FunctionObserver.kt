@@ -18,8 +18,7 @@ internal class FunctionObserver(
         return function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hash follows the wrapped function, consistent with equals.
