@@ -1,6 +1,6 @@
 package app.theme;
 
-import t0.S;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Reading these aliases runs ColorScheme's static initializer first.
@@ -13,5 +13,5 @@ public abstract class ColorTokens {
     /**
      * Uses the same S.d argument as SurfaceColors.surfaceError.
      */
-    public static final long error = S.d(4294262591L);
+    public static final long error = ColorKt.Color(4294262591L);
 }
