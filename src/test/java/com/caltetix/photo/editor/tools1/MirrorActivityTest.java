@@ -1,0 +1,53 @@
+package com.caltetix.photo.editor.tools1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.MirrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.editor.tools.AppUtils;
+
+/** Mirror tool: opened by the editor (request 900, the picture in AppUtils.cachedBitmap); a layout, then save returns "done" with the mirrored picture. */
+@RunWith(RobolectricTestRunner.class)
+public class MirrorActivityTest {
+
+    @Test
+    public void pickingALayoutAndSavingReturnsTheMirroredPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 40, 200));
+        AppUtils.cachedBitmap = photo;
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.imgSave).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("done", shadowOf(activity).getResultIntent().getStringExtra("MESSAGE"));
+        Bitmap out = AppUtils.cachedBitmap;
+        assertNotNull(out);
+        assertNotSame(photo, out);
+        assertTrue(out.getWidth() > 0 && out.getHeight() > 0);
+    }
+}
