@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -19,17 +21,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
 import app.editor.tools.AppUtils;
+import localserver.LocalServer;
 
-/** Portrait tool: opened as ToolRouter opens it ("PORTRAIT"); the person is cut out, and save hands the framed picture to the editor. */
+/** Portrait tool: opened as ToolRouter opens it ("PORTRAIT"); the person is cut out, a frame fetched, and save hands the framed picture to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitActivityTest {
 
     @Test
     public void cutOutPersonIsFramedAndHandedToTheEditorOnSave() throws Exception {
+        LocalServer.startShared();
+        // Online: the device's network has internet access.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(120, 40, 200));
         PortraitActivity.sourceBitmap = photo;
@@ -42,6 +53,15 @@ public class PortraitActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("person cut out", activity.selectedBitmap);
+
+        // A frame that is not on the device: its back and front are downloaded, then shown.
+        activity.toolRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int i = 0; i < 200 && PortraitActivity.foregroundImage.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("frame front shown", PortraitActivity.foregroundImage.getDrawable());
+        assertNotNull("frame back shown", activity.backgroundImage.getDrawable());
 
         Bitmap cutOut = activity.selectedBitmap;
         AppUtils.cachedBitmap = null;

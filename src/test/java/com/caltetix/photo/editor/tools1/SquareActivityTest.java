@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -19,23 +21,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.editor.tools.AppUtils;
+import localserver.LocalServer;
 
-/** Square tool: opened as ToolRouter opens it ("SPLASH_SQ"); done hands the effect picture, at the photo's size, to the editor. */
+/** Square tool: opened as ToolRouter opens it ("SPLASH_SQ"); the first shape is fetched, and done hands the shaped picture, at the photo's size, to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
 
     @Test
-    public void doneHandsTheSplashPictureToTheEditor() {
+    public void doneHandsTheMaskedSplashPictureToTheEditor() throws Exception {
+        LocalServer.startShared();
+        // Online: the device's network has internet access.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 40, 40));
         SquareActivity.sourceBitmap = photo;
         Intent intent = new Intent().putExtra("openFrom", "square").putExtra("toolName", "SPLASH_SQ")
                 .putExtra("tool", "SPLASH_SQ").putExtra("booleanServicfeStatus", true);
         SquareActivity activity = Robolectric.buildActivity(SquareActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("grey copy made for SPLASH_SQ", activity.processedBitmap);
+        // The first shape's mask and frame are not on the device: they are downloaded, then applied.
+        for (int i = 0; i < 200 && activity.squareView.getSticker() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("first shape applied", activity.squareView.getSticker());
+        assertNotNull(activity.squareView.getSticker().mask);
 
         AppUtils.cachedBitmap = null;
         activity.findViewById(R.id.tick_main).performClick();
