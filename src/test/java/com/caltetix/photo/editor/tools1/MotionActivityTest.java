@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.activities.MotionActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.editor.tools.AppUtils;
 
@@ -27,10 +29,11 @@ import app.editor.tools.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MotionActivityTest {
 
-    @Test
-    public void segmentedTrailIsHandedToTheEditorOnSave() throws Exception {
+    private Bitmap photo;
+
+    private MotionActivity openAndSegment() throws Exception {
         // Wider than the trail's reach (180 px at this density): the legacy canvas does not clip.
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 120, 40));
         MotionActivity.sourceBitmap = photo;
         Intent intent = new Intent().putExtra("openFrom", "openFromRemove").putExtra("tool", "MOTION").putExtra("booleanServicfeStatus", true);
@@ -41,6 +44,12 @@ public class MotionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("trail drawn once the person is cut out", activity.resultBitmap);
+        return activity;
+    }
+
+    @Test
+    public void segmentedTrailIsHandedToTheEditorOnSave() throws Exception {
+        MotionActivity activity = openAndSegment();
 
         activity.countSeekBar.setProgress(5);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,5 +66,19 @@ public class MotionActivityTest {
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("done", next.getStringExtra("MESSAGE"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void compareOpensTheEraserOnTheCutOut() throws Exception {
+        MotionActivity activity = openAndSegment();
+        activity.findViewById(R.id.image_view_compare_eraser).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Intent next = started.intent;
+        assertEquals(EraserBgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1024, started.requestCode);
+        assertEquals("openFromMotion", next.getStringExtra("openFrom"));
+        assertSame(activity.originalBitmap, EraserBgActivity.cachedBitmap);
+        assertNotNull(EraserBgActivity.cachedBitmap);
     }
 }
