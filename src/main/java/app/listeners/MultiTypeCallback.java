@@ -228,6 +228,10 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
             case 14:
                 ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
                 break;
+            // tools2: kind 29, the cut-out's saved PNG: the share screen opens after the ad.
+            case 29:
+                ((android.app.Activity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
+                break;
             default:
                 TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
                 ((Context) clickListener.adapterHost.host).startActivity((Intent) this.primary);
@@ -256,6 +260,10 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 break;
             case 14:
                 ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
+                break;
+            // tools2: kind 29, the cut-out's saved PNG: the share screen opens after the ad.
+            case 29:
+                ((android.app.Activity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
                 break;
             default:
                 TemplateCategoryClickListener clickListener = (TemplateCategoryClickListener) this.secondary;
