@@ -1,0 +1,69 @@
+package com.caltetix.photo.editor.tools2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.DripActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.editor.tools.AppUtils;
+
+/** Drip: opened as ToolRouter opens it ("DRIP"), the subject is cut out, save hands the picture to the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class DripActivityTest {
+
+    @Test
+    public void saveHandsThePictureToTheEditor() throws Exception {
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(200, 120, 40));
+        DripActivity.sourceBitmap = input;
+        Intent intent = new Intent().putExtra("openFrom", "openDripItem").putExtra("module", "DRIP")
+                .putExtra("tool", "DRIP").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", DripActivity.class.getName());
+        DripActivity activity = Robolectric.buildActivity(DripActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.cutoutBitmap == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("subject cut out", activity.cutoutBitmap);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue("picture laid out: " + activity.imageLayout.getHeight(), activity.imageLayout.getHeight() > 0);
+
+        AppUtils.cachedBitmap = null;
+        activity.findViewById(R.id.exportClickListener).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("done", next.getStringExtra("MESSAGE"));
+        Bitmap out = AppUtils.cachedBitmap;
+        assertNotNull(out);
+        assertEquals(activity.imageLayout.getWidth(), out.getWidth());
+        assertEquals(activity.imageLayout.getHeight(), out.getHeight());
+        assertEquals("the subject is in the picture", Color.rgb(200, 120, 40), out.getPixel(out.getWidth() / 2, out.getHeight() / 2));
+    }
+}
