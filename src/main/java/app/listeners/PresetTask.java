@@ -62,7 +62,7 @@ public final class PresetTask extends AsyncTask {
         Bitmap bitmap;
         switch (this.kind) {
             case 0:
-                Void[] voidArr = (Void[]) voids;
+                Object[] voidArr = voids;
                 PresetActivity presetActivity = this.activity;
                 // The list is cleared first so a reload replaces the presets instead of appending
                 // to them.
@@ -139,11 +139,11 @@ public final class PresetTask extends AsyncTask {
                 result = null;
                 break;
             case 1:
-                String[] strArr = (String[]) voids;
+                Object[] strArr = voids;
                 PresetActivity presetActivity2 = this.activity;
                 Bitmap bitmap2 = null;
                 try {
-                    Uri fromFile = Uri.fromFile(new File(strArr[0]));
+                    Uri fromFile = Uri.fromFile(new File((String) strArr[0]));
                     Bitmap bitmap3 = MediaStore.Images.Media.getBitmap(presetActivity2.getContentResolver(), fromFile);
                     float width = (float) bitmap3.getWidth();
                     float height = (float) bitmap3.getHeight();
@@ -170,7 +170,7 @@ public final class PresetTask extends AsyncTask {
                 result = bitmap2;
                 break;
             case 2:
-                Void[] voidArr2 = (Void[]) voids;
+                Object[] voidArr2 = voids;
                 String str2 = null;
                 try {
                     PresetActivity presetActivity3 = this.activity;
@@ -184,7 +184,7 @@ public final class PresetTask extends AsyncTask {
                 result = str2;
                 break;
             case 3:
-                Void[] voidArr3 = (Void[]) voids;
+                Object[] voidArr3 = voids;
                 // A one-element array lets the callback hand the bitmap back. It is polled every
                 // 100 ms until set.
                 Bitmap[] bitmapArr = {null};
@@ -219,10 +219,10 @@ public final class PresetTask extends AsyncTask {
                 result = file3 != null ? file3.getAbsolutePath() : null;
                 break;
             default:
-                Bitmap[] bitmapArr2 = (Bitmap[]) voids;
+                Object[] bitmapArr2 = voids;
                 Bitmap bitmap4 = null;
                 try {
-                    bitmap4 = bitmapArr2[0];
+                    bitmap4 = (Bitmap) bitmapArr2[0];
                     float width2 = (float) bitmap4.getWidth();
                     float height2 = (float) bitmap4.getHeight();
                     // Same 1280 px fit as kind 1. A failure yields a null result.
