@@ -357,7 +357,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
         } catch (JSONException e) {
         }
         String payload = body.toString();
-        Request request = new JsonBodyRequest(AppConfig.requestTarget, new ResponseListener(service, this, 25), new ErrorListener(this, 19), payload, 7);
+        Request request = new JsonBodyRequest(AppConfig.removeObjectsApiUrl, new ResponseListener(service, this, 25), new ErrorListener(this, 19), payload, 7);
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
         request.setTag("SDApiRequest");
         ((RequestQueue) service.primary).add(request);
