@@ -232,6 +232,8 @@ public class BorderActivity extends BaseActivity
         if (sourceBitmap == null) {
           sourceBitmap = AppUtils.loadAssetBitmap(BorderActivity.this, "images/II.jpg");
         }
+        // tools2: the photo goes on the movable layer inside the frame.
+        toolImage.setImageBitmap(sourceBitmap);
       }
     }, 1000);
 
