@@ -16,7 +16,10 @@ public final class PrismaDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrismaActivity activity = this.activity;
-        
+        // tools2: the picture shown (styled, at the chosen opacity) goes to the editor the way the
+        // other tools hand theirs on.
+        app.editor.tools.AppUtils.cachedBitmap = ((android.graphics.drawable.BitmapDrawable) activity.mainImage.getDrawable()).getBitmap();
+
         // Both branches return RESULT_OK (-1) with MESSAGE "done". Only when serviceStatus is true
         // is PhotoEditorActivity also started as a new screen.
         if (activity.serviceStatus) {
