@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Presets: opened as ToolRouter opens it ("PRESETS", use_bitmap), apply hands the photo and the preset to the editor. */
+/** Presets: opened as ToolRouter opens it ("PRESETS", with the bitmap or a gallery path), apply hands the photo to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetActivityTest {
 
@@ -53,5 +56,30 @@ public class PresetActivityTest {
         assertTrue(next.getBooleanExtra("use_bitmap", false));
         assertEquals("openPaint", next.getStringExtra("openFrom"));
         assertSame(input, PhotoEditorActivity.preloadedBitmap);
+    }
+
+    @Test
+    public void openedFromTheGalleryLoadsThePhotoAndApplyPassesItsPath() throws Exception {
+        Bitmap input = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(90, 160, 60));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            input.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("module", "PRESETS")
+                .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true).putExtra("SELECTED_PHOTOS", photo.getPath());
+        intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
+        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.currentBitmap == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("photo loaded from its path", activity.currentBitmap);
+
+        activity.findViewById(R.id.btnEffectApply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo.getPath(), next.getStringExtra("SELECTED_PHOTOS"));
     }
 }
