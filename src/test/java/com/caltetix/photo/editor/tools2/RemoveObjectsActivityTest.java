@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,9 +33,10 @@ import java.time.Duration;
 
 import app.config.AppConfig;
 import app.editor.tools.AppUtils;
+import app.editor.tools.ToolRouter;
 import localserver.LocalServer;
 
-/** Remove objects: opened from the gallery as ToolRouter.startEditorTool opens it, a stroke is sent to the AI server, done shows the result. */
+/** Remove objects: opened as ToolRouter opens it (with a gallery path or a bitmap), a stroke is sent to the AI server, done shows the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveObjectsActivityTest {
 
@@ -90,5 +92,21 @@ public class RemoveObjectsActivityTest {
         Bitmap result = ImageResultActivity.resultBitmap;
         assertEquals(160, result.getWidth());
         assertEquals(Color.rgb(30, 120, 220), result.getPixel(80, 60));
+    }
+
+    @Test
+    public void openedWithABitmapShowsThatBitmap() {
+        Bitmap input = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(30, 120, 220));
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolRouter.startEditorToolWithBitmap(gallery, input, "REMOVE_OBJECTS", "gallery", 0);
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(RemoveObjectsActivity.class.getName(), intent.getComponent().getClassName());
+
+        RemoveObjectsActivity activity = Robolectric.buildActivity(RemoveObjectsActivity.class, intent).setup().get();
+        Bitmap shown = activity.editorView.getCurrentBitmap();
+        assertNotNull(shown);
+        assertEquals(160, shown.getWidth());
+        assertEquals(Color.rgb(30, 120, 220), shown.getPixel(80, 60));
     }
 }
