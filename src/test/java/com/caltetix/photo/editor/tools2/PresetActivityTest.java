@@ -1,0 +1,85 @@
+package com.caltetix.photo.editor.tools2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Presets: opened as ToolRouter opens it ("PRESETS", with the bitmap or a gallery path), apply hands the photo to the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class PresetActivityTest {
+
+    @Test
+    public void applyHandsThePhotoToTheEditor() throws Exception {
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(90, 160, 60));
+        PresetActivity.sharedBitmap = input;
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("use_bitmap", true).putExtra("module", "PRESETS")
+                .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
+        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        // The preset list loads on a background task.
+        for (int i = 0; i < 100 && activity.presetItems.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("presets listed", !activity.presetItems.isEmpty());
+        assertSame(input, activity.currentBitmap);
+
+        PhotoEditorActivity.preloadedBitmap = null;
+        activity.findViewById(R.id.btnEffectApply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("use_bitmap", false));
+        assertEquals("openPaint", next.getStringExtra("openFrom"));
+        assertSame(input, PhotoEditorActivity.preloadedBitmap);
+    }
+
+    @Test
+    public void openedFromTheGalleryLoadsThePhotoAndApplyPassesItsPath() throws Exception {
+        Bitmap input = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(90, 160, 60));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            input.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("module", "PRESETS")
+                .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true).putExtra("SELECTED_PHOTOS", photo.getPath());
+        intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
+        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.currentBitmap == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("photo loaded from its path", activity.currentBitmap);
+
+        activity.findViewById(R.id.btnEffectApply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo.getPath(), next.getStringExtra("SELECTED_PHOTOS"));
+    }
+}
