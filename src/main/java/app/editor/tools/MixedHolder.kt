@@ -319,7 +319,8 @@ class MixedHolder : AdCallback {
     // TemplateGalleryFragment is the launch request (its activity, module as the action, imageUrl,
     // toolIndex). Kind 10 (GalleryNextClickListener): secondary the fragment, primary the
     // DemoImagesModel. Kind 11 (MultiModeTask mode 0): secondary the task, whose host is the fragment;
-    // primary the downloaded bitmap. The moved branch for other kinds has no caller.
+    // primary the downloaded bitmap. Kinds 12 and 5 (GalleryNextClickListener's Recent page,
+    // GalleryAlbumItemNextListener): secondary the GalleryLaunchRequest, primary the GalleryImageItemModel.
     override fun onAdClosed() {
         openSelectedItem()
     }
@@ -346,6 +347,13 @@ class MixedHolder : AdCallback {
                 val activity = holder.context as Activity
                 val bitmap = primary as Bitmap
                 ToolRouter.startEditorToolWithBitmap(activity, bitmap, holder.module, holder.imageUrl, holder.toolIndex)
+            }
+            // Kind 12 (the Recent page's next) and kind 5 (an album's next): the picked gallery image.
+            else -> {
+                val holder = secondary as launch.GalleryLaunchRequest
+                val activity = holder.activity as Activity
+                val item = primary as com.caltetix.photo.editor.gallery.model.GalleryImageItemModel
+                ToolRouter.openEditorFromGallery(activity, item, holder.action, holder.target, holder.requestCode)
             }
         }
     }

@@ -1,0 +1,96 @@
+package com.caltetix.photo.editor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.NeonActivity;
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The picker the home opens for a tool: the picked recent image goes through ToolRouter into the tool. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryAdvancedActivityTest {
+
+    /** The device's media store: two pictures, newest first. */
+    public static class Media extends ContentProvider {
+        static String[] paths;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "_id"});
+            for (int i = 0; i < paths.length; i++) cursor.addRow(new Object[]{paths[i], "p" + i, i});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void nextOpensThePickedImageInTheTool() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+            b.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            paths[i] = f.getAbsolutePath();
+        }
+        Media.paths = paths;
+        // The device is online (the picker's next checks it).
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Robolectric.setupContentProvider(Media.class, "media");
+
+        // As ToolRouter.openToolGallery opens it for NEON.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryAdvancedActivity.class)
+                .putExtra("tool", "NEON").putExtra("tool_index", 0).putExtra("module", "NEON");
+        GalleryAdvancedActivity activity = Robolectric.buildActivity(GalleryAdvancedActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("recent page shown", activity.recentFragment.getView());
+        RecyclerView grid = activity.recentFragment.getView().findViewById(R.id.recyclerView_homePageFrag);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.iv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NeonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(paths[1], next.getStringExtra("SELECTED_PHOTOS"));
+        assertEquals("NEON", next.getStringExtra("tool"));
+    }
+}
