@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+import com.caltetix.photo.editor.gallery.activity.GalleryAlbumItemActivity;
+import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** The picker the home opens for a tool: the picked recent image goes through ToolRouter into the tool. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,30 @@ public class GalleryAdvancedActivityTest {
         assertEquals(NeonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(paths[1], next.getStringExtra("SELECTED_PHOTOS"));
         assertEquals("NEON", next.getStringExtra("tool"));
+    }
+
+    @Test
+    public void anAlbumsNextOpensThePickedImageInTheTool() {
+        // As the Gallery page's album tap opens it: the album's pictures in the static list.
+        ArrayList<GalleryImageItemModel> album = new ArrayList<>();
+        album.add(new GalleryImageItemModel("a", "/sdcard/DCIM/a.jpg"));
+        album.add(new GalleryImageItemModel("b", "/sdcard/DCIM/b.jpg"));
+        GalleryAlbumItemActivity.albumItems = album;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryAlbumItemActivity.class)
+                .putExtra("title", "DCIM").putExtra("module", "NEON").putExtra("image_url", "")
+                .putExtra("tool_index", 0);
+        GalleryAlbumItemActivity activity = Robolectric.buildActivity(GalleryAlbumItemActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.gallery_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.iv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NeonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/b.jpg", next.getStringExtra("SELECTED_PHOTOS"));
     }
 }
