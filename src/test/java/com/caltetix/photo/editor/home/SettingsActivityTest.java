@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +29,18 @@ import app.editor.tools.AppUtils;
 /** Settings, opened from the home's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    ActivityController<SettingsActivity> controller;
+
+    // A screen left alive would be recreated by the next test's night-mode change.
+    @After
+    public void closeTheScreen() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void pickingALanguageStoresAndAppliesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         SettingsActivity activity = controller.get();
         // Nothing on this screen opens the language dialog (see the report); it is shown as built.
         activity.languageDialog.show();
@@ -54,5 +62,15 @@ public class SettingsActivityTest {
         SettingsActivity recreated = controller.get();
         assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void darkModeSwitchIsStored() {
+        controller = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup();
+        SettingsActivity activity = controller.get();
+        activity.darkModeSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSharedPreferences("push", 0).getBoolean("dark", false));
     }
 }
