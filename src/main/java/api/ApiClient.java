@@ -40,7 +40,7 @@ public class ApiClient {
             client = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .callbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r))
                     .build();
             clientBase = base;
         }

@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,14 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeNewActivityTest {
 
     @Test
-    public void tappingAToolOpensItsPicker() {
+    public void tappingAToolOpensItsPicker() throws Exception {
+        // The home lists the server's template catalogue beside the tools.
+        localserver.LocalServer.startShared();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // As the start flow opens it: by class name, no extras.
         Intent intent = new Intent().setClassName(app, HomeNewActivity.class.getName());
         HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && activity.templates.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("templates listed", activity.templates.isEmpty());
 
         RecyclerView tools = activity.allFeaturesRecycler;
         tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
