@@ -69,8 +69,8 @@ public class SettingsActivityTest {
         controller = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup();
         SettingsActivity activity = controller.get();
+        // The switch stores the flag, then recreates the screen in the new theme.
         activity.darkModeSwitch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSharedPreferences("push", 0).getBoolean("dark", false));
     }
 }
