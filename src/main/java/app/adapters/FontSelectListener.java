@@ -15,7 +15,7 @@ public final class FontSelectListener implements View.OnClickListener {
         // Stores the index, sends that item's tool type to the listener, then redraws every row.
         // items must hold ToolItem2 objects.
         holder.adapter.selectedPosition = holder.getLayoutPosition();
-        holder.adapter.listener.onToolSelected(((ToolItem2) holder.adapter.items.get(holder.adapter.selectedPosition)).toolType);
+        holder.adapter.listener.onEffectToolSelected(((ToolItem2) holder.adapter.items.get(holder.adapter.selectedPosition)).toolType);
         holder.adapter.notifyDataSetChanged();
     }
 }

@@ -7,4 +7,7 @@ import app.tools.ToolType;
  */
 public interface ToolSelectListener {
     void onToolSelected(ToolType toolType);
+
+    /** A row of the effect list (AlbumAdapter mode 2). */
+    void onEffectToolSelected(ToolType toolType);
 }

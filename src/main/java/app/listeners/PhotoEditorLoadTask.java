@@ -76,10 +76,10 @@ public final class PhotoEditorLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         // Only the first argument is read. Any failure, such as a bad URL, a network error or
         // undecodable data, yields null.
-        String[] strArr = (String[]) objArr;
+        Object[] strArr = objArr;
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new URL(strArr[0]).openStream());
+            bitmap = BitmapFactory.decodeStream(new URL((String) strArr[0]).openStream());
         } catch (Exception e) {
             e.printStackTrace();
         }

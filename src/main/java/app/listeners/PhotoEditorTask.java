@@ -70,7 +70,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
         Bitmap bitmap = null;
         switch (this.mode) {
             case 0:
-                Void[] voidArr = (Void[]) objArr;
+                Object[] voidArr = objArr;
                 PhotoEditorActivity photoEditorActivity = this.activity;
                 // Cleared first so that running the task again does not append duplicates.
                 photoEditorActivity.colorItems.clear();
@@ -86,7 +86,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 colorItems.addAll(colorList);
                 return null;
             case 1:
-                Void[] voidArr2 = (Void[]) objArr;
+                Object[] voidArr2 = objArr;
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 photoEditorActivity2.filterNames.clear();
                 ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);
@@ -94,7 +94,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 Log.d("XXXXXXXX", "LoadFilterBitmap " + photoEditorActivity2.filterNames.size());
                 return null;
             case 2:
-                Void[] voidArr3 = (Void[]) objArr;
+                Object[] voidArr3 = objArr;
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 photoEditorActivity3.overlayNames.clear();
                 ArrayList arrayList = photoEditorActivity3.overlayNames;
@@ -108,12 +108,12 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 arrayList.addAll(arrayList2);
                 return null;
             case 3:
-                String[] strArr = (String[]) objArr;
+                Object[] strArr = objArr;
                 Context context = this.activity;
                 try {
                     // strArr[0] is a file path. The same uri is opened twice: once for the pixels
                     // and once for the EXIF orientation.
-                    Uri fromFile = Uri.fromFile(new File(strArr[0]));
+                    Uri fromFile = Uri.fromFile(new File((String) strArr[0]));
                     Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fromFile);
                     float width = (float) bitmap2.getWidth();
                     float height = (float) bitmap2.getHeight();
@@ -137,7 +137,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             case 4:
-                Void[] voidArr4 = (Void[]) objArr;
+                Object[] voidArr4 = objArr;
                 String str = null;
                 try {
                     PhotoEditorActivity photoEditorActivity4 = this.activity;
@@ -156,7 +156,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return str;
             case 5:
-                Void[] voidArr5 = (Void[]) objArr;
+                Object[] voidArr5 = objArr;
                 // A one-element array serves as the slot BitmapSlotHolder fills from another
                 // thread. This worker thread polls index 0.
                 Bitmap[] bitmapArr = {null};
@@ -181,7 +181,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return bitmapArr[0];
             case 6:
-                Void[] voidArr6 = (Void[]) objArr;
+                Object[] voidArr6 = objArr;
                 Bitmap[] bitmapArr2 = {null};
                 // The outer loop reissues captureBitmap if it throws. The inner loop polls every
                 // 100 ms until the holder stores a bitmap.
@@ -200,7 +200,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return bitmapArr2[0];
             case 7:
-                Void[] voidArr7 = (Void[]) objArr;
+                Object[] voidArr7 = objArr;
                 Bitmap[] bitmapArr3 = {null};
                 while (bitmapArr3[0] == null) {
                     try {
@@ -230,22 +230,22 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     throw new RuntimeException(e6);
                 }
             case 8:
-                Void[] voidArr8 = (Void[]) objArr;
+                Object[] voidArr8 = objArr;
                 PhotoEditorActivity photoEditorActivity6 = this.activity;
                 // Applies the effect at strength 5.0. The current bitmap is left in the view, and
                 // onPostExecute hands both bitmaps to PhotoEditFragment.
                 return ColorPalette.applyEffect(photoEditorActivity6.photoEditorView.getCurrentBitmap(), 5.0f);
             case 9:
-                Void[] voidArr9 = (Void[]) objArr;
+                Object[] voidArr9 = objArr;
                 // Mode 9 has no background work; everything happens in onPostExecute.
                 return null;
             case 10:
-                Bitmap[] bitmapArr4 = (Bitmap[]) objArr;
+                Object[] bitmapArr4 = objArr;
                 try {
                     // Same 1280 px cap as mode 3; for example, 2560x1440 becomes 1280x720. A
                     // bitmap already within the cap is returned unchanged, and the input is never
                     // recycled. Any exception, including an empty array, returns null.
-                    Bitmap bitmap4 = bitmapArr4[0];
+                    Bitmap bitmap4 = (Bitmap) bitmapArr4[0];
                     float width2 = (float) bitmap4.getWidth();
                     float height2 = (float) bitmap4.getHeight();
                     float max2 = Math.max(width2 / 1280.0f, height2 / 1280.0f);
@@ -260,7 +260,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             default:
-                Void[] voidArr10 = (Void[]) objArr;
+                Object[] voidArr10 = objArr;
                 ArrayList arrayList3 = new ArrayList();
                 PhotoEditorActivity photoEditorActivity7 = this.activity;
                 Bitmap currentBitmap2 = photoEditorActivity7.photoEditorView.getCurrentBitmap();

@@ -651,7 +651,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 subToolsLayout.visibility = View.GONE
             }
 
-            8 -> {
+            13 -> {
                 if (isBusy) {
                     return
                 }
@@ -724,7 +724,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 subToolsLayout.visibility = View.GONE
             }
 
-            13 -> {
+            8 -> {
                 if (isBusy) {
                     return
                 }
@@ -874,7 +874,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * PhotoEditorTask mode 9. Two entries instead hand the canvas bitmap to BlurActivity or
      * SplashActivity on request 900.
      */
-    fun onEffectToolSelected(toolType: ToolType) {
+    override fun onEffectToolSelected(toolType: ToolType) {
         currentTool = toolType
         analyticsLogger.logButtonClick("PhotoEditor", "TOOL_EFFECT_" + toolType.name)
         subToolsLayout.visibility = View.GONE

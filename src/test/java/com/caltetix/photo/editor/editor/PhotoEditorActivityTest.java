@@ -1,0 +1,176 @@
+package com.caltetix.photo.editor.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.AlbumAdapter;
+import app.adapters.ItemEntry;
+import app.adapters.ToolItem2;
+import app.editor.fragments.CropFragment;
+import app.editor.tools.AppUtils;
+import app.tools.ToolType;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.SplashActivity;
+import com.caltetix.photo.editor.activities.TextEditorActivity;
+import sticker.StickerTextView;
+import org.robolectric.shadows.ShadowActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** The photo editor, opened as ToolRouter.startEditorTool opens it from the picker (tool EDITOR, a file path). */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorActivityTest {
+
+    PhotoEditorActivity activity;
+    Bitmap photo;
+
+    /** As the gallery picker opens it (ToolRouter.startEditorToolWithBitmap, tool EDITOR): the bitmap in a static field. */
+    @Before
+    public void openWithAPickedPhoto() throws Exception {
+        photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 160, 90));
+        PhotoEditorActivity.preloadedBitmap = photo;
+        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+    }
+
+    void open(Intent extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtras(extras)
+                .putExtra("module", "EDITOR").putExtra("tool", "EDITOR").putExtra("tool_index", 0)
+                .putExtra("image_url", "gallery").putExtra("booleanServicfeStatus", true);
+        activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != null);
+    }
+
+    void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out a tool list and taps the row that reports the given tool. */
+    void tapTool(RecyclerView list, ToolType tool) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 200);
+        AlbumAdapter adapter = (AlbumAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.items.get(i);
+            ToolType type = item instanceof ItemEntry ? ((ItemEntry) item).value : ((ToolItem2) item).toolType;
+            if (type == tool) {
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                View frame = row.findViewById(R.id.frame_main);
+                (frame != null ? frame : row).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + tool);
+    }
+
+    @Test
+    public void anEffectToolsResultComesBackOntoTheCanvas() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.E_TOOLS);
+        tapTool(activity.subToolRecycler, ToolType.SPLASH);
+
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SplashActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(900, opened.requestCode);
+        assertSame(activity.photoEditorView.getCurrentBitmap(), AppUtils.cachedBitmap);
+
+        // The tool hands its result back through AppUtils.cachedBitmap, with MESSAGE "done".
+        Bitmap splashed = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        splashed.eraseColor(Color.GRAY);
+        AppUtils.cachedBitmap = splashed;
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", "done"));
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap().getWidth() == 40);
+
+        assertEquals(40, activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(Color.GRAY, activity.photoEditorView.getCurrentBitmap().getPixel(5, 5));
+    }
+
+    @Test
+    public void cropRotatesAndCropsTheCanvas() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.CROP);
+        CropFragment crop = (CropFragment) activity.getSupportFragmentManager().findFragmentByTag("CropFragment");
+        assertNotNull("crop dialog shown", crop);
+
+        crop.getView().findViewById(R.id.rotateRightButton).performClick();
+        crop.getView().findViewById(R.id.btnSaveCrop).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != photo);
+
+        assertEquals(48, activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(64, activity.photoEditorView.getCurrentBitmap().getHeight());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void aTextFromTheTextEditorIsDrawnIntoTheCanvas() throws Exception {
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        tapTool(activity.mainToolRecycler, ToolType.TEXT);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TextEditorActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(567, opened.requestCode);
+
+        StickerTextView text = new StickerTextView();
+        text.text = "Hello";
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("stickerTextView", text));
+        assertEquals(1, activity.photoEditorView.getStickers().size());
+
+        activity.findViewById(R.id.text_save).performClick();
+        waitFor(() -> activity.photoEditorView.getStickers().isEmpty());
+
+        assertTrue(activity.photoEditorView.getStickers().isEmpty());
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void aPhotoOpenedFromItsPathIsSavedAndGoesToTheShareScreen() throws Exception {
+        // As ToolRouter.startEditorTool opens it from the picker: the file's path in SELECTED_PHOTOS.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.finish();
+        open(new Intent().putExtra("SELECTED_PHOTOS", file.getAbsolutePath()).putExtra("openFrom", "openPaint"));
+        assertNotNull("the picked file is on the canvas", activity.photoEditorView.getCurrentBitmap());
+
+        activity.findViewById(R.id.saveTextView).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("share screen started", next);
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        File saved = new File(next.getStringExtra("path"));
+        assertTrue(saved.getName().endsWith(".jpg"));
+        assertTrue(saved.length() > 0);
+    }
+}
