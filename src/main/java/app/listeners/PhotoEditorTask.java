@@ -319,7 +319,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 Void r92 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 photoEditorActivity2.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);
-                photoEditorActivity2.adjustRecycler.setAdapter(photoEditorActivity2.filterAdapter);
+                photoEditorActivity2.filterRecycler.setAdapter(photoEditorActivity2.filterAdapter);
                 photoEditorActivity2.filterAdapter.notifyDataSetChanged();
                 photoEditorActivity2.slideDown(photoEditorActivity2.mainToolRecycler);
                 photoEditorActivity2.slideUp(photoEditorActivity2.filterPanelLayout);

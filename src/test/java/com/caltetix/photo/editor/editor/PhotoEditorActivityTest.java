@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 /** The photo editor, opened as ToolRouter.startEditorTool opens it from the picker (tool EDITOR, a file path). */
@@ -128,6 +132,98 @@ public class PhotoEditorActivityTest {
 
         assertEquals(48, activity.photoEditorView.getCurrentBitmap().getWidth());
         assertEquals(64, activity.photoEditorView.getCurrentBitmap().getHeight());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 1000);
+    }
+
+    @Test
+    public void aStickerFromADownloadedPackIsDrawnIntoTheCanvas() throws Exception {
+        // A pack that the sticker store downloaded earlier (StickerDownloadTask unpacks it here).
+        File pack = new File(AppUtils.getExternalFile(activity, "assets"), "stickers/party");
+        pack.mkdirs();
+        Bitmap heart = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        heart.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(pack, "party_1.png"))) {
+            heart.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.finish();
+        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+
+        tapTool(activity.mainToolRecycler, ToolType.STICKER);
+        assertEquals(View.VISIBLE, activity.stickerPanelLayout.getVisibility());
+        layOut(activity.stickerViewPager);
+        RecyclerView stickers = activity.stickerViewPager.getChildAt(0).findViewById(R.id.rootList);
+        layOut(stickers);
+        stickers.getChildAt(0).performClick();
+        assertEquals(1, activity.photoEditorView.getStickers().size());
+
+        activity.findViewById(R.id.sticker_save).performClick();
+        waitFor(() -> activity.photoEditorView.getStickers().isEmpty());
+
+        assertTrue(activity.photoEditorView.getStickers().isEmpty());
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void aFilterFromTheCatalogueIsAppliedAndSaved() throws Exception {
+        // What DownloadAssetsActivity leaves on the device: the catalogue and the filter pictures.
+        Files.copy(new File("stubs/localserver/data/filter_codes.json").toPath(),
+                new File(activity.getFilesDir(), "filter_codes.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File filters = new File(AppUtils.getExternalFile(activity, "assets"), "filter");
+        filters.mkdirs();
+        for (String name : new String[]{"filter_1.png", "filter_2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(filters, name))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        activity.finish();
+        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+
+        tapTool(activity.mainToolRecycler, ToolType.FILTER);
+        waitFor(() -> activity.filterRecycler.getAdapter() == activity.filterAdapter);
+        assertEquals(View.VISIBLE, activity.filterPanelLayout.getVisibility());
+        activity.filterRecycler.scrollToPosition(1);
+        layOut(activity.filterRecycler);
+        activity.filterRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick();
+        assertEquals("@adjust brightness 0.2", activity.selectedFilterName);
+
+        activity.findViewById(R.id.filter_save).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+
+        assertTrue(activity.getEditHistory().endsWith("@adjust brightness 0.2 100"));
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void theAdjustDialSetsTheSelectedAdjustmentAndSaveKeepsIt() throws Exception {
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        tapTool(activity.mainToolRecycler, ToolType.ADJUST);
+        assertEquals(View.VISIBLE, activity.adjustPanelLayout.getVisibility());
+
+        // Brightness is selected first; dragging the dial 10 steps left of centre moves it from 0 to 0.2.
+        long t = SystemClock.uptimeMillis();
+        float step = 8 * activity.getResources().getDisplayMetrics().density;
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500 - 10 * step, 10, 0));
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500 - 10 * step, 10, 0));
+        assertEquals(0.2f, activity.adjustAdapter.getCurrentItem().value, 0.001f);
+
+        activity.findViewById(R.id.adjust_save).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+
+        // The saved formula (0.2 in float steps prints as 0.19999993) joins the edit history.
+        assertEquals(" " + activity.adjustAdapter.buildAdjustFormula(), activity.getEditHistory());
+        assertTrue(activity.getEditHistory().startsWith(" @adjust brightness 0.1999"));
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
         assertEquals(ToolType.NONE, activity.currentTool);
     }
 
