@@ -3,6 +3,7 @@ package com.caltetix.photo.editor.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 /** The photo editor, opened as ToolRouter.startEditorTool opens it from the picker (tool EDITOR, a file path). */
@@ -171,28 +171,54 @@ public class PhotoEditorActivityTest {
         assertEquals(ToolType.NONE, activity.currentTool);
     }
 
-    @Test
-    public void aFilterFromTheCatalogueIsAppliedAndSaved() throws Exception {
-        // What DownloadAssetsActivity leaves on the device: the catalogue and the filter pictures.
-        Files.copy(new File("stubs/localserver/data/filter_codes.json").toPath(),
-                new File(activity.getFilesDir(), "filter_codes.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+    /**
+     * What DownloadAssetsActivity leaves on the device: the filter catalogue (four entries) and one
+     * picture per filter; the editor is opened again to read them, and the filter panel opened.
+     */
+    void openTheFilterPanel() throws Exception {
+        String catalogue = "[{\"name\": \"Original\", \"code\": \"\"}, {\"name\": \"Bright\", \"code\": \"@adjust brightness 0.2\"},"
+                + " {\"name\": \"Mono\", \"code\": \"@adjust saturation 0\"}, {\"name\": \"Warm\", \"code\": \"@adjust whitebalance 0.3 1\"}]";
+        Files.write(new File(activity.getFilesDir(), "filter_codes.json").toPath(), catalogue.getBytes("UTF-8"));
         File filters = new File(AppUtils.getExternalFile(activity, "assets"), "filter");
         filters.mkdirs();
-        for (String name : new String[]{"filter_1.png", "filter_2.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(filters, name))) {
+        for (int i = 1; i <= 4; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(filters, "filter_" + i + ".png"))) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         activity.finish();
         open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
-        Bitmap before = activity.photoEditorView.getCurrentBitmap();
-
         tapTool(activity.mainToolRecycler, ToolType.FILTER);
         waitFor(() -> activity.filterRecycler.getAdapter() == activity.filterAdapter);
-        assertEquals(View.VISIBLE, activity.filterPanelLayout.getVisibility());
-        activity.filterRecycler.scrollToPosition(1);
+    }
+
+    void tapFilter(int position) {
+        activity.filterRecycler.scrollToPosition(position);
         layOut(activity.filterRecycler);
-        activity.filterRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick();
+        activity.filterRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sketchMenuCard).performClick();
+    }
+
+    @Test
+    public void aPremiumFilterStaysLockedAndOpensTheSubscription() throws Exception {
+        openTheFilterPanel();
+        tapFilter(3);
+
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(13337, opened.requestCode);
+        assertEquals("", activity.selectedFilterName);
+        assertEquals(0, activity.filterAdapter.selectedPosition);
+        // Closing the subscription screen unpaid drops the held-back pick.
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertNull(activity.getPendingFilterModel());
+        assertEquals("", activity.selectedFilterName);
+    }
+
+    @Test
+    public void aFilterFromTheCatalogueIsAppliedAndSaved() throws Exception {
+        openTheFilterPanel();
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        assertEquals(View.VISIBLE, activity.filterPanelLayout.getVisibility());
+        tapFilter(1);
         assertEquals("@adjust brightness 0.2", activity.selectedFilterName);
 
         activity.findViewById(R.id.filter_save).performClick();
