@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.app.Dialog;
 import android.os.Looper;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -251,6 +253,16 @@ public class PhotoEditorActivityTest {
         assertTrue(activity.getEditHistory().startsWith(" @adjust brightness 0.1999"));
         assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
         assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void backOnTheMainToolsAsksAndExitCloses() throws Exception {
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+
+        exit.findViewById(R.id.exitButton).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
