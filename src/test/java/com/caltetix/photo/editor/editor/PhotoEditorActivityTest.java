@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AlbumAdapter;
 import app.adapters.ItemEntry;
+import app.adapters.ToolIconItem;
 import app.adapters.ToolItem2;
 import app.editor.fragments.CropFragment;
 import app.editor.tools.AppUtils;
@@ -49,7 +50,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** The photo editor, opened as ToolRouter.startEditorTool opens it from the picker (tool EDITOR, a file path). */
+/** The photo editor (tool EDITOR), opened as the gallery picker opens it with a photo, its tools and their results, and the save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorActivityTest {
 
@@ -89,10 +90,11 @@ public class PhotoEditorActivityTest {
         AlbumAdapter adapter = (AlbumAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Object item = adapter.items.get(i);
-            ToolType type = item instanceof ItemEntry ? ((ItemEntry) item).value : ((ToolItem2) item).toolType;
+            ToolType type = item instanceof ItemEntry ? ((ItemEntry) item).value
+                    : item instanceof ToolIconItem ? ((ToolIconItem) item).action : ((ToolItem2) item).toolType;
             if (type == tool) {
                 View row = list.findViewHolderForAdapterPosition(i).itemView;
-                View frame = row.findViewById(R.id.frame_main);
+                View frame = row.findViewById(item instanceof ToolIconItem ? R.id.view_078b : R.id.frame_main);
                 (frame != null ? frame : row).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -252,6 +254,29 @@ public class PhotoEditorActivityTest {
         assertEquals(" " + activity.adjustAdapter.buildAdjustFormula(), activity.getEditHistory());
         assertTrue(activity.getEditHistory().startsWith(" @adjust brightness 0.1999"));
         assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
+    public void aPaintStrokeIsDrawnIntoTheCanvas() throws Exception {
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        tapTool(activity.mainToolRecycler, ToolType.DRAW);
+        tapTool(activity.subToolRecycler, ToolType.PAINT);
+        assertEquals(View.VISIBLE, activity.paintPanelLayout.getVisibility());
+
+        View brush = activity.photoEditorView.getBrushDrawingView();
+        long t = SystemClock.uptimeMillis();
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 30, 20, 0));
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30, 20, 0));
+        assertEquals(1, activity.editorPresenter.addedViews.size());
+
+        activity.findViewById(R.id.paint_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(0, activity.editorPresenter.addedViews.size());
+        assertEquals(View.GONE, activity.paintPanelLayout.getVisibility());
         assertEquals(ToolType.NONE, activity.currentTool);
     }
 
