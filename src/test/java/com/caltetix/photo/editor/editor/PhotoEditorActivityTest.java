@@ -291,6 +291,38 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void anOverlayFromTheCatalogueIsAppliedAndSaved() throws Exception {
+        // The overlay catalogue and picture, as DownloadAssetsActivity leaves them.
+        String catalogue = "[{\"name\": \"None\", \"code\": \"\"}, {\"name\": \"Light leak\", \"config\": \"@blend sl overlay_1.png 100\", \"type\": \"Light\", \"code\": \"overlay_1.png\"}]";
+        Files.write(new File(activity.getFilesDir(), "overlay_codes.json").toPath(), catalogue.getBytes("UTF-8"));
+        File overlays = new File(AppUtils.getExternalFile(activity, "assets"), "overlay");
+        overlays.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(overlays, "overlay_1.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.finish();
+        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+
+        tapTool(activity.mainToolRecycler, ToolType.E_TOOLS);
+        tapTool(activity.subToolRecycler, ToolType.EFFECT);
+        waitFor(() -> activity.overlayRecycler.getAdapter() == activity.overlayAdapter);
+        assertEquals(View.VISIBLE, activity.overlayPanelLayout.getVisibility());
+        activity.overlayRecycler.scrollToPosition(1);
+        layOut(activity.overlayRecycler);
+        activity.overlayRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick();
+        assertEquals("@blend sl overlay_1.png 100", activity.selectedOverlayName);
+
+        activity.findViewById(R.id.overlay_save).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+
+        assertTrue(activity.getEditHistory().endsWith("@blend sl overlay_1.png 100 100"));
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(0, activity.overlayAdapter.selectedPos);
+        assertEquals(ToolType.NONE, activity.currentTool);
+    }
+
+    @Test
     public void aTextFromTheTextEditorIsDrawnIntoTheCanvas() throws Exception {
         Bitmap before = activity.photoEditorView.getCurrentBitmap();
         tapTool(activity.mainToolRecycler, ToolType.TEXT);
