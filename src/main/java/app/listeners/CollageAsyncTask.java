@@ -52,10 +52,9 @@ public final class CollageAsyncTask extends AsyncTask {
                 // string argument as the filter; at least one string is required.
                 ArrayList arrayList = new ArrayList();
                 CollageMakerActivity collageMakerActivity = this.activity;
-                String[] strArr = (String[]) objArr;
                 Iterator it = collageMakerActivity.pieceBitmaps.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(collageMakerActivity.applyFilter(((PieceBitmapEntry) it.next()).drawable.getBitmap(), strArr[0]));
+                    arrayList.add(collageMakerActivity.applyFilter(((PieceBitmapEntry) it.next()).drawable.getBitmap(), (String) objArr[0]));
                 }
                 return arrayList;
             case 1:
@@ -73,9 +72,9 @@ public final class CollageAsyncTask extends AsyncTask {
                 String str = null;
                 // Expects two bitmaps: a base and a second layer stretched to the base's size, so
                 // a 540x675 layer over a 1080x1350 base becomes 1080x1350.
-                Bitmap[] bitmapArr = (Bitmap[]) objArr;
-                Bitmap bitmap = bitmapArr[0];
-                Bitmap bitmap2 = bitmapArr[1];
+                // Kotlin callers pass an Object[], so the elements are cast, not the array.
+                Bitmap bitmap = (Bitmap) objArr[0];
+                Bitmap bitmap2 = (Bitmap) objArr[1];
                 Bitmap overlay = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(overlay);
                 canvas.drawBitmap(bitmap, null, new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), null);

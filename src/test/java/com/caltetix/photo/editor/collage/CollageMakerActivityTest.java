@@ -1,0 +1,94 @@
+package com.caltetix.photo.editor.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.CollageMakerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Collage maker: opened by the collage picker with two photo ids, save writes the collage and opens share. */
+@RunWith(RobolectricTestRunner.class)
+public class CollageMakerActivityTest {
+
+    /** The media store: an id's "_data" is a file in the cache dir named after it. */
+    public static final class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{Long.parseLong(args[0]), new File(getContext().getCacheDir(), args[0] + ".png").getPath()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void twoPhotosBecomeASavedCollage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Media.class, "media");
+        long[] ids = {21, 22};
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int i = 0; i < ids.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), ids[i] + ".png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // As CollageNextClickListener sends them.
+        Intent intent = new Intent(context, CollageMakerActivity.class)
+                .putExtra("KEY_DATA_RESULT", ids)
+                .putExtra("photo_id_list", ids)
+                .putExtra("photo_orientation_list", new int[]{0, 0})
+                .putExtra("is_scrap_book", false)
+                .putExtra("is_shape", false);
+        CollageMakerActivity activity = Robolectric.buildActivity(CollageMakerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 2);
+        assertEquals("both photos in the pieces", 2, activity.puzzleView.getPuzzlePieces().size());
+
+        activity.puzzleView.layout(0, 0, 400, 400);
+        activity.findViewById(R.id.collageMakerStartClickListener).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertNotNull("share screen opened", next[0]);
+        assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
+        File saved = new File(next[0].getStringExtra("path"));
+        assertTrue(saved.length() > 0);
+        Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(400, written.getWidth());
+    }
+}
