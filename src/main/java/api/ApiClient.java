@@ -35,9 +35,12 @@ public class ApiClient {
     public static synchronized Retrofit getClient() {
         String base = getBaseUrl();
         if (client == null || !base.equals(clientBase)) {
+            // Answers on the main thread, as Retrofit's Android platform delivers them (a JVM host
+            // would otherwise call back on OkHttp's thread).
             client = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
             clientBase = base;
         }
