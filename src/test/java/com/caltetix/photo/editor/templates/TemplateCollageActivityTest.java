@@ -1,0 +1,90 @@
+package com.caltetix.photo.editor.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.TemplateCollageActivity;
+import com.caltetix.photo.editor.model.TemplateModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import localserver.LocalServer;
+
+/** Collage template: opened by the collage picker in frame mode with two photos, save opens share. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateCollageActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.startShared();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void twoPhotosInTheTemplateAreSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long[] ids = {31, 32};
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int i = 0; i < ids.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colors[i]);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            byte[] bytes = out.toByteArray();
+            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids[i]);
+            shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        }
+        String url = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_2.png";
+        TemplateModel template = new TemplateModel("Cake", "bd_2", url, url, true, false, "", "", "2", true, false);
+        // As CollageNextClickListener sends them in frame mode.
+        Intent intent = new Intent(context, TemplateCollageActivity.class)
+                .putExtra("template_url", url)
+                .putExtra("template_code", "bd_2")
+                .putExtra("imagesConfig", "")
+                .putExtra("temp_obj", template)
+                .putExtra("KEY_DATA_RESULT", ids)
+                .putExtra("photo_id_list", ids)
+                .putExtra("photo_orientation_list", new int[]{0, 0})
+                .putExtra("is_scrap_book", false)
+                .putExtra("is_shape", false);
+        TemplateCollageActivity activity = Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup().get();
+        idleUntil(() -> activity.collageView != null);
+        assertNotNull("collage built", activity.collageView);
+
+        activity.findViewById(R.id.imageViewSaveFinal).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("share screen opened", next[0]);
+        assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
+        assertTrue(new File(next[0].getStringExtra("path")).length() > 0);
+    }
+}
