@@ -1,0 +1,69 @@
+package com.caltetix.photo.editor.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.TemplateBgActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+/** Template background (home's template link → gallery "template_bg"): the picked photo and the template show; save asks for an image first. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateBgActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.startShared();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePickedPhotoAndTemplateShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        TemplateBgActivity.pickedBitmap = photo;
+        TemplateBgActivity.defaultBackgroundBitmap = null;
+        // As GalleryTask opens it for "template_bg".
+        Intent intent = new Intent(app, TemplateBgActivity.class)
+                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
+                .putExtra("template_code", "")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBgActivity activity = Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
+                && activity.pickedImageView.getDrawable() != null);
+
+        assertNotNull("template downloaded", TemplateBgActivity.defaultBackgroundBitmap);
+        assertEquals(photo, ((BitmapDrawable) activity.pickedImageView.getDrawable()).getBitmap());
+
+        // No image of the user's yet: save asks for one.
+        activity.findViewById(R.id.exportClickListener).performClick();
+        assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
+    }
+}
