@@ -29,6 +29,9 @@ public final class AdCallback implements app.touch.AdCallback {
     public void onAdFinished() {
         if (kind == 14) {
             ((Activity) owner).startActivity(intent);
+        } else if (kind == 9) {
+            // TemplateBackground's bitmap save (SaveBitmapTask): the share screen opens.
+            ((SaveBitmapTask) owner).activity.startActivity(intent);
         }
     }
 }

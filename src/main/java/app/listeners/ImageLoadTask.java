@@ -51,11 +51,11 @@ public final class ImageLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                String[] urls = (String[]) params;
-                String imageUrl = urls[0];
+                // Callers pass the URLs through the raw execute, as an Object[].
+                String imageUrl = (String) params[0];
                 path = imageUrl;
-                String extraPath = urls[1];
-                String thumbPath = urls[2];
+                String extraPath = (String) params[1];
+                String thumbPath = (String) params[2];
                 // Cleared first so each field is non-null only if its own download in this run
                 // succeeded.
                 bitmap = null;
@@ -89,11 +89,11 @@ public final class ImageLoadTask extends AsyncTask {
             // Downloads exactly as mode 0 does; the two modes differ only in how onPostExecute
             // applies the results.
             case 1: {
-                String[] urls = (String[]) params;
-                String imageUrl = urls[0];
+                // Callers pass the URLs through the raw execute, as an Object[].
+                String imageUrl = (String) params[0];
                 path = imageUrl;
-                String extraPath = urls[1];
-                String thumbPath = urls[2];
+                String extraPath = (String) params[1];
+                String thumbPath = (String) params[2];
                 bitmap = null;
                 extraBitmap = null;
                 thumbBitmap = null;

@@ -1615,6 +1615,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         } catch (Exception ignored) {
         }
 
+        // The editor's views and panels; the template load (ImageLoadTask mode 1) shows into them.
+        setupViews();
+
         adContainer = findViewById(R.id.ad_layout);
 
         // The banner loads only for non-subscribers when ads are enabled; otherwise its container

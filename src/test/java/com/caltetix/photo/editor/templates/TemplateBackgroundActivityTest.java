@@ -1,0 +1,69 @@
+package com.caltetix.photo.editor.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+/** Template background editor: opened as the template list opens it, the template image loads, save opens share. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateBackgroundActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.startShared();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTemplateLoadsAndSaves() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        String base = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/";
+        TemplateBackgroundActivity.templateBitmap = null;
+        // As TemplatesActivity opens a background template (tr_1).
+        Intent intent = new Intent(context, TemplateBackgroundActivity.class)
+                .putExtra("template_url", base + "tr_1_bg.png")
+                .putExtra("template_foreground_url", base + "tr_1.png")
+                .putExtra("templateModel", "{\"code\":\"tr_1\"}")
+                .putExtra("template_url_face", base + "tr_1_frame.png")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBackgroundActivity activity = Robolectric.buildActivity(TemplateBackgroundActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBackgroundActivity.templateBitmap != null && !activity.isTemplateLoading);
+
+        assertNotNull("template image loaded", TemplateBackgroundActivity.templateBitmap);
+        assertEquals(TemplateBackgroundActivity.templateBitmap,
+                ((android.graphics.drawable.BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.btnBackgroundSave).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("share screen opened", next[0]);
+        assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
+        assertTrue(new java.io.File(next[0].getStringExtra("path")).length() > 0);
+    }
+}
