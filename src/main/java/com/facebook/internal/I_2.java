@@ -30,7 +30,7 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
  * (Context, fileName): the catalogue download of the assets screen. It fetches the given URL into
  * the app's files directory under fileName (filter_codes.json, overlay_codes.json).
  * (TemplateBgFrameActivity): the frame template's download. The three URLs (background,
- * foreground, face) become the screen's default background, overlay and source, then the screen
+ * foreground, face) become the screen's default background, overlay and original, then the screen
  * sets up its views (as BitmapDownloadTask does for TemplateBgActivity).
  */
 public final class I_2 extends AsyncTask<String, Void, Object> {
@@ -128,7 +128,8 @@ public final class I_2 extends AsyncTask<String, Void, Object> {
         if (frameActivity != null) {
             TemplateBgFrameActivity.defaultBackgroundBitmap = templateBitmaps[0];
             TemplateBgFrameActivity.overlayBitmap = templateBitmaps[1];
-            TemplateBgFrameActivity.sourceBitmap = templateBitmaps[2];
+            // The face goes to the screen's original only: sourceBitmap holds the photo the gallery
+            // picked (as BitmapDownloadTask leaves TemplateBgActivity.pickedBitmap).
             frameActivity.originalBitmap = templateBitmaps[2];
             frameActivity.setupViews();
             return;

@@ -1,0 +1,70 @@
+package com.caltetix.photo.editor.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+/** Frame template (gallery "template_bg_frame"): the template downloads and the picked photo shows; save asks for an image first. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateBgFrameActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.startShared();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePickedPhotoShowsOverTheTemplate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        TemplateBgFrameActivity.sourceBitmap = photo;
+        TemplateBgFrameActivity.defaultBackgroundBitmap = null;
+        // As GalleryTask opens it for "template_bg_frame".
+        Intent intent = new Intent(app, TemplateBgFrameActivity.class)
+                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
+                .putExtra("template_code", "")
+                .putExtra("template_foreground_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1_bg.png")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBgFrameActivity activity = Robolectric.buildActivity(TemplateBgFrameActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null && activity.resultView != null
+                && activity.resultView.getDrawable() != null);
+
+        assertNotNull("template downloaded", TemplateBgFrameActivity.defaultBackgroundBitmap);
+        assertEquals(photo, ((BitmapDrawable) activity.resultView.getDrawable()).getBitmap());
+
+        // No image of the user's yet: save asks for one.
+        activity.findViewById(R.id.save).performClick();
+        assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
+    }
+}
