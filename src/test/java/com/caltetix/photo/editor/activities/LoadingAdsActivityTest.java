@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import app.editor.tools.TaggedHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAdsActivityTest {
+
+    @Before
+    public void questionNotAnsweredYet() {
+        // the preferences holder is a process singleton: an earlier test may have answered the question
+        ((SharedPreferences) TaggedHolder.getInstance().value).edit().remove("QUESTION_SCREEN").commit();
+    }
 
     @After
     public void resetSwitches() {

@@ -53,10 +53,11 @@ public class PicshinerMessagingServiceTest {
         Intent newToken = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "tok-123");
         Robolectric.buildService(PicshinerMessagingService.class, newToken).create().startCommand(0, 2);
         LocalServer.Request registered = null;
-        for (int i = 0; i < 100 && registered == null; i++) {
+        // the server's request log is shared by the whole run: other screens register their own token
+        for (int i = 0; i < 100 && (registered == null || !registered.body.contains("token=tok-123")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             registered = server.lastRequest("/api2/register_token");
-            if (registered == null) Thread.sleep(50);
+            if (registered == null || !registered.body.contains("token=tok-123")) Thread.sleep(50);
         }
         assertNotNull(registered);
         assertTrue(registered.body, registered.body.contains("token=tok-123"));

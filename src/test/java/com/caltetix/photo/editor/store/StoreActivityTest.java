@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.ads4.AdUtils;
 import app.editor.fragments.StoreItemsFragment;
 import app.editor.tools.AppUtils;
 import localserver.LocalServer;
@@ -42,6 +43,9 @@ public class StoreActivityTest {
     @Before
     public void openStickersPage() throws Exception {
         LocalServer.startShared();
+        // the store's native-ad row switches, on by default; a splash test applies the remote config's values
+        AdUtils.featureFlagK = true;
+        AdUtils.featureFlagL = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.imagePermission());
         store = Robolectric.buildActivity(StoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)).setup().get();
