@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import app.imaging.BitmapDecoder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -89,6 +90,9 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
         analytics = FirebaseAnalytics.getInstance(this);
         openFrom = getIntent().getStringExtra("openFrom");
         serviceEnabled = getIntent().getBooleanExtra("booleanServicfeStatus", false);
+        // A pick from the gallery picker comes through ToolRouter as a path, as Neon and Drip read it.
+        if (getIntent().getStringExtra("SELECTED_PHOTOS") != null)
+            selectedBitmap = BitmapDecoder.decode(this, getIntent().getStringExtra("SELECTED_PHOTOS"));
 
         rootView = findViewById(R.id.body_root);
         imageView = findViewById(R.id.body_image);

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import app.imaging.BitmapDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -134,6 +135,9 @@ public class MotionActivity extends BasePermissionActivity {
         // getExtras() must not be null, so the intent needs extras. The key is read exactly as
         // spelled, and a missing key gives false.
         fromService = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        // A pick from the gallery picker comes through ToolRouter as a path, as Neon and Drip read it.
+        if (getIntent().getStringExtra("SELECTED_PHOTOS") != null)
+            sourceBitmap = BitmapDecoder.decode(this, getIntent().getStringExtra("SELECTED_PHOTOS"));
 
 
         // This replaces the process-wide default handler for every thread from this point on.

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import app.imaging.BitmapDecoder;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,6 +82,9 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         // This throws if the intent has no extras. The key must match the sender's spelling
         // exactly.
         serviceEnabled = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        // A pick from the gallery picker comes through ToolRouter as a path, as Neon and Drip read it.
+        if (getIntent().getStringExtra("SELECTED_PHOTOS") != null)
+            sharedPhoto = BitmapDecoder.decode(this, getIntent().getStringExtra("SELECTED_PHOTOS"));
         adView = findViewById(R.id.adView);
         if (!PremiumManager.isSubscribed()) {
             if (AdManager.showBannerOnGallery) {

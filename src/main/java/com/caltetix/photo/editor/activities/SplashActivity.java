@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import app.imaging.BitmapDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -243,6 +244,9 @@ public class SplashActivity extends BasePermissionActivity implements
         // If lastBitmap is null, the previous static sourceBitmap is reused. If both are null,
         // toGrayscale throws.
         if (AppUtils.cachedBitmap != null) sourceBitmap = AppUtils.cachedBitmap;
+        // A pick from the gallery picker comes through ToolRouter as a path, as Neon and Drip read it.
+        if (getIntent().getStringExtra("SELECTED_PHOTOS") != null)
+            sourceBitmap = BitmapDecoder.decode(this, getIntent().getStringExtra("SELECTED_PHOTOS"));
         grayBitmap = toGrayscale(sourceBitmap);
         grayButton = findViewById(R.id.ivGray);
         colorButton = findViewById(R.id.ivColor);
