@@ -6,6 +6,7 @@ import app.config.flags.FlagDefaults
 import app.config.flags.ShowInterSplashOb1Flag
 import app.interstitial.InterstitialAds
 import app.editor.fragments.ComparisonFragment
+import com.caltetix.photo.editor.activities.BillingActivity
 import com.caltetix.photo.editor.activities.OnBoardingActivity
 
 /** Click listener whose action on [target] is picked by [selector]. */
@@ -35,6 +36,12 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 } else {
                     onNextAction.invoke()
                 }
+            }
+            17 -> {
+                val activity = target as BillingActivity
+                activity.dialog.logEvent("Billing", "Close")
+                // The close event is logged before back handling, which may finish the activity.
+                activity.onBackPressed()
             }
             28 -> {
                 val fragment = target as ComparisonFragment
