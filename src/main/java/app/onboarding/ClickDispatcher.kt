@@ -6,6 +6,8 @@ import app.config.flags.FlagDefaults
 import app.config.flags.ShowInterSplashOb1Flag
 import app.interstitial.InterstitialAds
 import app.editor.fragments.ComparisonFragment
+import app.editor.fragments.VideoFragment
+import app.editor.fragments.VideoFragment2
 import com.caltetix.photo.editor.activities.BillingActivity
 import com.caltetix.photo.editor.activities.OnBoardingActivity
 
@@ -14,8 +16,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
     View.OnClickListener {
     /**
      * The selector picks the action, and target is cast to the type that action needs. A
-     * mismatched pair throws ClassCastException on click. The else branch treats every selector
-     * above 28, and any negative one, as a VideoFragment2.
+     * mismatched pair throws ClassCastException on click. A selector with no case does nothing.
      */
     override fun onClick(v: View?) {
         when (selector) {
@@ -46,6 +47,20 @@ class ClickDispatcher(val target: Any, val selector: Int) :
             28 -> {
                 val fragment = target as ComparisonFragment
                 (fragment.requireActivity() as OnBoardingActivity).showNextPage()
+            }
+            27 -> {
+                val fragment = target as VideoFragment
+                // nextClicked is set before paging, so it is already true when showNextPage runs.
+                fragment.fileSaved = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
+            }
+            // The original's else branch; the kinds whose cases are still pending must not fall into it.
+            29 -> {
+                val fragment = target as VideoFragment2
+                fragment.cancelled = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
             }
         }
     }

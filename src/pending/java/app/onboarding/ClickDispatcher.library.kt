@@ -1,4 +1,4 @@
-// Branches of app.onboarding.ClickDispatcher moved out unchanged: Material text-field end icons (clear text, dropdown, password toggle), the AppLovin MAX native view click, Facebook SDK internals (a cancel and a login-dialog click) and a Material date-picker click (selectors 6, 7, 8, 13, 14, 15, 16); and app selectors whose targets are not in the build: the template 1-3 language Next (0, 3, 9: their onboarding and question screens are missing), the template 1-3 onboarding pages (1, 2, 4, 5, 11, 12), the interstitial-native close (10), AdjustViewHolder (19), the template-4 OB3/OB4/OB5/reuse/native-splash buttons (20-24, nothing constructs them), the purchase dialogs (25, 26) and the older intro pages (27, else: VideoFragment, VideoFragment2; 28, ComparisonFragment, is back in the build). The legacy BillingActivity close (17) is back in the build too. Each goes back when its caller comes in. See README, Merged classes.
+// Branches of app.onboarding.ClickDispatcher moved out unchanged: Material text-field end icons (clear text, dropdown, password toggle), the AppLovin MAX native view click, Facebook SDK internals (a cancel and a login-dialog click) and a Material date-picker click (selectors 6, 7, 8, 13, 14, 15, 16); and app selectors whose targets are not in the build: the template 1-3 language Next (0, 3, 9: their onboarding and question screens are missing), the template 1-3 onboarding pages (1, 2, 4, 5, 11, 12), the interstitial-native close (10), AdjustViewHolder (19), the template-4 OB3/OB4/OB5/reuse/native-splash buttons (20-24, nothing constructs them), the purchase dialogs (25, 26); the older intro pages (27, VideoFragment; else, VideoFragment2, now 29; 28, ComparisonFragment) are back in the build. The legacy BillingActivity close (17) is back in the build too. Each goes back when its caller comes in. See README, Merged classes.
 package app.onboarding
 
 import app.editor.fragments.VideoFragment2
@@ -272,16 +272,3 @@ import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
             }
             25 -> (target as PurchaseDialogFragment).dismiss()
             26 -> (target as SubscriptionDialog).dismiss()
-            27 -> {
-                val fragment = target as VideoFragment
-                // nextClicked is set before paging, so it is already true when showNextPage runs.
-                fragment.fileSaved = true
-                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
-                onBoardingActivity.showNextPage()
-            }
-            else -> {
-                val fragment = target as VideoFragment2
-                fragment.cancelled = true
-                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
-                onBoardingActivity.showNextPage()
-            }

@@ -1,0 +1,78 @@
+package com.caltetix.photo.editor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import com.caltetix.photo.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The older onboarding screens, started directly as nothing routes to them from the current start:
+ * the intro pager's pages, the second onboarding screen and the exit thank-you screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderOnboardingTest {
+
+    @Test
+    public void theIntroPagesLeadOneByOneToHome() {
+        // Online: the device's network has internet access.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        int pages = onboarding.pagerAdapter.fragments.size();
+        assertEquals(7, pages);
+
+        // The video page's close, then each comparison page's next button.
+        onboarding.findViewById(R.id.pc_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, onboarding.viewPager.getCurrentItem());
+        for (int page = 1; page < pages; page++) {
+            onboarding.pagerAdapter.fragments.get(page).requireView().findViewById(R.id.clickDispatcher).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(pages - 1, onboarding.viewPager.getCurrentItem());
+        Intent next = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(onboarding.getSharedPreferences("push", 0).getBoolean("is_first_open", true));
+    }
+
+    @Test
+    public void theSecondOnboardingStartButtonGoesHome() {
+        OnBoardingTwoActivity onboarding = Robolectric.buildActivity(OnBoardingTwoActivity.class).setup().get();
+
+        onboarding.findViewById(R.id.startOurApp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theThankYouScreenClosesItselfAfterItsPause() {
+        // As HomeActivity's back opens it.
+        ThankYouActivity thanks = Robolectric.buildActivity(ThankYouActivity.class, new Intent()).setup().get();
+        assertFalse(thanks.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        assertTrue(thanks.isFinishing());
+    }
+}
