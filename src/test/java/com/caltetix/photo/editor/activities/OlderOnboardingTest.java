@@ -14,12 +14,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.caltetix.photo.editor.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import app.config.AppConfig;
 
 /**
  * The older onboarding screens, started directly as nothing routes to them from the current start:
@@ -28,13 +31,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OlderOnboardingTest {
 
-    @Test
-    public void theIntroPagesLeadOneByOneToHome() {
+    @Before
+    public void online() {
         // Online: the device's network has internet access.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @Test
+    public void theIntroPagesLeadOneByOneToHome() {
         OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         int pages = onboarding.pagerAdapter.fragments.size();
         assertEquals(7, pages);
@@ -52,6 +59,28 @@ public class OlderOnboardingTest {
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(onboarding.getSharedPreferences("push", 0).getBoolean("is_first_open", true));
+    }
+
+    @Test
+    public void theVideoSetOfPagesLeadsToHomeToo() {
+        AppConfig.showVideoOnboarding = true;
+        try {
+            OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+            assertEquals(4, onboarding.pagerAdapter.fragments.size());
+
+            onboarding.findViewById(R.id.pc_close_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int page = 1; page < 4; page++) {
+                onboarding.pagerAdapter.fragments.get(page).requireView().findViewById(R.id.clickDispatcher).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(3, onboarding.viewPager.getCurrentItem());
+            Intent next = shadowOf(onboarding).getNextStartedActivity();
+            assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            AppConfig.showVideoOnboarding = false;
+        }
     }
 
     @Test
