@@ -6,6 +6,9 @@ import app.config.flags.FlagDefaults
 import app.config.flags.ShowInterSplashOb1Flag
 import app.interstitial.InterstitialAds
 import app.editor.fragments.ComparisonFragment
+import app.editor.fragments.VideoFragment
+import app.editor.fragments.VideoFragment2
+import com.caltetix.photo.editor.activities.BillingActivity
 import com.caltetix.photo.editor.activities.OnBoardingActivity
 
 /** Click listener whose action on [target] is picked by [selector]. */
@@ -13,8 +16,7 @@ class ClickDispatcher(val target: Any, val selector: Int) :
     View.OnClickListener {
     /**
      * The selector picks the action, and target is cast to the type that action needs. A
-     * mismatched pair throws ClassCastException on click. The else branch treats every selector
-     * above 28, and any negative one, as a VideoFragment2.
+     * mismatched pair throws ClassCastException on click. A selector with no case does nothing.
      */
     override fun onClick(v: View?) {
         when (selector) {
@@ -36,9 +38,29 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                     onNextAction.invoke()
                 }
             }
+            17 -> {
+                val activity = target as BillingActivity
+                activity.dialog.logEvent("Billing", "Close")
+                // The close event is logged before back handling, which may finish the activity.
+                activity.onBackPressed()
+            }
             28 -> {
                 val fragment = target as ComparisonFragment
                 (fragment.requireActivity() as OnBoardingActivity).showNextPage()
+            }
+            27 -> {
+                val fragment = target as VideoFragment
+                // nextClicked is set before paging, so it is already true when showNextPage runs.
+                fragment.fileSaved = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
+            }
+            // The original's else branch; the kinds whose cases are still pending must not fall into it.
+            29 -> {
+                val fragment = target as VideoFragment2
+                fragment.cancelled = true
+                val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
+                onBoardingActivity.showNextPage()
             }
         }
     }
