@@ -19,11 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.editor.tools.AppUtils;
 
-/** Mirror tool: opened by the editor (request 900, the picture in AppUtils.cachedBitmap); a layout, then save returns "done" with the mirrored picture. */
+/**
+ * Mirror tool: opened by the editor (request 900, the picture in AppUtils.cachedBitmap); a layout, then save returns "done" with the mirrored picture.
+ * A phone-sized screen: on the default 320x470 one the list, tabs and buttons leave the picture no room once
+ * the layout thumbnails have loaded (early when an earlier test has warmed Glide up).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class MirrorActivityTest {
 
     @Test

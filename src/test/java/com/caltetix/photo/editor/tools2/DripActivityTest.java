@@ -20,13 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.editor.tools.AppUtils;
 
-/** Drip: opened as ToolRouter opens it ("DRIP"), the subject is cut out, save hands the picture to the editor. */
+/**
+ * Drip: opened as ToolRouter opens it ("DRIP"), the subject is cut out, save hands the picture to the editor.
+ * The screen is the size the test lays the picture out at: a later layout pass (the asset thumbnails
+ * loading, early when an earlier test has warmed Glide up) lays it out again at the screen's size.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class DripActivityTest {
 
     @Test
