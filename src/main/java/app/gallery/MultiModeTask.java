@@ -22,7 +22,7 @@ import app.ads3.AdHelper;
 import app.premium.PremiumManager;
 
 
-import app.result.SaveAction;
+import app.tools.ToolType;
 
 import android.content.Context;
 import android.content.Intent;
@@ -404,7 +404,7 @@ public final class MultiModeTask extends AsyncTask {
                 return this.downloadDripImage(strings(objArr));
             }
             case 7: {
-                return null;
+                return this.saveResultImage((ImageResultActivity) host, new Void[0]);
             }
             case 8: {
                 return this.downloadEditorImage(strings(objArr));
@@ -434,6 +434,7 @@ public final class MultiModeTask extends AsyncTask {
     public void onCancelled() {
         switch (this.mode) {
             case 7: {
+                this.dismissOnCancel((ImageResultActivity) this.host);
                 return;
             }
             default: {
@@ -446,11 +447,69 @@ public final class MultiModeTask extends AsyncTask {
     public void onCancelled(Object obj) {
         switch (mode) {
             case 7: {
+                dismissOnCancelWithResult(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             default: {
                 super.onCancelled(obj);
             }
+        }
+    }
+
+    /**
+     * Clears isSaving first; onResultImageSaved sets it again only after the save finishes. Returns
+     * the saved file's absolute path, or null if the helper returned no file.
+     */
+    private String saveResultImage(ImageResultActivity imageResultActivity, Void[] voids) {
+        imageResultActivity.isSaving = false;
+        String picturePath;
+        File imageFile;
+        try {
+            Bitmap bitmap = (Bitmap) payload;
+            // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
+            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
+            String fileName = timeStampFormat.format(new Date());
+            picturePath = null;
+            imageFile = AppUtils.saveBitmapAsJpeg(imageResultActivity, bitmap, fileName, null);
+        } catch (IOException ec) {
+            // An IOException here propagates out of doInBackground instead of producing a null
+            // path.
+            throw new RuntimeException(ec);
+        }
+        return imageFile != null ? imageFile.getAbsolutePath() : picturePath;
+    }
+
+    private void dismissOnCancel(ImageResultActivity imageResultActivity) {
+        super.onCancelled();
+        imageResultActivity.loadingDialog.dismiss();
+    }
+
+    private void dismissOnCancelWithResult(ImageResultActivity imageResultActivity, String str) {
+        super.onCancelled(str);
+        imageResultActivity.loadingDialog.dismiss();
+    }
+
+    /**
+     * saveRequested (the confirm dialog's save with no tool chosen) leaves for the editor.
+     * Otherwise the chosen tool opens, or the share screen when it is NONE.
+     */
+    private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
+        super.onPostExecute(str);
+        imageResultActivity.loadingDialog.dismiss();
+        if (!imageResultActivity.saveRequested) {
+            imageResultActivity.isSaving = true;
+            ToolType pendingTool = imageResultActivity.pendingTool;
+            // A pending tool replaces opening the share screen.
+            if (pendingTool != ToolType.NONE) {
+                imageResultActivity.openTool(pendingTool, imageResultActivity.toolAdapter.selectedPosition);
+                return;
+            }
+            Intent intent = new Intent(imageResultActivity, ShareActivity.class);
+            intent.putExtra("path", str);
+            intent.putExtra("isResult", true);
+            imageResultActivity.startActivity(intent);
+        } else {
+            imageResultActivity.openEditor();
         }
     }
 
@@ -704,6 +763,7 @@ public final class MultiModeTask extends AsyncTask {
                 return;
             }
             case 7: {
+                onResultImageSaved(((ImageResultActivity) host), ((String) obj));
                 return;
             }
             case 8: {

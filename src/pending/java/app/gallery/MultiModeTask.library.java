@@ -3,6 +3,9 @@
 // unchanged; their switch cases in the class do nothing.
 // (Modes 10 ProDetailsActivity, 4 CollageMakerActivity and 9 PresetActivity are back in the class.)
 // Each goes back, with its case call, when its screen builds the mode.
+// Mode 7 (ImageResultActivity's save) is back in the class; only the pieces of its post-save step
+// that name another version of the screen (isAiResult, showFaceSwapResult, isUrlMode, exportSettings)
+// stay below.
 
 import app.puzzle.PieceBitmapEntry;
 import app.puzzle.PuzzlePiece;
@@ -17,7 +20,6 @@ import app.listeners.CollageRenderer;
 import app.actions.MixedAction;
 import app.ads3.AdHelper;
 import app.premium.PremiumManager;
-import app.result.SaveAction;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,7 +131,8 @@ import app.config.AppConfig;
     //   3: return this.downloadCollageImage(((String[]) objArr));  onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));  showCollageLoading((CollageActivity) host);
             //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);
 
-// ---- Moved out by merged3 (hub-cycle landing): modes 7 (ImageResultActivity's save) and 12
+// ---- Moved out by merged3 (hub-cycle landing): modes 7 (ImageResultActivity's save; now back in the
+// class but for the pieces of its post-save step below) and 12
 // (TemplateBackgroundActivity's demo image), unchanged. Their screens build them, but these bodies name members
 // of another version of each screen that the ones in the build lack (ImageResultActivity: isSaved, savingDialog,
 // isAiResult, returnAfterSave, isFaceSwapMode, showFaceSwapResult, isUrlMode, aiModel, loadResultFromUrl,
@@ -137,45 +140,17 @@ import app.config.AppConfig;
 // isImageLoaded, selectLayout, emptyView, addButton, editLayout, bottomBar, replaceMode, useBackground,
 // setTemplateImage, setBackgroundImage, hintText). Until they come back the modes do nothing. ----
 
-    /**
-     * Clears isSaved first; onResultImageSaved sets it again only after the save finishes. Returns
-     * the saved file's absolute path, or null if the helper returned no file.
-     */
-    private String saveResultImage(ImageResultActivity imageResultActivity, Void[] voids) {
-        imageResultActivity.isSaved = false;
-        String picturePath;
-        File imageFile;
-        try {
-            Bitmap bitmap = (Bitmap) payload;
-            // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
-            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
-            String fileName = timeStampFormat.format(new Date());
-            picturePath = null;
-            imageFile = AppUtils.saveBitmapAsJpeg(imageResultActivity, bitmap, fileName, null);
-        } catch (IOException ec) {
-            // An IOException here propagates out of doInBackground instead of producing a null
-            // path.
-            throw new RuntimeException(ec);
-        }
-        return imageFile != null ? imageFile.getAbsolutePath() : picturePath;
-    }
-
-    private void dismissOnCancel(ImageResultActivity imageResultActivity) {
-        super.onCancelled();
-        imageResultActivity.savingDialog.dismiss();
-    }
-
-    private void dismissOnCancelWithResult(ImageResultActivity imageResultActivity, String str) {
-        super.onCancelled(str);
-        imageResultActivity.savingDialog.dismiss();
-    }
-
+    // Mode 7 is back in the class on the screen's members (isSaved -> isSaving, savingDialog ->
+    // loadingDialog, returnAfterSave -> saveRequested, saveAction/SaveAction.NONE ->
+    // pendingTool/ToolType.NONE, runSaveAction(...) -> openTool(pendingTool, toolAdapter.selectedPosition),
+    // returnToEditor -> openEditor), with the isAiResult test dropped (the two sides joined on
+    // saveRequested). What stays here has no place in this screen: the AI side's in-place result
+    // (isFaceSwapMode -> isFaceSwap, showFaceSwapResult; isUrlMode, aiModel -> faceSwapModel,
+    // loadResultFromUrl -> fetchUrl), its finish/closeResult for URL mode, and exportSettings.
+    // The original step, whole, for reference (SaveAction was app.result.SaveAction, now gone):
     private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
         super.onPostExecute(str);
         imageResultActivity.savingDialog.dismiss();
-        // AI results either show the result in place or leave the screen, depending on
-        // returnAfterSave. Other results run the chosen save action, or open the share screen when
-        // it is NONE.
         if (imageResultActivity.isAiResult) {
             if (!imageResultActivity.returnAfterSave) {
                 imageResultActivity.isSaved = true;
@@ -253,8 +228,6 @@ import app.config.AppConfig;
         return theBitmap;
     }
 
-    // the switch calls, from doInBackground / onCancelled / onCancelled(Object) / onPostExecute / onPreExecute:
-    //   7: return this.saveResultImage((ImageResultActivity) host, new Void[0]);  this.dismissOnCancel((ImageResultActivity) this.host);
-    //      dismissOnCancelWithResult(((ImageResultActivity) host), ((String) obj));  onResultImageSaved(((ImageResultActivity) host), ((String) obj));
+    // the switch calls, from doInBackground / onPostExecute / onPreExecute:
     //  12: return this.downloadTemplateBackgroundImage(strings(objArr));  onTemplateBackgroundLoaded(((TemplateBackgroundActivity) host), ((Bitmap) obj));
     //      showTemplateBackgroundLoading();
