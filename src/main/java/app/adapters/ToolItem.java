@@ -11,7 +11,7 @@ public final class ToolItem {
     public final ToolType tool;
     public boolean enabled2;
 
-    public ToolItem(int id, int titleRes, ToolType toolType, boolean enabled) {
+    public ToolItem(int titleRes, int id, ToolType toolType, boolean enabled) {
         this.id = id;
         this.titleRes = titleRes;
         this.tool = toolType;
