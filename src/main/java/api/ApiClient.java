@@ -1,5 +1,10 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,6 +17,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static final String BASE_PROPERTY = "app.server.base";
+
+    /**
+     * Callbacks on the main thread, as Retrofit delivers them on a device (it picks that executor
+     * only when the VM is Dalvik, so it is named here for the JVM too).
+     */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     /** The catalogue server's base URL; null means the system property "app.server.base". */
     public static String BASE_URL;
@@ -38,6 +49,7 @@ public class ApiClient {
             client = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
             clientBase = base;
         }
@@ -59,6 +71,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl((base.endsWith("/") ? base : base + "/") + "ai/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 }

@@ -47,9 +47,9 @@ public final class SelectionListener implements TabLayout.OnTabSelectedListener 
                 int position3 = tab.getPosition();
                 // Replaces the stored face unless it already equals this entry ignoring case.
                 if (AppConfig.selectedFace.equalsIgnoreCase("")) {
-                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3).getTitle();
-                } else if (!AppConfig.selectedFace.equalsIgnoreCase(((FacesListActivity) host).faceList.get(position3).getTitle())) {
-                    AppConfig.selectedFace = ((FacesListActivity) host).faceList.get(position3).getTitle();
+                    AppConfig.selectedFace = ((FacesListActivity) host).categories.get(position3).getTitle();
+                } else if (!AppConfig.selectedFace.equalsIgnoreCase(((FacesListActivity) host).categories.get(position3).getTitle())) {
+                    AppConfig.selectedFace = ((FacesListActivity) host).categories.get(position3).getTitle();
                 }
         }
     }
