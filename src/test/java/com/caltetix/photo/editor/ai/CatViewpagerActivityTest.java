@@ -1,0 +1,98 @@
+package com.caltetix.photo.editor.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.activities.CatViewpagerActivity;
+import com.caltetix.photo.editor.activities.ImageResultActivity;
+import com.caltetix.photo.editor.model.AIFaceswapModel;
+import com.caltetix.photo.editor.model.ImageModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.editor.tools.AppUtils;
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A face category as FacesListActivity opens it ("catList", "currentItem", "title"), with a face
+ * picked before: swapping sends the face and the target to the server and opens the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatViewpagerActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.startShared();
+    }
+
+    @Before
+    public void online() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @Test
+    public void swapSendsTheFaceAndOpensTheResult() throws Exception {
+        // a face picked earlier, as the screen stores it (path and Base64 crop)
+        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.rgb(220, 180, 150));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageModel> saved = new ArrayList<>();
+        saved.add(new ImageModel(file.getAbsolutePath(), AppUtils.encodeBitmapToBase64(face)));
+        AppUtils.saveImageModels(RuntimeEnvironment.getApplication(), saved);
+        // what the splash's Remote Config sets: face swap is free once a day
+        AppUtils.faceSwapEnabled = true;
+        AppUtils.retryCount = 1;
+
+        String base = server.base();
+        ArrayList<AIFaceswapModel> faces = new ArrayList<>();
+        for (String code : new String[]{"knight", "ranger", "viking", "mod"}) {
+            faces.add(new AIFaceswapModel(code, base + "host/cdn.example/assets/faceswap/" + code + ".png", code, false, false));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatViewpagerActivity.class)
+                .putExtra("catList", faces).putExtra("currentItem", 0).putExtra("title", "Heroes");
+        CatViewpagerActivity activity = Robolectric.buildActivity(CatViewpagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.bitmaps.size());
+
+        activity.binding.catBtmLay.performClick();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+
+        LocalServer.Request post = server.lastRequest("/ai/faceswap");
+        assertNotNull("face swap sent", post);
+        assertNotNull("result screen opened", next);
+        assertEquals(ImageResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("FACE_SWAP", next.getStringExtra("module"));
+        assertEquals("knight", next.getStringExtra("code"));
+        assertTrue(next.getStringExtra("image_url").endsWith("knight.png"));
+        assertNotNull(ImageResultActivity.resultBitmap);
+    }
+}
