@@ -28,7 +28,7 @@ import com.google.android.play.core.review.ReviewInfo
  *     state listener registered beside it completes a downloaded one.
  * 23: the share screen's review request: a granted review flow is launched on the share screen.
  * 22: the settings screen's subscription query (ActionDispatcher 29): the subscribed state follows the answer.
- * 15: the AI trending screen's tabs (DelegatingCallback 17): each tab is titled with its category.
+ * 15: the AI trending screen's tab (DelegatingCallback 17): titled with the screen's category.
  * 20: the faces list's tab titles (target is the TaggedCallback whose target is the FacesListActivity):
  *     each tab shows the category code the pager adapter holds at its position.
  */
@@ -44,7 +44,9 @@ class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessL
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {
-            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).resultItems[position].toString()
+            // the screen's one page holds all the trending tiles of its category (resultItems, the
+            // category list, is never filled in this version)
+            15 -> tab.text = ((target as app.bridge3.DelegatingCallback).delegate as AiTrendingFiltersActivity).category
             19 -> tab.text = (target as CollageGalleryActivity).folderNames[position] as String?
             20 -> {
                 val activity = (target as callbacks.TaggedCallback).target as FacesListActivity

@@ -1,0 +1,79 @@
+package com.caltetix.photo.editor.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity;
+import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+
+import app.adapters.RoundedViewHolder;
+import app.editor.fragments.AiTrendingFragment;
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Trending AI filters as the home's trending button opens them: the tiles come from the server, a tile publishes its prompt and opens the picker for its tool. */
+@RunWith(RobolectricTestRunner.class)
+public class AiTrendingFiltersActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.startShared();
+    }
+
+    @Before
+    public void onlineWithImageAccess() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aTileOpensThePickerForItsTool() throws Exception {
+        AiTrendingFiltersActivity activity = Robolectric.buildActivity(AiTrendingFiltersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiTrendingFiltersActivity.class)).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 300 && (list == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.getPagerAdapter() != null && !activity.getPagerAdapter().fragments.isEmpty()) {
+                View page = ((AiTrendingFragment) activity.getPagerAdapter().fragments.get(0)).getView();
+                if (page != null) {
+                    list = page.findViewById(R.id.ai_cartons_filters);
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1080, 1920);
+                }
+            }
+        }
+        assertNotNull("filters listed", list);
+
+        RoundedViewHolder cartoon = (RoundedViewHolder) list.findViewHolderForAdapterPosition(0);
+        cartoon.frame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("picker opened", next);
+        assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AI_TRENDING", next.getStringExtra("module"));
+        assertEquals("a cartoon portrait", app.config.AppConfig.selectedPrompt);
+        assertEquals("cartoon", app.config.AppConfig.selectedCode);
+    }
+}
