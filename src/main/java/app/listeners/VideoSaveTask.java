@@ -102,7 +102,8 @@ public final class VideoSaveTask implements Runnable {
                             }
                             // The share screen opens only from the ad callback, after the ad
                             // sequence has ended.
-                            AdHelper.showAdsSequentially(videoResultActivity, videoResultActivity.adUnitIds, AdHelper.fullScreenAdEnabled, new AdCallback(14, videoResultActivity, intent));
+                            // The ad flow builds its loading dialog, so it runs on the UI thread.
+                            videoResultActivity.runOnUiThread(() -> AdHelper.showAdsSequentially(videoResultActivity, videoResultActivity.adUnitIds, AdHelper.fullScreenAdEnabled, new AdCallback(14, videoResultActivity, intent)));
                             return;
                         }
                     }
