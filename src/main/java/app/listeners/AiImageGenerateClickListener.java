@@ -49,7 +49,7 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             // DEFAULT, which breaks the output into lines.
             activity.enhancedBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             String string3 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
-            String baseUrl = AppConfig.baseUrl;
+            String baseUrl = shared.BaseDimension.SERVER_URL;
             String prompt = activity.promptInput.getText().toString();
             String string4 = aIStyleSDModel.getModel();
             ProgressDialog progressDialog = new ProgressDialog(activity);
