@@ -43,7 +43,10 @@ public class StableDiffusionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // the shared Retrofit slot is on the server setting, or (when a screen loaded ApiClient before the
+        // setting was published) on the literal host, which the host router sends here too
         LocalServer.Request post = server.lastRequest("/ai/text2img");
+        if (post == null) post = server.lastRequest("/host/stablediffusionapi.com/");
         assertNotNull("prompts sent", post);
         assertTrue(post.body.contains("a red fox") && post.body.contains("blur"));
         assertEquals(View.VISIBLE, activity.resultImage.getVisibility());
