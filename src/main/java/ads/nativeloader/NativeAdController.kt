@@ -200,6 +200,8 @@ class NativeAdController(
                 onNativeAdReady(this@NativeAdController, result)
             } else {
                 loadState.update { NativeAdState.Idle }
+                // No ad for the unit: the load ends in no fill (code 3), so the callbacks can try the next unit.
+                callbacks.dispatchError(AdLoadFailure(3))
             }
         }
     }

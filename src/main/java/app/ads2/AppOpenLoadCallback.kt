@@ -30,5 +30,15 @@ class AppOpenLoadCallback(val manager: AppOpenManager, val isSplash: Boolean, va
         }
     }
 
-    override fun onAdLoaded(ad: AppOpenAd) {}
+    // A loaded ad fills its slot (kind 0 the high-floor one, else the normal one; the splash slot
+    // when isSplash) with its load time, and clears that slot's loading flag.
+    override fun onAdLoaded(ad: AppOpenAd) {
+        val now = System.currentTimeMillis()
+        if (kind == 0) manager.highFloorLoading = false else manager.normalLoading = false
+        when {
+            isSplash -> { manager.splashAd = ad; manager.splashLoadTime = now }
+            kind == 0 -> { manager.resumeHighFloorAd = ad; manager.resumeHighFloorLoadTime = now }
+            else -> { manager.resumeAd = ad; manager.resumeLoadTime = now }
+        }
+    }
 }

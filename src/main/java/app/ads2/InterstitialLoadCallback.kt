@@ -31,7 +31,9 @@ class InterstitialLoadCallback private constructor(val kind: Int, val adUnit: St
     }
 
     /**
-     * Loaded ads are ignored; only failures are acted on.
+     * A loaded ad is handed to the listener (kind 0), as failures are.
      */
-    override fun onAdLoaded(ad: com.google.android.gms.ads.interstitial.InterstitialAd) {}
+    override fun onAdLoaded(ad: com.google.android.gms.ads.interstitial.InterstitialAd) {
+        if (kind == 0) (listener as VolleyHelper).onAdLoaded(ad)
+    }
 }
