@@ -61,6 +61,7 @@ public class AdLayerTest {
     @After
     public void noFill() {
         MobileAds.setTestFill(false);
+        AppOpenManager.getInstance().resumeAd = AppOpenManager.getInstance().resumeHighFloorAd = null;
     }
 
     static LifecycleRegistry process() {
