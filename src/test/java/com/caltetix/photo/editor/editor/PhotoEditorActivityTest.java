@@ -364,4 +364,24 @@ public class PhotoEditorActivityTest {
         assertTrue(saved.getName().endsWith(".jpg"));
         assertTrue(saved.length() > 0);
     }
+
+    @Test
+    public void undoTakesAToolsResultOffTheCanvasAndRedoPutsItBack() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.E_TOOLS);
+        tapTool(activity.subToolRecycler, ToolType.SPLASH);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        Bitmap splashed = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        splashed.eraseColor(Color.GRAY);
+        AppUtils.cachedBitmap = splashed;
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", "done"));
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap().getWidth() == 40);
+
+        activity.findViewById(R.id.undo).performClick();
+        assertEquals(64, activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(photo.getPixel(5, 5), activity.photoEditorView.getCurrentBitmap().getPixel(5, 5));
+
+        activity.findViewById(R.id.redo).performClick();
+        assertEquals(40, activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(Color.GRAY, activity.photoEditorView.getCurrentBitmap().getPixel(5, 5));
+    }
 }
