@@ -1,0 +1,71 @@
+package com.caltetix.photo.editor.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+/** The template frame editor, opened as ToolRouter opens it for TEMPLATE_FRAME, and its save. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorAllActivityTest {
+
+    void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhotoInATemplateFrameIsSavedAndGoesToTheShareScreen() throws Exception {
+        LocalServer.startShared();
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 160, 90));
+        // The template's picture, as its catalogue entry names it.
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As ToolRouter.startEditorToolWithBitmap opens it for TEMPLATE_FRAME.
+        PhotoEditorAllActivity.loadedBitmap = photo;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("openFrom", "openFrame").putExtra("booleanServicfeStatus", true);
+        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
+        assertNotNull("the template is on the canvas", activity.photoEditor);
+
+        activity.findViewById(R.id.textTitle).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("share screen started", next);
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        File saved = new File(next.getStringExtra("path"));
+        assertTrue(saved.length() > 0);
+    }
+}
