@@ -51,13 +51,13 @@ public final class CollagePieceClickListener implements View.OnClickListener {
                 // Replace puzzle layout
                 PuzzleView puzzleView = collageMakerActivity.puzzleView;
                 puzzleView.getClass();
-                // The piece list is snapshotted before setPuzzleLayout, so the removal loop walks
-                // the pieces from before the switch, not a live list.
+                // The piece list is snapshotted before setPuzzleLayout, and its photos are put
+                // back into the new layout's cells (slots already filled are left as they are).
                 ArrayList<PuzzlePiece> localList = new ArrayList<>(puzzleView.pieces);
                 puzzleView.setPuzzleLayout(th);
                 Iterator<PuzzlePiece> it = localList.iterator();
                 while (it.hasNext()) {
-                    puzzleView.removeBitmap(it.next().image);
+                    puzzleView.addBitmap(it.next().image);
                 }
                 puzzleView.invalidate();
             }

@@ -232,6 +232,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val list = ArrayList<ToolOption>()
         adapter.items = list
         adapter.listener = this
+        adapter.view = this
         list.add(ToolOption("Layout", 2131232045, ToolType.LAYOUT))
         list.add(ToolOption("Border", 2131232026, ToolType.BORDER))
         list.add(ToolOption("Ratio", 2131232834, ToolType.RATIO))

@@ -55,8 +55,8 @@ public class CollageMakerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void twoPhotosBecomeASavedCollage() throws Exception {
+    /** Opens the collage maker as CollageNextClickListener does, with a red and a blue photo. */
+    CollageMakerActivity open() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Media.class, "media");
         long[] ids = {21, 22};
@@ -78,7 +78,18 @@ public class CollageMakerActivityTest {
         CollageMakerActivity activity = Robolectric.buildActivity(CollageMakerActivity.class, intent).setup().get();
         idleUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 2);
         assertEquals("both photos in the pieces", 2, activity.puzzleView.getPuzzlePieces().size());
+        return activity;
+    }
 
+    void layOut(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 2000, 300);
+    }
+
+    @Test
+    public void twoPhotosBecomeASavedCollage() throws Exception {
+        CollageMakerActivity activity = open();
         activity.puzzleView.layout(0, 0, 400, 400);
         activity.findViewById(R.id.collageMakerStartClickListener).performClick();
         Intent[] next = new Intent[1];
@@ -90,5 +101,37 @@ public class CollageMakerActivityTest {
         assertTrue(saved.length() > 0);
         Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(400, written.getWidth());
+    }
+
+    @Test
+    public void anotherLayoutAndBorderKeepEachPhotoInItsCellAndAreSaved() throws Exception {
+        CollageMakerActivity activity = open();
+        activity.puzzleView.layout(0, 0, 400, 400);
+        android.graphics.RectF firstCell = new android.graphics.RectF(activity.puzzleView.getPuzzlePieces().get(0).area);
+
+        // Layout is the tool highlighted at start; Border opens the same panel on its border tab.
+        activity.rvTools.scrollToPosition(1);
+        layOut(activity.rvTools);
+        activity.rvTools.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        assertEquals(android.view.View.VISIBLE, activity.layoutPanel.getVisibility());
+        activity.seekBarPadding.setProgress(20);
+        activity.tvLayoutTab.performClick();
+        activity.rvLayouts.scrollToPosition(1);
+        layOut(activity.rvLayouts);
+        activity.rvLayouts.findViewHolderForAdapterPosition(1).itemView.performClick(); // the second layout for two photos
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.List<app.puzzle.PuzzlePiece> pieces = activity.puzzleView.getPuzzlePieces();
+        assertEquals("both photos still in the collage", 2, pieces.size());
+        assertTrue("the cells moved", !firstCell.equals(pieces.get(0).area));
+        assertEquals(Color.RED, pieces.get(0).image.getPixel(1, 1));
+        assertEquals(Color.BLUE, pieces.get(1).image.getPixel(1, 1));
+        assertEquals(20f, activity.puzzleView.getPiecePadding(), 0f);
+
+        activity.findViewById(R.id.collageMakerStartClickListener).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("share screen opened", next[0]);
+        assertEquals(400, BitmapFactory.decodeFile(next[0].getStringExtra("path")).getWidth());
     }
 }
