@@ -3,9 +3,12 @@ package com.caltetix.photo.editor.activities
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import app.ads3.AdHelper
+import app.appopen.AppOpenAdManager
 import onboarding.OnboardingPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +31,26 @@ class ElrinoSplashActivityTest {
     @After
     fun forgetFirstOpenPrefs() {
         OnboardingPrefs.instance = null
+    }
+
+    // The fetch applies the remote config's switches to the process's ad singletons (its values blank
+    // the app-open units and turn the share-back interstitial off); later tests get them as a new process has them.
+    private var aoa1 = ""
+    private var aoa2 = ""
+    private var shareBack = true
+
+    @Before
+    fun keepAdSwitches() {
+        aoa1 = AppOpenAdManager.getInstance().adUnitIdAoa1
+        aoa2 = AppOpenAdManager.getInstance().adUnitIdAoa2
+        shareBack = AdHelper.remoteConfigEnabled
+    }
+
+    @After
+    fun restoreAdSwitches() {
+        AppOpenAdManager.getInstance().adUnitIdAoa1 = aoa1
+        AppOpenAdManager.getInstance().adUnitIdAoa2 = aoa2
+        AdHelper.remoteConfigEnabled = shareBack
     }
 
     @Test
