@@ -16,6 +16,8 @@ public final class BitmapCollector {
     public final CollageMakerActivity activity;
     public final ArrayList bitmaps;
     public final int expectedCount;
+    /** The photo's place in the picked order: decodes finish in any order, the collage keeps the picked one. */
+    public int position;
 
     public BitmapCollector(CollageMakerActivity activity,
                            ArrayList outputList,
@@ -56,10 +58,10 @@ public final class BitmapCollector {
         }
 
         // Add processed bitmap to list
-        bitmaps.add(resizedBitmap);
+        bitmaps.set(position, resizedBitmap);
 
         // Check if reached expected number of images
-        if (bitmaps.size() == expectedCount) {
+        if (!bitmaps.contains(null)) {
 
             activity.puzzleLayout.getSlotCount();
 

@@ -33,10 +33,12 @@ public final class CollageMakerRunnable implements Runnable {
                 // No more images are loaded than the layout has areas. For example, 5 paths in a
                 // 3-area layout load 3.
                 int min = this.activity.imagePaths.size() > this.activity.puzzleLayout.getSlotCount() ? this.activity.puzzleLayout.getSlotCount() : this.activity.imagePaths.size();
+                for (int slot = 0; slot < min; slot++) arrayList.add(null);
                 for (int imageSize = 0; imageSize < min; imageSize++) {
                     // Each image gets its own collector, which shares arrayList and the total
                     // count min.
                     final BitmapCollector bitmapCollector = new BitmapCollector(this.activity, arrayList, min);
+                    bitmapCollector.position = imageSize;
                     // Picasso's inlined load (see src/pending/java/app/listeners/CollageMakerRunnable.library.java):
                     // the same request through Glide, delivered to the collector.
                     String path = "file:///" + ((String) this.activity.imagePaths.get(imageSize));
