@@ -51,6 +51,10 @@ public class AdLayerTest {
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.jpg");
         try (FileOutputStream out = new FileOutputStream(saved)) { b.compress(Bitmap.CompressFormat.JPEG, 90, out); }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("path", saved.getAbsolutePath());
+        // The ad switches as a new process has them (process singletons that earlier tests' flows may have changed).
+        app.ads3.AdHelper.adsEnabled = true;
+        app.ads3.AdHelper.remoteConfigEnabled = true;
+        app.billing.BillingManager.getInstance().loading = false;
         // The app is in the foreground, as ProcessLifecycleOwner reports it on a device.
         process().setCurrentState(Lifecycle.State.RESUMED);
         controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
@@ -110,6 +114,10 @@ public class AdLayerTest {
         ads.getInitStarted().set(false);
         ads.setApplication((Pictyle) RuntimeEnvironment.getApplication());
         ads.initAdsNetwork();
+        // The ad config is a process singleton that an earlier test's application may have built: this test's
+        // application gets the manager's activity callbacks, as Pictyle's own would in a new process.
+        manager.application = (Pictyle) RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(manager);
         assertTrue("the app-open manager is registered", manager.initialized);
     }
 
