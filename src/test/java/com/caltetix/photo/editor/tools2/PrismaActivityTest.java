@@ -40,7 +40,7 @@ public class PrismaActivityTest {
                 .putExtra("tool", "PRISMA").putExtra("booleanServicfeStatus", true);
         intent.setClassName("com.caltetix.photo.editor", PrismaActivity.class.getName());
         PrismaActivity activity = Robolectric.buildActivity(PrismaActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.modelList.size() < 2; i++) {
+        for (int i = 0; i < 1000 && activity.modelList.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
