@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.adapters.OnItemToggleListener
 import app.adapters.OnPositionSelectedListener
-import app.remote.AdRemoteConfig
+import app.ads4.AdUtils
 import app.config.AppConfig
 import app.editor.fragments.AiTrendingFragment
 import com.google.android.material.tabs.TabLayout
@@ -306,7 +306,7 @@ class DelegatingCallback(
                         // For non-subscribers, one NATIVE_AD placeholder is inserted after the
                         // third item when either native-ad flag is on. Five items give [0, 1, 2,
                         // AD, 3, 4]. Fewer than three items get no placeholder.
-                        if ((AdRemoteConfig.nativeHomeEnabled || AdRemoteConfig.nativeHomeAltEnabled) && i == 2) {
+                        if ((AdUtils.featureFlagM || AdUtils.featureFlagN) && i == 2) {
                             arrayList.add(
                                 AiTrendingToolModel(
                                     "NATIVE_AD",

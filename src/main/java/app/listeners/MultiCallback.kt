@@ -24,7 +24,7 @@ import app.graphics.BitmapPair
 import app.editor.fragments.HslFragment
 import app.editor.tools.AppUtils
 import app.premium.PremiumManager
-import app.remote.AdRemoteConfig
+import app.ads4.AdUtils
 import app.touch.AdCallback
 import controls.AdjustListener
 import app.touch.BooleanCallback
@@ -173,7 +173,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
                     modifiedList.add(this.aiFilterList[i] as AIFiltersModel)
                     // For example, five filters become A, B, C, ad, D, E, which is six entries. A
                     // list shorter than three items gets no placeholder.
-                    if ((AdRemoteConfig.nativeHomeEnabled || AdRemoteConfig.nativeHomeAltEnabled) && i == 2) {
+                    if ((AdUtils.featureFlagM || AdUtils.featureFlagN) && i == 2) {
                         modifiedList.add(
                             AIFiltersModel(
                                 "NATIVE_AD",
