@@ -1,8 +1,8 @@
 package com.evvedor.rates.databinding;
 
-import Ne.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import Y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.evvedor.rates.R;
  * View binding for rate_activity_feedback. It holds the root LinearLayout and ten child views
  * looked up by id, all set once in the constructor.
  */
-public final class RateActivityFeedbackBinding implements a_2 {
+public final class RateActivityFeedbackBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -113,61 +113,61 @@ public final class RateActivityFeedbackBinding implements a_2 {
         // holding the missing view's id.
         missingId: {
             id = R.id.edtFeedback;
-            AppCompatEditText edtFeedback = (AppCompatEditText) l_2.t(id, rootView);
+            AppCompatEditText edtFeedback = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (edtFeedback == null) {
                 break missingId;
             }
 
             id = R.id.imgBack;
-            AppCompatImageView imgBack = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgBack == null) {
                 break missingId;
             }
 
             id = R.id.imgFeedback;
-            LottieAnimationView imgFeedback = (LottieAnimationView) l_2.t(id, rootView);
+            LottieAnimationView imgFeedback = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (imgFeedback == null) {
                 break missingId;
             }
 
             id = R.id.layoutContent;
-            LinearLayout layoutContent = (LinearLayout) l_2.t(id, rootView);
+            LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = R.id.rvMedia;
-            RecyclerView rvMedia = (RecyclerView) l_2.t(id, rootView);
+            RecyclerView rvMedia = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMedia == null) {
                 break missingId;
             }
 
             id = R.id.rvOptions;
-            RecyclerView rvOptions = (RecyclerView) l_2.t(id, rootView);
+            RecyclerView rvOptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvOptions == null) {
                 break missingId;
             }
 
             id = R.id.txtDescription;
-            AppCompatTextView txtDescription = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView txtDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescription == null) {
                 break missingId;
             }
 
             id = R.id.txtSubmit;
-            AppCompatButton txtSubmit = (AppCompatButton) l_2.t(id, rootView);
+            AppCompatButton txtSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (txtSubmit == null) {
                 break missingId;
             }
 
             id = R.id.txtTitle;
-            AppCompatTextView txtTitle = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }
 
             id = R.id.txtUpload;
-            AppCompatTextView txtUpload = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView txtUpload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtUpload == null) {
                 break missingId;
             }

@@ -1,8 +1,8 @@
 package com.evvedor.rates.databinding;
 
-import Ne.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import Y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.evvedor.rates.R;
  * View binding for rate_dialog_rate_app. It holds the root ConstraintLayout and ten child views by
  * id, including an inner ConstraintLayout named content.
  */
-public final class RateDialogRateAppBinding implements a_2 {
+public final class RateDialogRateAppBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -113,13 +113,13 @@ public final class RateDialogRateAppBinding implements a_2 {
         // code after the block can report it.
         missingId: {
             id = R.id.btnDismiss;
-            AppCompatImageView btnDismiss = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView btnDismiss = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnDismiss == null) {
                 break missingId;
             }
 
             id = R.id.btnRate;
-            AppCompatButton btnRate = (AppCompatButton) l_2.t(id, rootView);
+            AppCompatButton btnRate = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnRate == null) {
                 break missingId;
             }
@@ -127,49 +127,49 @@ public final class RateDialogRateAppBinding implements a_2 {
             // The id named content is a child view here, distinct from the root even though both
             // are ConstraintLayouts.
             id = R.id.content;
-            ConstraintLayout content = (ConstraintLayout) l_2.t(id, rootView);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.ivBestWay;
-            AppCompatImageView ivBestWay = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView ivBestWay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBestWay == null) {
                 break missingId;
             }
 
             id = R.id.lavSmile;
-            LottieAnimationView lavSmile = (LottieAnimationView) l_2.t(id, rootView);
+            LottieAnimationView lavSmile = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (lavSmile == null) {
                 break missingId;
             }
 
             id = R.id.rcvRating;
-            RecyclerView rcvRating = (RecyclerView) l_2.t(id, rootView);
+            RecyclerView rcvRating = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rcvRating == null) {
                 break missingId;
             }
 
             id = R.id.tvBest;
-            AppCompatTextView tvBest = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView tvBest = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBest == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            AppCompatTextView tvMessage = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewCircle;
-            CardView viewCircle = (CardView) l_2.t(id, rootView);
+            CardView viewCircle = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (viewCircle == null) {
                 break missingId;
             }

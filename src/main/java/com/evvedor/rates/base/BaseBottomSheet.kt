@@ -1,6 +1,6 @@
 package com.evvedor.rates.base
 
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 import android.app.Dialog
 import android.os.Bundle
@@ -12,13 +12,13 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentManager
 
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evvedor.rates.analytics.Analytics
 
-abstract class BaseBottomSheet<T : LayoutBinding> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheet<T : ViewBinding> : BottomSheetDialogFragment() {
     lateinit var binding: T
         private set
 

@@ -1,8 +1,8 @@
 package com.evvedor.rates.databinding;
 
-import Ne.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import Y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.evvedor.rates.R;
  * View binding for rate_bottom_sheet_choose_rate. It holds the root ConstraintLayout, both
  * guidelines and five other views, all final and set only in the constructor.
  */
-public final class RateBottomSheetChooseRateBinding implements a_2 {
+public final class RateBottomSheetChooseRateBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -97,13 +97,13 @@ public final class RateBottomSheetChooseRateBinding implements a_2 {
         // found.
         missingId: {
             id = R.id.btnSatisfied;
-            AppCompatTextView btnSatisfied = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView btnSatisfied = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSatisfied == null) {
                 break missingId;
             }
 
             id = R.id.btnUnsatisfied;
-            AppCompatTextView btnUnsatisfied = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView btnUnsatisfied = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnUnsatisfied == null) {
                 break missingId;
             }
@@ -111,31 +111,31 @@ public final class RateBottomSheetChooseRateBinding implements a_2 {
             // The guidelines are looked up like any other view, so a layout without them fails to
             // bind.
             id = R.id.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) l_2.t(id, rootView);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = R.id.guidelineStart;
-            Guideline guidelineStart = (Guideline) l_2.t(id, rootView);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            AppCompatImageView ivClose = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.lavCanRate;
-            LottieAnimationView lavCanRate = (LottieAnimationView) l_2.t(id, rootView);
+            LottieAnimationView lavCanRate = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (lavCanRate == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            AppCompatTextView tvDescription = (AppCompatTextView) l_2.t(id, rootView);
+            AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }

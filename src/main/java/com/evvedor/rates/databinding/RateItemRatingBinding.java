@@ -1,6 +1,6 @@
 package com.evvedor.rates.databinding;
 
-import Y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.evvedor.rates.R;
 /**
  * View binding for rate_item_rating, whose root is the only view.
  */
-public final class RateItemRatingBinding implements a_2 {
+public final class RateItemRatingBinding implements ViewBinding {
     @NonNull
     private final AppCompatImageView rootView;
 

@@ -1,8 +1,8 @@
 package com.evvedor.rates.databinding;
 
-import Ne.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import Y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.evvedor.rates.R;
  * View binding for rate_item_select_media. It holds the root ConstraintLayout plus the card, media
  * image and remove icon.
  */
-public final class RateItemSelectMediaBinding implements a_2 {
+public final class RateItemSelectMediaBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,19 +76,19 @@ public final class RateItemSelectMediaBinding implements a_2 {
         // found.
         missingId: {
             id = R.id.cvMedia;
-            CardView cvMedia = (CardView) l_2.t(id, rootView);
+            CardView cvMedia = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvMedia == null) {
                 break missingId;
             }
 
             id = R.id.imgMedia;
-            AppCompatImageView imgMedia = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView imgMedia = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgMedia == null) {
                 break missingId;
             }
 
             id = R.id.imgRemoveMedia;
-            AppCompatImageView imgRemoveMedia = (AppCompatImageView) l_2.t(id, rootView);
+            AppCompatImageView imgRemoveMedia = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgRemoveMedia == null) {
                 break missingId;
             }
