@@ -4,6 +4,7 @@ import android.app.Application
 import app.editor.tools.TaggedHolder
 import app.settings.AppSettings
 import appstate.AppHolder
+import com.evvedor.rates.analytics.Analytics
 import com.google.firebase.FirebaseApp
 
 /**
@@ -21,6 +22,7 @@ class Pictyle : Application() {
         super.onCreate()
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
+        Analytics.install(this)
         AppSettings.init(this)
         // the ad-preferences holder that the remote-config fetch writes to
         TaggedHolder.init(this)

@@ -1,14 +1,15 @@
 package com.caltetix.photo.editor.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -27,17 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.editor.tools.AppUtils;
+import com.evvedor.rates.feedback.FeedbackActivity;
 
 /**
  * The older home (started directly: nothing routes to it from the current start): a tool tapped
- * opens the picker and the picked photo opens that tool; every sixth visit asks for a rating.
+ * opens the picker and the picked photo opens that tool; every sixth visit asks for a rating with the
+ * rating module's star dialog (a low rating opens its feedback screen, a high one the store page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest {
@@ -81,18 +87,44 @@ public class OlderHomeTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        RuntimeEnvironment.getApplication().getSharedPreferences("APP_EDITOR", 0).edit().putInt("counter", 6).commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APP_EDITOR", 0);
+        prefs.edit().putInt("counter", 6).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
 
-        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(rate);
-        assertTrue(rate.isShowing());
-        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Two stars: the feedback screen opens; submitting a text there thanks the user and closes it.
+        rateWithStars(2);
+        assertFalse(prefs.getBoolean("is_rated_2", false));
+        Intent feedback = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
+        ((EditText) screen.findViewById(R.id.edtFeedback)).setText("Saving takes too long");
+        screen.findViewById(R.id.txtSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.rate_feedback_thanks), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
 
-        assertTrue(home.getSharedPreferences("APP_EDITOR", 0).getBoolean("is_rated_2", false));
+        // The twelfth visit asks again: five stars store is_rated_2 and open the store page.
+        prefs.edit().putInt("counter", 12).commit();
+        controller.pause().resume();
+        rateWithStars(5);
+        assertTrue(prefs.getBoolean("is_rated_2", false));
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+    }
+
+    /** Taps the given star of the shown rating dialog, then its rate button. */
+    private static void rateWithStars(int stars) {
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        RecyclerView row = rate.findViewById(R.id.rcvRating);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        row.getChildAt(stars - 1).performClick();
+        rate.findViewById(R.id.btnRate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rate.isShowing());
     }
 }
