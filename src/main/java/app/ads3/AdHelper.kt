@@ -855,13 +855,5 @@ abstract class AdHelper {
 
         @JvmField
         var fallbackAd: Boolean = false
-
-        // LoadingAdsActivity's two interstitial switches (the remote config's
-        // show_802_inter_home_1/_2, set by FetchRemoteConfig).
-        @JvmField
-        var firstAd: Boolean = false
-
-        @JvmField
-        var secondAd: Boolean = false
     }
 }

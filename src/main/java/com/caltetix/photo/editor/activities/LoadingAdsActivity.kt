@@ -39,8 +39,9 @@ class LoadingAdsActivity : j_2() {
                 ),
                 "YOUR_AD_UNIT_ID",
                 "YOUR_SECOND_AD_UNIT_ID",
-                AdHelper.firstAd,
-                AdHelper.secondAd
+                // The get-started interstitial pair (inter_getstarted_1/_2, set by FetchRemoteConfig).
+                AdHelper.rewardedEnabled,
+                AdHelper.openAdEnabled
             )
         } catch (e: Exception) {
             routeNextScreen()

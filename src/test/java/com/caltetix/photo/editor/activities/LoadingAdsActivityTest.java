@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.MobileAds;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -17,6 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.ads3.AdHelper;
+import app.appopen.AppOpenAdManager;
 import app.editor.tools.AppUtils;
 import app.editor.tools.TaggedHolder;
 
@@ -24,7 +37,9 @@ import app.editor.tools.TaggedHolder;
  * The loading-ads entry: once the interstitial step is over (its switches off, as the remote
  * config's defaults leave them), a shortcut start goes to the screen its source names; a plain
  * start goes to the question screen (onboarding asked for, "show_ask_screen" on) or to the older
- * onboarding screen ("show_onboarding_old_screen" on), whose start button goes home.
+ * onboarding screen ("show_onboarding_old_screen" on), whose start button goes home. With the
+ * get-started interstitial turned on by remote config ("inter_getstarted_1") and an ad to fill it,
+ * the ad shows first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAdsActivityTest {
@@ -39,6 +54,8 @@ public class LoadingAdsActivityTest {
     public void resetSwitches() {
         AppUtils.isNetworkAvailable = false;
         AppUtils.isPremiumUser = false;
+        AdHelper.rewardedEnabled = false;
+        MobileAds.setTestFill(false);
     }
 
     private static Intent next(Intent start) {
@@ -84,5 +101,38 @@ public class LoadingAdsActivityTest {
         assertTrue(prefs.getBoolean("QUESTION_SCREEN", false));
         Intent home = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGetStartedInterstitialThatRemoteConfigTurnsOnShowsBeforeTheNextScreen() throws Exception {
+        // The server turns the get-started interstitial on; the splash's fetch applies it.
+        File answer = File.createTempFile("remote", ".json");
+        Files.write(answer.toPath(), "{\"inter_getstarted_1\": true}".getBytes(StandardCharsets.UTF_8));
+        String before = System.getProperty("remoteconfig.file");
+        String aoa1 = AppOpenAdManager.getInstance().getAdUnitIdAoa1(), aoa2 = AppOpenAdManager.getInstance().getAdUnitIdAoa2();
+        boolean shareBack = AdHelper.remoteConfigEnabled;
+        System.setProperty("remoteconfig.file", answer.getAbsolutePath());
+        try {
+            Robolectric.buildActivity(ElrinoSplashActivity.class).setup();
+            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        } finally {
+            if (before == null) System.clearProperty("remoteconfig.file"); else System.setProperty("remoteconfig.file", before);
+            AppOpenAdManager.getInstance().setAdUnitIdAoa1(aoa1);
+            AppOpenAdManager.getInstance().setAdUnitIdAoa2(aoa2);
+            AdHelper.remoteConfigEnabled = shareBack;
+            onboarding.OnboardingPrefs.instance = null;
+        }
+
+        // An ad fills, and the app is in the foreground, as on a device.
+        MobileAds.setTestFill(true);
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+        LoadingAdsActivity entry = Robolectric.buildActivity(LoadingAdsActivity.class,
+                start().putExtra("fromShortcut", true).putExtra("source", "EDITOR")).setup().get();
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("setting_admod.pref", 0).getInt("YOUR_AD_UNIT_ID", 0));
+        assertEquals(HomeNewActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }
