@@ -114,6 +114,7 @@ abstract class AdHelper {
         @JvmField
         var inAppReviewEnabled: Boolean = false
 
+        // show_503_inter_store_1/_2: the store screens' (and the editor's final save) ad switches
         @JvmField
         var nativeBannerEnabled: Boolean = true
 
@@ -848,12 +849,5 @@ abstract class AdHelper {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
 
-        // store part: the two ad switches that StoreItemDetailActivity (and the editor's action
-        // listener) hand to showAdWithFallback; no code in the tree sets them, so both stay off.
-        @JvmField
-        var primaryAd: Boolean = false
-
-        @JvmField
-        var fallbackAd: Boolean = false
     }
 }

@@ -44,7 +44,7 @@ public final class PhotoEditorActionClickListener implements View.OnClickListene
                         new PhotoEditorTask(activity, 4).execute(new Void[0]);
                     } else {
                         AdHelper.showAdWithFallback(activity, new PhotoEditorAdListener(activity, 4), "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                                "YOUR_INTERSTITIAL_FALLBACK_AD_UNIT_ID", AdHelper.primaryAd, AdHelper.fallbackAd);
+                                "YOUR_INTERSTITIAL_FALLBACK_AD_UNIT_ID", AdHelper.nativeBannerEnabled, AdHelper.nativeFullScreenEnabled);
                     }
                 }
                 break;

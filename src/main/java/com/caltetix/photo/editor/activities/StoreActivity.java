@@ -128,7 +128,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         if (permissions.length > 0 && permissions[0].equalsIgnoreCase(Manifest.permission.POST_NOTIFICATIONS)) {
             // No action needed for POST_NOTIFICATIONS result here
         } else if (AppUtils.hasImagePermission(this)) {
-            AdHelper.showAdWithFallback(this, new AnalyseFailureListener((Object) this), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.primaryAd, AdHelper.fallbackAd);
+            AdHelper.showAdWithFallback(this, new AnalyseFailureListener((Object) this), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.nativeBannerEnabled, AdHelper.nativeFullScreenEnabled);
 
         } else if (AppUtils.needsStoragePermission(this)) {
             PremiumManager.showPermissionDeniedDialog(this);

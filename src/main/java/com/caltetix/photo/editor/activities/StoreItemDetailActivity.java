@@ -290,7 +290,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
      * opened.
      */
     public final void showAdThenOpen(ToolType category, int position){
-        AdHelper.showAdWithFallback(this, new OpenCategoryCallback(this, category, position), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.primaryAd, AdHelper.fallbackAd);
+        AdHelper.showAdWithFallback(this, new OpenCategoryCallback(this, category, position), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.nativeBannerEnabled, AdHelper.nativeFullScreenEnabled);
     }
 
     /**
