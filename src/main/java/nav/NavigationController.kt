@@ -17,11 +17,14 @@ class NavEntry(@JvmField val destination: NavDestination, @JvmField val argument
 class NavigationController {
     @JvmField val destinationListeners = ArrayList<navbar.NavBarDestinationListener>()
     @JvmField val backQueue = ArrayDeque<NavEntry>()
+    /** Shows each opened destination: set by the nav host (NavHostFragment). */
+    @JvmField var navigator: ((NavEntry) -> Unit)? = null
 
     /** Opens a destination: it goes on top of the back stack and every listener is told. */
     fun navigate(destinationId: Int, arguments: Bundle?) {
         val entry = NavEntry(NavDestination(destinationId), arguments)
         backQueue.addLast(entry)
+        navigator?.invoke(entry)
         for (listener in ArrayList(destinationListeners)) {
             listener.onDestinationChanged(this, entry.destination)
         }

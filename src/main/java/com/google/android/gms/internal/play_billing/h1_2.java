@@ -89,9 +89,15 @@ public final class h1_2 {
         return value == null ? null : value.name();
     }
 
-    /** A tool code of the older home (MainActivity.currentTool) as the text of its "tool" extra. */
+    /**
+     * A tool code of the older home (MainActivity.currentTool: a tool enum that the minifier unboxed
+     * to ordinal + 1) as the constant's name, the "tool" extra that GalleryTask and ToolRouter route.
+     */
     public static String D(int code) {
-        return String.valueOf(code);
+        String[] names = {"EDITOR", "CUTOUT", "COLLAGE", "DRIP", "NEON", "BG_CHANGE", "FRAME", "ART", "BODY",
+                "MOTION", "PRISMA", "SCRAPBOOK", "PRESETS", "FILTER", "STICKER", "MIRROR", "PAINT", "BG_BLUR",
+                "ADJUST", "TEXT", "OVERLAY"};
+        return names[code - 1];
     }
 
     /** Logs message + position under the tag. */
