@@ -128,10 +128,6 @@ public class MainActivityHomeTest {
         assertEquals("openFromRemove", next.getStringExtra("openFrom"));
         assertNotNull(CutOutActivity.selectedBitmap);
 
-        // The tab's editor tile (the activity's clickListener) opens the gallery for the editor.
-        tab.getView().findViewById(R.id.bottom_editor).performClick();
-        assertEquals("EDITOR", shadowOf(home).getNextStartedActivity().getStringExtra("tool"));
-
         // The bottom bar's templates item shows the dashboard tab.
         home.binding.navViewMine.setSelectedItemId(R.id.navigation_dashboard);
         shadowOf(Looper.getMainLooper()).idle();

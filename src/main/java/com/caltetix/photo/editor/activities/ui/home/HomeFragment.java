@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         View view = inflater.inflate(2131558778, container, false);
         // Every one of these views must be present in the inflated layout
         int[] requiredIds = {
-                R.id.bottol_collage, R.id.bottom_cutout, R.id.cutout, R.id.bottom_editor,
+                R.id.bgEdit, R.id.textTool, R.id.effects, R.id.imageTool,
                 2131362454, 2131363144, 2131363145,
                 R.id.grid_view, R.id.horizontal_view, R.id.vertical_view,
                 2131363967, 2131364053, 2131364164, 2131364228, 2131364229
@@ -101,11 +101,11 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
                 h1_2.l("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // All four tool views share the activity's single click listener, which must tell them
-        // apart by the view it receives (MainMenuClickListener mode 1 switches on these ids).
-        rootView.findViewById(R.id.bottom_editor).setOnClickListener(((MainActivity) getActivity()).clickListener);
-        rootView.findViewById(R.id.bottol_collage).setOnClickListener(((MainActivity) getActivity()).clickListener);
-        rootView.findViewById(R.id.bottom_cutout).setOnClickListener(((MainActivity) getActivity()).clickListener);
-        rootView.findViewById(R.id.cutout).setOnClickListener(((MainActivity) getActivity()).clickListener);
+        // apart by the view it receives.
+        rootView.findViewById(R.id.imageTool).setOnClickListener(((MainActivity) getActivity()).clickListener);
+        rootView.findViewById(R.id.bgEdit).setOnClickListener(((MainActivity) getActivity()).clickListener);
+        rootView.findViewById(R.id.textTool).setOnClickListener(((MainActivity) getActivity()).clickListener);
+        rootView.findViewById(R.id.effects).setOnClickListener(((MainActivity) getActivity()).clickListener);
 
         EditorMenuAdapter editorMenuAdapter = new EditorMenuAdapter(this);
         this.gridView = (RecyclerView) rootView.findViewById(R.id.grid_view);
