@@ -141,14 +141,14 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final int getItemCount() {
-        // Mode 0 caps the count at AppConfig.maxTrendingItems, so entries past the cap are never
+        // Mode 0 caps the count at AppConfig.aiTrendingCountInHome, so entries past the cap are never
         // shown. Mode 1 shows every item.
         switch (this.mode) {
             default: {
                 return ((ArrayList)this.items).size();
             }
             case 0: {
-                return Math.min(((List)this.sourceList).size(), AppConfig.maxTrendingItems);
+                return Math.min(((List)this.sourceList).size(), AppConfig.aiTrendingCountInHome);
             }
         }
     }

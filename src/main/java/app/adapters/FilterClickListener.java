@@ -41,8 +41,8 @@ public final class FilterClickListener implements View.OnClickListener {
             aiFiltersAdapter.selectedPosition = clickedPosition;
             // The global style index and position are written before the listener runs, so the
             // listener reads the new values.
-            AppConfig.selectedStyleIndex = ((AIFiltersModel) aiFiltersAdapter.items.get(clickedPosition)).getStyleIndex();
-            AppConfig.selectedFilterPosition = clickedPosition;
+            AppConfig.styleIndex = ((AIFiltersModel) aiFiltersAdapter.items.get(clickedPosition)).getStyleIndex();
+            AppConfig.selectedIndex = clickedPosition;
             aiFiltersAdapter.listener.onValueChanged(clickedPosition);
             aiFiltersAdapter.notifyItemChanged(clickedPosition);
             return;

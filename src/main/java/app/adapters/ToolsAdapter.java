@@ -58,13 +58,13 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (category.equalsIgnoreCase("ai_trending")) {
             // When disabled, the list stays the empty one from the field initializer, so the row
             // count is 0.
-            if (AppConfig.aiTrendingEnabled){
+            if (AppConfig.enableAiTrendingGenerate){
                 aiTrendingItems = new ArrayList<>();
                 // Entries are appended one at a time. A bad entry (missing key or wrong type)
                 // stops the loop and keeps only the entries before it; the error is logged, not
                 // thrown.
                 try {
-                    JSONArray json = new JSONArray(AppConfig.aiTrendingJson);
+                    JSONArray json = new JSONArray(AppConfig.homeTrendingAiTools);
                     for (int i = 0; i < json.length(); i++) {
                         // Every key is read with getString, so each entry must carry all eight
                         // keys; one missing key ends parsing at that entry.
@@ -87,12 +87,12 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         } else if (category.equalsIgnoreCase("ai")) {
-            if (AppConfig.aiEnabled) {
+            if (AppConfig.enableAiGenerate) {
                 aiItems = new ArrayList<>();
                 // Same parsing rule as the trending list, but here a JSON error is dropped without
                 // a log.
                 try {
-                    JSONArray json = new JSONArray(AppConfig.aiJson);
+                    JSONArray json = new JSONArray(AppConfig.homeAiTools);
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject jsonObject = json.getJSONObject(i);
                         String title = jsonObject.getString("title");

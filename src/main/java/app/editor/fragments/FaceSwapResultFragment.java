@@ -57,7 +57,7 @@ public class FaceSwapResultFragment extends Fragment
         // There is no break here, so the last matching code wins. With no match the value stays
         // -1.
         for (int i = 0; i < items.size(); i++) {
-            if (Objects.equals(AppConfig.selectedFaceswapCode, (items.get(i)).getCode())) {
+            if (Objects.equals(AppConfig.faceSwapCode, (items.get(i)).getCode())) {
                 swatchAdapter.selectedPosition = i;
             }
         }

@@ -27,7 +27,7 @@ import com.caltetix.photo.editor.R;
 import java.io.File;
 
 /**
- * Plays a preview video cached in the app's files directory, named from AppConfig.videoUrl. The
+ * Plays a preview video cached in the app's files directory, named from AppConfig.onboardingVideoUrl. The
  * file is downloaded first when absent.
  */
 public class VideoFragment2 extends Fragment 
@@ -81,15 +81,15 @@ public class VideoFragment2 extends Fragment
         imageView = view.findViewById(R.id.imageviewDrag);
         videoView = view.findViewById(R.id.videoviewDrag);
         // The name comes only from the URL, so the same URL always maps to the same cached file.
-        AppConfig.videoFileName =  URLUtil.guessFileName(AppConfig.videoUrl, null, null);
+        AppConfig.videoFileName =  URLUtil.guessFileName(AppConfig.onboardingVideoUrl, null, null);
         File file = new File(requireContext().getFilesDir(), AppConfig.videoFileName);
         // An existing file of that name is played as it is.
         if (file.exists()) {
             playVideo(file);
         } else if (!this.cancelled) {
-            AppConfig.videoFileName = URLUtil.guessFileName(AppConfig.videoUrl, null, null);
+            AppConfig.videoFileName = URLUtil.guessFileName(AppConfig.onboardingVideoUrl, null, null);
             // Downloads to the same path checked above, so later opens play from the cache.
-            new UrlDownloadTask(new File(requireContext().getFilesDir(), AppConfig.videoFileName), this).execute(AppConfig.videoUrl);
+            new UrlDownloadTask(new File(requireContext().getFilesDir(), AppConfig.videoFileName), this).execute(AppConfig.onboardingVideoUrl);
         }
         return view;
     }

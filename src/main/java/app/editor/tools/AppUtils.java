@@ -70,13 +70,8 @@ public final class AppUtils {
     // ---- Switches that remote config writes (names as the callers use them) ----
     /** Default of the "dark" preference (remote key default_dark_mode). */
     public static boolean isAnimationEnabled;
-    public static boolean darkModeDefaultValue;
-    public static boolean defaultDarkMode;
-    public static boolean darkModeDefault;
     /** enable_watermark. */
     public static boolean isBannerShown;
-    public static boolean watermarkEnabled;
-    public static boolean showWatermark;
     /** skip_premium_with_reward_ad. */
     public static boolean isProcessing;
     /** enable_in_app_review. */
@@ -105,6 +100,7 @@ public final class AppUtils {
     public static boolean showAoa2;
     public static boolean isSaving;
     public static boolean isSharing;
+    /** enable_prisma. */
     public static boolean isCropping;
     public static boolean isShowingAd;
     public static boolean isEditing;
@@ -114,7 +110,6 @@ public final class AppUtils {
     public static boolean isTutorialShown;
     public static boolean blockAppOpenAd;
     public static boolean pauseAppOpenAd;
-    public static boolean isPrismaEnabled;
     public static boolean showPremiumButton;
     public static String appVersionTag = "";
     public static String continueLabel = "";
@@ -756,8 +751,9 @@ public final class AppUtils {
         writeImages(context, "recent_image_models", images);
     }
 
+    // the preferences and key CatViewpagerActivity reads the picked photo back from
     public static void saveSelectedPosition(Context context, int position) {
-        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putInt("selected_position", position).apply();
+        context.getSharedPreferences(context.getString(com.caltetix.photo.editor.R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putInt("select_pos", position).apply();
     }
 }

@@ -504,7 +504,7 @@ public class AiProcessingActivity extends BaseActivity
 
             intent.putExtra("resultWatermark", resultWatermark);
             if (module.equalsIgnoreCase("AI_FILTERS")) {
-                intent.putExtra("filterIndex", AppConfig.filterIndex);
+                intent.putExtra("filterIndex", AppConfig.selectedIndex);
             }
             boolean isEnhanceResult =
                     savedExtras.getBoolean("enhance_result", false);

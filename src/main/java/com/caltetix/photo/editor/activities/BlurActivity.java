@@ -110,7 +110,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
   public final void onCreate(Bundle savedInstanceState) {
     // The theme has to be set before super.onCreate and setContentView so the layout inflates with
     // it.
-    AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.defaultDarkMode);
+    AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
     if (AppConfig.isDarkMode) setTheme(R.style.AppThemeAss2); else setTheme(R.style.AppThemeAss3);
     super.onCreate(savedInstanceState);
     disableWindowAnimation();

@@ -187,7 +187,7 @@ public class BorderActivity extends BaseActivity
    * The theme is applied before super.onCreate so the inflated layout uses it.
    */
   @Override public final void onCreate(Bundle savedInstanceState) {
-    AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.defaultDarkMode);
+    AppConfig.isDarkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
     if (AppConfig.isDarkMode) setTheme(R.style.AppThemeAss2); else setTheme(R.style.AppThemeAss3);
     super.onCreate(savedInstanceState);
     disableWindowAnimation();

@@ -399,7 +399,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             // notifies it. This also runs before selectedPos is read from preferences, so any
             // adjustment here acts on the field's starting value of 1.
             loadImages();
-            savedTag = AppConfig.savedTag;
+            savedTag = AppConfig.tabCode;
             SharedPreferences prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             selectedPos = prefs.getInt("select_pos", 1);
             if (AppConfig.isDarkMode) {

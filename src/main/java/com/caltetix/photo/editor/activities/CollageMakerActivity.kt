@@ -975,7 +975,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         var index = 0
         // The theme has to be set before super.onCreate and setContentView, or views inflate with
         // the old theme.
-        AppState.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.darkModeDefault)
+        AppState.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppState.isDarkMode) {
             setTheme(2132083499)
         } else {

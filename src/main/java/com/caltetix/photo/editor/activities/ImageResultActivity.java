@@ -705,7 +705,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
             saveBitmap = workingBitmap;
             // A watermark is drawn only when watermarking is on and the image does not already
             // carry one. When workingBitmap is null, saveBitmap ends up null.
-            if (!hasWatermark && AppUtils.watermarkEnabled) {
+            if (!hasWatermark && AppUtils.isBannerShown) {
                 Bitmap originalBitmap = workingBitmap;
                 Bitmap resultBitmap = null;
                 if (originalBitmap != null) {
@@ -1123,7 +1123,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
     public final void onCreate(Bundle savedInstanceState) {
         // Apply the saved theme when the activity is created
         SharedPreferences prefs = getSharedPreferences("push", MODE_PRIVATE);
-        boolean defaultDark = AppUtils.defaultDarkMode;
+        boolean defaultDark = AppUtils.isAnimationEnabled;
         boolean darkTheme = prefs.getBoolean("dark", defaultDark);
         AppConfig.darkMode = darkTheme;
         if (darkTheme) {
@@ -1301,7 +1301,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         // The remove-watermark button shows only for non-subscribers with watermarking on. An
         // incoming "resultWatermark" of true marks the image as already watermarked. saveImage
         // then adds no second mark, and the button stays hidden.
-        if (PremiumManager.isSubscribed() || !AppUtils.watermarkEnabled) {
+        if (PremiumManager.isSubscribed() || !AppUtils.isBannerShown) {
             removeWatermarkButton.setVisibility(View.GONE);
         } else {
             removeWatermarkButton.setVisibility(View.VISIBLE);
@@ -1607,13 +1607,13 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
     /**
      * Lists every tool except the current module, in a fixed order. AI filters appear only while
-     * AppConfig.aiFiltersEnabled is set. toolsShown lets callers build the list just once.
+     * AppConfig.enableAiFilters is set. toolsShown lets callers build the list just once.
      */
     public final void showToolsList() {
         toolsShown = true;
         ArrayList<AIToolModel> models = new ArrayList<>();
         if (!module.equalsIgnoreCase("AI_FILTERS")) {
-            if (AppConfig.aiFiltersEnabled)
+            if (AppConfig.enableAiFilters)
                 models.add(new AIToolModel("AI Filters", "AI_FILTERS", R.drawable.ic_ai_filters2));
         }
         if (!module.equalsIgnoreCase("FACE_SWAP")) {

@@ -153,7 +153,7 @@ public class MirrorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate so the inflated views pick it up.
-        AppConfig.darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.defaultDarkMode);
+        AppConfig.darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         setTheme(AppConfig.darkMode ? R.style.AppTheme_Dark : R.style.AppTheme);
         disableWindowAnimation();
         super.onCreate(savedInstanceState);

@@ -58,7 +58,7 @@ public class MosaicActivity extends BaseActivity implements OnImagePickedListene
     }
 
     public final void onCreate(Bundle bundle) {
-        AppConfig.darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.defaultDarkMode);
+        AppConfig.darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         // The theme is set before super.onCreate so the layout inflates with it.
         setTheme(AppConfig.darkMode ? R.style.AppTheme_Dark : R.style.AppTheme);
         super.onCreate(bundle);

@@ -87,12 +87,12 @@ public class OnBoardingActivity extends BaseActivity {
         // This page is always first, whichever set of pages follows.
         VideoFragment2 fragment = new VideoFragment2();
         pagerAdapter.addFragment(fragment);
-        if (AppConfig.showVideoOnboarding) {
-            VideoFragment toonifyFragment = VideoFragment.newInstance(R.drawable.toonify_thumbnail, "Toonify", "Turn your Photos into toon art",AppConfig.toonifyVideoUrl);
+        if (AppConfig.showOnboardingVideos) {
+            VideoFragment toonifyFragment = VideoFragment.newInstance(R.drawable.toonify_thumbnail, "Toonify", "Turn your Photos into toon art",AppConfig.onboardingToonifyVideoUrl);
             pagerAdapter.addFragment(toonifyFragment);
-            VideoFragment enhanceFragment = VideoFragment.newInstance(R.drawable.enhance_thumbnail, "Enhance", "Improve your Photo Quality", AppConfig.enhanceVideoUrl);
+            VideoFragment enhanceFragment = VideoFragment.newInstance(R.drawable.enhance_thumbnail, "Enhance", "Improve your Photo Quality", AppConfig.onboardingEnhanceVideoUrl);
             pagerAdapter.addFragment(enhanceFragment);
-            VideoFragment restoreFragment = VideoFragment.newInstance(R.drawable.restore_thumbnal, "Restore", "Bring Life to Old Photos",AppConfig.restoreVideoUrl);
+            VideoFragment restoreFragment = VideoFragment.newInstance(R.drawable.restore_thumbnal, "Restore", "Bring Life to Old Photos",AppConfig.onboardingRestoreVideoUrl);
             pagerAdapter.addFragment(restoreFragment);
         } else {
             String baseUrl = this.baseUrl;

@@ -316,9 +316,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         items.add(ToolItem2(2132018109, 2131232827, ToolType.EFFECT))
         items.add(ToolItem2(2132018233, 2131232845, ToolType.SKETCH_OUT))
         items.add(ToolItem2(2132018080, 2131231964, ToolType.NEON))
-        // Optional entry. When isPrismaEnabled is false, every later entry in this list sits one
+        // Optional entry. When isCropping (enable_prisma) is false, every later entry in this list sits one
         // position earlier.
-        if (AppUtils.isPrismaEnabled) {
+        if (AppUtils.isCropping) {
             items.add(ToolItem2(2132018146, 2131231985, ToolType.PRISMA))
         }
         items.add(ToolItem2(2132018005, 2131232825, ToolType.MOTION))
@@ -1691,7 +1691,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * afterwards uses it.
      */
     public final override fun onCreate(savedInstanceState: Bundle?) {
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.defaultDarkMode)
+        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppConfig.isDarkMode) {
             setTheme(2132083499)
         } else {
@@ -1705,9 +1705,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         if (intent != null && intent.getBooleanExtra("remove_watermark", false)) {
             removeWatermark = intent.getBooleanExtra("remove_watermark", false)
         }
-        // A subscription, AppUtils.showWatermark being false, or remove_watermark in the intent
+        // A subscription, AppUtils.isBannerShown being false, or remove_watermark in the intent
         // hides the watermark. Tapping it goes to PhotoEditorPremiumListener.
-        if (!PremiumManager.isSubscribed() && AppUtils.showWatermark && !removeWatermark) {
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !removeWatermark) {
             watermarkView!!.visibility = View.VISIBLE
         } else {
             watermarkView!!.visibility = View.GONE

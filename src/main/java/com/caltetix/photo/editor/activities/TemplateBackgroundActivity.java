@@ -1478,7 +1478,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Apply the saved theme before the views are inflated
         SharedPreferences prefs = getSharedPreferences("push",
                 MODE_PRIVATE);
-        AppConfig.isDarkMode = prefs.getBoolean("dark", AppUtils.darkModeDefault);
+        AppConfig.isDarkMode = prefs.getBoolean("dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.isDarkMode) {
             setTheme(R.style.AppTheme_Dark);

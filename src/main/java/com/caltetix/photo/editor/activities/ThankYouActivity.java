@@ -38,7 +38,7 @@ public class ThankYouActivity extends BaseActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("push",
                 Context.MODE_PRIVATE);
         AppConfig.darkMode = sharedPrefs.getBoolean(
-                "dark", AppUtils.darkModeDefaultValue);
+                "dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.darkMode) {
             setTheme(R.style.Base_Theme_Editer);

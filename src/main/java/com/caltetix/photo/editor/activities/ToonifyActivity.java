@@ -59,7 +59,7 @@ public class ToonifyActivity extends BaseActivity {
         SharedPreferences sharedPrefs = this.getSharedPreferences("push",
                 MODE_PRIVATE);
         AppConfig.darkMode = sharedPrefs.getBoolean(
-                "dark", AppUtils.darkModeDefaultValue);
+                "dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.darkMode) {
             this.setTheme(R.style.Base_Theme_Editer);

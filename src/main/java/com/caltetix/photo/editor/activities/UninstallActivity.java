@@ -55,7 +55,7 @@ public class UninstallActivity extends BaseActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("push",
                 MODE_PRIVATE);
         AppConfig.darkMode = sharedPrefs.getBoolean(
-                "dark", AppUtils.darkModeDefaultValue);
+                "dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.darkMode) {
             setTheme(R.style.Base_Theme_Editer);

@@ -61,7 +61,7 @@ public class UninstallQuestionActivity extends BaseActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("push",
                 MODE_PRIVATE);
         AppConfig.darkMode = sharedPrefs.getBoolean(
-                "dark", AppUtils.darkModeDefaultValue);
+                "dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.darkMode) {
             setTheme(R.style.Base_Theme_Editer);

@@ -45,7 +45,7 @@ public class UninstallThankyouActivity extends BaseActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("push",
                 MODE_PRIVATE);
         AppConfig.darkMode = sharedPrefs.getBoolean(
-                "dark", AppUtils.darkModeDefaultValue);
+                "dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.darkMode) {
             setTheme(R.style.Base_Theme_Editer);

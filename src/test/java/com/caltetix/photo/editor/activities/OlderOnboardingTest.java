@@ -63,7 +63,7 @@ public class OlderOnboardingTest {
 
     @Test
     public void theVideoSetOfPagesLeadsToHomeToo() {
-        AppConfig.showVideoOnboarding = true;
+        AppConfig.showOnboardingVideos = true;
         try {
             OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
             assertEquals(4, onboarding.pagerAdapter.fragments.size());
@@ -79,7 +79,7 @@ public class OlderOnboardingTest {
             Intent next = shadowOf(onboarding).getNextStartedActivity();
             assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         } finally {
-            AppConfig.showVideoOnboarding = false;
+            AppConfig.showOnboardingVideos = false;
         }
     }
 
