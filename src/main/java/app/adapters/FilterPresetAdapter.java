@@ -68,7 +68,7 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
             presetHolder.labelView.setTextColor(context.getResources().getColor(2131100322));
         } else {
             presetHolder.selectButton.setVisibility(GONE);
-            if (AppConfig.nightMode) {
+            if (AppConfig.isDarkMode) {
                 presetHolder.labelView.setTextColor(context.getResources().getColor(2131099873));
             } else {
                 presetHolder.labelView.setTextColor(context.getResources().getColor(2131099874));
@@ -85,7 +85,7 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
             presetHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             presetHolder.iconView.setImageResource(2131232204);
 
-            if (AppConfig.nightMode) {
+            if (AppConfig.isDarkMode) {
                 InflaterUtil.setImageWithColor(context, 2131100649, presetHolder.iconView);
             } else {
                 InflaterUtil.setImageWithColor(context, 2131099712, presetHolder.iconView);

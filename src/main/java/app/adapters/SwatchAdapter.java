@@ -183,7 +183,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The selected row takes a night or day border colour. All other rows share one
                 // border colour.
                 if (selectedPosition == i) {
-                    if (AppConfig.nightMode) {
+                    if (AppConfig.isDarkMode) {
                         portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(2131099885));
                     } else {
                         portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(2131099886));

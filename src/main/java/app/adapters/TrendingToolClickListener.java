@@ -30,10 +30,10 @@ public final class TrendingToolClickListener implements View.OnClickListener {
         String code = ((AiTrendingToolModel) aiToolsAdapter.items.get(this.position)).code;
         // These statics are written before the context check, so they change even when the context
         // is not an AiTrendingFiltersActivity.
-        AppConfig.selectedPrompt = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).prompt;
-        AppConfig.selectedMode = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).mode;
-        AppConfig.selectedCode = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).code;
-        AppConfig.selectedModel = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).model;
+        AppConfig.aiPrompt = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).prompt;
+        AppConfig.aiMode = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).mode;
+        AppConfig.aiCode = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).code;
+        AppConfig.aiModel = ((AiTrendingToolModel) aiToolsAdapter.items.get(aiToolsAdapter.selectedPosition)).model;
         if (aiToolsAdapter.context instanceof AiTrendingFiltersActivity) {
             AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel) aiToolsAdapter.items.get(this.position);
             AiTrendingFiltersActivity aiTrendingFiltersActivity = (AiTrendingFiltersActivity) aiToolsAdapter.context;

@@ -50,7 +50,7 @@ public final class AiProcessingCropListener implements View.OnClickListener {
                     // The subscription screen opens with request code 200 unless all of these
                     // hold: network access is flagged, the module is MINIATURE, AI_TRENDING or
                     // AI_IMAGE_TO_VIDEO, and its reward count is still below 1.
-                    if (!AppUtils.hasNetworkAccess || ((!module.equalsIgnoreCase("MINIATURE") && !module.equalsIgnoreCase("AI_TRENDING") && !module.equalsIgnoreCase("AI_IMAGE_TO_VIDEO")) || TaggedHolder.getRewardLimitUsed(actService, module, AppConfig.rewardUsageKey) >= 1)) {
+                    if (!AppUtils.hasNetworkAccess || ((!module.equalsIgnoreCase("MINIATURE") && !module.equalsIgnoreCase("AI_TRENDING") && !module.equalsIgnoreCase("AI_IMAGE_TO_VIDEO")) || TaggedHolder.getRewardLimitUsed(actService, module, AppConfig.aiCode) >= 1)) {
                         PremiumManager.openSubscriptionForResult(actService, 200);
                         return;
                     }

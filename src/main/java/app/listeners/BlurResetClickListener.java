@@ -17,10 +17,10 @@ public final class BlurResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z = AppConfig.useDarkIcons;
+        boolean z = AppConfig.isDarkMode;
         BlurActivity blurActivity = this.activity;
         // The reset icon gets the same resource in both branches; only the draw and erase icons
-        // depend on useDarkIcons.
+        // depend on isDarkMode.
         if (z) {
             h1_2.s(blurActivity, 2131100322, blurActivity.leftButton);
             h1_2.s(blurActivity, 2131099873, blurActivity.centerButton);

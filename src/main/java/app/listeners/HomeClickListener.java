@@ -50,7 +50,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // This flag is needed for the navigation and status bar colours set below to take
                 // effect.
                 bottomDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                if (AppConfig.isDark) {
+                if (AppConfig.isDarkMode) {
                     bottomDialogWindow.setNavigationBarColor(context.getColor(2131099650));
                     bottomDialogWindow.setStatusBarColor(context.getColor(2131099650));
                 } else {

@@ -411,7 +411,7 @@ public class AiProcessingActivity extends BaseActivity
             } else {
 
                 // Reward uses are counted per key. MINIATURE has a fixed key, AI_TRENDING and
-                // AI_IMAGE_TO_VIDEO share a key built from AppConfig.trendingKey, and every other
+                // AI_IMAGE_TO_VIDEO share a key built from AppConfig.aiCode, and every other
                 // module gets "" and records nothing.
                 String rewardKey;
                 if (module.equalsIgnoreCase("MINIATURE")) {
@@ -420,18 +420,18 @@ public class AiProcessingActivity extends BaseActivity
                         && !module.equalsIgnoreCase("AI_IMAGE_TO_VIDEO")) {
                     rewardKey = "";
                 } else {
-                    rewardKey = InflaterUtil.concat(AppConfig.trendingKey, "_reward_limit_used");
+                    rewardKey = InflaterUtil.concat(AppConfig.aiCode, "_reward_limit_used");
                 }
 
                 if (!rewardKey.equalsIgnoreCase("")) {
 
-                    // AppConfig.trendingKey is passed only for AI_TRENDING; every other module
+                    // AppConfig.aiCode is passed only for AI_TRENDING; every other module
                     // passes "".
                     int usedReward = TaggedHolder.getRewardLimitUsed(this,
                             module,
                             module.equalsIgnoreCase("AI_TRENDING")
                                     || module.equalsIgnoreCase("AI_TRENDING")
-                                    ? AppConfig.trendingKey : ""
+                                    ? AppConfig.aiCode : ""
                     );
 
                     SharedPreferences sp =

@@ -73,7 +73,7 @@ public class AiTrendingFiltersActivityTest {
         assertNotNull("picker opened", next);
         assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AI_TRENDING", next.getStringExtra("module"));
-        assertEquals("a cartoon portrait", app.config.AppConfig.selectedPrompt);
-        assertEquals("cartoon", app.config.AppConfig.selectedCode);
+        assertEquals("a cartoon portrait", app.config.AppConfig.aiPrompt);
+        assertEquals("cartoon", app.config.AppConfig.aiCode);
     }
 }
