@@ -95,4 +95,40 @@ public class CatViewpagerActivityTest {
         assertTrue(next.getStringExtra("image_url").endsWith("knight.png"));
         assertNotNull(ImageResultActivity.resultBitmap);
     }
+
+    @Test
+    public void thePickedPhotoIsPickedAgainNextTime() throws Exception {
+        ArrayList<ImageModel> saved = new ArrayList<>();
+        for (int shade : new int[]{90, 180}) {
+            Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            face.eraseColor(Color.rgb(shade, shade, shade));
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face" + shade + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                face.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            saved.add(new ImageModel(file.getAbsolutePath(), AppUtils.encodeBitmapToBase64(face)));
+        }
+        AppUtils.saveImageModels(RuntimeEnvironment.getApplication(), saved);
+        ArrayList<AIFaceswapModel> faces = new ArrayList<>();
+        faces.add(new AIFaceswapModel("knight", server.base() + "host/cdn.example/assets/faceswap/knight.png", "knight", false, false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatViewpagerActivity.class)
+                .putExtra("catList", faces).putExtra("currentItem", 0).putExtra("title", "Heroes");
+        CatViewpagerActivity first = Robolectric.buildActivity(CatViewpagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, first.bitmaps.size());
+
+        // the user taps the second saved photo (row 0 is the gallery tile)
+        androidx.recyclerview.widget.RecyclerView photos = first.binding.resoionRecycler;
+        photos.scrollToPosition(2);
+        photos.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 300);
+        photos.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.finish();
+
+        CatViewpagerActivity again = Robolectric.buildActivity(CatViewpagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the photo picked last time is selected", 2, again.adapter.selectedPosition);
+    }
 }
