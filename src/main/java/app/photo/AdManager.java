@@ -22,13 +22,9 @@ import androidx.annotation.NonNull;
  */
 public final class AdManager {
 
-    /** Default for the "dark" preference when none was saved. */
-    public static boolean showTemplateAds;
     /** Banners on the editing tools. */
     public static boolean showBannerOnGallery = true;
 
-    /** Default for the "dark" preference when none was saved (template collage). */
-    public static boolean defaultDarkTheme;
     /** The interstitial preloaded by {@link #loadInterstitialAd}, until it is shown. */
     public static InterstitialAd preloadedInterstitial;
 

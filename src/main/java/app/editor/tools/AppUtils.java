@@ -63,9 +63,7 @@ public final class AppUtils {
 
     // ---- Bitmaps handed from one screen to the next ----
     public static Bitmap cachedBitmap;
-    public static Bitmap sharedBitmap;
     public static Bitmap foregroundBitmap;
-    public static Bitmap editorBitmap;
 
     // ---- Switches that remote config writes (names as the callers use them) ----
     /** Default of the "dark" preference (remote key default_dark_mode). */

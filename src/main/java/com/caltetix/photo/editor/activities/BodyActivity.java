@@ -34,7 +34,7 @@ import com.caltetix.photo.editor.utils.ScaleImage;
  * The bitmap is written to imagePath and loaded back by BodyImageLoadTask, which sizes and rotates
  * it into currentBitmap and keeps a preview copy; BodyImageSaveTask then binds the views. The tool
  * menu (height, waist, hips, refine, enhance) opens the tools of ToolClickListener3, which draw into
- * currentBitmap. Done hands currentBitmap on to PhotoEditorActivity through AppUtils.sharedBitmap
+ * currentBitmap. Done hands currentBitmap on to PhotoEditorActivity through AppUtils.cachedBitmap
  * with MESSAGE "done", as the other tools do.
  */
 public class BodyActivity extends BaseActivity implements View.OnClickListener {
@@ -234,7 +234,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener {
 
     /** Hands the edited image on to the editor. */
     public void done() {
-        AppUtils.sharedBitmap = currentBitmap;
+        AppUtils.cachedBitmap = currentBitmap;
         Intent intent = new Intent(this, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
         setResult(RESULT_OK, intent);

@@ -392,12 +392,12 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
     }
 
     /**
-     * The bitmap is handed over through the static AppUtils.editorBitmap. When workingBitmap is
+     * The bitmap is handed over through the static AppUtils.cachedBitmap. When workingBitmap is
      * null, the previous value stays there. The watermark state travels as the "remove_watermark"
      * extra.
      */
     public final void openEditor() {
-        if (workingBitmap != null) AppUtils.editorBitmap = workingBitmap;
+        if (workingBitmap != null) AppUtils.cachedBitmap = workingBitmap;
         tracker.logAction(module, "RESULT", "EDIT");
         Intent intent = new Intent(ImageResultActivity.this, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");

@@ -117,7 +117,7 @@ public class MotionActivity extends BasePermissionActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        if (getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.showTemplateAds)) {
+        if (getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled)) {
             ThemeConfig.darkMode = true;
             setTheme(R.style.ThemeApp);
         } else {

@@ -65,10 +65,10 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE. When no "dark" entry is stored, the current
-        // AdManager.showTemplateAds value is used as the default.
+        // AppUtils.isAnimationEnabled value is used as the default.
         SharedPreferences preferences = getSharedPreferences("push", 0);
         ThemeConfig.darkMode = preferences.getBoolean(
-                "dark", AdManager.showTemplateAds);
+                "dark", AppUtils.isAnimationEnabled);
         if (ThemeConfig.darkMode) {
             setTheme(R.style.ThemeApp);
         } else {

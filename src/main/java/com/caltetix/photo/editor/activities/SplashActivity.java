@@ -200,8 +200,8 @@ public class SplashActivity extends BasePermissionActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or views inflate with
-        // the old theme. With no saved "dark" flag, AdManager.showTemplateAds decides.
-        boolean darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.showTemplateAds);
+        // the old theme. With no saved "dark" flag, AppUtils.isAnimationEnabled decides.
+        boolean darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         ThemeConfig.darkMode = darkMode;
         if (darkMode) {
             setTheme(R.style.ThemeApp);

@@ -57,7 +57,7 @@ public class BodyActivityTest {
         }
         assertTrue("tool list bound", activity.recyclerView.getAdapter() == activity.adapter);
 
-        AppUtils.sharedBitmap = null;
+        AppUtils.cachedBitmap = null;
         activity.secondButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,7 +67,7 @@ public class BodyActivityTest {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("done", next.getStringExtra("MESSAGE"));
-        Bitmap out = AppUtils.sharedBitmap;
+        Bitmap out = AppUtils.cachedBitmap;
         assertNotNull(out);
         // The tool caps the long side at 1500 px.
         assertEquals(1500, out.getWidth());
