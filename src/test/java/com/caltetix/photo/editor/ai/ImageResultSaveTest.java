@@ -66,4 +66,27 @@ public class ImageResultSaveTest {
         assertEquals(80, written.getWidth());
         assertTrue(activity.isSaving);
     }
+
+    @Test
+    public void editHandsTheResultToTheEditor() {
+        Bitmap result = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        result.eraseColor(Color.rgb(20, 40, 220));
+        ImageResultActivity.resultBitmap = result;
+        ImageResultActivity.currentBitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        app.editor.tools.AppUtils.cachedBitmap = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
+                .putExtra("module", "REMOVE_BG").putExtra("resultWatermark", false)
+                .putExtra("enhance_result", false).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
+        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.removeObject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.caltetix.photo.editor.activities.PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        // the editor opens the picture that AppUtils.cachedBitmap holds when MESSAGE is "done"
+        assertEquals("done", next.getStringExtra("MESSAGE"));
+        org.junit.Assert.assertSame(result, app.editor.tools.AppUtils.cachedBitmap);
+    }
 }
