@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.editor.tools.AppUtils;
-import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 
 /** A store pack behind a rewarded ad (the remote switches set as the config sets them): with no fill it stays locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +30,12 @@ public class StoreRewardedUnlockTest {
 
     @After
     public void resetSwitches() {
-        PremiumState.proRequired = false;
-        PremiumState.rewardedEnabled = false;
+        RewardAdConfig.rewardStore1 = false;
     }
 
     @Test
     public void watchingAnAdWithNoFillKeepsThePackLocked() {
-        PremiumState.proRequired = true;
-        PremiumState.rewardedEnabled = true;
+        RewardAdConfig.rewardStore1 = true;
         String json = "{\"title\":\"Party\",\"sub_title\":\"2 stickers\",\"image_url\":\"https://cdn.example/assets/stickers/party.png\","
                 + "\"code\":\"party\",\"is_premium\":false,\"is_reward\":true,\"preview_images\":[{\"code\":\"party_1\",\"url\":\"https://cdn.example/assets/stickers/party_1.png\"},"
                 + "{\"code\":\"party_2\",\"url\":\"https://cdn.example/assets/stickers/party_2.png\"}]}";

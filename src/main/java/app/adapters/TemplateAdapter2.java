@@ -132,8 +132,8 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                         2131558879,
                         "ca-app-pub-0000000000000000/0000000003",
                         "ca-app-pub-0000000000000000/0000000004",
-                        AdUtils.primaryAdSetting,
-                        AdUtils.secondaryAdSetting,
+                        AdUtils.featureFlagQ,
+                        AdUtils.featureFlagR,
                         shimmerHolder.shimmerView,
                         shimmerHolder.leftFrame,
                         shimmerHolder.rightFrame);

@@ -522,27 +522,6 @@ abstract class AdUtils {
         @JvmField
         var bannerType = true
 
-        // The two-unit native placements of the AI, face swap, template and collage lists, under
-        // the names those screens read (on by default, as the other placement flags).
-        @JvmField
-        var primaryAdsEnabled = true
-        @JvmField
-        var secondaryAdsEnabled = true
-        @JvmField
-        var primaryFeatureFlag = true
-        @JvmField
-        var secondaryFeatureFlag = true
-        @JvmField
-        var primaryAdSetting = true
-        @JvmField
-        var secondaryAdSetting = true
-        @JvmField
-        var primaryAdFlag = true
-        @JvmField
-        var secondaryAdFlag = true
-        @JvmField
-        var featureFlag = true
-
         // start2: the native placement flags that FetchRemoteConfig sets and that no other caller
         // reads under a featureFlag name (onboarding 4, face swap, exit, crop, back-from-edit, share,
         // ask, old onboarding, 801 share, 803 exit).

@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import app.premium.PremiumManager;
-import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 import app.dialogs.ActionDialog;
 
 public final class PhotoEditorPremiumListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final PhotoEditorActivity activity;
 public void onClick(View view) {
 // With reward unlock on, a dialog offers close, watch an ad or subscribe; otherwise the
 // subscription screen opens directly.
-if (PremiumState.rewardUnlockEnabled) {
+if (RewardAdConfig.rewardWtm) {
 ActionDialog proDialog = new ActionDialog(activity, R.style.DialogTheme1);
 // The layout is set first so the button lookups below find their views.
 proDialog.setContentView(R.layout.ai_star_dialog);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.editor.tools.PermissionRationaleDialog;
 import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 import com.caltetix.photo.editor.model.StoreListItemModel;
@@ -26,11 +27,11 @@ public final class StoreItemPurchaseListener implements View.OnClickListener {
         StoreItemDetailActivity storeItemDetailActivity = this.holder.activity;
         StoreListItemModel storeListItemModel = storeItemDetailActivity.item;
         // The rewarded flag is read once, and the same value is used for the check and the call.
-        boolean z = PremiumState.rewardedEnabled;
+        boolean z = RewardAdConfig.rewardStore1;
         // When either ad type is enabled, the download runs from the ad callback. Otherwise it
         // starts at once.
-        if (z || PremiumState.interstitialEnabled) {
-            PremiumState.showAdsThen(storeItemDetailActivity, new MultiTypeCallback(7, storeItemDetailActivity, storeListItemModel), z, PremiumState.interstitialEnabled, "store");
+        if (z || RewardAdConfig.rewardStore2) {
+            PremiumState.showAdsThen(storeItemDetailActivity, new MultiTypeCallback(7, storeItemDetailActivity, storeListItemModel), z, RewardAdConfig.rewardStore2, "store");
         } else {
             storeItemDetailActivity.downloadItem(storeListItemModel);
         }

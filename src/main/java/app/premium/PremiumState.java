@@ -22,13 +22,8 @@ public final class PremiumState {
     public static boolean isPurchased;
     public static boolean isTrial;
     public static boolean isLocked;
-    public static boolean proRequired;
-    public static boolean adsUnavailable;
     public static boolean adDialogEnabled;
-    public static boolean rewardUnlockEnabled;
     public static boolean unlockEnabled;
-    public static boolean rewardedEnabled;
-    public static boolean interstitialEnabled;
 
     /** Whether a loaded ad waits to be shown. */
     public static boolean adReady;

@@ -345,7 +345,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 // These ad views are found with findViewById, which
                                                                                 // only works now that setContentView has run.
                                                                                 AdUtils.showBannerAd(this, this, R.layout.ad_unified, "YOUR_AD_UNIT_ID_1",
-                                                                                        "YOUR_AD_UNIT_ID_2", AdUtils.primaryAdFlag, AdUtils.secondaryAdFlag,
+                                                                                        "YOUR_AD_UNIT_ID_2", AdUtils.featureFlagS, AdUtils.featureFlagT,
                                                                                         (ShimmerFrameLayout) findViewById(R.id.ll_bottom_progress), (FrameLayout) findViewById(R.id.ll_bottom),
                                                                                         (FrameLayout) findViewById(R.id.outerContainer));
                                                                             } else {

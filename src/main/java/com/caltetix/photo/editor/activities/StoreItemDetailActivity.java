@@ -1,6 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
-import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 
 import app.editor.tools.AppUtils;
 
@@ -175,7 +175,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
         gridRecycler.setAdapter(previewAdapter);
 
         // Button states: a stored asset shows only download. Otherwise a subscriber sees unlock,
-        // and a premium item shows the premium layout. Failing both, proRequired or adsUnavailable
+        // and a premium item shows the premium layout. Failing both, a store reward switch (502)
         // shows the pro layout, else unlock. Progress and download stay hidden until the asset is
         // stored.
         if (AppUtils.hasAsset(this, category, item.getCode())) {
@@ -195,7 +195,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
                     unlockButton.setVisibility(View.GONE);
                     proLayout.setVisibility(View.GONE);
                     premiumLayout.setVisibility(View.VISIBLE);
-                } else if (PremiumState.proRequired || PremiumState.adsUnavailable) {
+                } else if (RewardAdConfig.rewardStore1 || RewardAdConfig.rewardStore2) {
                     unlockButton.setVisibility(View.GONE);
                     proLayout.setVisibility(View.VISIBLE);
                     premiumLayout.setVisibility(View.GONE);
