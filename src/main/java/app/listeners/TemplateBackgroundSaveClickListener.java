@@ -29,7 +29,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             activity.watermarkView.invalidate();
             // The watermark shows only for non-premium users, with watermarks enabled, who have
             // not removed it.
-            if (!PremiumManager.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
+            if (!PremiumManager.isPremium() && AppUtils.isBannerShown && !activity.watermarkRemoved) {
                 activity.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 activity.watermarkView.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class TemplateBackgroundSaveClickListener implements View.OnClickLi
             activity.watermarkView.invalidate();
             // Only the non-template path sets saved and hides the tools layout.
             activity.saved = true;
-            if (!PremiumManager.isPremium() && AppUtils.watermarkEnabled && !activity.watermarkRemoved) {
+            if (!PremiumManager.isPremium() && AppUtils.isBannerShown && !activity.watermarkRemoved) {
                 activity.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 activity.watermarkView.setVisibility(View.GONE);

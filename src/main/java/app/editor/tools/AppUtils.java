@@ -75,8 +75,6 @@ public final class AppUtils {
     public static boolean darkModeDefault;
     /** enable_watermark. */
     public static boolean isBannerShown;
-    public static boolean watermarkEnabled;
-    public static boolean showWatermark;
     /** skip_premium_with_reward_ad. */
     public static boolean isProcessing;
     /** enable_in_app_review. */

@@ -193,7 +193,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
         videoView = (VideoView) findViewById(R.id.bill_video_layout);
         // The video shows only when enabled with a non-empty URL. It is cached in filesDir under
         // the name guessed from the URL, so later visits play the stored file.
-        if (AppConfig.billingVideoEnabled && !AppConfig.billingVideoUrl.equalsIgnoreCase("")) {
+        if (AppConfig.billingShowVideo && !AppConfig.billingVideoUrl.equalsIgnoreCase("")) {
             videoView.setVisibility(View.VISIBLE);
             AppConfig.billingVideoFileName = URLUtil.guessFileName(AppConfig.billingVideoUrl, null, null);
             File file = new File(this.getFilesDir(), AppConfig.billingVideoFileName);
@@ -280,7 +280,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
         VideoView videoView = this.videoView;
         // Playback is paused only when the video feature is on. onResume restarts it under the
         // same condition.
-        if (videoView != null && AppConfig.billingVideoEnabled) {
+        if (videoView != null && AppConfig.billingShowVideo) {
             videoView.pause();
         }
         super.onPause();
@@ -362,7 +362,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
     public final void onResume() {
         super.onResume();
         VideoView videoView = this.videoView;
-        if (videoView != null && AppConfig.billingVideoEnabled) {
+        if (videoView != null && AppConfig.billingShowVideo) {
             videoView.start();
         }
         // Clears the loading flag each time the screen returns to the foreground.

@@ -974,7 +974,7 @@ IntValueCallback {
         if (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false)) {
             SharedPreferences sharedPreferences = this.getSharedPreferences("push", 0);
             boolean firstOpen = sharedPreferences.getBoolean("is_first_open", true);
-            if (!PremiumManager.isSubscribed() && AppConfig.showFirstRunDialog && firstOpen) {
+            if (!PremiumManager.isSubscribed() && AppConfig.showOfferDialogHome && firstOpen) {
                 Dialog dialog = new Dialog(this, 2132083617);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);

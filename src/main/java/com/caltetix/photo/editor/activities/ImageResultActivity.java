@@ -705,7 +705,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
             saveBitmap = workingBitmap;
             // A watermark is drawn only when watermarking is on and the image does not already
             // carry one. When workingBitmap is null, saveBitmap ends up null.
-            if (!hasWatermark && AppUtils.watermarkEnabled) {
+            if (!hasWatermark && AppUtils.isBannerShown) {
                 Bitmap originalBitmap = workingBitmap;
                 Bitmap resultBitmap = null;
                 if (originalBitmap != null) {
@@ -1301,7 +1301,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         // The remove-watermark button shows only for non-subscribers with watermarking on. An
         // incoming "resultWatermark" of true marks the image as already watermarked. saveImage
         // then adds no second mark, and the button stays hidden.
-        if (PremiumManager.isSubscribed() || !AppUtils.watermarkEnabled) {
+        if (PremiumManager.isSubscribed() || !AppUtils.isBannerShown) {
             removeWatermarkButton.setVisibility(View.GONE);
         } else {
             removeWatermarkButton.setVisibility(View.VISIBLE);

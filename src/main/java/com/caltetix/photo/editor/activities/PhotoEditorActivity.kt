@@ -1705,9 +1705,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         if (intent != null && intent.getBooleanExtra("remove_watermark", false)) {
             removeWatermark = intent.getBooleanExtra("remove_watermark", false)
         }
-        // A subscription, AppUtils.showWatermark being false, or remove_watermark in the intent
+        // A subscription, AppUtils.isBannerShown being false, or remove_watermark in the intent
         // hides the watermark. Tapping it goes to PhotoEditorPremiumListener.
-        if (!PremiumManager.isSubscribed() && AppUtils.showWatermark && !removeWatermark) {
+        if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown && !removeWatermark) {
             watermarkView!!.visibility = View.VISIBLE
         } else {
             watermarkView!!.visibility = View.GONE

@@ -135,7 +135,7 @@ public class SettingsActivity extends BaseActivity {
         adContainer = findViewById(R.id.adContainer);
         // The banner loads only for non-subscribers when banner ads are enabled. Otherwise the
         // container is GONE and takes no space.
-        if (!PremiumManager.isSubscribed() && AppConfig.bannerAdsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerSetting) {
             AppConfig.loadBanner("YOUR_SETTINGS_BANNER_AD_UNIT_ID", this, SettingsActivity.this, adContainer);
         } else {
             adContainer.setVisibility(View.GONE);
