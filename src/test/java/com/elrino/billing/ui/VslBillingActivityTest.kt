@@ -13,6 +13,7 @@ import app.billing.state.BillingClickAction
 import app.premium.PremiumManager
 import com.android.billingclient.api.StandInPurchases
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +32,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class VslBillingActivityTest {
+    /** Starts from no billing client: an earlier test's splash may have set one up with its own product query. */
+    @Before
+    fun setUp() {
+        BillingManager.instance = null
+    }
+
     @After
     fun tearDown() {
         StandInPurchases.clear()
