@@ -113,7 +113,7 @@ public class CropFragment extends DialogFragment
         // An ad loads only for non-subscribers when ads are enabled. Otherwise the container is
         // set to GONE so it takes no space.
         if (!PremiumManager.isSubscribed()) {
-            if (AppConfig.adsEnabled)
+            if (AppConfig.showBannerEdit)
                 AppConfig.showAd(
                         "ca-app-pub-0000000000000000/0000000000",
                         requireActivity(), requireActivity(), adContainer);

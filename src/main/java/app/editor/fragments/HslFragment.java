@@ -109,7 +109,7 @@ public class HslFragment extends DialogFragment {
         adContainer = root.findViewById(R.id.adContainer);
         // A banner loads only for non-subscribers with ads enabled; otherwise the container is
         // GONE so it takes no layout space.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled)
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit)
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000",
                     requireActivity(),
                     requireActivity(),

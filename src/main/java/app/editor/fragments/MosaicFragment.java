@@ -121,7 +121,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
         root.findViewById(R.id.btn_redo).setOnClickListener(new RedoClickListener(this));
 
         adContainer = root.findViewById(R.id.adContainer);
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled)
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit)
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000",
                     requireActivity(),
                     requireActivity(),

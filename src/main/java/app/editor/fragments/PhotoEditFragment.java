@@ -237,7 +237,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         adContainer = view.findViewById(2131362011);
         // A banner loads only for non-subscribers with ads enabled; otherwise GONE removes the
         // slot from the layout.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
 
         maskList.addOnScrollListener(new androidx.recyclerview.widget.j_2(this, 9));
         adContainer = view.findViewById(2131362011);
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

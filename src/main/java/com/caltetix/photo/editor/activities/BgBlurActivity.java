@@ -191,7 +191,7 @@ public class BgBlurActivity extends BaseActivity {
         this.adContainer = findViewById(R.id.bannerContainer);
         // A banner loads only for non-subscribers while ads are enabled. Otherwise the container
         // is hidden.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-0000000000000000/0000000000", this, this, this.adContainer);
         } else {
             this.adContainer.setVisibility(View.GONE);

@@ -340,7 +340,7 @@ public class BorderActivity extends BaseActivity
 
     adContainer = findViewById(R.id.adContainer);
     boolean isSubscribed = PremiumManager.isSubscribed();
-    if (!isSubscribed && AppConfig.adsEnabled)
+    if (!isSubscribed && AppConfig.showBannerEdit)
       AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000",
           this, this, adContainer);
     else {

@@ -1309,7 +1309,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         bannerContainer = findViewById(2131362011)
         // The banner loads only for non-premium users with banner ads enabled; otherwise its
         // container is hidden.
-        if (!PremiumManager.isPremium() && AppState.bannerAdsEnabled) {
+        if (!PremiumManager.isPremium() && AppState.showBannerEdit) {
             AppState.loadBannerAd("ca-app-pub-0000000000000000/0000000000", this, this, bannerContainer)
         } else {
             bannerContainer.visibility = View.GONE

@@ -114,7 +114,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
         adContainer = (FrameLayout) findViewById(R.id.adContainer);
 
         // Ads are hidden for subscribers, and also whenever ads are switched off in AppConfig.
-        if (PremiumManager.isSubscribed() || !AppConfig.isAdsEnabled) {
+        if (PremiumManager.isSubscribed() || !AppConfig.showBannerEdit) {
             adContainer.setVisibility(View.GONE);
         } else {
             AppConfig.showAd("YOUR_AD_UNIT_ID_3", this, this, this.adContainer);

@@ -243,7 +243,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
         AppUtils.applySavedLanguage(this);
 
         adContainer = findViewById(R.id.adContainer);
-        if (!PremiumManager.isSubscribed() &&  AppConfig.isAdsEnabled) {
+        if (!PremiumManager.isSubscribed() &&  AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",this,this,adContainer);
 
         } else {

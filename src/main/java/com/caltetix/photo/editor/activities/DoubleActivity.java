@@ -163,7 +163,7 @@ public class DoubleActivity extends BaseActivity {
         ((ColorSeekBar) findViewById(R.id.ex_colorSeekBar)).setOnColorChangeListener(new EditorActionListener(this, 27));
         AppUtils.applySavedLanguage(this);
         adContainer = findViewById(R.id.adContainer);
-        if (!PremiumManager.isSubscribed() &&  AppConfig.isAdsEnabled) {
+        if (!PremiumManager.isSubscribed() &&  AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",this,this,adContainer);
 
         } else {

@@ -587,7 +587,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.adContainer = (FrameLayout) findViewById(2131362011);
         // The banner loads only for non-premium users with ads enabled. A successful purchase
         // later clears and hides the same container.
-        if (!PremiumManager.isPremium() && AppConfig.showAds) {
+        if (!PremiumManager.isPremium() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, this.adContainer);
         } else {
             this.adContainer.setVisibility(8);

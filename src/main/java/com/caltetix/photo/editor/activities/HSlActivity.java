@@ -108,7 +108,7 @@ public class HSlActivity extends BaseActivity {
         adContainer = findViewById(R.id.mainAdContainer);
         // The banner loads only for non-subscribers with ads enabled. Otherwise the container is
         // GONE so it takes no space.
-        if (!PremiumManager.isSubscribed() && AppConfig.showAds) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class MirrorActivity extends BaseActivity {
         adContainer = (FrameLayout) findViewById(R.id.ad_container);
         // The banner loads only for non-subscribers with ads enabled. Otherwise the container is
         // hidden so it takes no space.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-0000000000000000/0000000000", this, this, this.adContainer);
         } else {
             this.adContainer.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class MosaicActivity extends BaseActivity implements OnImagePickedListene
 
         adContainer = (FrameLayout) findViewById(R.id.ad_container);
 
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled)
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit)
             AppConfig.loadBannerAd("ca-app-pub-0000000000000000/0000000000", this, this, adContainer);
         else
             adContainer.setVisibility(View.GONE);

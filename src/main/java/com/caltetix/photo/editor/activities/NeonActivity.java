@@ -392,7 +392,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         adContainer = findViewById(R.id.adContainer);
         // The banner loads only for non-subscribers when ads are enabled. Otherwise its container
         // is hidden.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("YOUR_BANNER_AD_UNIT_ID", this, this, adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

@@ -2218,7 +2218,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
         }
         adContainer = findViewById<FrameLayout>(2131362011)
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer)
         } else {
             adContainer!!.visibility = View.GONE

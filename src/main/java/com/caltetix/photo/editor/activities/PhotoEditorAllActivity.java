@@ -803,7 +803,7 @@ public class PhotoEditorAllActivity
         adContainer = findViewById(2131362011);
 
 
-        if (PremiumManager.isSubscribed() || !AppConfig.adsEnabled) {
+        if (PremiumManager.isSubscribed() || !AppConfig.showBannerEdit) {
             adContainer.setVisibility(View.GONE);
 
         } else {

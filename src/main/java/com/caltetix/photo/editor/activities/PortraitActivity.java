@@ -219,7 +219,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
         AppUtils.applySavedLanguage(this);
 
         adContainer = findViewById(R.id.adMobContainer);
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             String str2 = "YOUR_ADMOB_BANNER_ID";
             AppConfig.loadBanner(str2, this, this, adContainer);
         } else {

@@ -306,7 +306,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         AppUtils.applySavedLanguage(this);
 
         adContainer = findViewById(R.id.adMobContainer);
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             String str2 = "YOUR_ADMOB_BANNER_ID";
             AppConfig.loadBanner(str2, this, this, adContainer);
         } else {

@@ -240,7 +240,7 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
 
         adContainer = findViewById(R.id.ad_container);
         // Subscribers, and builds with ads switched off, get no ad and the container collapses.
-        if (PremiumManager.isSubscribed() || !AppConfig.isAdEnabled) {
+        if (PremiumManager.isSubscribed() || !AppConfig.showBannerEdit) {
             adContainer.setVisibility(View.GONE);
         } else {
             String unitId = "ca-app-pub-0000000000000000/0000000003";

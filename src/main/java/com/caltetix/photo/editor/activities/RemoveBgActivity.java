@@ -579,7 +579,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
 
         adContainer = findViewById(R.id.bgAdContainer);
 
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer);
         } else
             adContainer.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class SquareActivity extends BaseActivity implements ItemSelectListener {
         adContainer = findViewById(R.id.adView);
         // The banner loads only for non-subscribers when ads are enabled; otherwise its container
         // is hidden.
-        if (!PremiumManager.isSubscribed() && AppConfig.adsEnabled) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("YOUR_BANNER_AD_UNIT_ID", this, this, adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

@@ -1622,7 +1622,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
 
         // The banner loads only for non-subscribers when ads are enabled; otherwise its container
         // is removed from layout.
-        if (!PremiumManager.isSubscribed() && AppConfig.showAds) {
+        if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this,
                     this, adContainer);
         } else adContainer.setVisibility(View.GONE);
