@@ -148,7 +148,7 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 previewImg.setImageResource(R.drawable.white_circle);
                 ImageView mainPreview = vh.borderPreview;
                 mainPreview.setImageResource(R.drawable.border_none);
-                boolean isDarkMode = AppConfig.darkMode;
+                boolean isDarkMode = AppConfig.isDarkMode;
                 if (isDarkMode) {
                     previewImg.setColorFilter(mainActivity.getResources().getColor(R.color.trans_color));
                     RoundedFrameLayout frame = vh.frameMain;
@@ -173,7 +173,7 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // borderPadding and keep their aspect ratio.
                 previewImg.setPadding(0, 0, 0, 0);
                 previewImg.setScaleType(ImageView.ScaleType.FIT_XY);
-                boolean isDark = AppConfig.darkMode;
+                boolean isDark = AppConfig.isDarkMode;
                 if (isDark) {
                     previewImg.setColorFilter(mainActivity.getResources().getColor(R.color.trans_color));
                     frameMain.setClippedBackgroundColor(mainActivity.getResources().getColor(R.color.session_2));
@@ -233,7 +233,7 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 previewImg2.setImageResource(R.drawable.border_none);
                 ImageView borderPreview = vh.borderPreview;
                 borderPreview.setImageResource(R.drawable.border_none);
-                boolean darkTheme = AppConfig.darkMode;
+                boolean darkTheme = AppConfig.isDarkMode;
                 if (darkTheme) {
                     borderPreview.setColorFilter(mainActivity.getResources().getColor(R.color.session_2));
                 } else {

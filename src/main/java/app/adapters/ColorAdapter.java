@@ -55,14 +55,14 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // gray_bg or stroke_bg.
         if (this.selected == i2) {
             holder.checkmark.setVisibility(View.VISIBLE);
-            if (AppConfig.isDarkTheme) {
+            if (AppConfig.isDarkMode) {
                 holder.selectedFrame.setBorderColor(this.context.getResources().getColor(R.color.white));
             } else {
                 holder.selectedFrame.setBorderColor(this.context.getResources().getColor(R.color.black));
             }
         } else {
             holder.checkmark.setVisibility(View.GONE);
-            if (AppConfig.isDarkTheme) {
+            if (AppConfig.isDarkMode) {
                 holder.selectedFrame.setBorderColor(this.context.getResources().getColor(R.color.gray_bg));
             } else {
                 holder.selectedFrame.setBorderColor(this.context.getResources().getColor(R.color.stroke_bg));

@@ -61,14 +61,14 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
         // selectedIndex starts at 0, so the first swatch is marked until the user taps another.
         if (selectedIndex == position) {
             holder.selectedMark.setVisibility(View.VISIBLE);
-            if (AppConfig.isDarkTheme) {
+            if (AppConfig.isDarkMode) {
                 holder.borderFrame.setBorderColor(context.getResources().getColor(2131100649));
             } else {
                 holder.borderFrame.setBorderColor(context.getResources().getColor(2131099712));
             }
         } else {
             holder.selectedMark.setVisibility(View.GONE);
-            if (AppConfig.isDarkTheme) {
+            if (AppConfig.isDarkMode) {
                 holder.borderFrame.setBorderColor(context.getResources().getColor(2131099885));
             } else {
                 holder.borderFrame.setBorderColor(context.getResources().getColor(2131099886));

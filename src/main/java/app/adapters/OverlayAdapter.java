@@ -77,7 +77,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter {
             vh.image.setImageResource(R.drawable.erase_ic2);
             vh.selectedMark.setImageResource(R.drawable.selected_ic);
             vh.image.setBackgroundResource(R.drawable.spinner_primary_background);
-            if (AppConfig.darkTheme)
+            if (AppConfig.isDarkMode)
             InflaterUtil.tintImage(context, R.color.colorWhiteDark, vh.image);
             else
             InflaterUtil.tintImage(context, R.color.colorOnSurface, vh.image);

@@ -24,7 +24,7 @@ public final class BlurApplyClickListener implements View.OnClickListener {
             // EditorTask runs with mode 2 and an empty argument array.
             case 0:
                 (new EditorTask(activity, 2)).execute(new String[0]);
-                if (AppConfig.darkMode) {
+                if (AppConfig.isDarkMode) {
                     h1_2.s(activity, 2131099873, activity.leftButton);
                     // centerButton gets 2131100322 in both themes.
                     h1_2.s(activity, 2131100322, activity.centerButton);

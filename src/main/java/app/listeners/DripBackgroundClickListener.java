@@ -39,7 +39,7 @@ public final class DripBackgroundClickListener implements View.OnClickListener {
         host.dripOptionsPanel.setVisibility(View.GONE);
         host.bgOptionsPanel.setVisibility(View.GONE);
         host.currentMode = ToolType.BG_CHANGE;
-        if (AppConfig.darkMode) {
+        if (AppConfig.isDarkMode) {
             host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.colorAccent));
             host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
             host.tabIconThree.setColorFilter(host.getResources().getColor(R.color.toolTextColor));

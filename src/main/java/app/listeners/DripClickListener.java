@@ -25,7 +25,7 @@ public final class DripClickListener implements View.OnClickListener {
         // Panels are cleared first so only this tool's state remains.
         host.clearPanels();
         host.currentMode = ToolType.DRIP;
-        if (AppConfig.darkMode) {
+        if (AppConfig.isDarkMode) {
             host.tabIconOne.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
             host.tabIconTwo.setColorFilter(host.getResources().getColor(R.color.toolTextColor));
             host.tabIconThree.setColorFilter(host.getResources().getColor(R.color.colorAccent));

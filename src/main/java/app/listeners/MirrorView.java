@@ -124,7 +124,7 @@ public final class MirrorView extends View {
          // Filtering smooths the bitmap when it is scaled into the cells.
          this.paint.setFilterBitmap(true);
          this.paint.setDither(true);
-         if (AppConfig.isDarkTheme) {
+         if (AppConfig.darkMode) {
             fillPaint.setColor(this.getResources().getColor(2131099648));
          } else {
             fillPaint.setColor(this.getResources().getColor(2131099649));

@@ -238,7 +238,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 recyclerTabLayout.setUpWithAdapter(stickerCategoryAdapter);
                 activity.recyclerTabLayout.setPositionThreshold(0.5f);
                 // Tab and degree bar colours are chosen by the dark theme flag.
-                if (AppConfig.isDarkTheme) {
+                if (AppConfig.darkTheme) {
                     activity.recyclerTabLayout.setBackgroundColor(activity.getColor(2131099650));
                 } else {
                     activity.recyclerTabLayout.setBackgroundColor(activity.getColor(2131099651));
@@ -246,7 +246,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 DegreeSeekBar degreeSeekBar = (DegreeSeekBar) activity.findViewById(R.id.degree_seek_bar_rotation);
                 activity.degreeSeekBar = degreeSeekBar;
                 degreeSeekBar.setCenterTextColor(activity.getResources().getColor(2131100322));
-                if (AppConfig.isDarkTheme) {
+                if (AppConfig.darkTheme) {
                     activity.degreeSeekBar.setTextColor(activity.getResources().getColor(2131099873));
                     activity.degreeSeekBar.setPointColor(activity.getResources().getColor(2131099873));
                 } else {

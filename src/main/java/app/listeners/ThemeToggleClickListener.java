@@ -23,7 +23,7 @@ public final class ThemeToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the style and color tab colors depend on dark mode; the background tab gets the
         // same color in both branches.
-        if (AppConfig.darkMode) {
+        if (AppConfig.isDarkMode) {
             activity.tabIconOne.setColorFilter(activity.getResources().getColor(2131099873));
             activity.tabIconThree.setColorFilter(activity.getResources().getColor(2131099873));
             activity.tabIconTwo.setColorFilter(activity.getResources().getColor(2131100322));

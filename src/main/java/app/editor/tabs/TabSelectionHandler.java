@@ -390,14 +390,14 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
             // Kinds 10 and above match no case either, so they also leave the icon untouched.
             case 0:case 1:case 2:case 3:case 6:case 7:case 8:case 9:break;
             case 4:
-                if (AppConfig.darkTheme) {
+                if (AppConfig.isDarkMode) {
                     tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
                 } else {
                     tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
                 }
             break;
             case 5:
-                if (AppConfig.darkTheme) {
+                if (AppConfig.darkMode) {
                     tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
                 } else {
                     tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
