@@ -71,7 +71,7 @@ public final class AlbumClickListener implements View.OnClickListener {
             
             // The status and navigation bars take the same colour, chosen by the global dark-mode
             // flag.
-            if (AppConfig.darkMode) {
+            if (AppConfig.isDarkMode) {
                 window.setNavigationBarColor(fragment.context.getColor(2131099650));
                 window.setStatusBarColor(fragment.context.getColor(2131099650));
             } else {
