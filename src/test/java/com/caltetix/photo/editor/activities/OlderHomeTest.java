@@ -14,9 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 
@@ -83,10 +80,7 @@ public class OlderHomeTest {
     @Test
     public void theSixthVisitAsksForARatingAndRatingOpensTheStorePage() {
         // Online: the device's network has internet access.
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        testsupport.Devices.online();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APP_EDITOR", 0);
         prefs.edit().putInt("counter", 6).commit();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

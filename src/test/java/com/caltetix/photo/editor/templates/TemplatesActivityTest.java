@@ -49,10 +49,7 @@ public class TemplatesActivityTest {
     public void aBackgroundTemplateOpensItsEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Online (the list checks it before opening) and with image access.
-        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        testsupport.Devices.online();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class,
                 new Intent(app, TemplatesActivity.class)).setup().get();
