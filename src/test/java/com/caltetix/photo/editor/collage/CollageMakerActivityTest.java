@@ -17,7 +17,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.CollageGalleryActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
 import org.junit.Test;
@@ -33,12 +36,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CollageMakerActivityTest {
 
-    /** The media store: an id's "_data" is a file in the cache dir named after it. */
+    /** The media store: photos 21-23, each a file in the cache dir named after its id, found by id or path. */
     public static final class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{Long.parseLong(args[0]), new File(getContext().getCacheDir(), args[0] + ".png").getPath()});
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (long id = 21; id <= 23; id++) {
+                String path = new File(getContext().getCacheDir(), id + ".png").getPath();
+                if (args != null && !args[0].equals(String.valueOf(id)) && !args[0].equals(path)) continue;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("_id") ? id : projection[i].equals("_data") ? path : "Camera";
+                cursor.addRow(row);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -55,21 +64,26 @@ public class CollageMakerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the collage maker as CollageNextClickListener does, with a red and a blue photo. */
-    CollageMakerActivity open() throws Exception {
+    /** Writes a red, a blue and a green photo for ids 21-23. */
+    static void photos() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Media.class, "media");
-        long[] ids = {21, 22};
-        int[] colors = {Color.RED, Color.BLUE};
-        for (int i = 0; i < ids.length; i++) {
+        int[] colors = {Color.RED, Color.BLUE, Color.GREEN};
+        for (int i = 0; i < colors.length; i++) {
             Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colors[i]);
-            try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), ids[i] + ".png"))) {
+            try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), (21 + i) + ".png"))) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    /** Opens the collage maker as CollageNextClickListener does, with a red and a blue photo. */
+    CollageMakerActivity open() throws Exception {
+        photos();
+        long[] ids = {21, 22};
         // As CollageNextClickListener sends them.
-        Intent intent = new Intent(context, CollageMakerActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class)
                 .putExtra("KEY_DATA_RESULT", ids)
                 .putExtra("photo_id_list", ids)
                 .putExtra("photo_orientation_list", new int[]{0, 0})
@@ -79,6 +93,26 @@ public class CollageMakerActivityTest {
         idleUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 2);
         assertEquals("both photos in the pieces", 2, activity.puzzleView.getPuzzlePieces().size());
         return activity;
+    }
+
+    @Test
+    public void homeCollagePickerTakesThreePhotosToTheMaker() throws Exception {
+        photos();
+        // As ToolRouter.openToolGallery opens it for COLLAGE.
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CollageGalleryActivity.class)
+                .putExtra("isBlur", false).putExtra("isScrapBook", false).putExtra("isShape", false);
+        CollageGalleryActivity picker = Robolectric.buildActivity(CollageGalleryActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = picker.findViewById(R.id.palette_list);
+        layOut(grid);
+        for (int i = 0; i < 3; i++) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container_2).performClick();
+        picker.findViewById(R.id.done_txt).performClick();
+
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CollageMakerActivity.class.getName(), next.getComponent().getClassName());
+        CollageMakerActivity maker = Robolectric.buildActivity(CollageMakerActivity.class, next).setup().get();
+        idleUntil(() -> maker.puzzleView.getPuzzlePieces().size() == 3);
+        assertEquals(3, maker.puzzleView.getPuzzlePieces().size());
     }
 
     void layOut(android.view.View view) {
