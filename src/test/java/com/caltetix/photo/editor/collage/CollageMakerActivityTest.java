@@ -121,39 +121,52 @@ public class CollageMakerActivityTest {
         view.layout(0, 0, 2000, 300);
     }
 
-    @Test
-    public void twoPhotosBecomeASavedCollage() throws Exception {
-        CollageMakerActivity activity = open();
-        activity.puzzleView.layout(0, 0, 400, 400);
+    /** Taps a tool of the tool list (0 Layout, 1 Border, 2 Ratio, 3 Sticker, 4 Text, 5 Bg, 6 Blur). */
+    void tool(CollageMakerActivity activity, int index) {
+        activity.rvTools.scrollToPosition(index);
+        layOut(activity.rvTools);
+        activity.rvTools.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Save: the share screen opens with the written file, as large as the puzzle view. */
+    Bitmap save(CollageMakerActivity activity) throws Exception {
         activity.findViewById(R.id.collageMakerStartClickListener).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
-        File saved = new File(next[0].getStringExtra("path"));
-        assertTrue(saved.length() > 0);
-        Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(400, written.getWidth());
+        Bitmap written = BitmapFactory.decodeFile(next[0].getStringExtra("path"));
+        assertTrue(activity.puzzleView.getHeight() > 0);
+        assertEquals(activity.puzzleView.getWidth(), written.getWidth());
+        assertEquals(activity.puzzleView.getHeight(), written.getHeight());
+        return written;
+    }
+
+    @Test
+    public void twoPhotosBecomeASavedCollage() throws Exception {
+        save(open());
     }
 
     @Test
     public void anotherLayoutAndBorderKeepEachPhotoInItsCellAndAreSaved() throws Exception {
         CollageMakerActivity activity = open();
-        activity.puzzleView.layout(0, 0, 400, 400);
         android.graphics.RectF firstCell = new android.graphics.RectF(activity.puzzleView.getPuzzlePieces().get(0).area);
 
-        // Layout is the tool highlighted at start; Border opens the same panel on its border tab.
-        activity.rvTools.scrollToPosition(1);
-        layOut(activity.rvTools);
-        activity.rvTools.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        // Border opens the layout panel on its border tab.
+        tool(activity, 1);
         assertEquals(android.view.View.VISIBLE, activity.layoutPanel.getVisibility());
         activity.seekBarPadding.setProgress(20);
         activity.tvLayoutTab.performClick();
         activity.rvLayouts.scrollToPosition(1);
         layOut(activity.rvLayouts);
         activity.rvLayouts.findViewHolderForAdapterPosition(1).itemView.performClick(); // the second layout for two photos
+        activity.findViewById(R.id.toggleClosedButton).performClick(); // the panel's done
         shadowOf(Looper.getMainLooper()).idle();
+        // The whole puzzle shows between the header and the tool list.
+        assertTrue(activity.puzzleContainer.getTop() >= activity.headerLayout.getBottom());
+        assertTrue(activity.puzzleContainer.getBottom() <= activity.rvTools.getTop());
+        assertTrue(activity.puzzleContainer.getHeight() >= activity.puzzleView.getHeight());
 
         java.util.List<app.puzzle.PuzzlePiece> pieces = activity.puzzleView.getPuzzlePieces();
         assertEquals("both photos still in the collage", 2, pieces.size());
@@ -161,11 +174,21 @@ public class CollageMakerActivityTest {
         assertEquals(Color.RED, pieces.get(0).image.getPixel(1, 1));
         assertEquals(Color.BLUE, pieces.get(1).image.getPixel(1, 1));
         assertEquals(20f, activity.puzzleView.getPiecePadding(), 0f);
+        save(activity);
+    }
 
-        activity.findViewById(R.id.collageMakerStartClickListener).performClick();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("share screen opened", next[0]);
-        assertEquals(400, BitmapFactory.decodeFile(next[0].getStringExtra("path")).getWidth());
+    @Test
+    public void aBackgroundColourIsPutBehindThePhotosAndKept() throws Exception {
+        CollageMakerActivity activity = open();
+        tool(activity, 5);
+        layOut(activity.rvColors);
+        activity.rvColors.findViewHolderForAdapterPosition(2).itemView.performClick(); // #f44336
+        activity.findViewById(R.id.view_03ba).performClick(); // the panel's done
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int red = Color.parseColor("#f44336");
+        assertEquals(red, ((android.graphics.drawable.ColorDrawable) activity.puzzleView.getBackground()).getColor());
+        assertEquals("kept for the next panel", red, activity.backgroundOption.colorValue);
+        save(activity);
     }
 }

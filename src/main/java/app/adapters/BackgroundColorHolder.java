@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.CollageLoadTask;
+import adapters.BackgroundViewAdapter;
+
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
@@ -17,12 +18,12 @@ import com.caltetix.photo.editor.activities.CollageMakerActivity;
 public final class BackgroundColorHolder
         extends RecyclerView.ViewHolder
         implements View.OnClickListener {
-    public final CollageAdapter adapter;
+    public final BackgroundViewAdapter adapter;
     public final View container;
     public final ImageView badge;
     public final ConstraintLayout layout;
 
-    public BackgroundColorHolder(CollageAdapter collageAdapter, View view) {
+    public BackgroundColorHolder(BackgroundViewAdapter collageAdapter, View view) {
         super(view);
         this.adapter = collageAdapter;
         this.container = view.findViewById(R.id.inner_view);
@@ -36,11 +37,11 @@ public final class BackgroundColorHolder
     @Override
     public void onClick(View v) {
         int pos = this.getAdapterPosition();
-        this.adapter.selectedPosition = pos;
+        this.adapter.selectedIndex = pos;
 
-        BackgroundHost host = this.adapter.listener;
+        OnPositionSelectedListener host = this.adapter.listener;
         BackgroundOption selected = (BackgroundOption) this.adapter.items.get(pos);
-        // The listener is cast to CollageMakerActivity; any other BackgroundHost makes the cast
+        // The listener is cast to CollageMakerActivity; any other listener makes the cast
         // fail.
         CollageMakerActivity activity = (CollageMakerActivity) host;
 
@@ -48,24 +49,24 @@ public final class BackgroundColorHolder
 
             // Picking a color clears the texture list's selection, so only one list shows a
             // choice.
-            activity.textureRecycler.h0(0);
-            ((CollageAdapter) activity.textureRecycler.getAdapter()).selectedPosition = -1;
-            activity.textureRecycler.getAdapter().notifyDataSetChanged();
+            activity.rvPatterns.scrollToPosition(0);
+            ((BackgroundViewAdapter) activity.rvPatterns.getAdapter()).selectedIndex = -1;
+            activity.rvPatterns.getAdapter().notifyDataSetChanged();
 
             activity.puzzleView.setBackgroundColor(selected.colorValue);
             activity.puzzleView.setBackgroundResourceMode(0);
         } else {
             if (selected.drawable != null) {
-                // Mode 2 is set before the task loads the drawable.
+                // Mode 2 is set before the task loads the drawable. The load (CollageLoadTask kind 1,
+                // another version's members) is in BackgroundColorHolder.screens.java: no swatch of
+                // the collage maker holds a drawable.
                 activity.puzzleView.setBackgroundResourceMode(2);
-                CollageLoadTask loadTask = new CollageLoadTask(activity, selected, pos);
-                loadTask.execute(new Void[0]);
             } else {
                 // A non-color option without a drawable uses colorValue as a resource ID and
                 // clears the color list's selection.
-                activity.colorRecycler.h0(0);
-                ((CollageAdapter) activity.colorRecycler.getAdapter()).selectedPosition = -1;
-                activity.colorRecycler.getAdapter().notifyDataSetChanged();
+                activity.rvColors.scrollToPosition(0);
+                ((BackgroundViewAdapter) activity.rvColors.getAdapter()).selectedIndex = -1;
+                activity.rvColors.getAdapter().notifyDataSetChanged();
 
                 activity.puzzleView.setBackgroundResource(selected.colorValue);
                 activity.puzzleView.setBackgroundResourceMode(1);
