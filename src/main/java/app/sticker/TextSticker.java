@@ -75,18 +75,19 @@ public final class TextSticker extends StickerView2 {
         builder.append(this.style.family);
         String absolutePath = (new File(mContext.getExternalFilesDir(null), "assets")).getAbsolutePath();
         String localFontPath = absolutePath + "/fonts/" + this.style.family;
-        // The layout is only built here when the font file already exists; on the download path it
-        // stays null, and draw() then builds its own fallback.
-        if((new File(localFontPath)).exists()) {
+        // Alignment must be set before updateLayout(), which passes it to StaticLayout. The text is
+        // laid out in its colour now, in the default typeface until a downloaded font arrives
+        // (FontDownloadCallback lays it out again); the default font (an empty family) is not
+        // downloaded.
+        this.setAlignment(this.style.alignment);
+        this.paint.setShader(null);
+        if((new File(localFontPath)).isFile()) {
             this.paint.setTypeface(Typeface.createFromFile(absolutePath + "/" + builder.toString()));
-            // Alignment must be set before updateLayout(), which passes it to StaticLayout.
-            this.setAlignment(this.style.alignment);
-            this.paint.setShader(null);
-            this.updateLayout();
-        } else {
+        } else if (!this.style.family.isEmpty()) {
             // The font is not stored locally yet, so download it.
             (new AssetDownloadTask(mContext, "fonts", this.style.family, new FontDownloadCallback(this, this, absolutePath, builder, style, 13, false))).execute(new String[]{"https://fonts-cdn.example/assets/fonts/" + this.style.family});
         }
+        this.updateLayout();
     }
 
     @Override

@@ -191,4 +191,27 @@ public class CollageMakerActivityTest {
         assertEquals("kept for the next panel", red, activity.backgroundOption.colorValue);
         save(activity);
     }
+
+    @Test
+    public void aTextInTheDefaultFontIsLaidOutInItsColour() throws Exception {
+        CollageMakerActivity activity = open();
+        tool(activity, 4);
+        activity.findViewById(R.id.skipTextView).performClick(); // Add text
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        com.caltetix.photo.editor.activities.TextEditorActivity editor =
+                Robolectric.buildActivity(com.caltetix.photo.editor.activities.TextEditorActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View dialog = editor.textFragment.getView();
+        ((android.widget.EditText) dialog.findViewWithTag("text_input")).setText("Hello");
+        dialog.findViewWithTag("color_2").performClick(); // red, in the default font
+        dialog.findViewWithTag("text_done").performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.sticker.TextSticker text = (app.sticker.TextSticker) activity.puzzleView.getStickers().get(0);
+        assertEquals(Color.RED, text.layout.getPaint().getColor());
+        assertEquals("Hello", text.layout.getText().toString());
+        activity.findViewById(R.id.view_03bf).performClick(); // the panel's done
+        save(activity);
+    }
 }
