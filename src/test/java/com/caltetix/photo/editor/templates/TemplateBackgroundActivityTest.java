@@ -39,12 +39,11 @@ public class TemplateBackgroundActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theTemplateLoadsAndSaves() throws Exception {
+    /** Opens the editor as TemplatesActivity opens a background template (tr_1) and waits for its image. */
+    TemplateBackgroundActivity open() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         String base = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/";
         TemplateBackgroundActivity.templateBitmap = null;
-        // As TemplatesActivity opens a background template (tr_1).
         Intent intent = new Intent(context, TemplateBackgroundActivity.class)
                 .putExtra("template_url", base + "tr_1_bg.png")
                 .putExtra("template_foreground_url", base + "tr_1.png")
@@ -54,8 +53,13 @@ public class TemplateBackgroundActivityTest {
                 .putExtra("booleanServicfeStatus", true);
         TemplateBackgroundActivity activity = Robolectric.buildActivity(TemplateBackgroundActivity.class, intent).setup().get();
         idleUntil(() -> TemplateBackgroundActivity.templateBitmap != null && !activity.isTemplateLoading);
-
         assertNotNull("template image loaded", TemplateBackgroundActivity.templateBitmap);
+        return activity;
+    }
+
+    @Test
+    public void theTemplateLoadsAndSaves() throws Exception {
+        TemplateBackgroundActivity activity = open();
         assertEquals(TemplateBackgroundActivity.templateBitmap,
                 ((android.graphics.drawable.BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap());
 
@@ -65,5 +69,24 @@ public class TemplateBackgroundActivityTest {
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
         assertTrue(new java.io.File(next[0].getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void aPickedPhotoGoesOnToTheTools() throws Exception {
+        TemplateBackgroundActivity activity = open();
+        activity.placeholderView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "person.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(80, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.MAGENTA);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
+        idleUntil(() -> activity.toolsRecycler.getChildCount() > 0);
+
+        android.widget.TextView name = activity.toolsRecycler.getChildAt(0).findViewById(R.id.text_tool_name);
+        assertTrue("the tools show", name.getText().length() > 0);
+        assertTrue(activity.toolsAdapter.fourthTool.active);
     }
 }
