@@ -64,12 +64,14 @@ public class TemplateCollageActivityTest {
             shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         }
         String url = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_2.png";
-        TemplateModel template = new TemplateModel("Cake", "bd_2", url, url, true, false, "", "", "2", true, false);
+        // bd_2's cells, as the catalogue (templates.json) gives them.
+        String cells = "[{\"x1\":6,\"y1\":10,\"x2\":47,\"y2\":90},{\"x1\":53,\"y1\":10,\"x2\":94,\"y2\":90}]";
+        TemplateModel template = new TemplateModel("Cake", "bd_2", url, url, true, false, "", cells, "2", true, false);
         // As CollageNextClickListener sends them in frame mode.
         Intent intent = new Intent(context, TemplateCollageActivity.class)
                 .putExtra("template_url", url)
                 .putExtra("template_code", "bd_2")
-                .putExtra("imagesConfig", "")
+                .putExtra("imagesConfig", cells)
                 .putExtra("temp_obj", template)
                 .putExtra("KEY_DATA_RESULT", ids)
                 .putExtra("photo_id_list", ids)
@@ -86,5 +88,26 @@ public class TemplateCollageActivityTest {
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
         assertTrue(new File(next[0].getStringExtra("path")).length() > 0);
+        // The template lies over the collage: its art frames the file, and each cell is a window
+        // onto the collage (the photos on a device; this host does not rasterise the collage view).
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(next[0].getStringExtra("path"));
+        Bitmap art = activity.templateBitmap;
+        java.util.Set<Integer> artColours = new java.util.HashSet<>();
+        for (int y = 0; y < art.getHeight(); y++) {
+            for (int x = 0; x < art.getWidth(); x++) if (Color.alpha(art.getPixel(x, y)) == 255) artColours.add(art.getPixel(x, y));
+        }
+        assertTrue("the frame", near(art.getPixel(40, 4), at(saved, art, 40, 4)));
+        for (int x : new int[]{24, 72}) { // the middle of a band in each cell
+            for (int colour : artColours) assertTrue("a cell shows the collage", !near(colour, at(saved, art, x, 40)));
+        }
+    }
+
+    /** The saved file's pixel under the middle of the art's pixel (x, y). */
+    private static int at(Bitmap saved, Bitmap art, int x, int y) {
+        return saved.getPixel((2 * x + 1) * saved.getWidth() / (2 * art.getWidth()), (2 * y + 1) * saved.getHeight() / (2 * art.getHeight()));
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 40;
     }
 }
