@@ -1,0 +1,49 @@
+package com.caltetix.photo.editor.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
+import com.caltetix.photo.editor.activities.TemplateBorderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+/** Border template editor (no route opens it): after the asset pack's download it lists the pack's stickers. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateBorderActivityTest {
+
+    @Test
+    public void theStickerPanelListsTheDownloadedAssetPack() throws Exception {
+        LocalServer.startShared();
+        DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup().get();
+        for (int i = 0; i < 300 && !download.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBorderActivity.class)
+                .putExtra("template_code", "bd_1").putExtra("booleanServicfeStatus", true);
+        TemplateBorderActivity activity = Robolectric.buildActivity(TemplateBorderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        assertTrue("a sticker pack page", pages.getAdapter().getCount() > 0);
+        android.view.View page = (android.view.View) pages.getAdapter().instantiateItem(pages, 0);
+        androidx.recyclerview.widget.RecyclerView stickers = page.findViewById(R.id.recyclerView);
+        assertEquals("the pack's stickers", 2, stickers.getAdapter().getItemCount());
+    }
+}
