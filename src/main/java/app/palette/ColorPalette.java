@@ -200,7 +200,8 @@ public final class ColorPalette {
 
     /**
      * Names of the filter pictures the app has: bundled under assets/filter, then downloaded ones
-     * (external files/assets/filter) not bundled, each once, in name order.
+     * (external files/assets/filter) not bundled, each once, in name order; then the store's filter
+     * packs, one folder each (assets/filter/<code>/), pack by pack, as "<code>/<file>".
      */
     public static ArrayList<String> loadFilters(Context context) {
         java.util.TreeSet<String> names = new java.util.TreeSet<>();
@@ -220,7 +221,17 @@ public final class ColorPalette {
                 }
             }
         }
-        return new ArrayList<>(names);
+        ArrayList<String> filters = new ArrayList<>(names);
+        File[] packs = new File(AppUtils.getExternalFile(context, "assets"), "filter").listFiles(File::isDirectory);
+        if (packs != null) {
+            Arrays.sort(packs);
+            for (File pack : packs) {
+                for (String file : filesIn(pack)) {
+                    filters.add(pack.getName() + "/" + new File(file).getName());
+                }
+            }
+        }
+        return filters;
     }
 
     public static ArrayList<String> getFilters(Context context) {

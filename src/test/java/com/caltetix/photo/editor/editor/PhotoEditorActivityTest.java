@@ -186,8 +186,12 @@ public class PhotoEditorActivityTest {
      * picture per filter; the editor is opened again to read them, and the filter panel opened.
      */
     void openTheFilterPanel() throws Exception {
+        openTheFilterPanel("");
+    }
+
+    void openTheFilterPanel(String moreEntries) throws Exception {
         String catalogue = "[{\"name\": \"Original\", \"code\": \"\"}, {\"name\": \"Bright\", \"code\": \"@adjust brightness 0.2\"},"
-                + " {\"name\": \"Mono\", \"code\": \"@adjust saturation 0\"}, {\"name\": \"Warm\", \"code\": \"@adjust whitebalance 0.3 1\"}]";
+                + " {\"name\": \"Mono\", \"code\": \"@adjust saturation 0\"}, {\"name\": \"Warm\", \"code\": \"@adjust whitebalance 0.3 1\"}" + moreEntries + "]";
         Files.write(new File(activity.getFilesDir(), "filter_codes.json").toPath(), catalogue.getBytes("UTF-8"));
         File filters = new File(AppUtils.getExternalFile(activity, "assets"), "filter");
         filters.mkdirs();
@@ -221,6 +225,25 @@ public class PhotoEditorActivityTest {
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         assertNull(activity.getPendingFilterModel());
         assertEquals("", activity.selectedFilterName);
+    }
+
+    @Test
+    public void aFilterOfADownloadedStorePackIsListedAndApplied() throws Exception {
+        // The store's download unzips a filter pack into a folder of its own (assets/filter/<code>/).
+        File pack = new File(AppUtils.getExternalFile(activity, "assets"), "filter/vintage");
+        pack.mkdirs();
+        for (int i = 1; i <= 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, "vintage_" + i + ".png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        openTheFilterPanel(", {\"name\": \"Vintage 1\", \"code\": \"@adjust contrast 1.2\"}, {\"name\": \"Vintage 2\", \"code\": \"@adjust exposure 0.1\"}");
+        assertEquals(6, activity.filterAdapter.getItemCount());
+        assertEquals("vintage/vintage_1.png", activity.filterNames.get(4));
+
+        tapFilter(4);
+        assertEquals("@adjust contrast 1.2", activity.selectedFilterName);
+        assertEquals(4, activity.filterAdapter.selectedPosition);
     }
 
     @Test

@@ -105,5 +105,10 @@ public class StoreActivityTest {
         assertEquals("stickers", next.getStringExtra("title"));
         assertEquals(1, next.getIntExtra("position", -1));
         assertTrue(next.getStringExtra("storeObject").contains("\"code\":\"stars\""));
+
+        // The premium pack's details: both sticker previews, and the premium offer for an unpaid user.
+        StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, next).setup().get();
+        assertEquals(2, detail.previewList.size());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.premiumLay).getVisibility());
     }
 }
