@@ -24,6 +24,7 @@ import app.config.flags.EnableOnb3ScreenFlag
 import app.config.flags.EnableOnb4ScreenFlag
 import app.config.flags.EnableOnb5ScreenFlag
 import configflags.FlagRegistry
+import remoteconfig.BillingPlacementsKey
 import app.config.flags.InterNativeChangeFlag
 import app.config.flags.LayoutButtonLfoKey
 import app.config.flags.LayoutNativeAdsLanguage1Key
@@ -190,6 +191,7 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
         featureToggle.syncFlag(config, Show305Onb5NativeHighFlag.INSTANCE)
         featureToggle.syncFlag(config, Ob3ShowButtonSkipFlag.INSTANCE)
         featureToggle.syncFlag(config, Ob5ShowButtonSkipFlag.INSTANCE)
+        featureToggle.syncFlag(config, BillingPlacementsKey)
 
         val paramsConfig = RemoteConfig.getInstance()
         val paramToggle = ParamRegistry.toggle

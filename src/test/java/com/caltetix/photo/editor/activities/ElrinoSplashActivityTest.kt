@@ -5,6 +5,8 @@ import android.content.pm.ShortcutManager
 import android.os.Looper
 import app.ads3.AdHelper
 import app.appopen.AppOpenAdManager
+import app.billing.state.BillingClickAction
+import com.elrino.billing.ui.VslBillingActivity
 import onboarding.OnboardingPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -22,7 +25,8 @@ import java.time.Duration
  * config, flags, billing: unpaid, splash ad: no fill, minimum time) and opens the next screen:
  * the language screen on a first run (the fallback Language14, as no native ad was preloaded),
  * home for a returning user whose language and onboarding are done. The fetch publishes the launcher
- * shortcuts; one started as the launcher starts it opens home with its source.
+ * shortcuts; one started as the launcher starts it opens home with its source. Placements that the
+ * remote config names (billing_placements) open the paywall with their source; its Close goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrinoSplashActivityTest {
@@ -86,18 +90,53 @@ class ElrinoSplashActivityTest {
         assertEquals("COLLAGE", next?.getStringExtra("source"))
     }
 
-    private fun startSplashAndWaitForNext(): String? {
+    @Test
+    fun remoteBillingPlacementsOpenThePaywallWithTheirSourceAndCloseGoesOn() {
+        val answer = File.createTempFile("remote", ".json")
+        answer.writeText("""{"billing_placements": "splash_inter,inter_lfo"}""")
+        System.setProperty("remoteconfig.file", answer.absolutePath)
+        try {
+            val splashPaywall = startSplashAndWaitFor()
+            assertEquals(VslBillingActivity::class.java.name, splashPaywall?.component?.className)
+            assertEquals("splash_inter", splashPaywall?.getStringExtra("source"))
+
+            val lfoPaywall = closePaywall(splashPaywall!!)
+            assertEquals(VslBillingActivity::class.java.name, lfoPaywall?.component?.className)
+            assertEquals("inter_lfo", lfoPaywall?.getStringExtra("source"))
+
+            assertEquals(
+                "com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity",
+                closePaywall(lfoPaywall!!)?.component?.className
+            )
+        } finally {
+            System.clearProperty("remoteconfig.file")
+        }
+    }
+
+    /** Opens the paywall as started and taps its Close; returns the screen the flow goes on to. */
+    private fun closePaywall(intent: Intent): Intent? {
+        val paywall = Robolectric.buildActivity(VslBillingActivity::class.java, intent).setup().get()
+        BillingClickAction(paywall, 0).invoke()
+        return waitForNext()
+    }
+
+    private fun startSplashAndWaitForNext(): String? = startSplashAndWaitFor()?.component?.className
+
+    private fun startSplashAndWaitFor(): Intent? {
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.queryIntentActivities(launcher, 0)
         assertEquals(ElrinoSplashActivity::class.java.name, found.single().activityInfo.name)
-        return startAndWaitForNext(launcher.setClass(app, ElrinoSplashActivity::class.java))?.component?.className
+        return startAndWaitForNext(launcher.setClass(app, ElrinoSplashActivity::class.java))
     }
 
     private fun startAndWaitForNext(intent: Intent): Intent? {
-        val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(ElrinoSplashActivity::class.java, intent).setup()
+        return waitForNext()
+    }
 
+    private fun waitForNext(): Intent? {
+        val app = RuntimeEnvironment.getApplication()
         var next: Intent? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
