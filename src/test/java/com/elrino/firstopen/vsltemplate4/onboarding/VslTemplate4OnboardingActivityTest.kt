@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * After the language, the user pages through onboarding (OB1, OB2, the full-screen OB3 with no ad,
  * OB4) with each page's button; the last page opens OB5 (no full-screen ad is held), whose Skip
- * opens home with the language code.
+ * opens home with the language code. A relaunch then opens home.
  */
 @RunWith(RobolectricTestRunner::class)
 class VslTemplate4OnboardingActivityTest {
@@ -27,7 +27,7 @@ class VslTemplate4OnboardingActivityTest {
     }
 
     @Test
-    fun pagingThroughOnboardingEndsAtHome() {
+    fun pagingThroughOnboardingEndsAtHomeAndARelaunchOpensHome() {
         FirstOpenTestSupport.runSplash()
         val prefs = OnboardingPrefs.current()
         prefs.setLanguage("fr")
@@ -52,5 +52,8 @@ class VslTemplate4OnboardingActivityTest {
         val home = FirstOpenTestSupport.awaitNextActivity()
         assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", home?.component?.className)
         assertEquals("fr", home?.getStringExtra("ARG_KEY_SELECTED_LANGUAGE_CODE"))
+
+        // Onboarding is done: the next launch goes from the splash straight home.
+        assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", FirstOpenTestSupport.runSplash().component?.className)
     }
 }

@@ -118,6 +118,8 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
     val flagLiveData by lazy { MutableLiveData<Boolean>(false) }
 
     fun openNextScreen() {
+        // Onboarding ends here on this route, as onOnboardingFinished marks it on the pager's other route.
+        OnboardingPrefs.current().markOnboardingCompleted()
         // Incoming extras are passed on, with the selected language code added or overwritten.
         val bundle = intent.extras ?: bundleOf()
         bundle.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", OnboardingPrefs.current().languageSelected)
