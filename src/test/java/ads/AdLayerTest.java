@@ -104,6 +104,17 @@ public class AdLayerTest {
         assertEquals(0, ((android.widget.FrameLayout) activity.findViewById(R.id.native_ad_container)).getChildCount());
     }
 
+    @Test
+    public void nativeSlotWithAFillShowsTheAd() {
+        MobileAds.setTestFill(true);
+        activity = Robolectric.buildActivity(ShareActivity.class, activity.getIntent()).setup().get();
+        idle();
+        android.widget.FrameLayout slot = activity.findViewById(R.id.native_ad_container);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertTrue(slot.getChildAt(0) instanceof com.google.android.gms.ads.nativead.NativeAdView);
+        assertEquals("Test Ad", ((android.widget.TextView) slot.findViewById(R.id.ad_headline_text)).getText().toString());
+    }
+
     void registerAppOpen() {
         // Pictyle's once-a-process ad set-up, run for this test's application, on a manager as a new process has it.
         AppOpenManager manager = AppOpenManager.getInstance();

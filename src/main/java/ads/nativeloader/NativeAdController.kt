@@ -15,8 +15,14 @@ import adserror.AdLoadFailure
 import adutil.HelperUtils
 import android.app.Activity
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.caltetix.photo.editor.R
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import nativepreload.NativeAdPreloader
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -172,14 +178,31 @@ class NativeAdController(
     }
 
     suspend fun pollOrAwaitNativeAd(): NativeAdResult? {
-        // With no preload for the key this returns null at once instead of waiting.
-        if (!cache.hasPreload(preloadKey)) return null
+        // With no preload for the key the placement's own units load through the SDK's native loader.
+        if (!cache.hasPreload(preloadKey)) return loadPlacementAd()
         val result = cache.queues[preloadKey]?.pollOrAwait()
         if (result != null) {
             log("pollOrAwaitAdNative")
             return result
         }
         return null
+    }
+
+    /** Loads the placement's ad units in turn (high floor first) through the SDK; null when none fills. */
+    suspend fun loadPlacementAd(): NativeAdResult? {
+        val units = if (config is NativeAdConfigWithLoader) listOf(config.primaryAdUnit.id, config.secondaryAdUnit.id) else listOf(config.adUnit.id)
+        return NativeAdPreloader.strategy(units, config.layoutId()).load(context) as? NativeAdResult
+    }
+
+    /** Puts the ad into the placement's layout (its headline and call to action) in the content frame. */
+    fun showNativeAd(frame: FrameLayout, ad: NativeAd, layoutId: Int) {
+        val adView = NativeAdView(context)
+        LayoutInflater.from(context).inflate(layoutId, adView, true)
+        adView.setHeadlineView(adView.findViewById<TextView>(R.id.ad_headline_text)?.apply { text = ad.headline })
+        adView.setCallToActionView(adView.findViewById<TextView>(R.id.ad_call_to_action)?.apply { text = ad.callToAction })
+        adView.setNativeAd(ad)
+        frame.removeAllViews()
+        frame.addView(adView)
     }
 
     fun addAdCallback(adCallback: AdListener) {
@@ -328,7 +351,10 @@ class NativeAdController(
             // dispatcher.
             controller.lifecycleOwner.lifecycleScope.launch {
                 controller.shimmerLayout?.let { view -> controller.updateVisibility(view, false) }
-                controller.nativeContentView?.let { view -> controller.updateVisibility(view, true) }
+                controller.nativeContentView?.let { view ->
+                    if (nativeAd != null) controller.showNativeAd(view, nativeAd, layoutId)
+                    controller.updateVisibility(view, true)
+                }
             }
         }
     }

@@ -15,4 +15,11 @@ public final class NativeAdView extends FrameLayout {
     public MediaView getMediaView() { return mediaView; }
 
     public void setMediaView(MediaView view) { mediaView = view; }
+
+    /** Registers the ad with its views; the stand-in keeps the asset views as given. */
+    public void setNativeAd(NativeAd ad) {}
+
+    public void setHeadlineView(android.view.View view) {}
+
+    public void setCallToActionView(android.view.View view) {}
 }
