@@ -12,8 +12,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-/** A native placement: its ad unit ids, tried in order. */
-class NativeAdConfig(val adUnitIds: List<String>)
+/** A native placement: its ad unit ids, tried in order, and the layout its ad shows in. */
+class NativeAdConfig(val adUnitIds: List<String>, val layoutId: Int)
 
 /** A loaded native ad and the layout it is shown with. */
 class LoadedNativeAd(val ad: NativeAd, val layoutId: Int)
@@ -22,7 +22,7 @@ object NativeSplashConfigs {
     /** The full-screen native splash (for returning users) from the splash ad config. */
     @JvmStatic
     fun fullScreenConfig(): NativeAdConfig =
-        NativeAdConfig(AdsHolder.manager.config?.splash?.fullScreenNative?.adUnitIds.orEmpty())
+        AdsHolder.manager.config?.splash?.fullScreenNative.let { NativeAdConfig(it?.adUnitIds.orEmpty(), it?.layoutSelector?.layoutId ?: 0) }
 }
 
 /**

@@ -26,7 +26,7 @@ object ScreenNavigator {
         LayoutConfig(
             onboarding5LayoutId = R.layout.ob5_splash_native_fullscreen,
             reuseLayoutId = R.layout.activity_vsl_native_full_scr_reuse,
-            splashFullScrLayoutId = R.layout.activity_vsl_native_full_scr_reuse,
+            splashFullScrLayoutId = R.layout.activity_vsl_native_splash_full_scr,
         ),
     )
 

@@ -194,17 +194,6 @@ class NativeAdController(
         return NativeAdPreloader.strategy(units, config.layoutId()).load(context) as? NativeAdResult
     }
 
-    /** Puts the ad into the placement's layout (its headline and call to action) in the content frame. */
-    fun showNativeAd(frame: FrameLayout, ad: NativeAd, layoutId: Int) {
-        val adView = NativeAdView(context)
-        LayoutInflater.from(context).inflate(layoutId, adView, true)
-        adView.setHeadlineView(adView.findViewById<TextView>(R.id.ad_headline_text)?.apply { text = ad.headline })
-        adView.setCallToActionView(adView.findViewById<TextView>(R.id.ad_call_to_action)?.apply { text = ad.callToAction })
-        adView.setNativeAd(ad)
-        frame.removeAllViews()
-        frame.addView(adView)
-    }
-
     fun addAdCallback(adCallback: AdListener) {
         callbacks.add(adCallback)
     }
@@ -296,6 +285,18 @@ class NativeAdController(
             }
         }
 
+        /** Puts the ad into the placement's layout (its headline and call to action) in the content frame. */
+        @kotlin.jvm.JvmStatic
+        fun showNativeAd(context: Activity, frame: FrameLayout, ad: NativeAd, layoutId: Int) {
+            val adView = NativeAdView(context)
+            LayoutInflater.from(context).inflate(layoutId, adView, true)
+            adView.setHeadlineView(adView.findViewById<TextView>(R.id.ad_headline_text)?.apply { text = ad.headline })
+            adView.setCallToActionView(adView.findViewById<TextView>(R.id.ad_call_to_action)?.apply { text = ad.callToAction })
+            adView.setNativeAd(ad)
+            frame.removeAllViews()
+            frame.addView(adView)
+        }
+
         @kotlin.jvm.JvmStatic
         fun logReloadFailure(condition: Boolean, message: () -> String) {
             if (!condition) {
@@ -352,7 +353,7 @@ class NativeAdController(
             controller.lifecycleOwner.lifecycleScope.launch {
                 controller.shimmerLayout?.let { view -> controller.updateVisibility(view, false) }
                 controller.nativeContentView?.let { view ->
-                    if (nativeAd != null) controller.showNativeAd(view, nativeAd, layoutId)
+                    if (nativeAd != null) showNativeAd(controller.context, view, nativeAd, layoutId)
                     controller.updateVisibility(view, true)
                 }
             }

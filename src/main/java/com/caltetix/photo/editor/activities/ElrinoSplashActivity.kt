@@ -493,9 +493,9 @@ open class ElrinoSplashActivity : BaseActivity(1) {
             }
 
             is NativeAdResult -> {
-                // The native ad is shown by its own activity; openNextScreen is not called on this
-                // path, and the splash finishes.
-                startActivity(Intent(this, VslNativeSplashFullScrActivity::class.java))
+                // The native ad is shown by its own activity (with the splash intent's extras, which
+                // it hands on); openNextScreen is not called on this path, and the splash finishes.
+                startActivity(Intent(this, VslNativeSplashFullScrActivity::class.java).putExtras(intent))
                 finish()
             }
         }

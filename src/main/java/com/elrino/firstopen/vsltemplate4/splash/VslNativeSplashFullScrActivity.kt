@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import ads.nativeloader.NativeAdController
 import com.elrino.firstopen.R
 import app.listeners.BaseActivity
 import deeplink.AppLinks
@@ -25,7 +26,7 @@ import onboarding.OnboardingPrefs
 class VslNativeSplashFullScrActivity : BaseActivity(1) {
     override fun getLayoutResId(): Int {
         val layoutConfig = ScreenNavigator.uiConfig().layout
-        return R.layout.activity_vsl_native_full_scr_reuse
+        return layoutConfig.splashFullScrLayoutId
     }
 
     override fun getPrefs(): SharePrefUtils
@@ -65,15 +66,16 @@ class VslNativeSplashFullScrActivity : BaseActivity(1) {
     // (the ad units of the splash ad config, in turn); with no fill the screen closes and the
     // first-open flow goes on. A filled ad keeps the screen until the skip text is tapped.
     private suspend fun preloadSplashAdFullSrc() {
-        val layoutId = ScreenNavigator.uiConfig().layout.splashFullScrLayoutId
+        val config = NativeSplashConfigs.fullScreenConfig()
         val loaded = coroutineScope {
-            LoadNativeFullScreenTask(NativeSplashConfigs.fullScreenConfig(), this@VslNativeSplashFullScrActivity, layoutId, null)()
+            LoadNativeFullScreenTask(config, this@VslNativeSplashFullScrActivity, config.layoutId, null)()
         }
         if (loaded == null) {
             SplashNavigator.instance.startNextScreen(this, intent.extras)
             finish()
             return
         }
+        NativeAdController.showNativeAd(this, findViewById(R.id.nativeAdView), loaded.ad, loaded.layoutId)
         findViewById<TextView>(R.id.txtSkipAd).apply {
             isVisible = true
             setOnClickListener {

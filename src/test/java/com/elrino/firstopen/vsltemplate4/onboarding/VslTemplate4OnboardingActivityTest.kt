@@ -2,6 +2,11 @@ package com.elrino.firstopen.vsltemplate4.onboarding
 
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
+import com.google.android.gms.ads.MobileAds
+import testsupport.Devices
 import com.caltetix.photo.editor.R
 import com.elrino.firstopen.vsltemplate4.FirstOpenTestSupport
 import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
@@ -24,6 +29,38 @@ class VslTemplate4OnboardingActivityTest {
     @After
     fun forgetFirstOpenPrefs() {
         OnboardingPrefs.instance = null
+    }
+
+    @After
+    fun noFill() {
+        MobileAds.setTestFill(false)
+    }
+
+    @Test
+    fun withAFillTheLastPageOpensTheReuseScreenWhichShowsTheHeldAdAndSkipGoesHome() {
+        FirstOpenTestSupport.runSplash()
+        OnboardingPrefs.current().markLanguageSelected()
+        Devices.online()
+        MobileAds.setTestFill(true)
+
+        val start = Intent(FirstOpenTestSupport.app, VslTemplate4OnboardingActivity::class.java)
+        val pager = Robolectric.buildActivity(VslTemplate4OnboardingActivity::class.java, start).setup().get()
+        FirstOpenTestSupport.idle()
+        var next: Intent? = null
+        for (step in 0 until pager.pagerAdapter.pages.size) {
+            val page = pager.pagerAdapter.pages[pager.viewPager.currentItem].page.requireView()
+            (page.findViewById<View>(R.id.btnNextOnboarding) ?: page.findViewById(R.id.btnSkip)).performClick()
+            next = FirstOpenTestSupport.awaitNextActivity() ?: continue
+            break
+        }
+        assertEquals(VslNativeFullScrReuseActivity::class.java.name, next?.component?.className)
+
+        val reuse = Robolectric.buildActivity(VslNativeFullScrReuseActivity::class.java, next).setup().get()
+        FirstOpenTestSupport.idle()
+        val container = reuse.findViewById<FrameLayout>(R.id.splashAdContainerFullScr)
+        assertEquals("Test Ad", container.findViewById<TextView>(R.id.ad_headline_text)?.text?.toString())
+        reuse.findViewById<View>(R.id.txtSkipAd).performClick()
+        assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", FirstOpenTestSupport.awaitNextActivity()?.component?.className)
     }
 
     @Test

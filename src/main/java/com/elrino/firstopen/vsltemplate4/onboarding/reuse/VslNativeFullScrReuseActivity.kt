@@ -23,7 +23,7 @@ import onboarding.OnboardingPrefs
 class VslNativeFullScrReuseActivity : BaseActivity(1) {
     override fun getLayoutResId(): Int {
         val layoutConfig = ScreenNavigator.uiConfig().layout
-        return R.layout.activity_vsl_native_full_scr_reuse
+        return layoutConfig.reuseLayoutId
     }
 
     override fun getPrefs(): SharePrefUtils
