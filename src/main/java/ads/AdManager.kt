@@ -236,6 +236,7 @@ class AdManager {
         MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(context, 1)
         AppLovinPrivacySettings.setHasUserConsent(true, context)
         MobileAds.initialize(context, AdmobInitListener())
+        app.premium.PremiumState.preload(context)
         val testDeviceIdList: MutableList<String?> = ArrayList()
         testDeviceIdList.clear()
         if (testDeviceIds != null) {

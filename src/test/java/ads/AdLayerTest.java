@@ -66,6 +66,9 @@ public class AdLayerTest {
     public void noFill() {
         MobileAds.setTestFill(false);
         AppOpenManager.getInstance().resumeAd = AppOpenManager.getInstance().resumeHighFloorAd = null;
+        // A rewarded ad that the fill let the ad layer load ahead is not held for later tests.
+        app.premium.PremiumState.preload(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LifecycleRegistry process() {
