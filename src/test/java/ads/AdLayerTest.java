@@ -21,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.caltetix.photo.editor.Pictyle;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.ShareActivity;
+import com.android.billingclient.api.StandInPurchases;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
@@ -158,6 +159,27 @@ public class AdLayerTest {
         activity.onBackPressed();
         idle();
         assertTrue("the screen still answers", activity.isFinishing());
+    }
+
+    @Test
+    public void aSubscriberGetsNoAppOpenAd() {
+        MobileAds.setTestFill(true);
+        StandInPurchases.setPurchase("photo_editor_weekly", "subs");
+        app.billing.BillingManager.instance = null;
+        try {
+            // The billing set-up that the splash's init routine starts, with the bundled subscription.
+            app.billing.BillingManager.getInstance().initBilling(RuntimeEnvironment.getApplication(),
+                    java.util.Collections.singletonList(new app.billing.PurchaseItem("photo_editor_weekly", "", 2)));
+            idle();
+            registerAppOpen();
+            backgroundAndResume();
+            backgroundAndResume();
+            assertNull(AppOpenManager.getInstance().resumeAd);
+            assertTrue("no ad over the resumed screen", ShadowDialog.getLatestDialog() == null);
+        } finally {
+            StandInPurchases.clear();
+            app.billing.BillingManager.instance = null;
+        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 /**
  * Connection of [manager]'s billing client. Once connected it asks the store for the listed
  * products (in-app and subscriptions apart, as one query may not mix types) and for what the user
- * owns; the owned answer sets the paid flag and tells the init listener.
+ * owns; the owned answer (an in-app purchase or a subscription) sets the paid flag and tells the init listener.
  */
 class BillingSetupHandler(val manager: BillingManager) : BillingClientStateListener {
     override fun onBillingServiceDisconnected() {
@@ -34,8 +34,10 @@ class BillingSetupHandler(val manager: BillingManager) : BillingClientStateListe
         for (type in listOf("inapp", "subs")) {
             client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, purchases ->
                 if (result.responseCode == 0) onOwned(purchases)
+                // An owned subscription marks the user subscribed, as a bought one does on the paywall.
+                if (type == "subs" && purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) manager.subscribed = true
                 if (++answers == 2) {
-                    manager.loading = manager.isPurchased
+                    manager.loading = manager.isPurchased || manager.subscribed == true
                     notifyInit()
                 }
             }
