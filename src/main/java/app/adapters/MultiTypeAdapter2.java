@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
+import com.caltetix.photo.editor.activities.UninstallActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.caltetix.photo.editor.model.AIFiltersModel;
 import com.caltetix.photo.editor.model.StoreListItemModel;
@@ -111,7 +112,14 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         }
         if (this.type != 1) {
             if (this.type != 2) {
-                // Uninstall rows wait in MultiTypeAdapter2.screens.java until UninstallActivity is in the build.
+                // Default type: items must be an ArrayList of UninstallItem.
+                final UninstallViewHolder uninstallViewHolder = (UninstallViewHolder)b0_2;
+                final UninstallItem item = ((ArrayList<UninstallItem>)this.items).get(n);
+                uninstallViewHolder.titleView.setText(item.getTitle());
+                final String buttonText = item.getButtonText();
+                final MaterialButton actionButton = uninstallViewHolder.actionButton;
+                actionButton.setText(buttonText);
+                actionButton.setOnClickListener(new ShortcutClickListener(this, item));
                 return;
             }
             final StoreImageHolder storeImageHolder = (StoreImageHolder)b0_2;
@@ -145,7 +153,11 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         if (this.type != 0) {
             if (this.type != 1) {
                 if (this.type != 2) {
-                    throw new IllegalStateException("uninstall rows wait for UninstallActivity (MultiTypeAdapter2.screens.java)");
+                    final View inflate = LayoutInflater.from((UninstallActivity)this.context).inflate(2131558872, viewGroup, false);
+                    final UninstallViewHolder uninstallViewHolder = new UninstallViewHolder(inflate);
+                    uninstallViewHolder.titleView = (TextView)inflate.findViewById(2131364130);
+                    uninstallViewHolder.actionButton = (MaterialButton)inflate.findViewById(2131362122);
+                    return uninstallViewHolder;
                 }
                 final StoreImageHolder storeImageHolder = new StoreImageHolder(InflaterUtil.inflate(viewGroup, 2131559098, viewGroup, false));
                 storeImageHolder.image = (ImageView)storeImageHolder.itemView.findViewById(2131363186);

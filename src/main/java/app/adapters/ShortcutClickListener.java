@@ -13,9 +13,9 @@ import com.caltetix.photo.editor.model.UninstallItem;
  */
 public final class ShortcutClickListener implements View.OnClickListener {
     public final UninstallItem item;
-    public final UninstallAdapter owner;
+    public final MultiTypeAdapter2 owner;
 
-    public ShortcutClickListener(UninstallAdapter uninstallAdapter, UninstallItem item) {
+    public ShortcutClickListener(MultiTypeAdapter2 uninstallAdapter, UninstallItem item) {
         this.owner = uninstallAdapter;
         this.item = item;
     }
@@ -24,7 +24,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         String valueOf = this.item.getCode();
-        UninstallAdapter uninstallAdapter = this.owner;
+        MultiTypeAdapter2 uninstallAdapter = this.owner;
         // A null code throws NullPointerException. template, edit and face_swap set fromShortcut
         // plus a source: "template" stays lowercase, while the others become "EDITOR" and
         // "FACE_SWAP". reload and any other code start the activity with no extras.
