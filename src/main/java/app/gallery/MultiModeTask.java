@@ -554,8 +554,8 @@ public final class MultiModeTask extends AsyncTask {
         if (bitmap != null) {
             CatViewpagerActivity activity = (CatViewpagerActivity) host;
             // The result screen receives both bitmaps through static fields, not through the
-            // intent.
-            ImageResultActivity.resultBitmap = bitmap;
+            // intent. The server's answer is already in resultBitmap; the template goes beside it.
+            ImageResultActivity.currentBitmap = bitmap;
             ImageResultActivity.beforeBitmap = (Bitmap) activity.bitmaps.get(activity.selectedPos);
             Intent intent = new Intent(activity, ImageResultActivity.class);
             intent.putExtra("module", "FACE_SWAP");

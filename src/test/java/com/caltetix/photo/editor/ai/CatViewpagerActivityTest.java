@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
@@ -49,20 +50,26 @@ public class CatViewpagerActivityTest {
     }
 
     @Test
-    public void swapSendsTheFaceAndOpensTheResult() throws Exception {
+    public void swapSendsTheFaceAndShowsTheAnswer() throws Exception {
+        // two photos, one after the other: each gives its own answer, computed from its upload
+        swapAndShow(Color.rgb(220, 180, 150));
+        swapAndShow(Color.rgb(60, 90, 200));
+    }
+
+    private void swapAndShow(int colour) throws Exception {
         // a face picked earlier, as the screen stores it (path and Base64 crop)
         Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.rgb(220, 180, 150));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        face.eraseColor(colour);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face" + colour + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             face.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<ImageModel> saved = new ArrayList<>();
         saved.add(new ImageModel(file.getAbsolutePath(), AppUtils.encodeBitmapToBase64(face)));
         AppUtils.saveImageModels(RuntimeEnvironment.getApplication(), saved);
-        // what the splash's Remote Config sets: face swap is free once a day
+        // what the splash's Remote Config sets: face swap is free twice a day
         AppUtils.faceSwapEnabled = true;
-        AppUtils.retryCount = 1;
+        AppUtils.retryCount = 2;
 
         String base = server.base();
         ArrayList<AIFaceswapModel> faces = new ArrayList<>();
@@ -90,7 +97,14 @@ public class CatViewpagerActivityTest {
         assertEquals("FACE_SWAP", next.getStringExtra("module"));
         assertEquals("knight", next.getStringExtra("code"));
         assertTrue(next.getStringExtra("image_url").endsWith("knight.png"));
-        assertNotNull(ImageResultActivity.resultBitmap);
+        // the result is the server's answer (the uploaded face); the template is shown beside it
+        ImageResultActivity result = Robolectric.buildActivity(ImageResultActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = ((BitmapDrawable) result.resultPreview.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        int pixel = shown.getPixel(20, 20);  // the upload went as JPEG: near the face's colour
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 8);
+        assertEquals(96, ((BitmapDrawable) result.currentPreview.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
