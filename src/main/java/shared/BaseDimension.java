@@ -17,11 +17,6 @@ public final class BaseDimension {
     public static String FACE_SWAP_URL = remote(AppConfig.faceSwapApiUrl, "faceswap");
     public static String UPSCALE_URL = remote(AppConfig.enhanceApiUrl, "upscale");
 
-    /** Sent with every generation request as "positive_prompt". */
-    public static String POSITIVE_PROMPT = "high quality, detailed";
-    /** Sent with every generation request as "mode". */
-    public static String GENERATION_MODE = "miniature";
-
     private BaseDimension() {
     }
 

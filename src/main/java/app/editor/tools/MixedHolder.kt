@@ -164,8 +164,8 @@ class MixedHolder : AdCallback {
         try {
             body.put("input_image", style)
             body.put("is_premium", PremiumManager.isPremium())
-            body.put("positive_prompt", BaseDimension.POSITIVE_PROMPT)
-            body.put("mode", BaseDimension.GENERATION_MODE)
+            body.put("positive_prompt", app.config.AppConfig.aiPrompt)
+            body.put("mode", app.config.AppConfig.aiMode)
         } catch (e: JSONException) {
         }
         val request = JsonBodyRequest(

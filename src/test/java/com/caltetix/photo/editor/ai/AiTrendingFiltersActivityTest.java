@@ -6,16 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+
 import app.adapters.RoundedViewHolder;
+import app.editor.tools.AppUtils;
 import app.editor.fragments.AiTrendingFragment;
 import localserver.LocalServer;
 
@@ -26,14 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Trending AI filters as the home's trending button opens them: the tiles come from the server, a tile publishes its prompt and opens the picker for its tool. */
+/**
+ * Trending AI filters as the home's trending button opens them: the tiles come from the server, a tile
+ * publishes its prompt and opens the picker for its tool, and the photo goes to the server with that prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiTrendingFiltersActivityTest {
 
+    private static LocalServer server;
+
     @BeforeClass
     public static void startServer() {
-        LocalServer.startShared();
+        server = LocalServer.startShared();
     }
 
     @Before
@@ -44,7 +59,7 @@ public class AiTrendingFiltersActivityTest {
     }
 
     @Test
-    public void aTileOpensThePickerForItsTool() throws Exception {
+    public void aTilesPromptReachesTheServer() throws Exception {
         AiTrendingFiltersActivity activity = Robolectric.buildActivity(AiTrendingFiltersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiTrendingFiltersActivity.class)).setup().get();
         RecyclerView list = null;
@@ -72,5 +87,35 @@ public class AiTrendingFiltersActivityTest {
         assertEquals("AI_TRENDING", next.getStringExtra("module"));
         assertEquals("a cartoon portrait", app.config.AppConfig.aiPrompt);
         assertEquals("cartoon", app.config.AppConfig.aiCode);
+
+        // the picked photo, as ToolRouter hands it on to the AI screen
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trending.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppUtils.hasNetworkAccess = true;  // Remote Config: trending generates after a reward ad
+        Intent processing = new Intent(RuntimeEnvironment.getApplication(), AiProcessingActivity.class)
+                .putExtra("module", "AI_TRENDING").putExtra("tool", "AI_TRENDING").putExtra("tool_index", 0)
+                .putExtra("SELECTED_PHOTOS", file.getAbsolutePath());
+        AiProcessingActivity ai = Robolectric.buildActivity(AiProcessingActivity.class, processing).setup().get();
+        for (int i = 0; i < 250 && ai.sourceBitmap == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ai.findViewById(R.id.cropBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgVideoAds).performClick();
+        LocalServer.Request post = null;
+        for (int i = 0; i < 250 && post == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            post = server.lastRequest("/ai/generate");
+        }
+        AppUtils.hasNetworkAccess = false;
+        assertNotNull("generation sent", post);
+        JSONObject body = new JSONObject(post.body);
+        assertEquals("a cartoon portrait", body.getString("positive_prompt"));
+        assertEquals("style", body.getString("mode"));
     }
 }
