@@ -2,6 +2,7 @@ package com.caltetix.photo.editor.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The logo screen as ToolRouter opens it: the gallery button's picked picture replaces the placeholder. */
+/** The logo screen as ToolRouter opens it: the gallery button's picked picture replaces the placeholder; the field takes the logo text. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoGeneratorActivityTest {
 
@@ -51,5 +53,21 @@ public class LogoGeneratorActivityTest {
         assertEquals(View.GONE, activity.placeholderImage.getVisibility());
         Bitmap shown = ((BitmapDrawable) activity.logoImage.getDrawable()).getBitmap();
         assertEquals(Color.rgb(10, 200, 10), shown.getPixel(5, 5));
+    }
+
+    @Test
+    public void theFieldTakesTheLogoText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogoGeneratorActivity.class)
+                .putExtra("tool", "LOGO").putExtra("tool_index", 0).putExtra("module", "LOGO");
+        LogoGeneratorActivity activity = Robolectric.buildActivity(LogoGeneratorActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.create_logo_btn).performClick();
+        assertEquals("Please Enter logo Text", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity.promptInput.getEditText().setText("Bakery");
+        activity.findViewById(R.id.create_logo_btn).performClick();
+        assertEquals("Bakery", activity.promptInput.getEditText().getText().toString());
+        assertNull("no warning", ShadowToast.getLatestToast());
     }
 }
