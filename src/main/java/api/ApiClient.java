@@ -22,7 +22,7 @@ public class ApiClient {
      * Callbacks on the main thread, as Retrofit delivers them on a device (it picks that executor
      * only when the VM is Dalvik, so it is named here for the JVM too).
      */
-    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     /** The catalogue server's base URL; null means the system property "app.server.base". */
     public static String BASE_URL;

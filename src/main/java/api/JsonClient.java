@@ -15,6 +15,7 @@ public class JsonClient {
             retrofit = new retrofit2.Retrofit.Builder()
                     .baseUrl(localserver.HostRouter.route("https://content.example/json/"))
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .callbackExecutor(ApiClient.MAIN_THREAD)
                     .build();
         }
     }

@@ -15,6 +15,7 @@ public class PrismaClient {
             retrofit = new retrofit2.Retrofit.Builder()
                     .baseUrl(localserver.HostRouter.route("https://api.deeparteffects.com/v1/noauth/"))
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .callbackExecutor(ApiClient.MAIN_THREAD)
                     .build();
         }
     }

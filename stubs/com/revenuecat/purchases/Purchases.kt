@@ -1,5 +1,6 @@
 // Stand-in for RevenueCat (com.revenuecat.purchases:purchases / purchases-ui 7.x), not served here.
-// It answers unpaid: no current offering, a customer with no active entitlements.
+// It answers unpaid: no current offering, a customer with no active entitlements. As the SDK, it must be
+// configured (Purchases.configure) before Purchases.sharedInstance is read.
 package com.revenuecat.purchases
 
 import android.os.Handler
@@ -19,7 +20,16 @@ class Purchases private constructor() {
     }
 
     companion object {
+        private var instance: Purchases? = null
+
+        /** As the SDK: the instance that [configure] made; before that there is none. */
         @JvmStatic
-        val sharedInstance: Purchases by lazy { Purchases() }
+        val sharedInstance: Purchases
+            get() = instance ?: throw UninitializedPropertyAccessException(
+                "There is no singleton instance. Configure Purchases before reading it."
+            )
+
+        @JvmStatic
+        fun configure(configuration: PurchasesConfiguration): Purchases = Purchases().also { instance = it }
     }
 }

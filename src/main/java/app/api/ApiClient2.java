@@ -27,6 +27,7 @@ public class ApiClient2 {
             retrofit = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(api.ApiClient.MAIN_THREAD)
                     .build();
             retrofitBase = base;
         }

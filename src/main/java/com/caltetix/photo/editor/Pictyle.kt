@@ -6,6 +6,8 @@ import app.settings.AppSettings
 import appstate.AppHolder
 import com.evvedor.rates.analytics.Analytics
 import com.google.firebase.FirebaseApp
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 
 /**
  * The Application class (manifest `android:name`). It keeps itself in [AppHolder] for the start
@@ -22,6 +24,8 @@ class Pictyle : Application() {
         super.onCreate()
         AppHolder.application = this
         FirebaseApp.initializeApp(this)
+        // the subscription SDK wants configuring once, before any screen reads Purchases.sharedInstance
+        Purchases.configure(PurchasesConfiguration.Builder(this, getString(R.string.revenuecat_api_key)).build())
         Analytics.install(this)
         AppSettings.init(this)
         // the ad-preferences holder that the remote-config fetch writes to

@@ -66,6 +66,9 @@ public class AiProcessingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("photo loaded", activity.sourceBitmap);
+        // the picked photo's own size and pixels, as a device decodes it
+        assertEquals(64, activity.sourceBitmap.getWidth());
+        assertEquals(Color.rgb(30, 160, 90), activity.sourceBitmap.getPixel(10, 10));
 
         activity.findViewById(R.id.cropBtn).performClick();
         Intent next = null;

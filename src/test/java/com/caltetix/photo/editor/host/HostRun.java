@@ -34,6 +34,8 @@ public class HostRun {
 
     @Test
     public void run() throws Exception {
+        // the app's classes in this sandbox join the server that StartApp started (its host routes among them)
+        localserver.LocalServer.startShared();
         String[] args = System.getProperty("host.args", "").isEmpty() ? new String[0] : System.getProperty("host.args").split("\u0001");
         Intent intent;
         if (args.length > 0) {

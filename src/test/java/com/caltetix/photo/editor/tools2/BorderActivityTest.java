@@ -30,7 +30,7 @@ public class BorderActivityTest {
 
     @Test
     public void doneHandsTheFramedPhotoToTheEditor() throws Exception {
-        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Bitmap input = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
         input.eraseColor(Color.rgb(40, 90, 200));
         BorderActivity.sourceBitmap = input;
         Intent intent = new Intent().putExtra("openFrom", "openFrame").putExtra("module", "FRAME")

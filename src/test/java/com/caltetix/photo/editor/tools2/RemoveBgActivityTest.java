@@ -30,7 +30,7 @@ public class RemoveBgActivityTest {
 
     @Test
     public void runHandsThePictureToTheEditor() throws Exception {
-        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Bitmap input = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
         input.eraseColor(Color.rgb(40, 90, 200));
         RemoveBgActivity.selectedBitmap = input;
         Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("module", "REMOVE_BG")
