@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -66,7 +65,7 @@ public class FaceSwapActivityTest {
         }
         assertNotNull("source loaded", processing.sourceBitmap);
         assertNotNull("target loaded", processing.secondaryBitmap);
-        assertEquals(Color.rgb(220, 40, 40), BitmapFactory.decodeFile(next.getStringExtra("SELECTED_PHOTOS")).getPixel(10, 10));
+        assertEquals(Color.rgb(220, 40, 40), processing.sourceBitmap.getPixel(10, 10));
         assertEquals(Color.rgb(40, 40, 220), processing.secondaryBitmap.getPixel(10, 10));
     }
 
