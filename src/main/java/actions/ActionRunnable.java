@@ -103,7 +103,7 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
     }
 
     // ai: kind 24, the AI processing screen's reward step (target: its AiProcessingRewardListener).
-    // Whether the rewarded ad was watched or none could be shown, the generation then starts.
+    // Whether the rewarded ad was watched (onAdFinished) or none could be shown, the generation then starts.
     @Override
     public void onAdClosed() {
         if (kind == 24) {
@@ -123,7 +123,9 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
     // the screen's module (or back to the caller for ACTIVITY_RESULT).
     @Override
     public void onAdFinished() {
-        if (kind == 5) {
+        if (kind == 24) {
+            ((app.listeners.AiProcessingRewardListener) target).activity.startProcessing();
+        } else if (kind == 5) {
             GalleryAlbumItemActivity activity = (GalleryAlbumItemActivity) target;
             ToolRouter.openEditorFromGallery(activity, (GalleryImageItemModel) payload, activity.module, activity.imageUrl, activity.toolIndex);
         }

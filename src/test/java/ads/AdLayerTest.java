@@ -111,6 +111,7 @@ public class AdLayerTest {
     @Test
     public void nativeSlotWithAFillShowsTheAd() {
         MobileAds.setTestFill(true);
+        app.ads4.AdUtils.shareAdEnabled = true;  // show_native_share, on as a new process has it
         activity = Robolectric.buildActivity(ShareActivity.class, activity.getIntent()).setup().get();
         idle();
         android.widget.FrameLayout slot = activity.findViewById(R.id.native_ad_container);

@@ -105,12 +105,15 @@ public class AiTrendingFiltersActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ai.findViewById(R.id.cropBtn).performClick();
+        int sentBefore = server.requests().size();  // the shared server keeps earlier tests' requests
         ShadowDialog.getLatestDialog().findViewById(R.id.imgVideoAds).performClick();
         LocalServer.Request post = null;
         for (int i = 0; i < 250 && post == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            post = server.lastRequest("/ai/generate");
+            java.util.List<LocalServer.Request> sent = server.requests();
+            post = sent.subList(sentBefore, sent.size()).stream()
+                    .filter(r -> r.path.startsWith("/ai/generate")).findFirst().orElse(null);
         }
         AppUtils.hasNetworkAccess = false;
         assertNotNull("generation sent", post);
