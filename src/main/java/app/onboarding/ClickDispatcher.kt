@@ -8,6 +8,8 @@ import app.interstitial.InterstitialAds
 import app.editor.fragments.ComparisonFragment
 import app.editor.fragments.VideoFragment
 import app.editor.fragments.VideoFragment2
+import app.adapters.AdjustViewHolder
+import app.touch.ObjectCallback
 import com.caltetix.photo.editor.activities.BillingActivity
 import com.caltetix.photo.editor.activities.OnBoardingActivity
 
@@ -43,6 +45,18 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 activity.dialog.logEvent("Billing", "Close")
                 // The close event is logged before back handling, which may finish the activity.
                 activity.onBackPressed()
+            }
+            19 -> {
+                val vh = target as AdjustViewHolder
+                // layoutPosition indexes adapter.items directly, so items must match the rows as
+                // laid out. notifyDataSetChanged rebinds every row so the previously selected one
+                // is redrawn too.
+                val position = vh.layoutPosition
+                val adapter = vh.owner
+                adapter.selectedIndex = position
+                val item = adapter.items[position]
+                (adapter.sourceBitmap as ObjectCallback).onItemSelected(item as app.adapters.AdjustState)
+                adapter.notifyDataSetChanged()
             }
             28 -> {
                 val fragment = target as ComparisonFragment
