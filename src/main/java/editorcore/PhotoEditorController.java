@@ -82,8 +82,10 @@ public class PhotoEditorController implements BrushListener {
     public void captureBitmap(BitmapSlotHolder holder) {
         if (editorView == null || holder == null) return;
         Bitmap source = editorView.getCurrentBitmap();
-        int w = editorView.getWidth() > 0 ? editorView.getWidth() : source != null ? source.getWidth() : 0;
-        int h = editorView.getHeight() > 0 ? editorView.getHeight() : source != null ? source.getHeight() : 0;
+        // One size for both sides: the view's once it is laid out, else the bitmap's.
+        boolean laidOut = editorView.getWidth() > 0 && editorView.getHeight() > 0;
+        int w = laidOut ? editorView.getWidth() : source != null ? source.getWidth() : 0;
+        int h = laidOut ? editorView.getHeight() : source != null ? source.getHeight() : 0;
         if (w <= 0 || h <= 0) {
             holder.setBitmap(source);
             return;
