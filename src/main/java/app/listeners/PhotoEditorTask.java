@@ -408,8 +408,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 String str2 = (String) obj;
                 PhotoEditorActivity photoEditorActivity8 = this.activity;
                 photoEditorActivity8.setProgressVisible(false);
-                // The view goes back to thumbnailBitmap whether or not the save succeeded.
-                photoEditorActivity8.photoEditorView.setImageSource(photoEditorActivity8.thumbnailBitmap);
+                // The view goes back to finalBitmap (the picture before the watermark) whether or
+                // not the save succeeded.
+                photoEditorActivity8.photoEditorView.setImageSource(photoEditorActivity8.finalBitmap);
                 photoEditorActivity8.photoEditorView.getStickers().clear();
                 photoEditorActivity8.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 photoEditorActivity8.scheduleLayoutRefresh();

@@ -248,7 +248,6 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     lateinit var aiLottieView: LottieAnimationView
 
     var watermarkView: ImageView? = null
-    @JvmField var thumbnailBitmap: Bitmap? = null
     @JvmField var stickerPagerAdapter: StickerPagerAdapter? = null
     var adContainer: FrameLayout? = null
     lateinit var stickerPacks: ArrayList<StickerPack>
