@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.app.Dialog;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,9 @@ import app.adapters.ItemEntry;
 import app.adapters.ToolIconItem;
 import app.adapters.ToolItem2;
 import app.editor.fragments.CropFragment;
+import app.editor.fragments.HslFragment;
+import app.editor.fragments.PhotoEditFragment;
+import app.adapters.ColorAdapter;
 import app.editor.tools.AppUtils;
 import app.ads3.AdHelper;
 import app.appopen.AppOpenAdManager;
@@ -86,6 +91,46 @@ public class PhotoEditorActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Saves from the toolbar as a user without a subscription does (the interstitial answers no
+     * fill) and reads back the file that the share screen is handed.
+     */
+    Bitmap saveAndReadBack() throws Exception {
+        activity.findViewById(R.id.saveTextView).performClick();
+        Intent[] shared = {null};
+        waitFor(() -> {
+            for (Intent next; shared[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (ShareActivity.class.getName().equals(next.getComponent().getClassName())) shared[0] = next;
+            }
+            return shared[0] != null;
+        });
+        assertNotNull("share screen started", shared[0]);
+        Bitmap saved = BitmapFactory.decodeFile(shared[0].getStringExtra("path"));
+        assertNotNull("saved file", saved);
+        return saved;
+    }
+
+    /** Whether some pixel of the picture is the colour (within JPEG's error). */
+    static boolean holds(Bitmap picture, int color) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                int p = picture.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) < 24 && Math.abs(Color.green(p) - Color.green(color)) < 24
+                        && Math.abs(Color.blue(p) - Color.blue(color)) < 24) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Drags the adjust dial the given number of steps to the left of where it stands. */
+    void dragDial(int steps) {
+        long t = SystemClock.uptimeMillis();
+        float step = 8 * activity.getResources().getDisplayMetrics().density;
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500 - steps * step, 10, 0));
+        activity.rotationDegreeSeekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500 - steps * step, 10, 0));
     }
 
     /** Lays out a tool list and taps the row that reports the given tool. */
@@ -179,6 +224,13 @@ public class PhotoEditorActivityTest {
         assertTrue(activity.photoEditorView.getStickers().isEmpty());
         assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
         assertEquals(ToolType.NONE, activity.currentTool);
+        // The sticker went into the canvas at the canvas's size.
+        assertEquals(activity.photoEditorView.getWidth(), activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(activity.photoEditorView.getHeight(), activity.photoEditorView.getCurrentBitmap().getHeight());
+
+        Bitmap saved = saveAndReadBack();
+        assertTrue("the photo is in the saved file", holds(saved, photo.getPixel(0, 0)));
+        assertTrue("the sticker is in the saved file", holds(saved, Color.RED));
     }
 
     /**
@@ -264,6 +316,122 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void twoAdjustRowsReachTheSavedFile() throws Exception {
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        tapTool(activity.mainToolRecycler, ToolType.ADJUST);
+        dragDial(10);
+        // The second row (contrast) is tapped: the dial moves to its value and then sets it.
+        activity.adjustRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container_7).performClick();
+        assertEquals(1, activity.adjustAdapter.selectedIndex);
+        dragDial(10);
+        assertEquals(0.2f, ((app.adapters.AdjustState) activity.adjustAdapter.items.get(0)).value, 0.001f);
+        assertEquals(1.1f, activity.adjustAdapter.getCurrentItem().value, 0.001f);
+
+        activity.findViewById(R.id.adjust_save).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+        assertTrue(activity.getEditHistory().startsWith(" @adjust brightness 0.1999"));
+        assertTrue(activity.getEditHistory().contains("@adjust contrast 1.09"));
+
+        assertTrue("the photo is in the saved file", holds(saveAndReadBack(), photo.getPixel(0, 0)));
+    }
+
+    @Test
+    public void anHslChannelChangeReachesTheSavedFile() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.HSL);
+        HslFragment hsl = (HslFragment) activity.getSupportFragmentManager().findFragmentByTag("HSlFragment");
+        assertNotNull("HSL panel shown", hsl);
+        ((RadioButton) hsl.getView().findViewById(R.id.rbOpGreen)).performClick();
+        assertEquals(R.id.rbOpGreen, hsl.modeGroup.getCheckedRadioButtonId());
+        hsl.hueSeekBar.setProgress(hsl.hueSeekBar.getMax());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the preview was captured and filtered", hsl.resultBitmap);
+
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        hsl.getView().findViewById(R.id.imgSave).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+        assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
+
+        assertTrue("the photo is in the saved file", holds(saveAndReadBack(), photo.getPixel(0, 0)));
+    }
+
+    @Test
+    public void ratioBackgroundAndBorderReachTheSavedFile() throws Exception {
+        // A second photo, of another size and colour.
+        activity.finish();
+        photo = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 60, 200));
+        PhotoEditorActivity.preloadedBitmap = photo;
+        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+
+        tapTool(activity.mainToolRecycler, ToolType.RATIO);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null);
+        PhotoEditFragment ratio = (PhotoEditFragment) activity.getSupportFragmentManager().findFragmentByTag("RatioFragment");
+        assertNotNull("ratio panel shown", ratio);
+        // 1:1 (the third ratio): the canvas becomes square.
+        layOut(ratio.toolList);
+        ratio.toolList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ratio.stickerContainer.getWidth(), ratio.stickerContainer.getHeight());
+        // Background tab, a colour; border tab, another colour.
+        ratio.tabs.getTabAt(1).select();
+        layOut(ratio.colorList);
+        ratio.colorList.findViewHolderForAdapterPosition(5).itemView.performClick();
+        int background = ((app.adapters.SelectionValue) ((ColorAdapter) ratio.colorList.getAdapter()).colors.get(5)).value;
+        ratio.tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(ratio.borderList);
+        ratio.borderList.findViewHolderForAdapterPosition(9).itemView.performClick();
+        int border = ((app.adapters.SelectionValue) ((ColorAdapter) ratio.borderList.getAdapter()).colors.get(9)).value;
+
+        Bitmap before = activity.photoEditorView.getCurrentBitmap();
+        ratio.getView().findViewById(R.id.exportClickListener).performClick();
+        waitFor(() -> activity.photoEditorView.getCurrentBitmap() != before);
+        assertEquals(activity.photoEditorView.getCurrentBitmap().getWidth(), activity.photoEditorView.getCurrentBitmap().getHeight());
+
+        Bitmap saved = saveAndReadBack();
+        assertTrue("the photo is in the saved file", holds(saved, photo.getPixel(0, 0)));
+        assertTrue("the background is in the saved file", holds(saved, background));
+        assertTrue("the border is in the saved file", holds(saved, border));
+    }
+
+    @Test
+    public void withTheWatermarkOnTheSavedFileHoldsIt() throws Exception {
+        // enable_watermark as remote config sets it (see the offer test below for the fetch).
+        AppUtils.isBannerShown = true;
+        try {
+            activity.finish();
+            open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+            assertEquals(View.VISIBLE, activity.getWatermarkView().getVisibility());
+
+            Bitmap saved = saveAndReadBack();
+            // The file is the canvas drawn with the watermark sticker on it (legacy graphics keeps no
+            // pixels of the watermark's scaled copy, so its pixels cannot be read back here), not
+            // the bare picture.
+            assertEquals(activity.photoEditorView.getWidth(), saved.getWidth());
+            assertEquals(activity.photoEditorView.getHeight(), saved.getHeight());
+            assertTrue("the photo is in the saved file", holds(saved, photo.getPixel(0, 0)));
+            // After the save the canvas shows the picture again, without the watermark.
+            assertTrue(activity.photoEditorView.getStickers().isEmpty());
+            assertSame(photo, activity.photoEditorView.getCurrentBitmap());
+        } finally {
+            AppUtils.isBannerShown = false;
+        }
+    }
+
+    @Test
+    public void onAFreshStartTheFilterAndOverlayPanelsHaveItems() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.FILTER);
+        waitFor(() -> activity.filterRecycler.getAdapter() == activity.filterAdapter);
+        assertTrue(activity.filterAdapter.getItemCount() > 1);
+        activity.onBackPressed();
+
+        tapTool(activity.mainToolRecycler, ToolType.E_TOOLS);
+        tapTool(activity.subToolRecycler, ToolType.EFFECT);
+        waitFor(() -> activity.overlayRecycler.getAdapter() == activity.overlayAdapter);
+        assertTrue(activity.overlayAdapter.getItemCount() > 1);
+    }
+
+    @Test
     public void aPaintStrokeIsDrawnIntoTheCanvas() throws Exception {
         Bitmap before = activity.photoEditorView.getCurrentBitmap();
         tapTool(activity.mainToolRecycler, ToolType.DRAW);
@@ -338,6 +506,8 @@ public class PhotoEditorActivityTest {
 
         StickerTextView text = new StickerTextView();
         text.text = "Hello";
+        text.textColor = Color.YELLOW;
+        text.textAlpha = 255;
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("stickerTextView", text));
         assertEquals(1, activity.photoEditorView.getStickers().size());
 
@@ -347,6 +517,10 @@ public class PhotoEditorActivityTest {
         assertTrue(activity.photoEditorView.getStickers().isEmpty());
         assertNotSame(before, activity.photoEditorView.getCurrentBitmap());
         assertEquals(ToolType.NONE, activity.currentTool);
+        // The text went into the canvas at the canvas's size, and the photo is still there.
+        assertEquals(activity.photoEditorView.getWidth(), activity.photoEditorView.getCurrentBitmap().getWidth());
+        assertEquals(activity.photoEditorView.getHeight(), activity.photoEditorView.getCurrentBitmap().getHeight());
+        assertTrue("the photo is in the saved file", holds(saveAndReadBack(), photo.getPixel(0, 0)));
     }
 
     @Test

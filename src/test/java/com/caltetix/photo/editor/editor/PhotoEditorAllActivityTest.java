@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -39,14 +40,17 @@ public class PhotoEditorAllActivityTest {
     }
 
     @Test
-    public void aPhotoInATemplateFrameIsSavedAndGoesToTheShareScreen() throws Exception {
+    public void aPhotoInATemplateFrameIsSavedUnderTheFrameAndGoesToTheShareScreen() throws Exception {
         LocalServer.startShared();
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(30, 160, 90));
-        // The template's picture, as its catalogue entry names it.
+        // The template's picture, as its catalogue entry names it: a white frame round a clear window.
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
         Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
+        for (int x = 10; x < 70; x++) {
+            for (int y = 10; y < 70; y++) picture.setPixel(x, y, Color.TRANSPARENT);
+        }
         try (FileOutputStream out = new FileOutputStream(frame)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -65,7 +69,8 @@ public class PhotoEditorAllActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("share screen started", next);
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        File saved = new File(next.getStringExtra("path"));
-        assertTrue(saved.length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("path"));
+        assertTrue("the photo is in the saved file", PhotoEditorActivityTest.holds(saved, photo.getPixel(0, 0)));
+        assertTrue("the frame is in the saved file", PhotoEditorActivityTest.holds(saved, Color.WHITE));
     }
 }
