@@ -356,12 +356,16 @@ public class PhotoEditorActivityTest {
 
     @Test
     public void ratioBackgroundAndBorderReachTheSavedFile() throws Exception {
-        // A second photo, of another size and colour.
+        // A second photo, of another size and colour, picked as a file (ToolRouter.startEditorTool).
         activity.finish();
         photo = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 60, 200));
-        PhotoEditorActivity.preloadedBitmap = photo;
-        open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open(new Intent().putExtra("SELECTED_PHOTOS", file.getAbsolutePath()).putExtra("openFrom", "openPaint"));
+        assertEquals(80, activity.photoEditorView.getCurrentBitmap().getWidth());
 
         tapTool(activity.mainToolRecycler, ToolType.RATIO);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null);
