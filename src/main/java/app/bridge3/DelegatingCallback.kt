@@ -295,7 +295,7 @@ class DelegatingCallback(
                 // Subscribers get the response list unchanged, with no ad placeholder.
                 if (PremiumManager.isSubscribed()) {
                     val adapter = homeNewActivity.faceswapAdapter
-                    adapter.items = homeNewActivity.faceSwapCategoryList
+                    adapter.sourceList = homeNewActivity.faceSwapCategoryList
                     adapter.notifyDataSetChanged()
                 } else {
                     val arrayList = ArrayList<AiTrendingToolModel>()
@@ -322,7 +322,7 @@ class DelegatingCallback(
                         }
                     }
                     val adapter = homeNewActivity.faceswapAdapter
-                    adapter.items = arrayList
+                    adapter.sourceList = arrayList
                     adapter.notifyDataSetChanged()
                 }
             }

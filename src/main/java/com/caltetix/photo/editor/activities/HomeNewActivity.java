@@ -905,7 +905,7 @@ IntValueCallback {
             // Selection starts at the first category.
             stylesAdapter.selectedPosition = 0;
             stylesAdapter.previousPosition = 0;
-            stylesAdapter.items = this.faceSwapCategoryList;
+            stylesAdapter.sourceList = this.faceSwapCategoryList;
             stylesAdapter.callback = this;
             stylesAdapter.activity = this;
             this.faceswapAdapter = stylesAdapter;
@@ -913,7 +913,7 @@ IntValueCallback {
             this.aiStylesRecycler.setHasFixedSize(true);
             h1_2.r(0, false, this.aiStylesRecycler);
             this.aiStylesRecycler.setAdapter(this.faceswapAdapter);
-            this.apiService.getFaceSwapCategories().enqueue((retrofit2.Callback) new DelegatingCallback(this, 23));
+            this.apiService.getTrendingFilters().enqueue((retrofit2.Callback) new DelegatingCallback(this, 23));
         }
         this.aiToolsRecycler = this.binding.aiToolsRecycler;
         this.aiToolsRecycler.setHasFixedSize(true);
