@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Home: the tool list opens the picker of the tapped tool; the offer dialog that remote config turns on leads to the subscription. */
+/**
+ * Home: the tool list opens the picker of the tapped tool; the offer dialog that remote config turns on leads to the
+ * subscription; the AI sections come from the server, one under the other; back asks before leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -110,5 +114,77 @@ public class HomeNewActivityTest {
             AppConfig.showOfferDialogHome = false;
             onboarding.OnboardingPrefs.instance = null;
         }
+    }
+
+    @Test
+    public void theAiSectionsShowTheServersItemsInOrderAndAFilterOpensThePickerWithItsStyle() throws Exception {
+        localserver.LocalServer.startShared();
+        testsupport.Devices.online();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        // What the splash's Remote Config sets: the AI tools list and its tools.
+        AppConfig.enableAiGenerate = true;
+        AppConfig.homeAiTools = "[{\"title\":\"Enhance\",\"image\":\"\",\"tool\":\"ENHANCE_PHOTOS\",\"tag\":\"\"},"
+                + "{\"title\":\"Restore\",\"image\":\"\",\"tool\":\"RESTORE_PHOTOS\",\"tag\":\"NEW\"}]";
+        HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent().setClassName(app, HomeNewActivity.class.getName())).setup().get();
+        for (int i = 0; i < 150 && (activity.aiFilterList.isEmpty() || activity.faceSwapCategoryList.isEmpty()
+                || activity.templates.isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = activity.binding.root;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        // ai_filters.json holds three filters, trending_filters.json four (an ad slot may follow the third), the tools two.
+        assertEquals(3, activity.aiFilterList.size());
+        assertEquals(4, activity.faceSwapCategoryList.size());
+        assertTrue(activity.aiFiltersRecycler.getAdapter().getItemCount() >= 3);
+        assertTrue(activity.aiStylesRecycler.getAdapter().getItemCount() >= 4);
+        assertEquals(2, activity.aiToolsRecycler.getAdapter().getItemCount());
+        View[] sections = {activity.topTemplatesRecycler, activity.faceSwapContainer, activity.aiFiltersRecycler,
+                activity.binding.faceSwapTitle, activity.aiStylesRecycler, activity.aiContainer, activity.aiToolsRecycler,
+                activity.allFeaturesRecycler, activity.templatesRecycler};
+        for (int i = 0; i < sections.length; i++) {
+            assertEquals(View.VISIBLE, sections[i].getVisibility());
+            assertTrue("room for section " + i, sections[i].getHeight() > 0);
+            if (i > 0) assertTrue("section " + i + " below the one before", sections[i].getTop() >= sections[i - 1].getBottom());
+        }
+
+        for (int position = 0; position < 2; position++) {
+            activity.aiFiltersRecycler.findViewHolderForAdapterPosition(position).itemView
+                    .findViewById(R.id.relLayout3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("AI_FILTERS", next.getStringExtra("tool"));
+            assertEquals(String.valueOf(position), activity.imageUrl); // the filter's style_index
+        }
+        AppConfig.enableAiGenerate = false;
+        AppConfig.homeAiTools = "";
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndExitCloses() {
+        localserver.LocalServer.startShared();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent().setClassName(app, HomeNewActivity.class.getName())).setup().get();
+
+        activity.onBackPressed();
+        TextView cancel = activity.exitDialog.findViewById(R.id.cancelButton);
+        TextView exit = activity.exitDialog.findViewById(R.id.exitButton);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertEquals("Exit", exit.getText().toString());
+        cancel.performClick();
+        assertFalse(activity.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        activity.exitDialog.findViewById(R.id.exitButton).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
