@@ -265,9 +265,9 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
         titleText = view.findViewById(R.id.action_bar_title);
 
 
-        nextButton = view.findViewById(R.id.done_text);
+        nextButton = view.findViewById(R.id.view_02bf);
 
-        ImageView closeButton = view.findViewById(R.id.close_button);
+        ImageView closeButton = view.findViewById(R.id.view_0330);
         closeButton.setOnClickListener(clickListener);
 
         limitText = view.findViewById(R.id.limit_text);
@@ -281,8 +281,8 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
 
         limitText.setText(String.format(getString(R.string.select_up_to_n_free_photos), maxPhotos));
 
-        selectedCountText = view.findViewById(R.id.selected_photo_count);
-        actionButton = view.findViewById(R.id.next_text);
+        selectedCountText = view.findViewById(R.id.view_02c3);
+        actionButton = view.findViewById(R.id.view_02c2);
         slideAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.slide_up_fast);
 
@@ -334,7 +334,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View photoItem = inflater.inflate(R.layout.gallery_selected_photo_item, null);
 
-                photoItem.findViewById(R.id.remove_photo_button)
+                photoItem.findViewById(R.id.view_0360)
                         .setOnClickListener(clickListener);
 
                 ImageView thumbnail = photoItem.findViewById(R.id.thumbnail);
@@ -365,7 +365,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 countTxt.setText("(" + newCount + ")");
 
                 ((PhotoItem) adapter.items.get(position)).count++;
-                TextView badge = view.findViewById(R.id.badge_text);
+                TextView badge = view.findViewById(R.id.countText);
                 badge.setText("" + ((PhotoItem) adapter.items.get(position)).count);
                 if (badge.getVisibility() == View.INVISIBLE) {
                     badge.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                         // items show the new count when next bound.
                         if (gridView.getChildAt(position.y) != null) {
                             TextView badge = gridView.getChildAt(position.y)
-                                    .findViewById(R.id.badge_text);
+                                    .findViewById(R.id.countText);
                             badge.setText("" + launchData);
                             if (launchData <= 0) {
                                 if (badge.getVisibility() == View.VISIBLE) {
@@ -564,7 +564,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
             selectedOrientations.clear();
             selectedCountText.setText("(" + selectedContainer.getChildCount() + ")");
             updateHintVisibility(selectedContainer.getChildCount());
-            getView().findViewById(R.id.next_text)
+            getView().findViewById(R.id.view_02c2)
                     .setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.limit_text).setVisibility(View.VISIBLE);
             selectedCountText.setVisibility(View.VISIBLE);

@@ -224,6 +224,7 @@ public final class BitmapDecoder {
      */
     public static app.gallery3.ImagePickerFragment createPicker(androidx.fragment.app.FragmentActivity activity) {
         app.gallery3.ImagePickerFragment picker = new app.gallery3.ImagePickerFragment();
+        picker.host = new app.gallery.GalleryHandler(20, activity, picker);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitAllowingStateLoss();
         return picker;
     }
