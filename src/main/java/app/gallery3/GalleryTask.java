@@ -260,7 +260,8 @@ public final class GalleryTask implements Runnable {
                             String styleType = extras.getString("style_type", "");
                             // Without a default, getInt gives 0 when style_index is absent.
                             int styleIndex = extras.getInt("style_index");
-                            Intent toonifyIntent = new Intent(activity, AiProcessingActivity.class);
+                            // The editor's TOONIFY_PHOTOS tool sends the photo with this style.
+                            Intent toonifyIntent = new Intent(activity, PhotoEditorActivity.class);
                             toonifyIntent.putExtra("module", "TOONIFY_PHOTOS");
                             toonifyIntent.putExtra("tool", "TOONIFY_PHOTOS");
                             toonifyIntent.putExtra("SELECTED_PHOTOS", path);

@@ -46,14 +46,14 @@ public class ToonifyFragment extends Fragment {
     }
 
     /**
-     * Opens the gallery tagged with module and tool "toon_art" and passes the chosen style's type
-     * and index. selectedModel must be non-null.
+     * Opens the gallery tagged with module "toon_art" and tool "TOONIFY_PHOTOS" (the gallery's
+     * toonify route) and passes the chosen style's type and index. selectedModel must be non-null.
      */
     public final void openToonArt(ToonifyItemModel selectedModel) {
         progressDialog.show();
         Intent intent = new Intent(requireActivity(), GalleryActivity.class);
         intent.putExtra("module", "toon_art");
-        intent.putExtra("tool", "toon_art");
+        intent.putExtra("tool", "TOONIFY_PHOTOS");
         intent.putExtra("style_type", selectedModel.getStyleType());
         intent.putExtra("style_index", selectedModel.getStyleIndex());
         requireActivity().startActivity(intent);

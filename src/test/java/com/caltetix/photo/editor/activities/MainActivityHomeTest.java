@@ -47,7 +47,7 @@ public class MainActivityHomeTest {
 
     /** The device's photos (MediaStore): one, at {@link #path}. */
     public static class Photos extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
