@@ -161,6 +161,8 @@ public class SettingsActivity extends BaseActivity {
         findViewById(R.id.layout_privacy).setOnClickListener(new SettingsItemClickListener(this, 2));
         findViewById(R.id.layout_contact_us).setOnClickListener(new SettingsItemClickListener(this, 3));
         findViewById(R.id.rl_clear_files).setOnClickListener(new SettingsClearClickListener(this));
+        // The language row opens the language dialog built below.
+        findViewById(R.id.layout_language).setOnClickListener(v -> languageDialog.show());
 
         AppUtils.applySavedLanguage(this);
         // The dialog is built once per activity and reused. It cannot be cancelled, so only the

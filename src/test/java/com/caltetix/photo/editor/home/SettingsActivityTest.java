@@ -42,9 +42,9 @@ public class SettingsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         SettingsActivity activity = controller.get();
-        // Nothing on this screen opens the language dialog (see the report); it is shown as built.
-        activity.languageDialog.show();
+        activity.findViewById(R.id.layout_language).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.languageDialog.isShowing());
         RecyclerView list = activity.languageDialog.findViewById(R.id.ray);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
