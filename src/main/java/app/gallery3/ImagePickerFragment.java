@@ -265,9 +265,9 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
         titleText = view.findViewById(R.id.action_bar_title);
 
 
-        nextButton = view.findViewById(R.id.view_02bf);
+        nextButton = view.findViewById(R.id.done_text);
 
-        ImageView closeButton = view.findViewById(R.id.view_0330);
+        ImageView closeButton = view.findViewById(R.id.close_button);
         closeButton.setOnClickListener(clickListener);
 
         limitText = view.findViewById(R.id.limit_text);
@@ -281,8 +281,8 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
 
         limitText.setText(String.format(getString(R.string.select_up_to_n_free_photos), maxPhotos));
 
-        selectedCountText = view.findViewById(R.id.view_02c3);
-        actionButton = view.findViewById(R.id.view_02c2);
+        selectedCountText = view.findViewById(R.id.selected_photo_count);
+        actionButton = view.findViewById(R.id.next_text);
         slideAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.slide_up_fast);
 
@@ -334,7 +334,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View photoItem = inflater.inflate(R.layout.gallery_selected_photo_item, null);
 
-                photoItem.findViewById(R.id.view_0360)
+                photoItem.findViewById(R.id.remove_photo_button)
                         .setOnClickListener(clickListener);
 
                 ImageView thumbnail = photoItem.findViewById(R.id.thumbnail);
@@ -564,7 +564,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
             selectedOrientations.clear();
             selectedCountText.setText("(" + selectedContainer.getChildCount() + ")");
             updateHintVisibility(selectedContainer.getChildCount());
-            getView().findViewById(R.id.view_02c2)
+            getView().findViewById(R.id.next_text)
                     .setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.limit_text).setVisibility(View.VISIBLE);
             selectedCountText.setVisibility(View.VISIBLE);

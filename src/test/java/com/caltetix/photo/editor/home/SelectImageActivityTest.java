@@ -84,10 +84,10 @@ public class SelectImageActivityTest {
         assertEquals("the album's photos", 2, picker.gridView.getCount());
         tapCell(picker.gridView, 0);
         tapCell(picker.gridView, 1);
-        assertEquals("(2)", ((TextView) picker.getView().findViewById(R.id.view_02c3)).getText().toString());
+        assertEquals("(2)", ((TextView) picker.getView().findViewById(R.id.selected_photo_count)).getText().toString());
 
-        picker.getView().findViewById(R.id.view_02bf).performClick(); // Done
-        View next = picker.getView().findViewById(R.id.view_02c2);
+        picker.getView().findViewById(R.id.done_text).performClick(); // Done
+        View next = picker.getView().findViewById(R.id.next_text);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
 
