@@ -21,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.caltetix.photo.editor.Pictyle;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.ShareActivity;
+import com.android.billingclient.api.StandInPurchases;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
@@ -66,6 +67,9 @@ public class AdLayerTest {
     public void noFill() {
         MobileAds.setTestFill(false);
         AppOpenManager.getInstance().resumeAd = AppOpenManager.getInstance().resumeHighFloorAd = null;
+        // A rewarded ad that the fill let the ad layer load ahead is not held for later tests.
+        app.premium.PremiumState.preload(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LifecycleRegistry process() {
@@ -102,6 +106,18 @@ public class AdLayerTest {
         // Each of the three units answers no fill; past the last one the placeholder hides and no ad is put in the slot.
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(0, ((android.widget.FrameLayout) activity.findViewById(R.id.native_ad_container)).getChildCount());
+    }
+
+    @Test
+    public void nativeSlotWithAFillShowsTheAd() {
+        MobileAds.setTestFill(true);
+        app.ads4.AdUtils.shareAdEnabled = true;  // show_native_share, on as a new process has it
+        activity = Robolectric.buildActivity(ShareActivity.class, activity.getIntent()).setup().get();
+        idle();
+        android.widget.FrameLayout slot = activity.findViewById(R.id.native_ad_container);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertTrue(slot.getChildAt(0) instanceof com.google.android.gms.ads.nativead.NativeAdView);
+        assertEquals("Test Ad", ((android.widget.TextView) slot.findViewById(R.id.ad_headline_text)).getText().toString());
     }
 
     void registerAppOpen() {
@@ -144,6 +160,27 @@ public class AdLayerTest {
         activity.onBackPressed();
         idle();
         assertTrue("the screen still answers", activity.isFinishing());
+    }
+
+    @Test
+    public void aSubscriberGetsNoAppOpenAd() {
+        MobileAds.setTestFill(true);
+        StandInPurchases.setPurchase("photo_editor_weekly", "subs");
+        app.billing.BillingManager.instance = null;
+        try {
+            // The billing set-up that the splash's init routine starts, with the bundled subscription.
+            app.billing.BillingManager.getInstance().initBilling(RuntimeEnvironment.getApplication(),
+                    java.util.Collections.singletonList(new app.billing.PurchaseItem("photo_editor_weekly", "", 2)));
+            idle();
+            registerAppOpen();
+            backgroundAndResume();
+            backgroundAndResume();
+            assertNull(AppOpenManager.getInstance().resumeAd);
+            assertTrue("no ad over the resumed screen", ShadowDialog.getLatestDialog() == null);
+        } finally {
+            StandInPurchases.clear();
+            app.billing.BillingManager.instance = null;
+        }
     }
 
     @Test
