@@ -49,8 +49,8 @@ public class TemplateCollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void twoPhotosInTheTemplateAreSaved() throws Exception {
+    /** Opens the bd_2 template with a red and a blue photo as CollageNextClickListener does in frame mode. */
+    TemplateCollageActivity open() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         long[] ids = {31, 32};
         int[] colors = {Color.RED, Color.BLUE};
@@ -81,6 +81,26 @@ public class TemplateCollageActivityTest {
         TemplateCollageActivity activity = Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup().get();
         idleUntil(() -> activity.collageView != null);
         assertNotNull("collage built", activity.collageView);
+        return activity;
+    }
+
+    @Test
+    public void theFooterToolsShowAndTheScreenOutlivesItsScrollHint() throws Exception {
+        TemplateCollageActivity activity = open();
+        // The footer's end and start scrolls run at 50 and 600 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.HorizontalScrollView footer = activity.findViewById(R.id.collage_footer);
+        assertEquals(0, footer.getScrollX());
+        for (int id : new int[]{R.id.relativeLayoutLayer, R.id.relativeLayoutBg, R.id.relativeLayoutSpace, R.id.relativeLayoutRatio, R.id.relativeLayoutBlur}) {
+            android.view.View tool = activity.findViewById(id);
+            assertTrue("in the footer", footer.getChildAt(0) == tool.getParent().getParent());
+            assertTrue("has room", tool.getWidth() > 0 && tool.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void twoPhotosInTheTemplateAreSaved() throws Exception {
+        TemplateCollageActivity activity = open();
 
         activity.findViewById(R.id.imageViewSaveFinal).performClick();
         Intent[] next = new Intent[1];
