@@ -118,7 +118,7 @@ public final class CollageAsyncTask extends AsyncTask {
                 CollageMakerActivity collageMakerActivity = this.activity;
                 // As in doInBackground, at least one piece entry is required.
                 Bitmap bitmap = ((PieceBitmapEntry) collageMakerActivity.pieceBitmaps.get(0)).drawable.getBitmap();
-                FilterAdapter filterAdapter = new FilterAdapter(collageMakerActivity.filterNames, collageMakerActivity, collageMakerActivity, collageMakerActivity.getApplicationContext(), ColorPalette.loadFilters(collageMakerActivity.getApplicationContext()), bitmap);
+                FilterAdapter filterAdapter = new FilterAdapter(collageMakerActivity.filterNames, collageMakerActivity, collageMakerActivity, collageMakerActivity.getApplicationContext(), ColorPalette.getFilterThumbnails(collageMakerActivity.getApplicationContext()), bitmap);
                 collageMakerActivity.filterAdapter = filterAdapter;
                 filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
                 collageMakerActivity.rvFilters.setAdapter(collageMakerActivity.filterAdapter);

@@ -262,6 +262,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         list.add(CollageToolItem("Down", 2131232813, ToolType.DOWN))
         list.add(CollageToolItem("Right", 2131232836, ToolType.RIGHT))
         list.add(CollageToolItem("left", 2131232823, ToolType.LEFT))
+        list.add(CollageToolItem("Filter", com.caltetix.photo.editor.R.drawable.ic_ic_tool_filter, ToolType.FILTER))
     }
 
     /**
@@ -1179,7 +1180,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val longPressForwarder = CollageMakerCallbackForwarder(this)
         val colors = StickerRepository.loadFilters(applicationContext)
         filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
-        LinearLayoutManager(applicationContext, 0, false)
+        rvFilters.layoutManager = LinearLayoutManager(applicationContext, 0, false)
         findViewById<TextView>(2131363812).setOnClickListener(CollageMakerBackClickListener(this))
         imgAddSticker = findViewById(2131362615)
         imgAddSticker.visibility = View.GONE
