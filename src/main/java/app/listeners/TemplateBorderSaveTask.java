@@ -70,7 +70,7 @@ public final class TemplateBorderSaveTask extends AsyncTask {
             case 0:
                 Void voidR = (Void) obj;
                 TemplateBorderActivity templateBorderActivity = this.activity;
-                templateBorderActivity.backgroundList.setAdapter(new FilterAdapter(templateBorderActivity.pendingItems, templateBorderActivity, templateBorderActivity, templateBorderActivity.getApplicationContext(), ColorPalette.getFilters(templateBorderActivity.getApplicationContext()), templateBorderActivity.filteredBitmap));
+                templateBorderActivity.backgroundList.setAdapter(new FilterAdapter(templateBorderActivity.pendingItems, templateBorderActivity, templateBorderActivity, templateBorderActivity.getApplicationContext(), ColorPalette.getFilterThumbnails(templateBorderActivity.getApplicationContext()), templateBorderActivity.filteredBitmap));
                 templateBorderActivity.slideDown(templateBorderActivity.toolList);
                 templateBorderActivity.slideUp(templateBorderActivity.backgroundPanel);
                 // This closes the progress dialog that onPreExecute opened for mode 0.

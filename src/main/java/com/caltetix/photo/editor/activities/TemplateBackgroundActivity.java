@@ -941,7 +941,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Drawing stays off until a tool switches brush mode on.
         brushState.setBrushDrawingMode(false);
         filterAdapter = new FilterAdapter(filterNames, new TemplateBackgroundCallbacks(this),
-                new TemplateBackgroundCallbacks(this), this, ColorPalette.getFilters(getApplicationContext()), templateBitmap);
+                new TemplateBackgroundCallbacks(this), this, ColorPalette.getFilterThumbnails(getApplicationContext()), templateBitmap);
         intensitySeekBar = findViewById(R.id.intensityBar);
         intensitySeekBar.setOnSeekBarChangeListener(new TemplateBackgroundBlurSeekBarListener(this, 3));
         captureBackground();

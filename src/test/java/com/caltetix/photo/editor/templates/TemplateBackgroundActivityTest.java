@@ -71,8 +71,8 @@ public class TemplateBackgroundActivityTest {
         assertTrue(new java.io.File(next[0].getStringExtra("path")).length() > 0);
     }
 
-    @Test
-    public void aPickedPhotoGoesOnToTheTools() throws Exception {
+    /** Opens the editor and picks a magenta photo; the tools show. */
+    TemplateBackgroundActivity openWithAPhoto() throws Exception {
         TemplateBackgroundActivity activity = open();
         activity.placeholderView.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -85,8 +85,34 @@ public class TemplateBackgroundActivityTest {
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
         idleUntil(() -> activity.toolsRecycler.getChildCount() > 0);
 
+        return activity;
+    }
+
+    @Test
+    public void aPickedPhotoGoesOnToTheTools() throws Exception {
+        TemplateBackgroundActivity activity = openWithAPhoto();
         android.widget.TextView name = activity.toolsRecycler.getChildAt(0).findViewById(R.id.text_tool_name);
         assertTrue("the tools show", name.getText().length() > 0);
         assertTrue(activity.toolsAdapter.fourthTool.active);
+    }
+
+    @Test
+    public void aFilterPickedInTheFilterListIsAppliedToThePhoto() throws Exception {
+        TemplateBackgroundActivity activity = openWithAPhoto();
+        activity.toolsRecycler.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.toolsRecycler.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tool_container).performClick(); // Filter
+        idleUntil(() -> activity.filterRecycler.getAdapter() == activity.filterAdapter);
+        androidx.recyclerview.widget.RecyclerView filters = activity.filterRecycler;
+        filters.scrollToPosition(1);
+        filters.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        filters.layout(0, 0, 2000, 300);
+        android.graphics.drawable.Drawable before = activity.activeSticker.getDrawable();
+        filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick(); // Mono
+        idleUntil(() -> activity.activeSticker.getDrawable() != before);
+
+        assertEquals("@adjust saturation 0", activity.filterConfig);
+        assertTrue("the photo shows the filtered picture", activity.activeSticker.getDrawable() != before);
     }
 }

@@ -25,8 +25,8 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateBorderActivityTest {
 
-    @Test
-    public void theStickerPanelListsTheDownloadedAssetPack() throws Exception {
+    /** Opens the screen after the app's asset pack has downloaded, as on a device's first start. */
+    TemplateBorderActivity open() throws Exception {
         LocalServer.startShared();
         DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup().get();
@@ -39,11 +39,40 @@ public class TemplateBorderActivityTest {
                 .putExtra("template_code", "bd_1").putExtra("booleanServicfeStatus", true);
         TemplateBorderActivity activity = Robolectric.buildActivity(TemplateBorderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void theStickerPanelListsTheDownloadedAssetPack() throws Exception {
+        TemplateBorderActivity activity = open();
         ViewPager pages = activity.findViewById(R.id.view_pager);
         assertTrue("a sticker pack page", pages.getAdapter().getCount() > 0);
         android.view.View page = (android.view.View) pages.getAdapter().instantiateItem(pages, 0);
         androidx.recyclerview.widget.RecyclerView stickers = page.findViewById(R.id.recyclerView);
         assertEquals("the pack's stickers", 2, stickers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilterPickedInTheFilterListIsAppliedToThePhoto() throws Exception {
+        TemplateBorderActivity activity = open();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.RED);
+        activity.onBitmapResult(photo); // the screen's photo, as its HSL panel hands one back
+
+        androidx.recyclerview.widget.RecyclerView tools = activity.findViewById(R.id.rv_tools);
+        tools.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ai_layout).performClick(); // Filters
+        for (int i = 0; i < 300 && activity.backgroundList.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        androidx.recyclerview.widget.RecyclerView filters = activity.backgroundList;
+        filters.scrollToPosition(1);
+        filters.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        filters.layout(0, 0, 2000, 300);
+        filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick(); // Mono
+
+        assertTrue("a filtered picture", activity.filteredBitmap != null && activity.filteredBitmap != photo);
+        assertEquals(activity.filteredBitmap, ((android.graphics.drawable.BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap());
     }
 }
