@@ -49,6 +49,8 @@ public class BgBlurActivityTest {
         assertNotNull(out);
         assertEquals(activity.imageContainer.getWidth(), out.getWidth());
         assertEquals(activity.imageContainer.getHeight(), out.getHeight());
+        // The picture is the photo (blurred, with its cut-out over it), not an empty frame.
+        assertEquals(Color.rgb(40, 200, 40), out.getPixel(out.getWidth() / 2, out.getHeight() / 2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("done", next.getStringExtra("MESSAGE"));
