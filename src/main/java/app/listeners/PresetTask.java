@@ -296,9 +296,9 @@ public final class PresetTask extends AsyncTask {
                 }
                 Intent intent = new Intent(presetActivity3, ShareActivity.class);
                 intent.putExtra("path", str);
-                // ShareActivity is started from AdCallback after the ad flow, carrying the saved
+                // ShareActivity is started from MultiTypeCallback after the ad flow, carrying the saved
                 // path.
-                AdHelper.showAdWithFallback(this.activity, new AdCallback(3, this, intent), "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
+                AdHelper.showAdWithFallback(this.activity, new MultiTypeCallback(3, this, intent), "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
                 return;
             case 3:
                 String str2 = (String) obj;

@@ -162,7 +162,7 @@ public final class SaveBitmapTask extends AsyncTask {
                         // The share intent goes to the ad callback rather than being started here.
                         AdHelper.showAdWithFallback(
                                 this.activity,
-                                new AdCallback(9, this, intent),
+                                new MultiTypeCallback(9, this, intent),
                                 "YOUR_AD_UNIT_ID_1",
                                 "YOUR_AD_UNIT_ID_2",
                                 AdHelper.fullScreenAdEnabled,

@@ -103,7 +103,7 @@ public final class VideoSaveTask implements Runnable {
                             // The share screen opens only from the ad callback, after the ad
                             // sequence has ended.
                             // The ad flow builds its loading dialog, so it runs on the UI thread.
-                            videoResultActivity.runOnUiThread(() -> AdHelper.showAdsSequentially(videoResultActivity, videoResultActivity.adUnitIds, AdHelper.fullScreenAdEnabled, new AdCallback(14, videoResultActivity, intent)));
+                            videoResultActivity.runOnUiThread(() -> AdHelper.showAdsSequentially(videoResultActivity, videoResultActivity.adUnitIds, AdHelper.fullScreenAdEnabled, new MultiTypeCallback(14, videoResultActivity, intent)));
                             return;
                         }
                     }
