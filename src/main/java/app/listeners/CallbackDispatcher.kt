@@ -358,20 +358,28 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
         Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
     }
 
-    // Kind 1 (TrendingRetryClickListener's paywall) waits in
-    // src/pending/java/app/listeners/CallbackDispatcher.screens.kt.
     /**
-     * The finished and closed callbacks both route LoadingAdsActivity forward, so either event
-     * ends the wait.
+     * Kind 1 (TrendingRetryClickListener's paywall): a finished one runs the picked face again, a
+     * closed one says no ad was there. Otherwise the finished and closed callbacks both route
+     * LoadingAdsActivity forward, so either event ends the wait.
      */
     override fun onAdFinished() {
-        if (kind != 1) {
+        if (kind == 1) {
+            val holder = target as TrendingRetryClickListener
+            val activity = holder.activity
+
+            activity.loadingDialog.dismiss()
+            activity.runSelectedTool(holder.model)
+        } else {
             (target as LoadingAdsActivity).routeNextScreen()
         }
     }
 
     override fun onAdClosed() {
-        if (kind != 1) {
+        if (kind == 1) {
+            val holder = target as TrendingRetryClickListener
+            Toast.makeText(holder.activity, "Ad not available", 0).show()
+        } else {
             (target as LoadingAdsActivity).routeNextScreen()
         }
     }

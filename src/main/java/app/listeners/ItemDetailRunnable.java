@@ -6,8 +6,10 @@ import app.download.ProgressDownloadTask;
 
 /**
  * Delayed steps of the store screens. Kind 7: 3 s after a finished pack download, the detail
- * screen settles on its final state (indicator hidden, action button shown). The other kinds
- * (0, 6, 12, 13) belong to screens not in the build yet.
+ * screen settles on its final state (indicator hidden, action button shown). Kinds 12
+ * (VideoFragment2) and 13 (VideoFragment): the page's video could not be downloaded, so the video
+ * view goes and the page's still image shows. The other kinds (0, 6) belong to screens not in the
+ * build yet.
  */
 public final class ItemDetailRunnable implements Runnable {
     public final Object owner;
@@ -31,6 +33,12 @@ public final class ItemDetailRunnable implements Runnable {
                 }
                 break;
             }
+            case 12:
+                ((app.editor.fragments.VideoFragment2) owner).videoView.setVisibility(View.GONE);
+                break;
+            case 13:
+                ((app.editor.fragments.VideoFragment) owner).videoView.setVisibility(View.GONE);
+                break;
             default:
                 break;
         }

@@ -1,5 +1,9 @@
 package app.onboarding
 
+import app.adapters.AdjustState
+import app.adapters.AdjustViewHolder
+import app.touch.ObjectCallback
+
 import android.view.View
 import app.billing.tools.DispatchFunction
 import app.config.flags.FlagDefaults
@@ -54,6 +58,18 @@ class ClickDispatcher(val target: Any, val selector: Int) :
                 fragment.fileSaved = true
                 val onBoardingActivity = fragment.requireActivity() as OnBoardingActivity
                 onBoardingActivity.showNextPage()
+            }
+            19 -> {
+                val vh = target as AdjustViewHolder
+                // layoutPosition indexes adapter.items directly, so items must match the rows as
+                // laid out. notifyDataSetChanged rebinds every row so the previously selected one
+                // is redrawn too.
+                val position = vh.layoutPosition
+                val adapter = vh.owner
+                adapter.selectedIndex = position
+                val item = adapter.items[position]
+                (adapter.sourceBitmap as ObjectCallback).onItemSelected(item as AdjustState)
+                adapter.notifyDataSetChanged()
             }
             // The original's else branch; the kinds whose cases are still pending must not fall into it.
             29 -> {

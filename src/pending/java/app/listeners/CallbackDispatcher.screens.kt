@@ -1,4 +1,4 @@
-// App kinds of app.listeners.CallbackDispatcher moved out unchanged until their screens are in the build (kinds 5 RemoveBgObjects onProgressStep, 3 Neon onSuccess, 9 TextEditor handleBack/returnSticker and 4 Prisma onFailure(call, error)/onResponse went back into the class with the tools2 screens; 0 and the SplashScreenActivity onComplete, 7 TemplateBgFrameActivity onFailure(exception) went back with home2): 1 (TrendingRetryClickListener; ImageResultActivity lacks startProcessing/isAdLoading/currentImage/originalImage/hasResult/showResult: its onAdFinished/onAdClosed branches below, and onAdLoaded). The LoadingAdsActivity route (their else branches) went back with that screen. Kind 17 (language row pick) stays in src/main/java/app/listeners/CallbackDispatcher.kt. Each member goes back into the class, with its imports and its class-head interface, when its screen comes in. The original class head was:
+// App kinds of app.listeners.CallbackDispatcher moved out unchanged until their screens are in the build (kinds 5 RemoveBgObjects onProgressStep, 3 Neon onSuccess, 9 TextEditor handleBack/returnSticker and 4 Prisma onFailure(call, error)/onResponse went back into the class with the tools2 screens; 0 and the SplashScreenActivity onComplete, 7 TemplateBgFrameActivity onFailure(exception) went back with home2); kind 1 (TrendingRetryClickListener) went back too, its onAdFinished as runSelectedTool(model) and onAdClosed's toast: left here is onAdClosed's state restore, which reads an ImageResultActivity of another version (isAdLoading/currentImage/originalImage/hasResult/showResult), and the empty onAdLoaded. The LoadingAdsActivity route (their else branches) went back with that screen. Kind 17 (language row pick) stays in src/main/java/app/listeners/CallbackDispatcher.kt. Each member goes back into the class, with its imports and its class-head interface, when its screen comes in. The original class head was:
 // class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnSuccessListener<Any?>,
 //     Callback<Any?>, OnPositionSelectedListener, OnFailureListener, OnItemSelectedListener2,
 //     TextEditorListener, ToolSelectionListener {
@@ -66,16 +66,6 @@ import app.language.LanguageItem
     override fun onAdLoaded() {
     }
 
-    override fun onAdFinished() {
-        if (kind == 1) {
-            val holder = target as TrendingRetryClickListener
-            val activity = holder.activity
-
-            activity.loadingDialog.dismiss()
-            activity.startProcessing(holder.model)
-        }
-    }
-
     override fun onAdClosed() {
         if (kind == 1) {
             val holder = target as TrendingRetryClickListener
@@ -88,6 +78,5 @@ import app.language.LanguageItem
             if (activity.hasResult()) {
                 activity.showResult(activity.resultImage, false)
             }
-            Toast.makeText(holder.activity, "Ad not available", 0).show()
         }
     }

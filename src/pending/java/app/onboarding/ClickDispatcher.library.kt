@@ -1,4 +1,4 @@
-// Branches of app.onboarding.ClickDispatcher moved out unchanged: Material text-field end icons (clear text, dropdown, password toggle), the AppLovin MAX native view click, Facebook SDK internals (a cancel and a login-dialog click) and a Material date-picker click (selectors 6, 7, 8, 13, 14, 15, 16); and app selectors whose targets are not in the build: the template 1-3 language Next (0, 3, 9: their onboarding and question screens are missing), the template 1-3 onboarding pages (1, 2, 4, 5, 11, 12), the interstitial-native close (10), AdjustViewHolder (19), the template-4 OB3/OB4/OB5/reuse/native-splash buttons (20-24, nothing constructs them), the purchase dialogs (25, 26); the older intro pages (27, VideoFragment; else, VideoFragment2, now 29; 28, ComparisonFragment) are back in the build. The legacy BillingActivity close (17) is back in the build too. Each goes back when its caller comes in. See README, Merged classes.
+// Branches of app.onboarding.ClickDispatcher moved out unchanged: Material text-field end icons (clear text, dropdown, password toggle), the AppLovin MAX native view click, Facebook SDK internals (a cancel and a login-dialog click) and a Material date-picker click (selectors 6, 7, 8, 13, 14, 15, 16); and app selectors whose targets are not in the build: the template 1-3 language Next (0, 3, 9: their onboarding and question screens are missing), the template 1-3 onboarding pages (1, 2, 4, 5, 11, 12), the interstitial-native close (10), the template-4 OB3/OB4/OB5/reuse/native-splash buttons (20-24, nothing constructs them), the purchase dialogs (25, 26); the older intro pages (27, VideoFragment; else, VideoFragment2, now 29; 28, ComparisonFragment) are back in the build. The legacy BillingActivity close (17) and the adjust list row (19, AdjustViewHolder) are back in the build too. Each goes back when its caller comes in. See README, Merged classes.
 package app.onboarding
 
 import app.editor.fragments.VideoFragment2
@@ -189,18 +189,6 @@ import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
                 val fm: OnboardingNativeAdFragment = target as Template3OnboardingAdFragment
                 val host = fm.hostActivity() as OnboardingPagerActivity
                 host.nextPage()
-            }
-            19 -> {
-                val vh = target as AdjustViewHolder
-                // layoutPosition indexes adapter.items directly, so items must match the rows as
-                // laid out. notifyDataSetChanged rebinds every row so the previously selected one
-                // is redrawn too.
-                val position = vh.layoutPosition
-                val adapter = vh.owner
-                adapter.selectedIndex = position
-                val item = adapter.items[position]
-                (adapter.listener as ObjectCallback).onItemSelected(item)
-                adapter.notifyDataSetChanged()
             }
             20 -> {
                 val fragment = target as OnboardingFragment

@@ -13,9 +13,9 @@ import com.google.android.material.tabs.TabLayout;
  * tab of the category of the first visible item is marked, without firing the tab listener (which
  * would scroll the list back to the start of that category).
  * Kinds: 1 Drip backgrounds, 2 Neon, 3 Preset, 4 RemoveBg backgrounds, 5 RemoveBgObjects backgrounds,
- * 6 SquareActivity and 9 SquareFragment (the shapes' tab starts, as TabSelectionHandler scrolls to them).
- * Kinds 7 and 8 (TemplateBg, TemplateBgFrame) and 10 (TemplateFragment) belong to other screens and
- * are not written here.
+ * 6 SquareActivity and 9 SquareFragment (the shapes' tab starts, as TabSelectionHandler scrolls to them),
+ * 7 TemplateBg and 8 TemplateBgFrame backgrounds (gridRes, bgCategoryEndIndices, as its kinds 12 and 13 do).
+ * Kind 10, the template grid (a staggered grid): at the bottom, the next page is shown, as kind 11.
  */
 public final class j_2 extends RecyclerView.OnScrollListener {
     public final Object target;
@@ -34,6 +34,14 @@ public final class j_2 extends RecyclerView.OnScrollListener {
             app.editor.fragments.ToonifyFragment fragment = (app.editor.fragments.ToonifyFragment) target;
             if (dy > 0 && !recyclerView.canScrollVertically(1) && fragment.items != null && fragment.pageItems.size() < fragment.items.size()) {
                 fragment.pageItems.addAll(fragment.getPage(fragment.pageIndex, fragment.pageSize));
+                fragment.adapter.notifyDataSetChanged();
+            }
+            return;
+        }
+        if (kind == 10) {
+            com.caltetix.photo.editor.fragment.TemplateFragment fragment = (com.caltetix.photo.editor.fragment.TemplateFragment) target;
+            if (dy > 0 && !recyclerView.canScrollVertically(1) && fragment.templates != null && fragment.displayedTemplates.size() < fragment.templates.size()) {
+                fragment.displayedTemplates.addAll(fragment.getPageItems(fragment.pageIndex, fragment.pageSize));
                 fragment.adapter.notifyDataSetChanged();
             }
             return;
@@ -77,6 +85,16 @@ public final class j_2 extends RecyclerView.OnScrollListener {
             case 6: {
                 com.caltetix.photo.editor.activities.SquareActivity activity = (com.caltetix.photo.editor.activities.SquareActivity) target;
                 mark(activity.tabLayout, lastAtOrBefore(first, activity.tabOffsets));
+                break;
+            }
+            case 7: {
+                com.caltetix.photo.editor.activities.TemplateBgActivity activity = (com.caltetix.photo.editor.activities.TemplateBgActivity) target;
+                mark(activity.tabLayout, lastAtOrBefore(first, activity.gridRes));
+                break;
+            }
+            case 8: {
+                com.caltetix.photo.editor.activities.TemplateBgFrameActivity activity = (com.caltetix.photo.editor.activities.TemplateBgFrameActivity) target;
+                mark(activity.categoryTabs, lastAtOrBefore(first, activity.bgCategoryEndIndices));
                 break;
             }
             case 9: {

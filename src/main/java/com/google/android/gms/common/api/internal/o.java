@@ -18,7 +18,10 @@ import com.caltetix.photo.editor.activities.EraserBgActivity;
  * is dismissed, which runs EraserBgSetupListener. With no cut-out the screen is marked busy, so the
  * setup listener reports the failure and closes.
  * Kind 4 (ToolClickListener3, the refine tool): AsyncShapeTool.prepare here, ready on the handler.
- * Other kinds (7 ImageResultActivity, 20 DispatchRunnable) are not written yet.
+ * Kind 7 (ImageResultActivity, after a result when a queued input took the current one's place):
+ * the face of the last pick (second argument, its URL) is fetched and swapped in again, as the
+ * screen's fetchUrl does for a picked face.
+ * Kind 20 (DispatchRunnable) is not written yet.
  */
 public final class o implements Runnable {
     public final int kind;
@@ -65,6 +68,9 @@ public final class o implements Runnable {
                 ((android.os.Handler) second).post(tool::ready);
                 return;
             }
+            case 7:
+                ((com.caltetix.photo.editor.activities.ImageResultActivity) first).fetchUrl((String) second);
+                return;
             default:
                 throw new UnsupportedOperationException("kind " + kind + " is not written yet");
         }
