@@ -71,7 +71,30 @@ class DispatchRunnable(
             }
             8 -> {
                 val activity = (target as RemoveBgDelayedTask).activity
-                val ready = activity.isProcessing
+                // As kind 7 for the background remover: the photo picked for background removal
+                // goes on the preview.
+                val photo = RemoveBgActivity.selectedBitmap
+                if (photo != null) {
+                    activity.previewImageView.setImageBitmap(photo)
+                }
+            }
+            12 -> {
+                // Kind 12 is only posted by kind 13, which wraps itself as target, so the activity
+                // is reached through the outer runnable's target.
+                val top = (target as DispatchRunnable)
+                val activity = top.target as TemplateBorderActivity
+                if (activity.shouldReload) {
+                    activity.shouldReload = false
+                    val full = TemplateBorderActivity.scaledBitmap
+                    if (full != null) {
+                        // The same scaled bitmap, bounded by 1024 by 1024, becomes both the
+                        // filtered and the source image.
+                        val scaled = AppUtils.fitBitmap(full, 1024, 1024)
+                        activity.filteredBitmap = scaled
+                        activity.sourceBitmap = scaled
+                        activity.mainImageView.setImageBitmap(scaled)
+                    }
+                }
             }
             13 -> {
                 val activity = target as TemplateBorderActivity

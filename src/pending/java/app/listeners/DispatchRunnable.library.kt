@@ -1,4 +1,4 @@
-// Kinds of app.listeners.DispatchRunnable moved out unchanged: wake lock (19), exception rethrow (20), app.task.TaskRunner (21), appcompat panel menu (23), GMA ad loader/request/query-info stubs (24-26), In-App Messaging (27), the rest of 28, Material bottom-sheet settling (else); and app branches that nothing constructs (0 PrismaItemListener eraser icons, 2 Neon, 9 TemplateBackground, 10 Delayed, 11 BgFrame, 12/14/15 TemplateBorder/TemplateCollage). See README, Merged classes.
+// Kinds of app.listeners.DispatchRunnable moved out unchanged: wake lock (19), exception rethrow (20), app.task.TaskRunner (21), appcompat panel menu (23), GMA ad loader/request/query-info stubs (24-26), In-App Messaging (27), the rest of 28, Material bottom-sheet settling (else); and app branches that nothing constructs (0 PrismaItemListener eraser icons, 2 Neon, 9 TemplateBackground, 10 Delayed, 11 BgFrame, 14/15 TemplateCollage). See README, Merged classes.
 package app.listeners
 
 import android.net.Uri
@@ -127,24 +127,6 @@ import v2.MathUtils
                 if (activity.enabled && activity.sourceBitmap != null) {
                     activity.enabled = false
                     com.caltetix.photo.editor.activities.TemplateBgFrameActivity.showSelectedImage(activity)
-                }
-            }
-            12 -> {
-                // Kind 12 is only posted by kind 13, which wraps itself as target, so the activity
-                // is reached through the outer runnable's target.
-                val top = (target as DispatchRunnable)
-                val activity = top.target as TemplateBorderActivity
-                if (activity.shouldReload) {
-                    activity.shouldReload = false
-                    val full = TemplateBorderActivity.scaledBitmap
-                    if (full != null) {
-                        // The same scaled bitmap, bounded by 1024 by 1024, becomes both the
-                        // filtered and the source image.
-                        val scaled = AppUtils.fitBitmap(full, 1024, 1024)
-                        activity.filteredBitmap = scaled
-                        activity.sourceBitmap = scaled
-                        activity.mainImageView.setImageBitmap(scaled)
-                    }
                 }
             }
             14 -> {

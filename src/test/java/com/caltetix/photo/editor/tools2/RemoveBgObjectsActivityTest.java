@@ -1,0 +1,42 @@
+package com.caltetix.photo.editor.tools2;
+
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.caltetix.photo.editor.activities.RemoveBgActivity;
+import com.caltetix.photo.editor.activities.RemoveBgObjectsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+/** Background changer (in the manifest, no route; opened with the background remover's extras): it opens and shows the picked photo. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoveBgObjectsActivityTest {
+
+    @Test
+    public void opensAndShowsThePickedPhoto() {
+        LocalServer.startShared();
+        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 60, 60));
+        RemoveBgActivity.selectedBitmap = photo;
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", RemoveBgObjectsActivity.class.getName());
+        RemoveBgObjectsActivity activity = Robolectric.buildActivity(RemoveBgObjectsActivity.class, intent).setup().get();
+        // The photo goes on the preview a second after the screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertSame(photo, ((BitmapDrawable) activity.previewImageView.getDrawable()).getBitmap());
+    }
+}
