@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
@@ -25,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Presets: opened as ToolRouter opens it ("PRESETS", with the bitmap or a gallery path), apply hands the photo to the editor. */
+/** Presets: opened as ToolRouter opens it ("PRESETS", with the bitmap or a gallery path), the photo shows, two presets apply to it, save opens share; apply hands the photo to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetActivityTest {
 
@@ -81,5 +82,48 @@ public class PresetActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo.getPath(), next.getStringExtra("SELECTED_PHOTOS"));
+    }
+
+    @Test
+    public void twoPresetsApplyToTheShownPhotoAndSaveOpensShare() throws Exception {
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(90, 160, 60));
+        PresetActivity.sharedBitmap = input;
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("use_bitmap", true).putExtra("module", "PRESETS")
+                .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
+        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && (activity.presetItems.size() < 3 || activity.photoEditor.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // "None" and the two presets of presets.json; the photo is shown.
+        assertEquals(3, activity.presetItems.size());
+        assertEquals(View.VISIBLE, activity.photoEditor.getVisibility());
+        assertTrue(activity.photoEditor.getHeight() > 0);
+
+        for (int position = 1; position <= 2; position++) {
+            Bitmap before = activity.photoEditor.getCurrentBitmap();
+            activity.presetRecycler.findViewHolderForAdapterPosition(position).itemView
+                    .findViewById(R.id.preset_thumb_layout).performClick();
+            for (int i = 0; i < 100 && activity.photoEditor.getCurrentBitmap() == before; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(((app.items.PresetItem) activity.presetItems.get(position)).key, activity.presetKey);
+            Bitmap shown = activity.photoEditor.getCurrentBitmap();
+            assertTrue("preset " + position + " applied", shown != before);
+            assertEquals(Color.rgb(90, 160, 60), shown.getPixel(150, 200));
+        }
+
+        activity.findViewById(R.id.tv_remove_strength).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(next);
+        assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next.getComponent().getClassName());
+        assertTrue(new File(next.getStringExtra("path")).length() > 0);
     }
 }

@@ -62,12 +62,17 @@ public class RemoveObjectsActivityTest {
         root.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
+        // The photo is shown, and a finger stroke over it (through the window) marks the object.
+        assertEquals(View.VISIBLE, activity.editorView.getVisibility());
         View brush = activity.editorView.getBrushDrawingView();
-        float cx = brush.getWidth() / 2f, cy = brush.getHeight() / 2f;
+        int[] at = new int[2];
+        brush.getLocationInWindow(at);
+        float cx = at[0] + brush.getWidth() / 2f, cy = at[1] + brush.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 10, cy, 0));
-        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cx, cy, 0));
-        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cx + 10, cy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 10, cy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cx, cy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cx + 10, cy, 0));
+        assertEquals(1, activity.editorView.getBrushDrawingView().drawnPaths.size());
 
         activity.findViewById(R.id.applyRemoveBtn).performClick();
         for (int i = 0; i < 300 && !activity.hasResult; i++) {
