@@ -25,8 +25,9 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 /**
  * The app's own task under a minified name; the constructor picks the role.
  * (MirrorActivity): the mirror screen's save. It draws the mirror view as shown into a bitmap,
- * keeps the cell of the current layout, hands it back through AppUtils.cachedBitmap and returns
- * "done" to the editor, as the other tools do.
+ * keeps the current layout's composition (its padding rect: the photo and its mirrored copies),
+ * hands it back through AppUtils.cachedBitmap and returns "done" to the editor, as the other
+ * tools do.
  * (Context, fileName): the catalogue download of the assets screen. It fetches the given URL into
  * the app's files directory under fileName (filter_codes.json, overlay_codes.json).
  * (TemplateBgFrameActivity): the frame template's download. The three URLs (background,

@@ -180,10 +180,17 @@ public class MirrorActivity extends BaseActivity {
         if (this.viewHeight <= 0) {
             this.viewHeight = screenHeight;
         }
-        // mirrorView is sized from the screen, not from its parent layout.
+        // mirrorView starts at the screen's size; once image_layout is laid out, it takes that
+        // layout's room (the layouts, the list's refreshes and the save all use viewWidth x viewHeight).
         this.mirrorView = new MirrorView(this, this, this.viewWidth, this.viewHeight);
         setContentView(R.layout.activity_mirror);
-        ((RelativeLayout) findViewById(R.id.image_layout)).addView(this.mirrorView);
+        RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
+        imageLayout.addView(this.mirrorView);
+        imageLayout.post(() -> {
+            this.viewWidth = imageLayout.getWidth();
+            this.viewHeight = imageLayout.getHeight();
+            this.mirrorView.refresh(this.viewWidth, this.viewHeight, true);
+        });
         // The mirror view is added after the layout is inflated, so these buttons are raised to
         // stay drawn above it.
         findViewById(R.id.btnDone).bringToFront();

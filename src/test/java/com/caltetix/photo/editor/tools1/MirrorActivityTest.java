@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 import app.editor.tools.AppUtils;
 
 /**
- * Mirror tool: opened by the editor (request 900, the picture in AppUtils.cachedBitmap); a layout, then save returns "done" with the mirrored picture.
+ * Mirror tool: opened by the editor (request 900, the picture in AppUtils.cachedBitmap); a layout, then save returns "done" with the mirrored composition.
  * A phone-sized screen: on the default 320x470 one the list, tabs and buttons leave the picture no room once
  * the layout thumbnails have loaded (early when an earlier test has warmed Glide up).
  */
@@ -54,6 +55,11 @@ public class MirrorActivityTest {
         Bitmap out = AppUtils.cachedBitmap;
         assertNotNull(out);
         assertNotSame(photo, out);
-        assertTrue(out.getWidth() > 0 && out.getHeight() > 0);
+        // The saved picture is the whole composition the view shows (layout 2: the photo over its
+        // mirror), inside the picture area, not a strip of it.
+        RectF shown = activity.mirrorView.layers[2].padding;
+        assertTrue(shown.top >= 0 && shown.bottom <= activity.mirrorView.getHeight());
+        assertEquals(Math.round(shown.width()), out.getWidth());
+        assertEquals(Math.round(shown.height()), out.getHeight());
     }
 }
