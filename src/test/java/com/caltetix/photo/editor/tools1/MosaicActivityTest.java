@@ -11,11 +11,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.MotionEvent;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.MosaicActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.editor.tools.AppUtils;
 
-/** Mosaic tool: opened as ToolRouter opens it ("MOSAIC"); a stroke, then done hands the painted copy to the editor. */
+/** Mosaic tool: opened as ToolRouter opens it ("MOSAIC"); a stroke over the picture paints there, then done hands the painted copy to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MosaicActivityTest {
 
@@ -37,10 +41,15 @@ public class MosaicActivityTest {
         MosaicActivity activity = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // A finger stroke across the middle of the picture, through the window.
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        activity.mosaicView.getLocationInWindow(at);
+        float cx = at[0] + activity.mosaicView.getWidth() / 2f, cy = at[1] + activity.mosaicView.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        activity.mosaicView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        activity.mosaicView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        activity.mosaicView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 40, cy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cx + 40, cy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cx + 40, cy, 0));
         AppUtils.cachedBitmap = null;
         activity.findViewById(R.id.btn_done).performClick();
 
@@ -49,6 +58,12 @@ public class MosaicActivityTest {
         assertNotSame(photo, out);
         assertEquals(40, out.getWidth());
         assertEquals(30, out.getHeight());
+        // The stroke is painted where the finger went: across the middle row of the photo
+        // (the test canvas records the painted path in image coordinates).
+        Matcher point = Pattern.compile("Path \\[Point\\(([-0-9.]+),([-0-9.]+),").matcher(shadowOf(out).getDescription());
+        assertTrue(point.find());
+        assertEquals(15f, Float.parseFloat(point.group(2)), 1f);
+        assertTrue(Float.parseFloat(point.group(1)) > 0 && Float.parseFloat(point.group(1)) < 20);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("done", next.getStringExtra("MESSAGE"));
