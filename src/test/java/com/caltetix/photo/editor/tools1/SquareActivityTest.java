@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.editor.tools.AppUtils;
 import localserver.LocalServer;
 
-/** Square tool: opened as ToolRouter opens it ("SPLASH_SQ"); the first shape is fetched, and done hands the shaped picture, at the photo's size, to the editor. */
+/** Square tool: opened as ToolRouter opens it ("SPLASH_SQ"); the first shape is fetched, a second one tapped in the list is fetched and applied, and done hands the shaped picture, at the photo's size, to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
 
@@ -46,7 +46,21 @@ public class SquareActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("first shape applied", activity.squareView.getSticker());
-        assertNotNull(activity.squareView.getSticker().mask);
+        Bitmap firstMask = activity.squareView.getSticker().mask;
+        assertNotNull(firstMask);
+        // The list holds the shapes of splash.json; the second one is fetched when tapped, then applied.
+        assertEquals(100, activity.toolRecycler.getAdapter().getItemCount());
+        activity.toolRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.add_plucker_container).performClick();
+        for (int i = 0; i < 200 && activity.squareView.getSticker().mask == firstMask; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap secondMask = activity.squareView.getSticker().mask;
+        assertNotSame(firstMask, secondMask);
+        // Two shapes: the first a square, the second a pentagon (its side cuts the square's corner).
+        assertEquals(255, Color.alpha(firstMask.getPixel(30, 30)));
+        assertEquals(0, Color.alpha(secondMask.getPixel(30, 30)));
+        assertEquals(255, Color.alpha(secondMask.getPixel(64, 64)));
 
         AppUtils.cachedBitmap = null;
         activity.findViewById(R.id.tick_main).performClick();
