@@ -263,6 +263,9 @@ public final class ImageLoadTask extends AsyncTask {
                         // Stored in static fields so a later restore branch can reapply them.
                         // applyBitmaps() reads from here.
                         TemplateBackgroundActivity.templateBitmap = (Bitmap) thumbBitmap;
+                        // The template's picture is also the one the blur slider works from, as a
+                        // gallery pick (request 3) makes it both.
+                        ((TemplateBackgroundActivity) templateActivity).sourceBitmap = (Bitmap) thumbBitmap;
                         TemplateBackgroundActivity.backgroundBitmap = (Bitmap) bitmap;
                         TemplateBackgroundActivity.foregroundBitmap = (Bitmap) extraBitmap;
                         TemplateBackgroundActivity.showLoadedImage((TemplateBackgroundActivity) templateActivity);

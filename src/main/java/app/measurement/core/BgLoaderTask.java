@@ -10,6 +10,9 @@ import android.graphics.PorterDuffColorFilter;
 
 import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.activities.TemplateBgActivity;
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 /**
  * The app's outline/blur worker that the minifier moved into this package (tools2 wrote kinds 2
@@ -17,8 +20,11 @@ import com.caltetix.photo.editor.activities.RemoveBgActivity;
  * Kind 2 (CutOutActivity, on a worker thread): the cut-out with a white outline of width progress
  * around it, shown in resultView. Kind 3 (RemoveBgActivity, on the main thread): the same outline
  * around the removed-background image, shown in photoView.
- * Kinds 4 to 6 (TemplateBackground, TemplateBg, TemplateBgFrame) belong to other screens and are not
- * written here.
+ * Kinds 4 to 6 (the template background screens' blur sliders, on a worker thread): the same glow
+ * from the screen's own silhouette maker; on the main thread the shown result moves to the
+ * screen's previous slot, the new one becomes the shown result (as the sliders' progress-0 branch
+ * does with the source). 4 TemplateBackgroundActivity (backgroundView), 5 TemplateBgActivity
+ * (previewView), 6 TemplateBgFrameActivity (canvasView).
  */
 public final class BgLoaderTask implements Runnable {
     public final Activity activity;
@@ -61,8 +67,54 @@ public final class BgLoaderTask implements Runnable {
                 removeBg.photoView.setImageBitmap(results[0]);
                 return;
             }
-            default:
-                throw new UnsupportedOperationException("kind " + kind + " is not written yet");
+            case 4: {
+                final TemplateBackgroundActivity background = (TemplateBackgroundActivity) activity;
+                if (source == null) {
+                    return;
+                }
+                results[0] = outlined(source, background.createShadowBitmaps(source, Math.max(1, progress)));
+                background.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TemplateBackgroundActivity.templateBitmap = TemplateBackgroundActivity.cachedBitmap;
+                        TemplateBackgroundActivity.cachedBitmap = results[0];
+                        background.backgroundView.setImageBitmap(results[0]);
+                    }
+                });
+                return;
+            }
+            case 5: {
+                final TemplateBgActivity templateBg = (TemplateBgActivity) activity;
+                if (source == null) {
+                    return;
+                }
+                results[0] = outlined(source, templateBg.createOutlineBitmaps(source, Math.max(1, progress)));
+                templateBg.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TemplateBgActivity.pickedBitmap = TemplateBgActivity.resultBitmap;
+                        TemplateBgActivity.resultBitmap = results[0];
+                        templateBg.previewView.setImageBitmap(results[0]);
+                    }
+                });
+                return;
+            }
+            default: {
+                final TemplateBgFrameActivity frame = (TemplateBgFrameActivity) activity;
+                if (source == null) {
+                    return;
+                }
+                results[0] = outlined(source, frame.createStrokeBitmaps(source, Math.max(1, progress)));
+                frame.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TemplateBgFrameActivity.sourceBitmap = TemplateBgFrameActivity.cachedBitmap;
+                        TemplateBgFrameActivity.cachedBitmap = results[0];
+                        frame.canvasView.setImageBitmap(results[0]);
+                    }
+                });
+                return;
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -65,5 +66,32 @@ public class TemplateBackgroundActivityTest {
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
         assertTrue(new java.io.File(next[0].getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void theBlurSliderOutlinesTheTemplatePicture() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        String base = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/";
+        TemplateBackgroundActivity.templateBitmap = null;
+        TemplateBackgroundActivity.cachedBitmap = null;
+        Intent intent = new Intent(context, TemplateBackgroundActivity.class)
+                .putExtra("template_url", base + "tr_1_bg.png")
+                .putExtra("template_foreground_url", base + "tr_1.png")
+                .putExtra("templateModel", "{\"code\":\"tr_1\"}")
+                .putExtra("template_url_face", base + "tr_1_frame.png")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBackgroundActivity activity = Robolectric.buildActivity(TemplateBackgroundActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBackgroundActivity.templateBitmap != null && !activity.isTemplateLoading);
+        Bitmap picture = activity.sourceBitmap;
+        assertNotNull(picture);
+
+        ((android.widget.SeekBar) activity.findViewById(R.id.blurBackgroundSlider)).setProgress(8);
+        idleUntil(() -> TemplateBackgroundActivity.cachedBitmap != null);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) activity.backgroundView.getDrawable()).getBitmap();
+        assertEquals(TemplateBackgroundActivity.cachedBitmap, shown);
+        assertEquals(picture.getWidth(), shown.getWidth());
+        int x = picture.getWidth() / 2, y = picture.getHeight() / 2;
+        assertEquals(picture.getPixel(x, y), shown.getPixel(x, y));
     }
 }

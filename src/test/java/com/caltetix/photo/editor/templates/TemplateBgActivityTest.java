@@ -66,4 +66,36 @@ public class TemplateBgActivityTest {
         activity.findViewById(R.id.exportClickListener).performClick();
         assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(app, TemplateBgActivity.class)
+                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
+                .putExtra("template_code", "")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBgActivity activity = Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null);
+
+        // The user adds a photo through the gallery; it is cut out and shown.
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 160, 90));
+        java.io.File file = new java.io.File(app.getCacheDir(), "user.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.templateBgGalleryListener).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("url", file.getPath()));
+        idleUntil(() -> activity.sourceBitmap != null);
+
+        ((android.widget.SeekBar) activity.findViewById(R.id.seekBar_3)).setProgress(8);
+        idleUntil(() -> TemplateBgActivity.resultBitmap != null && TemplateBgActivity.resultBitmap != activity.sourceBitmap);
+        Bitmap shown = ((BitmapDrawable) activity.previewView.getDrawable()).getBitmap();
+        assertEquals(TemplateBgActivity.resultBitmap, shown);
+        assertEquals(120, shown.getWidth());
+        assertEquals(Color.rgb(30, 160, 90), shown.getPixel(60, 45));
+    }
 }

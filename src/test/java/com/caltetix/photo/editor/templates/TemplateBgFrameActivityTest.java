@@ -67,4 +67,37 @@ public class TemplateBgFrameActivityTest {
         activity.findViewById(R.id.save).performClick();
         assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TemplateBgFrameActivity.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(app, TemplateBgFrameActivity.class)
+                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
+                .putExtra("template_code", "")
+                .putExtra("template_foreground_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1_bg.png")
+                .putExtra("openFrom", "openBg")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBgFrameActivity activity = Robolectric.buildActivity(TemplateBgFrameActivity.class, intent).setup().get();
+        idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null);
+
+        // The user adds a photo through the gallery; it is cut out and shown.
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 160, 90));
+        java.io.File file = new java.io.File(app.getCacheDir(), "user.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.get_image).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("url", file.getPath()));
+        idleUntil(() -> activity.originalBitmap != null && activity.originalBitmap.getWidth() == 120);
+
+        ((android.widget.SeekBar) activity.findViewById(R.id.blurberContainer)).setProgress(8);
+        idleUntil(() -> TemplateBgFrameActivity.cachedBitmap != null && TemplateBgFrameActivity.cachedBitmap != activity.originalBitmap);
+        Bitmap shown = ((BitmapDrawable) activity.canvasView.getDrawable()).getBitmap();
+        assertEquals(TemplateBgFrameActivity.cachedBitmap, shown);
+        assertEquals(120, shown.getWidth());
+        assertEquals(Color.rgb(30, 160, 90), shown.getPixel(60, 45));
+    }
 }
