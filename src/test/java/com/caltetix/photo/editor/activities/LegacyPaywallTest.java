@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caltetix.photo.editor.R;
 
+import app.config.AppConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,23 @@ public class LegacyPaywallTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(premiumStored());
+    }
+
+    @Test
+    public void aPaywallVideoThatCannotBeFetchedLeavesThePoster() {
+        // Remote config turns the video on, but its file cannot be fetched.
+        AppConfig.billingShowVideo = true;
+        AppConfig.billingVideoUrl = "ftp://video.invalid/paywall.mp4";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class);
+            BillingActivity activity = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(android.view.View.VISIBLE, activity.posterView.getVisibility());
+            assertEquals(android.view.View.GONE, activity.videoView.getVisibility());
+        } finally {
+            AppConfig.billingShowVideo = false;
+            AppConfig.billingVideoUrl = "";
+        }
     }
 
     @Test

@@ -56,6 +56,18 @@ public class OlderOnboardingTest {
     }
 
     @Test
+    public void aVideoThatCannotBeFetchedLeavesThePagesStillImage() throws Exception {
+        // No video URL from remote config: the first page's download fails.
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        app.editor.fragments.VideoFragment2 page = (app.editor.fragments.VideoFragment2) onboarding.pagerAdapter.fragments.get(0);
+        for (int i = 0; i < 100 && page.videoView.getVisibility() == android.view.View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.GONE, page.videoView.getVisibility());
+    }
+
+    @Test
     public void theVideoSetOfPagesLeadsToHomeToo() {
         AppConfig.showOnboardingVideos = true;
         try {

@@ -142,4 +142,20 @@ public class CatViewpagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the photo picked last time is selected", 2, again.adapter.selectedPosition);
     }
+
+    @Test
+    public void swipingToAnotherPageMovesTheCounter() {
+        ArrayList<AIFaceswapModel> faces = new ArrayList<>();
+        for (String code : new String[]{"knight", "ranger", "viking"}) {
+            faces.add(new AIFaceswapModel(code, server.base() + "host/cdn.example/assets/faceswap/" + code + ".png", code, false, false));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatViewpagerActivity.class)
+                .putExtra("catList", faces).putExtra("currentItem", 0).putExtra("title", "Heroes");
+        CatViewpagerActivity activity = Robolectric.buildActivity(CatViewpagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.binding.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", activity.binding.myCurrentCount.getText().toString());
+    }
 }

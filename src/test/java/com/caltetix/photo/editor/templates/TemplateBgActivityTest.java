@@ -62,6 +62,15 @@ public class TemplateBgActivityTest {
         assertNotNull("template downloaded", TemplateBgActivity.defaultBackgroundBitmap);
         assertEquals(photo, ((BitmapDrawable) activity.pickedImageView.getDrawable()).getBitmap());
 
+        // Scrolling the background list marks the tab of the category in view.
+        activity.topRecyclerView.scrollBy(4000, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = activity.topLinearLayoutManager.findFirstVisibleItemPosition();
+        int category = 0;
+        while (category + 1 < activity.gridRes.length && activity.gridRes[category + 1] <= first) category++;
+        org.junit.Assert.assertTrue(category > 0);
+        org.junit.Assert.assertTrue(activity.tabLayout.getTabAt(category).view.isSelected());
+
         // No image of the user's yet: save asks for one.
         activity.findViewById(R.id.exportClickListener).performClick();
         assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
