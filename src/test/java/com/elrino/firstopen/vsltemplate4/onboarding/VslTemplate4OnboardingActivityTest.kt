@@ -43,16 +43,7 @@ class VslTemplate4OnboardingActivityTest {
         Devices.online()
         MobileAds.setTestFill(true)
 
-        val start = Intent(FirstOpenTestSupport.app, VslTemplate4OnboardingActivity::class.java)
-        val pager = Robolectric.buildActivity(VslTemplate4OnboardingActivity::class.java, start).setup().get()
-        FirstOpenTestSupport.idle()
-        var next: Intent? = null
-        for (step in 0 until pager.pagerAdapter.pages.size) {
-            val page = pager.pagerAdapter.pages[pager.viewPager.currentItem].page.requireView()
-            (page.findViewById<View>(R.id.btnNextOnboarding) ?: page.findViewById(R.id.btnSkip)).performClick()
-            next = FirstOpenTestSupport.awaitNextActivity() ?: continue
-            break
-        }
+        val next = pageThroughOnboarding()
         assertEquals(VslNativeFullScrReuseActivity::class.java.name, next?.component?.className)
 
         val reuse = Robolectric.buildActivity(VslNativeFullScrReuseActivity::class.java, next).setup().get()
@@ -70,17 +61,7 @@ class VslTemplate4OnboardingActivityTest {
         prefs.setLanguage("fr")
         prefs.markLanguageSelected()
 
-        val start = Intent(FirstOpenTestSupport.app, VslTemplate4OnboardingActivity::class.java)
-        val pager = Robolectric.buildActivity(VslTemplate4OnboardingActivity::class.java, start).setup().get()
-        FirstOpenTestSupport.idle()
-
-        var next: Intent? = null
-        for (step in 0 until pager.pagerAdapter.pages.size) {
-            val page = pager.pagerAdapter.pages[pager.viewPager.currentItem].page.requireView()
-            (page.findViewById<View>(R.id.btnNextOnboarding) ?: page.findViewById(R.id.btnSkip)).performClick()
-            next = FirstOpenTestSupport.awaitNextActivity().takeIf { it != null } ?: continue
-            break
-        }
+        val next = pageThroughOnboarding()
         assertEquals(VslTemplate4Onboarding5Activity::class.java.name, next?.component?.className)
 
         val ob5 = Robolectric.buildActivity(VslTemplate4Onboarding5Activity::class.java, next).setup().get()
@@ -92,5 +73,18 @@ class VslTemplate4OnboardingActivityTest {
 
         // Onboarding is done: the next launch goes from the splash straight home.
         assertEquals("com.caltetix.photo.editor.activities.HomeNewActivity", FirstOpenTestSupport.runSplash().component?.className)
+    }
+
+    /** Opens onboarding and taps each page's Next (or Skip) until a screen is started; returns its intent. */
+    private fun pageThroughOnboarding(): Intent? {
+        val start = Intent(FirstOpenTestSupport.app, VslTemplate4OnboardingActivity::class.java)
+        val pager = Robolectric.buildActivity(VslTemplate4OnboardingActivity::class.java, start).setup().get()
+        FirstOpenTestSupport.idle()
+        for (step in 0 until pager.pagerAdapter.pages.size) {
+            val page = pager.pagerAdapter.pages[pager.viewPager.currentItem].page.requireView()
+            (page.findViewById<View>(R.id.btnNextOnboarding) ?: page.findViewById(R.id.btnSkip)).performClick()
+            FirstOpenTestSupport.awaitNextActivity()?.let { return it }
+        }
+        return null
     }
 }
