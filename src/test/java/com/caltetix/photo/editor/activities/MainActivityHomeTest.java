@@ -5,14 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -31,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.editor.tools.AppUtils;
@@ -44,44 +36,6 @@ import app.editor.tools.AppUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHomeTest {
-
-    /** The device's photos (MediaStore): one, at {@link #path}. */
-    public static class Photos extends ContentProvider {
-        public static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            // _ID, BUCKET_DISPLAY_NAME, BUCKET_ID, _ID, ORIENTATION, DATA, as the picker asks.
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{1L, "Camera", 7, 1L, 0, path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static Fragment shownTab(MainActivity home) {
         FragmentManager tabs = home.getSupportFragmentManager()
@@ -109,14 +63,7 @@ public class MainActivityHomeTest {
         assertEquals(GalleryActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("CUTOUT", pick.getStringExtra("tool"));
 
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = new File(home.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Photos.path = file.getPath();
-        Robolectric.buildContentProvider(Photos.class).create("media");
+        testsupport.Photos.make(60, 40, Color.BLUE);
         CutOutActivity.selectedBitmap = null;
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
         GridView grid = gallery.findViewById(R.id.gridView);

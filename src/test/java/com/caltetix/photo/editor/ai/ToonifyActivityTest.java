@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.GalleryActivity;
-import com.caltetix.photo.editor.activities.MainActivityHomeTest;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.ToonifyActivity;
 
@@ -34,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -82,7 +79,6 @@ public class ToonifyActivityTest {
     public void aStyleAndAPhotoGoToTheToonifyRequestAndItsAnswerShows() throws Exception {
         ToonifyActivity activity = Robolectric.buildActivity(ToonifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ToonifyActivity.class)).setup().get();
-        Robolectric.buildContentProvider(MainActivityHomeTest.Photos.class).create("media");
         int[] colors = {Color.RED, Color.BLUE};
         for (int round = 0; round < 2; round++) {
             // Two styles of toonify.json (style_index 1, then 0), each with its own photo.
@@ -92,13 +88,7 @@ public class ToonifyActivityTest {
             assertEquals("toon", gallery.getStringExtra("style_type"));
             assertEquals(style, gallery.getIntExtra("style_index", -1));
 
-            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colors[round]);
-            File file = new File(activity.getCacheDir(), "toon" + round + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            MainActivityHomeTest.Photos.path = file.getPath();
+            testsupport.Photos.make(60, 40, colors[round]);
             GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
             ((GridView) picker.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

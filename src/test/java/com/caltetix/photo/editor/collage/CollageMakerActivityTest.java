@@ -5,16 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,32 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Collage maker: opened by the collage picker with two photo ids, save writes the collage and opens share. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageMakerActivityTest {
-
-    /** The media store: photos 21-23, each a file in the cache dir named after its id, found by id or path. */
-    public static final class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (long id = 21; id <= 23; id++) {
-                String path = new File(getContext().getCacheDir(), id + ".png").getPath();
-                if (args != null && !args[0].equals(String.valueOf(id)) && !args[0].equals(path)) continue;
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("_id") ? id : projection[i].equals("_data") ? path : "Camera";
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -66,16 +38,7 @@ public class CollageMakerActivityTest {
 
     /** Writes a red, a blue and a green photo for ids 21-23. */
     static void photos() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Media.class, "media");
-        int[] colors = {Color.RED, Color.BLUE, Color.GREEN};
-        for (int i = 0; i < colors.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colors[i]);
-            try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), (21 + i) + ".png"))) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        testsupport.Photos.make(60, 40, Color.RED, Color.BLUE, Color.GREEN);
     }
 
     /** Opens the collage maker as CollageNextClickListener does, with a red and a blue photo. */

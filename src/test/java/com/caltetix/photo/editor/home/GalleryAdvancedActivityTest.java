@@ -5,14 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,44 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The picker the home opens for a tool: the picked recent image goes through ToolRouter into the tool. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAdvancedActivityTest {
 
-    /** The device's media store: two pictures, newest first. */
-    public static class Media extends ContentProvider {
-        static String[] paths;
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "_id"});
-            for (int i = 0; i < paths.length; i++) cursor.addRow(new Object[]{paths[i], "p" + i, i});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void nextOpensThePickedImageInTheTool() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        String[] paths = new String[2];
-        for (int i = 0; i < 2; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-            paths[i] = f.getAbsolutePath();
-        }
-        Media.paths = paths;
+        String[] paths = testsupport.Photos.make(30, 20, Color.RED, Color.BLUE);
         // The device is online (the picker's next checks it).
         testsupport.Devices.online();
-        Robolectric.setupContentProvider(Media.class, "media");
 
         // As ToolRouter.openToolGallery opens it for NEON.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryAdvancedActivity.class)

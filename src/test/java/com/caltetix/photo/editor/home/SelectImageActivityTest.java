@@ -4,14 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -27,29 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.gallery3.ImagePickerFragment;
 
 /** The in-app picker screen, as the older home opens it for a collage: an album, two photos, Done, Next. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageActivityTest {
-
-    /** The device's media store: two photos in one album, in the columns the picker asks for. */
-    public static class Photos extends ContentProvider {
-        static String[] paths;
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = 0; i < paths.length; i++) cursor.addRow(new Object[]{21L + i, "Camera", 7, 21L + i, 0, paths[i]});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void tapCell(GridView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -61,16 +38,7 @@ public class SelectImageActivityTest {
 
     @Test
     public void twoPickedPhotosGoToTheCollageMaker() throws Exception {
-        String[] paths = new String[2];
-        for (int i = 0; i < 2; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "select" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-            paths[i] = f.getAbsolutePath();
-        }
-        Photos.paths = paths;
-        Robolectric.setupContentProvider(Photos.class, "media");
+        testsupport.Photos.make(30, 20, Color.RED, Color.BLUE);
         // As the older home opens it for a collage (tool 3).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImageActivity.class)
                 .putExtra("isBlur", false).putExtra("isScrapBook", false).putExtra("isShape", false);
