@@ -365,7 +365,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 countTxt.setText("(" + newCount + ")");
 
                 ((PhotoItem) adapter.items.get(position)).count++;
-                TextView badge = view.findViewById(R.id.badge_text);
+                TextView badge = view.findViewById(R.id.countText);
                 badge.setText("" + ((PhotoItem) adapter.items.get(position)).count);
                 if (badge.getVisibility() == View.INVISIBLE) {
                     badge.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                         // items show the new count when next bound.
                         if (gridView.getChildAt(position.y) != null) {
                             TextView badge = gridView.getChildAt(position.y)
-                                    .findViewById(R.id.badge_text);
+                                    .findViewById(R.id.countText);
                             badge.setText("" + launchData);
                             if (launchData <= 0) {
                                 if (badge.getVisibility() == View.VISIBLE) {

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.CollageGalleryActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
 import org.junit.Test;
@@ -26,26 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Collage maker: opened by the collage picker with two photo ids, save writes the collage and opens share. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageMakerActivityTest {
-
-    /** The media store: an id's "_data" is a file in the cache dir named after it. */
-    public static final class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{Long.parseLong(args[0]), new File(getContext().getCacheDir(), args[0] + ".png").getPath()});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -55,21 +36,17 @@ public class CollageMakerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Writes a red, a blue and a green photo for ids 21-23. */
+    static void photos() throws Exception {
+        testsupport.Photos.make(60, 40, Color.RED, Color.BLUE, Color.GREEN);
+    }
+
     /** Opens the collage maker as CollageNextClickListener does, with a red and a blue photo. */
     CollageMakerActivity open() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Media.class, "media");
+        photos();
         long[] ids = {21, 22};
-        int[] colors = {Color.RED, Color.BLUE};
-        for (int i = 0; i < ids.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colors[i]);
-            try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), ids[i] + ".png"))) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
         // As CollageNextClickListener sends them.
-        Intent intent = new Intent(context, CollageMakerActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class)
                 .putExtra("KEY_DATA_RESULT", ids)
                 .putExtra("photo_id_list", ids)
                 .putExtra("photo_orientation_list", new int[]{0, 0})
@@ -81,45 +58,78 @@ public class CollageMakerActivityTest {
         return activity;
     }
 
+    @Test
+    public void homeCollagePickerTakesThreePhotosToTheMaker() throws Exception {
+        photos();
+        // As ToolRouter.openToolGallery opens it for COLLAGE.
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CollageGalleryActivity.class)
+                .putExtra("isBlur", false).putExtra("isScrapBook", false).putExtra("isShape", false);
+        CollageGalleryActivity picker = Robolectric.buildActivity(CollageGalleryActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = picker.findViewById(R.id.palette_list);
+        layOut(grid);
+        for (int i = 0; i < 3; i++) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container_2).performClick();
+        picker.findViewById(R.id.done_txt).performClick();
+
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CollageMakerActivity.class.getName(), next.getComponent().getClassName());
+        CollageMakerActivity maker = Robolectric.buildActivity(CollageMakerActivity.class, next).setup().get();
+        idleUntil(() -> maker.puzzleView.getPuzzlePieces().size() == 3);
+        assertEquals(3, maker.puzzleView.getPuzzlePieces().size());
+    }
+
     void layOut(android.view.View view) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 2000, 300);
     }
 
-    @Test
-    public void twoPhotosBecomeASavedCollage() throws Exception {
-        CollageMakerActivity activity = open();
-        activity.puzzleView.layout(0, 0, 400, 400);
+    /** Taps a tool of the tool list (0 Layout, 1 Border, 2 Ratio, 3 Sticker, 4 Text, 5 Bg, 6 Blur). */
+    void tool(CollageMakerActivity activity, int index) {
+        activity.rvTools.scrollToPosition(index);
+        layOut(activity.rvTools);
+        activity.rvTools.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Save: the share screen opens with the written file, as large as the puzzle view. */
+    Bitmap save(CollageMakerActivity activity) throws Exception {
         activity.findViewById(R.id.collageMakerStartClickListener).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
-        File saved = new File(next[0].getStringExtra("path"));
-        assertTrue(saved.length() > 0);
-        Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(400, written.getWidth());
+        Bitmap written = BitmapFactory.decodeFile(next[0].getStringExtra("path"));
+        assertTrue(activity.puzzleView.getHeight() > 0);
+        assertEquals(activity.puzzleView.getWidth(), written.getWidth());
+        assertEquals(activity.puzzleView.getHeight(), written.getHeight());
+        return written;
+    }
+
+    @Test
+    public void twoPhotosBecomeASavedCollage() throws Exception {
+        save(open());
     }
 
     @Test
     public void anotherLayoutAndBorderKeepEachPhotoInItsCellAndAreSaved() throws Exception {
         CollageMakerActivity activity = open();
-        activity.puzzleView.layout(0, 0, 400, 400);
         android.graphics.RectF firstCell = new android.graphics.RectF(activity.puzzleView.getPuzzlePieces().get(0).area);
 
-        // Layout is the tool highlighted at start; Border opens the same panel on its border tab.
-        activity.rvTools.scrollToPosition(1);
-        layOut(activity.rvTools);
-        activity.rvTools.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        // Border opens the layout panel on its border tab.
+        tool(activity, 1);
         assertEquals(android.view.View.VISIBLE, activity.layoutPanel.getVisibility());
         activity.seekBarPadding.setProgress(20);
         activity.tvLayoutTab.performClick();
         activity.rvLayouts.scrollToPosition(1);
         layOut(activity.rvLayouts);
         activity.rvLayouts.findViewHolderForAdapterPosition(1).itemView.performClick(); // the second layout for two photos
+        activity.findViewById(R.id.toggleClosedButton).performClick(); // the panel's done
         shadowOf(Looper.getMainLooper()).idle();
+        // The whole puzzle shows between the header and the tool list.
+        assertTrue(activity.puzzleContainer.getTop() >= activity.headerLayout.getBottom());
+        assertTrue(activity.puzzleContainer.getBottom() <= activity.rvTools.getTop());
+        assertTrue(activity.puzzleContainer.getHeight() >= activity.puzzleView.getHeight());
 
         java.util.List<app.puzzle.PuzzlePiece> pieces = activity.puzzleView.getPuzzlePieces();
         assertEquals("both photos still in the collage", 2, pieces.size());
@@ -127,11 +137,44 @@ public class CollageMakerActivityTest {
         assertEquals(Color.RED, pieces.get(0).image.getPixel(1, 1));
         assertEquals(Color.BLUE, pieces.get(1).image.getPixel(1, 1));
         assertEquals(20f, activity.puzzleView.getPiecePadding(), 0f);
+        save(activity);
+    }
 
-        activity.findViewById(R.id.collageMakerStartClickListener).performClick();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("share screen opened", next[0]);
-        assertEquals(400, BitmapFactory.decodeFile(next[0].getStringExtra("path")).getWidth());
+    @Test
+    public void aBackgroundColourIsPutBehindThePhotosAndKept() throws Exception {
+        CollageMakerActivity activity = open();
+        tool(activity, 5);
+        layOut(activity.rvColors);
+        activity.rvColors.findViewHolderForAdapterPosition(2).itemView.performClick(); // #f44336
+        activity.findViewById(R.id.view_03ba).performClick(); // the panel's done
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int red = Color.parseColor("#f44336");
+        assertEquals(red, ((android.graphics.drawable.ColorDrawable) activity.puzzleView.getBackground()).getColor());
+        assertEquals("kept for the next panel", red, activity.backgroundOption.colorValue);
+        save(activity);
+    }
+
+    @Test
+    public void aTextInTheDefaultFontIsLaidOutInItsColour() throws Exception {
+        CollageMakerActivity activity = open();
+        tool(activity, 4);
+        activity.findViewById(R.id.skipTextView).performClick(); // Add text
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        com.caltetix.photo.editor.activities.TextEditorActivity editor =
+                Robolectric.buildActivity(com.caltetix.photo.editor.activities.TextEditorActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View dialog = editor.textFragment.getView();
+        ((android.widget.EditText) dialog.findViewWithTag("text_input")).setText("Hello");
+        dialog.findViewWithTag("color_2").performClick(); // red, in the default font
+        dialog.findViewWithTag("text_done").performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.sticker.TextSticker text = (app.sticker.TextSticker) activity.puzzleView.getStickers().get(0);
+        assertEquals(Color.RED, text.layout.getPaint().getColor());
+        assertEquals("Hello", text.layout.getText().toString());
+        activity.findViewById(R.id.view_03bf).performClick(); // the panel's done
+        save(activity);
     }
 }
