@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -114,5 +115,21 @@ public class TemplateBackgroundActivityTest {
 
         assertEquals("@adjust saturation 0", activity.filterConfig);
         assertTrue("the photo shows the filtered picture", activity.activeSticker.getDrawable() != before);
+    }
+
+    @Test
+    public void theBlurSliderOutlinesTheTemplatePicture() throws Exception {
+        TemplateBackgroundActivity.cachedBitmap = null;
+        TemplateBackgroundActivity activity = open();
+        Bitmap picture = activity.sourceBitmap;
+        assertNotNull(picture);
+
+        ((android.widget.SeekBar) activity.findViewById(R.id.blurBackgroundSlider)).setProgress(8);
+        idleUntil(() -> TemplateBackgroundActivity.cachedBitmap != null);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) activity.backgroundView.getDrawable()).getBitmap();
+        assertEquals(TemplateBackgroundActivity.cachedBitmap, shown);
+        assertEquals(picture.getWidth(), shown.getWidth());
+        int x = picture.getWidth() / 2, y = picture.getHeight() / 2;
+        assertEquals(picture.getPixel(x, y), shown.getPixel(x, y));
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-/** Border template editor (no route opens it): after the asset pack's download it lists the pack's stickers. */
+/** Border template editor (no route opens it): after the asset pack's download it lists the pack's stickers; an adjust row tapped sets the dial. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateBorderActivityTest {
 
@@ -74,5 +74,20 @@ public class TemplateBorderActivityTest {
 
         assertTrue("a filtered picture", activity.filteredBitmap != null && activity.filteredBitmap != photo);
         assertEquals(activity.filteredBitmap, ((android.graphics.drawable.BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void tappingAnAdjustRowSelectsItAndSetsTheDial() {
+        // The sticker packs were downloaded (an empty folder: none yet).
+        new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "assets/stickers").mkdirs();
+        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", TemplateBorderActivity.class.getName());
+        TemplateBorderActivity activity = Robolectric.buildActivity(TemplateBorderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Row 3 is the vignette, at 0.6 of its 0 to 0.6 range: the dial's top, +50.
+        activity.filterList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.container_7).performClick();
+        assertEquals(3, activity.filterAdapter.selectedIndex);
+        assertEquals(50, activity.degreeSeekBar.getCurrentDegrees());
     }
 }
