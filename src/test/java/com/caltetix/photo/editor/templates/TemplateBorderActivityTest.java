@@ -30,7 +30,8 @@ public class TemplateBorderActivityTest {
         LocalServer.startShared();
         DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup().get();
-        for (int i = 0; i < 300 && !download.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false); i++) {
+        java.io.File catalogue = new java.io.File(download.getFilesDir(), "filter_codes.json");
+        for (int i = 0; i < 300 && !(download.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false) && catalogue.isFile()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
