@@ -43,7 +43,6 @@ public final class CollageToolClickListener implements View.OnClickListener {
                 collageMakerActivity.selectedPiece = collageMakerActivity.puzzleView.getHandlingPiece();
                 collageMakerActivity.closePanels();
                 collageMakerActivity.isPieceFilterMode = true;
-                collageMakerActivity.initPieceBitmaps();
                 new CollageAsyncTask(collageMakerActivity, 1).execute(new Void[0]);
                 collageMakerActivity.slideDown(collageMakerActivity.rvTools);
                 // 8 is View.GONE and 0 is View.VISIBLE.

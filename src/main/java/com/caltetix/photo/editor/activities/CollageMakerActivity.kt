@@ -262,7 +262,6 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         list.add(CollageToolItem("Down", 2131232813, ToolType.DOWN))
         list.add(CollageToolItem("Right", 2131232836, ToolType.RIGHT))
         list.add(CollageToolItem("left", 2131232823, ToolType.LEFT))
-        list.add(CollageToolItem("Filter", com.caltetix.photo.editor.R.drawable.ic_ic_tool_filter, ToolType.FILTER))
     }
 
     /**

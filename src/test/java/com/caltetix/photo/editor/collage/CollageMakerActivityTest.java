@@ -156,32 +156,6 @@ public class CollageMakerActivityTest {
     }
 
     @Test
-    public void aFilterPickedForATappedPhotoIsAppliedToIt() throws Exception {
-        localserver.LocalServer.startShared(); // the filter's picture downloads on first use
-        testsupport.Devices.online();
-        CollageMakerActivity activity = open();
-        app.puzzle.PuzzlePiece first = activity.puzzleView.getPuzzlePieces().get(0);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            activity.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, first.area.centerX(), first.area.centerY(), 0));
-        }
-        int filter = activity.pieceToolsAdapter.getItemCount() - 1; // the photo's Filter tool
-        shadowOf(Looper.getMainLooper()).idle();
-        layOut(activity.rvPieceTools);
-        activity.rvPieceTools.findViewHolderForAdapterPosition(filter).itemView.performClick();
-        idleUntil(() -> activity.rvFilters.getAdapter() == activity.filterAdapter);
-        activity.rvFilters.scrollToPosition(1);
-        layOut(activity.rvFilters);
-        android.graphics.drawable.Drawable before = first.drawable;
-        activity.rvFilters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sketchMenuCard).performClick(); // Mono
-        idleUntil(() -> first.drawable != before);
-
-        assertEquals("@adjust saturation 0", activity.pieceFilterConfig);
-        assertTrue("the photo shows the filtered picture", first.drawable != before);
-        assertEquals(Color.RED, first.drawable.getBitmap().getPixel(1, 1)); // this host's renderer copies
-    }
-
-    @Test
     public void aTextInTheDefaultFontIsLaidOutInItsColour() throws Exception {
         CollageMakerActivity activity = open();
         tool(activity, 4);
