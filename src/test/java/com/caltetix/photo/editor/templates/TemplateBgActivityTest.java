@@ -42,20 +42,23 @@ public class TemplateBgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void thePickedPhotoAndTemplateShow() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        TemplateBgActivity.pickedBitmap = photo;
-        TemplateBgActivity.defaultBackgroundBitmap = null;
-        // As GalleryTask opens it for "template_bg".
-        Intent intent = new Intent(app, TemplateBgActivity.class)
+    /** Opens the screen as GalleryTask does for "template_bg". */
+    private static TemplateBgActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBgActivity.class)
                 .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
                 .putExtra("template_code", "")
                 .putExtra("openFrom", "openBg")
                 .putExtra("booleanServicfeStatus", true);
-        TemplateBgActivity activity = Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePickedPhotoAndTemplateShow() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        TemplateBgActivity.pickedBitmap = photo;
+        TemplateBgActivity.defaultBackgroundBitmap = null;
+        TemplateBgActivity activity = open();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
                 && activity.pickedImageView.getDrawable() != null);
 
@@ -80,12 +83,7 @@ public class TemplateBgActivityTest {
     public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Intent intent = new Intent(app, TemplateBgActivity.class)
-                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
-                .putExtra("template_code", "")
-                .putExtra("openFrom", "openBg")
-                .putExtra("booleanServicfeStatus", true);
-        TemplateBgActivity activity = Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
+        TemplateBgActivity activity = open();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null);
 
         // The user adds a photo through the gallery; it is cut out and shown.

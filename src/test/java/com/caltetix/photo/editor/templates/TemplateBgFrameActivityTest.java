@@ -42,21 +42,24 @@ public class TemplateBgFrameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void thePickedPhotoShowsOverTheTemplate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        TemplateBgFrameActivity.sourceBitmap = photo;
-        TemplateBgFrameActivity.defaultBackgroundBitmap = null;
-        // As GalleryTask opens it for "template_bg_frame".
-        Intent intent = new Intent(app, TemplateBgFrameActivity.class)
+    /** Opens the screen as GalleryTask does for "template_bg_frame". */
+    private static TemplateBgFrameActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBgFrameActivity.class)
                 .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
                 .putExtra("template_code", "")
                 .putExtra("template_foreground_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1_bg.png")
                 .putExtra("openFrom", "openBg")
                 .putExtra("booleanServicfeStatus", true);
-        TemplateBgFrameActivity activity = Robolectric.buildActivity(TemplateBgFrameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TemplateBgFrameActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePickedPhotoShowsOverTheTemplate() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        TemplateBgFrameActivity.sourceBitmap = photo;
+        TemplateBgFrameActivity.defaultBackgroundBitmap = null;
+        TemplateBgFrameActivity activity = open();
         idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null && activity.resultView != null
                 && activity.resultView.getDrawable() != null);
 
@@ -72,13 +75,7 @@ public class TemplateBgFrameActivityTest {
     public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TemplateBgFrameActivity.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Intent intent = new Intent(app, TemplateBgFrameActivity.class)
-                .putExtra("template_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1.png")
-                .putExtra("template_code", "")
-                .putExtra("template_foreground_url", System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_1_bg.png")
-                .putExtra("openFrom", "openBg")
-                .putExtra("booleanServicfeStatus", true);
-        TemplateBgFrameActivity activity = Robolectric.buildActivity(TemplateBgFrameActivity.class, intent).setup().get();
+        TemplateBgFrameActivity activity = open();
         idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null);
 
         // The user adds a photo through the gallery; it is cut out and shown.

@@ -30,15 +30,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PresetActivityTest {
 
-    @Test
-    public void applyHandsThePhotoToTheEditor() throws Exception {
-        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        input.eraseColor(Color.rgb(90, 160, 60));
+    /** Opens the screen as ToolRouter does with a bitmap in hand. */
+    private static PresetActivity openWith(Bitmap input) {
         PresetActivity.sharedBitmap = input;
         Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("use_bitmap", true).putExtra("module", "PRESETS")
                 .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true);
         intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
-        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void applyHandsThePhotoToTheEditor() throws Exception {
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(90, 160, 60));
+        PresetActivity activity = openWith(input);
         // The preset list loads on a background task.
         for (int i = 0; i < 100 && activity.presetItems.isEmpty(); i++) {
             Thread.sleep(20);
@@ -88,11 +93,7 @@ public class PresetActivityTest {
     public void twoPresetsApplyToTheShownPhotoAndSaveOpensShare() throws Exception {
         Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         input.eraseColor(Color.rgb(90, 160, 60));
-        PresetActivity.sharedBitmap = input;
-        Intent intent = new Intent().putExtra("openFrom", "openBg").putExtra("use_bitmap", true).putExtra("module", "PRESETS")
-                .putExtra("tool", "PRESETS").putExtra("booleanServicfeStatus", true);
-        intent.setClassName("com.caltetix.photo.editor", PresetActivity.class.getName());
-        PresetActivity activity = Robolectric.buildActivity(PresetActivity.class, intent).setup().get();
+        PresetActivity activity = openWith(input);
         for (int i = 0; i < 100 && (activity.presetItems.size() < 3 || activity.photoEditor.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
