@@ -146,7 +146,7 @@ suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
         AppUtils.showAoa2 = config.getBoolean("show_aoa_2")
         config.getBoolean("flow_uninstall")
         AdUtils.featureFlagB = config.getBoolean("show_native_reason_uninstall_1")
-        AdUtils.featureFlagC = config.getBoolean("show_native_reason_uninstall_1")
+        AdUtils.featureFlagC = config.getBoolean("show_native_reason_uninstall_2")
         
         // Must run after showAoa1 and showAoa2 are assigned above. An off flag blanks the matching
         // unit id on the manager singleton.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import app.ads3.AdHelper
+import app.ads4.AdUtils
 import app.appopen.AppOpenAdManager
 import app.billing.state.BillingClickAction
 import com.elrino.billing.ui.VslBillingActivity
@@ -110,6 +111,21 @@ class ElrinoSplashActivityTest {
             )
         } finally {
             System.clearProperty("remoteconfig.file")
+        }
+    }
+
+    @Test
+    fun eachUninstallNativeUnitFollowsItsOwnSwitch() {
+        val answer = File.createTempFile("remote", ".json")
+        answer.writeText("""{"show_native_reason_uninstall_1": true, "show_native_reason_uninstall_2": false}""")
+        System.setProperty("remoteconfig.file", answer.absolutePath)
+        try {
+            startSplashAndWaitFor()
+            assertEquals(true, AdUtils.featureFlagB)
+            assertEquals(false, AdUtils.featureFlagC)
+        } finally {
+            System.clearProperty("remoteconfig.file")
+            AdUtils.featureFlagC = true
         }
     }
 
