@@ -6,7 +6,7 @@ import android.view.View;
 import app.premium.PremiumManager;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PresetActivity;
-import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 import app.dialogs.ActionDialog;
 
 public final class PresetClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ public final class PresetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The options dialog opens only when PremiumState.subscribed is set. Otherwise the
-        // subscription screen is started with request code 13337.
-        if (PremiumState.subscribed) {
+        // The options dialog opens only when the watermark's reward unlock is on (show_704_reward_wtm,
+        // as in the editor's twin). Otherwise the subscription screen is started with request code 13337.
+        if (RewardAdConfig.rewardWtm) {
 
             Bitmap presetBitmap = PresetActivity.sharedBitmap;
             PresetActivity presetActivity = activity;

@@ -28,7 +28,6 @@ public final class PremiumState {
     private static final String TAG = "PremiumState";
 
     public static boolean isPremium;
-    public static boolean subscribed;
     public static boolean isPurchased;
     public static boolean isTrial;
     public static boolean isLocked;

@@ -15,12 +15,18 @@ import android.view.View;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
+import com.google.android.gms.ads.MobileAds;
+
+import app.editor.tools.AppUtils;
+import app.premium.PremiumState;
+import app.rewards.RewardAdConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,5 +132,30 @@ public class PresetActivityTest {
         assertNotNull(next);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next.getComponent().getClassName());
         assertTrue(new File(next.getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void theWatermarksRewardAdRemovesItOnceWatched() {
+        // As remote config sets them: the watermark shows and its reward unlock is on; a filled ad loads ahead.
+        AppUtils.isBannerShown = true;
+        RewardAdConfig.rewardWtm = true;
+        MobileAds.setTestFill(true);
+        try {
+            PremiumState.preload(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idle();
+            PresetActivity activity = openWith(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+            assertEquals(View.VISIBLE, activity.watermarkView.getVisibility());
+
+            activity.watermarkView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_ad).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, activity.watermarkView.getVisibility());
+        } finally {
+            AppUtils.isBannerShown = false;
+            RewardAdConfig.rewardWtm = false;
+            MobileAds.setTestFill(false);
+            PremiumState.preload(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
