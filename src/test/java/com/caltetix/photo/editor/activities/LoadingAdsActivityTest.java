@@ -23,13 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import app.ads3.AdHelper;
-import app.appopen.AppOpenAdManager;
 import app.editor.tools.AppUtils;
 import app.editor.tools.TaggedHolder;
 
@@ -106,25 +102,7 @@ public class LoadingAdsActivityTest {
     @Test
     public void theGetStartedInterstitialThatRemoteConfigTurnsOnShowsBeforeTheNextScreen() throws Exception {
         // The server turns the get-started interstitial on; the splash's fetch applies it.
-        File answer = File.createTempFile("remote", ".json");
-        Files.write(answer.toPath(), "{\"inter_getstarted_1\": true}".getBytes(StandardCharsets.UTF_8));
-        String before = System.getProperty("remoteconfig.file");
-        String aoa1 = AppOpenAdManager.getInstance().getAdUnitIdAoa1(), aoa2 = AppOpenAdManager.getInstance().getAdUnitIdAoa2();
-        boolean shareBack = AdHelper.remoteConfigEnabled;
-        System.setProperty("remoteconfig.file", answer.getAbsolutePath());
-        try {
-            Robolectric.buildActivity(ElrinoSplashActivity.class).setup();
-            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-        } finally {
-            if (before == null) System.clearProperty("remoteconfig.file"); else System.setProperty("remoteconfig.file", before);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa1(aoa1);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa2(aoa2);
-            AdHelper.remoteConfigEnabled = shareBack;
-            onboarding.OnboardingPrefs.instance = null;
-        }
+        testsupport.RemoteConfigAnswer.applyThroughSplash("{\"inter_getstarted_1\": true}");
 
         // An ad fills, and the app is in the foreground, as on a device.
         MobileAds.setTestFill(true);

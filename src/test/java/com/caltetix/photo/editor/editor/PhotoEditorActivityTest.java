@@ -33,13 +33,10 @@ import app.editor.fragments.HslFragment;
 import app.editor.fragments.PhotoEditFragment;
 import app.adapters.ColorAdapter;
 import app.editor.tools.AppUtils;
-import app.ads3.AdHelper;
-import app.appopen.AppOpenAdManager;
 import app.rewards.RewardAdConfig;
 import app.tools.ToolType;
 
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 import sticker.StickerTextView;
@@ -56,9 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The photo editor (tool EDITOR), opened as the gallery picker opens it with a photo, its tools and their results, the save, and the watermark that remote config turns on. */
@@ -595,18 +590,8 @@ public class PhotoEditorActivityTest {
     @Test
     public void theWatermarkThatRemoteConfigTurnsOnOffersAnAdToRemoveIt() throws Exception {
         // The server turns the watermark and its reward unlock on; the splash's fetch applies them.
-        File answer = File.createTempFile("remote", ".json");
-        Files.write(answer.toPath(), "{\"enable_watermark\": true, \"show_704_reward_wtm\": true}".getBytes(StandardCharsets.UTF_8));
-        String before = System.getProperty("remoteconfig.file");
-        String aoa1 = AppOpenAdManager.getInstance().getAdUnitIdAoa1(), aoa2 = AppOpenAdManager.getInstance().getAdUnitIdAoa2();
-        boolean shareBack = AdHelper.remoteConfigEnabled;
-        System.setProperty("remoteconfig.file", answer.getAbsolutePath());
+        testsupport.RemoteConfigAnswer.applyThroughSplash("{\"enable_watermark\": true, \"show_704_reward_wtm\": true}");
         try {
-            Robolectric.buildActivity(ElrinoSplashActivity.class).setup();
-            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
             PhotoEditorActivity.preloadedBitmap = photo;
             open(new Intent().putExtra("use_bitmap", true).putExtra("openFrom", "openPaint"));
             assertEquals(View.VISIBLE, activity.getWatermarkView().getVisibility());
@@ -616,13 +601,8 @@ public class PhotoEditorActivityTest {
             assertTrue(offer.isShowing());
             assertNotNull(offer.findViewById(R.id.watch_ad));
         } finally {
-            if (before == null) System.clearProperty("remoteconfig.file"); else System.setProperty("remoteconfig.file", before);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa1(aoa1);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa2(aoa2);
-            AdHelper.remoteConfigEnabled = shareBack;
             AppUtils.isBannerShown = false;
             RewardAdConfig.rewardWtm = false;
-            onboarding.OnboardingPrefs.instance = null;
         }
     }
 }

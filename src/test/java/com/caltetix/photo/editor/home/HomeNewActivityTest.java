@@ -19,12 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ads3.AdHelper;
-import app.appopen.AppOpenAdManager;
 import app.config.AppConfig;
 
 import com.caltetix.photo.editor.R;
-import com.caltetix.photo.editor.activities.ElrinoSplashActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 
@@ -33,10 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * Home: the tool list opens the picker of the tapped tool; the offer dialog that remote config turns on leads to the
@@ -81,18 +74,8 @@ public class HomeNewActivityTest {
     @Test
     public void theOfferDialogThatRemoteConfigTurnsOnGreetsTheFirstOpenAndLeadsToTheSubscription() throws Exception {
         // The server turns the home's offer dialog on; the splash's fetch applies it.
-        File answer = File.createTempFile("remote", ".json");
-        Files.write(answer.toPath(), "{\"show_offer_dialog_home\": true}".getBytes(StandardCharsets.UTF_8));
-        String before = System.getProperty("remoteconfig.file");
-        String aoa1 = AppOpenAdManager.getInstance().getAdUnitIdAoa1(), aoa2 = AppOpenAdManager.getInstance().getAdUnitIdAoa2();
-        boolean shareBack = AdHelper.remoteConfigEnabled;
-        System.setProperty("remoteconfig.file", answer.getAbsolutePath());
+        testsupport.RemoteConfigAnswer.applyThroughSplash("{\"show_offer_dialog_home\": true}");
         try {
-            Robolectric.buildActivity(ElrinoSplashActivity.class).setup();
-            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
             localserver.LocalServer.startShared();
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
@@ -107,12 +90,7 @@ public class HomeNewActivityTest {
             ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
             while (opened.requestCode != 13337) opened = shadowOf(activity).getNextStartedActivityForResult(); // past the splash's own starts
         } finally {
-            if (before == null) System.clearProperty("remoteconfig.file"); else System.setProperty("remoteconfig.file", before);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa1(aoa1);
-            AppOpenAdManager.getInstance().setAdUnitIdAoa2(aoa2);
-            AdHelper.remoteConfigEnabled = shareBack;
             AppConfig.showOfferDialogHome = false;
-            onboarding.OnboardingPrefs.instance = null;
         }
     }
 
