@@ -268,6 +268,9 @@ public final class ImageLoadTask extends AsyncTask {
                         ((TemplateBackgroundActivity) templateActivity).sourceBitmap = (Bitmap) thumbBitmap;
                         TemplateBackgroundActivity.backgroundBitmap = (Bitmap) bitmap;
                         TemplateBackgroundActivity.foregroundBitmap = (Bitmap) extraBitmap;
+                        // The template's layers go into the views that show them once a photo is picked.
+                        ((TemplateBackgroundActivity) templateActivity).previewImage.setImageBitmap(TemplateBackgroundActivity.foregroundBitmap);
+                        ((TemplateBackgroundActivity) templateActivity).foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                         TemplateBackgroundActivity.showLoadedImage((TemplateBackgroundActivity) templateActivity);
                     }
                 }

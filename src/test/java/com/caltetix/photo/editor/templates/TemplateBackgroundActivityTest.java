@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-/** Template background editor: opened as the template list opens it, the template image loads, save opens share. */
+/** Template background editor: opened as the template list opens it, the template image loads, save opens share with the picture shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateBackgroundActivityTest {
     private static LocalServer server;
@@ -61,27 +63,69 @@ public class TemplateBackgroundActivityTest {
     @Test
     public void theTemplateLoadsAndSaves() throws Exception {
         TemplateBackgroundActivity activity = open();
-        assertEquals(TemplateBackgroundActivity.templateBitmap,
-                ((android.graphics.drawable.BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap());
+        Bitmap frame = TemplateBackgroundActivity.templateBitmap;
+        assertEquals(frame, ((android.graphics.drawable.BitmapDrawable) activity.templatePreview.getDrawable()).getBitmap());
+        assertEquals("the frame has a window for the photo", 0, Color.alpha(frame.getPixel(48, 48)));
 
+        Bitmap saved = save(activity);
+        assertTrue("the file holds the template", holds(saved, frame.getPixel(0, 0)) && holds(saved, frame.getPixel(16, 0)));
+    }
+
+    @Test
+    public void aPickedPhotoIsInTheSavedFile() throws Exception {
+        for (int[] photo : new int[][]{{Color.RED, Color.YELLOW}, {Color.BLUE, Color.GREEN}}) {
+            TemplateBackgroundActivity activity = openWithAPhoto(photo[0], photo[1]);
+            assertEquals("the template's background is in the view that the pick shows", TemplateBackgroundActivity.backgroundBitmap,
+                    ((android.graphics.drawable.BitmapDrawable) activity.foregroundView.getDrawable()).getBitmap());
+            assertEquals("and its windowed foreground", 0, Color.alpha(
+                    ((android.graphics.drawable.BitmapDrawable) activity.previewImage.getDrawable()).getBitmap().getPixel(48, 48)));
+
+            Bitmap saved = save(activity);
+            assertTrue("the file holds the photo", holds(saved, photo[0]) && holds(saved, photo[1]));
+        }
+    }
+
+    /** Saves as the save button does and reads the file that the share screen gets. */
+    private static Bitmap save(TemplateBackgroundActivity activity) throws Exception {
         activity.findViewById(R.id.btnBackgroundSave).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull("share screen opened", next[0]);
         assertEquals("com.caltetix.photo.editor.activities.ShareActivity", next[0].getComponent().getClassName());
-        assertTrue(new java.io.File(next[0].getStringExtra("path")).length() > 0);
+        return BitmapFactory.decodeFile(next[0].getStringExtra("path"));
+    }
+
+    /** Whether a good part of the (JPEG) picture is near the colour. */
+    private static boolean holds(Bitmap picture, int colour) {
+        int n = 0;
+        for (int y = 0; y < picture.getHeight(); y += 2) {
+            for (int x = 0; x < picture.getWidth(); x += 2) {
+                int p = picture.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                        + Math.abs(Color.blue(p) - Color.blue(colour)) < 24) n++;
+            }
+        }
+        return n > 200;
     }
 
     /** Opens the editor and picks a magenta photo; the tools show. */
     TemplateBackgroundActivity openWithAPhoto() throws Exception {
+        return openWithAPhoto(Color.MAGENTA, Color.MAGENTA);
+    }
+
+    /** Opens the editor and picks a photo (top and bottom half in two colours) with the photo button; the tools show. */
+    TemplateBackgroundActivity openWithAPhoto(int top, int bottom) throws Exception {
         TemplateBackgroundActivity activity = open();
-        activity.placeholderView.performClick();
+        activity.findViewById(R.id.imgelibraryOption).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         java.io.File photo = new java.io.File(activity.getCacheDir(), "person.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(80, 120, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.MAGENTA);
+        Bitmap bitmap = Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(top);
+        int[] half = new int[80 * 60];
+        java.util.Arrays.fill(half, bottom);
+        bitmap.setPixels(half, 0, 80, 0, 60, 80, 60);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
         idleUntil(() -> activity.toolsRecycler.getChildCount() > 0);
