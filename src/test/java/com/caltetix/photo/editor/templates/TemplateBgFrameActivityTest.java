@@ -2,9 +2,9 @@ package com.caltetix.photo.editor.templates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 import org.junit.BeforeClass;
@@ -22,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.editor.tools.AppUtils;
 import localserver.LocalServer;
 
-/** Frame template (gallery "template_bg_frame"): the template downloads and the picked photo shows; save asks for an image first. */
+/** Frame template (gallery "template_bg_frame"): the template downloads and the picked photo shows; save asks for an image first, then hands the picture to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateBgFrameActivityTest {
     private static LocalServer server;
@@ -69,19 +71,29 @@ public class TemplateBgFrameActivityTest {
         // No image of the user's yet: save asks for one.
         activity.findViewById(R.id.save).performClick();
         assertEquals("Add any image to it", ShadowToast.getTextOfLatestToast());
+
+        // With the user's photo added, save draws the picture as shown (photo and frame) and hands it to the editor.
+        addPhoto(activity);
+        activity.findViewById(R.id.save).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PhotoEditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Bitmap saved = AppUtils.cachedBitmap;
+        assertTrue(activity.rootLayout.getHeight() > 0);
+        assertEquals(activity.rootLayout.getWidth(), saved.getWidth());
+        assertEquals(activity.rootLayout.getHeight(), saved.getHeight());
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int p : pixels) colours.add(p);
+        assertTrue("the photo", colours.contains(Color.rgb(30, 160, 90)));
+        assertTrue("the frame", colours.contains(TemplateBgFrameActivity.overlayBitmap.getPixel(0, 0)));
     }
 
-    @Test
-    public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TemplateBgFrameActivity.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        TemplateBgFrameActivity activity = open();
-        idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null);
-
-        // The user adds a photo through the gallery; it is cut out and shown.
+    /** The user adds a photo through the gallery; it is cut out and shown. */
+    private static void addPhoto(TemplateBgFrameActivity activity) throws Exception {
         Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(30, 160, 90));
-        java.io.File file = new java.io.File(app.getCacheDir(), "user.png");
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "user.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -89,6 +101,14 @@ public class TemplateBgFrameActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("url", file.getPath()));
         idleUntil(() -> activity.originalBitmap != null && activity.originalBitmap.getWidth() == 120);
+    }
+
+    @Test
+    public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
+        TemplateBgFrameActivity.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TemplateBgFrameActivity activity = open();
+        idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null);
+        addPhoto(activity);
 
         ((android.widget.SeekBar) activity.findViewById(R.id.blurberContainer)).setProgress(8);
         idleUntil(() -> TemplateBgFrameActivity.cachedBitmap != null && TemplateBgFrameActivity.cachedBitmap != activity.originalBitmap);
