@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapters.MultiTypeAdapter;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.model.GalleryAlbumItem;
 
@@ -45,7 +46,7 @@ public final class AlbumClickListener implements View.OnClickListener {
         AlbumPickerFragment fragment = this.owner;
         // Closes the picker through the host and then performs a back press. Without a host, this
         // click does nothing.
-        if (id == 2131362608) {
+        if (id == 2131362608 || id == R.id.closeButton) {
             GalleryHandler handler = fragment.host;
             if (handler != null) {
                 GalleryActivity activity = (GalleryActivity) handler.owner;
@@ -58,7 +59,8 @@ public final class AlbumClickListener implements View.OnClickListener {
         }
         // Each of these ids opens the full-screen album list dialog, which is rebuilt on every
         // click.
-        if (id == 2131361951 || id == 2131363046 || id == 2131364102) {
+        if (id == 2131361951 || id == 2131363046 || id == 2131364102
+                || id == R.id.container || id == R.id.title || id == R.id.leftButton3) {
             AppUtils.applySavedLanguage(fragment.getActivity());
             View dialogView = LayoutInflater.from(fragment.context)
                     .inflate(2131558729, null);
@@ -99,12 +101,12 @@ public final class AlbumClickListener implements View.OnClickListener {
             ArrayList<GalleryAlbumItem> albumItems = new ArrayList<>();
             for (int i = 0; i < fragment.albums.size(); i++) {
                 Album album = (Album) fragment.albums.get(i);
-                long albumId = album.bucketId;
+                long coverId = album.coverId;
                 String name = album.name;
                 int size = album.photos.size();
-                // An album with no image ids gets cover id 1.
-                int coverId = album.photoIds.size() > 0 ? ((Long) album.photoIds.get(0)).intValue() : 1;
-                albumItems.add(new GalleryAlbumItem(albumId, name, size, coverId));
+                // The row shows the cover photo (coverId), turned by the first photo's orientation.
+                int orientation = album.orientations.size() > 0 ? ((Integer) album.orientations.get(0)).intValue() : 0;
+                albumItems.add(new GalleryAlbumItem(coverId, name, size, orientation));
             }
             
             Context context = fragment.context;
