@@ -170,7 +170,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 Guideline guideline = (androidx.constraintlayout.widget.Guideline) activity.findViewById(R.id.guide_line_top);
                 Guideline guideline2 = (androidx.constraintlayout.widget.Guideline) activity.findViewById(R.id.guide_line_top2);
                 ConstraintLayout rootLayout = (ConstraintLayout) activity.findViewById(R.id.rootView);
-                activity.clMain = (ConstraintLayout) activity.findViewById(R.id.cl_main);
+                activity.toolPanel = (ConstraintLayout) activity.findViewById(R.id.cl_main);
                 activity.previewImage = (ImageView) activity.findViewById(R.id.iv_filtered_preview);
                 activity.originalImage = (ImageView) activity.findViewById(R.id.iv_orig_preview);
                 activity.originalImage.setOnTouchListener(new NeonTouchListener((Activity) activity));

@@ -162,7 +162,6 @@ public class PhotoEditorAllActivity
     public FragmentListAdapter templatePagerAdapter;
     public ApiService templateApiService;
     public int tabIndex=-1;
-    public ConstraintLayout clMain;
     public boolean templateLoaded = true;
     public FilterSelectedModel pendingFilter = null;
     public int pendingFilterPosition = -1;

@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
@@ -72,5 +76,36 @@ public class PhotoEditorAllActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("path"));
         assertTrue("the photo is in the saved file", PhotoEditorActivityTest.holds(saved, photo.getPixel(0, 0)));
         assertTrue("the frame is in the saved file", PhotoEditorActivityTest.holds(saved, Color.WHITE));
+    }
+
+    @Test
+    public void theStickerToolOpensTheStickerPanelInPlaceOfTheToolPanel() throws Exception {
+        LocalServer.startShared();
+        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame2.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1");
+        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
+        View toolPanel = activity.findViewById(R.id.cl_main);
+        View stickerPanel = activity.findViewById(R.id.stickerPanel);
+        assertEquals(View.VISIBLE, toolPanel.getVisibility());
+
+        // The Sticker row of the tool list, tapped as a user taps it.
+        RecyclerView tools = activity.findViewById(R.id.rv_tools);
+        TextView label = tools.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.text_label);
+        assertEquals(activity.getString(R.string.title_sticker), label.getText().toString());
+        ((View) label.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, stickerPanel.getVisibility());
+        assertEquals(View.GONE, toolPanel.getVisibility());
+
+        // Back with no sticker placed closes the sticker panel and brings the tool panel back.
+        activity.onBackPressed();
+        assertEquals(View.GONE, stickerPanel.getVisibility());
+        assertEquals(View.VISIBLE, toolPanel.getVisibility());
     }
 }
