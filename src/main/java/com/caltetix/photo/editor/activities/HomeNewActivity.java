@@ -300,6 +300,7 @@ IntValueCallback {
                 intent.putExtra("template_url", templateModel.getImageUrlBackground());
                 intent.putExtra("template_foreground_url", templateModel.getImageUrl());
                 intent.putExtra("templateModel", json);
+                intent.putExtra("template_code", templateModel.getCode());
                 intent.putExtra("template_url_face", templateModel.getTemplateUrl());
                 intent.putExtra("openFrom", "openBg");
                 intent.putExtra("booleanServicfeStatus", true);
@@ -326,6 +327,7 @@ IntValueCallback {
                 intent.putExtra("template_url", templateModel.getImageUrl());
                 intent.putExtra("template_foreground_url", "");
                 intent.putExtra("templateModel", json);
+                intent.putExtra("template_code", templateModel.getCode());
                 intent.putExtra("imageSelected", false);
                 intent.putExtra("template_url_face", templateModel.getTemplateUrl());
                 intent.putExtra("booleanServicfeStatus", true);

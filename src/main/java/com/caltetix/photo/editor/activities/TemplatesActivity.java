@@ -236,6 +236,7 @@ public class TemplatesActivity extends BaseActivity {
             newEditor.putExtra("template_url", template.getImageUrlBackground());
             newEditor.putExtra("template_foreground_url", template.getImageUrl());
             newEditor.putExtra("templateModel", json);
+            newEditor.putExtra("template_code", template.getCode());
             newEditor.putExtra("template_url_face", template.getTemplateUrl());
             newEditor.putExtra("openFrom", "openBg");
             // This key, spelling included, must match the one the editor reads;
@@ -271,6 +272,7 @@ public class TemplatesActivity extends BaseActivity {
             newEditor.putExtra("template_url", template.getImageUrl());
             newEditor.putExtra("template_foreground_url", "");
             newEditor.putExtra("templateModel", json);
+            newEditor.putExtra("template_code", template.getCode());
             newEditor.putExtra("imageSelected", false);
             newEditor.putExtra("template_url_face", template.getTemplateUrl());
             newEditor.putExtra("booleanServicfeStatus", true);

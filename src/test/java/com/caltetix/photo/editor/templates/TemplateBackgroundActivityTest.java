@@ -51,6 +51,7 @@ public class TemplateBackgroundActivityTest {
                 .putExtra("template_url", base + "tr_1_bg.png")
                 .putExtra("template_foreground_url", base + "tr_1.png")
                 .putExtra("templateModel", "{\"code\":\"tr_1\"}")
+                .putExtra("template_code", "tr_1")
                 .putExtra("template_url_face", base + "tr_1_frame.png")
                 .putExtra("openFrom", "openBg")
                 .putExtra("booleanServicfeStatus", true);
@@ -139,6 +140,22 @@ public class TemplateBackgroundActivityTest {
         android.widget.TextView name = activity.toolsRecycler.getChildAt(0).findViewById(R.id.text_tool_name);
         assertTrue("the tools show", name.getText().length() > 0);
         assertTrue(activity.toolsAdapter.fourthTool.active);
+    }
+
+    @Test
+    public void theBackgroundToolOpensTheTemplateListThatSaveEditCloses() throws Exception {
+        testsupport.Devices.online();
+        TemplateBackgroundActivity activity = openWithAPhoto();
+        android.view.View saveEdit = activity.findViewById(R.id.btnSaveEdit);
+        assertTrue("Save edit waits in the template panel", !saveEdit.isShown());
+        activity.toolsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tool_container).performClick(); // Background
+        idleUntil(() -> activity.templateModels != null && !activity.loadingDialog.isShowing());
+        assertTrue("the template list loads", activity.templateModels.size() > 0);
+        assertTrue(saveEdit.isShown());
+
+        saveEdit.performClick();
+        assertEquals(android.view.View.GONE, activity.menuPanel.getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.toolsRecycler.getVisibility());
     }
 
     @Test

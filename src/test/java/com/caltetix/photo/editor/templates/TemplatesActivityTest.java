@@ -74,5 +74,6 @@ public class TemplatesActivityTest {
         assertTrue(next.getStringExtra("template_foreground_url").endsWith("/tr_1.png"));
         assertEquals("openBg", next.getStringExtra("openFrom"));
         assertTrue(next.getStringExtra("templateModel").contains("tr_1"));
+        assertEquals("tr_1", next.getStringExtra("template_code"));
     }
 }
