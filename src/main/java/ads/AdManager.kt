@@ -161,8 +161,8 @@ class AdManager {
 
         testAdsIds.interstitialShowCount++
         if (testAdsIds.interstitialShowCount >= 3) {
-            // When the process is not at least RESUMED, nothing is shown or posted, and the count
-            // is still reset below.
+            // When the process is not at least RESUMED, nothing is shown or posted, the caller
+            // proceeds, and the count is still reset below.
             if (ProcessLifecycleOwner.get().lifecycle.currentState
                     .isAtLeast(Lifecycle.State.RESUMED)
             ) {
@@ -200,6 +200,8 @@ class AdManager {
                             3, false
                         ), 800
                     )
+            } else {
+                callback.onNextAction()
             }
             testAdsIds.interstitialShowCount = 0
         } else {
