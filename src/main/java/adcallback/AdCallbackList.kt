@@ -43,6 +43,10 @@ class AdCallbackList {
         listeners.add(listener)
     }
 
+    fun remove(callback: AdCallback) {
+        callbacks.remove(callback)
+    }
+
     fun toAdCallback(): AdCallback = object : AdCallback() {
         override fun onEvent(kind: Int, payload: Any?) {
             listeners.forEach { listener ->

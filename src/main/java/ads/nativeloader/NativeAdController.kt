@@ -23,6 +23,7 @@ import com.caltetix.photo.editor.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import nativepreload.NativeAdPreloader
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -106,6 +107,11 @@ class NativeAdController(
         // Registers only if a queue for the key already exists; preload() registers again when the
         // key changes.
         cache.queues[preloadKey]?.callbacks?.add(adCallback)
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                cache.queues[preloadKey]?.callbacks?.remove(adCallback)
+            }
+        })
         // Reading value here creates the PaintState when the controller is built, not on first
         // use.
         lazyManager.value.callbacks.value.add(adCallback)
@@ -223,6 +229,7 @@ class NativeAdController(
         showWhenLoaded: Boolean,
     ) {
         showWhenReady = showWhenLoaded
+        cache.queues[this.preloadKey]?.callbacks?.remove(adCallback)
         this.preloadKey = preloadKey
         cache.queues[preloadKey]?.callbacks?.add(adCallback)
     }
@@ -348,6 +355,7 @@ class NativeAdController(
             // The layout id is stored on the ad info before it is published as loadedNativeAd.
             adInfo.layoutId = layoutId
             controller.loadedNativeAd = adInfo
+            controller.loadState.update { NativeAdState.Loaded }
             // Visibility changes are posted to the lifecycle scope, which runs on the main
             // dispatcher.
             controller.lifecycleOwner.lifecycleScope.launch {
