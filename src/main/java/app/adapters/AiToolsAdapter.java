@@ -108,7 +108,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Binding special-cases positions 0 and 1, so the blur and pixelate entries must stay
         // first and in that order.
         InflaterUtil.addDrawableItem(R.drawable.sh_1, "SH-1", (ArrayList)this.items);
-        InflaterUtil.addDrawableItem(R.drawable.sh_2, "SH_2", (ArrayList)this.items);
+        InflaterUtil.addDrawableItem(R.drawable.sh_2, "SH-2", (ArrayList)this.items);
         InflaterUtil.addDrawableItem(R.drawable.sh_3, "SH-3", (ArrayList)this.items);
         InflaterUtil.addDrawableItem(R.drawable.sh_4, "SH-4", (ArrayList)this.items);
         InflaterUtil.addDrawableItem(R.drawable.sh_5, "SH-5", (ArrayList)this.items);
