@@ -167,6 +167,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     h.overlay2.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232203);
                     h.thumb4.setImageResource(2131232203);
                     if (AppConfig.isDarkMode) {
@@ -177,6 +178,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
                 } else if (position == 1) {
                     h.overlay2.setVisibility(View.VISIBLE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232204);
                     h.badge.setVisibility(View.GONE);
                     h.thumb3.setImageResource(2131232204);
@@ -231,6 +233,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay2.setVisibility(View.GONE);
                     h.overlay3.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232205);
                     h.thumb4.setImageResource(2131232205);
                     if (AppConfig.isDarkMode) {
@@ -243,6 +246,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
                     h.overlay2.setVisibility(View.VISIBLE);
                     h.badge.setVisibility(View.GONE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232204);
                     h.thumb3.setImageResource(2131232204);
                     if (AppConfig.isDarkMode) {
@@ -252,9 +256,15 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     }
 
                 } else if (position == 9 || position == 13 || position == 16 || position == 21 || position == 28 || position == 37 || position == 47 || position == 57) {
-                    // Only overlay3 is changed at these listed positions. Frames, padding and
-                    // scale type are not touched.
+                    // These listed positions use the regular cell layout and also show overlay3.
+                    h.frame3.setVisibility(View.GONE);
+                    h.frame2.setVisibility(View.GONE);
+                    h.frame1.setVisibility(View.VISIBLE);
+                    h.overlay2.setVisibility(View.GONE);
                     h.overlay3.setVisibility(View.VISIBLE);
+                    int padding = dripPadding;
+                    h.thumb1.setPadding(padding, padding, padding, padding);
+                    h.thumb1.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 } else {
                     h.frame3.setVisibility(View.GONE);
                     h.frame2.setVisibility(View.GONE);
@@ -280,11 +290,12 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
             String cdnUrl1 = MathUtils.appendAll(new StringBuilder("https://cdn.example/assets/neon/"), (String) items.get(position), "_b.png");
 
             // At positions 19–36 and 93–123 only the _b file is checked. If it is missing, only
-            // thumb2 gets the remote layer. Example: at position 20 with _b present and _f absent,
-            // the local _f path is still used.
+            // thumb2 gets the remote layer and thumb1 is cleared. Example: at position 20 with _b
+            // present and _f absent, the local _f path is still used.
             if ((position >= 19 && position <= 36) || (position >= 93 && position <= 123)) {
 
                 if (AppUtils.loadAssetBitmap(ctx, "/neon/" + items.get(position) + "_b.png") == null) {
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     com.bumptech.glide.Glide.with(ctx).load(cdnUrl1).into(h.thumb2);
                     h.badge.setVisibility(View.VISIBLE);
                 } else {
@@ -334,6 +345,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
             if (position == 0) {
                 h.overlay2.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
+                com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                 h.thumb1.setImageResource(2131232203);
                 h.thumb4.setImageResource(2131232203);
                 if (AppConfig.isDarkMode) {
@@ -345,6 +357,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay2.setVisibility(View.VISIBLE);
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
+                com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                 h.thumb1.setImageResource(2131232204);
                 h.thumb3.setImageResource(2131232204);
                 if (AppConfig.isDarkMode) {
@@ -409,6 +422,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay2.setVisibility(View.GONE);
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
+                com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                 h.thumb1.setImageResource(2131232205);
                 h.thumb3.setImageResource(2131232205);
                 ImageView thumb3 = h.thumb3;
@@ -480,6 +494,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay2.setVisibility(View.GONE);
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
+                com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                 h.thumb1.setImageResource(2131232203);
                 h.overlay4.setVisibility(View.GONE);
                 h.thumb3.setImageResource(2131232203);
@@ -493,6 +508,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay2.setVisibility(View.GONE);
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
+                com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                 h.thumb1.setImageResource(2131232204);
                 h.overlay4.setVisibility(View.GONE);
                 h.thumb3.setImageResource(2131232204);
@@ -566,6 +582,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     h.overlay2.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232204);
                     h.thumb4.setImageResource(2131232205);
                     if (AppConfig.isDarkMode) {
@@ -623,6 +640,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay2.setVisibility(View.GONE);
                     h.overlay3.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
+                    com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
                     h.thumb1.setImageResource(2131232205);
                     h.thumb4.setImageResource(2131232205);
                     if (AppConfig.isDarkMode) {
