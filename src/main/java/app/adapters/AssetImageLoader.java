@@ -23,8 +23,8 @@ public final class AssetImageLoader implements CGENativeLibrary.LoadImageCallbac
     @Override
     public final Bitmap loadImage(String name, Object arg) {
         // A missing or unreadable file yields null rather than an exception.
-        try {
-            return BitmapFactory.decodeStream(new FileInputStream(new File(this.owner.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name));
+        try (FileInputStream in = new FileInputStream(new File(this.owner.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
         }
