@@ -28,7 +28,9 @@ public final class AssetImageLoader2 implements CGENativeLibrary.LoadImageCallba
             String str2 = new File(owner.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + str;
             // A missing file raises FileNotFoundException, which is caught, so the result is null.
             // An undecodable file also gives null.
-            return BitmapFactory.decodeStream(new FileInputStream(str2));
+            try (FileInputStream in = new FileInputStream(str2)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             return null;
         }
