@@ -35,14 +35,14 @@ public final class CollagePieceClickListener implements View.OnClickListener {
         if (collageMakerActivity != null) {
             PuzzleLayout updatedLayout = this.layout;
             // theme is the piece count for row and column layouts and 0 for any other type. The
-            // rebuild runs only when it differs from collageAdapter2.selected.
+            // rebuild runs only when position differs from collageAdapter2.selected.
             int theme = 0;
             if (updatedLayout instanceof PuzzleRowLayout) {
                 theme = ((PuzzleRowLayout) updatedLayout).count;
             } else if (updatedLayout instanceof PuzzleColumnLayout) {
                 theme = ((PuzzleColumnLayout) updatedLayout).count;
             }
-            if (theme != collageAdapter2.selected) {
+            if (position != collageAdapter2.selected) {
                 PuzzleLayout th = updatedLayout.copy();
                 // Corner radian and padding are read from the current puzzle view before its
                 // layout is replaced.
