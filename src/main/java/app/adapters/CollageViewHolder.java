@@ -30,7 +30,7 @@ public final class CollageViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onClick(View view) {
         ToolOptionAdapter adapter1 = this.adapter;
-        if (adapter1.selectedIndex != getAdapterPosition()) {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION && adapter1.selectedIndex != getAdapterPosition()) {
             adapter1.selectedItem = (ToolOption) adapter1.items.get(getAdapterPosition());
             adapter1.selectedIndex = getAdapterPosition();
             CollageMakerActivity activity = adapter1.listener;
