@@ -215,6 +215,7 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                     cGEImageHandler.setFilterWithConfig(filter);
                     cGEImageHandler.processFilters();
                     bitmap2 = cGEImageHandler.getResultBitmap();
+                    cGEImageHandler.release();
                     instance.unlock();
                 }
                 viewHolder2.imageView.setImageBitmap(bitmap2);
