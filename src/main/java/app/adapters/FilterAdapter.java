@@ -125,6 +125,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         int padding = (int) context.getResources().getDimension(2131165750);
         // Position 0 gets padding and a tint. The else branch clears the padding and the colour
         // filter so a holder reused from position 0 shows a plain preview.
+        Glide.with(context).clear(filterHolder.thumbnail);
         if (position == 0) {
             filterHolder.thumbnail.setPadding(padding, padding, padding, padding);
             filterHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -164,6 +165,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                     handler.setFilterWithConfig(nativeConfig);
                     handler.processFilters();
                     result = handler.getResultBitmap();
+                    handler.release();
                     session.unlock();
                 }
                 filterHolder.thumbnail.setImageBitmap(result);
