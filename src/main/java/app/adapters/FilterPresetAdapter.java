@@ -117,12 +117,19 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
                 if (bitmap != null && bitmap.getHeight() > 0 && bitmap.getWidth() > 0){
                     FilterSession session = FilterSession.getInstance();
                     session.begin();
-                    CGEImageHandler imageHandler = new CGEImageHandler();
-                    imageHandler.initWithBitmap(bitmap);
-                    imageHandler.setFilterWithConfig(filterConfig);
-                    imageHandler.processFilters();
-                    bitmap = imageHandler.getResultBitmap();
-                    session.end();
+                    CGEImageHandler imageHandler = null;
+                    try {
+                        imageHandler = new CGEImageHandler();
+                        imageHandler.initWithBitmap(bitmap);
+                        imageHandler.setFilterWithConfig(filterConfig);
+                        imageHandler.processFilters();
+                        bitmap = imageHandler.getResultBitmap();
+                    } finally {
+                        if (imageHandler != null) {
+                            imageHandler.release();
+                        }
+                        session.end();
+                    }
                 }
                 presetHolder.iconView.setImageBitmap(bitmap);
                 presetHolder.badgeView.setVisibility(GONE);
