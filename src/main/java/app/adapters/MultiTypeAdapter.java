@@ -184,6 +184,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 AnswerItem item = list.get(position);
 
                 vh.title.setText(item.getTitle());
+                vh.checkBox.setOnCheckedChangeListener(null);
                 boolean checked = item.isChecked();
                 vh.checkBox.setChecked(checked);
                 vh.icon.setImageResource(item.getDrawableResId());
