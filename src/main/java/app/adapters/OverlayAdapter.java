@@ -70,6 +70,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter {
 
             // Each branch resets the padding, scale type and image set by the other branch,
             // because holders are recycled between position 0 and the rest.
+            Glide.with(context).clear(vh.image);
             if (pos == 0) {
             // ---------- “NONE” item ----------
             vh.image.setPadding(overlayHeight, overlayHeight, overlayHeight, overlayHeight);
