@@ -39,9 +39,9 @@ public final class PickedImageViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public void onClick(View v) {
         adapter.selectedPosition = getAdapterPosition();
-        // Only positions below the item count reach the listener. The selection and redraw below
+        // Only valid positions below the item count reach the listener. The selection and redraw below
         // still happen either way.
-        if (adapter.selectedPosition < ((ArrayList) adapter.items).size()) {
+        if (adapter.selectedPosition != RecyclerView.NO_POSITION && adapter.selectedPosition < ((ArrayList) adapter.items).size()) {
             ((OnImagePickedListener) this.adapter.sourceList).onImagePicked((PickedImage) ((ArrayList) adapter.items).get(adapter.selectedPosition));
         }
 
