@@ -132,6 +132,9 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
         } else {
             curr = RecyclerView.NO_POSITION;
         }
+        if (curr == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Clear the highlight of the previously selected item
         RecyclerView.ViewHolder itemHolder = recyclerView.findViewHolderForAdapterPosition(this.selectedPos);
         // The holder is null when that row is not laid out. It then picks up normalColor at its
