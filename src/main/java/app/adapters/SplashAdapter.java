@@ -50,7 +50,10 @@ public final class SplashAdapter extends RecyclerView.Adapter {
         InputStream inputStream = context.getResources().openRawResource(R.raw.splash);
         // The "\\A" delimiter makes Scanner return the whole stream as one token. An empty
         // resource makes next() throw NoSuchElementException.
-        String json = new Scanner(inputStream).useDelimiter("\\A").next();
+        String json;
+        try (Scanner scanner = new Scanner(inputStream)) {
+            json = scanner.useDelimiter("\\A").next();
+        }
 
         JSONArray groups;
         try {
