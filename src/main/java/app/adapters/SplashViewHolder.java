@@ -56,7 +56,7 @@ public final class SplashViewHolder extends RecyclerView.ViewHolder implements V
         Bitmap bitmap2 = ColorPalette.loadAssetBitmap(this.adapter.context, "splash/" + SplashAdapter.splashes.get(this.adapter.selectedPosition).frameName);
         if (bitmap1 != null && bitmap2 != null) {
             BitmapPair pair = new BitmapPair(bitmap1,bitmap2);
-            ((ItemSelectListener) this.adapter.callback).onItemClick(pair, getAdapterPosition());
+            ((ItemSelectListener) this.adapter.callback).onItemClick(pair, this.adapter.selectedPosition);
             // A full rebind repaints both the old and the new selected cell.
             this.adapter.notifyDataSetChanged();
         } else {
