@@ -252,7 +252,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 LottieViewHolder viewHolder = (LottieViewHolder) holder;
                 viewHolder.template = (TemplateModel) items.get(position);
                 String imageUrl = viewHolder.template.getIsFrameBg() ? viewHolder.template.getImageUrlBackground() : viewHolder.template.getImageUrl();
-                if (mData == imageUrl) {
+                if (java.util.Objects.equals(mData, imageUrl)) {
                     viewHolder.badge.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.badge.setVisibility(8);
