@@ -38,7 +38,7 @@ public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implement
             this.owner.selectedIndex = this.getAdapterPosition();
             ((LoadingDialog) this.owner.listenerHolder).show();
             Context context = this.owner.context;
-            String item = (String) this.owner.items.get(this.getAdapterPosition());
+            String item = (String) this.owner.items.get(Math.max(0, this.owner.selectedIndex));
             LoadingDialog dialog = (LoadingDialog) this.owner.listenerHolder;
             FragmentHolder holder = (FragmentHolder) this.owner.callbackHolder;
             // The style is applied first to this row's own label, then to the fragment's preview
