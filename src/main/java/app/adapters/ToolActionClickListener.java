@@ -281,7 +281,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                     }
                                     try {
                                         // isFirstLoad stays true while saving and is cleared on
-                                        // both return paths. If the save throws, it is left true.
+                                        // both return paths and when the save throws.
                                         TemplateBackgroundActivity.isFirstLoad = true;
                                         // The file name is the current time as yyyyMMdd_HHmmss, 15
                                         // characters, formatted with Locale.ENGLISH. The subfolder
@@ -296,9 +296,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                             Toast.makeText(activity, "There was an error while saving sticker", 0).show();
                                         }
                                     } catch (IOException e) {
-                                        // An IOException is rethrown unchecked. Only a null return
-                                        // leads to the error toast.
-                                        throw new RuntimeException(e);
+                                        // An IOException leads to the same error toast as a null
+                                        // return.
+                                        TemplateBackgroundActivity.isFirstLoad = false;
+                                        Toast.makeText(activity, "There was an error while saving sticker", 0).show();
                                     }
                                 } else {
                                     Toast.makeText(activity, "please select image first ", 0).show();
