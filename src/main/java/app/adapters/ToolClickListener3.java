@@ -384,7 +384,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         hipsTool.frameWidth = hipsTool.leftHandle.getDrawable().getIntrinsicWidth() * 4;
         int i = Math.round(hipsTool.frameHeight / 2.5f);
         int round = Math.round(hipsTool.frameWidth / 2.5f);
-        ConstraintParams layoutParams = new ConstraintParams(i, round);
+        ConstraintParams layoutParams = new ConstraintParams(round, i);
         // 0 anchors to the parent.
         int id = 0;
         layoutParams.leftToLeft = id;
