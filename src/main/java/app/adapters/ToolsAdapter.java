@@ -89,8 +89,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (category.equalsIgnoreCase("ai")) {
             if (AppConfig.enableAiGenerate) {
                 aiItems = new ArrayList<>();
-                // Same parsing rule as the trending list, but here a JSON error is dropped without
-                // a log.
+                // Same parsing rule as the trending list, and a JSON error is logged the same way.
                 try {
                     JSONArray json = new JSONArray(AppConfig.homeAiTools);
                     for (int i = 0; i < json.length(); i++) {
@@ -116,8 +115,8 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                     }
-                } catch (JSONException ignored) {
-
+                } catch (JSONException e) {
+                    Log.i("JSON Error", e.getMessage());
                 }
             }
 
