@@ -835,7 +835,7 @@ abstract class AdHelper {
         @JvmStatic
         fun getPicturesDirectory(activity: Activity?): String {
             return if (Build.VERSION.SDK_INT < 29) {
-                Environment.getExternalStorageDirectory().absolutePath + activity!!.resources.getString(
+                Environment.getExternalStorageDirectory().absolutePath + "/" + activity!!.resources.getString(
                     R.string.app_name
                 )
             } else {
