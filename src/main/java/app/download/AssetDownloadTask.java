@@ -54,21 +54,25 @@ public final class AssetDownloadTask extends AsyncTask<String, Object, Object> {
         URL url = new URL(urlString);
         url.openConnection().connect();
         InputStream input = new BufferedInputStream(url.openStream());
-        File assetsDir = AppUtils.getExternalFile(this.context, "assets");
-        this.savedPath = assetsDir.getAbsolutePath() + "/" + folder + "/" + fileName;
-        (new File(assetsDir.getAbsolutePath() + "/" + folder)).mkdirs();
-        OutputStream output = new FileOutputStream(this.savedPath);
-
-        byte[] buffer = new byte[1024];
-        int read;
-        // A read may fill only part of the buffer, so only that many bytes are written. -1 marks
-        // the end of the stream.
-        while ((read = input.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
+        try {
+            File assetsDir = AppUtils.getExternalFile(this.context, "assets");
+            this.savedPath = assetsDir.getAbsolutePath() + "/" + folder + "/" + fileName;
+            (new File(assetsDir.getAbsolutePath() + "/" + folder)).mkdirs();
+            OutputStream output = new FileOutputStream(this.savedPath);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                // A read may fill only part of the buffer, so only that many bytes are written. -1 marks
+                // the end of the stream.
+                while ((read = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                output.close();
+            }
+        } finally {
+            input.close();
         }
-
-        output.close();
-        input.close();
     }
 
     @Override
@@ -89,19 +93,24 @@ public final class AssetDownloadTask extends AsyncTask<String, Object, Object> {
                     connection.connect();
                     connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
-                    File assetsDir = AppUtils.getExternalFile(this.context, "assets");
-                    this.savedPath = assetsDir.getAbsolutePath() + "/" + folder + "/" + this.filterName;
-                    (new File(assetsDir.getAbsolutePath() + "/" + folder)).mkdirs();
-                    OutputStream output = new FileOutputStream(this.savedPath);
-                    byte[] buffer = new byte[1024];
+                    try {
+                        File assetsDir = AppUtils.getExternalFile(this.context, "assets");
+                        this.savedPath = assetsDir.getAbsolutePath() + "/" + folder + "/" + this.filterName;
+                        (new File(assetsDir.getAbsolutePath() + "/" + folder)).mkdirs();
+                        OutputStream output = new FileOutputStream(this.savedPath);
+                        try {
+                            byte[] buffer = new byte[1024];
 
-                    int read;
-                    while ((read = input.read(buffer)) != -1) {
-                        output.write(buffer, 0, read);
+                            int read;
+                            while ((read = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-
-                    output.close();
-                    input.close();
                     this.result = "true";
                 } catch (Exception e) {
                     this.result = "false";
