@@ -20,8 +20,10 @@ import android.view.View;
 import android.widget.Button;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -61,12 +63,14 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
     @Override
     public final Object doInBackground(String[] params) {
         String[] urls = (String[]) params;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(urls[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             String subPath;
             if (this.packName.equalsIgnoreCase("all")) {
                 subPath = "assets";
@@ -81,7 +85,7 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
             this.targetDir = storeDir.getAbsolutePath();
             (new File(storeDir.getAbsolutePath() + "/" + this.packName)).mkdirs();
             this.zipPath = storeDir.getAbsolutePath() + "/" + this.fileName + ".zip";
-            OutputStream output = new FileOutputStream(this.zipPath);
+            output = new FileOutputStream(this.zipPath);
             byte[] buffer = new byte[1024];
 
             int read;
@@ -102,6 +106,9 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
             this.result = "true";
         } catch (Exception e) {
             this.result = "false";
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
 
         return null;
@@ -148,5 +155,15 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
             this.progressIndicator.setProgress(Integer.parseInt(progress[0]));
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
