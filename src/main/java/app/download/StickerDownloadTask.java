@@ -63,6 +63,8 @@ public final class StickerDownloadTask extends AsyncTask<String, Object, Object>
     URL url = new URL(urlString);
     url.openConnection().connect();
     BufferedInputStream input = new BufferedInputStream(url.openStream());
+    FileOutputStream output = null;
+    try {
     File externalFile = AppUtils.getExternalFile(context, "assets");
 
     // Using StringBuilder
@@ -75,14 +77,21 @@ public final class StickerDownloadTask extends AsyncTask<String, Object, Object>
     targetPath = pathBuilder.toString();
     File directory = new File(externalFile.getAbsolutePath() + "/" + zipPath);
     directory.mkdirs();
-    FileOutputStream output = new FileOutputStream(targetPath);
+    output = new FileOutputStream(targetPath);
     byte[] buffer = new byte[1024];
     int bytesRead;
     while ((bytesRead = input.read(buffer)) != -1) {
         output.write(buffer, 0, bytesRead);
     }
-    output.close();
-    input.close();
+    } finally {
+        try {
+            if (output != null) {
+                output.close();
+            }
+        } finally {
+            input.close();
+        }
+    }
     }
 
     @Override
@@ -115,6 +124,8 @@ public final class StickerDownloadTask extends AsyncTask<String, Object, Object>
                     connection.connect();
                     int fileLength = connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
+                    OutputStream output = null;
+                    try {
                     (new File(AppUtils.getExternalFile(this.context
                             , "assets").getAbsolutePath() + "/" + "stickers")).mkdirs();
                     File storeDir;
@@ -133,7 +144,7 @@ public final class StickerDownloadTask extends AsyncTask<String, Object, Object>
                     // path of the downloaded zip
                     zipPath = storeDir.getAbsolutePath() + "/" + packName + ".zip";
                     // creating an output stream
-                    OutputStream output = new FileOutputStream(zipPath);
+                    output = new FileOutputStream(zipPath);
                     byte[] buf = new byte[1024];
 
                     int read;
@@ -146,8 +157,15 @@ public final class StickerDownloadTask extends AsyncTask<String, Object, Object>
                         this.publishProgress(new String[]{(int) (total * (long) 100 / (long) fileLength) + ""});
                     }
 
-                    output.close();
-                    input.close();
+                    } finally {
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
+                    }
                     // unzip into the target directory
                     FileDownloader unzippedFiles = new FileDownloader(zipPath, targetPath);
 
