@@ -72,9 +72,10 @@ public class FaceSwapResultFragment extends Fragment
     @Override
     public void onFaceswapSelected(AIFaceswapModel model) {
         ImageResultActivity activity = (ImageResultActivity) requireActivity();
-        // Being offline only shows a toast; the selection below still goes ahead.
+        // Being offline shows a toast and stops the selection.
         if (!AppUtils.isInternetConnected(activity)) {
             Toast.makeText(activity, activity.getString(R.string.error_msg_no_internet), Toast.LENGTH_SHORT).show();
+            return;
         }
         activity.faceSwapModel = model;
         // Picking the image already shown only records the selection. URLs are compared ignoring
