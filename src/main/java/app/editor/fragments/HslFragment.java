@@ -123,9 +123,11 @@ public class HslFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The source is only released here, not recycled, and the activity-wide busy flag is
-        // cleared whenever this view is torn down.
-        sourceBitmap = null;
+        // The source is only released here, not recycled, unless the retained instance is kept
+        // across a configuration change; the activity-wide busy flag is cleared whenever this
+        // view is torn down.
+        if (getActivity() == null || !getActivity().isChangingConfigurations())
+            sourceBitmap = null;
         PhotoEditorActivity.isBusy = false;
     }
 
