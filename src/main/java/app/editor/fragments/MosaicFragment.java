@@ -91,6 +91,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
         previewView = root.findViewById(R.id.preview_view);
         // The preview shows the result of applySoftBlur on the source; this fragment owns that
         // bitmap and recycles it in onDestroy.
+        if (mosaicResult != null) mosaicResult.recycle();
         mosaicResult = AppUtils.applySoftBlur(sourceBitmap);
         previewView.setImageBitmap(mosaicResult);
 
