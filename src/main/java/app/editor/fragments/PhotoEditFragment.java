@@ -40,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Editor screen showing originalBitmap over editedBitmap inside a resizable container. The caller
  * sets both fields before the view is created; onDestroyView recycles editedBitmap and only drops
- * originalBitmap.
+ * originalBitmap, except when the view is torn down for a configuration change.
  */
 public class PhotoEditFragment extends androidx.fragment.app.DialogFragment implements ResultCallback,
         OnItemSelectedListener, ColorPickListener {
@@ -248,13 +248,15 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // After this, editedBitmap must not be drawn anywhere else; originalBitmap is only
-        // dropped, so its owner keeps it.
-        if (editedBitmap != null) {
-            editedBitmap.recycle();
-            editedBitmap = null;
+        // Unless the view is recreated for a configuration change, editedBitmap must not be drawn
+        // anywhere else after this; originalBitmap is only dropped, so its owner keeps it.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            if (editedBitmap != null) {
+                editedBitmap.recycle();
+                editedBitmap = null;
+            }
+            originalBitmap = null;
         }
-        originalBitmap = null;
         PhotoEditorActivity.isBusy = false;
     }
 
