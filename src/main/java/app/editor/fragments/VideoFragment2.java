@@ -1,5 +1,6 @@
 package app.editor.fragments;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -42,17 +43,19 @@ public class VideoFragment2 extends Fragment
 
     @Override 
     public void onClose() {
-        if (!this.cancelled) {
+        Activity activity = getActivity();
+        if (!this.cancelled && activity != null) {
             // UI work is moved onto the main thread, since download callbacks need not arrive
             // there.
-            requireActivity().runOnUiThread(new ItemDetailRunnable(this, 12));
+            activity.runOnUiThread(new ItemDetailRunnable(this, 12));
         }
     }
 
     @Override
     public void onFileSaved(File file) {
-        if (!this.cancelled) {
-            requireActivity().runOnUiThread(new GalleryTask(8, this, file));
+        Activity activity = getActivity();
+        if (!this.cancelled && activity != null) {
+            activity.runOnUiThread(new GalleryTask(8, this, file));
         }
     }
 
