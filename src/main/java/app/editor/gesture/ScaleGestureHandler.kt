@@ -33,6 +33,10 @@ class ScaleGestureHandler(val target: View, val mode: Int) :
                     scaleFactor = blurView.maxScale / previousZoom
                 } else {
                     val minScale = blurView.minScale
+                    if (blurView.zoom < minScale) {
+                        blurView.zoom = minScale
+                        scaleFactor = minScale / previousZoom
+                    }
                 }
                 // While the scaled image is no wider or no taller than the view, it scales about
                 // the view centre. Once it is larger on both axes, it scales about the gesture
