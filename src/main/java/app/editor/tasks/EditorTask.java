@@ -54,6 +54,7 @@ import app.archive.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -208,8 +209,8 @@ public final class EditorTask extends AsyncTask
                 // execute(url) on this raw task passes an Object[], so the element is cast, not the array.
                 String url = (String) params[0];
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
@@ -250,10 +251,10 @@ public final class EditorTask extends AsyncTask
                 String[] strings = java.util.Arrays.copyOf(params, params.length, String[].class);
                 Bitmap bitmap = null;
 
-                try {
+                try (InputStream in = (new URL(strings[0])).openConnection().getInputStream()) {
                     // decodeStream returns null for data it cannot decode. The getHeight call that
                     // follows then throws, the catch below handles it, and the task returns null.
-                    Bitmap rawBitmap = BitmapFactory.decodeStream((new URL(strings[0])).openConnection().getInputStream());
+                    Bitmap rawBitmap = BitmapFactory.decodeStream(in);
                     int height = rawBitmap.getHeight();
                     int width = rawBitmap.getWidth();
                     boolean landscape = width > height;
@@ -326,6 +327,7 @@ public final class EditorTask extends AsyncTask
                 imageHandler.setFilterWithConfig("");
                 imageHandler.processFilters();
                 Bitmap resultBitmap = imageHandler.getResultBitmap();
+                imageHandler.release();
                 session.release();
                 // The caller's input bitmap is recycled and its array slot cleared once filtering
                 // is done. The caller must not draw or reuse the bitmap it passed in. Only
@@ -456,19 +458,21 @@ public final class EditorTask extends AsyncTask
             case 7: {
                 Boolean isAssetsDownloaded = (Boolean) result;
                 DownloadAssetsActivity assetsActivity = (DownloadAssetsActivity) target;
-                // These steps run whether or not the download succeeded. Only downloadStarted
-                // carries the result.
+                // The code lists are fetched whether or not the download succeeded. The UI and
+                // the stored flag change only on success, and downloadStarted carries the result.
                 I_2 filterTask = new I_2(assetsActivity.getApplicationContext(), "filter_codes.json");
                 filterTask.execute(new String[]{assetsActivity.filterCodesUrl});
                 I_2 overlayTask = new I_2(assetsActivity.getApplicationContext(), "overlay_codes.json");
                 overlayTask.execute(new String[]{assetsActivity.overlayCodesUrl});
-                assetsActivity.actionButton.setText("Start Now");
-                assetsActivity.cardView.setVisibility(8);
-                assetsActivity.titleView.setVisibility(8);
-                SharedPreferences sharedPreferences = assetsActivity.getSharedPreferences("push", 0);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("is_assets_downloaded", true);
-                editor.apply();
+                if (Boolean.TRUE.equals(isAssetsDownloaded)) {
+                    assetsActivity.actionButton.setText("Start Now");
+                    assetsActivity.cardView.setVisibility(8);
+                    assetsActivity.titleView.setVisibility(8);
+                    SharedPreferences sharedPreferences = assetsActivity.getSharedPreferences("push", 0);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putBoolean("is_assets_downloaded", true);
+                    editor.apply();
+                }
                 assetsActivity.downloadStarted = isAssetsDownloaded;
                 break;
             }
@@ -538,6 +542,11 @@ public final class EditorTask extends AsyncTask
             case 11: {
                 Bitmap bitmap = (Bitmap) result;
                 PrismaActivity activity = (PrismaActivity) target;
+                if (bitmap == null) {
+                    activity.loadingDialog.hide();
+                    Toast.makeText(activity.getApplicationContext(), "Could not load image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 activity.bitmap = bitmap;
                 activity.mainImage.setRotation(0.0F);
                 activity.mainImage.setImageBitmap(bitmap);
@@ -593,6 +602,10 @@ public final class EditorTask extends AsyncTask
             case 14: {
                 Bitmap bitmap = (Bitmap) result;
                 RemoveObjectsActivity activity = (RemoveObjectsActivity) target;
+                if (bitmap == null) {
+                    Toast.makeText(activity.getApplicationContext(), "Could not load image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 activity.inputBitmap = bitmap;
                 // The downloaded image goes into both the instance field and the static field,
                 // which is null when the download or decode failed.
