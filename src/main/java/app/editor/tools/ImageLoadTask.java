@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import app.core.DispatchRunnable;
@@ -47,6 +48,10 @@ public final class ImageLoadTask implements Runnable {
                     // still returns an immutable one.
                     options.inMutable = true;
                     Bitmap bmp = BitmapFactory.decodeStream(fis, null, options);
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
                     if (bmp == null) {
                         // Undecodable data and a missing file both end in a null bitmap delivered
                         // on the UI thread.
