@@ -2,6 +2,7 @@ package app.editor.tools;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.HomeActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
@@ -62,6 +63,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                         activity2.startActivityForResult(activity2.photoHelper.createImageCaptureIntent(), 1);
                     } catch (IOException | ActivityNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity2, "Unable to open camera", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {
@@ -79,6 +81,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                         activity3.startActivityForResult(activity3.resultHandler.createImageCaptureIntent(), 345);
                     } catch (IOException | ActivityNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity3, "Unable to open camera", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {
