@@ -111,6 +111,7 @@ public class AlbumFragment extends Fragment implements VoidCallback {
             }
             query.moveToNext();
         }
+        query.close();
         ((GalleryAdvancedActivity) requireActivity()).updateAdVisibility(!this.albums.isEmpty());
         RecyclerView recyclerView = inflate.findViewById(R.id.mediaRecyclerView);
         adapter = new MultiViewTypeAdapter(1);
