@@ -106,6 +106,7 @@ public class ImageGalleryFragment extends Fragment implements VoidCallback, laun
             arrayList.add(new GalleryImageItemModel(string, string2));
             query.moveToNext();
         }
+        query.close();
         ((GalleryAdvancedActivity) requireActivity()).updateAdVisibility(!this.images.isEmpty());
         adapter = new ImageAdapter(images, this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
