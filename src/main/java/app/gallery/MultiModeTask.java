@@ -141,8 +141,8 @@ public final class MultiModeTask extends AsyncTask {
      */
     private Bitmap downloadGalleryImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -152,8 +152,8 @@ public final class MultiModeTask extends AsyncTask {
 
     private Bitmap downloadBorderImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -170,7 +170,9 @@ public final class MultiModeTask extends AsyncTask {
         try {
             URL url = new URL(strArr[0]);
             URLConnection connection = url.openConnection();
-            image = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream stream = connection.getInputStream()) {
+                image = BitmapFactory.decodeStream(stream);
+            }
             int height = image.getHeight();
             int width = image.getWidth();
             boolean resize = false;
@@ -196,8 +198,8 @@ public final class MultiModeTask extends AsyncTask {
 
     private Bitmap downloadCollageMakerImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -210,6 +212,8 @@ public final class MultiModeTask extends AsyncTask {
      * reported only through payload, because the result of doInBackground is null for this mode.
      */
     private void downloadAssets(DownloadAssetsActivity downloadAssetsActivity, String[] strArr) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(strArr[0]);
             URLConnection conexion = url.openConnection();
@@ -217,7 +221,7 @@ public final class MultiModeTask extends AsyncTask {
             // stream opened by url.openStream().
             conexion.connect();
             int lenghtOfFile = conexion.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             Context context = downloadAssetsActivity.getApplicationContext();
             File dir = new File(context.getExternalFilesDir(null), "");
             // mkdirs also returns false when the directory already exists, so this log line does
@@ -229,7 +233,7 @@ public final class MultiModeTask extends AsyncTask {
             // startAssetExtraction.
             downloadAssetsActivity.errorMessage = dir.getAbsolutePath();
             downloadAssetsActivity.pendingMessage = dir.getAbsolutePath() + "/assets.zip";
-            OutputStream output = new FileOutputStream(downloadAssetsActivity.pendingMessage);
+            output = new FileOutputStream(downloadAssetsActivity.pendingMessage);
             byte[] data = new byte[1024];
             long total = 0L;
             while (true) {
@@ -249,14 +253,26 @@ public final class MultiModeTask extends AsyncTask {
             input.close();
             payload = "true";
         } catch (Exception e) {
+            Log.e("DownloadAssets", "Asset download failed", e);
             payload = "false";
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
     private Bitmap downloadDripImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -266,8 +282,8 @@ public final class MultiModeTask extends AsyncTask {
 
     private Bitmap downloadEditorImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -365,8 +381,8 @@ public final class MultiModeTask extends AsyncTask {
 
     private Bitmap downloadRemoveBgImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream stream = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -648,6 +664,10 @@ public final class MultiModeTask extends AsyncTask {
         if (((String) payload).equalsIgnoreCase("true")) {
             DownloadAssetsActivity downloadAssetsActivity = (DownloadAssetsActivity) host;
             new EditorTask(downloadAssetsActivity, 7).execute(new String[]{downloadAssetsActivity.pendingMessage, downloadAssetsActivity.errorMessage});
+        } else {
+            DownloadAssetsActivity downloadAssetsActivity = (DownloadAssetsActivity) host;
+            Toast.makeText(downloadAssetsActivity, R.string.something_went_wrong, 0).show();
+            downloadAssetsActivity.finish();
         }
     }
 
