@@ -47,7 +47,7 @@ public class TemplateGalleryFragment extends Fragment implements VoidCallback {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach(this.context);
+        super.onAttach(context);
         this.context = context;
     }
 
