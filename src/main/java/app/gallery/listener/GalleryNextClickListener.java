@@ -149,9 +149,9 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                         }
                     }
                     // This line is reached only when the fragment has no activity or its context
-                    // is null. Its context must be an Activity for the cast below.
-                    Toast.makeText(demoFragment.context, demoFragment.getString(2132018351), 0).show();
-                    ((Activity) demoFragment.context).finish();
+                    // is null, so the hosting gallery activity is used instead.
+                    Toast.makeText(activity, activity.getString(2132018351), 0).show();
+                    activity.finish();
                 }
             }
         }
