@@ -25,7 +25,7 @@ public final class ColorPickerAdapter extends SelectionAdapter implements View.O
     /**
      * After clearSelection this is -1, which matches no position, so no cell is highlighted.
      */
-    public int selectedPosition;
+    public int selectedPosition = -1;
     public View selectedView;
     /**
      * Holds parsed ARGB ints in palette order, so a list index equals the adapter position.
