@@ -178,6 +178,10 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
             }
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
 
         // Non-null here because onCreateView has already returned the view.
         gridView = (GridView) getView().findViewById(R.id.gridView);
