@@ -163,19 +163,20 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
         Cursor cursor = resolver.query(imagesUri, projection, null, null,
                 "date_modified DESC");
 
-        // every photo is stored with orientation 0
+        // each photo is stored with the orientation read from its row
         Integer orientation = 0;
 
         if (cursor != null && cursor.moveToFirst()) {
             int bucketNameIndex = cursor.getColumnIndex(projection[1]);
             int bucketIdIndex = cursor.getColumnIndex(projection[2]);
             int photoIdIndex = cursor.getColumnIndex(projection[3]);
-            cursor.getColumnIndex(projection[4]);
+            int orientationIndex = cursor.getColumnIndex(projection[4]);
             int pathIndex = cursor.getColumnIndex(projection[5]);
             do {
                 Album album = new Album();
                 int currentBucketId = cursor.getInt(bucketIdIndex);
                 album.bucketId = currentBucketId;
+                orientation = cursor.getInt(orientationIndex);
                 String imagePath = cursor.getString(pathIndex);
                 File imageFile = new File(imagePath);
                 // Rows whose file is missing or zero bytes are dropped, so a bucket with no such
@@ -542,8 +543,10 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                         int launchData = ((PhotoItem) albums.get(position.x).photos.get(position.y)).count;
                         // Only badges of grid children that currently exist are updated. Other
                         // items show the new count when next bound.
-                        if (gridView.getChildAt(position.y) != null) {
-                            TextView badge = gridView.getChildAt(position.y)
+                        int childIndex = position.y - gridView.getFirstVisiblePosition();
+                        if (!showingAlbums && adapter.items == albums.get(position.x).photos
+                                && gridView.getChildAt(childIndex) != null) {
+                            TextView badge = gridView.getChildAt(childIndex)
                                     .findViewById(R.id.countText);
                             badge.setText("" + launchData);
                             if (launchData <= 0) {
@@ -594,7 +597,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
      */
     public final void setScrapBookMode(boolean enabled) {
         isScrapBook = enabled;
-        setMaxPhotos(9);
+        setMaxPhotos(enabled ? 9 : 20);
         ArrayList list2 = selectedIds;
         if (list2 != null && list2.size() > maxPhotos) {
             clearSelection();
