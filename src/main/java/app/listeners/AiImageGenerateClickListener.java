@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 public final class AiImageGenerateClickListener implements View.OnClickListener {
     public final AiImageEnhacerActivity activity;
+    private static RequestQueue sharedQueue;
 
     public AiImageGenerateClickListener(AiImageEnhacerActivity aiImageEnhacerActivity) {
         this.activity = aiImageEnhacerActivity;
@@ -58,7 +59,10 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             // Not cancelable, so it stays up until one of the request's handlers, which both
             // receive it, deals with it.
             progressDialog.setCancelable(false);
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            if (sharedQueue == null) {
+                sharedQueue = Volley.newRequestQueue(activity.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedQueue;
             JSONObject jSONObject = new JSONObject();
             new JSONObject();
             // Output size is fixed at 512 by 512. If a JSONException occurs, the request is still
