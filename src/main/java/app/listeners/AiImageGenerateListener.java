@@ -23,6 +23,8 @@ public final class AiImageGenerateListener implements View.OnClickListener {
 
 public final AIImageGenerateActivity activity;
 
+private RequestQueue requestQueue;
+
 public AiImageGenerateListener(AIImageGenerateActivity activity) {
 
 this.activity = activity;
@@ -45,7 +47,10 @@ progressdialog.setMessage("Generating Image....");
 progressdialog.show();
 // The user can't cancel the dialog; it is passed to both request callbacks below.
 progressdialog.setCancelable(false);
-RequestQueue abortConnectionAfterDuration = Volley.newRequestQueue(activity);
+if (requestQueue == null) {
+requestQueue = Volley.newRequestQueue(activity);
+}
+RequestQueue abortConnectionAfterDuration = requestQueue;
 
 JSONObject jsonRequestData = new JSONObject();
 JSONObject content = new JSONObject();
