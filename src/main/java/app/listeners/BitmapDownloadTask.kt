@@ -36,8 +36,8 @@ class BitmapDownloadTask : AsyncTask<Any, Any, Any?> {
                     // params[0] and params[1] must both be URL strings. An IOException stops the
                     // block early: a failure on the first leaves both fields null, and a failure
                     // on the second leaves only result null.
-                    source = BitmapFactory.decodeStream(URL(params[0] as String?).openStream())
-                    result = BitmapFactory.decodeStream(URL(params[1] as String?).openStream())
+                    source = URL(params[0] as String?).openStream().use { BitmapFactory.decodeStream(it) }
+                    result = URL(params[1] as String?).openStream().use { BitmapFactory.decodeStream(it) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
