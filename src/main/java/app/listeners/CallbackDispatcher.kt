@@ -146,7 +146,10 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
             activity.modelList.clear()
             // The "none" entry is inserted first, so position 0 always means no style.
             activity.modelList.add(PrismaModel("none", "none", "", ""))
-            val styles = (response.body() as PrismaStylesModel).styles
+            val styles = (response.body() as? PrismaStylesModel)?.styles ?: run {
+                activity.adapter.notifyDataSetChanged()
+                return
+            }
             for (i in 0 until styles.size) {
                 val model = styles[i]
                 activity.modelList.add(
@@ -157,8 +160,12 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
             return
         }
 
-        val list = response.body() as List<*>
+        val list = response.body() as? List<*>
         val fragment = target as StoreItemsFragment
+        if (list == null) {
+            fragment.progressDialog.dismiss()
+            return
+        }
         fragment.storeItems = list
         fragment.displayedItems.clear()
         val adapterItems = ArrayList<Any?>()
