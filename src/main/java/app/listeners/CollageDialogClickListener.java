@@ -46,10 +46,9 @@ public final class CollageDialogClickListener implements DialogInterface.OnClick
                     // The same index is used for pieceOrder and pieceEntries, so those lists must
                     // stay index-aligned with the puzzle pieces.
                     int indexOfPiece = activity.indexOfPiece(activity.puzzleView.getHandlingPiece());
-                    activity.puzzleView.getPuzzlePieces().remove(indexOfPiece);
-                    activity.puzzleView.invalidate();
                     List<PuzzlePiece> puzzlePieces = activity.puzzleView.getPuzzlePieces();
                     puzzlePieces.remove(indexOfPiece);
+                    activity.puzzleView.invalidate();
                     activity.imagePaths.remove(indexOfPiece);
                     // If pieceEntries is empty, the remaining bitmaps come from the puzzle pieces'
                     // drawables instead.
