@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
@@ -21,9 +22,9 @@ public final class CollageMakerImageLoader implements CGENativeLibrary.LoadImage
 
     @Override
     public final Bitmap loadImage(String str, Object obj) {
-        try {
+        try (InputStream inputStream = this.activity.getAssets().open(str)) {
             // A missing asset raises IOException, and null is returned.
-            return BitmapFactory.decodeStream(this.activity.getAssets().open(str));
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException unused) {
             return null;
         }
