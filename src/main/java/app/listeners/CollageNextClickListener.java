@@ -53,6 +53,9 @@ public final class CollageNextClickListener implements View.OnClickListener {
                         cursor.close();
                     }
                 }
+                if (photoId == null) {
+                    return;
+                }
                 photoIds[index] = photoId;
                 // Orientation is always 0 here.
                 orientations[index] = i;
@@ -68,6 +71,9 @@ public final class CollageNextClickListener implements View.OnClickListener {
             String imagesConfig = activity.imagesConfig;
             // Outside frame mode, one image opens the single-photo editor. Several open
             // CollageMakerActivity, or CollageActivity in scrapbook mode.
+            if (!collageFrameMode && photoIds.length == 0) {
+                return;
+            }
             if (!collageFrameMode) {
                 if (photoIds.length <= 1 || isScrapBook) {
                     if (photoIds.length <= 1 || !isScrapBook) {
