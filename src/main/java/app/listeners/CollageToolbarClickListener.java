@@ -284,8 +284,9 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                                     for (PuzzlePiece puzzlePiece : activity.puzzleView.getPuzzlePieces()) {
                                         pieceDrawables.add(puzzlePiece.drawable);
                                     }
-                                    new BackgroundViewAdapter(activity.getApplicationContext(), activity, pieceDrawables, false).selectedIndex = -1;
-                                    activity.rvFilterOther.setAdapter(activity.backgroundAdapter);
+                                    BackgroundViewAdapter pieceAdapter = new BackgroundViewAdapter(activity.getApplicationContext(), activity, pieceDrawables, false);
+                                    pieceAdapter.selectedIndex = -1;
+                                    activity.rvFilterOther.setAdapter(pieceAdapter);
                                     activity.imageBackgroundLayout.setVisibility(View.VISIBLE);
                                     activity.tvImageTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
                                     activity.tvImageTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
