@@ -19,6 +19,7 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import app.premium.PremiumManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -67,14 +68,14 @@ public final class ImageLoadTask extends AsyncTask {
                 // without throwing.
                 try {
                     URL imageUrlObj = new URL(imageUrl);
-                    bitmap = BitmapFactory.decodeStream(imageUrlObj.openStream());
+                    bitmap = decodeUrl(imageUrlObj);
                     URL thumbUrl = new URL(thumbPath);
-                    thumbBitmap = BitmapFactory.decodeStream(thumbUrl.openStream());
+                    thumbBitmap = decodeUrl(thumbUrl);
 
                     // A null or empty extra path means there is no foreground layer.
                     if (extraPath != null && !extraPath.equalsIgnoreCase("")) {
                         URL extraUrl = new URL(extraPath);
-                        extraBitmap = BitmapFactory.decodeStream(extraUrl.openStream());
+                        extraBitmap = decodeUrl(extraUrl);
                     } else {
                         extraBitmap = null;
                     }
@@ -100,13 +101,13 @@ public final class ImageLoadTask extends AsyncTask {
 
                 try {
                     URL imageUrlObj = new URL(imageUrl);
-                    bitmap = BitmapFactory.decodeStream(imageUrlObj.openStream());
+                    bitmap = decodeUrl(imageUrlObj);
                     URL thumbUrl = new URL(thumbPath);
-                    thumbBitmap = BitmapFactory.decodeStream(thumbUrl.openStream());
+                    thumbBitmap = decodeUrl(thumbUrl);
 
                     if (extraPath != null && !extraPath.equalsIgnoreCase("")) {
                         URL extraUrl = new URL(extraPath);
-                        extraBitmap = BitmapFactory.decodeStream(extraUrl.openStream());
+                        extraBitmap = decodeUrl(extraUrl);
                     } else {
                         extraBitmap = null;
                     }
@@ -397,5 +398,11 @@ public final class ImageLoadTask extends AsyncTask {
     }
 
     private void clearState() {
+    }
+
+    private static Bitmap decodeUrl(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 }
