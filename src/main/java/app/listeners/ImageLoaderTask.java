@@ -13,6 +13,7 @@ import androidx.exifinterface.media.ExifInterface;
 import app.ads3.AdHelper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -55,7 +56,11 @@ public final class ImageLoaderTask extends AsyncTask {
                     }
                     // EXIF rotation is applied after scaling, so the smaller bitmap is the one
                     // rotated.
-                    Bitmap rotated = AppUtils.rotateBitmap(decodeBitmap, new ExifInterface(context.getContentResolver().openInputStream(uri)).getRotationDegrees());
+                    int rotationDegrees;
+                    try (InputStream exifStream = context.getContentResolver().openInputStream(uri)) {
+                        rotationDegrees = new ExifInterface(exifStream).getRotationDegrees();
+                    }
+                    Bitmap rotated = AppUtils.rotateBitmap(decodeBitmap, rotationDegrees);
                     // Recycle only when rotation produced a new bitmap; recycling a returned
                     // original would destroy the result.
                     if (rotated != decodeBitmap) {
@@ -73,7 +78,10 @@ public final class ImageLoaderTask extends AsyncTask {
                     int width;
                     // The full image is downloaded and decoded before scaling. An undecodable
                     // stream fails on getHeight and ends in the catch with null.
-                    Bitmap decodeStream = BitmapFactory.decodeStream(new URL(pictureUrl).openConnection().getInputStream());
+                    Bitmap decodeStream;
+                    try (InputStream urlStream = new URL(pictureUrl).openConnection().getInputStream()) {
+                        decodeStream = BitmapFactory.decodeStream(urlStream);
+                    }
                     int height = decodeStream.getHeight();
                     int width2 = decodeStream.getWidth();
                     boolean isWidth = width2 > height;
