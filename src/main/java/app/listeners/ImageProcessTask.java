@@ -10,6 +10,7 @@ import app.palette.ColorPalette;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +68,10 @@ public final class ImageProcessTask extends AsyncTask {
                 return arrayList3;
             default:
                 Bitmap bitmap = null;
-                try {
+                try (InputStream inputStream = new URL(((String[]) voidArr)[0]).openStream()) {
                     // Other modes take the URL string as the first parameter. Any failure is
                     // printed and yields a null bitmap.
-                    bitmap = BitmapFactory.decodeStream(new URL(((String[]) voidArr)[0]).openStream());
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -101,7 +102,7 @@ public final class ImageProcessTask extends AsyncTask {
             case 2:
                 List list3 = (List) obj;
                 ((PhotoEditorActivity) this.activity).setProgressVisible(false);
-                if (this.applyEffect) {
+                if (this.applyEffect && list3.size() > 1) {
                     SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) list3.get(0), (Bitmap) list3.get(1), (PhotoEditorActivity) this.activity, true);
                     return;
                 }
