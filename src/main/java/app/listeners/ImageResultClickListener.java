@@ -98,8 +98,9 @@ activity.loadingDialog.dismiss();
 activity.styleTransfer(AppConfig.styleIndex);
 return;
 } else {
-// Without a subscription this doesn't return, so the download check below also runs.
+// Without a subscription the popup opens and nothing below runs.
 activity.showFaceSwapPopup(null);
+return;
 }
 }
 if (PremiumManager.isSubscribed()) {
