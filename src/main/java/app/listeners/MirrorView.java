@@ -370,10 +370,10 @@ public final class MirrorView extends View {
       float pictureLeft = 0.0F;
       float cellWidth;
       float left;
-      if (rowHeight > viewH) {
+      if (rowHeight * 2.0F > viewH) {
          cellWidth = activity.paddingX / activity.paddingY * viewH / 2.0F;
          left = halfWidth - cellWidth;
-         rowHeight = viewH;
+         rowHeight = viewH / 2.0F;
       } else {
          cellWidth = halfWidth;
          left = 0.0F;
@@ -425,10 +425,10 @@ public final class MirrorView extends View {
       float pictureLeft = 0.0F;
       float cellWidth;
       float left;
-      if (rowHeight > viewH) {
-         cellWidth = activity.paddingX / activity.paddingY * viewH / 2.0F;
-         left = viewW / 2.0F - cellWidth;
-         rowHeight = viewH;
+      if (rowHeight * 2.0F > viewH) {
+         cellWidth = activity.paddingX / activity.paddingY * viewH;
+         left = (viewW - cellWidth) / 2.0F;
+         rowHeight = viewH / 2.0F;
       } else {
          cellWidth = viewW;
          left = 0.0F;
