@@ -169,7 +169,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
 
             } else {
                 val modifiedList: MutableList<Any?> = arrayListOf()
-                for (i in 0 until this.aiFilterList.size) {
+                for (i in 0 until (this.aiFilterList?.size ?: 0)) {
                     modifiedList.add(this.aiFilterList[i] as AIFiltersModel)
                     // For example, five filters become A, B, C, ad, D, E, which is six entries. A
                     // list shorter than three items gets no placeholder.
@@ -200,7 +200,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val value5 = result as MLImageSegmentation?
                 if (value5 != null) {
                     val foreground = value5.foreground
-                    (target as MotionActivity).originalBitmap = foreground
+                    if (foreground != null) (target as MotionActivity).originalBitmap = foreground
                     // The shared foreground is overwritten even when it is null. The motion fields
                     // change only when a foreground exists.
                     AppUtils.foregroundBitmap = foreground
