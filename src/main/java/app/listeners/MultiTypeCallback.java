@@ -596,6 +596,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             fragmentTabAdapter1.fragments.add(templateFragment);
                             fragmentTabAdapter1.titles.add(caption);
                             fragmentTabAdapter1.tabIds.add(code1);
+                            templateFragment.updateTemplates(templateModelArrayList);
                         }
                     }
                     Collections.shuffle(itemModelArrayList);
@@ -626,6 +627,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                         itemModelArrayList.clear();
                         itemModelArrayList.addAll(newitemModeArrayList);
                     }
+                    forYouTemplateFragment.updateTemplates(itemModelArrayList);
 
                     ((ViewPager) this.primary).setAdapter(((DashboardFragment) this.secondary).pagerAdapter);
                     if (((DashboardFragment) this.secondary).tabLayout.getTabCount() > 4) {
