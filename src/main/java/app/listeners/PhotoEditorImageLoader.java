@@ -28,8 +28,9 @@ public final class PhotoEditorImageLoader implements CGENativeLibrary.LoadImageC
     public Bitmap loadImage(String path, Object extra) {
         try {
             String fullPath = activity.assetsPath + "/" + path;
-            InputStream stream = new FileInputStream(fullPath);
-            return BitmapFactory.decodeStream(stream);
+            try (InputStream stream = new FileInputStream(fullPath)) {
+                return BitmapFactory.decodeStream(stream);
+            }
         } catch (IOException e) {
             // A missing or unreadable file, including FileNotFoundException, yields null rather
             // than an exception.
