@@ -30,7 +30,9 @@ public final class PhotoEditorImageLoader2 implements CGENativeLibrary.LoadImage
             builder.append(fileName);
             // The path is assetsPath + "/" + fileName. A missing or unreadable file returns null
             // to the library.
-            return BitmapFactory.decodeStream(new FileInputStream(builder.toString()));
+            try (FileInputStream in = new FileInputStream(builder.toString())) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             return null;
         }
