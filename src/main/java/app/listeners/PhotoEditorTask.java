@@ -41,6 +41,7 @@ import com.caltetix.photo.editor.activities.SketchActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -124,7 +125,15 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     if (max > 1.0f) {
                         bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) (width / max), (int) (height / max), false);
                     }
-                    Bitmap applyExifOrientation = AppUtils.applyExifOrientation(bitmap2, new ExifReader(context.getContentResolver().openInputStream(fromFile)).readOrientation());
+                    InputStream exifStream = context.getContentResolver().openInputStream(fromFile);
+                    Bitmap applyExifOrientation;
+                    try {
+                        applyExifOrientation = AppUtils.applyExifOrientation(bitmap2, new ExifReader(exifStream).readOrientation());
+                    } finally {
+                        if (exifStream != null) {
+                            exifStream.close();
+                        }
+                    }
                     // applyExifOrientation may hand back the same bitmap. The scaled one is
                     // recycled only when a different one is returned, never the one being
                     // returned.
@@ -169,6 +178,8 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     MultiCallback multiCallback = new MultiCallback(bitmapSlotHolder, 11);
                     gLSurfaceView.getClass();
                     gLSurfaceView.queueEvent(new DispatchRunnable(gLSurfaceView, false, multiCallback, 13));
+                } else {
+                    bitmapArr[0] = photoEditorView.getCurrentBitmap();
                 }
                 // Blocks this worker thread, polling every 100 ms, until the slot is filled.
                 // Interrupts are logged and the wait goes on.
@@ -272,11 +283,15 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     // FilterSession.
                     filterSession.begin();
                     CGEImageHandler cGEImageHandler = new CGEImageHandler();
-                    cGEImageHandler.initWithBitmap(currentBitmap2);
-                    cGEImageHandler.setFilterWithConfig("");
-                    cGEImageHandler.processFilters();
-                    currentBitmap2 = cGEImageHandler.getResultBitmap();
-                    filterSession.end();
+                    try {
+                        cGEImageHandler.initWithBitmap(currentBitmap2);
+                        cGEImageHandler.setFilterWithConfig("");
+                        cGEImageHandler.processFilters();
+                        currentBitmap2 = cGEImageHandler.getResultBitmap();
+                    } finally {
+                        cGEImageHandler.release();
+                        filterSession.end();
+                    }
                 }
                 // Order matters: onPostExecute reads index 0 as the source and index 1 as the
                 // mosaic result. The blur at strength 8 uses the view's current bitmap, not the
@@ -301,7 +316,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity.filterRecycler.setAdapter(photoEditorActivity.effectAdapter);
                 photoEditorActivity.effectAdapter.notifyDataSetChanged();
                 photoEditorActivity.slideDown(photoEditorActivity.mainToolRecycler);
-                photoEditorActivity.slideUp(photoEditorActivity.textPanelLayout);
+                photoEditorActivity.slideUp(photoEditorActivity.filterPanelLayout);
                 photoEditorActivity.filterCompareView.setVisibility(View.VISIBLE);
                 // Pins zoomLayout left (1) and right (2) to mainToolsLayout, and its bottom (4) to
                 // the top (3) of filterPanelLayout, so the preview sits above the opened panel.
