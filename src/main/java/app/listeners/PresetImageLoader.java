@@ -29,7 +29,9 @@ public final class PresetImageLoader implements CGENativeLibrary.LoadImageCallba
             // Images are read from the "assets" folder in the app's external files directory
             String str2 = new File(presetActivity.getApplicationContext().getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + str;
             // A missing or unreadable file is caught as IOException, and null is returned.
-            return BitmapFactory.decodeStream(new FileInputStream(str2));
+            try (FileInputStream fileInputStream = new FileInputStream(str2)) {
+                return BitmapFactory.decodeStream(fileInputStream);
+            }
         } catch (IOException unused) {
             return null;
         }
