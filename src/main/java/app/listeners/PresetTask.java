@@ -98,7 +98,9 @@ public final class PresetTask extends AsyncTask {
                 } else {
                     // "\\A" matches only at the start of input, so next() returns the whole
                     // resource as one token.
-                    str = new Scanner(presetActivity.getResources().openRawResource(R.raw.presets)).useDelimiter("\\A").next();
+                    try (Scanner scanner = new Scanner(presetActivity.getResources().openRawResource(R.raw.presets)).useDelimiter("\\A")) {
+                        str = scanner.next();
+                    }
                 }
                 if (str != null) {
                     try {
@@ -213,7 +215,7 @@ public final class PresetTask extends AsyncTask {
                     PresetActivity presetActivity4 = this.activity;
                     file3 = AppUtils.saveBitmapAsJpeg(presetActivity4, bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 } catch (IOException e8) {
-                    throw new RuntimeException(e8);
+                    e8.printStackTrace();
                 }
                 // A null path makes onPostExecute show the error toast.
                 result = file3 != null ? file3.getAbsolutePath() : null;
