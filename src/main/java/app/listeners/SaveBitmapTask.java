@@ -137,9 +137,10 @@ public final class SaveBitmapTask extends AsyncTask {
                     try {
                         savedFile = AppUtils.saveBitmapAsJpeg(templateActivity, result, timestamp, null);
                     } catch (IOException e) {
-                        // A write failure is rethrown unchecked on the main thread, so
-                        // setBusy(false) below is not reached.
-                        throw new RuntimeException(e);
+                        // A write failure is logged, nothing is shared, and the busy state
+                        // below is still cleared.
+                        Log.e("SaveBitmapTask", "Saving bitmap failed", e);
+                        savedFile = null;
                     }
 
                     if (savedFile != null) {
