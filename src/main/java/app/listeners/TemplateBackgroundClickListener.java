@@ -85,8 +85,10 @@ public final class TemplateBackgroundClickListener implements View.OnClickListen
                         templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                         templateBGActivity.stickerEditor.addSticker(stickerLayer);
                         templateBGActivity.templateBitmaps.clear();
-                        templateBGActivity.templateBitmaps.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
-                                templateBitmapModel.getProcessed(), stickerLayer));
+                        if (templateBitmapModel != null) {
+                            templateBGActivity.templateBitmaps.add(new TemplateBitmapModel(templateBitmapModel.getOriginal(),
+                                    templateBitmapModel.getProcessed(), stickerLayer));
+                        }
                     } else {
                         templateBGActivity.foregroundView.setImageBitmap(TemplateBackgroundActivity.backgroundBitmap);
                     }
