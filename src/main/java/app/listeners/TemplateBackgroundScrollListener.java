@@ -114,7 +114,7 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                      }
                   }
                } else {
-                  section = (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts);
+                  section = activity.styleSectionStarts.size() - 1;
                }
 
                activity.categoryTabs.selectTab(activity.categoryTabs.getTabAt(section));
@@ -135,7 +135,7 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
                      }
                   }
                } else {
-                  section = (Integer)InflaterUtil.getFromEnd(1, activity.styleSectionStarts);
+                  section = activity.styleSectionStarts.size() - 1;
                }
 
                activity.categoryTabs.selectTab(activity.categoryTabs.getTabAt(section));
