@@ -30,7 +30,9 @@ public final class TemplateBorderImageLoader implements CGENativeLibrary.LoadIma
             builder.append(fileName);
             // The path is assetsPath + "/" + fileName. A missing or unreadable file returns null
             // to the library.
-            return BitmapFactory.decodeStream(new FileInputStream(builder.toString()));
+            try (FileInputStream stream = new FileInputStream(builder.toString())) {
+                return BitmapFactory.decodeStream(stream);
+            }
         } catch (IOException e) {
             return null;
         }
