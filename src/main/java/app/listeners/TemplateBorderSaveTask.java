@@ -23,6 +23,7 @@ import app.editor.tools.AppUtils;
 public final class TemplateBorderSaveTask extends AsyncTask {
     public final TemplateBorderActivity activity;
     public final int mode;
+    private Bitmap renderedBitmap;
 
     public TemplateBorderSaveTask(TemplateBorderActivity templateBorderActivity, int i) {
         super();
@@ -46,21 +47,8 @@ public final class TemplateBorderSaveTask extends AsyncTask {
                 return null;
             default:
                 String[] strArr = (String[]) objArr;
-                TemplateBorderActivity templateBorderActivity2 = this.activity;
-                templateBorderActivity2.frameContainer.setDrawingCacheEnabled(true);
-                try {
-                    View view = templateBorderActivity2.frameContainer;
-                    // A width or height of 0 makes createBitmap throw. The catch then turns that
-                    // into a null result.
-                    Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                    view.draw(new Canvas(createBitmap));
-                    return createBitmap;
-                } catch (Exception unused) {
-                    return null;
-                } finally {
-                    // The drawing cache is turned off again whether rendering worked or not.
-                    templateBorderActivity2.frameContainer.setDrawingCacheEnabled(false);
-                }
+                // The frame container is rendered on the UI thread in onPreExecute.
+                return this.renderedBitmap;
         }
     }
 
@@ -117,6 +105,21 @@ public final class TemplateBorderSaveTask extends AsyncTask {
                 return;
             default:
                 super.onPreExecute();
+                TemplateBorderActivity templateBorderActivity2 = this.activity;
+                templateBorderActivity2.frameContainer.setDrawingCacheEnabled(true);
+                try {
+                    View view = templateBorderActivity2.frameContainer;
+                    // A width or height of 0 makes createBitmap throw. The catch then turns that
+                    // into a null result.
+                    Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                    view.draw(new Canvas(createBitmap));
+                    this.renderedBitmap = createBitmap;
+                } catch (Exception unused) {
+                    this.renderedBitmap = null;
+                } finally {
+                    // The drawing cache is turned off again whether rendering worked or not.
+                    templateBorderActivity2.frameContainer.setDrawingCacheEnabled(false);
+                }
                 return;
         }
     }
