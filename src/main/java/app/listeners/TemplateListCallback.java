@@ -57,13 +57,14 @@ public final class TemplateListCallback implements ProgressListener, Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // A null body stores null in categories and returns early. The tabs, the adapters and the
-        // dialog dismissal below then never run.
+        // A null body stores null in categories, dismisses the dialog and returns early. The tabs
+        // and the adapters below then never run.
         TemplateBackgroundActivity actFrags = this.activity;
         List<TemplateCategoryModel> list = (List) response.body();
         actFrags.categories = list;
         int i;
         if (list == null) {
+            actFrags.loadingDialog.dismiss();
             return;
         }
         ArrayList arrayList1 = new ArrayList<>();
