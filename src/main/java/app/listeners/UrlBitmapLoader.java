@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import app.ads3.AdHelper;
 import app.editor.tools.AppUtils;
@@ -32,14 +33,14 @@ public final class UrlBitmapLoader extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        String[] params = (String[]) objects;
+        Object[] params = objects;
         Bitmap bitmap;
         try {
-            String url = params[0];
+            String url = (String) params[0];
             URL url2 = new URL(url);
             URLConnection connection = url2.openConnection();
             InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try { bitmap = BitmapFactory.decodeStream(input); } finally { input.close(); }
             int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             boolean flag = width > height;
@@ -70,6 +71,14 @@ public final class UrlBitmapLoader extends AsyncTask {
         ImageResultActivity actService = this.activity;
         // The progress dialog is dismissed on every path, even when the bitmap is null.
         actService.loadingDialog.dismiss();
+        if (resultBitmap == null) {
+            Toast.makeText(actService, "Could not load image", Toast.LENGTH_SHORT).show();
+            if (!isSave) {
+                // fetchUrl and the face-swap retry showed the processing state first.
+                actService.showResultState();
+            }
+            return;
+        }
         if (!isSave) {
             actService.imageUrl = this.path;
             ImageResultActivity.resultBitmap = resultBitmap;
