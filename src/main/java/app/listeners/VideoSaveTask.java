@@ -15,7 +15,9 @@ import app.ads3.AdHelper;
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.VideoResultActivity;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,10 +42,15 @@ public final class VideoSaveTask implements Runnable {
         switch (this.action) {
             case 0:
                 String str = videoResultActivity.videoUrl;
+                HttpURLConnection httpURLConnection = null;
+                InputStream inputStream = null;
+                OutputStream openOutputStream = null;
+                Uri fromFile = null;
+                boolean copied = false;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
                     httpURLConnection.connect();
-                    InputStream inputStream = httpURLConnection.getInputStream();
+                    inputStream = httpURLConnection.getInputStream();
                     ContentResolver contentResolver = videoResultActivity.getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     // The name comes from the current time in milliseconds, so repeated saves get
@@ -54,8 +61,8 @@ public final class VideoSaveTask implements Runnable {
                     // From API 29 a MediaStore row is inserted, and these ContentValues set its
                     // name, type and folder. Below 29 a file Uri in the public Movies directory is
                     // used and the values are not applied.
-                    Uri fromFile = Build.VERSION.SDK_INT >= 29 ? contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues) : Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "video_" + System.currentTimeMillis() + ".mp4"));
-                    OutputStream openOutputStream = contentResolver.openOutputStream(fromFile);
+                    fromFile = Build.VERSION.SDK_INT >= 29 ? contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues) : Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "video_" + System.currentTimeMillis() + ".mp4"));
+                    openOutputStream = contentResolver.openOutputStream(fromFile);
                     // Copy in 4096-byte chunks, writing only the bytes actually read, because the
                     // last chunk is usually shorter.
                     byte[] bArr = new byte[4096];
@@ -67,6 +74,8 @@ public final class VideoSaveTask implements Runnable {
                             openOutputStream.flush();
                             openOutputStream.close();
                             inputStream.close();
+                            httpURLConnection.disconnect();
+                            copied = true;
                             // The toast is posted to the UI thread because this code runs on a
                             // worker thread.
                             videoResultActivity.runOnUiThread(new VideoSaveTask(videoResultActivity, 1));
@@ -108,6 +117,20 @@ public final class VideoSaveTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
+                    if (!copied) {
+                        closeQuietly(openOutputStream);
+                        closeQuietly(inputStream);
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
+                        if (Build.VERSION.SDK_INT >= 29 && fromFile != null) {
+                            try {
+                                videoResultActivity.getContentResolver().delete(fromFile, null, null);
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                    }
                     e.printStackTrace();
                     // Download, insert and copy failures are all reported on the UI thread.
                     videoResultActivity.runOnUiThread(new com.facebook.z_2(22, videoResultActivity, e));
@@ -117,6 +140,16 @@ public final class VideoSaveTask implements Runnable {
                 int i = VideoResultActivity.defaultValue;
                 Toast.makeText(videoResultActivity, "Video saved to Gallery!", 1).show();
                 return;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
