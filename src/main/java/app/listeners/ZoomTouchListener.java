@@ -59,8 +59,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                // Action 1 is ACTION_UP: the result view comes back.
-                if (action == 1) {
+                // Action 1 is ACTION_UP, 3 is ACTION_CANCEL: the result view comes back.
+                if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                     a.resultImageView.setVisibility(View.VISIBLE);
                     a.previewImageView.setVisibility(View.GONE);
                     return false;
