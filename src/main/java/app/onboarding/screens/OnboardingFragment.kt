@@ -29,6 +29,7 @@ import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivi
 import com.caltetix.photo.editor.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import firstopen.FirstOpenHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger as DebugLog
@@ -38,6 +39,8 @@ import screentype.ScreenType
 open class OnboardingFragment : OnboardingNativeAdFragment() {
 
     private var preloadShown = false
+
+    private var loadStateJob: Job? = null
 
     /**
      * Lazy and tied to requireActivity(), so the first use must come while the fragment is
@@ -88,7 +91,8 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
         startShowTime = System.currentTimeMillis()
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(EVENT_ONBOARDING_SCREEN_VIEW, null)
         nativeAdHelper?.let { helper ->
-            lifecycleScope.launch {
+            loadStateJob?.cancel()
+            loadStateJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     helper.loadState.collectLatest { state ->
                         when (state) {
@@ -101,7 +105,7 @@ open class OnboardingFragment : OnboardingNativeAdFragment() {
                                     (activity as VslTemplate4OnboardingActivity).getControlsView().isVisible =
                                         true
                                     requireView().findViewById<View>(R.id.fullScreenDefaultView).isVisible =
-                                        false
+                                        true
                                     requireView().findViewById<View>(R.id.btnSkip).isVisible =
                                         FlagDefaults.defaultType.isEnabled(Ob3ShowButtonSkipFlag.INSTANCE)
                                 }
