@@ -3,6 +3,7 @@ package app.photo;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -81,6 +82,11 @@ public final class AdManager {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd ad) {
                         NativeAdView view = new NativeAdView(activity);
+                        TextView headline = new TextView(activity);
+                        headline.setText(ad.getHeadline());
+                        view.addView(headline);
+                        view.setHeadlineView(headline);
+                        view.setNativeAd(ad);
                         container.removeAllViews();
                         container.addView(view);
                         container.setVisibility(View.VISIBLE);
