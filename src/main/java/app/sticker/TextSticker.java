@@ -131,7 +131,7 @@ public final class TextSticker extends StickerView2 {
                 layoutWidth = 100;
             }
 
-            this.layout = new StaticLayout(this.text, this.paint, layoutWidth, this.alignment, this.lineSpacing, 0.0F, true);
+            this.layout = new StaticLayout(this.text == null ? "" : this.text, this.paint, layoutWidth, this.alignment, this.lineSpacing, 0.0F, true);
         }
 
         // Centres the text vertically. For example, height 200 and layout height 60 put the top at
