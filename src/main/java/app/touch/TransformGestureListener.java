@@ -170,8 +170,9 @@ public final class TransformGestureListener extends ScaleGestureCallback {
                 if (scaleListener.scaleEnabled) {
                     deltaScale = gestureDetector.getScaleFactor();
                 }
+                float deltaTheta = 0;
                 if (scaleListener.rotateEnabled) {
-                    SavedTransform.getAngle(savedRect, gestureDetector.currentSpan);
+                    deltaTheta = SavedTransform.getAngle(savedRect, gestureDetector.currentSpan);
                 }
                 float dx = 0;
                 float dy = 0;
@@ -203,6 +204,13 @@ public final class TransformGestureListener extends ScaleGestureCallback {
                 float newScale = Math.max(minScale, Math.min(maxScale, v.getScaleX() * deltaScale));
                 v.setScaleX(newScale);
                 v.setScaleY(newScale);
+                float newRotationGesture = v.getRotation() + deltaTheta;
+                if (newRotationGesture > 180) {
+                    newRotationGesture -= 360;
+                } else if (newRotationGesture < -180) {
+                    newRotationGesture += 360;
+                }
+                v.setRotation(newRotationGesture);
                 // keep the on-screen brush sizes constant while zoomed
                 Log.i("testings", "Scale " + newScale + "  Brushsize  " + scaleListener.brushSize);
                 // Base values are divided by the current scale, and the int cast truncates. For
