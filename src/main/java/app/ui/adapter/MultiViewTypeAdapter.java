@@ -9,6 +9,7 @@ import app.tools.ToolItem;
 import app.util.InflaterUtil;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -95,6 +96,8 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      * The Context used for Glide and resources (the screen for types 10, 11, 12 and the default).
      */
     public Object owner;
+    // The title colors of a language row as inflated, restored on unselected rows (type 9).
+    private ColorStateList languageTitleColors;
 
     /**
      * Ratio chips (type 8). The first entry, "Free", starts as the chosen one, matching
@@ -425,6 +428,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.title.setTextColor(color);
                     } else {
                         checkIcon.setVisibility(8);
+                        holder.title.setTextColor(languageTitleColors);
                     }
                     return;
                 }
@@ -687,7 +691,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // `owner` is not set here, so type 9 relies on the constructor that stores the
                     // Context.
                     View view = InflaterUtil.inflate(viewGroup, 2131558849, viewGroup, false);
-                    return new SelectionViewHolder(this, view);
+                    SelectionViewHolder holder = new SelectionViewHolder(this, view);
+                    languageTitleColors = holder.title.getTextColors();
+                    return holder;
                 }
             case 10:
                 {
