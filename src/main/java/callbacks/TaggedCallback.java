@@ -292,6 +292,10 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
          case 19: {
             List list = (List)response.body();
             FacesListActivity activity = (FacesListActivity)target;
+            if(list == null) {
+               activity.loadingDialog.dismiss();
+               return;
+            }
             activity.categories = list;
 
             // Each category gets its own fragment, told its index through "position", plus a tab
@@ -331,6 +335,9 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             Log.i("Response", response.toString());
             // Only the first output URL is loaded. An empty output hides the result view (8 is
             // GONE).
+            if(response.body() == null) {
+               return;
+            }
             int size = ((TextToImageResponseModel)response.body()).getOutput().size();
             StableDiffusionActivity activity = (StableDiffusionActivity)target;
             if(size > 0) {
@@ -364,6 +371,8 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             }
             else {
                Bitmap original = BgBlurActivity.selectedBitmap;
+               activity.sourceView.setImageBitmap(original);
+               activity.loadingAnimation.setVisibility(8);
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;
@@ -402,6 +411,8 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             }
             else {
                Bitmap original = PortraitActivity.sourceBitmap;
+               activity.previewImage.setImageBitmap(original);
+               activity.loadingAnimation.setVisibility(8);
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;
