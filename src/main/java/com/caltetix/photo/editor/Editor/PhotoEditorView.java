@@ -146,6 +146,8 @@ public class PhotoEditorView extends StickerView {
         if (arrayList != null && arrayList.size() > 0) {
             arrayList.clear();
         }
+        this.historyIndex = -1;
+        this.baseIndex = 0;
     }
 
     /**
