@@ -106,8 +106,10 @@ class AiFiltersActivity : BaseActivity(0) {
         pagerAdapter?.let { adapter ->
             for (i in 0 until adapter.fragments.size) {
                 val fragment = adapter.fragments[i] as AiFiltersFragment?
-                if (fragment != null) {
-                    sharedModel.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
+                if (fragment != null && fragment.view != null) {
+                    val owner = fragment.viewLifecycleOwner
+                    sharedModel.aiFiltersList?.removeObservers(owner)
+                    sharedModel.aiFiltersList?.observe(owner, FiltersObserver(fragment, 0))
                 }
             }
         }
