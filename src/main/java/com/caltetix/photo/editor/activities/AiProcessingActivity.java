@@ -472,8 +472,14 @@ public class AiProcessingActivity extends BaseActivity
 
             // Other tools return a Base64 image. Base64.decode throws IllegalArgumentException on
             // malformed input, and decodeByteArray returns null when the bytes are not an image.
-            byte[] decodedBytes =
-                    Base64.decode(resultData, Base64.DEFAULT);
+            byte[] decodedBytes;
+            try {
+                decodedBytes =
+                        Base64.decode(resultData, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                onIndexChanged(500);
+                return;
+            }
 
             // Bitmaps are passed through static fields rather than the intent, so they do not
             // count against the intent's size limit.
@@ -483,6 +489,11 @@ public class AiProcessingActivity extends BaseActivity
                             0,
                             decodedBytes.length
                     );
+
+            if (ImageResultActivity.resultBitmap == null) {
+                onIndexChanged(500);
+                return;
+            }
 
             if (module.equalsIgnoreCase("FACE_SWAP")) {
                 // Face swap shows secondaryBitmap as the original, while every other tool shows
@@ -572,6 +583,10 @@ public class AiProcessingActivity extends BaseActivity
         analytics.logButtonClick(module, "FAILURE");
         analytics.logApiRequestStatus(500, module, "FAILURE");
         analytics.logAiToolsAction(module, "Generating", "FAILURE");
+
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
+        }
 
         Toast.makeText(this,
                 "Something Went wrong.. Please try again later",
