@@ -105,6 +105,7 @@ class AiTrendingFiltersActivity : BaseActivity(0) {
             for (i in 0 until adapter.fragments.size) {
                 val fragment = adapter.fragments[i] as AiFiltersFragment?
                 if (fragment != null) {
+                    sharedModel.aiFiltersList?.removeObservers(fragment.viewLifecycleOwner)
                     sharedModel.aiFiltersList?.observe(fragment.viewLifecycleOwner, FiltersObserver(fragment, 0))
                 }
             }
