@@ -44,6 +44,8 @@ import app.listeners.BgBlurSaveClickListener;
 import app.listeners.BgBlurCloseClickListener;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
@@ -134,12 +136,14 @@ public class BgBlurActivity extends BaseActivity {
             }
         } else if (resultCode == -1 && requestCode == 1024) {
         } else if (resultCode == -1) {
-            try {
-                Uri dataUrl = data.getData();
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUrl));
+            Uri dataUrl = data.getData();
+            try (InputStream in = getContentResolver().openInputStream(dataUrl)) {
+                BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.storage_permission_denied, Toast.LENGTH_LONG).show();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
