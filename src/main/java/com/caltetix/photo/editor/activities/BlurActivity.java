@@ -96,6 +96,10 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     blurScript.forEach(output);
     // The blur runs into the allocation; this copies the pixels back into the returned bitmap.
     output.copyTo(resultBitmap);
+    input.destroy();
+    output.destroy();
+    blurScript.destroy();
+    rs.destroy();
     return resultBitmap;
   }
 
@@ -217,6 +221,13 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     blurView.workBitmap = null;
     sourceBitmap = null;
     blurredBitmap = null;
+    blurView = null;
+    radiusSeekBar = null;
+    opacitySeekBar = null;
+    extraSeekBar = null;
+    previewImage = null;
+    brushView = null;
+    roundedFrame = null;
   }
 
   @Override
