@@ -396,12 +396,12 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             imagesAdapter.data = this;
             adapter = imagesAdapter;
             // The adapter must exist before this call, because loadImages assigns its data and
-            // notifies it. This also runs before selectedPos is read from preferences, so any
-            // adjustment here acts on the field's starting value of 1.
-            loadImages();
-            savedTag = AppConfig.tabCode;
+            // notifies it. selectedPos is read from preferences first, so any adjustment here
+            // acts on the stored selection.
             SharedPreferences prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             selectedPos = prefs.getInt("select_pos", 1);
+            loadImages();
+            savedTag = AppConfig.tabCode;
             if (AppConfig.isDarkMode) {
                 binding.gallerymore.setCardBackgroundColor(Color.parseColor("#1f222a"));
             } else {
@@ -523,11 +523,12 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
                     byte[] resizedCroppedImage = Base64.decode(item.getBase64Img(), Base64.DEFAULT);
                     bitmaps.add(BitmapFactory.decodeByteArray(resizedCroppedImage, 0, resizedCroppedImage.length));
                     validModels.add(new ImageModel(item.getImagePath(), item.getBase64Img()));
-                } else if (selectedPos >= i) {
+                } else if (selectedPos > bitmaps.size()) {
                     selectedPos--;
                     AppUtils.saveSelectedPosition(this, selectedPos);
-                } else {
+                } else if (selectedPos == bitmaps.size()) {
                     selectedPos = 1;
+                    AppUtils.saveSelectedPosition(this, selectedPos);
                 }
             }
         }
