@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore.Images.Media;
 import android.provider.MediaStore.MediaColumns;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -408,6 +409,8 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 cursor.moveToNext();
                                                                             }
 
+                                                                            cursor.close();
+
                                                                             // The list is static and may still hold albums from
                                                                             // an earlier instance. Without this clear, every
                                                                             // album would appear twice.
@@ -431,7 +434,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 // leaves folderFound false.
                                                                                 for (int j = 0; j < CollageGalleryActivity.albumList.size(); j++) {
                                                                                     try {
-                                                                                        if (((AlbumNewModel) CollageGalleryActivity.albumList.get(j)).getFolder_name().equals(cursor2.getString(column_index_folder_name2))) {
+                                                                                        if (TextUtils.equals(((AlbumNewModel) CollageGalleryActivity.albumList.get(j)).getFolder_name(), cursor2.getString(column_index_folder_name2))) {
                                                                                             folderFound = true;
                                                                                             position = j;
                                                                                             break;
@@ -441,9 +444,8 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                         // found match has already broken out of the loop.
                                                                                         folderFound = false;
                                                                                     } catch (Exception e) {
-                                                                                        // An album with a null folder name throws here. The
-                                                                                        // exception is only printed, and the search goes on
-                                                                                        // with the next album.
+                                                                                        // An exception here is only printed, and the search
+                                                                                        // goes on with the next album.
                                                                                         e.printStackTrace();
                                                                                     }
                                                                                 }
@@ -468,6 +470,8 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                     ((AlbumNewModel) CollageGalleryActivity.albumList.get(position)).setImageModels(arrayList2);
                                                                                 }
                                                                             }
+
+                                                                            cursor2.close();
 
                                                                             if (!this.recentImages.isEmpty()) {
                                                                                 AlbumNewModel recents = new AlbumNewModel("Recent Photos", this.recentImages);
