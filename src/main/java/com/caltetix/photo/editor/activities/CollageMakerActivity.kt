@@ -997,7 +997,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val stream = resources.openRawResource(2131951641)
         // The "\\A" delimiter makes Scanner return the whole stream as one token. An empty
         // resource makes next() throw.
-        rawResourceText = Scanner(stream).useDelimiter("\\A").next()
+        rawResourceText = Scanner(stream).useDelimiter("\\A").use { it.next() }
         screenWidth = resources.displayMetrics.widthPixels
         resources.displayMetrics.heightPixels
         loadingOverlay = findViewById(2131363150)
@@ -1426,6 +1426,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         handler.setFilterIntensity(filterIntensity / 100.0f)
         handler.processFilters()
         val resultBitmap = handler.resultBitmap
+        handler.release()
         if (isPieceFilterMode) {
             if (puzzleView.currentPiece != null) {
                 val drawable = BitmapDrawable(resources, resultBitmap)
