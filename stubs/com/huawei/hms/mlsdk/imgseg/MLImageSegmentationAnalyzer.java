@@ -8,6 +8,7 @@ import com.huawei.hmf.tasks.MainThreadTask;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public class MLImageSegmentationAnalyzer {
@@ -36,5 +37,8 @@ public class MLImageSegmentationAnalyzer {
         foreground.setPixels(pixels, 0, w, 0, 0, w, h);
         task.setResult(new MLImageSegmentation(masks, foreground));
         return task;
+    }
+
+    public void stop() throws IOException {
     }
 }

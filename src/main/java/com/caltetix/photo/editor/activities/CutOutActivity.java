@@ -30,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import java.io.IOException;
+
 import app.measurement.core.BgLoaderTask;
 
 import com.caltetix.photo.editor.R;
@@ -124,6 +126,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
                     new MLImageSegmentationSetting.Factory()
                             .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                             .create();
+            stopAnalyzer(activity);
             activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
             if (imageBitmap == null) {
@@ -282,6 +285,22 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
         Toast.makeText(this, "Something Went wrong.. Please try again later", Toast.LENGTH_SHORT).show();
 
         finish();
+    }
+
+    private static void stopAnalyzer(CutOutActivity activity) {
+        if (activity.segmentationAnalyzer != null) {
+            try {
+                activity.segmentationAnalyzer.stop();
+            } catch (IOException e) {
+            }
+            activity.segmentationAnalyzer = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(this);
     }
 
     @Override
