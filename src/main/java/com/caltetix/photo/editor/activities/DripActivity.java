@@ -137,7 +137,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public boolean isProcessing;
     public boolean isEdited = false;
     // First item position of each background tab
-    public final int[] categoryStarts = {0, 9, 13, 16, 21, 28, 37, 47, 57, 64};
+    public final int[] categoryStarts = {0, 9, 13, 16, 21, 28, 37, 47, 57};
     /**
      * -1 means no item is waiting on a purchase. Set when a premium item is tapped, consumed under
      * request 13337.
@@ -184,7 +184,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public static int findCategory(int position, int[] starts) {
         // Ranges are half-open, [starts[i], starts[i+1]), and the last range has no upper end.
         // starts must be ascending. With {0, 9, 13, ...}, position 8 gives 0, position 9 gives 1
-        // and position 100 gives 9. A negative position matches nothing and gives -1.
+        // and position 100 gives 8. A negative position matches nothing and gives -1.
         for (int i3 = 0; i3 < starts.length; i3++) {
             if (position >= starts[i3] && (i3 == starts.length - 1 || position < starts[i3 + 1])) {
                 return i3;
