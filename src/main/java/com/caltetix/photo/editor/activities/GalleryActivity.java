@@ -68,6 +68,7 @@ public class GalleryActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager1.beginTransaction();
             transaction.show(albumPickerFragment);
             transaction.commitAllowingStateLoss();
+            albumPickerFragment.host = new GalleryHandler(20, this, albumPickerFragment);
         }
     }
 }
