@@ -46,6 +46,8 @@ import app.adapters.OnSelectListener;
 import app.adapters.ToolsAdapter;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -528,7 +530,9 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
                 Uri selectedImageUri = data.getData();
                 // The decoded bitmap is not kept. Opening the stream throws FileNotFoundException
                 // for an unreadable URI, which leads to the toast below.
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                try (InputStream stream = getContentResolver().openInputStream(selectedImageUri)) {
+                    BitmapFactory.decodeStream(stream);
+                }
                 Intent intent;
                 // Code 13 opens PresetActivity. Codes 14-17 add a tool name. Code 1 adds none and
                 // so opens the plain editor.
@@ -549,23 +553,25 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
                 if (this.pendingTool == 17) {
                     intent.putExtra("tool", "paint");
                 }
-                // Without a cursor the URI path is used as is. Otherwise the DATA column of the
-                // first row is used.
+                // Without a cursor, a first row or a DATA column the URI path is used as is.
+                // Otherwise the DATA column of the first row is used.
                 Cursor cursor = getContentResolver().query(selectedImageUri, null, null, null, null);
                 String image_path;
                 if (cursor == null) {
                     image_path = selectedImageUri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    image_path = cursor.getString(idx);
-                    cursor.close();
+                    try {
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        image_path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : selectedImageUri.getPath();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 intent.putExtra("SELECTED_PHOTOS", image_path);
                 // Every tool in this branch sends the same openFrom value.
                 intent.putExtra("openFrom", "openPaint");
                 startActivity(intent);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.an_error_occured_opening_image, Toast.LENGTH_LONG).show();
             }
