@@ -302,7 +302,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                     }
 
                     // Remember the picked face swap image in the recent list (at most three)
-                    if (module.equalsIgnoreCase("FACE_SWAP") && !pendingImageUrl.equalsIgnoreCase("")) {
+                    if (module.equalsIgnoreCase("FACE_SWAP") && pendingImageUrl != null && !pendingImageUrl.equalsIgnoreCase("")) {
                         ArrayList<ImageModel> imageList = new ArrayList<>();
                         AppUtils.getRecentImages(this);
                         imageList = AppUtils.getRecentImages(this);
@@ -641,7 +641,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                 title = "AI FILTER";
                 break;
             case "REMOVE_OBJECTS":
-                headerText.setText(restoreStatus);
+                headerText.setText("In the process of " + "Removing Objects");
                 title = "Remove Objects";
                 break;
         }
@@ -726,11 +726,11 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                     int originalWidth = originalBitmap.getWidth();
                     float screenWidth = getResources().getDisplayMetrics().widthPixels;
                     // This reduces to 2% of the bitmap width, e.g. a 1080 px image gives 21.6.
-                    // setTextSize(float) takes sp, so the drawn size also scales with density and
-                    // the user's font scale.
+                    // The size is applied in pixels, so it does not scale with density or the
+                    // user's font scale.
                     float textSize = screenWidth * textSizePercentage * (originalWidth / screenWidth);
 
-                    textView.setTextSize(textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                     float density = getResources().getDisplayMetrics().density;
                     // Adding 0.5 before truncating rounds to the nearest pixel. At density 2.75
@@ -1014,7 +1014,6 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
         // Not processing and not saved → confirm dialog
         if (!isProcessing && !isSaving) {
-            createConfirmDialog();
             confirmDialogShowing = true;
             if (confirmDialog != null) {
                 confirmDialog.show();
