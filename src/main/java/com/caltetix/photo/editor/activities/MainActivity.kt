@@ -267,6 +267,12 @@ class MainActivity : BaseActivity(0) {
         appUpdateManager?.unregisterListener(installStateListener)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // Registered again after onStop removed it, so install state updates keep arriving.
+        this.appUpdateManager?.registerListener(installStateListener)
+    }
+
     fun showReadySnackbar() {
         val snackbar = AppSnackbar.make(
             findViewById<View>(android.R.id.content).rootView,
@@ -358,7 +364,7 @@ class MainActivity : BaseActivity(0) {
                 try {
                     val imageUri = data.data
                     val editorIntent: Intent?
-                    val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
+                    val bitmap = contentResolver.openInputStream(imageUri!!).use { BitmapFactory.decodeStream(it) }
                     if (bitmap == null) {
                         Toast.makeText(applicationContext, "Unsupported File!!", 1).show()
                         return
@@ -395,16 +401,16 @@ class MainActivity : BaseActivity(0) {
                         editorIntent.putExtra("tool", "text")
                     }
                     // A null cursor from the provider falls back to the URI's own path. Otherwise
-                    // the "_data" column of the first row is used.
+                    // the "_data" column of the first row is used, or the URI's path when it is absent.
                     val query = this@MainActivity.contentResolver.query(imageUri, null, null, null, null)
                     val path: String?
                     if (query == null) {
                         path = imageUri.path
                     } else {
-                        query.moveToFirst()
-                        val columnIndex = query.getColumnIndex("_data")
-                        path = query.getString(columnIndex)
-                        query.close()
+                        path = query.use {
+                            val columnIndex = it.getColumnIndex("_data")
+                            if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else imageUri.path
+                        }
                     }
                     editorIntent.putExtra("SELECTED_PHOTOS", path)
                     editorIntent.putExtra("openFrom", "openPaint")
