@@ -155,7 +155,7 @@ public class MotionActivity extends BasePermissionActivity {
             public final void onGlobalLayout() {
                 motionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (initCount == 0) {
-                    scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), true);
+                    scaledBitmap = sourceBitmap == null ? null : Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), true);
                     coverImageView.setImageBitmap(scaledBitmap);
                     // The cover view shares the touch view's matrix so the drawn trail lines up
                     // with the zoomed image. initialMatrix keeps only the first matrix.
