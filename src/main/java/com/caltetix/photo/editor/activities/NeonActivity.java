@@ -68,6 +68,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -277,11 +278,19 @@ public class NeonActivity extends BaseActivity implements CountCallback {
             try {
                 final Uri selectedImageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(selectedImageUri);
-                final Bitmap selected = BitmapFactory.decodeStream(imageStream);
-                backgroundView.setImageBitmap(selected);
+                try {
+                    final Bitmap selected = BitmapFactory.decodeStream(imageStream);
+                    backgroundView.setImageBitmap(selected);
+                } finally {
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.unable_to_open_image, Toast.LENGTH_LONG).show();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
