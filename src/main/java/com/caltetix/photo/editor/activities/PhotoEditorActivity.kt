@@ -1049,12 +1049,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 (apiClient.primary as ApiRequestQueue).add(request)
             }
 
-            "colorize" -> {
+            "colorize", "colorize_photos" -> {
                 aiTitleTextView.text = "Colorize"
                 apiClient.requestRestoration(base64Image, 1, this)
             }
 
-            "upscale" -> {
+            "upscale", "enhance_photos" -> {
                 aiTitleTextView.text = "Upscale"
                 apiClient.requestUpscale(base64Image, this)
             }
@@ -1093,6 +1093,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * shows the same toast.
      */
     final override fun onAiRequestFailed(errorCode: Int) {
+        progressTimer.cancel()
         aiLottieView.visibility = View.GONE
         mainToolsLayout.visibility = View.VISIBLE
         aiResultLayout.visibility = View.GONE
@@ -1296,7 +1297,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             if (resultCode == -1) {
                 try {
                     val inputStream = contentResolver.openInputStream(data!!.data!!)
-                    var decoded = BitmapFactory.decodeStream(inputStream)
+                    var decoded = inputStream.use { BitmapFactory.decodeStream(it) }
                     val imageWidth = decoded.width.toFloat()
                     val imageHeight = decoded.height.toFloat()
                     // Scales the image so its longer side is at most 1280 px and the aspect ratio
@@ -1313,7 +1314,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     }
                     // rotateBitmap may return the same bitmap it was given, so the decoded one is
                     // recycled only when a new one was made.
-                    val correctedBitmap = AppUtils.rotateBitmap(decoded, ExifReader(inputStream).readOrientation())
+                    val orientation = contentResolver.openInputStream(data!!.data!!).use { ExifReader(it).readOrientation() }
+                    val correctedBitmap = AppUtils.rotateBitmap(decoded, orientation)
                     if (correctedBitmap !== decoded) {
                         decoded.recycle()
                         bitmap = correctedBitmap
@@ -2182,12 +2184,19 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     )
                     if (cursor != null && cursor.moveToFirst()) {
                         list.add(cursor.getString(cursor.getColumnIndex("_data")))
-                        cursor.close()
                     }
+                    cursor?.close()
                 }
                 val paths = list.toTypedArray()
                 val task = PhotoEditorTask(this, 3)
-                task.execute(paths[0])
+                if (paths.isNotEmpty()) {
+                    task.execute(paths[0])
+                } else {
+                    // No id resolved to a file, so there is nothing to edit: the screen closes as
+                    // it does for a file that cannot be decoded.
+                    Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_SHORT).show()
+                    finish()
+                }
             } else {
                 PhotoEditorTask(this, 3).execute(bundle2.getString("SELECTED_PHOTOS"))
             }
