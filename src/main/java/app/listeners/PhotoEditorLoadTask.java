@@ -91,7 +91,10 @@ public final class PhotoEditorLoadTask extends AsyncTask {
         Bitmap bitmap = (Bitmap) obj;
         super.onPostExecute(bitmap);
         // A null bitmap skips all setup below, including dismissing the loading dialog shown in
-        // onPreExecute.
+        // onPreExecute; only a template change that fails closes it, keeping the photo shown.
+        if (bitmap == null && !searchTemplate) {
+            activity.loadingDialog.dismiss();
+        }
         if (bitmap != null) {
             PhotoEditorAllActivity activity = this.activity;
             boolean z = this.searchTemplate;

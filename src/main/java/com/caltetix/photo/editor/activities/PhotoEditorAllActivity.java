@@ -270,6 +270,7 @@ public class PhotoEditorAllActivity
     public final void confirmTemplateChange() {
         if (currentTemplate.getCode().equalsIgnoreCase(selectedTemplate.getCode())) {
             currentTemplate = selectedTemplate;
+            loadingDialog.dismiss();
         } else {
             currentTemplate = selectedTemplate;
             downloadTemplateImage(currentTemplate, false);
@@ -278,7 +279,6 @@ public class PhotoEditorAllActivity
         templatePanel.setVisibility(View.GONE);
         toolPanel.setVisibility(View.VISIBLE);
         currentMode = ToolType.NONE;
-        loadingDialog.dismiss();
     }
     public final void showToolPanel() {
         toolPanel.setVisibility(View.VISIBLE);
@@ -321,6 +321,7 @@ public class PhotoEditorAllActivity
         cgeImageHandler.setFilterIntensity(((float) filterIntensity) / 100.0f);
         cgeImageHandler.processFilters();
         filteredBitmap = cgeImageHandler.getResultBitmap();
+        cgeImageHandler.release();
         previewImage.setImageBitmap(filteredBitmap);
         filterSession.end();
     }
@@ -332,12 +333,16 @@ public class PhotoEditorAllActivity
             FilterSession filterSession = FilterSession.getInstance();
             filterSession.begin();
             CGEImageHandler cgeImageHandler = new CGEImageHandler();
-            cgeImageHandler.initWithBitmap(previewBitmap);
-            cgeImageHandler.setFilterWithConfig(s);
-            cgeImageHandler.processFilters();
-            filteredBitmap = cgeImageHandler.getResultBitmap();
-            previewImage.setImageBitmap(filteredBitmap);
-            filterSession.end();
+            try {
+                cgeImageHandler.initWithBitmap(previewBitmap);
+                cgeImageHandler.setFilterWithConfig(s);
+                cgeImageHandler.processFilters();
+                filteredBitmap = cgeImageHandler.getResultBitmap();
+                previewImage.setImageBitmap(filteredBitmap);
+            } finally {
+                cgeImageHandler.release();
+                filterSession.end();
+            }
         }
     }
 
