@@ -286,9 +286,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
     public static void runSegmentation(PortraitActivity activity) {
 
         if (sourceBitmap != null) {
-            AppUtils.fitBitmap(sourceBitmap, 1024, 1024);
-
-            Bitmap bitmap = sourceBitmap;
+            Bitmap bitmap = AppUtils.fitBitmap(sourceBitmap, 1024, 1024);
 
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(0)
