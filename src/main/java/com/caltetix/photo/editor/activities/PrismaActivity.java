@@ -158,9 +158,9 @@ public class PrismaActivity extends BaseActivity {
         FrameLayout adsLayout = dialogView.findViewById(R.id.ads_layout);
         loadingDialog.setContentView(dialogView);
 
-        // This key must match the sender's spelling exactly. If it does not, getBoolean returns
+        // This key must match the sender's spelling exactly. If it does not, getBooleanExtra returns
         // false.
-        serviceStatus = this.getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        serviceStatus = this.getIntent().getBooleanExtra("booleanServicfeStatus", false);
 
         Bundle bundle1 = getIntent().getExtras();
         if (bundle1 != null) {
