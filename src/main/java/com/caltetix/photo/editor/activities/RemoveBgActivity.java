@@ -404,7 +404,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
 
         getIntent().getStringExtra("openFrom");
 
-       serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+       serviceStatus = getIntent().getBooleanExtra("booleanServicfeStatus", false);
 
         BaseBundle extras = getIntent().getExtras();
         if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
