@@ -99,7 +99,7 @@ public class SelectImageActivity extends BaseActivity {
                         // list object; other albums just keep the updated count.
                         if (album.photos == pickerController.adapter.items) {
                             if (pickerController.gridView.getFirstVisiblePosition() <= p.y && pickerController.gridView.getLastVisiblePosition() >= p.y) {
-                                View v = pickerController.gridView.getChildAt(p.y);
+                                View v = pickerController.gridView.getChildAt(p.y - pickerController.gridView.getFirstVisiblePosition());
                                 if (v != null) {
                                     TextView txtView_selectIndex = (TextView) v.findViewById(R.id.txtView_selectIndex);
                                     txtView_selectIndex.setText(String.valueOf(no));
