@@ -296,6 +296,14 @@ public class ShareActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         actionInProgress = false;
+        if (isVideo && player == null) {
+            player = new ExoPlayer.Builder(this).build();
+            playerView.setPlayer(player);
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(getIntent().getExtras().getString("path"))));
+            player.setRepeatMode(1);
+            player.setPlayWhenReady(true);
+            player.prepare();
+        }
     }
 
     @Override
