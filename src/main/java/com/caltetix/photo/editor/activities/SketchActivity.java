@@ -21,6 +21,7 @@ import com.caltetix.photo.editor.square.SquareView;
 import com.google.android.gms.ads.AdView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -52,12 +53,13 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK. Any other result code is ignored.
         if (i2 == -1) {
-            try {
-                InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
+            try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData())) {
                 BitmapFactory.decodeStream(openInputStream);
             } catch (FileNotFoundException fileNotFoundException) {
                 fileNotFoundException.printStackTrace();
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
             }
         }
     }
