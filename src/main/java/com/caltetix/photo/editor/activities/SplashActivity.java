@@ -75,6 +75,7 @@ public class SplashActivity extends BasePermissionActivity implements
     public View optionsPanel;
     public static ImageView previewView;
     public Runnable delayedRunnable;
+    private Handler delayedHandler;
     public boolean serviceEnabled;
 
     public static int screenWidth;
@@ -89,7 +90,7 @@ public class SplashActivity extends BasePermissionActivity implements
         int width = bmpOriginal.getWidth();    
         int height = bmpOriginal.getHeight();    
 
-        Bitmap bmpGrayscale = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444); 
+        Bitmap bmpGrayscale = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); 
         Canvas c = new Canvas(bmpGrayscale);
         Paint paint = new Paint();    
         ColorMatrix cm = new ColorMatrix();    
@@ -276,7 +277,7 @@ public class SplashActivity extends BasePermissionActivity implements
         offsetSeekBar.setOnSeekBarChangeListener(this);
 
         drawingView.initialize();
-        final Handler handler = new Handler();
+        final Handler handler = delayedHandler = new Handler();
         // The assignment runs before post, so the runnable's reference to itself is never null. It
         // re-posts itself every 2000 ms.
         handler.post(delayedRunnable = new Runnable() {
@@ -461,6 +462,7 @@ public class SplashActivity extends BasePermissionActivity implements
 
     @Override
     public void onDestroy() {
+        if (delayedHandler != null) delayedHandler.removeCallbacks(delayedRunnable);
         super.onDestroy();
     }
 
