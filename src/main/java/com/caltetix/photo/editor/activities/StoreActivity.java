@@ -111,7 +111,8 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(downloadReceiver);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            unregisterReceiver(downloadReceiver);
     }
 
     /**
