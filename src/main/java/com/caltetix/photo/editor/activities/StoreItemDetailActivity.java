@@ -172,7 +172,7 @@ public class StoreItemDetailActivity extends BaseActivity implements CompletionL
         gridAdapter.context = itemList;
         gridAdapter.items = this;
         gridRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        gridRecycler.setAdapter(previewAdapter);
+        if (itemList != null) gridRecycler.setAdapter(gridAdapter);
 
         // Button states: a stored asset shows only download. Otherwise a subscriber sees unlock,
         // and a premium item shows the premium layout. Failing both, a store reward switch (502)
