@@ -141,6 +141,8 @@ import api.ApiService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -444,7 +446,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public static Bitmap trimBitmap(Bitmap bitmap) {
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
-        int minX = 0, maxX = width, minY = 0, maxY = height;
+        int minX = 0, maxX = width - 1, minY = 0, maxY = height - 1;
 
         // Holds one int per pixel, so memory grows with width * height. Pixel (x, y) sits at x + y
         // * width.
@@ -504,8 +506,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             if (stop) break;
         }
 
-        int trimmedWidth = maxX - minX;
-        int trimmedHeight = maxY - minY;
+        int trimmedWidth = maxX - minX + 1;
+        int trimmedHeight = maxY - minY + 1;
 
         return Bitmap.createBitmap(bitmap, minX, minY, trimmedWidth, trimmedHeight);
     }
@@ -523,6 +525,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             loadingDialog.show();
             if (!AppUtils.isInternetConnected(this)) {
                 Toast.makeText(this, getString(R.string.no_preset_available), Toast.LENGTH_SHORT).show();
+                loadingDialog.dismiss();
                 return;
             }
             isTemplateLoading = true;
@@ -588,6 +591,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 .create();
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitMap == null) {
+            progressView.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), R.string.text_image_loading_failed, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1236,6 +1240,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                         new MultiModeTask(12, this, url).execute(new String[0]);
                     }
                 } catch (Exception ignored) {
+                    placeholderView.setVisibility(View.VISIBLE);
+                    showToast(this);
                 }
             } else {
                 // On cancel, the previous sticker is reselected so the tool states match it again.
@@ -1248,10 +1254,11 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 && resultCode == RESULT_OK && pickMode == 1) {
             try {
                 Uri myUri = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(
-                        getContentResolver().openInputStream(myUri));
-                previewImage.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(myUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    previewImage.setImageBitmap(bitmap);
+                }
+            } catch (IOException e) {
                 Toast.makeText(this,
                         R.string.text_text_background_save,
                         Toast.LENGTH_LONG).show();
@@ -1365,8 +1372,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     StickerView2 cs = stickerEditor.getCurrentSticker();
                     int index = indexOfSticker(activeSticker);
 
-                    Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
+                        Bitmap original = templateBitmaps.get(index).getOriginal();
                         if (cs != null) {
                             StickerLayer st;
                             if (((StickerLayer) cs).highlighted) {
@@ -1425,8 +1432,8 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                     StickerView2 cs = stickerEditor.getCurrentSticker();
                     int index = indexOfSticker(activeSticker);
 
-                    Bitmap original = templateBitmaps.get(index).getOriginal();
                     if (index >= 0) {
+                        Bitmap original = templateBitmaps.get(index).getOriginal();
                         if (cs != null) {
                             StickerLayer st;
                             if (((StickerLayer) cs).highlighted) {
@@ -1744,7 +1751,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Bottom-anchored dialog
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        getWindow().setLayout(
+        window.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         // Anchors the dialog to the bottom of the screen.
