@@ -72,6 +72,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -175,6 +176,13 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.bubbleAnimation.setVisibility(View.VISIBLE);
         // The analyzer is created before the null check. On a null bitmap the toast appears while
         // the bubble animation stays visible.
+        if (this.segmentationAnalyzer != null) {
+            try {
+                this.segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
         this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
         if (bitmap2 == null) {
@@ -379,7 +387,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         h1_2.o(0, dialog.getWindow());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        getWindow().setLayout(-1, -1);
+        window.setLayout(-1, -1);
         // Gravity 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
         attributes.gravity = 80;
         window.setAttributes(attributes);
@@ -475,17 +483,18 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 // A cancelled pick with no data closes the editor.
                 finish();
             }
-        } else if (p_iRequestCode != ACTION_LOAD_BACKGROUND) {
+        } else if (p_iRequestCode != ACTION_LOAD_BACKGROUND || (data != null && data.getStringExtra("url") == null)) {
             if (p_iResultCode == -1 && p_iRequestCode == 1024) {
                 // Crop results need no handling here.
             } else if (p_iResultCode == -1 && this.pickerType == 1) {
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
                     Bitmap image = BitmapFactory.decodeStream(inputStream);
                     this.backgroundView.setImageBitmap(image);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
