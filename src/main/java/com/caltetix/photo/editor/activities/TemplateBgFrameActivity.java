@@ -73,6 +73,8 @@ import app.listeners.BaseActivity;
 import app.adapters.AssetGridAdapter;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.download.ApiCallTask;
@@ -378,7 +380,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         h1_2.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        getWindow().setLayout(-1, -1);
+        window.setLayout(-1, -1);
         // 80 is Gravity.BOTTOM.
         params.gravity = 80;
         window.setAttributes(params);
@@ -413,7 +415,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                 pickMode = 1;
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, 21);
             } else {
                 // The item is cast to String, so the adapter's items must hold background names.
                 String item = (String) backgroundAdapter.items.get(count);
@@ -515,10 +517,13 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
             if (resultCode == Activity.RESULT_OK && pickMode == 1) {
                 try {
                     Uri imageUri = data.getData();
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-                    pickedImageView.setImageBitmap(bitmap);
+                    try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        pickedImageView.setImageBitmap(bitmap);
+                    }
                 } catch (FileNotFoundException e) {
                     Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                } catch (IOException ignored) {
                 }
             }
         }
