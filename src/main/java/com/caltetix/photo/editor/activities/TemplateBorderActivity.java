@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -377,18 +378,19 @@ public class TemplateBorderActivity extends BaseActivity
         filterHandler.setFilterWithConfig(filePath);
         filterHandler.processFilters();
         filteredBitmap = filterHandler.getResultBitmap();
+        filterHandler.release();
         mainImageView.setImageBitmap(filteredBitmap);
         session.endSession();
     }
 
     /**
-     * Only request code 3 is handled here. A null result closes the screen, while an empty or
+     * Only request code 20 is handled here. A null result closes the screen, while an empty or
      * invalid url leaves it open with nothing changed.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3) {
+        if (requestCode == 20) {
 
             if (data != null) {
                 photoPreview.setVisibility(View.VISIBLE);
@@ -410,7 +412,7 @@ public class TemplateBorderActivity extends BaseActivity
                         AdHelper.deleteTempCroppedBitmap(this);
                         AdHelper.deleteTempCroppedMaskBitmap(this);
                         scaledBitmap =
-                                AppConfig.decodeScaledBitmap(this, null,
+                                AppConfig.decodeScaledBitmap(this, Uri.fromFile(new File(selectedImagePath)),
                                         reqWidth, reqHeight);
 
                         photoPreview.setImageBitmap(null);
