@@ -57,6 +57,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,6 +150,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
          protected void onPostExecute(Bitmap result) {
             if (result == null) return;
             templateBitmap = result;
+            aspectW = 1;
             aspectH = (float) Math.round(result.getHeight()) / result.getWidth();
             mainLayout.removeAllViews();
             collageView = new CollageView(TemplateCollageActivity.this, screenWidth, screenHeight);
@@ -1132,7 +1134,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
                            currentAngle = (lastAngle + 180) - angle;
                         } else if (Math.abs(-180 - (angle - lastAngle + currentAngle)) < 4) {
                            angleSnapped = true;
-                           currentAngle = (lastAngle - 0.024902344f) - angle;
+                           currentAngle = (lastAngle - 180) - angle;
                         } else if (Math.abs(-90 - (angle - lastAngle + currentAngle)) < 4) {
                            angleSnapped = true;
                            Log.d("CreateCollageActivity", "dddd " + Float.toString(angle));
@@ -1765,8 +1767,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
       @Override
       public final Bitmap doInBackground(String... args) {
          Bitmap bitmap;
-         try {
-            bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
+         try (InputStream in = new URL(args[0]).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
          }
          catch (Exception e) {
             e.printStackTrace();
@@ -1885,9 +1887,11 @@ public class TemplateCollageActivity extends BasePermissionActivity {
             RelativeLayout allLayout = findViewById(R.id.collage_main_layout);
 
             // The template image decides the collage aspect ratio
-            int height = templateBitmap.getHeight();
-            int width = templateBitmap.getWidth();
-            aspectH = (float) Math.round(height) / width;
+            if (templateBitmap != null) {
+               int height = templateBitmap.getHeight();
+               int width = templateBitmap.getWidth();
+               aspectH = (float) Math.round(height) / width;
+            }
 
             collageView = new CollageView(TemplateCollageActivity.this, screenWidth, screenHeight);
             mainLayout.addView(collageView);
