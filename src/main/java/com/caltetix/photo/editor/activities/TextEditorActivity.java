@@ -60,9 +60,12 @@ public class TextEditorActivity extends BaseActivity {
 
         if (getIntent() != null && getIntent().getSerializableExtra("ptext") != null) {
             stickerTextView = (StickerTextView) getIntent().getSerializableExtra("ptext");
-            textFragment = new TextFragment();
+            TextFragment restored = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextFragment");
+            textFragment = restored != null ? restored : new TextFragment();
             textFragment.stickerTextView = stickerTextView;
-            textFragment.show(getSupportFragmentManager(), "TextFragment");
+            if (restored == null) {
+                textFragment.show(getSupportFragmentManager(), "TextFragment");
+            }
         } else {
             stickerTextView = null;
             textFragment = TextFragment.newInstance(this);
