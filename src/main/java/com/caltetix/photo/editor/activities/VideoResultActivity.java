@@ -175,10 +175,23 @@ public class VideoResultActivity extends BaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (player == null) {
+            player = new ExoPlayer.Builder(this).build();
+            playerView.setPlayer(player);
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));
+            player.setRepeatMode(1);
+            player.setPlayWhenReady(true);
+            player.prepare();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // player is nulled here and only assigned in onCreate. The null check lets a later onStop
-        // pass without touching it.
+        // player is nulled here and assigned again in onCreate or onStart. The null check lets a
+        // later onStop pass without touching it.
         if (player != null) {
             player.release();
             player = null;
