@@ -135,9 +135,9 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
                 blurView.touchMode = 0;
             }
         } else {
-            if (blurView.touchMode == 1) {
+            if (blurView.touchMode == 1 || blurView.touchMode == 3) {
                 // Cached matrix values, used by the mapping above, are refreshed only here, after
-                // state 1.
+                // states 1 and 3.
                 blurView.imageMatrix.getValues(blurView.matrixValues);
             }
             int diffY = (int) Math.abs(blurView.touchPoint.y - blurView.focusPoint.y);
