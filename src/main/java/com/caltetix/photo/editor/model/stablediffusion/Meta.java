@@ -6,26 +6,32 @@ import java.util.UUID;
 
 /**
  * No explicit constructor. Until set, numeric fields read 0 or 0.0 and reference fields read null.
- * Keys sit on the getters and setters, not on the private fields. Each getter and setter pair
- * carries the same key, so a rename must change both.
+ * Keys sit on the getters and setters, and on each private field whose name differs from its key.
+ * The field, getter and setter carry the same key, so a rename must change all of them.
  */
 public class Meta {
     /**
      * enableAttentionSlicing and safetychecker are Strings, not booleans, so any value text passes
      * through unchecked.
      */
+    @SerializedName("enable_attention_slicing")
     private String enableAttentionSlicing;
     /**
      * Typed as UUID, not String, so a value that is not UUID-shaped cannot be held here.
      */
+    @SerializedName("file_prefix")
     private UUID filePrefix;
+    @SerializedName("guidance_scale")
     private double guidanceScale;
     /**
      * h, w, nSamples, seed and steps are long, not int, so values above 2147483647 still fit.
      */
+    @SerializedName("H")
     private long h;
     private String model;
+    @SerializedName("n_samples")
     private long nSamples;
+    @SerializedName("negative_prompt")
     private String negativePrompt;
     private String outdir;
     private String prompt;
@@ -34,6 +40,7 @@ public class Meta {
     private long seed;
     private long steps;
     private String vae;
+    @SerializedName("W")
     private long w;
 
     @SerializedName("enable_attention_slicing")
