@@ -215,6 +215,8 @@ public class PuzzleView extends StickerView {
 
     public void setBitmaps(List<Bitmap> bitmaps) {
         pieces.clear();
+        handlingPiece = null;
+        previousHandlingPiece = null;
         pendingBitmaps.clear();
         addPieces(bitmaps);
     }
@@ -500,6 +502,11 @@ public class PuzzleView extends StickerView {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keepIndex);
+                lastY = event.getY(keepIndex);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(event.getX() - downX) < 8 && Math.abs(event.getY() - downY) < 8) {
