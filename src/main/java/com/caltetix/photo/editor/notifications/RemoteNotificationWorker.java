@@ -51,16 +51,23 @@ public class RemoteNotificationWorker extends Worker {
             if (!TextUtils.isEmpty(imageUrl)) {
                 URL url = new URL(imageUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                // The connect and each read give up after 5000 ms.
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream inputStream = connection.getInputStream();
-                // decodeStream returns null for data it cannot decode, which also leads to the
-                // plain notification.
-                bigImage = BitmapFactory.decodeStream(inputStream);
-                inputStream.close();
+                try {
+                    // The connect and each read give up after 5000 ms.
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream inputStream = connection.getInputStream();
+                    try {
+                        // decodeStream returns null for data it cannot decode, which also leads to the
+                        // plain notification.
+                        bigImage = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
