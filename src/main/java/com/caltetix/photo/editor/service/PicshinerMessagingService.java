@@ -75,7 +75,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
 
         // Every notification uses request code 0, and PendingIntent matching ignores extras, so
         // the flags decide how a newer message's extras relate to an older one's.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1140850688);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.custom_notification_prog);
         RemoteViews bigRemoteViews = new RemoteViews(getPackageName(), R.layout.custom_notification_prog_big);
