@@ -51,8 +51,9 @@ public class SquareView extends ImageView {
         if (effectBitmap == null) return out;
         if (sticker == null || sticker.mask == null) {
             if (effectBitmap.getWidth() == width && effectBitmap.getHeight() == height) {
-                // Same size: the effect image is the picture (a pixel copy, no resampling).
-                return effectBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                // Same size: the effect image goes over the photo pixel for pixel (no resampling).
+                canvas.drawBitmap(effectBitmap, 0, 0, paint);
+                return out;
             }
             canvas.drawBitmap(effectBitmap, null, bounds, paint);
             return out;
