@@ -139,11 +139,17 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
         analytics?.logEvent("ob5_complete", bundle)
     }
 
+    private var isFirstResume = true
+
     /**
-     * ob5_view is logged on every resume, in addition to the log in setupContent.
+     * ob5_view is logged on every later resume; the first view is logged in setupContent.
      */
     override fun onResume() {
         super.onResume()
+        if (isFirstResume) {
+            isFirstResume = false
+            return
+        }
         val analytics: FirebaseAnalytics? = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
         analytics?.logEvent("ob5_view", null)
 
