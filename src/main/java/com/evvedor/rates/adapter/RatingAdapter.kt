@@ -59,7 +59,7 @@ class RatingAdapter : RecyclerView.Adapter<BaseViewHolder<RateItemRatingBinding>
         // An equal rate returns early, so neither the listener nor a redraw runs.
         if(rate != rating) {
             val items = items.mapIndexed { index, _ ->
-                index <= rate
+                index < rate
             }
             setItems(items)
         }
