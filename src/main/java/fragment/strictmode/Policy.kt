@@ -8,11 +8,14 @@ public class Policy(
     public val flags: Set<*>,
     allowedViolations: Map<String, Set<*>>,
 ) {
+    internal val allowedViolations: Map<String, Set<*>>
+
     init {
         val allowed = LinkedHashMap<String, Set<*>>()
         for ((className, violations) in allowedViolations) {
             allowed[className] = violations
         }
+        this.allowedViolations = allowed
     }
 
     /**
