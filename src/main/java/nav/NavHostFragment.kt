@@ -33,10 +33,14 @@ class NavHostFragment : Fragment() {
         // The graph: destination id -> fragment class, in the order the file lists them.
         val fragments = LinkedHashMap<Int, String>()
         val parser = resources.getXml(graphId)
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType == XmlPullParser.START_TAG && parser.name == "fragment") {
-                fragments[parser.getAttributeResourceValue(ANDROID, "id", 0)] = parser.getAttributeValue(ANDROID, "name")
+        try {
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.eventType == XmlPullParser.START_TAG && parser.name == "fragment") {
+                    fragments[parser.getAttributeResourceValue(ANDROID, "id", 0)] = parser.getAttributeValue(ANDROID, "name")
+                }
             }
+        } finally {
+            parser.close()
         }
         navController.navigator = { entry ->
             val fragment = childFragmentManager.fragmentFactory
