@@ -104,6 +104,7 @@ import com.google.android.gms.internal.measurement.Z1_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -851,6 +852,15 @@ public final class MeasurementTask implements Runnable {
       }
    }
 
+   private static void closeQuietly(Closeable c) {
+      if (c != null) {
+         try {
+            c.close();
+         } catch (IOException ignored) {
+         }
+      }
+   }
+
    private void subscribe() {
       ((ObservableSource) this.target).source.subscribe((ObserverCallback) this.payload);
    }
@@ -879,12 +889,14 @@ public final class MeasurementTask implements Runnable {
             JsonData output = new JsonData();
 
             label82: {
+               InputStream is = null;
+               FileOutputStream stream = null;
                try {
                   int offset = info.getInt("offset");
                   int size = info.getInt("size");
                   boolean doUnzip = info.getBoolean("gunzip");
                   String decompPath = info.getString("output_filepath");
-                  InputStream is = new FileInputStream(path);
+                  is = new FileInputStream(path);
                   ByteRangeStream rangeStream = new ByteRangeStream();
                   rangeStream.source = is;
 
@@ -922,7 +934,7 @@ public final class MeasurementTask implements Runnable {
                      byte[] bytes = new byte[1024];
 
                      int bytesRead;
-                     FileOutputStream stream = new FileOutputStream(decompPath);
+                     stream = new FileOutputStream(decompPath);
                      while (true) {
                         bytesRead = payload.read(bytes, 0, 1024);
                         if (bytesRead < 0) {
@@ -941,6 +953,8 @@ public final class MeasurementTask implements Runnable {
                   trans.respond(output).send();
                   break label82;
                } catch (IOException e) {
+                  closeQuietly(stream);
+                  closeQuietly(is);
                } catch (OutOfMemoryError e) {
                   C1_2.i().getLogger().write("Out of memory error - disabling AdColony.", 0, 0, false);
                   C1_2.i().disable();
@@ -964,9 +978,11 @@ public final class MeasurementTask implements Runnable {
             JsonData output = new JsonData();
 
             label64: {
+               RandomAccessFile raFile = null;
+               FileOutputStream fos = null;
                try {
                   File file = new File(bundlePath);
-                  RandomAccessFile raFile = new RandomAccessFile(file, "r");
+                  raFile = new RandomAccessFile(file, "r");
                   byte[] header = new byte[32];
                   raFile.readInt();
                   int totalEntries = raFile.readInt();
@@ -990,6 +1006,7 @@ public final class MeasurementTask implements Runnable {
                      } catch (JSONException e11) {
                         String errFileExtract = "Couldn't extract file name at index " + i + " unpacking ad unit bundle at " + bundlePath;
                         C1_2.i().getLogger().write(errFileExtract, 0, 0, false);
+                        closeQuietly(raFile);
                         Z1_2.n(output, "success", false);
                         trans.respond(output).send();
                         break label64;
@@ -1005,17 +1022,17 @@ public final class MeasurementTask implements Runnable {
                      }
 
                      raFile.seek((long) offset);
-                     FileOutputStream fos = new FileOutputStream(extractedFilePath);
+                     fos = new FileOutputStream(extractedFilePath);
                      int fileSizeKb = fileSize / 1024;
                      int extraBytes = fileSize % 1024;
 
                      int seekPoint;
                      for (seekPoint = 0; seekPoint < fileSizeKb; ++seekPoint) {
-                        raFile.read(buffer, 0, 1024);
+                        raFile.readFully(buffer, 0, 1024);
                         fos.write(buffer, 0, 1024);
                      }
 
-                     raFile.read(buffer, 0, extraBytes);
+                     raFile.readFully(buffer, 0, extraBytes);
                      fos.write(buffer, 0, extraBytes);
                      fos.close();
                   }
@@ -1027,6 +1044,8 @@ public final class MeasurementTask implements Runnable {
                   trans.respond(output).send();
                   break label64;
                } catch (IOException e12) {
+                  closeQuietly(fos);
+                  closeQuietly(raFile);
                } catch (OutOfMemoryError e13) {
                   C1_2.i().getLogger().write("Out of memory error - disabling AdColony.", 0, 0, false);
                   C1_2.i().disable();
@@ -1060,6 +1079,7 @@ public final class MeasurementTask implements Runnable {
 
                if (!created) {
                   Z1_2.n(output, "success", false);
+                  trans.respond(output).send();
                }
             } catch (Exception mkdirError) {
                ResponseHelper.putAndRespond(output, "success", false, trans, output);
