@@ -103,7 +103,11 @@ public final class ViewCommandHandler implements BridgeCommand {
                         // Anything else is opened as a local file and passed by file descriptor.
                         if (!videoPlayerView.C.startsWith("http")) {
                             FileInputStream fileInputStream = new FileInputStream(videoPlayerView.C);
-                            videoPlayerView.K_3.setDataSource(fileInputStream.getFD());
+                            try {
+                                videoPlayerView.K_3.setDataSource(fileInputStream.getFD());
+                            } finally {
+                                fileInputStream.close();
+                            }
                         } else {
                             videoPlayerView.y = true;
                             videoPlayerView.K_3.setDataSource(videoPlayerView.C);
@@ -404,7 +408,7 @@ public final class ViewCommandHandler implements BridgeCommand {
                     // y moves down by the new height when invert_y is set, otherwise up. Example:
                     // height 50 at density 2.0 on a 200 wide, 100 high image gives scale 1.0, so
                     // the result is 200 by 100 and x becomes x − 200.
-                    if (imageView.f) {
+                    if (imageView.f && imageView.getDrawable() != null) {
                         // scale the image by the screen density and shift its origin accordingly
                         C1_2.i().l();
                         float density = DisplayUtils.g();
