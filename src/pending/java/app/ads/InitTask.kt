@@ -125,7 +125,7 @@ class InitTask(val kind: Int) : Runnable {
                         CrashGuard.handleThrowable(i_2::class.java, th)
                     }
                 }
-                for (key in keys!!) {
+                for (key in keys.orEmpty()) {
                     ids.add(key.a)
                 }
                 for (id in ids) {
