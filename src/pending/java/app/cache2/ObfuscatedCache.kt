@@ -587,6 +587,8 @@ class ObfuscatedCache : SuccessContinuation<Any?, Any?>, BatchAdRequestCallbacks
                         context.startActivity(intent)
                     }
                 } catch (localJSONException: JSONException) {
+                    Log.e("SDApiRequest", "onResponse: invalid response", localJSONException)
+                    (target as ProgressDialog).dismiss()
                 }
             }
             else->{
