@@ -236,7 +236,7 @@ public final class RequestBuilder {
             if (i3 == 0) {
                 i3 = 2;
                 if ((sizeResolver instanceof SizeResolverOverride ? (SizeResolverOverride) sizeResolver : null) != null) {
-                    throw null;
+                    i3 = 2;
                 }
             }
         }
