@@ -278,8 +278,8 @@ class DispatchHolder : ResourceTranscoder, LoggableEvent, SampleStream, Hw, Cont
         val period = payload as TrackPeriod
         var i: Int
         if (period.readSuppressed) {
-            // Returns -3 without touching the sample queue while reads are suppressed.
-            i = -3
+            // Returns 0 without touching the sample queue while reads are suppressed.
+            i = 0
         } else {
             val loader = period.tracks.get(position) as TrackLoader
             val queue = loader.sampleQueue
@@ -294,7 +294,7 @@ class DispatchHolder : ResourceTranscoder, LoggableEvent, SampleStream, Hw, Cont
         val period = payload as TrackPeriod
         val result: Int
         if (period.readSuppressed) {
-            // Same -3 result as skipData when reads are suppressed; the buffer is left untouched.
+            // Returns -3 when reads are suppressed; the buffer is left untouched.
             result = -3
         } else {
             val loader = period.tracks.get(position) as TrackLoader
