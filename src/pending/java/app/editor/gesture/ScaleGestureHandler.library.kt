@@ -131,6 +131,10 @@ import kotlin.math.min
                     scaleFactor2 = splashView.maxScale / previousZoom2
                 } else {
                     val minScale2 = splashView.minScale
+                    if (splashView.zoom < minScale2) {
+                        splashView.zoom = minScale2
+                        scaleFactor2 = minScale2 / previousZoom2
+                    }
                 }
                 if (splashView.displayWidth * splashView.zoom <= splashView.viewWidth ||
                     splashView.displayHeight * splashView.zoom <= splashView.viewHeight
