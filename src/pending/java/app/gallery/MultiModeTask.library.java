@@ -66,8 +66,8 @@ import app.config.AppConfig;
     // from lines 194-204
     private Bitmap downloadCollageImage(String[] strArr) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream in = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -78,8 +78,8 @@ import app.config.AppConfig;
     // from lines 419-429
     private Bitmap downloadTemplateCollageImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream in = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
@@ -219,8 +219,8 @@ import app.config.AppConfig;
 
     private Bitmap downloadTemplateBackgroundImage(String[] url) {
         Bitmap theBitmap;
-        try {
-            theBitmap = BitmapFactory.decodeStream(new URL((String) payload).openStream());
+        try (InputStream in = new URL((String) payload).openStream()) {
+            theBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             theBitmap = null;
