@@ -264,6 +264,8 @@ import retrofit2.Response
         val activity = target as TemplateCollageActivity
         activity.categories = list
         if (list == null) {
+            activity.progressDialog.dismiss()
+            activity.isLoading = false
             return
         }
         // The intent must carry "photo_id_list", otherwise this throws. Its length is the number
