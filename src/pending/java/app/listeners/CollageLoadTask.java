@@ -125,6 +125,9 @@ public final class CollageLoadTask extends AsyncTask {
                         this.imageCount = 1;
                         host.bitmaps = new Bitmap[this.imageCount];
                         host.bitmaps[0] = BitmapDecoder.decodeFile(BitmapDecoder.calculateSampleSize(3), pathUri, host.scrapBook);
+                        if (host.bitmaps[0] == null) {
+                            this.imageCount = 0;
+                        }
                     }
                 }
 
@@ -204,6 +207,9 @@ public final class CollageLoadTask extends AsyncTask {
                         this.imageCount = 1;
                         frame.bitmaps = new Bitmap[this.imageCount];
                         frame.bitmaps[0] = BitmapDecoder.decodeFile(BitmapDecoder.calculateSampleSize(3), pathA, frame.scrapBook);
+                        if (frame.bitmaps[0] == null) {
+                            this.imageCount = 0;
+                        }
                     }
                 }
 
