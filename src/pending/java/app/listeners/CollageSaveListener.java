@@ -42,6 +42,7 @@ public final class CollageSaveListener implements View.OnClickListener {
             // Example: a 1080×1350 view has ratio 0.8, so the output is 1920×2400.
             bArr[0] = Bitmap.createBitmap(1920, height, config);
             Canvas canvas = new Canvas(bArr[0]);
+            canvas.scale(1920f / puzzleView.getWidth(), ((float) height) / puzzleView.getHeight());
             puzzleView.draw(canvas);
             PuzzleView puzzleView2 = collageActivity.puzzleView;
             // The second render clears the highlight and uses the view's own size. Both bitmaps go
