@@ -398,7 +398,6 @@ import retrofit2.Response
     override fun onStickerChanged(view: StickerView2?) {
 
         if (view is TextSticker) {
-            view.textColor = -0x10000
             (target as PhotoEditorAllActivity).photoEditor.updateSticker(
                 view
             )
