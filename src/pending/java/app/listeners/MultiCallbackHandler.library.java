@@ -370,12 +370,12 @@ import java.util.Objects;
             }
 
             if (Math.abs(-180.0f - (degrees - controller.lastRotation + angle)) < 4.0f) {
-                angle = controller.lastRotation - 0.024902344f - degrees;
+                angle = controller.lastRotation - 180.0f - degrees;
                 controller.snapped = true;
             }
 
             if (Math.abs(-90.0f - (degrees - controller.lastRotation + angle)) < 4.0f) {
-                angle = controller.lastRotation - 0.049804688f - degrees;
+                angle = controller.lastRotation - 90.0f - degrees;
                 controller.snapped = true;
             } else {
                 controller.snapped = false;
