@@ -64,7 +64,7 @@ int tab_pos = 0;
 if (activity.layoutManagerB.findLastVisibleItemPosition() == activity.itemsB.size() - 1) {
 tab_pos = activity.tabOffsetsB.length - 1;
 } else if (firstItem == activity.tabOffsetsB[activity.tabOffsetsB.length - 1]) {
-tab_pos = activity.tabOffsetsB[activity.tabOffsetsB.length - 1];
+tab_pos = activity.tabOffsetsB.length - 1;
 } else {
 // Example: offsets {0, 5, 12} with first visible item 7 select tab 1; unmatched positions keep tab
 // 0.
@@ -86,7 +86,7 @@ int tab_pos0 = 0;
 if (activity.layoutManagerA.findLastVisibleItemPosition() == activity.itemsA.size() - 1) {
 tab_pos0 = activity.tabOffsetsA.length - 1;
 } else if (firstVisible == activity.tabOffsetsA[activity.tabOffsetsA.length - 1]) {
-tab_pos0 = activity.tabOffsetsA[activity.tabOffsetsA.length - 1];
+tab_pos0 = activity.tabOffsetsA.length - 1;
 } else {
 for (int c = 0; c < activity.tabOffsetsA.length - 1; c++) {
 if (firstVisible == activity.tabOffsetsA[c] || (firstVisible > activity.tabOffsetsA[c] && firstVisible < activity.tabOffsetsA[c + 1])) {
