@@ -504,12 +504,13 @@ public final class BackgroundTask implements Runnable {
                 EditorState holder2 = (EditorState) this.data;
                 try {
                     int outPerms = 0;
-                    FileOutputStream outputStream = holder2.context.openFileOutput(fileName, outPerms);
-                    Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                    int quality = 100;
-                    bitmapBg.compress(format, quality, outputStream);
-                    bitmapBg.recycle();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = holder2.context.openFileOutput(fileName, outPerms)) {
+                        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                        int quality = 100;
+                        bitmapBg.compress(format, quality, outputStream);
+                        bitmapBg.recycle();
+                        outputStream.close();
+                    }
                     int idx = holder2.selectedIndex;
                     int sentinel = -1;
                     // If no item is selected once the write finishes, the file just written is
@@ -532,11 +533,12 @@ public final class BackgroundTask implements Runnable {
                 String path = (String) this.owner;
                 try {
                     int openMode = 0;
-                    FileOutputStream out = activity.openFileOutput(path, openMode);
-                    Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                    int quality = 100;
-                    bitmapSrc.compress(format, quality, out);
-                    out.close();
+                    try (FileOutputStream out = activity.openFileOutput(path, openMode)) {
+                        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                        int quality = 100;
+                        bitmapSrc.compress(format, quality, out);
+                        out.close();
+                    }
                     bitmapSrc.recycle();
                 } catch (Exception exb) {
                     String tagErr = "My";
