@@ -202,7 +202,7 @@ internal class NativeAdPresenter(
             shimmerLayout = nativeContentView.findViewById<ShimmerFrameLayout>(2131363921)
             val state = lifecycleOwner.lifecycle.currentState
             // Nothing is rendered before CREATED or after the owner is destroyed. Any exception is
-            // swallowed, so binding never throws to the caller.
+            // logged and not rethrown, so binding never throws to the caller.
             if (state >= Lifecycle.State.CREATED && state <= Lifecycle.State.RESUMED) {
                 if (!isEnabled()) {
                     nativeContentView.visibility = View.GONE
@@ -215,7 +215,8 @@ internal class NativeAdPresenter(
                 }
             }
         } catch (e: Throwable) {
-            // binding failures are ignored
+            // binding failures are logged and not rethrown
+            log("bindContentView failed: " + e)
         }
     }
 
