@@ -17,6 +17,5 @@ fun <K, V> MapSerializer(keySerializer: a_2<K>, valueSerializer: a_2<V>) = G_2(k
 /** Wraps this serializer for nullable values unless its descriptor is already nullable. */
 fun <T : Any> a_2<T>.makeNullable() = if (descriptor.b()) this else N_2(this)
 
-fun L_2.serializer() {
+fun L_2.serializer() =
     c0_2.a
-}
