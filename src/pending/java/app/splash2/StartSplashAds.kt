@@ -75,7 +75,7 @@ suspend fun ElrinoSplashActivity.startSplashAds() {
     // adRequestedFlag cleared instead.
     if (!BillingManager.getInstance().isPremium) {
         (startupLazy.value as SplashAdLoader?)?.let { ad ->
-            val container: FrameLayout = findViewById(R.id.app_open_ad_container)
+            val container: FrameLayout? = findViewById(R.id.app_open_ad_container)
             // findViewById returns null when the layout lacks this id, and in that case the ad is
             // never loaded.
             if (container != null) {
