@@ -412,9 +412,9 @@ public final class TaskRunner implements Runnable {
         try {
             // Mode 0 opens a private file and replaces any earlier file of the same name. PNG is
             // lossless, so the quality of 100 does not change the output.
-            FileOutputStream stream = adCacheEntry.context.openFileOutput(fileName, 0);
-            ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = adCacheEntry.context.openFileOutput(fileName, 0)) {
+                ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
 
             // If the entry's status is -1 once the write is done, the new file is removed again.
             if (adCacheEntry.status == -1) {
@@ -438,9 +438,9 @@ public final class TaskRunner implements Runnable {
         AdCacheTarget adCacheTarget = (AdCacheTarget) this.owner;
 
         try {
-            FileOutputStream stream = adCacheTarget.context.openFileOutput(fileName, 0);
-            ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = adCacheTarget.context.openFileOutput(fileName, 0)) {
+                ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
 
             if (adCacheTarget.status == -1) {
                 adCacheTarget.context.deleteFile(fileName);
@@ -462,9 +462,9 @@ public final class TaskRunner implements Runnable {
         ImageCache imageCache = (ImageCache) this.owner;
 
         try {
-            FileOutputStream stream = imageCache.context.openFileOutput(fileName, 0);
-            ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = imageCache.context.openFileOutput(fileName, 0)) {
+                ((Bitmap) this.arg1).compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
 
             if (imageCache.status == -1) {
                 imageCache.context.deleteFile(fileName);
