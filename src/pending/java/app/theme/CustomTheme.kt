@@ -97,9 +97,9 @@ fun ProvideCustomTheme(
         density = screenWidthDp / 430f
         density
     }
-    // Keyed on the context only, so the styles keep the scale and font family captured when they
-    // were first built.
-    val typography = remember(LocalContext.current) { TypographyProvider(TypographyFactory(scale, fontFamily)) }
+    // Keyed on the context, scale and font family, so the styles are rebuilt when any of them
+    // changes.
+    val typography = remember(LocalContext.current, scale, fontFamily) { TypographyProvider(TypographyFactory(scale, fontFamily)) }
     CompositionLocalProvider(
         LocalCustomColors provides colorScheme,
         fallbackStyle provides typography,
