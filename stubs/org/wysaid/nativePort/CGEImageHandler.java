@@ -36,6 +36,11 @@ public class CGEImageHandler {
         return result == null ? null : copy(result);
     }
 
+    public void release() {
+        source = null;
+        result = null;
+    }
+
     private static Bitmap copy(Bitmap bmp) {
         return bmp.copy(bmp.getConfig() != null ? bmp.getConfig() : Bitmap.Config.ARGB_8888, true);
     }
