@@ -1852,6 +1852,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.setFilterIntensity(filterIntensity / 100f);
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
+        hander.release();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
         activeSticker.setDrawable(drawable);
         stickerEditor.setHandlingSticker(activeSticker);
@@ -1880,6 +1881,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         hander.setFilterWithConfig(name);
         hander.processFilters();
         Bitmap outBitmap = hander.getResultBitmap();
+        hander.release();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), outBitmap);
         activeSticker.setDrawable(drawable);
         stickerEditor.setHandlingSticker(activeSticker);
