@@ -311,7 +311,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
             )
             ((target as SplashViewHolder?)!!.adapter.callback as ItemSelectListener).onItemClick(
                 bitmapPair,
-                (target as SplashViewHolder?)!!.getAdapterPosition()
+                (target as SplashViewHolder?)!!.adapter.selectedPosition
             )
             (target as SplashViewHolder?)!!.adapter.notifyDataSetChanged()
         } else {
