@@ -31,6 +31,9 @@ public final class BitmapViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View v) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         Bitmap bitmap = ColorPalette.loadAssetBitmap(adapter.context, (String) adapter.paths.get(getAdapterPosition()));
         if (bitmap == null) {
             // The same path is tried with BitmapDecoder when it is not an asset.

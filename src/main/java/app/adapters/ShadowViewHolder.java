@@ -28,6 +28,9 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(final View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // In mode 2, formatTemplate holds the text editor fragment. When it is null, only the
         // selection moves.
         TextFragment fragmentShadow = (TextFragment) owner.formatTemplate;
