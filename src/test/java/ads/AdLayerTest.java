@@ -102,6 +102,17 @@ public class AdLayerTest {
     }
 
     @Test
+    public void backWithAFillWhileTheAppIsNotInFrontStillLeaves() {
+        MobileAds.setTestFill(true);
+        // The process is started but not resumed: no ad may show, and back still goes on.
+        process().setCurrentState(Lifecycle.State.STARTED);
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, impressions("YOUR_SHARE_AD_UNIT_ID_1"));
+        assertTrue("back goes on without the ad", activity.isFinishing());
+    }
+
+    @Test
     public void nativeSlotWithNoFillHides() {
         // Each of the three units answers no fill; past the last one the placeholder hides and no ad is put in the slot.
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
