@@ -141,6 +141,21 @@ public class CollageMakerActivityTest {
     }
 
     @Test
+    public void theColumnLayoutChosenAfterTheBigLeftOneIsApplied() throws Exception {
+        CollageMakerActivity activity = open();
+        tool(activity, 0);
+        // For two photos: 0 row, 1 column, 2 one big cell on the left.
+        for (int position : new int[]{2, 1}) {
+            activity.rvLayouts.scrollToPosition(position);
+            layOut(activity.rvLayouts);
+            activity.rvLayouts.findViewHolderForAdapterPosition(position).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.puzzleView.getPuzzleLayout() instanceof app.puzzle.PuzzleColumnLayout);
+        assertEquals(2, activity.puzzleView.getPuzzlePieces().size());
+    }
+
+    @Test
     public void aBackgroundColourIsPutBehindThePhotosAndKept() throws Exception {
         CollageMakerActivity activity = open();
         tool(activity, 5);
