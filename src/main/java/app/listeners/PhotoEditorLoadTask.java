@@ -30,6 +30,7 @@ import com.caltetix.photo.editor.utils.DegreeSeekBar;
 import com.caltetix.photo.editor.views.RectangularLayout;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,8 +79,8 @@ public final class PhotoEditorLoadTask extends AsyncTask {
         // undecodable data, yields null.
         Object[] strArr = objArr;
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new URL((String) strArr[0]).openStream());
+        try (InputStream in = new URL((String) strArr[0]).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
