@@ -31,11 +31,11 @@ public final class BodyImageSaveTask implements Runnable {
                 try {
                     // MODE_PRIVATE (0) overwrites any earlier original.png from a previous
                     // session.
-                    FileOutputStream output = owner.activity.openFileOutput("original.png", 0);
-                    BodyActivity activity = owner.activity;
-                    // The file is named .png, but it holds JPEG data at quality 100.
-                    BodyActivity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    output.close();
+                    try (FileOutputStream output = owner.activity.openFileOutput("original.png", 0)) {
+                        BodyActivity activity = owner.activity;
+                        // The file is named .png, but it holds JPEG data at quality 100.
+                        BodyActivity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    }
                     return;
                 } catch (Exception e) {
                     // A failed write is only logged, so editing continues without a saved
