@@ -1841,6 +1841,9 @@ public class TemplateCollageActivity extends BasePermissionActivity {
 
                int maxImageSize = MemoryLimiter.computeMemoryLimit(3);
                collageBitmaps[0] = ImageLoader.loadBitmap(maxImageSize, selectedImagePath, scrapBook);
+               if (collageBitmaps[0] == null) {
+                  numImages = 0;
+               }
             }
          }
 
