@@ -63,4 +63,26 @@ public class PicshinerMessagingServiceTest {
         assertTrue(registered.body, registered.body.contains("token=tok-123"));
         assertTrue(registered.body, registered.body.contains("android_id=device-42"));
     }
+
+    @Test
+    public void aSecondMessageOpensHomeWithItsOwnData() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(PicshinerMessagingService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("title", "New stickers").putExtra("page", "store").putExtra("code", "party")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(PicshinerMessagingService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("title", "New frames").putExtra("page", "frames").putExtra("code", "summer")).create().startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        Notification latest = null;
+        for (Notification notification : posted) {
+            if (latest == null || notification.when >= latest.when) latest = notification;
+        }
+        assertNotNull(latest);
+        Intent opens = shadowOf(latest.contentIntent).getSavedIntent();
+        assertEquals("summer", opens.getStringExtra("code"));
+        assertEquals("frames", opens.getStringExtra("page"));
+    }
 }
