@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.utils.ScaleImage;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,5 +111,60 @@ public class BodyActivityTest {
         assertEquals(300, BodyActivity.currentBitmap.getWidth());
         // The tool keeps its input as a JPEG, so the green comes back within a step or two.
         assertEquals(255, Color.green(BodyActivity.currentBitmap.getPixel(150, 100)), 2);
+    }
+
+    @Test
+    public void liftingOneFingerAfterAPinchLetsThePanGoOnWithoutAJump() throws Exception {
+        Bitmap input = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(200, 120, 40));
+        BodyActivity.selectedBitmap = input;
+        Intent intent = new Intent().putExtra("openFrom", "openFromRemove").putExtra("booleanServicfeStatus", true);
+        BodyActivity activity = Robolectric.buildActivity(BodyActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.isLoading; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ScaleImage image = activity.scaleImage;
+        // Two fingers spread apart (a zoom), the left one lifts, the right one drags 10 px on.
+        touch(image, MotionEvent.ACTION_DOWN, 0, 100f);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 100f, 500f);
+        touch(image, MotionEvent.ACTION_MOVE, 20, 60f, 540f);
+        touch(image, MotionEvent.ACTION_MOVE, 30, 20f, 580f);
+        touch(image, MotionEvent.ACTION_POINTER_UP, 40, 20f, 580f);
+        float[] before = new float[9];
+        image.getImageMatrix().getValues(before);
+        MotionEvent drag = MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[]{pointer(1)}, new MotionEvent.PointerCoords[]{at(590f)}, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        image.dispatchTouchEvent(drag);
+        float[] after = new float[9];
+        image.getImageMatrix().getValues(after);
+        assertTrue(image.scaled);
+        assertEquals(10f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
+    }
+
+    private static void touch(View view, int action, int time, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = pointer(i);
+            coords[i] = at(xs[i]);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, xs.length, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
+    private static MotionEvent.PointerProperties pointer(int id) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.id = id;
+        properties.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        return properties;
+    }
+
+    private static MotionEvent.PointerCoords at(float x) {
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = 150f;
+        coords.pressure = 1f;
+        coords.size = 1f;
+        return coords;
     }
 }
