@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
@@ -159,7 +160,10 @@ public final class PresetTask extends AsyncTask {
                     // Orientation is read from a second stream of the same file. The unrotated
                     // bitmap is recycled only when a new one came back, so the returned bitmap is
                     // never recycled.
-                    Bitmap applyExifOrientation = AppUtils.applyExifOrientation(bitmap3, new ExifReader(presetActivity2.getContentResolver().openInputStream(fromFile)).getOrientation());
+                    Bitmap applyExifOrientation;
+                    try (InputStream exifStream = presetActivity2.getContentResolver().openInputStream(fromFile)) {
+                        applyExifOrientation = AppUtils.applyExifOrientation(bitmap3, new ExifReader(exifStream).getOrientation());
+                    }
                     if (applyExifOrientation != bitmap3) {
                         bitmap3.recycle();
                     }
