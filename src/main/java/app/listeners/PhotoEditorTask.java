@@ -229,8 +229,8 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 PhotoEditorActivity photoEditorActivity5 = this.activity;
                 Bitmap bitmap3 = bitmapArr3[0];
-                // Saved under a timestamp name. Unlike mode 4, an IOException here escapes as a
-                // RuntimeException instead of returning null.
+                // Saved under a timestamp name. As in mode 4, an IOException returns null, which
+                // onPostExecute turns into the saving_image_failed toast.
                 try {
                     File saveBitmapAsJpeg2 = AppUtils.saveBitmapAsJpeg(photoEditorActivity5, bitmap3, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                     if (saveBitmapAsJpeg2 != null) {
@@ -238,7 +238,8 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     }
                     return null;
                 } catch (IOException e6) {
-                    throw new RuntimeException(e6);
+                    e6.printStackTrace();
+                    return null;
                 }
             case 8:
                 Object[] voidArr8 = objArr;
