@@ -2,6 +2,7 @@ package com.caltetix.photo.editor.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CollageGalleryActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.editor.tools.AppUtils;
 
 
 /** Collage maker: opened by the collage picker with two photo ids, save writes the collage and opens share. */
@@ -76,6 +80,37 @@ public class CollageMakerActivityTest {
         CollageMakerActivity maker = Robolectric.buildActivity(CollageMakerActivity.class, next).setup().get();
         idleUntil(() -> maker.puzzleView.getPuzzlePieces().size() == 3);
         assertEquals(3, maker.puzzleView.getPuzzlePieces().size());
+    }
+
+    @Test
+    public void doneWithNoPhotoPickedStaysOnThePicker() throws Exception {
+        photos();
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CollageGalleryActivity.class)
+                .putExtra("isBlur", false).putExtra("isScrapBook", false).putExtra("isShape", false);
+        CollageGalleryActivity picker = Robolectric.buildActivity(CollageGalleryActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.done_txt).performClick();
+
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertTrue(!picker.isFinishing());
+    }
+
+    @Test
+    public void deletingTheSecondOfTwoPhotosOpensTheFirstInTheEditor() throws Exception {
+        CollageMakerActivity activity = open();
+        android.graphics.RectF second = activity.puzzleView.getPuzzlePieces().get(1).area;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), 0));
+        activity.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, second.centerX(), second.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(activity.rvPieceTools);
+        activity.rvPieceTools.findViewHolderForAdapterPosition(2).itemView.performClick(); // Delete
+        ((androidx.appcompat.app.AlertDialog) activity.confirmDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Color.RED, AppUtils.cachedBitmap.getPixel(1, 1));
     }
 
     void layOut(android.view.View view) {
