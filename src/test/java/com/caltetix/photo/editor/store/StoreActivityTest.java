@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,22 @@ public class StoreActivityTest {
         assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("STICKER", next.getStringExtra("tool"));
         assertEquals(0, next.getIntExtra("tool_index", -1));
+    }
+
+    @Test
+    public void aStorePageTheServerFailsClosesItsLoadingDialog() throws Exception {
+        LocalServer.failNext("/api/store/stickers", 500);
+        StoreActivity failed = Robolectric.buildActivity(StoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)).setup().get();
+        ((TabLayout) failed.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreItemsFragment page = (StoreItemsFragment) failed.pagerAdapter.fragmentsByPosition.get(1);
+        for (int i = 0; i < 200 && page.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(page.progressDialog.isShowing());
+        assertEquals(0, page.adapter.getItemCount());
     }
 
     @Test
