@@ -16,8 +16,8 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
 
     /**
      * Both modes act the same. On press (action 0, down), the original replaces the result. On
-     * release (1, up), the result returns. Returning true on down is what lets the up event
-     * arrive. Other actions return true and change nothing.
+     * release (1, up) or cancel (3), the result returns. Returning true on down is what lets the
+     * up event arrive. Other actions return true and change nothing.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -27,7 +27,7 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
             default: {
                 int action = motionEvent.getAction();
                 if (action != 0) {
-                    if (action == 1) {
+                    if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                         imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
                         imageResultActivity.currentPreview.setVisibility(View.GONE);
                         return false;
@@ -42,7 +42,7 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
         }
         int action = motionEvent.getAction();
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                 imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
                 imageResultActivity.currentPreview.setVisibility(View.GONE);
                 return false;
