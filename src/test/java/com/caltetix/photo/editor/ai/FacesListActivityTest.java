@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,17 @@ public class FacesListActivityTest {
         assertEquals("Heroes", next.getStringExtra("title"));
         List<AIFaceswapModel> faces = (List<AIFaceswapModel>) next.getSerializableExtra("catList");
         assertEquals("knight", faces.get(0).getCode());
+    }
+
+    @Test
+    public void aFailedCategoryListClosesTheLoadingDialog() throws Exception {
+        LocalServer.failNext("/api/faceswap_categories", 500);
+        FacesListActivity activity = Robolectric.buildActivity(FacesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FacesListActivity.class)).setup().get();
+        for (int i = 0; i < 300 && activity.loadingDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("the loading dialog closes", activity.loadingDialog.isShowing());
     }
 }
