@@ -159,6 +159,16 @@ public class TemplateBackgroundActivityTest {
     }
 
     @Test
+    public void aFailedTemplateListClosesTheLoadingDialog() throws Exception {
+        testsupport.Devices.online();
+        TemplateBackgroundActivity activity = openWithAPhoto();
+        LocalServer.failNext("/api/templates", 500);
+        activity.toolsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tool_container).performClick(); // Background
+        idleUntil(() -> !activity.loadingDialog.isShowing());
+        assertTrue("the loading dialog closes", !activity.loadingDialog.isShowing());
+    }
+
+    @Test
     public void aFilterPickedInTheFilterListIsAppliedToThePhoto() throws Exception {
         TemplateBackgroundActivity activity = openWithAPhoto();
         activity.toolsRecycler.scrollToPosition(4);
