@@ -114,7 +114,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -473,29 +474,33 @@ IntValueCallback {
                 // A null bitmap means the stream is not a decodable image, and the editor is not
                 // opened. openInputStream throws FileNotFoundException for a missing URI, which is
                 // handled below.
-                if (BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri)) == null) {
-                    Toast.makeText(this.getApplicationContext(), "Unsupported File!!", 1).show();
-                    return;
+                try (InputStream stream = this.getContentResolver().openInputStream(uri)) {
+                    if (BitmapFactory.decodeStream(stream) == null) {
+                        Toast.makeText(this.getApplicationContext(), "Unsupported File!!", 1).show();
+                        return;
+                    }
                 }
                 Intent intent2 = new Intent(this.getApplicationContext(), PhotoEditorActivity.class);
-                // Without a cursor the URI path is used as is. With one, the first row must have a
-                // "_data" column: getColumnIndex returns -1 when it is missing, and getString then
-                // throws.
+                // Without a cursor, a first row or a "_data" column the URI path is used as is.
+                // Otherwise the "_data" column of the first row is used.
                 Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
                 String path;
                 if (cursor == null) {
                     path = uri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                    try {
+                        int idx = cursor.getColumnIndex("_data");
+                        path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 intent2.putExtra("SELECTED_PHOTOS", path);
                 intent2.putExtra("openFrom", "openPaint");
                 this.startActivity(intent2);
             }
-            catch (FileNotFoundException fileNotFoundException) {
-                fileNotFoundException.printStackTrace();
+            catch (IOException ioException) {
+                ioException.printStackTrace();
                 Toast.makeText(this, 2132018351, 1).show();
             }
         } else if (n == this.collageRequestCode && n2 == -1) {
