@@ -70,6 +70,7 @@ import app.adapters.ColorSelectListener;
 import app.adapters.ColorItem2;
 import app.adapters.ColorPaletteAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
@@ -442,6 +443,19 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             } catch (Exception e3) {
                 e3.printStackTrace();
                 Toast.makeText(this, 2132018351, 1).show();
+            }
+        }
+    }
+
+    /** Stops the segmentation analyzer, which holds native resources until it is stopped. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
