@@ -295,6 +295,19 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         }
     }
 
+    /** Stops the segmentation analyzer, which holds native resources until it is stopped. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstance) {
         // The assignment inside the condition also stores the dark-mode flag globally. The theme
