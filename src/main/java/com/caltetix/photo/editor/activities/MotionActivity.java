@@ -40,6 +40,8 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
+import java.io.IOException;
+
 /**
  * Motion-trail effect. Faded copies of overlayBitmap are drawn over sourceBitmap, offset along the
  * chosen angle, and the overlay itself goes on top.
@@ -110,6 +112,19 @@ public class MotionActivity extends BasePermissionActivity {
                 coverImageView.setImageBitmap(resultBitmap);
                 hasOverlay = true;
                 renderMotion(0.0f, 0.0f);
+            }
+        }
+    }
+
+    /** Stops the segmentation analyzer, which holds native resources until it is stopped. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
