@@ -148,6 +148,19 @@ public class BgBlurActivity extends BaseActivity {
         }
     }
 
+    /** Stops the segmentation analyzer, which holds native resources until it is stopped. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         SharedPreferences sharedPreferences = getSharedPreferences("push", MODE_PRIVATE);
