@@ -32,6 +32,8 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
+import java.io.IOException;
+
 import app.listeners.DoubleActivityRunnable;
 import app.listeners.DoubleActivityBackListener;
 import app.listeners.DoubleTaskClickListener;
@@ -113,6 +115,19 @@ public class DoubleActivity extends BaseActivity {
         super.attachBaseContext(AppUtils.applySavedLanguage(newBase));
     }
     
+    /** Stops the segmentation analyzer, which holds native resources until it is stopped. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     public void onCreate(Bundle arg0) {
         // The theme is applied before super.onCreate and setContentView, so the inflated views
