@@ -144,6 +144,38 @@ public class CatViewpagerActivityTest {
     }
 
     @Test
+    public void aSavedPhotoWhoseFileIsGoneLeavesThePickedPhotoPicked() throws Exception {
+        // three saved photos; the first one's file has since been deleted
+        ArrayList<ImageModel> saved = new ArrayList<>();
+        Bitmap gone = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        saved.add(new ImageModel(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getAbsolutePath(),
+                AppUtils.encodeBitmapToBase64(gone)));
+        for (int shade : new int[]{90, 180}) {
+            Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            face.eraseColor(Color.rgb(shade, shade, shade));
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept" + shade + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                face.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            saved.add(new ImageModel(file.getAbsolutePath(), AppUtils.encodeBitmapToBase64(face)));
+        }
+        AppUtils.saveImageModels(RuntimeEnvironment.getApplication(), saved);
+        // the last photo was the one picked (row 3; row 0 is the gallery tile)
+        AppUtils.saveSelectedPosition(RuntimeEnvironment.getApplication(), 3);
+        ArrayList<AIFaceswapModel> faces = new ArrayList<>();
+        faces.add(new AIFaceswapModel("knight", server.base() + "host/cdn.example/assets/faceswap/knight.png", "knight", false, false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatViewpagerActivity.class)
+                .putExtra("catList", faces).putExtra("currentItem", 0).putExtra("title", "Heroes");
+
+        CatViewpagerActivity activity = Robolectric.buildActivity(CatViewpagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.bitmaps.size());
+        assertEquals("the picked photo moved up one row", 2, activity.adapter.selectedPosition);
+        assertEquals("and it is the one a swap sends", Color.rgb(180, 180, 180), activity.bitmaps.get(activity.selectedPos).getPixel(20, 20));
+    }
+
+    @Test
     public void swipingToAnotherPageMovesTheCounter() {
         ArrayList<AIFaceswapModel> faces = new ArrayList<>();
         for (String code : new String[]{"knight", "ranger", "viking"}) {
