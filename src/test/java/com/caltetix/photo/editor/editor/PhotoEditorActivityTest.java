@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
 
 /** The photo editor (tool EDITOR), opened as the gallery picker opens it with a photo, its tools and their results, the save, and the watermark that remote config turns on. */
 @RunWith(RobolectricTestRunner.class)
@@ -604,5 +607,23 @@ public class PhotoEditorActivityTest {
             AppUtils.isBannerShown = false;
             RewardAdConfig.rewardWtm = false;
         }
+    }
+
+    @Test
+    public void colorizeOpenedWithThePhotoSendsItAndShowsTheAnswer() throws Exception {
+        LocalServer server = LocalServer.startShared();
+        // As a caller opens the editor on one tool: the photo in the static field, the tool's name.
+        PhotoEditorActivity.preloadedBitmap = photo;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("use_bitmap", true).putExtra("openFrom", "openPaint").putExtra("tool", "COLORIZE_PHOTOS");
+        activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        waitFor(() -> activity.aiActionLayout.getVisibility() == View.VISIBLE);
+
+        LocalServer.Request sent = server.lastRequest("/ai/restore");
+        assertNotNull("the photo went to the server", sent);
+        assertTrue(sent.body.contains("\"colorize\":true"));
+        assertEquals("the answer is shown", View.VISIBLE, activity.aiActionLayout.getVisibility());
+        Bitmap answer = ((BitmapDrawable) activity.resultImageView.getDrawable()).getBitmap();
+        assertEquals(photo.getWidth(), answer.getWidth());
     }
 }
