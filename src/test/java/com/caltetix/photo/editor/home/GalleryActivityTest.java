@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,10 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,25 @@ public class GalleryActivityTest {
         assertEquals(false, list.isShowing());
         assertEquals("Screenshots", albumName.getText().toString());
         assertEquals(1, ((GridView) gallery.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPhotoPickedAfterTheScreenIsRecreatedOpensTheTool() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] paths = testsupport.Photos.make(60, 40, Color.RED);
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("tool", "paint");
+        // The screen is rotated: the picker fragment comes back under its tag.
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().recreate().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = gallery.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertNotNull("the picked photo opens the tool", next);
+        assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(paths[0], next.getStringExtra("SELECTED_PHOTOS"));
     }
 }
