@@ -822,8 +822,19 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             // Without a connection the result is neither decoded nor counted, and only a toast is
             // shown.
             if (AppUtils.isInternetConnected(this)) {
-                byte[] decodedBytes = Base64.decode(base64Result, Base64.DEFAULT);
+                // Malformed Base64, or bytes that are not an image, count as a failed result.
+                byte[] decodedBytes;
+                try {
+                    decodedBytes = Base64.decode(base64Result, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    onIndexChanged(500);
+                    return;
+                }
                 ImageResultActivity.resultBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                if (ImageResultActivity.resultBitmap == null) {
+                    onIndexChanged(500);
+                    return;
+                }
                 String catItem = catItems.get(binding.viewPager.getCurrentItem()).getImageUrl();
                 if (!PremiumManager.isSubscribed()) {
                     // Only non-subscribers use a free generation. The toast fires only when the
