@@ -263,7 +263,14 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
             // showAdThenApply returns while resultReady is false. Clearing it here stops the same
             // stored result from being applied twice.
             resultReady = false;
-            byte[] decodedBytes = Base64.decode(encodedResult, Base64.DEFAULT);
+            byte[] decodedBytes;
+            try {
+                decodedBytes = Base64.decode(encodedResult, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                // Malformed Base64 counts as a failed request.
+                onIndexChanged(500);
+                return;
+            }
             // decodeByteArray returns null when the bytes are not a decodable image. In that case
             // none of the preview updates below run and the loading dialog is left as it was.
             resultBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
