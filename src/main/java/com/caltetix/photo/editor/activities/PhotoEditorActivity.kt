@@ -2278,7 +2278,13 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     final override fun onAiResult(base64Image: String?) {
         if (!isDestroyed && !isFinishing && base64Image != null && base64Image != "null") {
-            val bytes = Base64.decode(base64Image, 0)
+            // Malformed Base64 counts as a failed request.
+            val bytes = try {
+                Base64.decode(base64Image, 0)
+            } catch (e: IllegalArgumentException) {
+                onAiRequestFailed(500)
+                return
+            }
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             progressTimer.cancel()
             previewImageView.visibility = View.GONE
