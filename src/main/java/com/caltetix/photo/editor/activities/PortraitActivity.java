@@ -163,7 +163,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
         disableWindowAnimation();
         setContentView(R.layout.activity_emotion_sticker);
         String str = getIntent().getStringExtra("openFrom");
-        this.serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        this.serviceStatus = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         this.analytics = new TypedDelegate(this, 17);
         this.loadingDialog = new LoadingDialog(this, 0);
         this.analytics.logScreenView("PORTRAIT");
