@@ -186,12 +186,19 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
 
     /**
      * Results arrive asynchronously through the success and failure listeners, not in this method.
-     * Each call replaces the stored analyzer.
+     * Each call stops and replaces the stored analyzer.
      */
     public final void segmentImage(Bitmap bitmap) {
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                 .setAnalyzerType(0)
                 .create();
+        if (this.segmentationAnalyzer != null) {
+            try {
+                this.segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitmap == null) {
             Toast.makeText(getApplicationContext(), R.string.error_bitmap_null, Toast.LENGTH_SHORT).show();
