@@ -589,6 +589,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 .Factory()
                 .setAnalyzerType(0)
                 .create();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitMap == null) {
             progressView.setVisibility(View.GONE);
@@ -617,6 +624,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 .Factory()
                 .setAnalyzerType(0)
                 .create();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitMap == null) {
             progressView.setVisibility(View.GONE);
