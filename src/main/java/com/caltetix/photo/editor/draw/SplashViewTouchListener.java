@@ -81,7 +81,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
             PointF pointF3 = splashView1.touchPoint;
             path3.moveTo(pointF3.x, pointF3.y);
         } else if (action == 1) {
-            if (splashView1.gestureState == 1) {
+            if (splashView1.gestureState == 1 || splashView1.gestureState == 3) {
                 splashView1.imageMatrix.getValues(splashView1.matrixValues);
             }
             int diffY = (int) Math.abs(splashView1.touchPoint.y - splashView1.downPoint.y);
