@@ -68,7 +68,8 @@ public class TextEditorActivity extends BaseActivity {
             }
         } else {
             stickerTextView = null;
-            textFragment = TextFragment.newInstance(this);
+            TextFragment restored = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextFragment");
+            textFragment = restored != null ? restored : TextFragment.newInstance(this);
         }
         // Both branches assign textFragment, so it is never null when the callback is set here.
         textFragment.callback = new CallbackDispatcher(this, 9);
