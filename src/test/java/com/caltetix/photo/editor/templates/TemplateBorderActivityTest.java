@@ -54,6 +54,25 @@ public class TemplateBorderActivityTest {
     }
 
     @Test
+    public void thePhotoPickedInTheGalleryItOpensIsLoaded() throws Exception {
+        TemplateBorderActivity activity = open();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.BLUE);
+        java.io.File file = new java.io.File(activity.getCacheDir(), "border.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The gallery that the screen opens at its start hands back the picked file.
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("url", file.getPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertTrue("the photo is the screen's picture", activity.sourceBitmap != null
+                && activity.sourceBitmap.getPixel(activity.sourceBitmap.getWidth() / 2, activity.sourceBitmap.getHeight() / 2) == android.graphics.Color.BLUE);
+        assertEquals(activity.sourceBitmap, ((android.graphics.drawable.BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap());
+    }
+
+    @Test
     public void aFilterPickedInTheFilterListIsAppliedToThePhoto() throws Exception {
         TemplateBorderActivity activity = open();
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
