@@ -80,6 +80,31 @@ public class TemplateBgActivityTest {
     }
 
     @Test
+    public void aBackgroundPickedFromThePhoneGalleryIsShown() throws Exception {
+        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TemplateBgActivity.defaultBackgroundBitmap = null;
+        TemplateBgActivity activity = open();
+        idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.topRecyclerView != null
+                && activity.topRecyclerView.getChildCount() > 0);
+        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 41);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+
+        // The first slot of the background list opens the phone's gallery.
+        activity.topRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap shown = ((BitmapDrawable) activity.backgroundView.getDrawable()).getBitmap();
+        assertEquals(Color.YELLOW, shown.getPixel(25, 25));
+    }
+
+    @Test
     public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
