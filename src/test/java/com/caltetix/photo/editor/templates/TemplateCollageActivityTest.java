@@ -51,6 +51,11 @@ public class TemplateCollageActivityTest {
 
     /** Opens the bd_2 template with a red and a blue photo as CollageNextClickListener does in frame mode. */
     TemplateCollageActivity open() throws Exception {
+        return open(System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_2.png");
+    }
+
+    /** The same with the template's picture at the url. */
+    TemplateCollageActivity open(String url) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         long[] ids = {31, 32};
         int[] colors = {Color.RED, Color.BLUE};
@@ -63,7 +68,6 @@ public class TemplateCollageActivityTest {
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids[i]);
             shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         }
-        String url = System.getProperty(LocalServer.BASE_PROPERTY) + "host/cdn.example/templates/bd_2.png";
         // bd_2's cells, as the catalogue (templates.json) gives them.
         String cells = "[{\"x1\":6,\"y1\":10,\"x2\":47,\"y2\":90},{\"x1\":53,\"y1\":10,\"x2\":94,\"y2\":90}]";
         TemplateModel template = new TemplateModel("Cake", "bd_2", url, url, true, false, "", cells, "2", true, false);
@@ -96,6 +100,13 @@ public class TemplateCollageActivityTest {
             assertTrue("in the footer", footer.getChildAt(0) == tool.getParent().getParent());
             assertTrue("has room", tool.getWidth() > 0 && tool.getHeight() > 0);
         }
+    }
+
+    @Test
+    public void theCollageIsBuiltWhenTheTemplatePictureCannotBeDownloaded() throws Exception {
+        // No template url, as when the template's url is missing: its picture cannot be downloaded.
+        TemplateCollageActivity activity = open(null);
+        assertTrue(activity.templateBitmap == null && !activity.isFinishing());
     }
 
     @Test
