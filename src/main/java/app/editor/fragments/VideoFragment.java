@@ -1,5 +1,6 @@
 package app.editor.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,16 +45,17 @@ public class VideoFragment extends Fragment implements FileCallback {
     public int imageRes;
 
     /**
-     * Ignored once fileSaved is set; otherwise the file is handed to the UI thread, so this may be
-     * called from any thread.
+     * Ignored once fileSaved is set or the page is detached; otherwise the file is handed to the UI
+     * thread, so this may be called from any thread.
      */
     @Override
     public final void onFileSaved(File file) {
         if (fileSaved) {
             return;
         }
-        if (!fileSaved) {
-            requireActivity().runOnUiThread(new GalleryTask(9, this, file));
+        Activity activity = getActivity();
+        if (!fileSaved && activity != null) {
+            activity.runOnUiThread(new GalleryTask(9, this, file));
         }
     }
 
@@ -127,7 +129,11 @@ public class VideoFragment extends Fragment implements FileCallback {
         if (fileSaved) {
             return;
         }
-        // Skipped once fileSaved is set; otherwise posted to the UI thread, as in onFileSaved.
-        requireActivity().runOnUiThread(new ItemDetailRunnable(this, 13));
+        // Skipped once fileSaved is set or the page is detached; otherwise posted to the UI
+        // thread, as in onFileSaved.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ItemDetailRunnable(this, 13));
+        }
     }
 }
