@@ -95,7 +95,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
             int bucketNameCol = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketIdCol = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+            int orientationCol = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
             int dataCol = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
             // Collects every image across all buckets; added last and shown first
@@ -121,7 +121,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
                 // photoIds, orientations and paths must stay index-aligned. getAlbumPhotos and
                 // onItemClick read them by the same position.
                 recentAlbum.photoIds.add(cursor.getLong(idCol));
-                recentAlbum.orientations.add(Integer.valueOf(0));
+                recentAlbum.orientations.add(Integer.valueOf(cursor.getInt(orientationCol)));
                 recentAlbum.paths.add(path);
 
                 if (recentAlbum.coverId == 0) {
@@ -134,7 +134,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
                     int index = bucketIds.indexOf(Integer.valueOf(album.bucketId));
                     Album existingAlbum = (Album) albums.get(index);
                     existingAlbum.photoIds.add(cursor.getLong(idCol));
-                    existingAlbum.orientations.add(Integer.valueOf(0));
+                    existingAlbum.orientations.add(Integer.valueOf(cursor.getInt(orientationCol)));
                     existingAlbum.paths.add(path);
 
                 } else {
@@ -145,7 +145,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
 
                     album.photoIds.add(Long.valueOf(album.coverId));
                     albums.add(album);
-                    album.orientations.add(Integer.valueOf(0));
+                    album.orientations.add(Integer.valueOf(cursor.getInt(orientationCol)));
                     album.paths.add(path);
                 }
 
