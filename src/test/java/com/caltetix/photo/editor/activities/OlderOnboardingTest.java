@@ -16,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.config.AppConfig;
+import localserver.LocalServer;
 
 /**
  * The older onboarding screens, started directly as nothing routes to them from the current start:
@@ -65,6 +68,26 @@ public class OlderOnboardingTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(android.view.View.GONE, page.videoView.getVisibility());
+    }
+
+    @Test
+    public void leavingTheIntroBeforeItsVideoArrivesDoesNotCrash() throws Exception {
+        // The intro video is on the server; the user leaves before its download ends.
+        AppConfig.onboardingVideoUrl = LocalServer.startShared().base() + "host/cdn.example/videos/intro.mp4";
+        try {
+            ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+            File video = new File(controller.get().getFilesDir(), AppConfig.videoFileName);
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 100 && video.length() == 0; i++) {
+                Thread.sleep(20);
+            }
+            assertTrue("the video was saved", video.length() > 0);
+            // The download's end reaches the detached page.
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AppConfig.onboardingVideoUrl = "";
+        }
     }
 
     @Test
