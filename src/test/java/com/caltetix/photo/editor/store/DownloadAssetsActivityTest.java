@@ -1,12 +1,14 @@
 package com.caltetix.photo.editor.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -52,5 +55,23 @@ public class DownloadAssetsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndClosesTheScreen() throws Exception {
+        LocalServer.startShared();
+        // The CDN answers the archive's size query and its download with an error.
+        LocalServer.failNext("/host/cdn.photoapp.example/assets.zip", 503);
+        LocalServer.failNext("/host/cdn.photoapp.example/assets", 503);
+        DownloadAssetsActivity activity = Robolectric.buildActivity(DownloadAssetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup().get();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen closes", activity.isFinishing());
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.downloadStarted);
+        assertFalse(activity.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false));
     }
 }
