@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.tools2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,11 +32,8 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PrismaActivityTest {
 
-    @Test
-    public void styleThenDoneHandsTheStyledPhotoToTheEditor() throws Exception {
+    private static PrismaActivity openWithStyles(Bitmap input) throws InterruptedException {
         LocalServer.startShared();
-        Bitmap input = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        input.eraseColor(Color.rgb(200, 40, 40));
         PrismaActivity.selectedBitmap = input;
         Intent intent = new Intent().putExtra("openFrom", "openFromRemove").putExtra("module", "PRISMA")
                 .putExtra("tool", "PRISMA").putExtra("booleanServicfeStatus", true);
@@ -44,15 +43,27 @@ public class PrismaActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals("none + the server's styles", 3, activity.modelList.size());
+        return activity;
+    }
 
-        // The first style, scrolled to and picked.
+    /** The first style, scrolled to and picked. */
+    private static void pickFirstStyle(PrismaActivity activity) {
         activity.filterList.scrollToPosition(1);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         activity.filterList.findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    @Test
+    public void styleThenDoneHandsTheStyledPhotoToTheEditor() throws Exception {
+        Bitmap input = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(200, 40, 40));
+        PrismaActivity activity = openWithStyles(input);
+        assertEquals("none + the server's styles", 3, activity.modelList.size());
+
+        pickFirstStyle(activity);
         for (int i = 0; i < 200 && (activity.bitmap == null || activity.bitmap == input); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -76,5 +87,24 @@ public class PrismaActivityTest {
         // The server's stand-in style is grey.
         assertEquals(Color.red(p), Color.green(p));
         assertEquals(Color.green(p), Color.blue(p));
+    }
+
+    @Test
+    public void aStyledImageThatCannotBeFetchedLeavesThePhotoShown() throws Exception {
+        Bitmap input = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(200, 40, 40));
+        PrismaActivity activity = openWithStyles(input);
+
+        // The style is made, but its picture does not come back.
+        LocalServer.failNext("/files/sub", 503);
+        pickFirstStyle(activity);
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        assertNotNull("the photo is still shown", activity.mainImage.getDrawable());
+        assertNotNull("the user is told", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }
