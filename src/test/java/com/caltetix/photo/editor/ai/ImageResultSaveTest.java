@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The AI result screen as AiProcessingActivity opens it: save writes the result to a file and opens the share screen. */
+/** The AI result screen as AiProcessingActivity opens it: save writes the result to a file and opens the share screen; a demo picture picked in its gallery is loaded to crop. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageResultSaveTest {
 
@@ -62,6 +62,32 @@ public class ImageResultSaveTest {
         Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(80, written.getWidth());
         assertTrue(activity.isSaving);
+    }
+
+    @Test
+    public void aDemoPicturePickedInTheGalleryIsShownToCrop() throws Exception {
+        ImageResultActivity.resultBitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        ImageResultActivity.currentBitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
+                .putExtra("module", "REMOVE_BG").putExtra("resultWatermark", false)
+                .putExtra("enhance_result", false).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
+        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File demo = File.createTempFile("demo", ".png");
+        Bitmap picture = Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(demo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The gallery (request 20) answers with a demo picture, which is loaded by its URL.
+        activity.onActivityResult(20, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("url", demo.toURI().toString()).putExtra("isDemo", true));
+        for (int i = 0; i < 250 && !activity.hasCroppedPreview; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue("the picture is shown to crop", activity.hasCroppedPreview);
     }
 
     @Test
