@@ -108,4 +108,29 @@ public class PhotoEditorAllActivityTest {
         assertEquals(View.GONE, stickerPanel.getVisibility());
         assertEquals(View.VISIBLE, toolPanel.getVisibility());
     }
+
+    @Test
+    public void aTemplateChangeWhosePictureCannotBeFetchedClosesTheLoadingDialog() throws Exception {
+        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame3.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.caltetix.photo.editor.model.TemplateModel shown = new com.caltetix.photo.editor.model.TemplateModel(
+                "One", "frame_1", null, frame.toURI().toString(), false, true, null, null, "1", false, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", shown);
+        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
+
+        // Another template is picked whose picture is gone, and the change is confirmed.
+        activity.selectedTemplate = new com.caltetix.photo.editor.model.TemplateModel(
+                "Two", "frame_2", null, new File(frame.getParentFile(), "gone.png").toURI().toString(),
+                false, true, null, null, "1", false, false);
+        activity.findViewById(2131362703).performClick();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+
+        assertTrue("the dialog closes", !activity.loadingDialog.isShowing());
+    }
 }
