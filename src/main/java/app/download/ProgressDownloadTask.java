@@ -20,10 +20,8 @@ import android.view.View;
 import android.widget.Button;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -107,8 +105,8 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
         } catch (Exception e) {
             this.result = "false";
         } finally {
-            closeQuietly(output);
-            closeQuietly(input);
+            AppUtils.closeQuietly(output);
+            AppUtils.closeQuietly(input);
         }
 
         return null;
@@ -155,15 +153,5 @@ public final class ProgressDownloadTask extends AsyncTask<String, Object, Object
             this.progressIndicator.setProgress(Integer.parseInt(progress[0]));
         }
 
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 }

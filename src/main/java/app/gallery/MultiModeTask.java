@@ -256,16 +256,8 @@ public final class MultiModeTask extends AsyncTask {
             Log.e("DownloadAssets", "Asset download failed", e);
             payload = "false";
         } finally {
-            closeQuietly(output);
-            closeQuietly(input);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
+            AppUtils.closeQuietly(output);
+            AppUtils.closeQuietly(input);
         }
     }
 

@@ -11,13 +11,12 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import app.ads3.AdHelper;
+import app.editor.tools.AppUtils;
 
 import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.VideoResultActivity;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -118,8 +117,8 @@ public final class VideoSaveTask implements Runnable {
                     }
                 } catch (Exception e) {
                     if (!copied) {
-                        closeQuietly(openOutputStream);
-                        closeQuietly(inputStream);
+                        AppUtils.closeQuietly(openOutputStream);
+                        AppUtils.closeQuietly(inputStream);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
@@ -140,16 +139,6 @@ public final class VideoSaveTask implements Runnable {
                 int i = VideoResultActivity.defaultValue;
                 Toast.makeText(videoResultActivity, "Video saved to Gallery!", 1).show();
                 return;
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 }

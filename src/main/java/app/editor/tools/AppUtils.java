@@ -754,4 +754,15 @@ public final class AppUtils {
         context.getSharedPreferences(context.getString(com.caltetix.photo.editor.R.string.app_name), Context.MODE_PRIVATE).edit()
                 .putInt("select_pos", position).apply();
     }
+
+    /** Closes a stream that may be null, ignoring a failure to close (for cleanup after an error). */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 }
