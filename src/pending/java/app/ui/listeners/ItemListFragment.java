@@ -43,7 +43,7 @@ public class ItemListFragment extends Fragment {
         this.type = getArguments().getInt("type");
         this.items = new ArrayList();
         FragmentActivity activity = getActivity();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         // recyclerView is assigned in onViewCreated, which runs before this method.
         this.recyclerView.setLayoutManager(linearLayoutManager);
         ItemListAdapter itemListAdapter = new ItemListAdapter(activity, this.items, null);
