@@ -53,7 +53,7 @@ open class AppHooks : Seeker, MenuCallback, SummaryFormatter, CodecCatalog, Stic
     override fun recycleBitmap(bitmap: Bitmap) { bitmap.recycle() }
     override fun getEditTextSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) editTextPreference.a.getString(2132018091) else null
+        return if (TextUtils.isEmpty(editTextPreference.text)) editTextPreference.a.getString(2132018091) else null
     }
     /**
      * Reports true only for the "secure-playback" feature on "video/avc". The capabilities
