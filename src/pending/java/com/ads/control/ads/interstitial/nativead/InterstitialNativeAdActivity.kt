@@ -58,6 +58,8 @@ class InterstitialNativeAdActivity : ComponentActivity() {
         requireNotNull(shimmerContainerNativeAds) { "The view is required to display the interstitial native ad with id R.id.shimmer_container_native" }
         requireNotNull(ivClose) { "The view is required to display the interstitial native ad with id R.id.iconInterstitialNativeClose" }
         if (adConfig == null) {
+            // Nothing to show: no close delay, and finish() still hands on to the listener.
+            startTime = 0L
             finish()
             return
         }
