@@ -46,6 +46,8 @@ import h1.y_2;
 import h1.z;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.List;
@@ -312,9 +314,11 @@ public class MainActivity extends BasePermissionActivity {
         } else if (data != null) {
             try {
                 Uri selectedImage = data.getData();
-                if (BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage)) == null) {
-                    Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
-                    return;
+                try (InputStream stream = getContentResolver().openInputStream(selectedImage)) {
+                    if (BitmapFactory.decodeStream(stream) == null) {
+                        Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 }
                 Intent intent;
                 // Tool 13 opens PresetActivity and every other code opens PhotoEditorActivity.
@@ -344,23 +348,29 @@ public class MainActivity extends BasePermissionActivity {
                 if (selectedTool == 20) {
                     intent.putExtra("tool", "text");
                 }
-                // Without a cursor the URI's own path is used; otherwise the DATA column of the
-                // first row is used.
+                // Without a cursor, a first row or a DATA column the URI's own path is used;
+                // otherwise the DATA column of the first row is used.
                 Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                 String path;
                 if (cursor == null) {
                     path = selectedImage.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    path = cursor.getString(idx);
-                    cursor.close();
+                    try {
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (cursor.moveToFirst() && idx >= 0) {
+                            path = cursor.getString(idx);
+                        } else {
+                            path = selectedImage.getPath();
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 intent.putExtra("SELECTED_PHOTOS", path);
                 // Every tool in this branch is sent "openPaint".
                 intent.putExtra("openFrom", "openPaint");
                 startActivity(intent);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
@@ -758,6 +768,9 @@ public class MainActivity extends BasePermissionActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        if (appUpdateManager != null) {
+            appUpdateManager.d(installStateListener);
+        }
     }
 
 
