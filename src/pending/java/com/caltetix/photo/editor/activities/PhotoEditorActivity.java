@@ -294,7 +294,9 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
         public final Bitmap loadImage(String name, Object arg) {
             try {
                 String path = assetsPath + "/" + name;
-                return BitmapFactory.decodeStream(new FileInputStream(path));
+                try (FileInputStream in = new FileInputStream(path)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 return null;
             }
@@ -896,8 +898,10 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
         } else if (requestCode == 123) {
             if (resultCode == RESULT_OK) {
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    Bitmap b = BitmapFactory.decodeStream(inputStream);
+                    Bitmap b;
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
+                        b = BitmapFactory.decodeStream(inputStream);
+                    }
 
                     float width = b.getWidth();
                     float height = b.getHeight();
@@ -914,7 +918,10 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                     // Rotation is applied to the already-scaled bitmap. The unrotated bitmap is
                     // recycled only when rotateBitmap returned a different object, so the bitmap
                     // that is kept is never recycled.
-                    Bitmap rotatedBitmap = DisplayUtils.rotateBitmap(b, new ExifReader(inputStream).getRotation());
+                    Bitmap rotatedBitmap;
+                    try (InputStream exifStream = getContentResolver().openInputStream(data.getData())) {
+                        rotatedBitmap = DisplayUtils.rotateBitmap(b, new ExifReader(exifStream).getRotation());
+                    }
                     if (rotatedBitmap != b) {
                         b.recycle();
                         b = rotatedBitmap;
@@ -1066,6 +1073,7 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                         } else {
                             stickerListLayout.setVisibility(View.GONE);
                             addStickerView.setVisibility(View.VISIBLE);
+                            return;
                         }
                     }
                     stickerListLayout.setVisibility(View.VISIBLE);
@@ -1674,6 +1682,9 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                     }
                     lastType = type;
                 }
+                if (groupNames.size() > 0 && tabPositions2.length > groupNames.size()) {
+                    tabPositions2 = Arrays.copyOf(tabPositions2, groupNames.size());
+                }
             } catch (JSONException e) {
                 // If parsing fails, only a single start position of 0 is left.
                 tabPositions2 = new int[1];
@@ -2197,7 +2208,9 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                 }
                 // Orientation is read from a separately opened stream of the same file. The
                 // pre-rotation bitmap is recycled only when rotation produced a new object.
-                bitmap = DisplayUtils.rotateBitmap(b, new ExifReader(context.getContentResolver().openInputStream(imageUri)).getRotation());
+                try (InputStream exifStream = context.getContentResolver().openInputStream(imageUri)) {
+                    bitmap = DisplayUtils.rotateBitmap(b, new ExifReader(exifStream).getRotation());
+                }
                 if (bitmap != b) {
                     b.recycle();
                 }
@@ -2945,7 +2958,7 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.c(rootLayout);
             constraintSet.d(zoomLayout.getId(), 1, rootLayout.getId(), 1);
-            constraintSet.d(zoomLayout.getId(), 4, filterLayout.getId(), 3);
+            constraintSet.d(zoomLayout.getId(), 4, allConfigLayout.getId(), 3);
             constraintSet.d(zoomLayout.getId(), 2, rootLayout.getId(), 2);
             constraintSet.a(rootLayout);
 
