@@ -205,7 +205,8 @@ public final class CategoriesCallback implements ApiCallback<List<TemplateCatego
 
                 TabLayout.Tab tabItem = this.fragment.tabLayout.getTabAt(index);
 
-                this.fragment.tabLayout.l(tabItem, true);
+                if (tabItem != null)
+                    this.fragment.tabLayout.l(tabItem, true);
             }
 
         }
