@@ -40,7 +40,7 @@ class VslTemplate2Language1Activity : BaseLanguageActivity(1) {
             val adIds = if (useAllAid) {
                 unitIds.toTypedArray()
             } else {
-                arrayOf(unitIds[1])
+                arrayOf(unitIds[0])
             }
 
             // Two ids become a double unit and three become a triple. Exactly one, or more than
