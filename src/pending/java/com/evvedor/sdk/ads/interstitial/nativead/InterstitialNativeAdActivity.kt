@@ -85,7 +85,7 @@ open class InterstitialNativeAdActivity : BaseActivity() {
             ?: throw IllegalArgumentException("The view is required to display the interstitial native ad with id R.id.iconInterstitialNativeClose")
 
         val adValue = nativeAd ?: run {
-            finish()
+            super.finish()
             return
         }
 
