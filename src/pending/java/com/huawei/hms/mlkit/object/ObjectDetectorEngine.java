@@ -156,10 +156,10 @@ public class ObjectDetectorEngine {
     }
 
     /**
-     * Not synchronized. Returns an empty list when the library or model is missing, when the
+     * Synchronized. Returns an empty list when the library or model is missing, when the
      * native call returns non-zero, or when it throws.
      */
-    public List<ObjectDetectorParcel> detect(Context context, Bundle bundle, ObjectDetectorFrameParcel frame, ObjectDetectorOptionsParcel config) {
+    public synchronized List<ObjectDetectorParcel> detect(Context context, Bundle bundle, ObjectDetectorFrameParcel frame, ObjectDetectorOptionsParcel config) {
         int rotateDegree;
         List<ObjectDetectorParcel> transParcels = new ArrayList<>();
         if (!hasFlag(1)) {
