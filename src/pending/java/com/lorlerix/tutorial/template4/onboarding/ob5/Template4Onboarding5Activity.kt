@@ -45,6 +45,8 @@ class Template4Onboarding5Activity : BaseActivity(0) {
 
     //Analytics
     var startTime: Long = 0
+    private var resumedBefore = false
+    private var dismissHandler: Any? = null
 
     /**
      * The lazy value is untyped, so the resource id is read back through Number.
@@ -111,18 +113,21 @@ class Template4Onboarding5Activity : BaseActivity(0) {
         AdScreenCallbacks.onDismiss = {
             launchNextScreen()
         }
+        dismissHandler = AdScreenCallbacks.onDismiss
     }
 
     override fun onResume() {
-        // Runs on every return to the screen, not only the first show.
+        // Runs on every resume; the first show is already logged in updateUI.
         super.onResume()
         
         // Log onboarding screen 5 view
-        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("ob5_view", null)
+        if (resumedBefore) com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("ob5_view", null)
+        resumedBefore = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (AdScreenCallbacks.onDismiss === dismissHandler) AdScreenCallbacks.onDismiss = {}
         
         // Log onboarding screen 5 complete with engagement time
         val endTime: Long = System.currentTimeMillis()
