@@ -324,7 +324,9 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                if(selectedTab != null && !selectedTab.equalsIgnoreCase("")) {
                   int tabIndex = activity.faceList.indexOf(selectedTab);
                   com.google.android.material.tabs.TabLayout.Tab tab = activity.tabLayout.getTabAt(tabIndex);
-                  activity.tabLayout.selectTab(tab, true);
+                  if(tab != null) {
+                     activity.tabLayout.selectTab(tab, true);
+                  }
                   Log.e("tabIndex", String.valueOf(activity.viewPager.getCurrentItem()));
                   activity.viewPager.setCurrentItem(tabIndex, true);
                }

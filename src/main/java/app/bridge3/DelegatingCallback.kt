@@ -280,10 +280,9 @@ class DelegatingCallback(
                 // A category not found in resultItems gives index -1 to getTabAt.
                 if (category != null && !category.equals("", ignoreCase = true)) {
                     val indexOf = aiTrendingFiltersActivity.resultItems.indexOf(category)
-                    aiTrendingFiltersActivity.tabLayout.selectTab(
-                        aiTrendingFiltersActivity.tabLayout.getTabAt(indexOf),
-                        true,
-                    )
+                    aiTrendingFiltersActivity.tabLayout.getTabAt(indexOf)?.let {
+                        aiTrendingFiltersActivity.tabLayout.selectTab(it, true)
+                    }
                 }
                 aiTrendingFiltersActivity.tabLayout.visibility = View.GONE
                 aiTrendingFiltersActivity.loadingDialog.dismiss()

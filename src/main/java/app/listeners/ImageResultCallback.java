@@ -83,7 +83,9 @@ public final class ImageResultCallback implements Callback, AdCallback, TabLayou
             // as categoryList and the fragments.
             int indexOf = imageResultActivity.pendingList.indexOf(str);
             TabLayout.Tab tabItem = imageResultActivity.tabLayout.getTabAt(indexOf);
-            imageResultActivity.tabLayout.selectTab(tabItem, true);
+            if (tabItem != null) {
+                imageResultActivity.tabLayout.selectTab(tabItem, true);
+            }
             imageResultActivity.viewPager.setCurrentItem(indexOf, true);
         }
         imageResultActivity.loadingDialog.dismiss();

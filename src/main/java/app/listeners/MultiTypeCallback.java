@@ -427,7 +427,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                                 // the tabs.
                                 int index = ((TemplatesActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
                                 com.google.android.material.tabs.TabLayout.Tab item = ((TemplatesActivity) this.secondary).tabLayout.getTabAt(index);
-                                ((TemplatesActivity) this.secondary).tabLayout.selectTab(item, true);
+                                if (item != null) {
+                                    ((TemplatesActivity) this.secondary).tabLayout.selectTab(item, true);
+                                }
                             }
                         }
                     }
@@ -507,7 +509,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             if (code2 != null && !code2.equalsIgnoreCase("")) {
                                 int index = ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.indexOf(code2);
                                 com.google.android.material.tabs.TabLayout.Tab item = ((ToonifyActivity) this.secondary).tabLayout.getTabAt(index);
-                                ((ToonifyActivity) this.secondary).tabLayout.selectTab(item, true);
+                                if (item != null) {
+                                    ((ToonifyActivity) this.secondary).tabLayout.selectTab(item, true);
+                                }
                             }
                         }
                     }
@@ -662,7 +666,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                                 if (code2 != null && !code2.equalsIgnoreCase("")) {
                                     int index = ((DashboardFragment) this.secondary).pagerAdapter.tabIds.indexOf(code2);
                                     com.google.android.material.tabs.TabLayout.Tab item = ((DashboardFragment) this.secondary).tabLayout.getTabAt(index);
-                                    ((DashboardFragment) this.secondary).tabLayout.selectTab(item, true);
+                                    if (item != null) {
+                                        ((DashboardFragment) this.secondary).tabLayout.selectTab(item, true);
+                                    }
                                 }
                             }
                         }
