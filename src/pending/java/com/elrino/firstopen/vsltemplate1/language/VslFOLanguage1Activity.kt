@@ -30,9 +30,8 @@ class VslFOLanguage1Activity : BaseLanguageActivity(0) {
         val nativeConfig = AdConfigProvider.instance.config().language.nativeAd
         val useAllIds = Flags.feature.isEnabled(MultiAdUnitFlag)
         val adUnitIds = nativeConfig.ids
-        // With MultiAdUnitFlag off, only the id at index 1 is used, so the list needs at least two
-        // entries or this throws.
-        val ids = if (useAllIds) adUnitIds.toTypedArray() else arrayOf(adUnitIds[1])
+        // With MultiAdUnitFlag off, only the first id is used.
+        val ids = if (useAllIds) adUnitIds.toTypedArray() else arrayOf(adUnitIds[0])
 
         // Two or three ids use the combined requests. One id, or four or more, fall back to only
         // the first id; an empty list fails.
