@@ -76,4 +76,15 @@ public class TemplatesActivityTest {
         assertTrue(next.getStringExtra("templateModel").contains("tr_1"));
         assertEquals("tr_1", next.getStringExtra("template_code"));
     }
+
+    @Test
+    public void aCodeOfNoCategoryKeepsTheFirstTabSelected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        testsupport.Devices.online();
+        Intent intent = new Intent(app, TemplatesActivity.class).putExtra("code", "no_such_category");
+        TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
+        idleUntil(() -> activity.viewPager.getAdapter() != null);
+
+        assertEquals(0, activity.tabLayout.getSelectedTabPosition());
+    }
 }
