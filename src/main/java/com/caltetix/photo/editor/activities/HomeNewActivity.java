@@ -1050,12 +1050,16 @@ IntValueCallback {
         super.onResume();
         // Refreshing on every resume picks up a subscription completed on another screen.
         this.refreshPremiumState();
+        // Registered again after onStop removed it, so install state updates keep arriving.
+        if (this.statusMonitor != null) {
+            this.statusMonitor.registerListener(this.statusCallback);
+        }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        // Pairs with the register call in onCreate.
+        // Pairs with the register calls in onCreate and onResume.
         AppUpdateManager cellDecor = this.statusMonitor;
         if (cellDecor != null) {
             cellDecor.unregisterListener(this.statusCallback);
