@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,16 @@ import app.config.AppConfig;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +175,43 @@ public class HomeNewActivityTest {
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.exitButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUpdateDownloadedAfterLeavingAndComingBackIsInstalled() {
+        localserver.LocalServer.startShared();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent().setClassName(app, HomeNewActivity.class.getName())).setup();
+        HomeNewActivity activity = controller.get();
+        // A store that reports install states to its listeners and counts the installs asked of it.
+        List<InstallStateUpdatedListener> listeners = new ArrayList<>();
+        int[] installs = {0};
+        activity.statusMonitor = new AppUpdateManager() {
+            @Override public Task<AppUpdateInfo> getAppUpdateInfo() {
+                return Tasks.forResult(new AppUpdateInfo(app.getPackageName(), 1, AppUpdateInfo.UPDATE_NOT_AVAILABLE));
+            }
+            @Override public Task<Void> completeUpdate() {
+                installs[0]++;
+                return Tasks.forResult(null);
+            }
+            @Override public boolean startUpdateFlowForResult(AppUpdateInfo info, int type, android.app.Activity a, int code) {
+                return false;
+            }
+            @Override public void registerListener(InstallStateUpdatedListener listener) {
+                if (!listeners.contains(listener)) listeners.add(listener);
+            }
+            @Override public void unregisterListener(InstallStateUpdatedListener listener) {
+                listeners.remove(listener);
+            }
+        };
+
+        // The user leaves the home and comes back; then the update finishes downloading.
+        controller.pause().stop().restart().start().resume();
+        for (InstallStateUpdatedListener listener : new ArrayList<>(listeners)) {
+            listener.onStateUpdate(new InstallState(11)); // DOWNLOADED
+        }
+        assertEquals(1, installs[0]);
     }
 }
