@@ -29,6 +29,8 @@ class NativeSplashFullScrActivity : BaseActivity(0) {
         const val DEFAULT_FLAG = 0
     }
 
+    private var dismissHandler: Any? = null
+
     /**
      * Throws when there is no native full-screen config or its nativeLayout is null. The returned
      * layout is fixed and does not come from that config.
@@ -56,11 +58,17 @@ class NativeSplashFullScrActivity : BaseActivity(0) {
             setResult(RESULT_OK)
             finish()
         }
+        dismissHandler = AdScreenCallbacks.onDismiss
 
         findViewById<TextView>(R.id.txtSkipAd).setOnClickListener {
             setResult(0)
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (AdScreenCallbacks.onDismiss === dismissHandler) AdScreenCallbacks.onDismiss = {}
     }
 }
