@@ -3,14 +3,14 @@ package adcallback
 import events.CallbackEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A listener of ad events: [kind] says which event, [payload] carries its data (start2). */
+/** A listener of ad events: [kind] says which event, [payload] carries its data. */
 open class AdCallback {
     open fun onEvent(kind: Int, payload: Any?) {}
 }
 
 /**
- * The listeners of one ad request or preload key (start2: written from PreloadQueue and
- * NativeLoadCoroutine, its callers). [dispatch] hands an event to every listener; [newCallback]
+ * The listeners of one ad request or preload key (used by PreloadQueue and
+ * NativeLoadCoroutine). [dispatch] hands an event to every listener; [newCallback]
  * gives a callback whose events reach this list's listeners.
  */
 class AdCallbackList {
@@ -30,7 +30,7 @@ class AdCallbackList {
         callbacks.forEach(event)
     }
 
-    // firstopen2: what the native ad controller (NativeAdController) calls. It keeps the
+    // What the native ad controller (NativeAdController) calls. It keeps the
     // controller's listeners (ads.AdListener) here too; toAdCallback() hands them the events of a
     // preload or a load (9 loaded, 6 failed, 1 clicked, 2 impression), dispatchError a failure.
     private val listeners = CopyOnWriteArrayList<ads.AdListener>()

@@ -335,7 +335,7 @@ class AdManager {
         }
     }
 
-    // firstopen2: the native ad controller logs its reload checks while the ad test mode (five
+    // The native ad controller logs its reload checks while the ad test mode (five
     // taps on the splash) is on.
     val isLogEnabled: Boolean
         get() = initialized

@@ -16,7 +16,7 @@ class AdsConfig(
     /** What the splash stores as ARG_KEY_SYSTEM_CONFIG for the first-open screens. */
     val systemConfig: AdsConfig get() = this
 
-    // firstopen2: the language screen's config (DeferredProvider 25, config.LanguageScreenConfig).
+    // The language screen's config (DeferredProvider 25, config.LanguageScreenConfig).
     val languageConfig: LanguageAdsConfig get() = language
 }
 
@@ -26,7 +26,7 @@ class AdsManager {
     var config: AdsConfig? = null
         set(value) {
             field = value
-            // firstopen2: the onboarding preload requests (AdHelper) read the registry made from it.
+            // The onboarding preload requests (AdHelper) read the registry made from it.
             if (value != null) app.preload.PreloadRegistry.getInstance().register(value)
         }
 

@@ -3,7 +3,7 @@ package events
 import adcallback.AdCallback
 
 /**
- * One ad event for an AdCallbackList (start2: written from NativeLoadCoroutine, its caller):
+ * One ad event for an AdCallbackList (used by NativeLoadCoroutine):
  * 9 a native ad loaded, 6 a native load failed (payload: the failure).
  */
 class CallbackEvent(private val payload: Any?, private val kind: Int) : (AdCallback) -> Unit {

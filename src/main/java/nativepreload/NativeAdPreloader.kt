@@ -18,8 +18,8 @@ import nativeresult.NativeAdResult
 import nativestrategy.PaintState
 
 /**
- * Starts native preloads for the first-open screens by preload key (start2: written from the
- * splash's preload steps, its callers). A key names its placement (LFO1, LFO2, OB1) and its floor:
+ * Starts native preloads for the first-open screens by preload key (used by the
+ * splash's preload steps). A key names its placement (LFO1, LFO2, OB1) and its floor:
  * "_2FLOOR" the first ad unit of the placement, "_2FLOOR_1" the second, "_2FLOOR_2" the third,
  * any other suffix ("_ALL_PRICE") the last, as AdHelper.createPreloadConfigForKey picks them.
  */

@@ -5,12 +5,12 @@ import admodel.AdLoadInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * What a native load strategy gives back (start2: written from NativeLoadCoroutine and
- * NativeAdPreloadManager, its callers): a loaded ad with its layout ([info]) and the ad's event
+ * What a native load strategy gives back (used by NativeLoadCoroutine and
+ * NativeAdPreloadManager): a loaded ad with its layout ([info]) and the ad's event
  * source ([listener]), or a [NativeAdFailure].
  */
 class NativeAdResult(val info: AdLoadInfo, val listener: NativeAdEvents) {
-    // firstopen2: the native ad controller reads the loaded ad as adInfo.
+    // The native ad controller reads the loaded ad as adInfo.
     val adInfo: AdLoadInfo get() = info
 
     override fun toString(): String = "NativeAdResult(info=$info)"

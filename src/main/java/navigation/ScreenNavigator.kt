@@ -51,7 +51,7 @@ object ScreenNavigator {
         activity.startActivity(intent)
     }
 
-    // firstopen2: the language Next action (DispatchFunction 18) reaches this as
+    // The language Next action (DispatchFunction 18) reaches this as
     // Navigator.instance.navigate.
     @JvmStatic
     val instance: ScreenNavigator

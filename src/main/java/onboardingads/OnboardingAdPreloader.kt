@@ -4,8 +4,8 @@ import android.app.Activity
 import nativepreload.NativeAdPreloader
 
 /**
- * Starts the onboarding pages' native preloads by preload key (start2: written from the
- * splash's onboarding preload step, its caller); the keys map to ad units as NativeAdPreloader
+ * Starts the onboarding pages' native preloads by preload key (used by the
+ * splash's onboarding preload step); the keys map to ad units as NativeAdPreloader
  * maps them.
  */
 object OnboardingAdPreloader {

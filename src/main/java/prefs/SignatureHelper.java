@@ -90,7 +90,7 @@ public class SignatureHelper extends AppSettings {
         return ((OnboardingPrefs) this).shouldShowOnboarding();
     }
 
-    // start part: what the splash and its remote-config routine read from the first-open prefs.
+    // What the splash and its remote-config routine read from the first-open prefs.
 
     /** The Gson the first-open settings (ARG_KEY_SYSTEM_CONFIG) are stored with. */
     public final Gson gson = new Gson();

@@ -25,7 +25,7 @@ abstract class FeatureToggle {
     fun isEnabled(flag: BooleanConfigKey): Boolean =
         runCatching { getPreferences().getBoolean(flag.remoteKey, flag.defaultValue) }.getOrDefault(flag.defaultValue)
 
-    // firstopen2: the language Next button (ClickDispatcher 18) reads a flag as getFlag.
+    // The language Next button (ClickDispatcher 18) reads a flag as getFlag.
     fun getFlag(flag: BooleanConfigKey): Boolean = isEnabled(flag)
 
     fun getString(key: StringConfigKey): String =

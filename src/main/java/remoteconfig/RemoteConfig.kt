@@ -7,7 +7,7 @@ object RemoteConfig {
     @JvmStatic
     fun getInstance(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
-    // firstopen2: the onboarding reuse screen reads the paywall placements through featureFlags.
+    // The onboarding reuse screen reads the paywall placements through featureFlags.
     @JvmStatic
     val featureFlags: app.config.flags.RemoteFlagConfig
         get() = BillingConfig.config

@@ -9,7 +9,7 @@ class NativeAdUnit(val id: String)
 class MediationLayout(val layoutId: Int)
 
 /**
- * A native placement as a controller loads it (firstopen2: written from NativeAdController and
+ * A native placement as a controller loads it (used by NativeAdController and
  * the screens that build one through C1_2.m): its ad unit, whether it may show, the layout, the
  * pause that gathers lifecycle events into one load, and the mediation layouts.
  */

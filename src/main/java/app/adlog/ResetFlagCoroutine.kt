@@ -9,7 +9,7 @@ suspend fun resetFlagCoroutine(flag: AtomicBoolean) {
     com.bumptech.glide.c_2.p(flag)
 }
 
-/** The coroutine body NativeLoadCoroutine runs under its 10 s timeout (start2). */
+/** The coroutine body NativeLoadCoroutine runs under its 10 s timeout. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun ResetFlagCoroutine(flag: AtomicBoolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     resetFlagCoroutine(flag)

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * AdHelper.showAdWithFallback's listener: the first id ([ad1], when [adsEnabled1]) is tried; if it
  * loads nothing and [adsEnabled2] is on, [ad2] is tried next. A loaded ad is shown; when it is
  * closed, or nothing is left to try, the dialog closes and [callback] finishes.
- * (start2: written from AdHelper.showAdWithFallback, its caller.)
+ * (Its caller: AdHelper.showAdWithFallback.)
  */
 class FallbackAdCallback(
     private val activity: Activity?,

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * AdHelper.showAdsSequentially's listener for the ad at [index]: a loaded ad is shown, and once
  * it is closed (or when it fails, loads nothing or cannot show) the next id in [adIds] is tried.
- * (start2: written from AdHelper.showNextAd, its caller.)
+ * (Its caller: AdHelper.showNextAd.)
  */
 class SequentialAdCallback(
     private val index: Int,

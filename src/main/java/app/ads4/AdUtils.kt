@@ -522,7 +522,7 @@ abstract class AdUtils {
         @JvmField
         var bannerType = true
 
-        // start2: the native placement flags that FetchRemoteConfig sets and that no other caller
+        // The native placement flags that FetchRemoteConfig sets and that no other caller
         // reads under a featureFlag name (onboarding 4, face swap, exit, crop, back-from-edit, share,
         // ask, old onboarding, 801 share, 803 exit).
         @JvmField

@@ -8,8 +8,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * The first-open interstitial steps (firstopen2: written from InterstitialAds,
- * InterstitialLoadCallback and InterstitialListener, its callers): a load hands its result to the
+ * The first-open interstitial steps (used by InterstitialAds,
+ * InterstitialLoadCallback and InterstitialListener): a load hands its result to the
  * waiting coroutine, a show goes through the ad library (which moves on with the flow when there is
  * no ad to show).
  */

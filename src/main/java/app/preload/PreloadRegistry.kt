@@ -1,15 +1,15 @@
 package app.preload
 
 /**
- * The first-open native preload set-up that AdHelper's preload requests read (start2: written from
- * AdHelper.createPreloadConfigForKey, its caller): [PreloadConfig.items] holds the preload items
+ * The first-open native preload set-up that AdHelper's preload requests read (used by
+ * AdHelper.createPreloadConfigForKey): [PreloadConfig.items] holds the preload items
  * in the order the app registers them, [PreloadConfig.layoutIds] the native layouts by index.
  */
 class PreloadRegistry {
     @Volatile
     var config = PreloadConfig()
 
-    // firstopen2: the items come from the first-open config the splash builds (AdsManager.config):
+    // The items come from the first-open config the splash builds (AdsManager.config):
     // the first onboarding page's native ids (OB1, item 0; its layout is layout 0) and the
     // full-screen page's native set-up (OB3).
     fun register(adsConfig: ads.AdsConfig) {

@@ -188,7 +188,7 @@ public final class PremiumState {
         callback.onAdClosed();
     }
 
-    // start part: the ad layer's reward dialog (ads.AdLoadCallback) hands its actions.AdActionCallback here.
+    // The ad layer's reward dialog (ads.AdLoadCallback) hands its actions.AdActionCallback here.
     public static void openPremium(Context context, actions.AdActionCallback callback, boolean rewarded, boolean interstitial, String source) {
         showAdsThen((Activity) context, new AdCallback() {
             @Override

@@ -6,15 +6,15 @@ public abstract class FlagDefaults {
      */
     public static final RemoteFlagConfig defaultType = RemoteFlagConfig.INSTANCE;
 
-    // firstopen2: the onboarding pager reads the same holder as typeLogic.
+    // The onboarding pager reads the same holder as typeLogic.
     public static final RemoteFlagConfig typeLogic = RemoteFlagConfig.INSTANCE;
 
-    // firstopen2: the OB1 pages read the holder through getDefaultType().
+    // The OB1 pages read the holder through getDefaultType().
     public static RemoteFlagConfig getDefaultType() {
         return defaultType;
     }
 
-    // firstopen2: the OB2 pages ask the holder directly.
+    // The OB2 pages ask the holder directly.
     public static boolean isEnabled(app.config.remote.BooleanConfigKey flag) {
         return defaultType.isEnabled(flag);
     }

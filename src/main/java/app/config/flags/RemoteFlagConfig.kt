@@ -136,11 +136,11 @@ object RemoteFlagConfig : FeatureToggle() {
     val isPreviewEnabled: Boolean
         get() = isEnabled(Show303Onb3NativeHigh2Flag.INSTANCE) && isEnabled(EnableAllAdsFlag.INSTANCE)
 
-    // firstopen2: the language codes the template-4 language screen offers (its remote list, else
+    // The language codes the template-4 language screen offers (its remote list, else
     // the default list); BaseLanguageActivity refills it each time it builds the list.
     val codes = ArrayList<String>()
 
-    // firstopen2: the full-screen onboarding page (OB3) asks for its native floors as functions:
+    // The full-screen onboarding page (OB3) asks for its native floors as functions:
     // show_303_onb3_n_native_high, _high1, _high2 and the all-price show_303_onb3_n_native; the
     // OB4 page's content preload is show_304_onb4_n_native. Each is ANDed with enable_all_ads.
     fun isNativeObFullScr2FloorEnabled(): Boolean = isFeedbackEnabled

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The base of a native ad view's controller (firstopen2: written from NativeAdController and the
- * first-open screens, its callers). It turns the owner's lifecycle into [lifecycleEvents] (each
+ * The base of a native ad view's controller (used by NativeAdController and the
+ * first-open screens). It turns the owner's lifecycle into [lifecycleEvents] (each
  * start or resume, and each time the screen asks to show the ad), and says whether an ad may be
  * requested now: the placement is on, the user has not paid, the view's page is active and the
  * owner is started.

@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 class AdTools(val kind: Int) : Callback<Any> {
 
-    // store part: kind 27, the token registration's answer
+    // Kind 27, the token registration's answer
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         Log.d("ApiCallTask", "token registration ($kind): ${response.code()} ${response.body()}")
     }
@@ -20,7 +20,7 @@ class AdTools(val kind: Int) : Callback<Any> {
         Log.w("ApiCallTask", "token registration ($kind) failed", t)
     }
 
-    // start2: kind 23 is the native preload manager's holder (NativeAdPreloadManager.LOCK); its
+    // Kind 23 is the native preload manager's holder (NativeAdPreloadManager.LOCK); its
     // callers ask it for the app's one preload manager.
     fun getPreloadManager(): app.nativeads.preload.NativeAdPreloadManager =
         adpreload.PreloadComponents.component.preloadManager()

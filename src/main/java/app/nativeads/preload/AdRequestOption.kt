@@ -1,7 +1,7 @@
 package app.nativeads.preload
 
 /**
- * How a native controller uses the preload cache (firstopen2: from its callers, which pass
+ * How a native controller uses the preload cache (its callers pass
  * (), (3) and (1, false, false)): how many cached ads it may take, whether it loads its own unit
  * when the cache has none, and whether it reloads when the screen resumes.
  */

@@ -2,7 +2,7 @@ package app.nativeads.preload
 
 /**
  * The state of one native preload key, as PreloadQueue keeps it in its flow and LiveData
- * (start2: written from PreloadQueue, NativeLoadCoroutine and ConsumedAd, its callers).
+ * (used by PreloadQueue, NativeLoadCoroutine and ConsumedAd).
  */
 abstract class AiTrendingHolder
 

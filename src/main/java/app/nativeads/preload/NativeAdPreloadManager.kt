@@ -117,7 +117,7 @@ class NativeAdPreloadManager {
 
         val LOCK = AdTools(23)
 
-        // firstopen2: what the language screens (LfoActivity) call. The manager the preloads
+        // What the language screens (LfoActivity) call. The manager the preloads
         // live in, and the OB1 preload it starts for the first onboarding page: each request in
         // turn under its own key, on the activity on screen (none: nothing starts).
         @JvmStatic
@@ -135,7 +135,7 @@ class NativeAdPreloadManager {
         }
     }
 
-    // firstopen2: the language screens read the preloads through nativeStore(): the ads a key
+    // The language screens read the preloads through nativeStore(): the ads a key
     // holds, and whether a key's preload is still running.
     fun nativeStore(): NativeAdPreloadManager = this
 
@@ -143,14 +143,14 @@ class NativeAdPreloadManager {
 
     fun hasRequest(preloadKey: String): Boolean = isLoading(preloadKey)
 
-    // firstopen2: the native ad controller's names: the queues by key, and whether a key holds an
+    // The native ad controller's names: the queues by key, and whether a key holds an
     // ad or a running preload.
     val queues: HashMap<String, PreloadQueue>
         get() = preloadStates
 
     fun hasPreload(preloadKey: String): Boolean = hasPreloadedAds(preloadKey)
 
-    // firstopen2: the onboarding reuse screen asks whether a key holds an ad (or a running load)
+    // The onboarding reuse screen asks whether a key holds an ad (or a running load)
     // to show again.
     fun preloadStore(): NativeAdPreloadManager = this
 

@@ -192,7 +192,7 @@ class PreloadQueue(
         }
     }
 
-    // firstopen2: the native ad controller's names: the key's listeners, and its wait for an ad.
+    // The native ad controller's names: the key's listeners, and its wait for an ad.
     val callbacks: AdCallbackList
         get() = loaderQueue
 

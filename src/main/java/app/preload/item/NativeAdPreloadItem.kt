@@ -4,8 +4,8 @@ import adsconfig.AdUnitConfig
 import app.preload.layout.LayoutType
 
 /**
- * A registry item with the full-screen onboarding page's native set-up (firstopen2: from
- * AdHelper.findPreloadConfig, its caller): its ad units (high floor, second, third, all price)
+ * A registry item with the full-screen onboarding page's native set-up (used by
+ * AdHelper.findPreloadConfig): its ad units (high floor, second, third, all price)
  * and layouts.
  */
 class NativeAdPreloadItem(val nativeConfig: NativeConfig) {
