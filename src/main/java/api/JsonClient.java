@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 public class JsonClient {
     public static Retrofit retrofit;
 
-    // tools2: where the local server setting (app.server.base) is present, the Prisma style list goes to it: the
+    // Where the local server setting (app.server.base) is present, the Prisma style list goes to it: the
     // Retrofit is made here on first use, so PrismaActivity finds it built and keeps it.
     static {
         if (System.getProperty(ApiClient.BASE_PROPERTY) != null) {

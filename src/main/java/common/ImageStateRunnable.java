@@ -3,7 +3,7 @@ package common;
 import android.widget.ImageView;
 
 /**
- * Sets a tool button's icon and its on/off look on the main thread (tools2: EraserBgActivity's
+ * Sets a tool button's icon and its on/off look on the main thread (EraserBgActivity's
  * applyImageState, which the eraser's undo/redo state reaches from worker threads).
  * An enabled button is fully opaque and clickable; a disabled one is dimmed.
  */

@@ -13,8 +13,8 @@ import com.caltetix.photo.editor.activities.PrismaActivity;
 import com.caltetix.photo.editor.activities.RemoveObjectsActivity;
 
 /**
- * The tools' "hold to compare" touch listener; kind picks the screen (tools2 wrote kinds 2 and 6;
- * the tree also imports it as app.dispatch.TouchHandler, and Preset's kind 5 as PreviewTouchListener).
+ * The tools' "hold to compare" touch listener; kind picks the screen (the tree also
+ * imports it as app.dispatch.TouchHandler, and Preset's kind 5 as PreviewTouchListener).
  * While the finger is down the screen shows the photo as it came in; on release the edit is back.
  * Kind 2: NeonActivity hides its neon layers. Kind 6: PrismaActivity shows the unstyled photo.
  * Kind 5: PresetActivity hides its filter layer. Kind 8: RemoveObjectsActivity shows the photo before

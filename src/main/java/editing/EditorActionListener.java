@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.utils.ColorSeekBar;
 import com.caltetix.photo.editor.utils.StartPointSeekBar;
 
 /**
- * One listener for several tool controls; kind picks the screen and what it does (tools2; the tree
+ * One listener for several tool controls; kind picks the screen and what it does (the tree
  * also imports it as app.eraser, app.sliders, actions and responses.EditorActionListener).
  * Kind 27: DoubleActivity's colour bar tints the second exposure with the picked colour.
  * Kind 28: EraserBgActivity's eraser canvas finished an edit: the loading animation goes away.

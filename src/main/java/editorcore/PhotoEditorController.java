@@ -109,7 +109,7 @@ public class PhotoEditorController implements BrushListener {
         }
     }
 
-    // tools2: the names the Remove Objects and Preset screens call (same work as the brush setters above)
+    // The names the Remove Objects and Preset screens call (same work as the brush setters above)
     public void setMode(int type) { setBrushType(type); }
 
     public void setActive(boolean enabled) { setBrushDrawingMode(enabled); }

@@ -24,7 +24,7 @@ import app.editor.fragments.TextEditorListener;
 import sticker.StickerTextView;
 
 /**
- * The text editor dialog of TextEditorActivity (tools2; written from its caller): the text, its colour and
+ * The text editor dialog of TextEditorActivity: the text, its colour and
  * its font (the files under assets/fonts, or the default). Done hands the style to the callback; back
  * and cancel report back without one. Its views carry tags: "text_input", "color_N", "font_N",
  * "text_done", "text_back".

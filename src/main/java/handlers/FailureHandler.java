@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.DripActivity;
 import com.huawei.hmf.tasks.OnFailureListener;
 
 /**
- * Segmentation-failure callback (tools2; written from its caller DripActivity). Kind 22: the drip
+ * Segmentation-failure callback (used by DripActivity). Kind 22: the drip
  * screen says the segmentation failed and stops its loading animation; the photo stays as it was.
  */
 public final class FailureHandler implements OnFailureListener {

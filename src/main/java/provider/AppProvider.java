@@ -10,7 +10,7 @@ import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.caltetix.photo.editor.activities.RemoveBgObjectsActivity;
 
 /**
- * Download-finished callback for the background and frame lists (tools2 wrote kinds 18 to 20; the tree also
+ * Download-finished callback for the background and frame lists (the tree also
  * imports it as app.provider.AppProvider and fragments.AppProvider).
  * When the background file has arrived the screen applies the background at position (which now
  * finds the file on disk); otherwise it says the download failed. The loading dialog closes either

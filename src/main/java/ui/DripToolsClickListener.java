@@ -7,7 +7,7 @@ import app.tools.ToolType;
 import com.caltetix.photo.editor.activities.DripActivity;
 
 /**
- * The drip screen's "drip" tab button (tools2; written from its caller DripActivity): back to the
+ * The drip screen's "drip" tab button (used by DripActivity): back to the
  * drip list, with the drip styles shown and the background list hidden.
  */
 public final class DripToolsClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package utils;
 
 import java.io.File;
 
-/** File helpers of the editing tools (tools1 part: what SplashActivity calls). */
+/** File helpers of the editing tools (what SplashActivity calls). */
 public final class EditorUtils {
     private EditorUtils() {
     }

@@ -1,7 +1,7 @@
 package v2;
 
 /**
- * String helpers of the app that the minifier moved here (tools2 wrote appendAll, which the asset
+ * String helpers of the app that the minifier moved here (appendAll, which the asset
  * lists use to build file paths and CDN URLs).
  */
 public final class MathUtils {

@@ -1,7 +1,7 @@
 package app.filters;
 
 /**
- * One step of a filter preset (tools2; written from its callers PresetTask and MultiModeTask): the
+ * One step of a filter preset (used by PresetTask and MultiModeTask): the
  * filter's config string and its intensity in percent ("" when the preset gives none).
  */
 public class FilterSetting {

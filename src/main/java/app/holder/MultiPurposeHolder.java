@@ -26,14 +26,13 @@ import com.caltetix.photo.editor.model.StoreListItemModel;
 /**
  * A holder of three values chosen by kind. Kind 20 (the brush-size indicators SplashBrushView and
  * BlurBrushView): firstValue is the outline Paint, secondValue the fill Paint, thirdValue the circle Path.
- * (tools1 part: kind 20 only.)
  * Kinds 10 and 9 (the language dialogs of HomeNewActivity and MainActivity): firstValue is the home screen,
  * secondValue the LanguageModel array the list shows, thirdValue the dialog; a picked row saves its
  * code and relaunches the home in it.
  * Kind 11 (Prisma's result request, from MultiTypeCallback kind 4): firstValue is the PrismaActivity,
  * secondValue the style id, thirdValue the submission id; a finished result's url is kept under the
  * style id and loaded onto the screen (EditorTask 11), a pending one is asked again.
- * Kind 13 (the store row's unlock, StoreConfirmListener's premium gate; ai part): firstValue is the
+ * Kind 13 (the store row's unlock, StoreConfirmListener's premium gate): firstValue is the
  * StoreAdapter, secondValue the item, thirdValue its row; a finished ad downloads the pack, a closed
  * one says no ad was there (as the detail screen's MultiTypeCallback kind 7).
  */

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads the EXIF orientation of an image file or stream (tools2: BodyImageLoadTask, PresetTask).
+ * Reads the EXIF orientation of an image file or stream (used by BodyImageLoadTask and PresetTask).
  * Built on androidx ExifInterface.
  */
 public final class ExifReader {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.filters.FilterSetting;
 
 /**
- * One entry of presets.json (tools2; written from its callers PresetTask, FilterPresetAdapter,
+ * One entry of presets.json (used by PresetTask, FilterPresetAdapter,
  * PresetItemClickListener and DelegatingCallback): its key, its title, the filter and overlay
  * assets of its thumbnail, and the filter steps it applies in order.
  */

@@ -118,8 +118,8 @@ public final class BodyImageLoadTask implements Runnable {
                     while (true) {
                         index++;
                         if (!activity.deleteFile("tool_" + index + ".jpg")) {
-                            // tools2: the first N with neither file ends the sweep (deleteFile
-                            // answers false rather than throwing, so the loop had no end).
+                            // The first N with neither file ends the sweep (deleteFile
+                            // answers false rather than throwing, so only this ends the loop).
                             if (!activity.deleteFile("tool_" + index + ".png")) break;
                         }
                     }

@@ -343,7 +343,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.mirrorAdapter.notifyDataSetChanged()
     }
 
-    // tools2: kind 20, DoubleActivity's segmentation failure (the screen's own failure message);
+    // Kind 20, DoubleActivity's segmentation failure (the screen's own failure message);
     // kinds 17 (BgBlurActivity) and 28 (PortraitActivity): the same message, and the loading animation goes away.
     override fun onFailure(e: Exception) {
         when (kind) {

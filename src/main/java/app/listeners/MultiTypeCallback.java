@@ -228,7 +228,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
             case 14:
                 ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
                 break;
-            // tools2: kind 29, the cut-out's saved PNG: the share screen opens after the ad.
+            // Kind 29, the cut-out's saved PNG: the share screen opens after the ad.
             case 29:
                 ((android.app.Activity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
                 break;
@@ -261,7 +261,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
             case 14:
                 ((VideoResultActivity) this.secondary).startActivity((Intent) this.primary);
                 break;
-            // tools2: kind 29, the cut-out's saved PNG: the share screen opens after the ad.
+            // Kind 29, the cut-out's saved PNG: the share screen opens after the ad.
             case 29:
                 ((android.app.Activity) ((EditorTask) this.secondary).target).startActivity((Intent) this.primary);
                 break;

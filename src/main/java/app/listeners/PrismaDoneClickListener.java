@@ -16,7 +16,7 @@ public final class PrismaDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrismaActivity activity = this.activity;
-        // tools2: the picture shown (styled, at the chosen opacity) goes to the editor the way the
+        // The picture shown (styled, at the chosen opacity) goes to the editor the way the
         // other tools hand theirs on.
         app.editor.tools.AppUtils.cachedBitmap = ((android.graphics.drawable.BitmapDrawable) activity.mainImage.getDrawable()).getBitmap();
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import androidx.annotation.NonNull;
 
 /**
- * The tools' ad switches and their banner/interstitial loads by placement name (tools1 part: the members
+ * The tools' ad switches and their banner/interstitial loads by placement name (the members
  * that SplashActivity, MotionActivity and SketchActivity call).
  */
 public final class AdManager {

@@ -2,7 +2,7 @@ package app.photo;
 
 import android.content.res.Resources;
 
-/** Density conversions for code that has no Context at hand (tools1 part: what MotionActivity calls). */
+/** Density conversions for code that has no Context at hand (what MotionActivity calls). */
 public final class Dimens {
     private Dimens() {
     }

@@ -6,8 +6,8 @@ import app.items.PresetItem;
 import com.caltetix.photo.editor.activities.PresetActivity;
 
 /**
- * Applies a picked preset a moment after the tap (tools2; written from its callers PresetItemClickListener
- * and PresetActivity, which post it with the loading view shown). It is the selection that
+ * Applies a picked preset a moment after the tap (its callers PresetItemClickListener
+ * and PresetActivity post it with the loading view shown). It is the selection that
  * DelegatingCallback's toggle reads (activity, preset, position); the toggle loads the preset's
  * filter steps and moves the adapter's highlight.
  */

@@ -14,8 +14,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * The background eraser's canvas (tools2: EraserBgActivity's eraserController, written from its
- * callers EraserBgActivity, EraserSeekBarListener, EraserBgSetupListener, TabSelectionHandler
+ * The background eraser's canvas (EraserBgActivity's eraserController, used by
+ * EraserBgActivity, EraserSeekBarListener, EraserBgSetupListener, TabSelectionHandler
  * kind 4, TransformGestureListener mode 3 and DispatchTask's undo).
  *
  * It shows the image fitted into the view and edits a working copy of it. Modes (setMODE):

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 /**
- * Auto erase of the eraser canvas, off the main thread (tools2; written from its callers
+ * Auto erase of the eraser canvas, off the main thread (used by
  * DrawingView and EraserSeekBarListener). Mode 0 re-runs the last auto erase with the canvas's
  * current threshold; mode 1 clears the area connected to the tapped point whose colour is within
  * the threshold of color. The canvas stays busy until the task is done.

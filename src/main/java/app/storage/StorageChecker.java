@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * The storage check before a screen saves its picture (tools2; written from its caller PresetActivity).
+ * The storage check before a screen saves its picture (used by PresetActivity).
  * From Android 10 on a save into the media store needs no storage permission; below it the write
  * permission must be granted, and when it is not, it is asked for and the save waits for the next tap.
  */

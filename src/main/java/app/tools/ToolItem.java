@@ -1,8 +1,8 @@
 package app.tools;
 
 /**
- * One entry of a screen's horizontal tool list, shown by MultiViewTypeAdapter type 10 (tools2; written
- * from its callers): its title and its icon.
+ * One entry of a screen's horizontal tool list, shown by MultiViewTypeAdapter type 10:
+ * its title and its icon.
  */
 public class ToolItem {
     public final String title;

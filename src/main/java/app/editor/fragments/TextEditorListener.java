@@ -3,7 +3,7 @@ package app.editor.fragments;
 import sticker.StickerTextView;
 
 /**
- * What the text editor's fragment reports to its screen (tools2; written from its caller
+ * What the text editor's fragment reports to its screen (used by
  * CallbackDispatcher kind 9 and TextFragment): back without a result, or the finished text style.
  */
 public interface TextEditorListener {

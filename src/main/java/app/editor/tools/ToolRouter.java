@@ -403,7 +403,7 @@ public abstract class ToolRouter {
                 break;
 
             case "REMOVE_OBJECTS":
-                // tools2: the bitmap goes the way RemoveObjects reads it with use_bitmap (its static field).
+                // The bitmap goes the way RemoveObjects reads it with use_bitmap (its static field).
                 RemoveObjectsActivity.sourceBitmap = bitmap;
                 intent = new Intent(activity, RemoveObjectsActivity.class);
                 intent.putExtra("use_bitmap", true);

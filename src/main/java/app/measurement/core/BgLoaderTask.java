@@ -15,8 +15,8 @@ import com.caltetix.photo.editor.activities.TemplateBgActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 /**
- * The app's outline/blur worker that the minifier moved into this package (tools2 wrote kinds 2
- * and 3). It makes the processed image into results[0] and shows it.
+ * The app's outline/blur worker that the minifier moved into this package.
+ * It makes the processed image into results[0] and shows it.
  * Kind 2 (CutOutActivity, on a worker thread): the cut-out with a white outline of width progress
  * around it, shown in resultView. Kind 3 (RemoveBgActivity, on the main thread): the same outline
  * around the removed-background image, shown in photoView.

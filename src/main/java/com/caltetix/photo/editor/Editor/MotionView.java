@@ -25,7 +25,7 @@ public class MotionView extends ZoomImageView {
 
     public MotionView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // tools1: the detectors onTouchEvent uses.
+        // The detectors onTouchEvent uses.
         gestureListener = getGestureListener();
         scaleListener = getScaleListener();
         gestureDetector = new GestureDetector(context, gestureListener);

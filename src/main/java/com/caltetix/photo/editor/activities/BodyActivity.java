@@ -29,7 +29,7 @@ import app.tools.ToolType;
 import com.caltetix.photo.editor.utils.ScaleImage;
 
 /**
- * Body reshape tool (tools2; the class was missing, written from its callers). ToolRouter ("BODY")
+ * Body reshape tool. ToolRouter ("BODY")
  * hands the picked bitmap in selectedBitmap, the editor (PhotoEditorTask kind 10) in sourceBitmap.
  * The bitmap is written to imagePath and loaded back by BodyImageLoadTask, which sizes and rotates
  * it into currentBitmap and keeps a preview copy; BodyImageSaveTask then binds the views. The tool

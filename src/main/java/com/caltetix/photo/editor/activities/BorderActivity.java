@@ -232,7 +232,7 @@ public class BorderActivity extends BaseActivity
         if (sourceBitmap == null) {
           sourceBitmap = AppUtils.loadAssetBitmap(BorderActivity.this, "images/II.jpg");
         }
-        // tools2: the photo goes on the movable layer inside the frame.
+        // The photo goes on the movable layer inside the frame.
         toolImage.setImageBitmap(sourceBitmap);
       }
     }, 1000);

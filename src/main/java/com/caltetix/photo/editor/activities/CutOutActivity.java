@@ -108,7 +108,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
     public static Bitmap pendingBitmap;
 
     public static Bitmap selectedBitmap;
-    // tools2: the outline slider (ActivityProgressListener kind 2) keeps the shown image and the one before it.
+    // The outline slider (ActivityProgressListener kind 2) keeps the shown image and the one before it.
     public static Bitmap previousBitmap, currentBitmap;
 
     /**

@@ -90,7 +90,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      */
     public static Bitmap erasedBitmap;
     public static Bitmap sourceBitmap;
-    // tools2: the photo layer and its processed bitmap, under the names the listeners use.
+    // The photo layer and its processed bitmap, under the names the listeners use.
     public static Bitmap dripBitmap, currentBitmap;
     public ImageView imageView;
     public LottieAnimationView loadingAnimation;
@@ -134,7 +134,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public final ArrayList dripNames = new ArrayList();
     public final ArrayList backgroundNames = new ArrayList();
     public ToolType currentMode = ToolType.DRIP;
-    // tools2: set while a list item is being applied; tab taps wait (TabSelectionHandler).
+    // Set while a list item is being applied; tab taps wait (TabSelectionHandler).
     public boolean isProcessing;
     public boolean isEdited = false;
     // First item position of each background tab
@@ -144,7 +144,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * request 13337.
      */
     public int pendingPosition = -1;
-    // tools2: the tab icons, labels and panels that DripClickListener and DripBackgroundClickListener switch.
+    // The tab icons, labels and panels that DripClickListener and DripBackgroundClickListener switch.
     public ImageView tabIconOne, tabIconTwo, tabIconThree;
     public TextView tabLabelOne, tabLabelTwo, tabLabelThree;
     public android.view.View assetPanel, dripOptionsPanel, bgOptionsPanel;

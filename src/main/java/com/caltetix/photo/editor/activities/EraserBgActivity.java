@@ -57,7 +57,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     public RelativeLayout rootLayout;
     public LinearLayout restoreLayout, eraseLayout, bottomLayout;
     public ImageView undoButton, redoButton, cancelButton, actionButton, backButton, doneButton, helpButton;
-    // tools2: the undo (erase) and redo (restore) icons that DelegatingCallback kind 21 sets from the canvas counts.
+    // The undo (erase) and redo (restore) icons that DelegatingCallback kind 21 sets from the canvas counts.
     public ImageView eraseToolView, restoreToolView;
     public final void setToolIcon(ImageView view, int iconRes, boolean enabled) { view.setImageResource(iconRes); view.setEnabled(enabled); }
 

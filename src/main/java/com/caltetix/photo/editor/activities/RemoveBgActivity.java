@@ -86,7 +86,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
     public static Bitmap resultBitmap;
     public static Bitmap savedBitmap;
     public static Bitmap galleryBitmap;
-    // tools2: the outline slider (FilterSeekBarListener) keeps the shown image and the one before it.
+    // The outline slider (FilterSeekBarListener) keeps the shown image and the one before it.
     public static Bitmap previousBitmap, shownBitmap;
 
     public LinearLayout resultLayout;

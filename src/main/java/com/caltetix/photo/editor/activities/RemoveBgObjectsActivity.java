@@ -87,7 +87,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
     public RecyclerView backgroundList, toolList;
     public LinearLayoutManager backgroundLayoutManager;
     public TabLayout categoryTabs;
-    // tools2: set while a list item is being applied; tab taps wait (TabSelectionHandler).
+    // Set while a list item is being applied; tab taps wait (TabSelectionHandler).
     public boolean isProcessing;
     public boolean serviceStatus;
     public boolean toggled = false;

@@ -74,7 +74,7 @@ public class BlurView extends ImageView {
    public static float scaleFactor;   
    public final android.graphics.Matrix imageMatrix;
    public final float[] matrixValues; 
-   // tools1: touch state that BlurViewTouchListener keeps on the view.
+   // Touch state that BlurViewTouchListener keeps on the view.
    public int pointerCount;
    public int pointerIdPrimary;
    public float touchStartX;
@@ -334,7 +334,7 @@ public class BlurView extends ImageView {
       updateBlurMask();
    }
 
-   // tools1: puts the magnifier back once its slide ends (used by BlurViewTouchListener).
+   // Puts the magnifier back once its slide ends (used by BlurViewTouchListener).
    public final class PreviewAnimationListener implements android.view.animation.Animation.AnimationListener {
       @Override
       public void onAnimationStart(android.view.animation.Animation animation) {

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A horizontal colour bar (tools2: DoubleActivity's ex_colorSeekBar). The bar runs from black
+ * A horizontal colour bar (DoubleActivity's ex_colorSeekBar). The bar runs from black
  * through the hues to white; dragging the thumb picks the colour under it and tells the listener.
  */
 public class ColorSeekBar extends View {
