@@ -1,6 +1,6 @@
 package callbacks;
 
-/** Told when an AI request of the editor fails (editor part). */
+/** Told when an AI request of the editor fails. */
 public interface AiErrorCallback {
     void onAiRequestFailed(int errorCode);
 }

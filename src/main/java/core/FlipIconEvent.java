@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.sticker.StickerView;
 
 import sticker.StickerIconEvent;
 
-/** Flip handle: releasing it mirrors the handling sticker left to right (editor part). */
+/** Flip handle: releasing it mirrors the handling sticker left to right. */
 public class FlipIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView view, MotionEvent event) {

@@ -1,6 +1,6 @@
 package drawing;
 
-/** What the photo editor's controller tells its screen about brush strokes (editor part). */
+/** What the photo editor's controller tells its screen about brush strokes. */
 public interface EditorViewListener {
     void onAddViewListener(int numberOfAddedViews);
 

@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.sticker.StickerView;
 import sticker.StickerIconEvent;
 
 /**
- * Edit handle (editor part): releasing it asks the host to edit the handling sticker. Kind 0 is
+ * Edit handle: releasing it asks the host to edit the handling sticker. Kind 0 is
  * the only kind the callers make.
  */
 public class EditIconEvent implements StickerIconEvent {

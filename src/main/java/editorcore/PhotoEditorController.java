@@ -15,7 +15,7 @@ import drawing.EditorViewListener;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Ties the photo editor's canvas, brush layer and filter surface together (editor part). The
+ * Ties the photo editor's canvas, brush layer and filter surface together. The
  * screen sets the public fields; brush strokes are counted in addedViews, undone ones in
  * redoViews, and each change is reported to listener. Brush type: 1 paint, 2 neon, 3 eraser.
  */

@@ -5,7 +5,7 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Reads the EXIF orientation tag of an image stream (editor part). */
+/** Reads the EXIF orientation tag of an image stream. */
 public class ExifReader {
     private final int orientation;
 

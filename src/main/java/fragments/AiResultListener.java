@@ -1,6 +1,6 @@
 package fragments;
 
-/** Given the Base64 image an AI request of the editor answered (editor part). */
+/** Given the Base64 image an AI request of the editor answered. */
 public interface AiResultListener {
     void onAiResult(String base64Image);
 }

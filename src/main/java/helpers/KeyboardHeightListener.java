@@ -2,7 +2,7 @@ package helpers;
 
 import keyboard.KeyboardHeightProvider;
 
-/** Keeps the last keyboard height the editor's popup measured (editor part). */
+/** Keeps the last keyboard height the editor's popup measured. */
 public class KeyboardHeightListener implements KeyboardHeightProvider.Observer {
     public int height;
 

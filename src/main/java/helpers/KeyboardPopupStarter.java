@@ -2,7 +2,7 @@ package helpers;
 
 import keyboard.KeyboardHeightProvider;
 
-/** Posted on the content view: shows the keyboard-height popup once the window exists (editor part). */
+/** Posted on the content view: shows the keyboard-height popup once the window exists. */
 public class KeyboardPopupStarter implements Runnable {
     public final KeyboardHeightProvider popup;
     public final int kind;

@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the editor's tab strip on the group the list shows (editor part): kind 0 the overlay list
+ * Keeps the editor's tab strip on the group the list shows: kind 0 the overlay list
  * and effect tabs, kind 1 the filter list and filter tabs. The tab indicator moves without
  * selecting the tab, so the tab listener does not scroll the list back.
  */

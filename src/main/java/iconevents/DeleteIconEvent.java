@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.sticker.StickerView;
 
 import sticker.StickerIconEvent;
 
-/** Delete handle: releasing it removes the handling sticker (editor part). */
+/** Delete handle: releasing it removes the handling sticker. */
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView view, MotionEvent event) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * An invisible full-height popup whose visible frame shrinks when the soft keyboard opens; the
- * difference is the keyboard height, reported to each observer (editor part).
+ * difference is the keyboard height, reported to each observer.
  */
 public class KeyboardHeightProvider extends PopupWindow {
     /** Told the keyboard height in pixels (0 when closed) and the orientation. */

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import keyboard.KeyboardHeightProvider;
 
-/** Re-measures the keyboard-height popup on each layout pass (editor part). */
+/** Re-measures the keyboard-height popup on each layout pass. */
 public class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayoutListener {
     public final KeyboardHeightProvider popup;
     public final int kind;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /**
- * A handle drawn at one corner of the handling sticker (editor part). Gravity: 0 left-top,
+ * A handle drawn at one corner of the handling sticker. Gravity: 0 left-top,
  * 1 right-top, 2 left-bottom, 3 right-bottom.
  */
 public class StickerIcon extends StickerLayer {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.caltetix.photo.editor.sticker.StickerView;
 
-/** What a sticker handle does while it is pressed, dragged and released (editor part). */
+/** What a sticker handle does while it is pressed, dragged and released. */
 public interface StickerIconEvent {
     void onActionDown(StickerView view, MotionEvent event);
 

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-/** A sticker that draws a drawable at its intrinsic size (editor part). */
+/** A sticker that draws a drawable at its intrinsic size. */
 public class StickerLayer extends StickerView2 {
     public Drawable drawable;
     public boolean highlighted;

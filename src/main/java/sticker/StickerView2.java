@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * One item on a sticker view (editor part): its content is drawn in local coordinates from (0, 0)
+ * One item on a sticker view: its content is drawn in local coordinates from (0, 0)
  * to (width, height), and {@link #matrix} places it on the view.
  */
 public abstract class StickerView2 {

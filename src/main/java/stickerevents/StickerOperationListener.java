@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.TextEditorActivity;
 import sticker.StickerView2;
 
 /**
- * The photo editor's sticker callbacks (editor part; kind 24): editing a text sticker (double tap
+ * The photo editor's sticker callbacks (kind 24): editing a text sticker (double tap
  * or its edit handle) opens the text editor on its style, answered on request 568; the other
  * callbacks need nothing from the editor.
  */

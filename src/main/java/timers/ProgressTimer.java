@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
- * Moves the editor's AI progress bar while a request runs (editor part): one percent every 600 ms
+ * Moves the editor's AI progress bar while a request runs: one percent every 600 ms
  * up to 95; the result sets 100 itself after cancel().
  */
 public class ProgressTimer extends CountDownTimer {

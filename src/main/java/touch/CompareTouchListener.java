@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
- * The editor's compare button (editor part; kind 3): while it is pressed the filter surface is
+ * The editor's compare button (kind 3): while it is pressed the filter surface is
  * hidden, so the unfiltered image under it shows; releasing shows the filter again.
  */
 public class CompareTouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-/** Writes a trace line with the given arguments to the debug log (editor part). */
+/** Writes a trace line with the given arguments to the debug log. */
 public final class TraceLog {
     private TraceLog() {
     }

@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.sticker.StickerView;
 
 import sticker.StickerIconEvent;
 
-/** Scale/rotate handle: dragging it scales and turns the handling sticker around its centre (editor part). */
+/** Scale/rotate handle: dragging it scales and turns the handling sticker around its centre. */
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView view, MotionEvent event) {

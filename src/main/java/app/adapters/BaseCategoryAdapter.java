@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Base of the adapters a RecyclerTabLayout shows (editor part): one tab per page of viewPager;
+ * Base of the adapters a RecyclerTabLayout shows: one tab per page of viewPager;
  * currentItem is the page the pager shows.
  */
 public abstract class BaseCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -3,7 +3,7 @@ package app.data;
 import java.util.ArrayList;
 
 /**
- * A sticker pack (editor part): its id (the folder under assets/stickers and the name of its zip;
+ * A sticker pack: its id (the folder under assets/stickers and the name of its zip;
  * "Stickers" is the user's own saved stickers), the icon shown on its tab, its sticker files once
  * downloaded, and whether it is premium.
  */

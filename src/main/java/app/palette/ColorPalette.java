@@ -267,7 +267,7 @@ public final class ColorPalette {
         return out;
     }
 
-    // ---- Sticker packs (editor part) ----
+    // ---- Sticker packs ----
 
     /**
      * The downloaded sticker packs: one per folder under external files/assets/stickers, in name

@@ -1,6 +1,6 @@
 package app.sticker;
 
-/** Told each time a stroke is finished or removed on a brush view (editor part). */
+/** Told each time a stroke is finished or removed on a brush view. */
 public interface BrushListener {
     void onBrushChanged(BrushView view);
 }

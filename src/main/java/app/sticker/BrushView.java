@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 /**
- * The brush layer of the photo editor (editor part). Each finished stroke is kept with a copy of
+ * The brush layer of the photo editor. Each finished stroke is kept with a copy of
  * the paint it was drawn with, so undo/redo and drawing onto a bitmap replay it exactly. Draw mode
  * 1 paints, 2 paints a white core with a coloured glow (neon), 3 stamps the current magic brush's
  * bitmaps along the stroke. The owner sets the public fields up (PhotoEditorView).

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import java.util.ArrayList;
 
 /**
- * A magic brush (editor part): its preview drawable and the drawables it stamps along a stroke,
+ * A magic brush: its preview drawable and the drawables it stamps along a stroke,
  * in turn.
  */
 public class ResourceGroup {

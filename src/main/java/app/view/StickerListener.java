@@ -2,7 +2,7 @@ package app.view;
 
 import sticker.StickerView2;
 
-/** Callbacks of a sticker view for its host (editor part). */
+/** Callbacks of a sticker view for its host. */
 public interface StickerListener {
     void onStickerAdded(StickerView2 sticker);
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.views.ZoomLayout;
 
-/** Pinch goes to the zoom layout's scale detector; a one-finger drag pans it while zoomed (editor part). */
+/** Pinch goes to the zoom layout's scale detector; a one-finger drag pans it while zoomed. */
 public class ZoomPanListener implements View.OnTouchListener {
     public final ZoomLayout layout;
     public final ScaleGestureDetector detector;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.adapters.PickedImage;
 
 /**
- * The mosaic brush (editor part): shows the image fitted to the view, and each finger stroke paints
+ * The mosaic brush: shows the image fitted to the view, and each finger stroke paints
  * the chosen mosaic pattern (a blurred or pixelated copy of the image, stretched over it, or a
  * texture, tiled; from the picked item) over it. Strokes are kept in image coordinates, so undo/redo and the final render
  * work on the full-size bitmap.

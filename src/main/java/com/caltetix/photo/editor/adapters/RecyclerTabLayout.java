@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.BaseCategoryAdapter;
 
 /**
- * A horizontal strip of tabs for a ViewPager (editor part): the adapter's currentItem follows the
+ * A horizontal strip of tabs for a ViewPager: the adapter's currentItem follows the
  * pager, and the strip scrolls so the current tab is shown once the pager has moved past
  * positionThreshold of a page.
  */
@@ -68,7 +68,7 @@ public class RecyclerTabLayout extends RecyclerView {
         }
     }
 
-    /** Marks the tab at position as current and scrolls the strip to it (editor part). */
+    /** Marks the tab at position as current and scrolls the strip to it. */
     public void scrollToTab(int position) {
         select(position);
         scrollToPosition(position);

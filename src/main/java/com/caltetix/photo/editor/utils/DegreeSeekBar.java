@@ -11,7 +11,7 @@ import android.view.View;
 import app.editor.tools.ProgressListener;
 
 /**
- * A horizontal dial of degrees from -50 to 50 (editor part): dragging moves the value one step per
+ * A horizontal dial of degrees from -50 to 50: dragging moves the value one step per
  * pointSpacing pixels, each change goes to the scrolling listener's onProgress, and lifting the
  * finger calls onDone.
  */
