@@ -10,7 +10,6 @@ import app.appset.ImageGenerateCallback;
 /**
  * The AI image enhancer's answer (AiImageGenerateClickListener, kind 26): image-to-image names the
  * made image by URL, which opens in the editor as the generator's does (ImageGenerateCallback).
- * Written from its caller (ai2).
  */
 public final class ResultHandler implements Response.Listener<String> {
     public final int kind;

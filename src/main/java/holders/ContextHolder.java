@@ -12,7 +12,7 @@ import app.touch.ValueCallback;
  * Reads the answer of a video status request (RequestTask kind 1, listener kind 14):
  * {"status": ..., "video_url": ...}. A finished video hands its URL to the listener; one still
  * being made reports 102 (poll again); a failed one, or an answer that is not JSON, reports 0.
- * Written from RequestTask, its caller (ai part).
+ * Its caller is RequestTask.
  */
 public final class ContextHolder implements Response.Listener<String> {
     public final int kind;

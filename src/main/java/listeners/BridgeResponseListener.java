@@ -15,7 +15,7 @@ import app.touch.ValueCallback;
  * {"state": ..., "result": {...}}. A finished task hands its result to the client's task handler
  * (an "image", or "images"); a finished image-to-video task ({"result": {"data": {"videoId"}}})
  * starts polling the video's status; a task still queued or running reports 102 (poll again); a
- * failed task, or an answer that is not JSON, reports 0. Written from RequestTask, its caller (ai part).
+ * failed task, or an answer that is not JSON, reports 0. Its caller is RequestTask.
  */
 public final class BridgeResponseListener implements Response.Listener<String> {
     public final int kind;

@@ -12,7 +12,7 @@ import com.caltetix.photo.editor.R
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * Stand-in for Navigation's NavHostFragment (written for the older home, MainActivity): placed in
+ * Stand-in for Navigation's NavHostFragment (for the older home, MainActivity): placed in
  * a layout by a <fragment> tag with app:navGraph, it makes a NavigationController, sets it on its
  * view (where NavLookups finds it), opens the graph's start destination (its first) and shows each
  * opened destination's fragment (the graph's android:name) in its view.

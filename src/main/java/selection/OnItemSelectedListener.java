@@ -1,8 +1,7 @@
 package selection;
 
 /**
- * An item of a list was picked (TemplateBgActivity items; app.listeners.TargetDispatcher kind 1). Written from the
- * merged class that implements it (merged part).
+ * An item of a list was picked (TemplateBgActivity items; app.listeners.TargetDispatcher kind 1).
  */
 public interface OnItemSelectedListener {
     void onItemSelected(int position);

@@ -1,8 +1,7 @@
 package template;
 
 /**
- * The border width slider moved (TemplateBorderActivity; app.listeners.TargetDispatcher kind 2). Written from the
- * merged class that implements it (merged part).
+ * The border width slider moved (TemplateBorderActivity; app.listeners.TargetDispatcher kind 2).
  */
 public interface OnBorderChangeListener {
     void onBorderChanged(int progress);

@@ -1,8 +1,7 @@
 package toolbox;
 
 /**
- * A tool step was picked (RemoveBgObjectsActivity tool list; app.listeners.CallbackDispatcher kind 5). Written from
- * the merged class that implements it (merged part).
+ * A tool step was picked (RemoveBgObjectsActivity tool list; app.listeners.CallbackDispatcher kind 5).
  */
 public interface ToolSelectionListener {
     void onProgressStep(int step);

@@ -1,8 +1,7 @@
 package tools;
 
 /**
- * Events of the tools screen ad and action (VslToolsActivity; app.listeners.TargetDispatcher). Written from the merged
- * class that implements it (merged part).
+ * Events of the tools screen ad and action (VslToolsActivity; app.listeners.TargetDispatcher).
  */
 public interface ToolActionListener {
     void onAdLoaded();

@@ -8,7 +8,6 @@ import java.util.concurrent.locks.ReentrantLock;
  * thumbnail bind, the editor's full-image filter, a collage piece) never overlap. The callers name
  * the same hold and release differently (lock/unlock, begin/end, acquire/release,
  * beginSession/endSession; getInstance/get). Re-entrant: a holder may take it again.
- * Written from its callers (ai part).
  */
 public final class FilterSession {
     private static final FilterSession INSTANCE = new FilterSession();

@@ -1,8 +1,7 @@
 package app.adevents;
 
 /**
- * How a full-screen ad ended (ElrinoSplashActivity; app.listeners.AnalyseFailureListener). Written from the merged
- * class that implements it (merged part).
+ * How a full-screen ad ended (ElrinoSplashActivity; app.listeners.AnalyseFailureListener).
  */
 public interface AdFinishedListener {
     void onCompleted(String source);

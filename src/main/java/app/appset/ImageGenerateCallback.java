@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * The AI image generator's answer (AiImageGenerateListener, kind 15; H9.ResultHandler 26 is the
- * enhancer's). Written from its callers (ai2): the text-to-image answer names the made image by URL
+ * enhancer's). The text-to-image answer names the made image by URL
  * ({"status": ..., "output": [url]} or {"image": url}); the progress dialog closes, and the image
  * opens in the editor the way the app hands any picked image to it (PhotoEditorActivity.preloadedBitmap,
  * "use_bitmap"). An answer without an image only closes the dialog with a toast.

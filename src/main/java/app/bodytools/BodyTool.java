@@ -17,7 +17,7 @@ import com.caltetix.photo.editor.utils.StartPointSeekBar;
 import java.util.ArrayList;
 
 /**
- * What the Body screen's tools share (written for the openers of ToolClickListener3): the views
+ * What the Body screen's tools share (for the openers of ToolClickListener3): the views
  * they bind, the baked state that the slider works from, and the buttons. Apply bakes the slider
  * and hands the result to the screen (BodyActivity.commitStep); cancel leaves the image as it was;
  * the save button bakes the slider into the image and the delete button takes the last bake back.

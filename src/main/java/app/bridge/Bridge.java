@@ -7,8 +7,8 @@ import status.StatusHandler;
 /**
  * The polling callback of a status request ({@link RequestTask}, kind 14 for task status): result
  * 102 (still processing, also the HTTP status "Processing") posts the request again after 5 s, up
- * to 15 times; any other result and every text result go to the task's listener. Written from
- * RequestTask, its caller (ai part).
+ * to 15 times; any other result and every text result go to the task's listener. Its caller is
+ * RequestTask.
  */
 public class Bridge implements ValueCallback, StatusHandler {
     /** The most repeats of one status request. */

@@ -8,7 +8,6 @@ import com.caltetix.photo.editor.activities.AiProcessingActivity;
 /**
  * The close button of the AI screen's options dialog (reward or premium, AiProcessingCropListener):
  * closes the dialog and clears paused, so a later tap on the crop button may offer it again.
- * Written from its caller (ai part).
  */
 public final class AiProcessingDismissListener implements View.OnClickListener {
     public final AiProcessingActivity activity;

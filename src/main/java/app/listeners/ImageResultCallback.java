@@ -92,7 +92,7 @@ public final class ImageResultCallback implements Callback, AdCallback, TabLayou
     }
 
     /**
-     * The faceswap category tabs (the first commit's tab binder on this callback, kept as
+     * The faceswap category tabs (the same tab binder as
      * MultiCallback's bindItem in MultiCallback.library.kt): each tab shows its category's title,
      * the codes are collected in tab order, and the tab of the launch intent's "code" is selected.
      * pendingList.add(position, ...) needs the list to already hold position entries, so tabs are

@@ -5,7 +5,7 @@ import app.height.HeightTool;
 import com.caltetix.photo.editor.utils.StartPointSeekBar;
 
 /**
- * A slider listener; kind picks the tool (written from its caller). Kind 16: the height tool's
+ * A slider listener; kind picks the tool. Kind 16: the height tool's
  * slider stretches its band.
  */
 public final class SeekBarHandler implements StartPointSeekBar.OnSeekBarChangeListener {

@@ -1,7 +1,7 @@
 package app.sticker;
 
 /**
- * The sticker/panel callbacks of the template background screen, written from its implementation
+ * The sticker/panel callbacks of the template background screen, which implements them
  * (TemplateBackgroundActivity): panel dismissed, brush size, brush done, background index picked,
  * option picked.
  */

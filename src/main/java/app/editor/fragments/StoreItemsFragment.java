@@ -21,10 +21,10 @@ import retrofit2.Call;
 import app.editor.tools.LoadingDialog;
 
 /**
- * One page of the store (filters, stickers or overlays). The first commit names it three ways:
- * StorePagerAdapter's EditorFragment(category), StoreActivity's ValueSupplier (its adapter) and the
+ * One page of the store (filters, stickers or overlays), used by three callers:
+ * StorePagerAdapter (by category), StoreActivity (its adapter) and the
  * merged CallbackDispatcher's store-list answer (storeItems, displayedItems, adapter, progressDialog).
- * Written from those callers (ai2): the page is a list on a StoreAdapter in store-items mode (1),
+ * The page is a list on a StoreAdapter in store-items mode (1),
  * its category in mData, the packs' URL prefix (StoreActivity.baseUrl) in mListener. It asks the
  * catalogue for its category's packs; CallbackDispatcher's store-list answer fills the list.
  */

@@ -7,8 +7,8 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.facebook.login.t_2;
 
 /**
- * The legacy paywall's restore step (BillingRestoreClickListener, kind 23), written from its caller
- * (ai2): once the billing client connects, the subscriptions are queried and the subscribed state
+ * The legacy paywall's restore step (BillingRestoreClickListener, kind 23):
+ * once the billing client connects, the subscriptions are queried and the subscribed state
  * follows the answer, as the settings screen's restore does (t_2 kind 22).
  */
 public final class BillingCallback implements BillingClientStateListener {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
 /**
- * Written from its callers (the class is in no tree): the module's screens, built like
+ * The module's screens, built like
  * BaseBottomSheet, inflate their view binding, show it and fill it in updateUI; showMessage (which
  * BaseBottomSheet forwards to its host) shows a Toast.
  */

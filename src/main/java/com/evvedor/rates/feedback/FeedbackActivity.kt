@@ -22,7 +22,7 @@ import com.evvedor.rates.model.RateTrackEventActions
 import com.evvedor.rates.model.UiText
 
 /**
- * Written from the module's binding and models (the class is in no tree): the feedback screen that
+ * The feedback screen that
  * the rating dialog (app.premium.RateDialog) opens after a low rating. The user ticks what went
  * wrong (rvOptions, ItemSuggestion), writes a text, may add photos (rvMedia, ItemMedia, picked
  * through RequestForResultManager); submit sends the ticked options and the text as the

@@ -33,7 +33,7 @@ import app.listeners.SplashAdLoadCallback;
 import app.premium.PremiumManager;
 
 /**
- * The older versions' start screen (written from its callers; the current start is
+ * The older versions' start screen (the current start is
  * ElrinoSplashActivity). It fetches remote config; the fetch's completion (CallbackDispatcher,
  * any kind but 0) stores the settings, has the intro and paywall videos downloaded, and opens
  * OnBoardingActivity on a first online open, else goes on after 15 ms (com.applovin.impl.sdk.u_2

@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.model;
 /**
  * One AI tool offered on the result screen's tool strip (ImageResultActivity, MultiViewTypeAdapter
  * type 3 list, AiToolClickListener): its title, the module code the tool runs under (AI_FILTERS,
- * FACE_SWAP, ...) and its icon resource. Written from its callers (ai part).
+ * FACE_SWAP, ...) and its icon resource.
  */
 public class AIToolModel {
     public String title;

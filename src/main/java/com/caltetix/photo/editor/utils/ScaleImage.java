@@ -10,7 +10,7 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * The Body screen's zoomable image (written from its callers: ToolClickListener3 and the body
+ * The Body screen's zoomable image (used by ToolClickListener3 and the body
  * tools). Pinch zooms and a drag pans the image through its image matrix; a tool that takes the
  * touches itself (setOnTouchInterface) gets them instead, and a tool whose frame sits over the image
  * hears of each zoom or pan (setOnScaleAndMoveInterface). matrixValues is a scratch array for the

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * A seek bar whose fill runs from a start point (0) to the thumb, so it reads to both sides of the
- * start (written from the body tools, its callers). The range is minValue..maxValue (the tools set
+ * start (used by the body tools). The range is minValue..maxValue (the tools set
  * -50..50); the listener hears each value the user drags to, and the end of each drag.
  */
 public class StartPointSeekBar extends View {
