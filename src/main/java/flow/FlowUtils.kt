@@ -18,7 +18,7 @@ object FlowUtils {
     @JvmStatic
     fun <T> launchIn(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchInScope(scope)
 
-    // Paywall part: the paywall view model's state flows.
+    // The paywall view model's state flows.
     @JvmStatic
     fun <T> createStateFlow(initial: T): MutableStateFlow<T> = MutableStateFlow(initial)
 }

@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 
 /**
- * Written for the home part (not first-commit code): page changes of a screen's pager, by kind.
+ * Page changes of a screen's pager, by kind.
  * Kind 5 is the advanced gallery: its "next" button picks from the Recent (0) and Demos (2) pages,
  * so it shows on those pages only; the Gallery page (1) opens an album instead. Kind 2 is the
  * category pager (CatViewpagerActivity): the counter and the pro tag follow the page shown, as the

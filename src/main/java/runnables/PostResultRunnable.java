@@ -6,7 +6,7 @@ import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
 import app.editor.tools.ToolRouter;
 
 /**
- * Written for the home part (not first-commit code): work posted after a screen's result, by kind.
+ * Work posted after a screen's result, by kind.
  * Kind 14 is the advanced gallery's camera capture: the new photo is announced to the media store
  * and opened with the gallery's tool, as a picked picture would be.
  */

@@ -7,7 +7,7 @@ import android.view.View;
 import app.listeners.HomeScrollListener;
 
 /**
- * Written for the home part (not first-commit code): the end of an animation, by kind. Kind 10 is
+ * The end of an animation, by kind. Kind 10 is
  * the home's featured row fading out while the top templates scroll into view: once the fade ends
  * the row is taken out of the layout.
  */

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import app.listeners.HomeScrollListener;
 
 /**
- * Written for the home part (not first-commit code): each frame of a value animation, by kind.
+ * Each frame of a value animation, by kind.
  * Kind 4 is the home's featured row fading back in: the animated value is its alpha.
  */
 public final class AnimatorUpdateCallback implements ValueAnimator.AnimatorUpdateListener {

@@ -294,7 +294,7 @@ class BillingManager {
         }
     }
 
-    // Paywall part: the paywall's event log and its purchase listener.
+    // The paywall's event log and its purchase listener.
 
     /** Logs the billing events of the paywall that is shown (event name and parameters). */
     var logCallBack: ((String, Map<String?, String?>?) -> Unit)? = null

@@ -40,7 +40,7 @@ public class FragmentHolder implements ActivityResultCallback<Object>, Permissio
         Log.e("FragmentHolder", "Permission request failed: " + error);
     }
 
-    // home part: kind 10 names the advanced gallery's tabs (Recent, Gallery, Demos, the order of
+    // Kind 10 names the advanced gallery's tabs (Recent, Gallery, Demos, the order of
     // the screen's pages and tab icons).
     @Override
     public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {

@@ -5,7 +5,7 @@ import app.editor.fragments.TemplateFragment2;
 import app.gallery3.ImagePickerFragment;
 
 /**
- * Written for the home part (not first-commit code): work a fragment posts to its list so that it
+ * Work a fragment posts to its list so that it
  * runs once the list is laid out, by kind:
  * 1 the collage picker shows the album it had open again (three columns, the album's name),
  * 11 the face-swap result strip scrolls to the selected face,

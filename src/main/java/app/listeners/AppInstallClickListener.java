@@ -9,7 +9,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.ShareActivity;
 
 /**
- * Written for the home part (not first-commit code): "install" in the share screen's app-not-installed
+ * The "install" button in the share screen's app-not-installed
  * dialog. Closes the dialog and opens the missing app's store page (the web page when no store app
  * answers).
  */

@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.ShareActivity;
 
 /**
- * Written for the home part (not first-commit code): "dismiss" in the share screen's
+ * The "dismiss" button in the share screen's
  * app-not-installed dialog; the share buttons work again afterwards.
  */
 public final class AppNotInstalledDismissListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.SettingsActivity;
 import java.io.File;
 
 /**
- * Written for the home part (not first-commit code): the settings screen's "clear files" row
+ * The settings screen's "clear files" row
  * deletes the app's cached and temporary files (downloads, edit steps), not the saved pictures.
  */
 public final class SettingsClearClickListener implements View.OnClickListener {

@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 
 /**
- * Written for the home part (not first-commit code): the settings screen's link rows, by kind:
+ * The settings screen's link rows, by kind:
  * 0 follow on Instagram, 1 terms, 2 privacy policy (the policy screen), 3 contact us (e-mail).
  */
 public final class SettingsItemClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 
 /**
- * Written for the home part (not first-commit code): the settings screen's "rate us" row opens
+ * The settings screen's "rate us" row opens
  * the app's store page (the web page when no store app answers).
  */
 public final class SettingsRateClickListener implements View.OnClickListener {

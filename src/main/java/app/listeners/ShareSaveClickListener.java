@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Written for the home part (not first-commit code): the share screen's "save" row. The shown
+ * The share screen's "save" row. The shown
  * picture (or video) is copied into the device gallery (Pictures/ or Movies/ of the media store),
  * once per visit of the screen.
  */

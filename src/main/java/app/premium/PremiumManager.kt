@@ -99,8 +99,8 @@ class PremiumManager {
         }
 
         // Locked content: list positions (not names) that an unpaid user sees with a lock and that
-        // open the subscription screen. The first commit holds no lists; this build locks every
-        // third position from 3 on, leaving the first items (the screens' preselected 0 and 1) free.
+        // open the subscription screen. The app holds no lists; every
+        // third position from 3 on is locked, leaving the first items (the screens' preselected 0 and 1) free.
         private fun locked(): List<Int> = (3 until 300 step 3).toList()
 
         @JvmField val premiumIds: List<Int> = locked()

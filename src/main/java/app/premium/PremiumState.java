@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * The premium/unlock switches that screens read before offering a reward ad, a dialog or the
  * subscription screen, and the ad steps they call.
  *
- * The premium switches have no writer in the first commit, so they keep their defaults (false). The
+ * The premium switches have no writer, so they keep their defaults (false). The
  * ad steps load and show through the ads SDK: the callback hears onAdFinished once the reward is
  * earned (or an interstitial step's ad is closed), onAdClosed when nothing fills (nothing unlocked).
  * The ready switches are set while a loaded rewarded ad waits.
@@ -40,7 +40,7 @@ public final class PremiumState {
     public static boolean isRewardedReady;
     public static boolean rewardedAdLoaded;
 
-    /** Ad units of the reward steps (no writer in the first commit either). */
+    /** Ad units of the reward steps (no writer either). */
     public static String rewardedAdUnitId;
     public static String rewardedAdFallbackId;
     public static String productIdA;

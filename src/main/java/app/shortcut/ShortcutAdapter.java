@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Written for the home part (not first-commit code): the demo-image catalogue's answer for the
+ * The demo-image catalogue's answer for the
  * advanced gallery's "Demos" page; the pictures fill the list its grid shows.
  */
 public final class ShortcutAdapter implements Callback<List<DemoImagesModel>> {

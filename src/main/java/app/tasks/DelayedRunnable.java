@@ -3,7 +3,7 @@ package app.tasks;
 import app.ads3.AdHelper;
 
 /**
- * Written for the home part (not first-commit code): work the home posts for later, by kind.
+ * Work the home posts for later, by kind.
  * Kinds 13 and 14 follow a shortcut launch into the editor (13) or the collage picker (14), for
  * which the home turned the ads off: 30 seconds later they are on again.
  */

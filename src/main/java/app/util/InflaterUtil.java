@@ -109,7 +109,7 @@ public final class InflaterUtil {
         return builderOf(folder, sub);
     }
 
-    // ---- collage part: q4.CollageLayout builds its shape groups with these ----
+    // ---- Collage: q4.CollageLayout builds its shape groups with these ----
 
     /** Closes the current shape group as one layout option and starts a new empty group. */
     public static ArrayList<android.graphics.PointF[]> addShapes(ArrayList<android.graphics.PointF[]> shapes, ArrayList<q4.BaseFragment> out) {

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 import app.billing.state.PurchaseViewModel
 
 /**
- * The elrino paywall's composables (the first commit calls them on the minifier's merged class
- * `com.facebook.appevents.n`; paywall part): [e] the header with its close button, [j] the plans
+ * The elrino paywall's composables (named as on the minifier's merged class
+ * `com.facebook.appevents.n`): [e] the header with its close button, [j] the plans
  * with the Continue button and the links, [k] the plan list, [I] a hex colour.
  */
 object VslPaywallUi {

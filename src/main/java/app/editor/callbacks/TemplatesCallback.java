@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Written for the home part (not first-commit code): answers the template-catalogue requests of
+ * Answers the template-catalogue requests of
  * the screens that list templates. Kind 22 is the home's popular templates: the categories fill
  * the list that the home's template adapter shows, and the loading animation stops either way.
  */

@@ -62,7 +62,7 @@ class VslNativeSplashFullScrActivity : BaseActivity(1) {
         }
     }
 
-    // Paywall part: the member this screen calls. It loads the splash's full-screen native ad
+    // The member this screen calls. It loads the splash's full-screen native ad
     // (the ad units of the splash ad config, in turn); with no fill the screen closes and the
     // first-open flow goes on. A filled ad keeps the screen until the skip text is tapped.
     private suspend fun preloadSplashAdFullSrc() {
