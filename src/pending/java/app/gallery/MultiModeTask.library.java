@@ -131,7 +131,7 @@ import app.config.AppConfig;
     //   3: return this.downloadCollageImage(((String[]) objArr));  onCollageImageLoaded(((CollageActivity) host), ((Bitmap) obj));  showCollageLoading((CollageActivity) host);
             //  13/default: return this.downloadTemplateCollageImage(((String[]) objArr));  onTemplateCollageImageLoaded(((TemplateCollageActivity) host), ((Bitmap) obj));  showTemplateCollageLoading((TemplateCollageActivity) host);
 
-// ---- Moved out by merged3 (hub-cycle landing): modes 7 (ImageResultActivity's save; now back in the
+// ---- Moved out: modes 7 (ImageResultActivity's save; now back in the
 // class but for the pieces of its post-save step below) and 12
 // (TemplateBackgroundActivity's demo image), unchanged. Their screens build them, but these bodies name members
 // of another version of each screen that the ones in the build lack (ImageResultActivity: isSaved, savingDialog,

@@ -1,4 +1,4 @@
-// Case bodies of app.layout.ViewLayoutListener moved out unchanged (hub-cycle landing, mergedkt): appcompat menu and
+// Case bodies of app.layout.ViewLayoutListener moved out unchanged: appcompat menu and
 // popup internals (kinds 0 and 1: a view host and an interstitial helper detaching; 5 cascading menu popup, 6 list
 // popup helper, 7 spinner dropdown, else the anchored popup window) and kind 3, the MotionActivity first-layout
 // segmentation, which no caller builds. See README, Merged classes.
@@ -154,7 +154,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
                 }
             }
 
-// ---- Moved out by merged3: kind 2, ImageResultActivity's compare slider (built by updateLayoutPreview). It names
+// ---- Moved out: kind 2, ImageResultActivity's compare slider (built by updateLayoutPreview). It names
 // members the screen does not have (containerWidth, fullWidthView, overlayFrame); it goes back when they come in.
 // Its comment lines (above `2 -> {`) stay in the class. ----
             2 -> {

@@ -102,7 +102,7 @@
                ((TemplateCollageActivity)this.target).collageRenderer.applyBlur((int)templateBlur);
             }
 
-// ---- Moved out by merged3: kind 5, ImageResultActivity's compare slider (strengthSeekBar). It needs
+// ---- Moved out: kind 5, ImageResultActivity's compare slider (strengthSeekBar). It needs
 // ImageResultActivity.overlayFrame, which the screen does not have; it goes back when it comes in. ----
 
     // onProgressChanged, kind 5

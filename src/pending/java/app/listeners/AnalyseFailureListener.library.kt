@@ -797,7 +797,7 @@ import retrofit2.Response
         }
     }
 
-// ---- Moved out in the hub-cycle landing (mergedkt): the splash-ad result role (AdFinishedListener; ElrinoSplashActivity.handleAdResult/openNextScreen), which no caller builds. ----
+// ---- Moved out: the splash-ad result role (AdFinishedListener; ElrinoSplashActivity.handleAdResult/openNextScreen), which no caller builds. ----
     override fun onCompleted(source: String) {
         // Completion, failure and skip of the splash ad all move the activity on, with the first
         // two passing the reporting source along.

@@ -281,9 +281,9 @@ import retrofit2.Response
         return ParcelFileDescriptor.AutoCloseInputStream(pfd).channel
     }
 
-// ---- Moved out in the hub-cycle landing (mergedkt): roles that no caller builds. The class head also named
+// ---- Moved out: roles that no caller builds. The class head also named
 // TabBinder, StickerListener, BillingCallback, ActionListener, ErrorCallback for them. ----
-    // (merged3: ImageResultCallback builds this as kind 1; the class's onConfigureTab now sets the title and fills
+    // (ImageResultCallback builds this as kind 1; the class's onConfigureTab sets the title and fills
     // pendingList; the tab selection below waits for ImageResultActivity.selectedCode/selectedTabIndex.)
     /**
      * categoryCodes.add(position, ...) needs the list to already hold at least position entries,

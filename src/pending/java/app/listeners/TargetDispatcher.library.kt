@@ -299,7 +299,7 @@ import javax.crypto.NoSuchPaddingException
         popup.handler.postAtTime(task, menu, time)
     }
 
-// ---- Moved out in the hub-cycle landing (mergedkt): the tools paywall's ad/purchase role (tools.ToolActionListener on VslToolsActivity), which no caller builds. ----
+// ---- Moved out: the tools paywall's ad/purchase role (tools.ToolActionListener on VslToolsActivity), which no caller builds. ----
     override fun onShown(source: String) {}
 
 

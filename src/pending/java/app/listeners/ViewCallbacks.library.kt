@@ -131,7 +131,7 @@ import retrofit2.Response
         }?.let { CacheResult(it, 2) }
     }
 
-// ---- Moved out in the hub-cycle landing (mergedkt): the onboarding ad role (OnboardingAdListener, BillingCallback in the class head; kinds 9, 14 and the reuse screen), which no caller builds. ----
+// ---- Moved out: the onboarding ad role (OnboardingAdListener, BillingCallback in the class head; kinds 9, 14 and the reuse screen), which no caller builds. ----
     override fun onAdLoaded() {}
     override fun onAdClicked() {}
     override fun onAdShown() {}

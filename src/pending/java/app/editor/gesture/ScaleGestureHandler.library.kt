@@ -1,4 +1,4 @@
-// Case bodies of app.editor.gesture.ScaleGestureHandler moved out unchanged (hub-cycle landing, mergedkt): mode 0, the
+// Case bodies of app.editor.gesture.ScaleGestureHandler moved out unchanged: mode 0, the
 // canhub cropper's CropOverlayView internals (obfuscated crop-window handler), modes 1 and 2 (collage pages through
 // the missing CollageSeekController) and the splash mode (else/4: SplashView scales through its own ScaleListener),
 // which no caller builds; the last two blocks are mode 4's part of onScaleBegin and onScaleEnd. See README, Merged classes.

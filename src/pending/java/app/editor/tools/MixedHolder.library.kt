@@ -699,7 +699,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // The gallery-launch role (class head: AdCallback; kinds 10, 11 and the rest, constructed by
 // GalleryNextClickListener and MultiModeTask), moved out unchanged [kinds 10 and 11 are back in the class,
 // on TemplateGalleryFragment's and MultiModeTask's names; the else branch is back for kinds 12 and 5]: it waits for ToolRouter,
-// GalleryAdvancedActivity and the launch.* requests (home part). Its imports were app.touch.AdCallback,
+// GalleryAdvancedActivity and the launch.* requests. Its imports were app.touch.AdCallback,
 // com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity,
 // com.caltetix.photo.editor.gallery.model.DemoImagesModel, GalleryImageItemModel, launch.GalleryLaunchRequest,
 // launch.LaunchHolder, launch.ToolLaunchRequest.
