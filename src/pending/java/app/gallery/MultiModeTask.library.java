@@ -147,7 +147,7 @@ import app.config.AppConfig;
     // saveRequested). What stays here has no place in this screen: the AI side's in-place result
     // (isFaceSwapMode -> isFaceSwap, showFaceSwapResult; isUrlMode, aiModel -> faceSwapModel,
     // loadResultFromUrl -> fetchUrl), its finish/closeResult for URL mode, and exportSettings.
-    // The original step, whole, for reference (SaveAction was app.result.SaveAction, now gone):
+    // The original step, whole, for reference (SaveAction is app.result.SaveAction, which is in no tree):
     private void onResultImageSaved(ImageResultActivity imageResultActivity, String str) {
         super.onPostExecute(str);
         imageResultActivity.savingDialog.dismiss();

@@ -1,6 +1,6 @@
 // Fragment of com.caltetix.photo.editor.activities.BillingActivity (not a class; stays out): the body of
 // onActivityResult, moved out unchanged. It is the anjlab BillingProcessor.handleActivityResult inlined (its
-// private caches, signature check and preference keys); the activity now calls that public method of the served
+// private caches, signature check and preference keys); the activity calls that public method of the served
 // com.anjlab.android.iab.v3:library. Original imports: app.editor.tasks.{PurchaseDialogFragment, BillingUtils,
 // BillingInventory, ProductOffer, ProductDetails2}, a.a_2 (Security.verifyPurchase).
     // public final void onActivityResult(int requestCode, int resultCode, Intent data) {
