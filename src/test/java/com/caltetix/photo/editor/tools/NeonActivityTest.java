@@ -1,4 +1,4 @@
-package com.caltetix.photo.editor.tools2;
+package com.caltetix.photo.editor.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
