@@ -191,12 +191,12 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel)((List)this.sourceList).get(position);
                     final String image = ((AiTrendingToolModel)((List)this.sourceList).get(position)).image;
                     ((RequestBuilder)Glide.with(this.context).load(image).centerCrop()).into(aiToolViewHolder.icon);
-                    aiToolViewHolder.badge.setVisibility(8);
+                    aiToolViewHolder.badge.setVisibility(View.GONE);
                     final String title = ((AiTrendingToolModel)((List)this.sourceList).get(position)).title;
                     final TextView titleView = aiToolViewHolder.title;
                     titleView.setText(title);
                     // The title is set but kept hidden, so trending tiles show only their icon.
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                     // The tile's click (AiToolClickListener on this adapter) waits in AiToolsAdapter.screens.java.
                 }
                 return;
@@ -212,7 +212,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Only the selected entry shows the checked border and a white label. The others
                 // hide the border and use the theme's text colour.
                 if (this.selectedPosition == position) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                     label.setTextColor(this.context.getResources().getColor(R.color.white));
                 }
                 else {
@@ -222,7 +222,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     else {
                         label.setTextColor(this.context.getResources().getColor(R.color.text_color_txt));
                     }
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                 }
                 this.iconPadding = (int)this.context.getResources().getDimension(R.dimen.five);
                 final View overlay = pickedImageViewHolder.overlay;
@@ -230,7 +230,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Positions 1 and 0 show a tinted icon instead of their bitmap. Only position 1
                 // shows the overlay.
                 if (position == 1) {
-                    overlay.setVisibility(0);
+                    overlay.setVisibility(View.VISIBLE);
                     final int iconPadding = this.iconPadding;
                     thumbnail.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     thumbnail.setImageResource(R.drawable.blr);
@@ -243,7 +243,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 else if (position == 0) {
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                     final int iconPadding2 = this.iconPadding;
                     thumbnail.setPadding(iconPadding2, iconPadding2, iconPadding2, iconPadding2);
                     thumbnail.setImageResource(R.drawable.bg_blur_image);
@@ -258,7 +258,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else {
                     // Holders are recycled across positions, so drawable entries must clear the
                     // tint and padding that positions 0 and 1 set.
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                     thumbnail.setColorFilter(null);
                     thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     thumbnail.setPadding(0, 0, 0, 0);
@@ -268,7 +268,7 @@ public final class AiToolsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     requestBuilder.load(imageRes).into(thumbnail);
                 }
                 // The badge is hidden for every entry in this mode.
-                pickedImageViewHolder.badge.setVisibility(8);
+                pickedImageViewHolder.badge.setVisibility(View.GONE);
                 return;
             }
         }

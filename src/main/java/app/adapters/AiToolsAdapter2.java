@@ -79,9 +79,9 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 AiStyleHolder aiStyleHolder = (AiStyleHolder) holder;
                 // Only the selected style shows its subtitle; 0 is VISIBLE and 8 is GONE.
                 if (i == this.selectedPosition) {
-                    aiStyleHolder.subtitle.setVisibility(0);
+                    aiStyleHolder.subtitle.setVisibility(View.VISIBLE);
                 } else {
-                    aiStyleHolder.subtitle.setVisibility(8);
+                    aiStyleHolder.subtitle.setVisibility(View.GONE);
                 }
                 (com.bumptech.glide.Glide.with(this.context).load(((AIStyleSDModel) this.items.get(i)).getImage()).centerCrop()).into(aiStyleHolder.image);
                 String title = ((AIStyleSDModel) this.items.get(i)).getTitle();
@@ -104,7 +104,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel) this.items.get(i);
                         (com.bumptech.glide.Glide.with(this.context).load(aiTrendingToolModel.image).centerCrop()).into(roundedViewHolder.thumbnail);
                         // The lock icon is always hidden in trending rows.
-                        roundedViewHolder.icon.setVisibility(8);
+                        roundedViewHolder.icon.setVisibility(View.GONE);
                         TrendingToolClickListener trendingToolClickListener = new TrendingToolClickListener(this, i);
                         roundedViewHolder.frame.setOnClickListener(trendingToolClickListener);
                     }

@@ -46,10 +46,10 @@ public final class CollageToolClickListener implements View.OnClickListener {
                 new CollageAsyncTask(collageMakerActivity, 1).execute(new Void[0]);
                 collageMakerActivity.slideDown(collageMakerActivity.rvTools);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                collageMakerActivity.rvTools.setVisibility(8);
+                collageMakerActivity.rvTools.setVisibility(View.GONE);
                 collageMakerActivity.slideDown(collageMakerActivity.pieceToolsPanel);
-                collageMakerActivity.pieceToolsPanel.setVisibility(8);
-                collageMakerActivity.filterPanel.setVisibility(0);
+                collageMakerActivity.pieceToolsPanel.setVisibility(View.GONE);
+                collageMakerActivity.filterPanel.setVisibility(View.VISIBLE);
                 collageMakerActivity.slideUp(collageMakerActivity.filterPanel);
                 collageMakerActivity.updateReplaceLayout();
                 break;
@@ -142,8 +142,8 @@ public final class CollageToolClickListener implements View.OnClickListener {
             // handling state is reset before currentMode is set to 6.
             case SWAP: {
                 collageMakerActivity.slideDown(collageMakerActivity.pieceToolsPanel);
-                collageMakerActivity.pieceToolsPanel.setVisibility(8);
-                collageMakerActivity.pieceOptionsLayout.setVisibility(0);
+                collageMakerActivity.pieceToolsPanel.setVisibility(View.GONE);
+                collageMakerActivity.pieceOptionsLayout.setVisibility(View.VISIBLE);
                 PuzzleView puzzleView3 = collageMakerActivity.puzzleView;
                 puzzleView3.resetHandlingState();
                 puzzleView3.currentMode = 6;

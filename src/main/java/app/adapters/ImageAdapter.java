@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,12 +64,12 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         if (!PremiumManager.isSubscribed()) {
             if (PremiumManager.idListN.contains(position)) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden image takes no space.
-                holder.secondaryImage.setVisibility(0);
+                holder.secondaryImage.setVisibility(View.VISIBLE);
             } else {
-                holder.secondaryImage.setVisibility(8);
+                holder.secondaryImage.setVisibility(View.GONE);
             }
         } else {
-            holder.secondaryImage.setVisibility(8);
+            holder.secondaryImage.setVisibility(View.GONE);
         }
         Glide.with(context).load(icon).into(holder.imageView);
     }

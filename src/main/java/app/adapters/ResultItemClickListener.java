@@ -63,7 +63,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
                         }
                         imageResultActivity.actionButton.setText(imageResultActivity.updateTitle(imageResultActivity.module));
                         imageResultActivity.hasCroppedPreview = true;
-                        imageResultActivity.replacePanel.setVisibility(0);
+                        imageResultActivity.replacePanel.setVisibility(View.VISIBLE);
                     }
                 }
             } else {

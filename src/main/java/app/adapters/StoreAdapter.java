@@ -89,10 +89,10 @@ public final class StoreAdapter extends RecyclerView.Adapter {
         String code = item.getCode();
 
         // Update UI
-        holder.freeButton.setVisibility(8);
-        holder.premiumButton.setVisibility(8);
-        holder.lockIcon.setVisibility(8);
-        holder.progressIndicator.setVisibility(0);
+        holder.freeButton.setVisibility(View.GONE);
+        holder.premiumButton.setVisibility(View.GONE);
+        holder.lockIcon.setVisibility(View.GONE);
+        holder.progressIndicator.setVisibility(View.VISIBLE);
         // The task receives the indicator and the action button so it can update them itself.
         AsyncTask downloadTask = new ProgressDownloadTask(mContext, (String) mData, code, holder.progressIndicator, holder.actionButton);
         // The URL is mListener as a prefix, then mData, "/", the item code and ".zip". For
@@ -150,9 +150,9 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 SectionViewHolder viewHolder = (SectionViewHolder) holder;
                 // Only the first section shows its container.
                 if (position == 0) {
-                    viewHolder.container.setVisibility(0);
+                    viewHolder.container.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.container.setVisibility(8);
+                    viewHolder.container.setVisibility(View.GONE);
                 }
                 AllFeaturesModel section = (AllFeaturesModel) items.get(position);
                 // The layout manager is set further down, so the first bind of a new holder skips
@@ -213,10 +213,10 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                     viewHolder.actionButton.setOnClickListener(new StoreActionClickListener(this, item));
                     // Once the asset is downloaded, only the action button is shown.
                     if (AppUtils.hasAsset(mContext, (String) mData, item.getCode())) {
-                        viewHolder.freeButton.setVisibility(8);
-                        viewHolder.premiumButton.setVisibility(8);
-                        viewHolder.lockIcon.setVisibility(8);
-                        viewHolder.progressIndicator.setVisibility(8);
+                        viewHolder.freeButton.setVisibility(View.GONE);
+                        viewHolder.premiumButton.setVisibility(View.GONE);
+                        viewHolder.lockIcon.setVisibility(View.GONE);
+                        viewHolder.progressIndicator.setVisibility(View.GONE);
                         viewHolder.actionButton.setVisibility(View.VISIBLE);
                     } else {
                         // The order of checks matters. Subscribers see the free button even on
@@ -225,25 +225,25 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                         // the free button.
                         if (PremiumManager.isSubscribed()) {
                             viewHolder.freeButton.setVisibility(View.VISIBLE);
-                            viewHolder.premiumButton.setVisibility(8);
-                            viewHolder.lockIcon.setVisibility(8);
+                            viewHolder.premiumButton.setVisibility(View.GONE);
+                            viewHolder.lockIcon.setVisibility(View.GONE);
                         } else if (item.getIsPremium()) {
-                            viewHolder.freeButton.setVisibility(8);
-                            viewHolder.premiumButton.setVisibility(8);
+                            viewHolder.freeButton.setVisibility(View.GONE);
+                            viewHolder.premiumButton.setVisibility(View.GONE);
                             viewHolder.lockIcon.setVisibility(View.VISIBLE);
                         } else if (PremiumState.isPurchased || PremiumState.isTrial) {
-                            viewHolder.freeButton.setVisibility(8);
+                            viewHolder.freeButton.setVisibility(View.GONE);
                             viewHolder.premiumButton.setVisibility(View.VISIBLE);
-                            viewHolder.lockIcon.setVisibility(8);
+                            viewHolder.lockIcon.setVisibility(View.GONE);
                         } else {
                             viewHolder.freeButton.setVisibility(View.VISIBLE);
-                            viewHolder.premiumButton.setVisibility(8);
-                            viewHolder.lockIcon.setVisibility(8);
+                            viewHolder.premiumButton.setVisibility(View.GONE);
+                            viewHolder.lockIcon.setVisibility(View.GONE);
                         }
                         // A rebind of an item that is not yet downloaded hides the progress
                         // indicator that startDownload showed.
-                        viewHolder.progressIndicator.setVisibility(8);
-                        viewHolder.actionButton.setVisibility(8);
+                        viewHolder.progressIndicator.setVisibility(View.GONE);
+                        viewHolder.actionButton.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -255,14 +255,14 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 if (java.util.Objects.equals(mData, imageUrl)) {
                     viewHolder.badge.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.badge.setVisibility(8);
+                    viewHolder.badge.setVisibility(View.GONE);
                 }
                 // The thumbnail comes from the template URL, not from imageUrl above.
                 Glide.with(mContext).load(viewHolder.template.getTemplateUrl()).listener(new ImageLoadListener(viewHolder, 2)).into(viewHolder.thumbnail);
                 if (viewHolder.template.getIsPremium()) {
                     viewHolder.icon.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.icon.setVisibility(8);
+                    viewHolder.icon.setVisibility(View.GONE);
                 }
                 viewHolder.thumbnail.setOnClickListener(new TemplateClickListener(this, viewHolder, position));
             }

@@ -312,15 +312,15 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             if (AppUtils.isInternetConnected(activity)) {
                                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                                 if (activity.closeButton.getVisibility() == 0) {
-                                    activity.closeButton.setVisibility(8);
+                                    activity.closeButton.setVisibility(View.GONE);
                                 }
                                 if (activity.templateList == null) {
                                     activity.loadingDialog.show();
                                     (activity.apiService = ApiClient.getRetrofit().create(ApiService.class)).getTemplates().enqueue(new TemplateListCallback(activity));
                                 }
                                 activity.slideDown(activity.toolsRecycler);
-                                activity.menuPanel.setVisibility(0);
-                                activity.bottomBar.setVisibility(8);
+                                activity.menuPanel.setVisibility(View.VISIBLE);
+                                activity.bottomBar.setVisibility(View.GONE);
                             } else {
                                 Toast.makeText(activity, activity.getString(2132018085), 0).show();
                             }
@@ -341,7 +341,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             activity.applyFilterByName(activity.editorMenuAdapter.buildAdjustFormula());
                             activity.slideDown(activity.toolsRecycler);
                             activity.slideUp(activity.adjustPanel);
-                            activity.bottomBar.setVisibility(8);
+                            activity.bottomBar.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(activity, "please select image from album", 0).show();
                         }
@@ -350,7 +350,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // The sticker panel opens without needing a selected image.
-                    activity.stickerToolPanel.setVisibility(0);
+                    activity.stickerToolPanel.setVisibility(View.VISIBLE);
                     activity.slideUp(activity.bottomPanel);
                     activity.currentMode = ToolType.STICKER;
                 }

@@ -63,7 +63,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         switch (value.ordinal()) {
             // The tool's work runs on a new thread while the progress view is shown.
             case 40: {
-                activity.scaleImage.setVisibility(0);
+                activity.scaleImage.setVisibility(View.VISIBLE);
                 Bitmap bitmap = activity.currentBitmap;
                 ScaleImage scaleImage = activity.scaleImage;
                 AsyncShapeTool tool = new AsyncShapeTool();
@@ -72,7 +72,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 tool.bitmap = bitmap;
                 tool.activity = activity;
                 tool.scaleImage = scaleImage;
-                activity.progressView.setVisibility(0);
+                activity.progressView.setVisibility(View.VISIBLE);
                 // The Handler is created on the calling thread, which for a click is the UI
                 // thread.
                 Handler handler = new Handler();
@@ -84,11 +84,11 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 break;
             }
             case 41:
-                activity.scaleImage.setVisibility(0);
+                activity.scaleImage.setVisibility(View.VISIBLE);
                 activity.currentTool = new AdCacheEntry(activity.currentBitmap, activity, activity.scaleImage);
                 break;
             case 42: {
-                activity.scaleImage.setVisibility(0);
+                activity.scaleImage.setVisibility(View.VISIBLE);
                 Bitmap bitmap = activity.currentBitmap;
                 ScaleImage scaleImage = activity.scaleImage;
                 HeightTool heightTool = new HeightTool();
@@ -129,7 +129,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 heightTool.selectionView.setId(2131363665);
                 // INVISIBLE rather than GONE, so the view keeps its size and the lines and handles
                 // constrained to it still lay out.
-                heightTool.selectionView.setVisibility(4);
+                heightTool.selectionView.setVisibility(View.INVISIBLE);
                 ImageView topHandle = new ImageView(activity);
                 topHandle.setImageResource(2131231736);
                 topHandle.setId(2131362289);
@@ -204,7 +204,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // This is also inserted at index 1, which pushes the selection frame to index 2,
                 // so the strips are drawn beneath the frame.
                 heightTool.container.addView(heightTool.stripLayout, 1);
-                heightTool.stripLayout.setVisibility(4);
+                heightTool.stripLayout.setVisibility(View.INVISIBLE);
                 activity.isLoading = false;
                 int width = heightTool.sourceBitmap.getWidth();
                 Bitmap.Config config = Bitmap.Config.ARGB_8888;
@@ -232,7 +232,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 heightTool.seekBar.setProgress(0.0);
                 heightTool.lastProgress = 0;
                 heightTool.seekBar.setOnSeekBarChangeListener(seekBarHandler);
-                heightTool.sliderContainer.setVisibility(0);
+                heightTool.sliderContainer.setVisibility(View.VISIBLE);
                 scaleImage.setImageBitmap(heightTool.workBitmap);
                 scaleImage.setOnTouchInterface(heightTool);
                 // Undo and redo are detached while this tool is open.
@@ -240,9 +240,9 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 activity.redoButton.setOnClickListener(null);
                 // 8 is GONE and 0 is VISIBLE: the tool menu is removed and the tool's own controls
                 // are shown.
-                activity.toolsMenu.setVisibility(8);
-                activity.findViewById(2131363408).setVisibility(8);
-                activity.findViewById(2131362245).setVisibility(0);
+                activity.toolsMenu.setVisibility(View.GONE);
+                activity.findViewById(2131363408).setVisibility(View.GONE);
+                activity.findViewById(2131362245).setVisibility(View.VISIBLE);
                 int handleHalfWidth = heightTool.handleHalfWidth;
                 // Half a handle width of padding on each side leaves room beside the image when it
                 // is fitted below.
@@ -319,11 +319,11 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 break;
             }
             case 43:
-                activity.scaleImage.setVisibility(0);
+                activity.scaleImage.setVisibility(View.VISIBLE);
                 openWaistTool(activity, activity.currentBitmap, activity.scaleImage);
                 break;
             case 44:
-                activity.scaleImage.setVisibility(0);
+                activity.scaleImage.setVisibility(View.VISIBLE);
                 openHipsTool(activity, activity.currentBitmap, activity.scaleImage);
                 break;
             default:
@@ -477,14 +477,14 @@ public final class ToolClickListener3 implements View.OnClickListener {
         ((TextView) activity.findViewById(2131363460)).setText(activity.getResources().getString(2132017763));
         hipsTool.seekBar.setProgress(0.0d);
         hipsTool.seekBar.setOnSeekBarChangeListener(progressListener);
-        hipsTool.sliderContainer.setVisibility(0);
+        hipsTool.sliderContainer.setVisibility(View.VISIBLE);
         hipsTool.scaleImage.setImageBitmap(hipsTool.workBitmap);
         hipsTool.scaleImage.setOnScaleAndMoveInterface(hipsTool);
         activity.undoButton.setOnClickListener(null);
         activity.redoButton.setOnClickListener(null);
-        activity.toolsMenu.setVisibility(8);
-        activity.findViewById(2131363408).setVisibility(8);
-        activity.findViewById(2131362245).setVisibility(0);
+        activity.toolsMenu.setVisibility(View.GONE);
+        activity.findViewById(2131363408).setVisibility(View.GONE);
+        activity.findViewById(2131362245).setVisibility(View.VISIBLE);
         activity.logEvent("Hips - open");
         activity.currentTool = hipsTool;
     }
@@ -628,15 +628,15 @@ public final class ToolClickListener3 implements View.OnClickListener {
         ((TextView) activity.findViewById(2131363460)).setText(activity.getResources().getString(2132018340));
         waistTool.seekBar.setProgress(0.0d);
         waistTool.seekBar.setOnSeekBarChangeListener(sliderListener);
-        waistTool.sliderContainer.setVisibility(0);
+        waistTool.sliderContainer.setVisibility(View.VISIBLE);
         waistTool.scaleImage.setImageBitmap(waistTool.workBitmap);
         waistTool.scaleImage.setOnScaleAndMoveInterface(waistTool);
 
         activity.undoButton.setOnClickListener(null);
         activity.redoButton.setOnClickListener(null);
-        activity.toolsMenu.setVisibility(8);
-        activity.findViewById(2131363408).setVisibility(8);
-        activity.findViewById(2131362245).setVisibility(0);
+        activity.toolsMenu.setVisibility(View.GONE);
+        activity.findViewById(2131363408).setVisibility(View.GONE);
+        activity.findViewById(2131362245).setVisibility(View.VISIBLE);
         activity.logEvent("Waist - open");
         activity.currentTool = waistTool;
     }

@@ -2,6 +2,7 @@ package app.listeners
 
 import android.animation.ValueAnimator
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.Toast
 
 
@@ -124,13 +125,13 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
         if (segmentation != null) {
             if (!activity.imageSelected) {
                 segmentation.foreground
-                activity.progressView.visibility = 8
-                activity.placeholderView.visibility = 0
+                activity.progressView.visibility = View.GONE
+                activity.placeholderView.visibility = View.VISIBLE
                 activity.previewImage.setImageResource(2131231790)
-                activity.animationView.visibility = 0
+                activity.animationView.visibility = View.VISIBLE
                 ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(activity.animationView.duration * 2L)
                 activity.animationView.playAnimation()
-                activity.progressView.visibility = 8
+                activity.progressView.visibility = View.GONE
             } else {
                 // The prepared foreground is stored both on the activity and in BitmapCache before
                 // it becomes a sticker.
@@ -143,8 +144,8 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
                 activity.stickerEditor.setLocked(false)
                 activity.stickerEditor.addSticker(sticker)
                 activity.stickerEditor.icons
-                activity.animationView.visibility = 8
-                activity.progressView.visibility = 8
+                activity.animationView.visibility = View.GONE
+                activity.progressView.visibility = View.GONE
             }
         } else {
             TemplateBackgroundActivity.showToast(activity)

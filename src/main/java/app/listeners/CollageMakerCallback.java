@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.collage.PuzzleListener;
 import app.puzzle.PuzzlePiece;
@@ -30,7 +31,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
     public void onStickerAdded(StickerView2 stickerView) {
         // 0 is VISIBLE. The progress control is shown and set to the added sticker's current
         // value.
-        this.activity.stickerAlphaSeekBar.setVisibility(0);
+        this.activity.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
         this.activity.stickerAlphaSeekBar.setProgress(stickerView.getAlpha());
     }
 
@@ -69,7 +70,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
             i++;
         }
         // 8 is GONE. The progress control is hidden on every delete, even when no entry matched.
-        this.activity.stickerAlphaSeekBar.setVisibility(8);
+        this.activity.stickerAlphaSeekBar.setVisibility(View.GONE);
     }
 
     /**
@@ -84,8 +85,8 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
         if (collageMakerActivity.currentTool != ToolType.PIECE) {
             CollageMakerActivity collageMakerActivity2 = this.activity;
             collageMakerActivity2.slideDown(collageMakerActivity2.rvTools);
-            this.activity.rvTools.setVisibility(8);
-            this.activity.pieceToolsPanel.setVisibility(0);
+            this.activity.rvTools.setVisibility(View.GONE);
+            this.activity.pieceToolsPanel.setVisibility(View.VISIBLE);
             CollageMakerActivity collageMakerActivity3 = this.activity;
             collageMakerActivity3.slideUp(collageMakerActivity3.pieceToolsPanel);
             this.activity.pieceToolsAdapter.notifyDataSetChanged();
@@ -99,7 +100,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
                 this.activity.filterAdapter.setSelectedPosition(0, true);
                 this.activity.filterAdapter.notifyDataSetChanged();
                 this.activity.rvFilters.getLayoutManager().scrollToPosition(0);
-                this.activity.textPanel.setVisibility(8);
+                this.activity.textPanel.setVisibility(View.GONE);
             } else {
                 collageMakerActivity4.puzzleView.setHandlingPiece(puzzlePiece);
             }
@@ -119,12 +120,12 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
 
     @Override
     public void onStickerTouchOutside() {
-        this.activity.stickerAlphaSeekBar.setVisibility(8);
+        this.activity.stickerAlphaSeekBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onStickerTouchedDown(StickerView2 stickerView) {
-        this.activity.stickerAlphaSeekBar.setVisibility(0);
+        this.activity.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
         this.activity.stickerAlphaSeekBar.setProgress(stickerView.getAlpha());
     }
 

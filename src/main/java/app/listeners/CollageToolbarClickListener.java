@@ -67,7 +67,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                         puzzlePiece.setDrawable(bitmapDrawable);
                     }
                     activity.puzzleView.invalidate();
-                    activity.filterPanel.setVisibility(8);
+                    activity.filterPanel.setVisibility(View.GONE);
                     // The first piece is selected for the PIECE tool.
                     activity.currentTool = ToolType.PIECE;
                     activity.filterAdapter.setSelectedPosition(0, true);
@@ -112,21 +112,21 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                                 // throws ClassCastException otherwise.
                                 backgroundOption.colorValue = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
                                 activity.backgroundOption.drawable = null;
-                                activity.blurSeekBarLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(View.GONE);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
                                 BackgroundOption backgroundOption2 = activity.backgroundOption;
                                 backgroundOption2.isColor = false;
                                 backgroundOption2.isDrawable = false;
                                 backgroundOption2.isDefault = false;
                                 backgroundOption2.drawable = activity.puzzleView.getBackground();
-                                activity.blurSeekBarLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(View.GONE);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 3) {
                                 BackgroundOption backgroundOption3 = activity.backgroundOption;
                                 backgroundOption3.isColor = false;
                                 backgroundOption3.isDefault = true;
                                 backgroundOption3.isDrawable = false;
                                 backgroundOption3.drawable = activity.puzzleView.getBackground();
-                                activity.blurSeekBarLayout.setVisibility(8);
+                                activity.blurSeekBarLayout.setVisibility(View.GONE);
                             } else {
                                 BackgroundOption backgroundOption4 = activity.backgroundOption;
                                 backgroundOption4.isColor = false;
@@ -142,7 +142,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             ((BackgroundViewAdapter) activity.rvColors.getAdapter()).selectedIndex = -1;
                             activity.rvColors.getAdapter().notifyDataSetChanged();
                             activity.currentTool = null;
-                            activity.backgroundPanel.setVisibility(8);
+                            activity.backgroundPanel.setVisibility(View.GONE);
                             return;
                         // Same mode mapping as the size tab, but isDefault is left as it was in
                         // modes 0 and 1, and backgroundLayout is not touched.
@@ -201,9 +201,9 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             activity.filterAdapter.setSelectedPosition(0, true);
                             activity.filterAdapter.notifyDataSetChanged();
                             activity.rvFilters.getLayoutManager().scrollToPosition(0);
-                            activity.filterIntensitySeekBar.setVisibility(8);
+                            activity.filterIntensitySeekBar.setVisibility(View.GONE);
                             activity.slideDown(activity.filterPanel);
-                            activity.filterPanel.setVisibility(8);
+                            activity.filterPanel.setVisibility(View.GONE);
                             activity.rvTools.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.rvTools);
                             // Clearing both handling pieces leaves no piece selected after the
@@ -242,8 +242,8 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             activity.savedStickers.clear();
                             activity.savedStickers.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
-                            activity.stickerAlphaSeekBar.setVisibility(8);
-                            activity.stickerPickerLayout.setVisibility(8);
+                            activity.stickerAlphaSeekBar.setVisibility(View.GONE);
+                            activity.stickerPickerLayout.setVisibility(View.GONE);
                             activity.slideUp(activity.stickerOptionsLayout);
                             activity.slideDown(activity.stickerPanel);
                             activity.rvTools.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
                             activity.showTopBar();
-                            activity.imgAddSticker.setVisibility(8);
+                            activity.imgAddSticker.setVisibility(View.GONE);
                             activity.currentTool = null;
                             return;
                         case R.id.view_03bf:
@@ -261,13 +261,13 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             activity.savedStickers.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
                             activity.puzzleView.setLocked(true);
-                            activity.textPanel.setVisibility(8);
+                            activity.textPanel.setVisibility(View.GONE);
                             activity.rvTools.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.rvTools);
                             activity.showTopBar();
                             activity.puzzleView.setLocked(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.textEditLayout.setVisibility(8);
+                            activity.textEditLayout.setVisibility(View.GONE);
                             activity.currentTool = null;
                             return;
                         default:
@@ -290,10 +290,10 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                                     activity.imageBackgroundLayout.setVisibility(View.VISIBLE);
                                     activity.tvImageTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
                                     activity.tvImageTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
-                                    activity.rvPatterns.setVisibility(8);
+                                    activity.rvPatterns.setVisibility(View.GONE);
                                     activity.tvPatternTab.setBackgroundResource(0);
                                     activity.tvPatternTab.setTextColor(i2);
-                                    activity.rvColors.setVisibility(8);
+                                    activity.rvColors.setVisibility(View.GONE);
                                     activity.tvColorTab.setBackgroundResource(0);
                                     activity.tvColorTab.setTextColor(i2);
                                     return;
@@ -336,12 +336,12 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 }
                 activity.puzzleView.setHandlingSticker(null);
             }
-            activity.stickerPickerLayout.setVisibility(8);
+            activity.stickerPickerLayout.setVisibility(View.GONE);
             activity.slideUp(activity.stickerOptionsLayout);
             activity.slideDown(activity.stickerPanel);
             activity.rvTools.setVisibility(View.VISIBLE);
             activity.slideUp(activity.rvTools);
-            activity.imgAddSticker.setVisibility(8);
+            activity.imgAddSticker.setVisibility(View.GONE);
             activity.puzzleView.setTouchEnable(true);
             activity.showTopBar();
             activity.currentTool = null;
@@ -354,10 +354,10 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
             activity.rvPatterns.setVisibility(View.VISIBLE);
             activity.tvPatternTab.setBackgroundResource(R.drawable.sticker_tab_selected_bg);
             activity.tvPatternTab.setTextColor(activity.getResources().getColor(R.color.tabTextColor));
-            activity.rvColors.setVisibility(8);
+            activity.rvColors.setVisibility(View.GONE);
             activity.tvColorTab.setBackgroundResource(0);
             activity.tvColorTab.setTextColor(i2);
-            activity.imageBackgroundLayout.setVisibility(8);
+            activity.imageBackgroundLayout.setVisibility(View.GONE);
             activity.tvImageTab.setBackgroundResource(0);
             activity.tvImageTab.setTextColor(i2);
         }

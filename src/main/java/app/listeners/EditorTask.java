@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.editor.tools.AppUtils;
@@ -129,7 +130,7 @@ public final class EditorTask extends AsyncTask {
          activity.filterAdapter.notifyDataSetChanged();
          activity.slideDown(activity.toolsRecycler);
          activity.slideUp(activity.filterPanel);
-         activity.ivApply.setVisibility(8);
+         activity.ivApply.setVisibility(View.GONE);
          break;
       }
       case 1: {

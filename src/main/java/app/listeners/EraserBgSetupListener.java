@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -82,7 +83,7 @@ public final class EraserBgSetupListener implements DialogInterface.OnDismissLis
         eraserBgActivity.rootLayout.addView(eraserBgActivity.eraserController);
         eraserBgActivity.eraserController.invalidate();
         // The placeholder is in the layout but starts hidden (GONE).
-        eraserBgActivity.placeholderView.setVisibility(8);
+        eraserBgActivity.placeholderView.setVisibility(View.GONE);
         eraserBgActivity.eraserController.setUndoRedoListener(new DelegatingCallback(eraserBgActivity, 21));
         // This bitmap is recycled last, after its config was read for both padded bitmaps above.
         EraserBgActivity.cachedBitmap.recycle();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.animation.FloatEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.animation.AnimatorListenerCallback;
@@ -37,7 +38,7 @@ public final class HomeScrollListener implements ViewTreeObserver.OnScrollChange
                 }
             } else if (homeNewActivity.featuredContainer.getVisibility() == 8) {
                 homeNewActivity.featuredContainer.setAlpha(0.5f);
-                homeNewActivity.featuredContainer.setVisibility(0);
+                homeNewActivity.featuredContainer.setVisibility(View.VISIBLE);
                 homeNewActivity.featuredContainer.requestLayout();
                 ValueAnimator ofObject = ValueAnimator.ofObject(new FloatEvaluator(), new Object[]{Float.valueOf(0.5f), Float.valueOf(1.0f)});
                 ofObject.addUpdateListener(new AnimatorUpdateCallback(this, 4));

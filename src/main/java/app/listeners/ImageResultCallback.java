@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import app.editor.fragments.FaceSwapResultFragment;
 import app.touch.AdCallback;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
@@ -49,7 +50,7 @@ public final class ImageResultCallback implements Callback, AdCallback, TabLayou
         ImageResultActivity imageResultActivity = this.activity;
         // 8 is View.GONE. On failure the loading view is hidden and the dialog dismissed, with no
         // retry.
-        imageResultActivity.loadingAnimation.setVisibility(8);
+        imageResultActivity.loadingAnimation.setVisibility(View.GONE);
         imageResultActivity.loadingDialog.dismiss();
     }
 

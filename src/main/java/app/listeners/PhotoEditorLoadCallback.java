@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.adapters.OverlayAdapter;
@@ -37,8 +38,8 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                 int i = this.position;
                 if (z) {
                     // Both intensity bars are hidden when a new filter is applied.
-                    photoEditorActivity.filterIntensitySeekBar.setVisibility(8);
-                    photoEditorActivity.overlayIntensitySeekBar.setVisibility(8);
+                    photoEditorActivity.filterIntensitySeekBar.setVisibility(View.GONE);
+                    photoEditorActivity.overlayIntensitySeekBar.setVisibility(View.GONE);
                     photoEditorActivity.editorPresenter.setFilterEffect(this.name);
                     // Intensity is reset to full. Progress 100 on both bars matches 1.0f on the GL
                     // view, and the two must stay in step.
@@ -70,8 +71,8 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                 photoEditorActivity2.setProgressVisible(false);
                 int i2 = this.position;
                 if (z) {
-                    photoEditorActivity2.filterIntensitySeekBar.setVisibility(8);
-                    photoEditorActivity2.overlayIntensitySeekBar.setVisibility(8);
+                    photoEditorActivity2.filterIntensitySeekBar.setVisibility(View.GONE);
+                    photoEditorActivity2.overlayIntensitySeekBar.setVisibility(View.GONE);
                     photoEditorActivity2.editorPresenter.setFilterEffect(this.name);
                     photoEditorActivity2.filterIntensitySeekBar.setProgress(100);
                     photoEditorActivity2.overlayIntensitySeekBar.setProgress(100);

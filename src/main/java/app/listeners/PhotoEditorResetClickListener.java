@@ -22,8 +22,8 @@ public final class PhotoEditorResetClickListener implements View.OnClickListener
         // selectedTemplate is set to currentTemplate first, and that same value is what
         // selectTemplate receives.
         photoEditorAllActivity.selectTemplate(photoEditorAllActivity.selectedTemplate = photoEditorAllActivity.currentTemplate, true);
-        photoEditorAllActivity.templatePanel.setVisibility(8);
-        photoEditorAllActivity.toolPanel.setVisibility(0);
+        photoEditorAllActivity.templatePanel.setVisibility(View.GONE);
+        photoEditorAllActivity.toolPanel.setVisibility(View.VISIBLE);
         // The mode goes back to NONE, so no tool stays active after the reset.
         photoEditorAllActivity.currentMode = ToolType.NONE;
     }

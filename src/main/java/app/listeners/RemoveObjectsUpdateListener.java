@@ -31,10 +31,10 @@ public final class RemoveObjectsUpdateListener implements View.OnClickListener {
         // Once no strokes remain, apply is hidden and cancel is shown. errorLayout appears only
         // when a result already exists.
         if (i == 0) {
-            removeObjectsActivity.applyButton.setVisibility(8);
-            removeObjectsActivity.cancelButton.setVisibility(0);
+            removeObjectsActivity.applyButton.setVisibility(View.GONE);
+            removeObjectsActivity.cancelButton.setVisibility(View.VISIBLE);
             if (removeObjectsActivity.hasResult) {
-                removeObjectsActivity.errorLayout.setVisibility(0);
+                removeObjectsActivity.errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -110,7 +110,7 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
                 templateBackgroundActivity.replacingImage = false;
             }
             // The processing overlay is hidden only on success.
-            templateBackgroundActivity.progressView.setVisibility(8);
+            templateBackgroundActivity.progressView.setVisibility(View.GONE);
         } else {
             TemplateBackgroundActivity.showToast(templateBackgroundActivity);
         }

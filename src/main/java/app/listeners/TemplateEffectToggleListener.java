@@ -25,12 +25,12 @@ public final class TemplateEffectToggleListener implements View.OnClickListener 
             // it.
             if (templateBackgroundActivity.effectListVisible) {
                 templateBackgroundActivity.effectListVisible = false;
-                templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(8);
+                templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(View.GONE);
                 templateBackgroundActivity.effectToggleView.setImageResource(2131232026);
                 return;
             }
             templateBackgroundActivity.effectListVisible = true;
-            templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(0);
+            templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(View.VISIBLE);
             templateBackgroundActivity.effectToggleView.setImageResource(2131232009);
             return;
         }

@@ -259,12 +259,12 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Selection follows position. After moving selectedPosition, the old and new
                     // rows must be rebound to redraw.
                     if (selected == i) {
-                        selectedIcon.setVisibility(0);
-                        unselectedIcon.setVisibility(8);
+                        selectedIcon.setVisibility(View.VISIBLE);
+                        unselectedIcon.setVisibility(View.GONE);
                         container.setBackgroundResource(2131231598);
                     } else {
-                        selectedIcon.setVisibility(8);
-                        unselectedIcon.setVisibility(0);
+                        selectedIcon.setVisibility(View.GONE);
+                        unselectedIcon.setVisibility(View.VISIBLE);
                         container.setBackground(null);
                     }
                     // The listener captures the position at bind time. A new one is made on every
@@ -282,9 +282,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     String title = ((GalleryAlbumItemModel) albums.get(i)).getTitle();
                     holder.title.setText(title);
                     View frame = holder.frame;
-                    frame.setVisibility(8);
-                    holder.unselectedIcon.setVisibility(8);
-                    frame.setVisibility(0);
+                    frame.setVisibility(View.GONE);
+                    holder.unselectedIcon.setVisibility(View.GONE);
+                    frame.setVisibility(View.VISIBLE);
                     GalleryAlbumClickListener listener = new GalleryAlbumClickListener(this, i);
                     holder.container.setOnClickListener(listener);
                     return;
@@ -320,7 +320,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     String title = ((AIToolModel) tools.get(i)).getTitle();
                     holder.title.setText(title);
                     // The badge is shown on every tool row.
-                    holder.badge.setVisibility(0);
+                    holder.badge.setVisibility(View.VISIBLE);
                     AiToolClickListener listener = new AiToolClickListener(this, i);
                     holder.container.setOnClickListener(listener);
                     return;
@@ -361,13 +361,13 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                             .get(this.selectedPosition)).getImageModels().get(i);
                     // The count badge shows only for a positive count. Zero or less hides it.
                     if (model.getNo_selected() > 0) {
-                        holder.caption.setVisibility(0);
+                        holder.caption.setVisibility(View.VISIBLE);
                         // The int is turned into a String first, because TextView.setText(int)
                         // would read it as a string resource id.
                         String s = "" + model.getNo_selected();
                         holder.caption.setText(s);
                     } else {
-                        holder.caption.setVisibility(8);
+                        holder.caption.setVisibility(View.GONE);
                     }
                     ((RequestBuilder) Glide.with((Context) this.owner).load(model.getImage_path()).centerCrop()).into(holder.thumbnail);
                     boolean selected = model.isSelected();
@@ -377,12 +377,12 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Selection shows only as the container background. Both icons are hidden in
                     // either state.
                     if (selected) {
-                        selectedIcon.setVisibility(8);
-                        unselectedIcon.setVisibility(8);
+                        selectedIcon.setVisibility(View.GONE);
+                        unselectedIcon.setVisibility(View.GONE);
                         container.setBackgroundResource(2131231598);
                     } else {
-                        selectedIcon.setVisibility(8);
-                        unselectedIcon.setVisibility(8);
+                        selectedIcon.setVisibility(View.GONE);
+                        unselectedIcon.setVisibility(View.GONE);
                         container.setBackground(null);
                     }
                     // The listener gets the model and holder so a click can change them in place.
@@ -423,11 +423,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     boolean equalsIgnoreCase = languages[i].getCode().equalsIgnoreCase(languageCode);
                     ImageView checkIcon = holder.icon;
                     if (equalsIgnoreCase) {
-                        checkIcon.setVisibility(0);
+                        checkIcon.setVisibility(View.VISIBLE);
                         int color = context.getResources().getColor(2131099734);
                         holder.title.setTextColor(color);
                     } else {
-                        checkIcon.setVisibility(8);
+                        checkIcon.setVisibility(View.GONE);
                         holder.title.setTextColor(languageTitleColors);
                     }
                     return;
@@ -482,11 +482,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
                         outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
                     }
-                    outerFrame.setVisibility(8);
-                    innerFrame.setVisibility(8);
-                    frame.setVisibility(0);
-                    holder.overlay1.setVisibility(8);
-                    holder.overlay2.setVisibility(8);
+                    outerFrame.setVisibility(View.GONE);
+                    innerFrame.setVisibility(View.GONE);
+                    frame.setVisibility(View.VISIBLE);
+                    holder.overlay1.setVisibility(View.GONE);
+                    holder.overlay2.setVisibility(View.GONE);
                     ImageView image = holder.image;
                     // Padding is cleared and FIT_XY stretches the preview to fill the frame,
                     // whatever its aspect ratio.
@@ -515,11 +515,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
                         outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
                     }
-                    outerFrame.setVisibility(8);
-                    innerFrame.setVisibility(8);
-                    frame.setVisibility(0);
-                    holder.overlay1.setVisibility(8);
-                    holder.overlay2.setVisibility(8);
+                    outerFrame.setVisibility(View.GONE);
+                    innerFrame.setVisibility(View.GONE);
+                    frame.setVisibility(View.VISIBLE);
+                    holder.overlay1.setVisibility(View.GONE);
+                    holder.overlay2.setVisibility(View.GONE);
                     ImageView image = holder.image;
                     image.setPadding(0, 0, 0, 0);
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -531,11 +531,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Row 0 shows the placeholder instead of a bitmap, so element 0 of the bitmap
                     // list is never read.
                     if (i == 0) {
-                        holder.image.setVisibility(8);
-                        holder.container.setVisibility(0);
+                        holder.image.setVisibility(View.GONE);
+                        holder.container.setVisibility(View.VISIBLE);
                     } else {
-                        holder.image.setVisibility(0);
-                        holder.container.setVisibility(8);
+                        holder.image.setVisibility(View.VISIBLE);
+                        holder.container.setVisibility(View.GONE);
                         Bitmap bitmap = (Bitmap) ((ArrayList) this.itemList).get(i);
                         holder.image.setImageBitmap(bitmap);
                     }
@@ -573,10 +573,10 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         RequestBuilder builder = requestManager.as(Drawable.class);
                         ((RequestBuilder) builder.load(integer).centerCrop()).into(holder.thumbnail);
                         // The progress view is hidden on both load paths.
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                     } else {
                         holder.thumbnail.setImageBitmap(bitmap);
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                     }
                     // Only the border color marks the chosen entry.
                     if (this.selectedPosition == i) {
@@ -585,11 +585,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.card.setBorderColor(activity.getResources().getColor(2131100644));
                     }
                     if (i == 0) {
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                     }
-                    holder.badge.setVisibility(8);
-                    holder.checkIcon.setVisibility(8);
-                    holder.selectedIndicator.setVisibility(8);
+                    holder.badge.setVisibility(View.GONE);
+                    holder.checkIcon.setVisibility(View.GONE);
+                    holder.selectedIndicator.setVisibility(View.GONE);
                     return;
                 }
         }
