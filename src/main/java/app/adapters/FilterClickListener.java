@@ -49,6 +49,6 @@ public final class FilterClickListener implements View.OnClickListener {
         }
         // When offline, only a toast is shown; the selection and AppConfig stay unchanged.
         Context context = aiFiltersAdapter.context;
-        Toast.makeText(context, context.getResources().getString(2132018085), 0).show();
+        Toast.makeText(context, context.getResources().getString(2132018085), Toast.LENGTH_SHORT).show();
     }
 }

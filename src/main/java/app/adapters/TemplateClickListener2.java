@@ -30,7 +30,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
         TemplateModel templateModel = this.template;
         Context context = this.owner.context;
         if (!AppUtils.isInternetConnected(context)) {
-            Toast.makeText(context, context.getString(2132018085), 0).show();
+            Toast.makeText(context, context.getString(2132018085), Toast.LENGTH_SHORT).show();
         } else {
             // Recording the view is best effort: any exception is swallowed, so the template still
             // opens. Navigation happens only when the context is a HomeNewActivity.

@@ -88,7 +88,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                     activity.addingImage = false;
                                                     activity.openGallery();
                                                 } else {
-                                                    Toast.makeText(activity, "please select image from album", 0).show();
+                                                    Toast.makeText(activity, "please select image from album", Toast.LENGTH_SHORT).show();
                                                 }
                                                 // Every switch case resets currentMode to NONE,
                                                 // whether or not its action ran.
@@ -119,10 +119,10 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                             }
                                                         }
                                                     } else {
-                                                        Toast.makeText(activity, "you can't delete default image", 0).show();
+                                                        Toast.makeText(activity, "you can't delete default image", Toast.LENGTH_SHORT).show();
                                                     }
                                                 } else {
-                                                    Toast.makeText(activity, "please select image from album", 0).show();
+                                                    Toast.makeText(activity, "please select image from album", Toast.LENGTH_SHORT).show();
                                                 }
                                                 activity.currentMode = ToolType.NONE;
                                                 break;
@@ -140,7 +140,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                         activity.openGallery();
                                                     }
                                                 } else {
-                                                    Toast.makeText(activity, "Max limit reached", 0).show();
+                                                    Toast.makeText(activity, "Max limit reached", Toast.LENGTH_SHORT).show();
                                                 }
                                                 activity.currentMode = ToolType.NONE;
                                                 break;
@@ -184,7 +184,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                         ((TemplateBitmapModel) bitmapModels.get(index)).setSticker(activity.activeSticker);
                                                     }
                                                 } else {
-                                                    Toast.makeText(activity, "please select image from album", 0).show();
+                                                    Toast.makeText(activity, "please select image from album", Toast.LENGTH_SHORT).show();
                                                 }
                                                 activity.currentMode = ToolType.NONE;
                                                 break;
@@ -290,19 +290,19 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                                 new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                                                 .format(new Date()), "PicShiner" + File.separator + "Stickers") != null) {
                                             TemplateBackgroundActivity.isFirstLoad = false;
-                                            Toast.makeText(activity, "Sticker Saved Successfully", 0).show();
+                                            Toast.makeText(activity, "Sticker Saved Successfully", Toast.LENGTH_SHORT).show();
                                         } else {
                                             TemplateBackgroundActivity.isFirstLoad = false;
-                                            Toast.makeText(activity, "There was an error while saving sticker", 0).show();
+                                            Toast.makeText(activity, "There was an error while saving sticker", Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (IOException e) {
                                         // An IOException leads to the same error toast as a null
                                         // return.
                                         TemplateBackgroundActivity.isFirstLoad = false;
-                                        Toast.makeText(activity, "There was an error while saving sticker", 0).show();
+                                        Toast.makeText(activity, "There was an error while saving sticker", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(activity, "please select image first ", 0).show();
+                                    Toast.makeText(activity, "please select image first ", Toast.LENGTH_SHORT).show();
                                 }
                                 activity.currentMode = ToolType.NONE;
                             }
@@ -322,7 +322,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                 activity.menuPanel.setVisibility(View.VISIBLE);
                                 activity.bottomBar.setVisibility(View.GONE);
                             } else {
-                                Toast.makeText(activity, activity.getString(2132018085), 0).show();
+                                Toast.makeText(activity, activity.getString(2132018085), Toast.LENGTH_SHORT).show();
                             }
                             // currentMode becomes TEMPLATE even when offline and nothing was
                             // opened.
@@ -343,7 +343,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             activity.slideUp(activity.adjustPanel);
                             activity.bottomBar.setVisibility(View.GONE);
                         } else {
-                            Toast.makeText(activity, "please select image from album", 0).show();
+                            Toast.makeText(activity, "please select image from album", Toast.LENGTH_SHORT).show();
                         }
                         // ADJUST is set even when only the toast was shown.
                         activity.currentMode = ToolType.ADJUST;
@@ -360,7 +360,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                     activity.stickerEditor.setIsSwitchAllowed(false);
                     new SaveBitmapTask(activity, 0).execute(new Void[0]);
                 } else {
-                    Toast.makeText(activity, "please select image from album", 0).show();
+                    Toast.makeText(activity, "please select image from album", Toast.LENGTH_SHORT).show();
                 }
                 // FILTER is set even when only the toast was shown.
                 activity.currentMode = ToolType.FILTER;

@@ -33,7 +33,7 @@ public final class ToonifyClickListener implements View.OnClickListener {
         // the click ends.
         if (!AppUtils.isInternetConnected((Context) multiTypeAdapter.data)) {
             Context context = (Context) multiTypeAdapter.data;
-            Toast.makeText(context, context.getString(R.string.no_internet_connection), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             return;
         }
         ToonifyItemModel model = (ToonifyItemModel) ((ArrayList) multiTypeAdapter.host).get(this.position);

@@ -38,7 +38,7 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
     public void onClick(View view) {
         AiImageEnhacerActivity activity = this.activity;
         if (!activity.resultReady) {
-            Toast.makeText(activity, "Please Select an Image", 0).show();
+            Toast.makeText(activity, "Please Select an Image", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!activity.promptInput.getText().toString().isEmpty()) {
@@ -85,6 +85,6 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             activity.promptInput.setText("");
             return;
         }
-        Toast.makeText(activity, "Type the prompt to generate image.", 0).show();
+        Toast.makeText(activity, "Type the prompt to generate image.", Toast.LENGTH_SHORT).show();
     }
 }

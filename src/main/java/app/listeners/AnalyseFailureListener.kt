@@ -115,7 +115,7 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
         AppUtils.cachedBitmap
         val activity = target as TemplateBgActivity
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
+        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT).show()
     }
 
     override fun onSuccess(result: Any?) {

@@ -42,7 +42,7 @@ public final class BillingRestoreClickListener implements View.OnClickListener {
         if (purchased) {
             billingActivity.setResult(-1);
             PremiumManager.setSubscribed(true);
-            Toast.makeText(billingActivity, "Your Purchase has been Restored", 0).show();
+            Toast.makeText(billingActivity, "Your Purchase has been Restored", Toast.LENGTH_SHORT).show();
             billingActivity.finish();
             return;
         }

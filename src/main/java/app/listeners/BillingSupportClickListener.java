@@ -25,7 +25,7 @@ public final class BillingSupportClickListener implements View.OnClickListener {
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.google.com/googleplay/answer/7018481?ref_topic=1689236")));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(context, "Something went wrong", 0).show();
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

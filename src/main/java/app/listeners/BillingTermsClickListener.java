@@ -25,7 +25,7 @@ public final class BillingTermsClickListener implements View.OnClickListener {
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://studio.example/terms-and-conditions/")));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(context, "Something went wrong", 0).show();
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

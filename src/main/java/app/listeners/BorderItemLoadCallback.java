@@ -38,7 +38,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                     // frame/f1.webp. position must be a valid index into items.
                     borderActivity.previewImage.setImageBitmap(AppUtils.loadAssetBitmap(borderActivity, "frame/" + ((String) borderActivity.frameAdapter.items.get(i)) + ".webp"));
                 } else {
-                    Toast.makeText(borderActivity, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(borderActivity, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 // The selection is updated with the success flag and the adapter is redrawn even
                 // after a failure.
@@ -53,7 +53,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                     // Card assets are read from the card/ folder with the .webp extension.
                     borderActivity2.cardImage.setImageBitmap(AppUtils.loadAssetBitmap(borderActivity2, "card/" + ((String) borderActivity2.cardAdapter.items.get(i2)) + ".webp"));
                 } else {
-                    Toast.makeText(borderActivity2, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(borderActivity2, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 borderActivity2.cardAdapter.setSelected(i2, z);
                 borderActivity2.cardAdapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                     // Pixlab assets are read from the pixlab/ folder with the .webp extension.
                     borderActivity3.pixlabImage.setImageBitmap(AppUtils.loadAssetBitmap(borderActivity3, "pixlab/" + ((String) borderActivity3.pixlabAdapter.items.get(i3)) + ".webp"));
                 } else {
-                    Toast.makeText(borderActivity3, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(borderActivity3, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 borderActivity3.pixlabAdapter.setSelected(i3, z);
                 borderActivity3.pixlabAdapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public final class BorderItemLoadCallback implements BooleanCallback {
                     // Shapes are the only items loaded as .png rather than .webp.
                     borderActivity4.shapeImage.setImageBitmap(AppUtils.loadAssetBitmap(borderActivity4, "shape/" + ((String) borderActivity4.shapeAdapter.items.get(i4)) + ".png"));
                 } else {
-                    Toast.makeText(borderActivity4, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(borderActivity4, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 borderActivity4.shapeAdapter.updateSelection(i4, z);
                 borderActivity4.shapeAdapter.notifyDataSetChanged();

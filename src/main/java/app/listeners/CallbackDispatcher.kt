@@ -362,7 +362,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
 
     override fun onFailure(exception: Exception) {
         val activity = target as TemplateBgFrameActivity
-        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0).show()
+        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -385,7 +385,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
     override fun onAdClosed() {
         if (kind == 1) {
             val holder = target as TrendingRetryClickListener
-            Toast.makeText(holder.activity, "Ad not available", 0).show()
+            Toast.makeText(holder.activity, "Ad not available", Toast.LENGTH_SHORT).show()
         } else {
             (target as LoadingAdsActivity).routeNextScreen()
         }

@@ -130,7 +130,7 @@ public final class CollageAsyncTask extends AsyncTask {
             default:
                 String str = (String) obj;
                 if (str == null) {
-                    Toast.makeText(this.activity, R.string.err_while_save, 1).show();
+                    Toast.makeText(this.activity, R.string.err_while_save, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The share intent is not started here; it goes into BillingCallback, which is

@@ -105,6 +105,6 @@ public final class CollageNextClickListener implements View.OnClickListener {
         }
         // Reached only in frame mode with the wrong count, e.g. maxImages 4 reads "Please Select 4
         // images". Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Please Select " + activity.maxImages + " images", 0).show();
+        Toast.makeText(activity, "Please Select " + activity.maxImages + " images", Toast.LENGTH_SHORT).show();
     }
 }

@@ -137,7 +137,7 @@ public final class EditorTask extends AsyncTask {
          String path = (String)result;
          PhotoEditorAllActivity activity = this.activity;
          if (path == null) {
-            Toast.makeText(activity.getApplicationContext(), 2132018351, 1).show();
+            Toast.makeText(activity.getApplicationContext(), 2132018351, Toast.LENGTH_LONG).show();
          } else {
             Intent intent = new Intent(activity, ShareActivity.class);
             intent.putExtra("path", path);
@@ -159,7 +159,7 @@ public final class EditorTask extends AsyncTask {
          activity.photoEditor.setImageSource(activity.pendingBitmap);
          activity.photoEditor.getGLSurfaceView().setAlpha(1.0F);
          if (path == null) {
-            Toast.makeText(activity.getApplicationContext(), 2132018351, 1).show();
+            Toast.makeText(activity.getApplicationContext(), 2132018351, Toast.LENGTH_LONG).show();
          } else {
             Intent intent = new Intent(activity, ShareActivity.class);
             intent.putExtra("path", path);

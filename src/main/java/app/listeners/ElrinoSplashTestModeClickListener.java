@@ -33,7 +33,7 @@ public final class ElrinoSplashTestModeClickListener implements View.OnClickList
         // qualify, and further quick taps count past 5 without another toast.
         if (pendingCount == 5) {
             AdManager.getInstance().initialized = Boolean.TRUE;
-            Toast.makeText(elrinoSplashActivity, "Test Mode Enabled", 0).show();
+            Toast.makeText(elrinoSplashActivity, "Test Mode Enabled", Toast.LENGTH_SHORT).show();
         }
     }
 }

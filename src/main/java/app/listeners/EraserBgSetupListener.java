@@ -33,7 +33,7 @@ public final class EraserBgSetupListener implements DialogInterface.OnDismissLis
         EraserBgActivity eraserBgActivity = this.activity;
         // A busy activity is closed rather than set up, and nothing below runs.
         if (eraserBgActivity.isBusy) {
-            Toast.makeText(eraserBgActivity, eraserBgActivity.getResources().getString(2132017782), 0).show();
+            Toast.makeText(eraserBgActivity, eraserBgActivity.getResources().getString(2132017782), Toast.LENGTH_SHORT).show();
             eraserBgActivity.finish();
             return;
         }

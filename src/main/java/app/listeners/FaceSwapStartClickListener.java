@@ -24,7 +24,7 @@ public final class FaceSwapStartClickListener implements View.OnClickListener {
         // Both images are required. Otherwise a short toast (duration 0) is shown and nothing
         // starts.
         if (this.activity.sourceBitmap == null || this.activity.targetBitmap == null) {
-            Toast.makeText(this.activity, "Please Select Both Source and Target Images", 0).show();
+            Toast.makeText(this.activity, "Please Select Both Source and Target Images", Toast.LENGTH_SHORT).show();
             return;
         }
         // startActivity returns before the new screen appears, so the dialog shows only briefly.
@@ -38,7 +38,7 @@ public final class FaceSwapStartClickListener implements View.OnClickListener {
             intent.putExtra("image_url", AppUtils.saveBitmapAsPng(activity, activity.targetBitmap, "face_swap_target").getAbsolutePath());
         } catch (IOException e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity, R.string.something_went_wrong, 0).show();
+            Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.startActivity(intent);

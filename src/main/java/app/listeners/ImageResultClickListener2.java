@@ -49,7 +49,7 @@ public final class ImageResultClickListener2 implements View.OnClickListener {
                 imageResultActivity.popupWindow.dismiss();
             }
         } else {
-            Toast.makeText(imageResultActivity, 2132018085, 0).show();
+            Toast.makeText(imageResultActivity, 2132018085, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -130,7 +130,7 @@ public final class MirrorView extends View {
             fillPaint.setColor(this.getResources().getColor(2131099649));
          }
       } else {
-         Toast.makeText(activity, "Some thing Went Wrong. Please try again later", 0).show();
+         Toast.makeText(activity, "Some thing Went Wrong. Please try again later", Toast.LENGTH_SHORT).show();
          activity.finish();
       }
    }

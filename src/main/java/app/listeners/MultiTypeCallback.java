@@ -170,7 +170,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ColorPalette.getPackStickers((PhotoEditorActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText((PhotoEditorActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    Toast.makeText((PhotoEditorActivity) this.secondary, "Something Went Wrong!, Please try again!!", Toast.LENGTH_SHORT).show();
                     ((PhotoEditorActivity) this.secondary).setPendingStickerIndex(-1);
                 }
                 ((PhotoEditorActivity) this.secondary).setPendingStickerIndex(-1);
@@ -181,7 +181,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ColorPalette.getPackStickers((PhotoEditorAllActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((PhotoEditorAllActivity) this.secondary).pagerAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText((PhotoEditorAllActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    Toast.makeText((PhotoEditorAllActivity) this.secondary, "Something Went Wrong!, Please try again!!", Toast.LENGTH_SHORT).show();
                     ((PhotoEditorAllActivity) this.secondary).pendingFilterPosition = -1;
                 }
                 ((PhotoEditorAllActivity) this.secondary).pendingFilterPosition = -1;
@@ -192,7 +192,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ColorPalette.getPackStickers((TemplateBackgroundActivity) this.secondary, ((ShareItem) this.primary).packId);
                     ((TemplateBackgroundActivity) this.secondary).stickerPagerAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText((TemplateBackgroundActivity) this.secondary, "Something Went Wrong!, Please try again!!", 0).show();
+                    Toast.makeText((TemplateBackgroundActivity) this.secondary, "Something Went Wrong!, Please try again!!", Toast.LENGTH_SHORT).show();
                     ((TemplateBackgroundActivity) this.secondary).pendingFilterIndex = -1;
                 }
                 ((TemplateBackgroundActivity) this.secondary).pendingFilterIndex = -1;
@@ -217,7 +217,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
             // For kind 7 an ad closed early only shows a toast. The download starts only from
             // onAdFinished.
             case 7:
-                Toast.makeText((StoreItemDetailActivity) this.secondary, "Ad not available", 0).show();
+                Toast.makeText((StoreItemDetailActivity) this.secondary, "Ad not available", Toast.LENGTH_SHORT).show();
                 break;
             case 9:
                 ((SaveBitmapTask) this.secondary).activity.startActivity((Intent) this.primary);

@@ -52,7 +52,7 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                     // inside the adapter.
                     photoEditorActivity.effectTabLayout.selectTab(photoEditorActivity.effectTabLayout.getTabAt(this.adapterIndex));
                 } else {
-                    Toast.makeText(photoEditorActivity, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(photoEditorActivity, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 OverlayAdapter overlayAdapter = photoEditorActivity.overlayAdapter;
                 // unusedCount keeps the last position that loaded, so a failure puts the selection
@@ -81,7 +81,7 @@ public final class PhotoEditorLoadCallback implements BooleanCallback {
                     photoEditorActivity2.onPositionChanged(i2);
                     photoEditorActivity2.filterTabLayout.selectTab(photoEditorActivity2.filterTabLayout.getTabAt(this.adapterIndex));
                 } else {
-                    Toast.makeText(photoEditorActivity2, R.string.label_failed_to_load_template, 0).show();
+                    Toast.makeText(photoEditorActivity2, R.string.label_failed_to_load_template, Toast.LENGTH_SHORT).show();
                 }
                 // The filter adapter gets the success flag and keeps or reverts the selection
                 // itself.

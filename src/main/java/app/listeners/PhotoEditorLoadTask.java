@@ -280,7 +280,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 activity.photoEditor.onStickerOperationListener = new StickerOperationListener(activity, 5);
                 activity.updatePreviewBitmap();
             } else {
-                Toast.makeText(activity.getApplicationContext(), "Please try again after some time!!", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "Please try again after some time!!", Toast.LENGTH_LONG).show();
                 activity.finish();
             }
             // The dialog is dismissed here only when templateLoaded is false; otherwise it stays

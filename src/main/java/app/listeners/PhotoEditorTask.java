@@ -379,7 +379,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // closes after a short toast (duration 0).
                 if (bitmap == null) {
                     photoEditorActivity4.setProgressVisible(false);
-                    Toast.makeText(photoEditorActivity4.getApplicationContext(), "Unsupported File!!", 0).show();
+                    Toast.makeText(photoEditorActivity4.getApplicationContext(), "Unsupported File!!", Toast.LENGTH_SHORT).show();
                     photoEditorActivity4.finish();
                     return;
                 }
@@ -395,7 +395,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // Progress is hidden before the branch so it clears on both success and failure.
                 photoEditorActivity5.setProgressVisible(false);
                 if (str == null) {
-                    Toast.makeText(photoEditorActivity5.getApplicationContext(), R.string.saving_image_failed, 1).show();
+                    Toast.makeText(photoEditorActivity5.getApplicationContext(), R.string.saving_image_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent(photoEditorActivity5, ShareActivity.class);
@@ -431,7 +431,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity8.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 photoEditorActivity8.scheduleLayoutRefresh();
                 if (str2 == null) {
-                    Toast.makeText(photoEditorActivity8.getApplicationContext(), R.string.saving_image_failed, 1).show();
+                    Toast.makeText(photoEditorActivity8.getApplicationContext(), R.string.saving_image_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent2 = new Intent(photoEditorActivity8, ShareActivity.class);

@@ -27,7 +27,7 @@ public final class PresetAdClickListener implements View.OnClickListener {
         if (PremiumState.adReady) {
             PremiumState.showAd(this.activity, new MultiCallback(this, 6));
         } else {
-            Toast.makeText(this.activity, "Ad not available", 0).show();
+            Toast.makeText(this.activity, "Ad not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

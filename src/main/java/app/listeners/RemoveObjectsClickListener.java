@@ -20,7 +20,7 @@ public final class RemoveObjectsClickListener implements View.OnClickListener {
         RemoveObjectsActivity activity = this.activity;
         // The connection check comes first, so even subscribers get only a toast while offline.
         if (!AppUtils.isInternetConnected(activity)) {
-            Toast.makeText(activity, activity.getString(R.string.no_internet), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } else if (PremiumManager.isSubscribed() || AppUtils.isFeatureEnabled(activity, "REMOVE_OBJECTS")) {
             activity.getClass();
             activity.requestRemoval();

@@ -19,7 +19,7 @@ public final class SignatureEmptyTextClickListener implements View.OnClickListen
     public final void onClick(View view) {
         SignatureGeneratorActivity signatureGeneratorActivity = this.activity;
         if (signatureGeneratorActivity.inputLayout.getEditText().getText().toString().isEmpty()) {
-            Toast.makeText(signatureGeneratorActivity, "Please Enter logo Text", 0).show();
+            Toast.makeText(signatureGeneratorActivity, "Please Enter logo Text", Toast.LENGTH_SHORT).show();
         }
     }
 }

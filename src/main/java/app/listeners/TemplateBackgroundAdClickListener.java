@@ -27,7 +27,7 @@ public final class TemplateBackgroundAdClickListener implements View.OnClickList
         if (PremiumState.adReady) {
             PremiumState.showAd(this.activity, new ViewCallbacks(this, 2));
         } else {
-            Toast.makeText(this.activity, "Ad not available", 0).show();
+            Toast.makeText(this.activity, "Ad not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class TemplateBackgroundGalleryClickListener implements View.OnClic
             return;
         }
         if (templateBackgroundActivity.progressView.getVisibility() != 8) {
-            Toast.makeText(templateBackgroundActivity, "wait till the processing to be completed", 0).show();
+            Toast.makeText(templateBackgroundActivity, "wait till the processing to be completed", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(templateBackgroundActivity, GalleryAdvancedActivity.class);

@@ -55,12 +55,12 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
 
     @Override
     public void onTouchDragForBeauty() {
-        Toast.makeText(this.activity, "onTouchDragForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchDragForBeauty", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onTouchUpForBeauty() {
-        Toast.makeText(this.activity, "onTouchUpForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchUpForBeauty", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
 
     @Override
     public void onTouchDownForBeauty() {
-        Toast.makeText(this.activity, "onTouchDownForBeauty", 0).show();
+        Toast.makeText(this.activity, "onTouchDownForBeauty", Toast.LENGTH_SHORT).show();
     }
 
     @Override

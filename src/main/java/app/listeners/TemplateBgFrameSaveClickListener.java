@@ -22,7 +22,7 @@ public final class TemplateBgFrameSaveClickListener implements View.OnClickListe
     public void onClick(View view) {
         TemplateBgFrameActivity templateBgFrameActivity = this.activity;
         if (!templateBgFrameActivity.imageSelected) {
-            Toast.makeText(this.activity, "Add any image to it", 0).show();
+            Toast.makeText(this.activity, "Add any image to it", Toast.LENGTH_SHORT).show();
             return;
         }
         templateBgFrameActivity.premiumButton.setVisibility(View.GONE);

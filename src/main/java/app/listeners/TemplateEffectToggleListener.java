@@ -34,6 +34,6 @@ public final class TemplateEffectToggleListener implements View.OnClickListener 
             templateBackgroundActivity.effectToggleView.setImageResource(2131232009);
             return;
         }
-        Toast.makeText(templateBackgroundActivity, "add an image to apply effect", 0).show();
+        Toast.makeText(templateBackgroundActivity, "add an image to apply effect", Toast.LENGTH_SHORT).show();
     }
 }

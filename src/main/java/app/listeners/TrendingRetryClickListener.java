@@ -27,7 +27,7 @@ public final class TrendingRetryClickListener implements View.OnClickListener {
             // where it was opened from.
             PremiumState.openPaywall(activity, new CallbackDispatcher(this, 1), PremiumState.productIdA, PremiumState.productIdB, "ai_trending");
         } else {
-            Toast.makeText(activity, "Please Check your Internet Connection", 0).show();
+            Toast.makeText(activity, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

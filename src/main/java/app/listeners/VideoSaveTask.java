@@ -137,7 +137,7 @@ public final class VideoSaveTask implements Runnable {
                 break;
             default:
                 int i = VideoResultActivity.defaultValue;
-                Toast.makeText(videoResultActivity, "Video saved to Gallery!", 1).show();
+                Toast.makeText(videoResultActivity, "Video saved to Gallery!", Toast.LENGTH_LONG).show();
                 return;
         }
     }
