@@ -150,7 +150,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                 // The choice is logged and saved before the activity is relaunched and recreated,
                 // so both happen before the screen is rebuilt.
                 AppUtils.saveLanguage(activity2, languageModelArr[position].getCode());
-                activity2.startActivity(activity2.getIntent().addFlags(268468224));
+                activity2.startActivity(activity2.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 activity2.recreate();
                 activity2.languageDialog.dismiss();
                 break;

@@ -40,7 +40,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("image/*");
             // Flag 1 grants the receiving app read access to the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareActivity.startActivity(Intent.createChooser(intent, "Share Photo."));
          } catch (Exception e) {
             e.printStackTrace();
