@@ -41,7 +41,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         // From API 29 only the camera permission is requested; the storage
                         // permissions are asked only on older versions.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             permissions = new String[]{"android.permission.CAMERA"};
                         }
                         // The flow continues in the permission listener, not here. Errors go to a

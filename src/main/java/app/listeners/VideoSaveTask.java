@@ -60,7 +60,7 @@ public final class VideoSaveTask implements Runnable {
                     // From API 29 a MediaStore row is inserted, and these ContentValues set its
                     // name, type and folder. Below 29 a file Uri in the public Movies directory is
                     // used and the values are not applied.
-                    fromFile = Build.VERSION.SDK_INT >= 29 ? contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues) : Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "video_" + System.currentTimeMillis() + ".mp4"));
+                    fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues) : Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "video_" + System.currentTimeMillis() + ".mp4"));
                     openOutputStream = contentResolver.openOutputStream(fromFile);
                     // Copy in 4096-byte chunks, writing only the bytes actually read, because the
                     // last chunk is usually shorter.
@@ -122,7 +122,7 @@ public final class VideoSaveTask implements Runnable {
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
-                        if (Build.VERSION.SDK_INT >= 29 && fromFile != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && fromFile != null) {
                             try {
                                 videoResultActivity.getContentResolver().delete(fromFile, null, null);
                             } catch (Exception e2) {
