@@ -245,7 +245,7 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 viewHolder4.iconView.setImageResource(menuItem.iconRes);
                 // Dark mode is reread from the "push" preferences on every bind and written to the
                 // global AppConfig flag. It defaults to AppUtils.isAnimationEnabled.
-                AppConfig.darkMode = this.context.getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+                AppConfig.darkMode = this.context.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
                 MaterialCardView materialCardView = viewHolder4.cardView;
                 if (AppConfig.darkMode) {
                     materialCardView.setStrokeColor(this.context.getResources().getColor(2131099870));

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.Context
 import app.adapters.OnPositionSelectedListener
 import app.onboarding.BaseLanguageActivity
 import app.language.LanguageUiState
@@ -333,11 +334,11 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
             AppUtils.isSaving = false
         }
 
-        val defaultPreferences: SharedPreferences = activity.getSharedPreferences("push", 0)
+        val defaultPreferences: SharedPreferences = activity.getSharedPreferences("push", Context.MODE_PRIVATE)
         // The remote dark mode default seeds "dark" only while the key is absent, so a value
         // already stored is kept.
         if (!defaultPreferences.contains("dark")) {
-            val edit = activity.getSharedPreferences("push", 0).edit()
+            val edit = activity.getSharedPreferences("push", Context.MODE_PRIVATE).edit()
             edit.putBoolean("dark", AppUtils.isAnimationEnabled)
             edit.apply()
         }

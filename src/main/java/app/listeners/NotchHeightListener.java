@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
@@ -29,7 +30,7 @@ public final class NotchHeightListener implements NotchHeightCallback, keyboard.
         // -48 is saved as 48. Positive heights are ignored.
         if (height <= 0) {
             SharedPreferences prefs = this.activity.getApplicationContext()
-                    .getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    .getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("height_of_notch", -height);
             editor.apply();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -35,11 +36,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (isChecked) {
                     // Mode 0 is MODE_PRIVATE. apply updates the in-memory value at once, so the
                     // recreated activity already sees it.
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("push", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("dark", true);
                     editor.apply();
                 } else {
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("push", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("dark", false);
                     editor.apply();
                 }
