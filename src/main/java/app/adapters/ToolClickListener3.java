@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -116,7 +117,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 heightTool.verticalPadding = (paddedHeight - heightTool.sourceBitmap.getHeight()) / 2;
                 // The frame wraps its content; it is sized by the selection view and the handles
                 // inside it.
-                ConstraintParams frameParams = new ConstraintParams(-2, -2);
+                ConstraintParams frameParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 (heightTool.selectionFrame = new ConstraintLayout(activity)).setLayoutParams(frameParams);
                 heightTool.selectionFrame.setBackgroundColor(0);
                 heightTool.selectionFrame.setId(2131363171);
@@ -146,18 +147,18 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // Width 0 stretches the line from the parent's left edge to the selection view's
                 // right edge. Its top and bottom both point at the top handle, which centres it on
                 // that handle.
-                ConstraintParams topLineParams = new ConstraintParams(0, lineHeight);
+                ConstraintParams topLineParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, lineHeight);
                 topLineParams.leftToLeft = 0;
                 topLineParams.topToTop = topHandle.getId();
                 topLineParams.rightToRight = heightTool.selectionView.getId();
                 topLineParams.bottomToBottom = topHandle.getId();
                 topLine.setLayoutParams(topLineParams);
-                ConstraintParams selectionParams = new ConstraintParams(-2, -2);
+                ConstraintParams selectionParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 selectionParams.leftToLeft = 0;
                 selectionParams.topToTop = topLine.getId();
                 selectionParams.topMargin = density;
                 heightTool.selectionView.setLayoutParams(selectionParams);
-                ConstraintParams bottomLineParams = new ConstraintParams(0, lineHeight);
+                ConstraintParams bottomLineParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, lineHeight);
                 bottomLineParams.leftToLeft = 0;
                 // Top and bottom both point at the selection view's bottom, which centres this
                 // line on that edge.
@@ -165,14 +166,14 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 bottomLineParams.bottomToBottom = heightTool.selectionView.getId();
                 bottomLineParams.rightToRight = heightTool.selectionView.getId();
                 bottomLine.setLayoutParams(bottomLineParams);
-                ConstraintParams topHandleParams = new ConstraintParams(-2, -2);
+                ConstraintParams topHandleParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 topHandleParams.topToTop = 0;
                 topHandleParams.rightToRight = heightTool.selectionView.getId();
                 // Constraining both sides to the selection view's right edge centres the handle on
                 // that edge.
                 topHandleParams.leftToRight = heightTool.selectionView.getId();
                 topHandle.setLayoutParams(topHandleParams);
-                ConstraintParams bottomHandleParams = new ConstraintParams(-2, -2);
+                ConstraintParams bottomHandleParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 bottomHandleParams.topToBottom = heightTool.selectionView.getId();
                 bottomHandleParams.bottomToBottom = heightTool.selectionView.getId();
                 bottomHandleParams.rightToRight = heightTool.selectionView.getId();
@@ -186,12 +187,12 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // This reads the view's current height, so the ScaleImage must already be laid
                 // out; before layout the height is 0.
                 int viewHeight = scaleImage.getHeight();
-                stripLayout.setLayoutParams(new ConstraintParams(0, viewHeight));
+                stripLayout.setLayoutParams(new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, viewHeight));
                 // 16 is Gravity.CENTER_VERTICAL and orientation 1 is vertical, so the three strips
                 // stack top to bottom.
-                heightTool.stripLayout.setGravity(16);
-                heightTool.stripLayout.setOrientation(1);
-                LinearLayout.LayoutParams stripParams = new LinearLayout.LayoutParams(-1, -2);
+                heightTool.stripLayout.setGravity(Gravity.CENTER_VERTICAL);
+                heightTool.stripLayout.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams stripParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 (heightTool.topStrip = new ImageView(activity)).setLayoutParams(stripParams);
                 heightTool.topStrip.setAdjustViewBounds(true);
                 (heightTool.middleStrip = new ImageView(activity)).setLayoutParams(stripParams);
@@ -392,28 +393,28 @@ public final class ToolClickListener3 implements View.OnClickListener {
         layoutParams.topToTop = id;
         layoutParams.bottomToBottom = id;
         hipsTool.centerHandle.setLayoutParams(layoutParams);
-        ConstraintParams layoutParams2 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams2 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams2.leftToLeft = id;
         layoutParams2.rightToRight = id;
         layoutParams2.topToTop = id;
         hipsTool.topHandle.setLayoutParams(layoutParams2);
-        ConstraintParams layoutParams3 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams3 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams3.leftToLeft = id;
         layoutParams3.rightToRight = id;
         layoutParams3.bottomToBottom = id;
         hipsTool.bottomHandle.setLayoutParams(layoutParams3);
-        ConstraintParams layoutParams4 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams4 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams4.topToTop = id;
         layoutParams4.bottomToBottom = id;
         hipsTool.leftHandle.setLayoutParams(layoutParams4);
-        ConstraintParams layoutParams5 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams5 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams5.rightToRight = id;
         layoutParams5.topToTop = id;
         layoutParams5.bottomToBottom = id;
         hipsTool.rightHandle.setLayoutParams(layoutParams5);
         // Because id is 0, the height is 0 too, which stretches the line between the parent's top
         // and bottom, less its margins.
-        ConstraintParams layoutParams6 = new ConstraintParams(-2, id);
+        ConstraintParams layoutParams6 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, id);
         layoutParams6.leftToLeft = id;
         layoutParams6.rightToRight = id;
         layoutParams6.topToTop = id;
@@ -424,16 +425,16 @@ public final class ToolClickListener3 implements View.OnClickListener {
         centerLine.setLayoutParams(layoutParams6);
         // A height of 0 makes the side line span exactly the centre line's height. With no
         // horizontal constraint it sits at the frame's left edge.
-        ConstraintParams leftLineParams = new ConstraintParams(-2, 0);
+        ConstraintParams leftLineParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.MATCH_CONSTRAINT);
         leftLineParams.topToTop = centerLine.getId();
         leftLineParams.bottomToBottom = centerLine.getId();
         leftLine.setLayoutParams(leftLineParams);
-        ConstraintParams rightLineParams = new ConstraintParams(-2, 0);
+        ConstraintParams rightLineParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.MATCH_CONSTRAINT);
         rightLineParams.topToTop = centerLine.getId();
         rightLineParams.bottomToBottom = centerLine.getId();
         rightLineParams.rightToRight = 0;
         rightLine.setLayoutParams(rightLineParams);
-        ConstraintParams horizontalLineParams = new ConstraintParams(0, -2);
+        ConstraintParams horizontalLineParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.WRAP_CONTENT);
         horizontalLineParams.topToTop = 0;
         horizontalLineParams.bottomToBottom = 0;
         horizontalLineParams.leftToLeft = 0;
@@ -541,26 +542,26 @@ public final class ToolClickListener3 implements View.OnClickListener {
         waistTool.frameWidth = waistTool.leftHandle.getDrawable().getIntrinsicWidth() * 3;
 
         // 0 anchors to the parent.
-        ConstraintParams layoutParams3 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams3 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams3.leftToLeft = 0;
         layoutParams3.rightToRight = 0;
         layoutParams3.topToTop = 0;
         layoutParams3.bottomToBottom = 0;
         waistTool.centerHandle.setLayoutParams(layoutParams3);
 
-        ConstraintParams layoutParams4 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams4 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams4.leftToLeft = 0;
         layoutParams4.rightToRight = 0;
         layoutParams4.topToTop = 0;
         waistTool.topHandle.setLayoutParams(layoutParams4);
 
-        ConstraintParams layoutParams5 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams5 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams5.leftToLeft = 0;
         layoutParams5.rightToRight = 0;
         layoutParams5.bottomToBottom = 0;
         waistTool.bottomHandle.setLayoutParams(layoutParams5);
 
-        ConstraintParams layoutParams6 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams6 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams6.leftToRight = leftLine.getId();
         // Constraining both sides to the left line's right edge centres the handle on that edge.
         layoutParams6.rightToRight = leftLine.getId();
@@ -568,7 +569,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         layoutParams6.bottomToBottom = centerLine.getId();
         waistTool.leftHandle.setLayoutParams(layoutParams6);
 
-        ConstraintParams layoutParams7 = new ConstraintParams(-2, -2);
+        ConstraintParams layoutParams7 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
         layoutParams7.leftToLeft = rightLine.getId();
         // Constraining both sides to the right line's left edge centres the handle on that edge.
         layoutParams7.rightToLeft = rightLine.getId();
@@ -576,7 +577,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         layoutParams7.bottomToBottom = centerLine.getId();
         waistTool.rightHandle.setLayoutParams(layoutParams7);
 
-        ConstraintParams centerLineParams = new ConstraintParams(-2, 0);
+        ConstraintParams centerLineParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.MATCH_CONSTRAINT);
         centerLineParams.leftToLeft = 0;
         centerLineParams.rightToRight = 0;
         centerLineParams.topToTop = 0;
@@ -586,12 +587,12 @@ public final class ToolClickListener3 implements View.OnClickListener {
         centerLineParams.bottomMargin = centerLineParams.topMargin = rounded / 2;
         centerLine.setLayoutParams(centerLineParams);
 
-        ConstraintParams leftLineParams = new ConstraintParams(-2, 0);
+        ConstraintParams leftLineParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.MATCH_CONSTRAINT);
         leftLineParams.topToTop = centerLine.getId();
         leftLineParams.bottomToBottom = centerLine.getId();
         leftLine.setLayoutParams(leftLineParams);
 
-        ConstraintParams rightLineParams = new ConstraintParams(-2, 0);
+        ConstraintParams rightLineParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.MATCH_CONSTRAINT);
         rightLineParams.topToTop = centerLine.getId();
         rightLineParams.bottomToBottom = centerLine.getId();
         rightLineParams.rightToRight = 0;

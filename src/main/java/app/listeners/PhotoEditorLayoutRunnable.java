@@ -40,16 +40,16 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
                     if (scaledHeight <= availableHeight) {
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 13 is
                         // CENTER_IN_PARENT.
-                        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-                        params.addRule(13);
+                        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         activity.photoEditorView.setLayoutParams(params);
                         activity.photoEditorView.setVisibility(View.VISIBLE);
                     } else {
                         // Otherwise the width follows the available height. Height 1400 with the
                         // same viewport gives 933.
                         int scaledWidth = (int)((float)availableHeight * viewportWidthF / viewportHeight);
-                        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(scaledWidth, -1);
-                        params.addRule(13);
+                        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(scaledWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         activity.photoEditorView.setLayoutParams(params);
                         activity.photoEditorView.setVisibility(View.VISIBLE);
                     }
