@@ -124,7 +124,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
         TemplateBackgroundCallbacks updateCallbacks2 = new TemplateBackgroundCallbacks(actFrags);
         String lastTemplateCode = actFrags.templateCode;
         actFrags.storeAdapter = new StoreAdapter(arrayList, actFrags, updateCallbacks2, lastTemplateCode);
-        actFrags.templateLayoutManager = new LinearLayoutManager(actFrags, 0, false);
+        actFrags.templateLayoutManager = new LinearLayoutManager(actFrags, LinearLayoutManager.HORIZONTAL, false);
         actFrags.secondaryRecycler.setLayoutManager(actFrags.templateLayoutManager);
         actFrags.secondaryRecycler.setAdapter(actFrags.storeAdapter);
         StoreAdapter templateAdapter = actFrags.storeAdapter;
