@@ -61,7 +61,7 @@ public final class CollageAdapter2 extends RecyclerView.Adapter {
             TypedValue value = new TypedValue();
             collageMakerActivity.getTheme().resolveAttribute(R.attr.rectThemeColor, value, true);
             int therColor = value.data;
-            puzzleView.setBackgroundColor(0);
+            puzzleView.setBackgroundColor(Color.TRANSPARENT);
             puzzleView.setLineColor(therColor);
         }
         // A new listener is attached on each bind because it captures this layout and position.

@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.view.Gravity;
@@ -119,13 +120,13 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // inside it.
                 ConstraintParams frameParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 (heightTool.selectionFrame = new ConstraintLayout(activity)).setLayoutParams(frameParams);
-                heightTool.selectionFrame.setBackgroundColor(0);
+                heightTool.selectionFrame.setBackgroundColor(Color.TRANSPARENT);
                 heightTool.selectionFrame.setId(2131363171);
                 View topLine = new FrameLayout(activity);
                 topLine.setId(2131362290);
-                topLine.setBackgroundColor(-1);
+                topLine.setBackgroundColor(Color.WHITE);
                 View bottomLine = new FrameLayout(activity);
-                bottomLine.setBackgroundColor(-1);
+                bottomLine.setBackgroundColor(Color.WHITE);
                 (heightTool.selectionView = new ImageView(activity)).setImageResource(2131231738);
                 heightTool.selectionView.setId(2131363665);
                 // INVISIBLE rather than GONE, so the view keeps its size and the lines and handles

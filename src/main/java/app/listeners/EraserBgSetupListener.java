@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.view.View;
@@ -45,14 +46,14 @@ public final class EraserBgSetupListener implements DialogInterface.OnDismissLis
         // The paint is green at alpha 80 of 255. It tints only the image area of the preview, not
         // the padding.
         Paint paint = new Paint();
-        paint.setColor(-16711936);
+        paint.setColor(Color.GREEN);
         paint.setAlpha(80);
         int dpToPxFloat = AppUtils.dpToPxFloat(eraserBgActivity, 42.0f);
         // Both bitmaps get a 42 dp border on every side. With a pad of 126 px, a 1000x800 target
         // becomes 1252x1052.
         Bitmap createBitmap = Bitmap.createBitmap(EraserBgActivity.targetWidth + dpToPxFloat + dpToPxFloat, dpToPxFloat + EraserBgActivity.targetHeight + dpToPxFloat, bitmap.getConfig());
         Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         float f = dpToPxFloat;
         canvas.drawBitmap(eraserBgActivity.sourceBitmap, f, f, null);
         canvas.drawRect(f, f, EraserBgActivity.targetWidth + dpToPxFloat, EraserBgActivity.targetHeight + dpToPxFloat, paint);
@@ -60,7 +61,7 @@ public final class EraserBgSetupListener implements DialogInterface.OnDismissLis
         // repeating shader.
         Bitmap createBitmap2 = Bitmap.createBitmap(EraserBgActivity.targetWidth + dpToPxFloat + dpToPxFloat, dpToPxFloat + EraserBgActivity.targetHeight + dpToPxFloat, bitmap.getConfig());
         Canvas canvas2 = new Canvas(createBitmap2);
-        canvas2.drawColor(0);
+        canvas2.drawColor(Color.TRANSPARENT);
         canvas2.drawBitmap(eraserBgActivity.sourceBitmap, f, f, null);
         EraserBgActivity.shader = new BitmapShader(AppUtils.scaleToFit(createBitmap2, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         placeholderView.setImageBitmap(AppUtils.scaleToFit(createBitmap, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
@@ -274,7 +275,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 rotationAction.iconEvent = new ZoomIconEvent();
                 activity.photoEditor.setIcons(Arrays.asList(deleteAction, scaleAction, flipAction, editAction, rotationAction));
                 // -16777216 is 0xFF000000, opaque black.
-                activity.photoEditor.setBackgroundColor(-16777216);
+                activity.photoEditor.setBackgroundColor(Color.BLACK);
                 activity.photoEditor.setLocked(false);
                 activity.photoEditor.enableStickerConstraints();
                 activity.photoEditor.onStickerOperationListener = new StickerOperationListener(activity, 5);

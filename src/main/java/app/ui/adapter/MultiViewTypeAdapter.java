@@ -402,11 +402,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (i == this.selectedPosition) {
                         holder.label.setText(params.label);
                         holder.background.setBackgroundResource(2131232994);
-                        holder.label.setTextColor(-1);
+                        holder.label.setTextColor(Color.WHITE);
                     } else {
                         holder.label.setText(params.label);
                         holder.background.setBackgroundResource(2131232993);
-                        holder.label.setTextColor(-16777216);
+                        holder.label.setTextColor(Color.BLACK);
                     }
                     return;
                 }
