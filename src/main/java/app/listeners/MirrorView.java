@@ -106,7 +106,7 @@ public final class MirrorView extends View {
       this.mirrorMatrixB = new Matrix();
       this.layers = new TransformState[20];
       new Matrix();
-      Paint fillPaint = new Paint(1);
+      Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.activity = activity;
       Bitmap sourceBitmap = activity.sourceBitmap;
       if (sourceBitmap != null && sourceBitmap.getWidth() > 0 && activity.sourceBitmap.getHeight() > 0) {

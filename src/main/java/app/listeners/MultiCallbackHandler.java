@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import app.adapters.OnPositionSelectedListener;
@@ -59,7 +60,7 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, A
             frag.squareView.applyMaskFrame(pair);
             frag.squareView.refreshDrawableState();
             // Layer type 2 is LAYER_TYPE_HARDWARE.
-            frag.squareView.setLayerType(2, null);
+            frag.squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             frag.dismiss();
             // The toast is skipped when the fragment has no context.

@@ -45,7 +45,7 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
             activity.squareView.applyMaskFrame(BitmapPair(maskBitmap, frameBitmap))
             activity.squareView.refreshDrawableState()
             // 2 is View.LAYER_TYPE_HARDWARE.
-            activity.squareView.setLayerType(2, null)
+            activity.squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else {
             activity.finish()
             Toast.makeText(
