@@ -26,8 +26,8 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
         switch (n) {
             default: {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
                         imageResultActivity.currentPreview.setVisibility(View.GONE);
                         return false;
@@ -41,8 +41,8 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
             case 0: 
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 imageResultActivity.resultPreview.setVisibility(View.VISIBLE);
                 imageResultActivity.currentPreview.setVisibility(View.GONE);
                 return false;

@@ -508,8 +508,8 @@ public final class MirrorView extends View {
       float x = event.getX();
       float y = event.getY();
       int action = event.getAction();
-      if (action != 0) {
-         if (action == 2) {
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action == MotionEvent.ACTION_MOVE) {
             // Drag moves the source window of the current layer, kept inside the bitmap
             TransformState layer = this.layers[this.currentIndex];
             RectF bounds = layer.sourceBounds;

@@ -51,7 +51,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
                 // Action 0 is ACTION_DOWN: the original preview replaces the result while the
                 // finger is down.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     a.resultImageView.setVisibility(View.GONE);
                     a.previewImageView.setVisibility(View.VISIBLE);
                     // pressed
@@ -60,7 +60,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 }
 
                 // Action 1 is ACTION_UP, 3 is ACTION_CANCEL: the result view comes back.
-                if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     a.resultImageView.setVisibility(View.VISIBLE);
                     a.previewImageView.setVisibility(View.GONE);
                     return false;
