@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
 import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.PrismaActivity;
@@ -150,22 +151,22 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public MultiViewTypeAdapter(FragmentActivity activity) {
         type = 5;
-        List list = Arrays.asList(new AspectRatio[]{new AspectRatio(10, 10, 2131231865, 2131231866,
-                activity.getResources().getString(2132017623)), new AspectRatio(5, 4, 2131231856, 2131231857, "5:4"),
-                new AspectRatio(1, 1, 2131231921, 2131231922, "1:1"), new AspectRatio(4, 3, 2131231854, 2131231855, "4:3"),
-                new AspectRatio(4, 5, 2131231923, 2131231924, "4:5"), new AspectRatio(1, 2, 2131231844, 2131231845, "1:2"),
-                new AspectRatio(9, 16, 2131231925, 2131231926, activity.getResources().getString(2132018251)),
-                new AspectRatio(16, 7, 2131231958, 2131231959, activity.getResources().getString(2132018006)),
-                new AspectRatio(2, 3, 2131231846, 2131231847, "2:3"),
-                new AspectRatio(4, 3, 2131231898, 2131231899, activity.getResources().getString(2132018139)),
-                new AspectRatio(16, 6, 2131231896, 2131231897, activity.getResources().getString(2132017459)),
-                new AspectRatio(16, 9, 2131231842, 2131231843, "16:9"), new AspectRatio(3, 2, 2131231849, 2131231850, "3:2"),
-                new AspectRatio(2, 3, 2131231982, 2131231983, activity.getResources().getString(2132018139)),
-                new AspectRatio(16, 9, 2131231871, 2131231872, activity.getResources().getString(2132017459)),
-                new AspectRatio(9, 16, 2131231858, 2131231859, "9:16"), new AspectRatio(3, 4, 2131231851, 2131231852, "3:4"),
-                new AspectRatio(16, 8, 2131231869, 2131231870, activity.getResources().getString(2132018139)),
-                new AspectRatio(16, 5, 2131231867, 2131231868, activity.getResources().getString(2132017758)),
-                new AspectRatio(10, 16, 2131231860, 2131231861, "A4"), new AspectRatio(6, 8, 2131231862, 2131231863, "A5")});
+        List list = Arrays.asList(new AspectRatio[]{new AspectRatio(10, 10, R.drawable.ic_ratio_10_10, R.drawable.ic_ratio_10_10_selected,
+                activity.getResources().getString(R.string.free_label)), new AspectRatio(5, 4, R.drawable.ic_ratio_5_4, R.drawable.ic_ratio_5_4_selected, "5:4"),
+                new AspectRatio(1, 1, R.drawable.ic_ratio_1_1, R.drawable.ic_ratio_1_1_selected, "1:1"), new AspectRatio(4, 3, R.drawable.ic_ratio_4_3, R.drawable.ic_ratio_4_3_selected, "4:3"),
+                new AspectRatio(4, 5, R.drawable.ic_ratio_4_5, R.drawable.ic_ratio_4_5_selected, "4:5"), new AspectRatio(1, 2, R.drawable.ic_ratio_1_2, R.drawable.ic_ratio_1_2_selected, "1:2"),
+                new AspectRatio(9, 16, R.drawable.ic_ratio_9_16_2, R.drawable.ic_ratio_9_16_selected_2, activity.getResources().getString(R.string.story_label)),
+                new AspectRatio(16, 7, R.drawable.ic_ratio_16_7, R.drawable.ic_ratio_16_7_selected, activity.getResources().getString(R.string.movie_label)),
+                new AspectRatio(2, 3, R.drawable.ic_ratio_2_3, R.drawable.ic_ratio_2_3_selected, "2:3"),
+                new AspectRatio(4, 3, R.drawable.ic_ratio_4_3_2, R.drawable.ic_ratio_4_3_selected_2, activity.getResources().getString(R.string.post_label)),
+                new AspectRatio(16, 6, R.drawable.ic_ratio_16_6, R.drawable.ic_ratio_16_6_selected, activity.getResources().getString(R.string.cover_label)),
+                new AspectRatio(16, 9, R.drawable.ic_ratio_16_9, R.drawable.ic_ratio_16_9_selected, "16:9"), new AspectRatio(3, 2, R.drawable.ic_ratio_3_2, R.drawable.ic_ratio_3_2_selected, "3:2"),
+                new AspectRatio(2, 3, R.drawable.ic_ratio_2_3_2, R.drawable.ic_ratio_2_3_selected_2, activity.getResources().getString(R.string.post_label)),
+                new AspectRatio(16, 9, R.drawable.ic_ratio_16_9_2, R.drawable.ic_ratio_16_9_selected_2, activity.getResources().getString(R.string.cover_label)),
+                new AspectRatio(9, 16, R.drawable.ic_ratio_9_16, R.drawable.ic_ratio_9_16_selected, "9:16"), new AspectRatio(3, 4, R.drawable.ic_ratio_3_4, R.drawable.ic_ratio_3_4_selected, "3:4"),
+                new AspectRatio(16, 8, R.drawable.ic_ratio_16_8, R.drawable.ic_ratio_16_8_selected, activity.getResources().getString(R.string.post_label)),
+                new AspectRatio(16, 5, R.drawable.ic_ratio_16_5, R.drawable.ic_ratio_16_5_selected, activity.getResources().getString(R.string.header_label)),
+                new AspectRatio(10, 16, R.drawable.ic_ratio_10_16, R.drawable.ic_ratio_10_16_selected, "A4"), new AspectRatio(6, 8, R.drawable.ic_ratio_6_8, R.drawable.ic_ratio_6_8_selected, "A5")});
         itemList = list;
         // The first entry starts as the chosen one, matching selectedPosition 0.
         data = (AspectRatio) list.get(0);
@@ -261,7 +262,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (selected == i) {
                         selectedIcon.setVisibility(View.VISIBLE);
                         unselectedIcon.setVisibility(View.GONE);
-                        container.setBackgroundResource(2131231598);
+                        container.setBackgroundResource(R.drawable.bg_container);
                     } else {
                         selectedIcon.setVisibility(View.GONE);
                         unselectedIcon.setVisibility(View.VISIBLE);
@@ -338,7 +339,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         String label = ratio.label;
                         TextView labelView = holder.label;
                         labelView.setText(label);
-                        labelView.setTextColor(holder.itemView.getContext().getColor(2131099738));
+                        labelView.setTextColor(holder.itemView.getContext().getColor(R.color.accent_selected));
                     } else {
                         holder.icon.setImageResource(ratio.iconRes);
                         String label = ratio.label;
@@ -379,7 +380,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (selected) {
                         selectedIcon.setVisibility(View.GONE);
                         unselectedIcon.setVisibility(View.GONE);
-                        container.setBackgroundResource(2131231598);
+                        container.setBackgroundResource(R.drawable.bg_container);
                     } else {
                         selectedIcon.setVisibility(View.GONE);
                         unselectedIcon.setVisibility(View.GONE);
@@ -401,11 +402,11 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // black (-16777216 is 0xFF000000).
                     if (i == this.selectedPosition) {
                         holder.label.setText(params.label);
-                        holder.background.setBackgroundResource(2131232994);
+                        holder.background.setBackgroundResource(R.drawable.bg_background_2);
                         holder.label.setTextColor(Color.WHITE);
                     } else {
                         holder.label.setText(params.label);
-                        holder.background.setBackgroundResource(2131232993);
+                        holder.background.setBackgroundResource(R.drawable.bg_background);
                         holder.label.setTextColor(Color.BLACK);
                     }
                     return;
@@ -424,7 +425,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     ImageView checkIcon = holder.icon;
                     if (equalsIgnoreCase) {
                         checkIcon.setVisibility(View.VISIBLE);
-                        int color = context.getResources().getColor(2131099734);
+                        int color = context.getResources().getColor(R.color.stroke_accent);
                         holder.title.setTextColor(color);
                     } else {
                         checkIcon.setVisibility(View.GONE);
@@ -440,16 +441,16 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Selection wins over dark mode. Title and icon tint always use the same color
                     // resource.
                     if (selected == i) {
-                        holder.title.setTextColor(activity.getResources().getColor(2131100322));
-                        int color = activity.getResources().getColor(2131100322);
+                        holder.title.setTextColor(activity.getResources().getColor(R.color.tab_icon_selected));
+                        int color = activity.getResources().getColor(R.color.tab_icon_selected);
                         holder.icon.setColorFilter(color);
                     } else if (AppConfig.darkMode) {
-                        holder.title.setTextColor(activity.getResources().getColor(2131099873));
-                        int color = activity.getResources().getColor(2131099873);
+                        holder.title.setTextColor(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+                        int color = activity.getResources().getColor(R.color.tab_icon_dark_theme);
                         holder.icon.setColorFilter(color);
                     } else {
-                        holder.title.setTextColor(activity.getResources().getColor(2131099874));
-                        int color = activity.getResources().getColor(2131099874);
+                        holder.title.setTextColor(activity.getResources().getColor(R.color.tab_icon_light_theme));
+                        int color = activity.getResources().getColor(R.color.tab_icon_light_theme);
                         holder.icon.setColorFilter(color);
                     }
                     // Text and icon are set after the colors, from the ToolItem at this position.
@@ -474,13 +475,13 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // All three frames get the border color, though only `frame` stays visible
                     // below.
                     if (selected == i) {
-                        frame.setBorderColor(activity.getResources().getColor(2131100322));
-                        innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
-                        outerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                        frame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
+                        innerFrame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
+                        outerFrame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
                     } else {
-                        frame.setBorderColor(activity.getResources().getColor(2131100644));
-                        innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
-                        outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                        frame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
+                        innerFrame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
+                        outerFrame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
                     }
                     outerFrame.setVisibility(View.GONE);
                     innerFrame.setVisibility(View.GONE);
@@ -507,13 +508,13 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     RoundedFrameLayout innerFrame = holder.rr_frame2;
                     RoundedFrameLayout frame = holder.rr_frame3;
                     if (selected == i) {
-                        frame.setBorderColor(activity.getResources().getColor(2131100322));
-                        innerFrame.setBorderColor(activity.getResources().getColor(2131100322));
-                        outerFrame.setBorderColor(activity.getResources().getColor(2131100322));
+                        frame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
+                        innerFrame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
+                        outerFrame.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
                     } else {
-                        frame.setBorderColor(activity.getResources().getColor(2131100644));
-                        innerFrame.setBorderColor(activity.getResources().getColor(2131100644));
-                        outerFrame.setBorderColor(activity.getResources().getColor(2131100644));
+                        frame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
+                        innerFrame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
+                        outerFrame.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
                     }
                     outerFrame.setVisibility(View.GONE);
                     innerFrame.setVisibility(View.GONE);
@@ -550,9 +551,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     Context activity = (CatViewpagerActivity) this.data;
                     // Row 0 never gets the selected border, even when selectedPosition is 0.
                     if (selected == i && i != 0) {
-                        holder.image.setBorderColor(activity.getColor(2131100322));
+                        holder.image.setBorderColor(activity.getColor(R.color.tab_icon_selected));
                     } else {
-                        holder.image.setBorderColor(activity.getColor(2131100644));
+                        holder.image.setBorderColor(activity.getColor(R.color.unselected_ring));
                     }
                     holder.itemView.setOnClickListener(new CategoryTabClickListener(this, i, holder));
                     return;
@@ -580,9 +581,9 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     // Only the border color marks the chosen entry.
                     if (this.selectedPosition == i) {
-                        holder.card.setBorderColor(activity.getResources().getColor(2131100322));
+                        holder.card.setBorderColor(activity.getResources().getColor(R.color.tab_icon_selected));
                     } else {
-                        holder.card.setBorderColor(activity.getResources().getColor(2131100644));
+                        holder.card.setBorderColor(activity.getResources().getColor(R.color.unselected_ring));
                     }
                     if (i == 0) {
                         holder.divider.setVisibility(View.GONE);
@@ -607,77 +608,77 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // This replaces whatever `owner` held with the parent's context, and bind uses
                     // it for Glide.
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_demo_image, viewGroup, false);
                     DemoImageViewHolder holder = new DemoImageViewHolder(view);
-                    holder.image = (ImageView) view.findViewById(2131361943);
-                    holder.selectedIcon = (ImageView) view.findViewById(2131363907);
-                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
-                    TextView titleView = (TextView) view.findViewById(2131361945);
-                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
+                    holder.image = (ImageView) view.findViewById(R.id.multiViewTypeImage);
+                    holder.selectedIcon = (ImageView) view.findViewById(R.id.selectedIcon);
+                    holder.unselectedIcon = (ImageView) view.findViewById(R.id.unselectedIcon);
+                    TextView titleView = (TextView) view.findViewById(R.id.titleView);
+                    holder.container = (ConstraintLayout) view.findViewById(R.id.container_2);
                     view.setTag(view);
                     return holder;
                 }
             case 1:
                 {
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_demo_image, viewGroup, false);
                     GalleryAlbumViewHolder holder = new GalleryAlbumViewHolder(view);
-                    holder.image = (ImageView) view.findViewById(2131361943);
-                    ImageView selectedIconView = (ImageView) view.findViewById(2131363907);
-                    holder.unselectedIcon = (ImageView) view.findViewById(2131364220);
-                    holder.title = (TextView) view.findViewById(2131361945);
-                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
-                    holder.frame = (FrameLayout) view.findViewById(2131361947);
+                    holder.image = (ImageView) view.findViewById(R.id.multiViewTypeImage);
+                    ImageView selectedIconView = (ImageView) view.findViewById(R.id.selectedIcon);
+                    holder.unselectedIcon = (ImageView) view.findViewById(R.id.unselectedIcon);
+                    holder.title = (TextView) view.findViewById(R.id.titleView);
+                    holder.container = (ConstraintLayout) view.findViewById(R.id.container_2);
+                    holder.frame = (FrameLayout) view.findViewById(R.id.frame);
                     view.setTag(view);
                     return holder;
                 }
             case 2:
                 {
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558516, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_image, viewGroup, false);
                     ImageViewHolder holder = new ImageViewHolder(view);
-                    holder.image = (ImageView) view.findViewById(2131362439);
-                    holder.frame = (RoundedFrameLayout) view.findViewById(2131362438);
+                    holder.image = (ImageView) view.findViewById(R.id.multiViewTypeImage_2);
+                    holder.frame = (RoundedFrameLayout) view.findViewById(R.id.frame_2);
                     view.setTag(view);
                     return holder;
                 }
             case 3:
                 {
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558519, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_prompt, viewGroup, false);
                     PromptViewHolder holder = new PromptViewHolder(view);
-                    holder.preview = (ImageView) view.findViewById(2131363608);
-                    holder.prompt = (TextView) view.findViewById(2131363610);
-                    holder.container = (RoundedFrameLayout) view.findViewById(2131363606);
+                    holder.preview = (ImageView) view.findViewById(R.id.preview);
+                    holder.prompt = (TextView) view.findViewById(R.id.prompt);
+                    holder.container = (RoundedFrameLayout) view.findViewById(R.id.container_6);
                     view.setTag(view);
                     return holder;
                 }
             case 4:
                 {
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558831, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_ai_tool_2, viewGroup, false);
                     AiToolViewHolder holder = new AiToolViewHolder(view);
-                    holder.container = (ConstraintLayout) view.findViewById(2131361944);
-                    holder.icon = (ImageView) view.findViewById(2131361943);
-                    holder.badge = (FrameLayout) view.findViewById(2131361946);
-                    holder.title = (TextView) view.findViewById(2131361945);
+                    holder.container = (ConstraintLayout) view.findViewById(R.id.container_2);
+                    holder.icon = (ImageView) view.findViewById(R.id.multiViewTypeImage);
+                    holder.badge = (FrameLayout) view.findViewById(R.id.badge);
+                    holder.title = (TextView) view.findViewById(R.id.titleView);
                     view.setTag(view);
                     return holder;
                 }
             case 5:
                 // These holders receive the adapter itself, so they can reach its fields.
-                return new RatioViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558839, viewGroup, false));
+                return new RatioViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_ratio, viewGroup, false));
             case 6:
                 {
                     owner = viewGroup.getContext();
-                    View view = InflaterUtil.inflate(viewGroup, 2131558843, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_demo_image, viewGroup, false);
                     ImageToolViewHolder holder = new ImageToolViewHolder(view);
-                    holder.thumbnail = (ImageView) view.findViewById(2131361943);
-                    holder.caption = (TextView) view.findViewById(2131364112);
-                    holder.overlay = (ImageView) view.findViewById(2131363907);
-                    holder.badge = (ImageView) view.findViewById(2131364220);
-                    TextView titleView = (TextView) view.findViewById(2131361945);
-                    holder.root = (ConstraintLayout) view.findViewById(2131361944);
+                    holder.thumbnail = (ImageView) view.findViewById(R.id.multiViewTypeImage);
+                    holder.caption = (TextView) view.findViewById(R.id.countText_2);
+                    holder.overlay = (ImageView) view.findViewById(R.id.selectedIcon);
+                    holder.badge = (ImageView) view.findViewById(R.id.unselectedIcon);
+                    TextView titleView = (TextView) view.findViewById(R.id.titleView);
+                    holder.root = (ConstraintLayout) view.findViewById(R.id.container_2);
                     view.setTag(view);
                     return holder;
                 }
@@ -685,12 +686,12 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Type 7 has no caller (see bind); its holder waits in src/pending/java.
                 return null;
             case 8:
-                return new ItemSelectViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558835, viewGroup, false));
+                return new ItemSelectViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_select, viewGroup, false));
             case 9:
                 {
                     // `owner` is not set here, so type 9 relies on the constructor that stores the
                     // Context.
-                    View view = InflaterUtil.inflate(viewGroup, 2131558849, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_language, viewGroup, false);
                     SelectionViewHolder holder = new SelectionViewHolder(this, view);
                     languageTitleColors = holder.title.getTextColors();
                     return holder;
@@ -700,31 +701,31 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                     // `owner` must already hold an EditorActivity. Types 11 and 12 likewise need
                     // MirrorActivity and PrismaActivity, and a wrong or null `owner` fails at the
                     // cast or in LayoutInflater.from.
-                    View view = LayoutInflater.from((BaseActivity) owner).inflate(2131558868, viewGroup, false);
+                    View view = LayoutInflater.from((BaseActivity) owner).inflate(R.layout.item_tool_category, viewGroup, false);
                     return new ToolCategoryViewHolder(this, view);
                 }
             case 11:
                 {
-                    View view = LayoutInflater.from((MirrorActivity) owner).inflate(2131558856, viewGroup, false);
+                    View view = LayoutInflater.from((MirrorActivity) owner).inflate(R.layout.item_rounded_preview, viewGroup, false);
                     return new PrismaItemHolder(this, view);
                 }
             case 12:
                 {
-                    View view = LayoutInflater.from((PrismaActivity) owner).inflate(2131558856, viewGroup, false);
+                    View view = LayoutInflater.from((PrismaActivity) owner).inflate(R.layout.item_rounded_preview, viewGroup, false);
                     return new PrismaItemClickHolder(this, view);
                 }
             case 13:
                 {
                     // `owner` is not overwritten here; type 13 reads the screen from `data`.
-                    View view = InflaterUtil.inflate(viewGroup, 2131558825, viewGroup, false);
+                    View view = InflaterUtil.inflate(viewGroup, R.layout.item_category, viewGroup, false);
                     CategoryViewHolder holder = new CategoryViewHolder(view);
-                    holder.icon = (ImageView) view.findViewById(2131361922);
-                    holder.image = (RoundedImageView) view.findViewById(2131362607);
-                    holder.container = (RoundedFrameLayout) view.findViewById(2131363777);
+                    holder.icon = (ImageView) view.findViewById(R.id.background);
+                    holder.image = (RoundedImageView) view.findViewById(R.id.multiViewTypeThumbnail);
+                    holder.container = (RoundedFrameLayout) view.findViewById(R.id.placeholder);
                     return holder;
                 }
             default:
-                return new SketchMenuViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558840, viewGroup, false));
+                return new SketchMenuViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_sketch_menu, viewGroup, false));
         }
     }
 }
