@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
@@ -85,7 +86,7 @@ public final class AIFaceswapAdapter extends RecyclerView.Adapter {
             Context hostContext = this.context;
             // The host context is cast both to Activity and to a lifecycle owner, so the adapter
             // must be built with an activity context whenever ad slots can appear.
-            AdUtils.showBannerAd((Activity) hostContext, (androidx.lifecycle.LifecycleOwner) hostContext, 2131558879, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.showNativeFaceSwap1, AdUtils.showNativeFaceSwap2, shimmerViewHolder3.shimmer, shimmerViewHolder3.leftContainer, shimmerViewHolder3.rightContainer);
+            AdUtils.showBannerAd((Activity) hostContext, (androidx.lifecycle.LifecycleOwner) hostContext, R.layout.layout_banner_ad_2, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdUtils.showNativeFaceSwap1, AdUtils.showNativeFaceSwap2, shimmerViewHolder3.shimmer, shimmerViewHolder3.leftContainer, shimmerViewHolder3.rightContainer);
         } else if (viewHolder instanceof ThumbnailViewHolder) {
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
             Context context2 = this.context;
@@ -107,17 +108,17 @@ public final class AIFaceswapAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
-            ShimmerViewHolder3 shimmerViewHolder3 = new ShimmerViewHolder3(InflaterUtil.inflate(viewGroup, 2131558850, viewGroup, false));
-            shimmerViewHolder3.rightContainer = (FrameLayout) shimmerViewHolder3.itemView.findViewById(2131363464);
-            shimmerViewHolder3.leftContainer = (FrameLayout) shimmerViewHolder3.itemView.findViewById(2131361891);
-            shimmerViewHolder3.shimmer = (ShimmerFrameLayout) shimmerViewHolder3.itemView.findViewById(2131363919);
+            ShimmerViewHolder3 shimmerViewHolder3 = new ShimmerViewHolder3(InflaterUtil.inflate(viewGroup, R.layout.item_shimmer, viewGroup, false));
+            shimmerViewHolder3.rightContainer = (FrameLayout) shimmerViewHolder3.itemView.findViewById(R.id.rightFrame);
+            shimmerViewHolder3.leftContainer = (FrameLayout) shimmerViewHolder3.itemView.findViewById(R.id.leftFrame);
+            shimmerViewHolder3.shimmer = (ShimmerFrameLayout) shimmerViewHolder3.itemView.findViewById(R.id.shimmerView_2);
             return shimmerViewHolder3;
         }
         // compactLayout chooses between two tile layouts that share the same view ids.
-        ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(InflaterUtil.inflate(viewGroup, this.compactLayout ? 2131558517 : 2131558516, viewGroup, false));
-        thumbnailViewHolder.icon = (ImageView) thumbnailViewHolder.itemView.findViewById(2131362439);
-        thumbnailViewHolder.badge = (ImageView) thumbnailViewHolder.itemView.findViewById(2131363027);
-        thumbnailViewHolder.frame = (RoundedFrameLayout) thumbnailViewHolder.itemView.findViewById(2131362438);
+        ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(InflaterUtil.inflate(viewGroup, this.compactLayout ? R.layout.layout_thumbnail_view_holder : R.layout.item_image, viewGroup, false));
+        thumbnailViewHolder.icon = (ImageView) thumbnailViewHolder.itemView.findViewById(R.id.multiViewTypeImage_2);
+        thumbnailViewHolder.badge = (ImageView) thumbnailViewHolder.itemView.findViewById(R.id.iconB);
+        thumbnailViewHolder.frame = (RoundedFrameLayout) thumbnailViewHolder.itemView.findViewById(R.id.frame_2);
         thumbnailViewHolder.itemView.setTag(thumbnailViewHolder.itemView);
         return thumbnailViewHolder;
     }

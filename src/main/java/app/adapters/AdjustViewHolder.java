@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.ClickDispatcher;
+import com.caltetix.photo.editor.R;
 
 /**
  * Row for one adjustment in EditorMenuAdapter mode 0.
@@ -20,9 +21,9 @@ public final class AdjustViewHolder extends RecyclerView.ViewHolder {
     public AdjustViewHolder(final EditorMenuAdapter adapter, final View view) {
         super(view);
         this.owner = adapter;
-        this.icon = view.findViewById(2131363012);
-        RelativeLayout container = view.findViewById(2131363757);
-        this.label = view.findViewById(2131364173);
+        this.icon = view.findViewById(R.id.adjustIcon);
+        RelativeLayout container = view.findViewById(R.id.container_7);
+        this.label = view.findViewById(R.id.adjustLabel);
         // Only the container receives a click listener, through a ClickDispatcher bound to this
         // holder.
         container.setOnClickListener(new ClickDispatcher(this, 19));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 /**
@@ -21,10 +22,10 @@ public final  class AiToolViewHolder2 extends RecyclerView.ViewHolder {
     public AiToolViewHolder2(ToolsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        icon = (ImageView) view.findViewById(2131363013);
-        title = (TextView) view.findViewById(2131364178);
-        subtitle = (TextView) view.findViewById(2131364177);
-        RoundedFrameLayout roundedFrame = view.findViewById(2131363749);
+        icon = (ImageView) view.findViewById(R.id.iconA);
+        title = (TextView) view.findViewById(R.id.templateLabel);
+        subtitle = (TextView) view.findViewById(R.id.aiToolSubtitle);
+        RoundedFrameLayout roundedFrame = view.findViewById(R.id.roundedFrame);
         // Only the rounded frame takes clicks, and nothing else in the cell has a listener here.
         roundedFrame.setOnClickListener(new ToolClickListener2(this));
     }

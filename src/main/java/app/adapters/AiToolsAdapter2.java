@@ -98,7 +98,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         ShimmerViewHolder shimmerViewHolder = (ShimmerViewHolder) holder;
                         // The context is cast to both Activity and androidx.lifecycle.z_2, so the
                         // host must be both.
-                        AdUtils.showBannerAd((Activity) this.context, (androidx.lifecycle.LifecycleOwner) this.context, 2131558879, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/0000000001", AdUtils.featureFlagO, AdUtils.featureFlagP, shimmerViewHolder.shimmerLayout, shimmerViewHolder.loadingFrame, shimmerViewHolder.contentFrame);
+                        AdUtils.showBannerAd((Activity) this.context, (androidx.lifecycle.LifecycleOwner) this.context, R.layout.layout_banner_ad_2, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/0000000001", AdUtils.featureFlagO, AdUtils.featureFlagP, shimmerViewHolder.shimmerLayout, shimmerViewHolder.loadingFrame, shimmerViewHolder.contentFrame);
                     } else if (holder instanceof RoundedViewHolder) {
                         RoundedViewHolder roundedViewHolder = (RoundedViewHolder) holder;
                         AiTrendingToolModel aiTrendingToolModel = (AiTrendingToolModel) this.items.get(i);

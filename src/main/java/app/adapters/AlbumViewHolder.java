@@ -23,7 +23,7 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        title = (TextView) view.findViewById(2131364119);
+        title = (TextView) view.findViewById(R.id.collageToolLabel);
         subtitle = (TextView) view.findViewById(R.id.subtitle);
         RelativeLayout container = (RelativeLayout) view.findViewById(R.id.parent);
         // The listener is set on the container view, not on itemView.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.caltetix.photo.editor.R;
 
 /**
  * RecyclerView holder for a row in the collage editor's tool list. A tap on
@@ -18,8 +19,8 @@ public final class CollageToolViewHolder extends RecyclerView.ViewHolder {
     public CollageToolViewHolder(ToolOptionAdapter toolListAdapter, View view) {
         super(view);
         this.adapter = toolListAdapter;
-        this.icon = (ImageView) view.findViewById(2131362720);
-        this.label = (TextView) view.findViewById(2131364119);
+        this.icon = (ImageView) view.findViewById(R.id.collageToolIcon);
+        this.label = (TextView) view.findViewById(R.id.collageToolLabel);
         // The click listener reads the layout position at tap time, so a single listener per
         // holder stays correct when rows are rebound.
         view.setOnClickListener(new CollageToolClickListener(this));

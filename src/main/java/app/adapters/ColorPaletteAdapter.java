@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
@@ -62,16 +63,16 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
         if (selectedIndex == position) {
             holder.selectedMark.setVisibility(View.VISIBLE);
             if (AppConfig.isDarkMode) {
-                holder.borderFrame.setBorderColor(context.getResources().getColor(2131100649));
+                holder.borderFrame.setBorderColor(context.getResources().getColor(R.color.selected_tint_dark));
             } else {
-                holder.borderFrame.setBorderColor(context.getResources().getColor(2131099712));
+                holder.borderFrame.setBorderColor(context.getResources().getColor(R.color.selected_tint_light));
             }
         } else {
             holder.selectedMark.setVisibility(View.GONE);
             if (AppConfig.isDarkMode) {
-                holder.borderFrame.setBorderColor(context.getResources().getColor(2131099885));
+                holder.borderFrame.setBorderColor(context.getResources().getColor(R.color.unselected_border_dark));
             } else {
-                holder.borderFrame.setBorderColor(context.getResources().getColor(2131099886));
+                holder.borderFrame.setBorderColor(context.getResources().getColor(R.color.unselected_border_light));
             }
         }
 
@@ -94,8 +95,8 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
             // Position 0 has a fixed background and its own icon.
             if (position == 0) {
                 holder.emptyMark.setVisibility(View.VISIBLE);
-                holder.borderFrame.setClippedBackgroundColor(context.getResources().getColor(2131099876));
-                holder.icon.setImageResource(2131232029);
+                holder.borderFrame.setClippedBackgroundColor(context.getResources().getColor(R.color.thumb_tint_light));
+                holder.icon.setImageResource(R.drawable.ic_color_palette_adapter);
             } else if (position == 51 || position == 76) {
                 holder.borderFrame.setClippedBackgroundColor(colors.get(position).color);
                 holder.icon.setImageResource(0);
@@ -113,6 +114,6 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ColorSwatchViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558837, viewGroup, false));
+        return new ColorSwatchViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_color_2, viewGroup, false));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 /**
@@ -23,12 +24,12 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
     public ColorSwatchViewHolder(ColorPaletteAdapter colorPaletteAdapter, View view) {
         super(view);
         this.owner = colorPaletteAdapter;
-        this.colorSwatch = (ImageView) view.findViewById(2131362996);
-        this.icon = (ImageView) view.findViewById(2131364236);
-        this.selectedMark = view.findViewById(2131364237);
-        this.emptyMark = view.findViewById(2131364231);
-        this.swatchFrame = (RoundedFrameLayout) view.findViewById(2131363743);
-        this.borderFrame = (RoundedFrameLayout) view.findViewById(2131363747);
+        this.colorSwatch = (ImageView) view.findViewById(R.id.colorSwatch);
+        this.icon = (ImageView) view.findViewById(R.id.colorSwatchIcon);
+        this.selectedMark = view.findViewById(R.id.selectedMark);
+        this.emptyMark = view.findViewById(R.id.emptyMark);
+        this.swatchFrame = (RoundedFrameLayout) view.findViewById(R.id.swatchFrame);
+        this.borderFrame = (RoundedFrameLayout) view.findViewById(R.id.borderFrame);
         // The whole cell is clickable, not just the swatch image.
         view.setOnClickListener(this);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.google.android.material.card.MaterialCardView;
 
 import java.text.MessageFormat;
@@ -66,14 +67,14 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
         // List order fixes which placeholder each entry feeds. Reordering or removing entries
         // changes which adjustment receives which value.
-        this.items.add(new AdjustState(context.getString(2132017357), context.getDrawable(2131231816), -1.0f, 0.0f, 1.0f));
-        this.items.add(new AdjustState(context.getString(2132017454), context.getDrawable(2131232809), 0.5f, 1.0f, 1.5f));
-        this.items.add(new AdjustState(context.getString(2132018198), context.getDrawable(2131232839), 0.0f, 1.0f, 2.0f));
-        this.items.add(new AdjustState(context.getString(2132018327), context.getDrawable(2131232852), 0.0f, 0.6f, 0.6f));
-        this.items.add(new AdjustState(context.getString(2132018228), context.getDrawable(2131232844), 0.0f, 0.0f, 10.0f));
-        this.items.add(new AdjustState(context.getString(2132018347), context.getDrawable(2131232853), -1.0f, 0.0f, 1.0f));
-        this.items.add(new AdjustState(context.getString(2132017773), context.getDrawable(2131231918), -2.0f, 0.0f, 2.0f));
-        this.items.add(new AdjustState(context.getString(2132017596), context.getDrawable(2131232816), -2.0f, 0.0f, 2.0f));
+        this.items.add(new AdjustState(context.getString(R.string.brightness_label), context.getDrawable(R.drawable.ic_adjust_brightness), -1.0f, 0.0f, 1.0f));
+        this.items.add(new AdjustState(context.getString(R.string.contrast_label), context.getDrawable(R.drawable.ic_adjust_contrast), 0.5f, 1.0f, 1.5f));
+        this.items.add(new AdjustState(context.getString(R.string.saturation_label), context.getDrawable(R.drawable.ic_adjust_saturation), 0.0f, 1.0f, 2.0f));
+        this.items.add(new AdjustState(context.getString(R.string.vignette_label), context.getDrawable(R.drawable.ic_adjust_vignette), 0.0f, 0.6f, 0.6f));
+        this.items.add(new AdjustState(context.getString(R.string.sharpen_label), context.getDrawable(R.drawable.ic_adjust_sharpen), 0.0f, 0.0f, 10.0f));
+        this.items.add(new AdjustState(context.getString(R.string.warmth_label), context.getDrawable(R.drawable.ic_adjust_warmth), -1.0f, 0.0f, 1.0f));
+        this.items.add(new AdjustState(context.getString(R.string.highlight_label), context.getDrawable(R.drawable.ic_adjust_highlight), -2.0f, 0.0f, 2.0f));
+        this.items.add(new AdjustState(context.getString(R.string.exposure_label), context.getDrawable(R.drawable.ic_adjust_exposure), -2.0f, 0.0f, 2.0f));
     }
 
     /**
@@ -102,28 +103,28 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
         this.selectedIndex = 0;
         this.formatTemplate = onCategorySelectedListener;
         ArrayList arrayList = this.items;
-        MenuItem2 menuItem = new MenuItem2(2132017524, 2131231782, ToolType.EDITOR);
+        MenuItem2 menuItem = new MenuItem2(R.string.tool_editor_text, R.drawable.ic_ic_tool_editor, ToolType.EDITOR);
         arrayList.add(menuItem);
         ArrayList arrayList2 = this.items;
-        MenuItem2 menuItem2 = new MenuItem2(2132017152, 2131231769, ToolType.COLLAGE);
+        MenuItem2 menuItem2 = new MenuItem2(R.string.tool_collage_text, R.drawable.ic_ic_tool_collage, ToolType.COLLAGE);
         arrayList2.add(menuItem2);
         ArrayList arrayList3 = this.items;
-        MenuItem2 menuItem3 = new MenuItem2(2132017158, 2131232021, ToolType.SCRAPBOOK);
+        MenuItem2 menuItem3 = new MenuItem2(R.string.tool_scrapbook_text, R.drawable.ic_ic_tool_scrapbook, ToolType.SCRAPBOOK);
         arrayList3.add(menuItem3);
         ArrayList arrayList4 = this.items;
-        MenuItem2 menuItem4 = new MenuItem2(2132017614, 2131231771, ToolType.FILTER);
+        MenuItem2 menuItem4 = new MenuItem2(R.string.tool_filter_text, R.drawable.ic_ic_tool_filter, ToolType.FILTER);
         arrayList4.add(menuItem4);
         ArrayList arrayList5 = this.items;
-        MenuItem2 menuItem5 = new MenuItem2(2132018270, 2131232045, ToolType.TEMPLATE);
+        MenuItem2 menuItem5 = new MenuItem2(R.string.tool_template_text, R.drawable.ic_ic_tool_template, ToolType.TEMPLATE);
         arrayList5.add(menuItem5);
         ArrayList arrayList6 = this.items;
-        MenuItem2 menuItem6 = new MenuItem2(2132017466, 2131231770, ToolType.CUTOUT);
+        MenuItem2 menuItem6 = new MenuItem2(R.string.tool_cutout_text, R.drawable.ic_ic_tool_cutout, ToolType.CUTOUT);
         arrayList6.add(menuItem6);
         ArrayList arrayList7 = this.items;
-        MenuItem2 menuItem7 = new MenuItem2(2132018143, 2131231776, ToolType.PRESETS);
+        MenuItem2 menuItem7 = new MenuItem2(R.string.tool_presets_text, R.drawable.ic_ic_tool_presets, ToolType.PRESETS);
         arrayList7.add(menuItem7);
         ArrayList arrayList8 = this.items;
-        MenuItem2 menuItem8 = new MenuItem2(2132018001, 2131230982, ToolType.MORE);
+        MenuItem2 menuItem8 = new MenuItem2(R.string.tool_more_text, R.drawable.ic_ic_tool_more, ToolType.MORE);
         arrayList8.add(menuItem8);
     }
 
@@ -167,18 +168,18 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 // selection colour overrides the theme colour.
                 if (selectedIndex == pos) {
                     TextView tvEditToolName = viewHolder.label;
-                    tvEditToolName.setTextColor(context.getColor(2131100322));
-                    ivEditToolIcon.setColorFilter(context.getColor(2131100322));
+                    tvEditToolName.setTextColor(context.getColor(R.color.tab_icon_selected));
+                    ivEditToolIcon.setColorFilter(context.getColor(R.color.tab_icon_selected));
                     return;
                 } else if (AppConfig.darkMode) {
                     TextView tvEditToolName = viewHolder.label;
-                    tvEditToolName.setTextColor(context.getColor(2131099873));
-                    ivEditToolIcon.setColorFilter(context.getColor(2131099873));
+                    tvEditToolName.setTextColor(context.getColor(R.color.tab_icon_dark_theme));
+                    ivEditToolIcon.setColorFilter(context.getColor(R.color.tab_icon_dark_theme));
                     return;
                 } else {
                     TextView tvEditToolName = viewHolder.label;
-                    tvEditToolName.setTextColor(context.getColor(2131099874));
-                    ivEditToolIcon.setColorFilter(context.getColor(2131099874));
+                    tvEditToolName.setTextColor(context.getColor(R.color.tab_icon_light_theme));
+                    ivEditToolIcon.setColorFilter(context.getColor(R.color.tab_icon_light_theme));
                     return;
                 }
             case 1:
@@ -194,11 +195,11 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder2.overlayView.setVisibility(View.GONE);
                 }
-                context.getResources().getDimension(2131165750);
+                context.getResources().getDimension(R.dimen.tx_padding);
                 viewHolder2.imageView.setPadding(0, 0, 0, 0);
                 viewHolder2.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolder2.imageView.setColorFilter(null);
-                viewHolder2.badgeView.setImageResource(2131232024);
+                viewHolder2.badgeView.setImageResource(R.drawable.ic_badge_view);
                 // In this mode, sourceBitmap holds the bitmap to preview and items holds native
                 // filter config strings.
                 Bitmap bitmap = (Bitmap) sourceBitmap;
@@ -234,7 +235,7 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 // background.
                 Shadow shadow = (Shadow) items.get(pos);
                 viewHolder3.label.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
-                int backgroundRes = selectedIndex != pos ? 2131231160 : 2131231155;
+                int backgroundRes = selectedIndex != pos ? R.drawable.bg_menu_item_unselected : R.drawable.bg_menu_item_selected;
                 Drawable background = this.context.getDrawable(backgroundRes);
                 viewHolder3.card.setBackground(background);
                 return;
@@ -248,16 +249,16 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 AppConfig.darkMode = this.context.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
                 MaterialCardView materialCardView = viewHolder4.cardView;
                 if (AppConfig.darkMode) {
-                    materialCardView.setStrokeColor(this.context.getResources().getColor(2131099870));
+                    materialCardView.setStrokeColor(this.context.getResources().getColor(R.color.card_stroke_dark));
                 }
                 // The first card gets a 4 px stroke. Its stroke colour is set after the dark-mode
                 // colour, so it takes precedence.
                 if (pos == 0) {
                     materialCardView.setStrokeWidth(4);
                     if (AppConfig.darkMode) {
-                        materialCardView.setCardBackgroundColor(this.context.getResources().getColor(2131099871));
+                        materialCardView.setCardBackgroundColor(this.context.getResources().getColor(R.color.card_background_dark));
                     }
-                    materialCardView.setStrokeColor(this.context.getResources().getColor(2131099738));
+                    materialCardView.setStrokeColor(this.context.getResources().getColor(R.color.accent_selected));
                     return;
                 }
                 return;
@@ -268,18 +269,18 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.mode) {
             case 0:
-                return new AdjustViewHolder(this, InflaterUtil.inflate(parent, 2131558827, parent, false));
+                return new AdjustViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_adjust, parent, false));
             case 1:
-                return new PhotoItemViewHolder(this, InflaterUtil.inflate(parent, 2131558854, parent, false));
+                return new PhotoItemViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_photo_item, parent, false));
             case 2:
                 // Mode 2 expects sourceBitmap to hold a LayoutInflater.
-                return new ShadowViewHolder(this, ((LayoutInflater) sourceBitmap).inflate(2131558859, parent, false));
+                return new ShadowViewHolder(this, ((LayoutInflater) sourceBitmap).inflate(R.layout.item_shadow, parent, false));
             default:
                 // Home mode takes its context from the parent and replaces sourceBitmap on every
                 // holder creation. Binding relies on this context being set here.
                 this.context = parent.getContext();
                 this.sourceBitmap = new TypedDelegate(this.context, 17);
-                return new HomeToolViewHolder(this, InflaterUtil.inflate(parent, 2131558845, parent, false));
+                return new HomeToolViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_home_tool, parent, false));
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.InflaterUtil;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.model.AIFaceswapCategoryModel;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
@@ -34,12 +35,12 @@ public final class FaceswapCategoryAdapter extends RecyclerView.Adapter {
     {
         // onBindViewHolder uses this field, which is only set here when a view is created.
         context = parent.getContext();
-        View view= InflaterUtil.inflate(parent, 2131558828, parent, false);
+        View view= InflaterUtil.inflate(parent, R.layout.item_tool_2, parent, false);
         ToolViewHolder toolHolder = new ToolViewHolder(view);
-		toolHolder.title = view.findViewById(2131362161);
-		toolHolder.button = view.findViewById(2131363852);
-		toolHolder.recycler = view.findViewById(2131363791);
-        ConstraintLayout fl = view.findViewById(2131361944);
+		toolHolder.title = view.findViewById(R.id.faceswapCategoryTitle);
+		toolHolder.button = view.findViewById(R.id.faceswapCategoryButton);
+		toolHolder.recycler = view.findViewById(R.id.recycler);
+        ConstraintLayout fl = view.findViewById(R.id.container_2);
 
         view.setTag(view);
         

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.caltetix.photo.editor.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,37 +113,37 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         // positions.
         if (this.selectedPosition == position) {
             filterHolder.selectedIndicator.setVisibility(View.VISIBLE);
-            int color = context.getResources().getColor(2131100322);
+            int color = context.getResources().getColor(R.color.tab_icon_selected);
             filterHolder.label.setTextColor(color);
         } else {
             filterHolder.selectedIndicator.setVisibility(View.GONE);
             if (AppConfig.darkMode) {
-                filterHolder.label.setTextColor(context.getResources().getColor(2131099873));
+                filterHolder.label.setTextColor(context.getResources().getColor(R.color.tab_icon_dark_theme));
             } else {
-                filterHolder.label.setTextColor(context.getResources().getColor(2131099874));
+                filterHolder.label.setTextColor(context.getResources().getColor(R.color.tab_icon_light_theme));
             }
         }
-        int padding = (int) context.getResources().getDimension(2131165750);
+        int padding = (int) context.getResources().getDimension(R.dimen.tx_padding);
         // Position 0 gets padding and a tint. The else branch clears the padding and the colour
         // filter so a holder reused from position 0 shows a plain preview.
         Glide.with(context).clear(filterHolder.thumbnail);
         if (position == 0) {
             filterHolder.thumbnail.setPadding(padding, padding, padding, padding);
             filterHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            filterHolder.thumbnail.setImageResource(2131232204);
+            filterHolder.thumbnail.setImageResource(R.drawable.ic_thumb1_2);
             if (AppConfig.darkMode) {
-                InflaterUtil.applyTint(context, 2131100649, filterHolder.thumbnail);
+                InflaterUtil.applyTint(context, R.color.selected_tint_dark, filterHolder.thumbnail);
             } else {
-                InflaterUtil.applyTint(context, 2131099712, filterHolder.thumbnail);
+                InflaterUtil.applyTint(context, R.color.selected_tint_light, filterHolder.thumbnail);
             }
-            filterHolder.selectedIndicator.setImageResource(2131230974);
-            filterHolder.thumbnail.setBackgroundResource(2131230965);
+            filterHolder.selectedIndicator.setImageResource(R.drawable.ic_select_button);
+            filterHolder.thumbnail.setBackgroundResource(R.drawable.bg_icon_view);
             filterHolder.badge.setVisibility(View.GONE);
         } else {
             filterHolder.thumbnail.setPadding(0, 0, 0, 0);
             filterHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             filterHolder.thumbnail.setColorFilter(null);
-            filterHolder.selectedIndicator.setImageResource(2131232024);
+            filterHolder.selectedIndicator.setImageResource(R.drawable.ic_badge_view);
             // The asset bitmap only decides the path. When present, the preview is rendered from
             // sourceBitmap rather than from the asset. When absent, a remote image is loaded by
             // filter name and the badge is shown.
@@ -177,6 +178,6 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Single view type: every row uses the same layout.
-        return new FilterViewHolder(this, InflaterUtil.inflate(parent, 2131558840, parent, false));
+        return new FilterViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_sketch_menu, parent, false));
     }
 }

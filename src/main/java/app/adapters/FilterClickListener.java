@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIFiltersModel;
 
 import app.config.AppConfig;
@@ -49,6 +50,6 @@ public final class FilterClickListener implements View.OnClickListener {
         }
         // When offline, only a toast is shown; the selection and AppConfig stay unchanged.
         Context context = aiFiltersAdapter.context;
-        Toast.makeText(context, context.getResources().getString(2132018085), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection_label), Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PresetActivity;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PresetViewHolder(this, InflaterUtil.inflate(parent, 2131558840, parent, false));
+        return new PresetViewHolder(this, InflaterUtil.inflate(parent, R.layout.item_sketch_menu, parent, false));
     }
 
     @Override
@@ -65,34 +66,34 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
         // highlight the selected preset
         if (selectedIndex == position) {
             presetHolder.selectButton.setVisibility(VISIBLE);
-            presetHolder.labelView.setTextColor(context.getResources().getColor(2131100322));
+            presetHolder.labelView.setTextColor(context.getResources().getColor(R.color.tab_icon_selected));
         } else {
             presetHolder.selectButton.setVisibility(GONE);
             if (AppConfig.isDarkMode) {
-                presetHolder.labelView.setTextColor(context.getResources().getColor(2131099873));
+                presetHolder.labelView.setTextColor(context.getResources().getColor(R.color.tab_icon_dark_theme));
             } else {
-                presetHolder.labelView.setTextColor(context.getResources().getColor(2131099874));
+                presetHolder.labelView.setTextColor(context.getResources().getColor(R.color.tab_icon_light_theme));
             }
         }
 
         // getDimension returns pixels as a float. The cast drops the fraction, so 12.75 becomes
         // 12.
-        int txPadding = (int) context.getResources().getDimension(2131165750);
+        int txPadding = (int) context.getResources().getDimension(R.dimen.tx_padding);
         // Position 0 shows a fixed, tinted icon with padding instead of a filtered preview of the
         // source image.
         if (position == 0) {
             presetHolder.iconView.setPadding(txPadding, txPadding, txPadding, txPadding);
             presetHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            presetHolder.iconView.setImageResource(2131232204);
+            presetHolder.iconView.setImageResource(R.drawable.ic_thumb1_2);
 
             if (AppConfig.isDarkMode) {
-                InflaterUtil.setImageWithColor(context, 2131100649, presetHolder.iconView);
+                InflaterUtil.setImageWithColor(context, R.color.selected_tint_dark, presetHolder.iconView);
             } else {
-                InflaterUtil.setImageWithColor(context, 2131099712, presetHolder.iconView);
+                InflaterUtil.setImageWithColor(context, R.color.selected_tint_light, presetHolder.iconView);
             }
 
-            presetHolder.selectButton.setImageResource(2131230974);
-            presetHolder.iconView.setBackgroundResource(2131230965);
+            presetHolder.selectButton.setImageResource(R.drawable.ic_select_button);
+            presetHolder.iconView.setBackgroundResource(R.drawable.bg_icon_view);
             presetHolder.badgeView.setVisibility(GONE);
         } else {
             // Undoes the padding, scale type and tint that position 0 sets, because holders are
@@ -100,7 +101,7 @@ public final class FilterPresetAdapter extends RecyclerView.Adapter<RecyclerView
             presetHolder.iconView.setPadding(0, 0, 0, 0);
             presetHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             presetHolder.iconView.setColorFilter(null);
-            presetHolder.selectButton.setImageResource(2131230974);
+            presetHolder.selectButton.setImageResource(R.drawable.ic_select_button);
 
             // Both assets are loaded on every bind. If either is missing, the unfiltered source
             // bitmap is shown with the badge visible.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 /**
@@ -25,14 +26,14 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder {
     public FilterViewHolder(final FilterAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
-        thumbnail = itemView.findViewById(2131363778);
-        badge = itemView.findViewById(2131362632);
-        RelativeLayout rel2 = itemView.findViewById(2131363720);
-        checkIcon = itemView.findViewById(2131362759);
-        selectedFrame = itemView.findViewById(2131364256);
-        selectedIndicator = itemView.findViewById(2131363034);
-        RoundedFrameLayout frame = itemView.findViewById(2131363667);
-        label = itemView.findViewById(2131364091);
+        thumbnail = itemView.findViewById(R.id.sketchMenuThumbnail);
+        badge = itemView.findViewById(R.id.badge_2);
+        RelativeLayout rel2 = itemView.findViewById(R.id.rel2);
+        checkIcon = itemView.findViewById(R.id.checkIcon);
+        selectedFrame = itemView.findViewById(R.id.divider);
+        selectedIndicator = itemView.findViewById(R.id.selectedIndicator);
+        RoundedFrameLayout frame = itemView.findViewById(R.id.sketchMenuCard);
+        label = itemView.findViewById(R.id.filterLabel);
         // Taps on the rounded frame and taps on the selected indicator go to separate listeners,
         // each given this holder.
         frame.setOnClickListener(new ItemSelectClickListener(this));

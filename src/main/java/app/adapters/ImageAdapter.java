@@ -14,6 +14,7 @@ import app.imaging.BitmapDecoder;
 import app.palette.ColorPalette;
 import app.premium.PremiumManager;
 
+import com.caltetix.photo.editor.R;
 import java.util.ArrayList;
 
 /**
@@ -40,9 +41,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (grid) {
-            return new BitmapViewHolder(this, LayoutInflater.from(context).inflate(2131558865, parent, false));
+            return new BitmapViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_bitmap_2, parent, false));
         } else {
-            return new BitmapViewHolder(this, LayoutInflater.from(context).inflate(2131558864, parent, false));
+            return new BitmapViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_bitmap, parent, false));
         }
     }
 

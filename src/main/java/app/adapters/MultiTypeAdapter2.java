@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.CatViewpagerActivity;
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 import com.caltetix.photo.editor.activities.UninstallActivity;
@@ -153,32 +154,32 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         if (this.type != 0) {
             if (this.type != 1) {
                 if (this.type != 2) {
-                    final View inflate = LayoutInflater.from((UninstallActivity)this.context).inflate(2131558872, viewGroup, false);
+                    final View inflate = LayoutInflater.from((UninstallActivity)this.context).inflate(R.layout.item_uninstall, viewGroup, false);
                     final UninstallViewHolder uninstallViewHolder = new UninstallViewHolder(inflate);
-                    uninstallViewHolder.titleView = (TextView)inflate.findViewById(2131364130);
-                    uninstallViewHolder.actionButton = (MaterialButton)inflate.findViewById(2131362122);
+                    uninstallViewHolder.titleView = (TextView)inflate.findViewById(R.id.titleView_2);
+                    uninstallViewHolder.actionButton = (MaterialButton)inflate.findViewById(R.id.actionButton);
                     return uninstallViewHolder;
                 }
-                final StoreImageHolder storeImageHolder = new StoreImageHolder(InflaterUtil.inflate(viewGroup, 2131559098, viewGroup, false));
-                storeImageHolder.image = (ImageView)storeImageHolder.itemView.findViewById(2131363186);
+                final StoreImageHolder storeImageHolder = new StoreImageHolder(InflaterUtil.inflate(viewGroup, R.layout.item_store_image, viewGroup, false));
+                storeImageHolder.image = (ImageView)storeImageHolder.itemView.findViewById(R.id.multiTypeImage);
                 return storeImageHolder;
             }
             RecyclerView.ViewHolder viewHolder;
             // n is the view type from getItemViewType: 0 for an ad row, 1 for content.
             if (n == 0) {
-                final View inflate = InflaterUtil.inflate(viewGroup, 2131558852, viewGroup, false);
+                final View inflate = InflaterUtil.inflate(viewGroup, R.layout.item_shimmer_2, viewGroup, false);
                 final ShimmerViewHolder2 vh = new ShimmerViewHolder2(inflate);
-                vh.nativeAdContainer = (FrameLayout)inflate.findViewById(2131363464);
-                vh.adContainer = (FrameLayout)inflate.findViewById(2131361891);
-                vh.shimmerView = (ShimmerFrameLayout)inflate.findViewById(2131363919);
+                vh.nativeAdContainer = (FrameLayout)inflate.findViewById(R.id.rightFrame);
+                vh.adContainer = (FrameLayout)inflate.findViewById(R.id.leftFrame);
+                vh.shimmerView = (ShimmerFrameLayout)inflate.findViewById(R.id.shimmerView_2);
                 viewHolder = vh;
             }
             else {
-                final View inflate2 = InflaterUtil.inflate(viewGroup, 2131558860, viewGroup, false);
+                final View inflate2 = InflaterUtil.inflate(viewGroup, R.layout.item_animated, viewGroup, false);
                 final AnimatedViewHolder vh2 = new AnimatedViewHolder(inflate2);
-                vh2.thumbnailView = (RoundedImageView)inflate2.findViewById(2131363776);
-                vh2.badgeView = (ImageView)inflate2.findViewById(2131363027);
-                vh2.animationView = (LottieAnimationView)inflate2.findViewById(2131363599);
+                vh2.thumbnailView = (RoundedImageView)inflate2.findViewById(R.id.thumbnailView);
+                vh2.badgeView = (ImageView)inflate2.findViewById(R.id.iconB);
+                vh2.animationView = (LottieAnimationView)inflate2.findViewById(R.id.animationView_2);
                 viewHolder = vh2;
             }
             return viewHolder;
@@ -187,19 +188,19 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         this.context = viewGroup.getContext();
         RecyclerView.ViewHolder b0_2;
         if (n == 0) {
-            final View inflate3 = InflaterUtil.inflate(viewGroup, 2131558850, viewGroup, false);
+            final View inflate3 = InflaterUtil.inflate(viewGroup, R.layout.item_shimmer, viewGroup, false);
             final NativeAdViewHolder vh3 = new NativeAdViewHolder(inflate3);
-            vh3.imageFrame = (FrameLayout)inflate3.findViewById(2131361891);
-            vh3.overlayFrame = (FrameLayout)inflate3.findViewById(2131363464);
-            vh3.shimmerLayout = (ShimmerFrameLayout)inflate3.findViewById(2131363919);
+            vh3.imageFrame = (FrameLayout)inflate3.findViewById(R.id.leftFrame);
+            vh3.overlayFrame = (FrameLayout)inflate3.findViewById(R.id.rightFrame);
+            vh3.shimmerLayout = (ShimmerFrameLayout)inflate3.findViewById(R.id.shimmerView_2);
             b0_2 = vh3;
         }
         else {
-            final View inflate4 = InflaterUtil.inflate(viewGroup, 2131558829, viewGroup, false);
+            final View inflate4 = InflaterUtil.inflate(viewGroup, R.layout.item_image_2, viewGroup, false);
             final ImageViewHolder3 vh4 = new ImageViewHolder3(inflate4);
-            vh4.iconView = (ImageView)inflate4.findViewById(2131362439);
-            vh4.previewView = (ImageView)inflate4.findViewById(2131363027);
-            vh4.cardFrame = (RoundedFrameLayout)inflate4.findViewById(2131362438);
+            vh4.iconView = (ImageView)inflate4.findViewById(R.id.multiViewTypeImage_2);
+            vh4.previewView = (ImageView)inflate4.findViewById(R.id.iconB);
+            vh4.cardFrame = (RoundedFrameLayout)inflate4.findViewById(R.id.frame_2);
             b0_2 = vh4;
             inflate4.setTag(inflate4);
         }

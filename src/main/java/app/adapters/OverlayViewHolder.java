@@ -26,7 +26,7 @@ public final class OverlayViewHolder extends RecyclerView.ViewHolder {
         image = v.findViewById(R.id.iv_1);
         premiumBadge = v.findViewById(2131362632);
         selectedMark = v.findViewById(R.id.frame_selected);
-        RoundedFrameLayout fl = v.findViewById(2131363667);
+        RoundedFrameLayout fl = v.findViewById(R.id.sketchMenuCard);
         // frame is shown for non-subscribers on locked positions during bind.
         frame = v.findViewById(R.id.iv_p1);
         frameOverlay = v.findViewById(R.id.frame_overlay);

@@ -77,7 +77,7 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
         holder.frameC = view.findViewById(R.id.frame_container);
 
         holder.divider = view.findViewById(R.id.workflow_badge);
-        holder.overlayA = view.findViewById(2131364248);
+        holder.overlayA = view.findViewById(R.id.overlayA);
         holder.overlayB = view.findViewById(R.id.view);
         holder.highlight = view.findViewById(R.id.view2);
 

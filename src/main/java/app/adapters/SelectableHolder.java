@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 /**
@@ -22,12 +23,12 @@ public final class SelectableHolder extends RecyclerView.ViewHolder implements V
     public SelectableHolder(final ColorAdapter owner, final View view) {
         super(view);
         this.owner = owner;
-        final ImageView imageView = (ImageView)view.findViewById(2131362996);
-        this.thumbnail = (ImageView)view.findViewById(2131364236);
-        this.checkmark = view.findViewById(2131364237);
-        this.overlay = view.findViewById(2131364231);
-        this.frame = (RoundedFrameLayout)view.findViewById(2131363743);
-        this.selectedFrame = (RoundedFrameLayout)view.findViewById(2131363747);
+        final ImageView imageView = (ImageView)view.findViewById(R.id.colorSwatch);
+        this.thumbnail = (ImageView)view.findViewById(R.id.colorSwatchIcon);
+        this.checkmark = view.findViewById(R.id.selectedMark);
+        this.overlay = view.findViewById(R.id.emptyMark);
+        this.frame = (RoundedFrameLayout)view.findViewById(R.id.swatchFrame);
+        this.selectedFrame = (RoundedFrameLayout)view.findViewById(R.id.borderFrame);
         view.setOnClickListener((View.OnClickListener)this);
     }
 

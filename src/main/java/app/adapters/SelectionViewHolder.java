@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MultiViewTypeAdapter;
+import com.caltetix.photo.editor.R;
 
 public final class SelectionViewHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
@@ -16,8 +17,8 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder implement
 
     public SelectionViewHolder(MultiViewTypeAdapter adapter, View view) {
         super(view);
-        title = (TextView) itemView.findViewById(2131364172);
-        icon = (ImageView) itemView.findViewById(2131363017);
+        title = (TextView) itemView.findViewById(R.id.selectionTitle);
+        icon = (ImageView) itemView.findViewById(R.id.selectionIcon);
         this.adapter = adapter;
         // The view is tagged with itself.
         view.setTag(view);

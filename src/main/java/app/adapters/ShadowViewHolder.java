@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import fragments.TextFragment;
 import app.sticker.Shadow;
 import app.sticker.ShadowPresets;
@@ -21,8 +22,8 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder implements V
     public ShadowViewHolder(final EditorMenuAdapter editorMenuAdapter, final View itemView) {
         super(itemView);
         this.owner = editorMenuAdapter;
-        label = itemView.findViewById(2131364117);
-        card = itemView.findViewById(2131362272);
+        label = itemView.findViewById(R.id.shadowLabel);
+        card = itemView.findViewById(R.id.shadowCard);
         itemView.setOnClickListener(this);
     }
 

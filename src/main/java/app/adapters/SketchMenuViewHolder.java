@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.SketchActivity;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
@@ -23,12 +24,12 @@ public final class SketchMenuViewHolder extends RecyclerView.ViewHolder implemen
     public SketchMenuViewHolder(final MultiViewTypeAdapter adapter, View itemView) {
         super(itemView);
         this.owner = adapter;
-        this.thumbnail = itemView.findViewById(2131363778);
-        this.badge = itemView.findViewById(2131362632);
-        this.checkIcon = itemView.findViewById(2131362759);
-        this.divider = itemView.findViewById(2131364256);
-        this.selectedIndicator = itemView.findViewById(2131363034);
-        this.card = itemView.findViewById(2131363667);
+        this.thumbnail = itemView.findViewById(R.id.sketchMenuThumbnail);
+        this.badge = itemView.findViewById(R.id.badge_2);
+        this.checkIcon = itemView.findViewById(R.id.checkIcon);
+        this.divider = itemView.findViewById(R.id.divider);
+        this.selectedIndicator = itemView.findViewById(R.id.selectedIndicator);
+        this.card = itemView.findViewById(R.id.sketchMenuCard);
         this.card.setOnClickListener(this);
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.tools.PermissionRationaleDialog;
+import com.caltetix.photo.editor.R;
 
 /**
  * Tap handler for a locked sticker pack. Shows a {@link PermissionRationaleDialog}
@@ -37,8 +38,8 @@ public final class StickerDialogListener implements View.OnClickListener {
         // A new dialog is built on each tap.
         PermissionRationaleDialog permissionRationaleDialog = new PermissionRationaleDialog(this.owner.context);
         permissionRationaleDialog.show();
-        ((ImageView) permissionRationaleDialog.findViewById(2131362200)).setOnClickListener(new DismissClickListener(permissionRationaleDialog));
-        permissionRationaleDialog.findViewById(2131363588).setOnClickListener(new PermissionRequestListener(this, permissionRationaleDialog));
-        ((RelativeLayout) permissionRationaleDialog.findViewById(2131363739)).setOnClickListener(new StickerClickListener(this, permissionRationaleDialog));
+        ((ImageView) permissionRationaleDialog.findViewById(R.id.dialogDismissListener2)).setOnClickListener(new DismissClickListener(permissionRationaleDialog));
+        permissionRationaleDialog.findViewById(R.id.permissionRequestListener).setOnClickListener(new PermissionRequestListener(this, permissionRationaleDialog));
+        ((RelativeLayout) permissionRationaleDialog.findViewById(R.id.templateDialogDismissListener)).setOnClickListener(new StickerClickListener(this, permissionRationaleDialog));
     }
 }

@@ -52,14 +52,14 @@ public final class StorePreviewAdapter extends RecyclerView.Adapter<StorePreview
             StorePreviewHolder animViewHolder = new StorePreviewHolder(view);
             // The image id is a numeric literal rather than an R.id constant. It must match a view
             // in item_preview_store_pro, or image stays null.
-            animViewHolder.image = (ImageView) view.findViewById(2131363186);
+            animViewHolder.image = (ImageView) view.findViewById(R.id.multiTypeImage);
             animViewHolder.title = (AppCompatTextView) view.findViewById(R.id.title);
             animViewHolder.animation = (LottieAnimationView) view.findViewById(R.id.animationView);
             return animViewHolder;
         }
         View view2 = inflater.inflate(R.layout.item_preview_store_pro, parent, false);
         normalViewHolder = new StorePreviewHolder(view2);
-        normalViewHolder.image = (ImageView) view2.findViewById(2131363186);
+        normalViewHolder.image = (ImageView) view2.findViewById(R.id.multiTypeImage);
         normalViewHolder.title = (AppCompatTextView) view2.findViewById(R.id.title);
         normalViewHolder.animation = (LottieAnimationView) view2.findViewById(R.id.animationView);
         return normalViewHolder;

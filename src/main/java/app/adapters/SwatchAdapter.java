@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.bumptech.glide.Glide;
@@ -184,15 +185,15 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // border colour.
                 if (selectedPosition == i) {
                     if (AppConfig.isDarkMode) {
-                        portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(2131099885));
+                        portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(R.color.unselected_border_dark));
                     } else {
-                        portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(2131099886));
+                        portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(R.color.unselected_border_light));
                     }
                 } else {
-                    portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(2131100644));
+                    portraitColorViewHolder.cardFrame.setBorderColor(portraitActivity.getResources().getColor(R.color.unselected_ring));
                 }
                 // Set on every bind because holders are recycled between rows.
-                portraitColorViewHolder.checkView.setImageResource(2131230962);
+                portraitColorViewHolder.checkView.setImageResource(R.drawable.ic_check_view);
                 final View cardFrame = portraitColorViewHolder.cardFrame;
                 final View selectionView = portraitColorViewHolder.selectionView;
                 final ImageView badgeView = portraitColorViewHolder.badgeView;
@@ -240,7 +241,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final boolean selected = Objects.equals(this.selectedCode, model.getCode());
                     final View selectionLayout = faceswapViewHolder.root;
                     if (selected) {
-                        selectionLayout.setForeground(context.getResources().getDrawable(2131231599));
+                        selectionLayout.setForeground(context.getResources().getDrawable(R.drawable.ic_swatch_adapter));
                     } else {
                         selectionLayout.setForeground(null);
                     }
@@ -258,15 +259,15 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The view type argument is ignored; the layout depends only on type and darkMode.
         switch (this.type) {
             case 0:
-                return new PortraitColorViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558838, viewGroup, false));
+                return new PortraitColorViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_portrait_color, viewGroup, false));
             default: {
                 // Both layouts must contain every id looked up below.
-                final View view = InflaterUtil.inflate(viewGroup, this.enabled ? 2131558518 : 2131558516, viewGroup, false);
+                final View view = InflaterUtil.inflate(viewGroup, this.enabled ? R.layout.layout_swatch_adapter : R.layout.item_image, viewGroup, false);
                 final FaceswapViewHolder faceswapViewHolder = new FaceswapViewHolder(view);
-                faceswapViewHolder.thumb = (ImageView) view.findViewById(2131362439);
+                faceswapViewHolder.thumb = (ImageView) view.findViewById(R.id.multiViewTypeImage_2);
                 faceswapViewHolder.premiumBadge = (ImageView) view.findViewById(2131363027);
-                faceswapViewHolder.frame = (RoundedFrameLayout) view.findViewById(2131362438);
-                faceswapViewHolder.root = (ConstraintLayout) view.findViewById(2131363184);
+                faceswapViewHolder.frame = (RoundedFrameLayout) view.findViewById(R.id.frame_2);
+                faceswapViewHolder.root = (ConstraintLayout) view.findViewById(R.id.selectionLayout);
                 view.setTag(view);
                 return faceswapViewHolder;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetix.photo.editor.R;
 import java.util.ArrayList;
 
 import app.util.InflaterUtil;
@@ -58,7 +59,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
             case 0:
                 final TemplateViewHolder2 viewHolder2 = (TemplateViewHolder2) viewHolder;
                 // Only the background is rebound; it follows selectedIndex.
-                viewHolder2.card.setBackground(context.getDrawable(selectedIndex == pos ? 2131231155 : 2131231160));
+                viewHolder2.card.setBackground(context.getDrawable(selectedIndex == pos ? R.drawable.bg_menu_item_selected : R.drawable.bg_menu_item_unselected));
                 return;
             default:
                 final ResultViewHolder viewHolder3 = (ResultViewHolder) viewHolder;
@@ -79,9 +80,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.type) {
             case 0:
-                return new TemplateViewHolder2(this, ((LayoutInflater) inflaterHolder).inflate(2131558841, viewGroup, false));
+                return new TemplateViewHolder2(this, ((LayoutInflater) inflaterHolder).inflate(R.layout.item_template, viewGroup, false));
             default:
-                return new ResultViewHolder(this, InflaterUtil.inflate(viewGroup, 2131558858, viewGroup, false));
+                return new ResultViewHolder(this, InflaterUtil.inflate(viewGroup, R.layout.item_result, viewGroup, false));
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads4.AdUtils;
 import bindings.BrushState;
 import app.util.InflaterUtil;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -129,7 +130,7 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 AdUtils.loadNativeAd(
                         (Activity) context,
                         (androidx.lifecycle.LifecycleOwner) context,
-                        2131558879,
+                        R.layout.layout_banner_ad_2,
                         "ca-app-pub-0000000000000000/0000000003",
                         "ca-app-pub-0000000000000000/0000000004",
                         AdUtils.featureFlagQ,
@@ -149,12 +150,12 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0:
-                View viewA = InflaterUtil.inflate(viewGroup, 2131558844, viewGroup, false);
+                View viewA = InflaterUtil.inflate(viewGroup, R.layout.item_simple, viewGroup, false);
                 SimpleViewHolder holder = new SimpleViewHolder(viewA);
-                holder.thumbnail = (ImageView) viewA.findViewById(2131363013);
-                ConstraintLayout layout = (ConstraintLayout) viewA.findViewById(2131364052);
-                holder.icon = (ImageView) viewA.findViewById(2131363027);
-                holder.label = (TextView) viewA.findViewById(2131364178);
+                holder.thumbnail = (ImageView) viewA.findViewById(R.id.iconA);
+                ConstraintLayout layout = (ConstraintLayout) viewA.findViewById(R.id.view_08d4);
+                holder.icon = (ImageView) viewA.findViewById(R.id.iconB);
+                holder.label = (TextView) viewA.findViewById(R.id.templateLabel);
                 return holder;
             default:
                 // Any non-zero row type gets a template holder. Type 0 gets the shimmer holder
@@ -162,11 +163,11 @@ public final class TemplateAdapter2 extends RecyclerView.Adapter {
                 if (viewType != 0) {
                     return new TemplateViewHolder3(BrushState.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
                 }
-                View view = InflaterUtil.inflate(viewGroup, 2131558850, viewGroup, false);
+                View view = InflaterUtil.inflate(viewGroup, R.layout.item_shimmer, viewGroup, false);
                 ShimmerHolder shimmerHolder = new ShimmerHolder(view);
-                shimmerHolder.leftFrame = (FrameLayout) view.findViewById(2131361891);
-                shimmerHolder.shimmerView = (ShimmerFrameLayout) view.findViewById(2131363919);
-                shimmerHolder.rightFrame = (FrameLayout) view.findViewById(2131363464);
+                shimmerHolder.leftFrame = (FrameLayout) view.findViewById(R.id.leftFrame);
+                shimmerHolder.shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.shimmerView_2);
+                shimmerHolder.rightFrame = (FrameLayout) view.findViewById(R.id.rightFrame);
                 return shimmerHolder;
         }
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.config.AppConfig;
 import app.download.ApiCallTask;
 import app.editor.tools.AppUtils;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.model.TemplateModel;
 
@@ -30,7 +31,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
         TemplateModel templateModel = this.template;
         Context context = this.owner.context;
         if (!AppUtils.isInternetConnected(context)) {
-            Toast.makeText(context, context.getString(2132018085), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.no_internet_connection_label), Toast.LENGTH_SHORT).show();
         } else {
             // Recording the view is best effort: any exception is swallowed, so the template still
             // opens. Navigation happens only when the context is a HomeNewActivity.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.caltetix.photo.editor.model.TemplateTabModel;
 
@@ -39,9 +40,9 @@ public final class TemplatePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(this.context).inflate(2131559101, container, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.layout_template_pager_adapter, container, false);
         TemplateTabModel model = (TemplateTabModel) templateTabs.get(position);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131363661);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         ArrayList<TemplateModel> templateModels = model.getTemplateModels();
         String category = this.category;
         Context context = this.context;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.FragmentHolder;
 import app.palette.ColorPalette;
+import com.caltetix.photo.editor.R;
 import fragments.TextFragment;
 import app.editor.tools.LoadingDialog;
 import com.airbnb.lottie.LottieAnimationView;
@@ -25,9 +26,9 @@ public final class TemplateViewHolder2 extends RecyclerView.ViewHolder implement
     public TemplateViewHolder2(TemplateAdapter adapter, View itemView) {
         super(itemView);
         this.owner = adapter;
-        this.label = itemView.findViewById(2131364117);
-        this.card = itemView.findViewById(2131362272);
-        LottieAnimationView animation = itemView.findViewById(2131363599);
+        this.label = itemView.findViewById(R.id.shadowLabel);
+        this.card = itemView.findViewById(R.id.shadowCard);
+        LottieAnimationView animation = itemView.findViewById(R.id.animationView_2);
         itemView.setOnClickListener(this);
     }
 

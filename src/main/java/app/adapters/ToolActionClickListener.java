@@ -10,6 +10,7 @@ import android.widget.Toast;
 import app.tools.ToolType;
 import app.editor.tools.AppUtils;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;
@@ -322,7 +323,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                                 activity.menuPanel.setVisibility(View.VISIBLE);
                                 activity.bottomBar.setVisibility(View.GONE);
                             } else {
-                                Toast.makeText(activity, activity.getString(2132018085), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.no_internet_connection_label), Toast.LENGTH_SHORT).show();
                             }
                             // currentMode becomes TEMPLATE even when offline and nothing was
                             // opened.

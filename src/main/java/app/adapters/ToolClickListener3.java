@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.utils.ScaleImage;
 import com.caltetix.photo.editor.utils.StartPointSeekBar;
@@ -104,13 +105,13 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 heightTool.scaleImage = scaleImage;
                 // The waist and hips tools look up these same activity views, so each tool that
                 // opens rebinds their listeners.
-                heightTool.deleteButton = (ImageView) activity.findViewById(2131362678);
-                heightTool.saveButton = (ImageView) activity.findViewById(2131362696);
-                heightTool.container = (ConstraintLayout) activity.findViewById(2131363559);
-                heightTool.sliderContainer = (LinearLayout) activity.findViewById(2131363877);
-                heightTool.seekBar = (StartPointSeekBar) activity.findViewById(2131361819);
-                ((ImageView) activity.findViewById(2131362637)).setImageResource(2131231737);
-                ((ImageView) activity.findViewById(2131362638)).setImageResource(2131231739);
+                heightTool.deleteButton = (ImageView) activity.findViewById(R.id.deleteButton);
+                heightTool.saveButton = (ImageView) activity.findViewById(R.id.saveButton);
+                heightTool.container = (ConstraintLayout) activity.findViewById(R.id.container_5);
+                heightTool.sliderContainer = (LinearLayout) activity.findViewById(R.id.sliderContainer);
+                heightTool.seekBar = (StartPointSeekBar) activity.findViewById(R.id.seekBar);
+                ((ImageView) activity.findViewById(R.id.view_034d)).setImageResource(R.drawable.ic_tool_click_listener3);
+                ((ImageView) activity.findViewById(R.id.view_034e)).setImageResource(R.drawable.ic_tool_click_listener3_2);
                 // The working bitmap is 10% taller than the source, padded evenly above and below.
                 int paddedHeight = Math.round(heightTool.sourceBitmap.getHeight() * 1.1F);
                 // Example: a 1000 px tall source gives paddedHeight 1100 and a padding of 50. With
@@ -121,22 +122,22 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 ConstraintParams frameParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
                 (heightTool.selectionFrame = new ConstraintLayout(activity)).setLayoutParams(frameParams);
                 heightTool.selectionFrame.setBackgroundColor(Color.TRANSPARENT);
-                heightTool.selectionFrame.setId(2131363171);
+                heightTool.selectionFrame.setId(R.id.selectionFrame);
                 View topLine = new FrameLayout(activity);
-                topLine.setId(2131362290);
+                topLine.setId(R.id.topLine);
                 topLine.setBackgroundColor(Color.WHITE);
                 View bottomLine = new FrameLayout(activity);
                 bottomLine.setBackgroundColor(Color.WHITE);
-                (heightTool.selectionView = new ImageView(activity)).setImageResource(2131231738);
-                heightTool.selectionView.setId(2131363665);
+                (heightTool.selectionView = new ImageView(activity)).setImageResource(R.drawable.ic_selection_view);
+                heightTool.selectionView.setId(R.id.selectionView);
                 // INVISIBLE rather than GONE, so the view keeps its size and the lines and handles
                 // constrained to it still lay out.
                 heightTool.selectionView.setVisibility(View.INVISIBLE);
                 ImageView topHandle = new ImageView(activity);
-                topHandle.setImageResource(2131231736);
-                topHandle.setId(2131362289);
+                topHandle.setImageResource(R.drawable.ic_top_handle);
+                topHandle.setId(R.id.topHandle);
                 ImageView bottomHandle = new ImageView(activity);
-                bottomHandle.setImageResource(2131231736);
+                bottomHandle.setImageResource(R.drawable.ic_top_handle);
                 // Children are drawn in the order they are added, so both handles are drawn over
                 // the lines.
                 heightTool.selectionFrame.addView(heightTool.selectionView);
@@ -228,7 +229,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 heightTool.deleteButton.setOnClickListener(heightTool);
                 heightTool.saveButton.setOnClickListener(heightTool);
                 activity.compareButton.setOnTouchListener(new TouchHandler(heightTool, 5));
-                ((TextView) activity.findViewById(2131363460)).setText(activity.getResources().getString(2132017760));
+                ((TextView) activity.findViewById(R.id.view_0684)).setText(activity.getResources().getString(R.string.height_label));
                 // The slider and lastProgress both start at 0, so the first slider change is
                 // measured from zero.
                 heightTool.seekBar.setProgress(0.0);
@@ -243,8 +244,8 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // 8 is GONE and 0 is VISIBLE: the tool menu is removed and the tool's own controls
                 // are shown.
                 activity.toolsMenu.setVisibility(View.GONE);
-                activity.findViewById(2131363408).setVisibility(View.GONE);
-                activity.findViewById(2131362245).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.view_0650).setVisibility(View.GONE);
+                activity.findViewById(R.id.view_01c5).setVisibility(View.VISIBLE);
                 int handleHalfWidth = heightTool.handleHalfWidth;
                 // Half a handle width of padding on each side leaves room beside the image when it
                 // is fitted below.
@@ -346,40 +347,40 @@ public final class ToolClickListener3 implements View.OnClickListener {
         hipsTool.sourceBitmap = bitmap;
         hipsTool.activity = activity;
         hipsTool.scaleImage = scaleImage;
-        hipsTool.deleteButton = (ImageView) activity.findViewById(2131362678);
-        hipsTool.saveButton = (ImageView) activity.findViewById(2131362696);
-        hipsTool.container = (ConstraintLayout) activity.findViewById(2131363559);
-        hipsTool.sliderContainer = (LinearLayout) activity.findViewById(2131363877);
-        StartPointSeekBar startPointSeekBar = (StartPointSeekBar) activity.findViewById(2131361819);
+        hipsTool.deleteButton = (ImageView) activity.findViewById(R.id.deleteButton);
+        hipsTool.saveButton = (ImageView) activity.findViewById(R.id.saveButton);
+        hipsTool.container = (ConstraintLayout) activity.findViewById(R.id.container_5);
+        hipsTool.sliderContainer = (LinearLayout) activity.findViewById(R.id.sliderContainer);
+        StartPointSeekBar startPointSeekBar = (StartPointSeekBar) activity.findViewById(R.id.seekBar);
         hipsTool.seekBar = startPointSeekBar;
         // The slider runs from -50 to 50 and is reset to 0, the middle of that range, further
         // down.
         startPointSeekBar.minValue = -50.0d;
         startPointSeekBar.maxValue = 50.0d;
-        ((ImageView) activity.findViewById(2131362637)).setImageResource(2131231742);
-        ((ImageView) activity.findViewById(2131362638)).setImageResource(2131231743);
+        ((ImageView) activity.findViewById(R.id.view_034d)).setImageResource(R.drawable.ic_tool_click_listener3_3);
+        ((ImageView) activity.findViewById(R.id.view_034e)).setImageResource(R.drawable.ic_tool_click_listener3_4);
         activity.isLoading = false;
         hipsTool.frame = new ConstraintLayout(activity);
-        (hipsTool.topHandle = new ImageView(activity)).setId(2131363177);
-        hipsTool.topHandle.setImageResource(2131233030);
-        (hipsTool.bottomHandle = new ImageView(activity)).setId(2131363165);
-        hipsTool.bottomHandle.setImageResource(2131233022);
-        (hipsTool.leftHandle = new ImageView(activity)).setId(2131363172);
-        hipsTool.leftHandle.setImageResource(2131231744);
-        (hipsTool.rightHandle = new ImageView(activity)).setId(2131363175);
-        hipsTool.rightHandle.setImageResource(2131231747);
-        (hipsTool.centerHandle = new ImageView(activity)).setId(2131363166);
+        (hipsTool.topHandle = new ImageView(activity)).setId(R.id.topHandle_2);
+        hipsTool.topHandle.setImageResource(R.drawable.ic_top_handle_2);
+        (hipsTool.bottomHandle = new ImageView(activity)).setId(R.id.bottomHandle);
+        hipsTool.bottomHandle.setImageResource(R.drawable.ic_bottom_handle);
+        (hipsTool.leftHandle = new ImageView(activity)).setId(R.id.leftHandle);
+        hipsTool.leftHandle.setImageResource(R.drawable.ic_left_handle);
+        (hipsTool.rightHandle = new ImageView(activity)).setId(R.id.rightHandle);
+        hipsTool.rightHandle.setImageResource(R.drawable.ic_right_handle);
+        (hipsTool.centerHandle = new ImageView(activity)).setId(R.id.centerHandle);
         View centerLine = new FrameLayout(activity);
-        centerLine.setId(2131362165);
-        centerLine.setBackgroundResource(2131233024);
+        centerLine.setId(R.id.centerLine);
+        centerLine.setBackgroundResource(R.drawable.bg_center_line);
         View horizontalLine = new FrameLayout(activity);
-        horizontalLine.setBackgroundResource(2131231746);
+        horizontalLine.setBackgroundResource(R.drawable.bg_horizontal_line);
         View leftLine = new FrameLayout(activity);
-        leftLine.setId(2131363092);
-        leftLine.setBackgroundResource(2131231745);
+        leftLine.setId(R.id.leftLine);
+        leftLine.setBackgroundResource(R.drawable.bg_left_line);
         View rightLine = new FrameLayout(activity);
-        rightLine.setId(2131363093);
-        rightLine.setBackgroundResource(2131231748);
+        rightLine.setId(R.id.rightLine);
+        rightLine.setBackgroundResource(R.drawable.bg_right_line);
         int height = hipsTool.topHandle.getDrawable().getIntrinsicHeight();
         // The frame is four handle heights tall and four handle widths wide.
         hipsTool.frameHeight = height * 4;
@@ -476,7 +477,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         hipsTool.deleteButton.setOnClickListener(hipsTool);
         hipsTool.saveButton.setOnClickListener(hipsTool);
         activity.compareButton.setOnTouchListener(new TouchHandler(hipsTool, 2));
-        ((TextView) activity.findViewById(2131363460)).setText(activity.getResources().getString(2132017763));
+        ((TextView) activity.findViewById(R.id.view_0684)).setText(activity.getResources().getString(R.string.hips_label));
         hipsTool.seekBar.setProgress(0.0d);
         hipsTool.seekBar.setOnSeekBarChangeListener(progressListener);
         hipsTool.sliderContainer.setVisibility(View.VISIBLE);
@@ -485,8 +486,8 @@ public final class ToolClickListener3 implements View.OnClickListener {
         activity.undoButton.setOnClickListener(null);
         activity.redoButton.setOnClickListener(null);
         activity.toolsMenu.setVisibility(View.GONE);
-        activity.findViewById(2131363408).setVisibility(View.GONE);
-        activity.findViewById(2131362245).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.view_0650).setVisibility(View.GONE);
+        activity.findViewById(R.id.view_01c5).setVisibility(View.VISIBLE);
         activity.logEvent("Hips - open");
         activity.currentTool = hipsTool;
     }
@@ -505,38 +506,38 @@ public final class ToolClickListener3 implements View.OnClickListener {
         waistTool.sourceBitmap = bitmap;
         waistTool.activity = activity;
         waistTool.scaleImage = scaleImage;
-        waistTool.saveButton = (ImageView) activity.findViewById(2131362696);
-        waistTool.deleteButton = (ImageView) activity.findViewById(2131362678);
-        waistTool.container = (ConstraintLayout) activity.findViewById(2131363559);
-        waistTool.sliderContainer = (LinearLayout) activity.findViewById(2131363877);
-        StartPointSeekBar seekBar = (StartPointSeekBar) activity.findViewById(2131361819);
+        waistTool.saveButton = (ImageView) activity.findViewById(R.id.saveButton);
+        waistTool.deleteButton = (ImageView) activity.findViewById(R.id.deleteButton);
+        waistTool.container = (ConstraintLayout) activity.findViewById(R.id.container_5);
+        waistTool.sliderContainer = (LinearLayout) activity.findViewById(R.id.sliderContainer);
+        StartPointSeekBar seekBar = (StartPointSeekBar) activity.findViewById(R.id.seekBar);
         waistTool.seekBar = seekBar;
         seekBar.minValue = -50.0d;
         seekBar.maxValue = 50.0d;
-        ((ImageView) activity.findViewById(2131362637)).setImageResource(2131233056);
-        ((ImageView) activity.findViewById(2131362638)).setImageResource(2131233057);
+        ((ImageView) activity.findViewById(R.id.view_034d)).setImageResource(R.drawable.ic_tool_click_listener3_5);
+        ((ImageView) activity.findViewById(R.id.view_034e)).setImageResource(R.drawable.ic_tool_click_listener3_6);
 
         activity.isLoading = false;
         waistTool.frame = new ConstraintLayout(activity);
-        (waistTool.topHandle = new ImageView(activity)).setId(2131363177);
-        waistTool.topHandle.setImageResource(2131233030);
-        (waistTool.bottomHandle = new ImageView(activity)).setId(2131363165);
-        waistTool.bottomHandle.setImageResource(2131233022);
-        (waistTool.leftHandle = new ImageView(activity)).setId(2131363172);
-        waistTool.leftHandle.setImageResource(2131233023);
-        (waistTool.rightHandle = new ImageView(activity)).setId(2131363175);
-        waistTool.rightHandle.setImageResource(2131233028);
-        (waistTool.centerHandle = new ImageView(activity)).setId(2131363166);
-        waistTool.centerHandle.setImageResource(2131233027);
+        (waistTool.topHandle = new ImageView(activity)).setId(R.id.topHandle_2);
+        waistTool.topHandle.setImageResource(R.drawable.ic_top_handle_2);
+        (waistTool.bottomHandle = new ImageView(activity)).setId(R.id.bottomHandle);
+        waistTool.bottomHandle.setImageResource(R.drawable.ic_bottom_handle);
+        (waistTool.leftHandle = new ImageView(activity)).setId(R.id.leftHandle);
+        waistTool.leftHandle.setImageResource(R.drawable.ic_left_handle_2);
+        (waistTool.rightHandle = new ImageView(activity)).setId(R.id.rightHandle);
+        waistTool.rightHandle.setImageResource(R.drawable.ic_right_handle_2);
+        (waistTool.centerHandle = new ImageView(activity)).setId(R.id.centerHandle);
+        waistTool.centerHandle.setImageResource(R.drawable.ic_center_handle);
         View centerLine = new FrameLayout(activity);
-        centerLine.setId(2131362165);
-        centerLine.setBackgroundResource(2131233024);
+        centerLine.setId(R.id.centerLine);
+        centerLine.setBackgroundResource(R.drawable.bg_center_line);
         View leftLine = new FrameLayout(activity);
-        leftLine.setId(2131363092);
-        leftLine.setBackgroundResource(2131233025);
+        leftLine.setId(R.id.leftLine);
+        leftLine.setBackgroundResource(R.drawable.bg_left_line_2);
         View rightLine = new FrameLayout(activity);
-        rightLine.setId(2131363093);
-        rightLine.setBackgroundResource(2131233026);
+        rightLine.setId(R.id.rightLine);
+        rightLine.setBackgroundResource(R.drawable.bg_right_line_2);
 
         int rounded = waistTool.topHandle.getDrawable().getIntrinsicHeight();
         waistTool.frameHeight = rounded * 4;
@@ -627,7 +628,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
         waistTool.deleteButton.setOnClickListener(waistTool);
         waistTool.saveButton.setOnClickListener(waistTool);
         activity.compareButton.setOnTouchListener(new TouchHandler(waistTool, 4));
-        ((TextView) activity.findViewById(2131363460)).setText(activity.getResources().getString(2132018340));
+        ((TextView) activity.findViewById(R.id.view_0684)).setText(activity.getResources().getString(R.string.waist_label));
         waistTool.seekBar.setProgress(0.0d);
         waistTool.seekBar.setOnSeekBarChangeListener(sliderListener);
         waistTool.sliderContainer.setVisibility(View.VISIBLE);
@@ -637,8 +638,8 @@ public final class ToolClickListener3 implements View.OnClickListener {
         activity.undoButton.setOnClickListener(null);
         activity.redoButton.setOnClickListener(null);
         activity.toolsMenu.setVisibility(View.GONE);
-        activity.findViewById(2131363408).setVisibility(View.GONE);
-        activity.findViewById(2131362245).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.view_0650).setVisibility(View.GONE);
+        activity.findViewById(R.id.view_01c5).setVisibility(View.VISIBLE);
         activity.logEvent("Waist - open");
         activity.currentTool = waistTool;
     }

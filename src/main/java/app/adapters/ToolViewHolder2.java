@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.caltetix.photo.editor.R;
 
 /**
  * RecyclerView holder for a tool tile of {@link AlbumAdapter}. Taps on the
@@ -19,8 +20,8 @@ public final class ToolViewHolder2 extends RecyclerView.ViewHolder {
     public ToolViewHolder2(AlbumAdapter photoAdapter, View view) {
         super(view);
         this.adapter = photoAdapter;
-        this.icon = (ImageView) view.findViewById(2131362720);
-        this.label = (TextView) view.findViewById(2131364119);
-        ((RelativeLayout) view.findViewById(2131363723)).setOnClickListener(new ToolItemClickListener(this));
+        this.icon = (ImageView) view.findViewById(R.id.collageToolIcon);
+        this.label = (TextView) view.findViewById(R.id.collageToolLabel);
+        ((RelativeLayout) view.findViewById(R.id.view_078b)).setOnClickListener(new ToolItemClickListener(this));
     }
 }
