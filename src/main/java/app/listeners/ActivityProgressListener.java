@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.caltetix.photo.editor.R;
 import editorcore.PhotoEditorController;
 import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.PhotoEditFragment;
@@ -236,7 +237,7 @@ public final class ActivityProgressListener implements SeekBar.OnSeekBarChangeLi
                brushView.setBrushSize(brushSize);
             }
             // The brush color is reapplied on every progress change.
-            removeObjectsActivity.brushController.setBrushColor(removeObjectsActivity.getResources().getColor(2131100620));
+            removeObjectsActivity.brushController.setBrushColor(removeObjectsActivity.getResources().getColor(R.color.remove_brush));
             break;
          case 12:
             (new EffectPreviewTask(progress, 0, (SketchActivity)this.target)).execute(new Void[0]);

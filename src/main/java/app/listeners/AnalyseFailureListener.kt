@@ -11,6 +11,7 @@ import app.editor.fragments.TextEditorListener
 import app.editor.fragments.HslFragment
 import app.editor.tools.AppUtils
 import app.cutout.ImageSticker
+import com.caltetix.photo.editor.R
 import controls.AdjustListener as AdjustmentListener
 import sticker.StickerTextView
 import app.sticker.TextSticker
@@ -53,13 +54,13 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
         val fragment = target as HslFragment
         // An unrecognised checked id leaves the effect string empty.
         val prefix = when {
-            fragment.modeGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
-            fragment.modeGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
-            fragment.modeGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
-            fragment.modeGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
-            fragment.modeGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
-            fragment.modeGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
-            fragment.modeGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
+            fragment.modeGroup.checkedRadioButtonId == R.id.red -> "@selcolor red("
+            fragment.modeGroup.checkedRadioButtonId == R.id.green -> "@selcolor green("
+            fragment.modeGroup.checkedRadioButtonId == R.id.blue -> "@selcolor blue("
+            fragment.modeGroup.checkedRadioButtonId == R.id.magenta -> "@selcolor magenta("
+            fragment.modeGroup.checkedRadioButtonId == R.id.yellow -> "@selcolor yellow("
+            fragment.modeGroup.checkedRadioButtonId == R.id.cyan -> "@selcolor cyan("
+            fragment.modeGroup.checkedRadioButtonId == R.id.white -> "@selcolor white("
             else -> null
         }
         val effect = if (prefix == null) {
@@ -115,7 +116,7 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
         AppUtils.cachedBitmap
         val activity = target as TemplateBgActivity
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity.applicationContext, activity.resources.getString(R.string.something_went_wrong_please_tr_label), Toast.LENGTH_SHORT).show()
     }
 
     override fun onSuccess(result: Any?) {
@@ -127,7 +128,7 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
                 segmentation.foreground
                 activity.progressView.visibility = View.GONE
                 activity.placeholderView.visibility = View.VISIBLE
-                activity.previewImage.setImageResource(2131231790)
+                activity.previewImage.setImageResource(R.drawable.ic_preview_image)
                 activity.animationView.visibility = View.VISIBLE
                 ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(activity.animationView.duration * 2L)
                 activity.animationView.playAnimation()

@@ -11,6 +11,7 @@ import app.compat.CompatActivity
 import app.display.LayoutParamsHelper
 import app.settings.AppSettings
 import app.startup.ActivityInitializer
+import com.caltetix.photo.editor.R
 import com.facebook.appevents.n
 import java.util.Locale
 
@@ -133,7 +134,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
     }
 
     open fun disableWindowAnimation() {
-        window.attributes.windowAnimations = 0x7f150133
+        window.attributes.windowAnimations = R.style.core_NoWindowAnimation
     }
 
     /** The tool screens call disableWindowAnimation by this name too. */

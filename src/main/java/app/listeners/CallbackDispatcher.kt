@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import app.editor.fragments.TextEditorListener
 import app.editor.tools.AppUtils
+import com.caltetix.photo.editor.R
 import sticker.StickerTextView as StickerTextInfo
 import com.caltetix.photo.editor.activities.NeonActivity
 import com.caltetix.photo.editor.activities.PrismaActivity
@@ -363,7 +364,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
 
     override fun onFailure(exception: Exception) {
         val activity = target as TemplateBgFrameActivity
-        Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity.applicationContext, activity.resources.getString(R.string.something_went_wrong_please_tr_label), Toast.LENGTH_SHORT).show()
     }
 
     /**

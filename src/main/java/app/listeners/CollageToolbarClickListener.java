@@ -83,7 +83,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                     activity.onBackPressed();
                     return;
                 // This id goes straight to the shared sticker cleanup.
-                case 2131362741:
+                case R.id.onBackPressed_2:
                     break;
                 case R.id.view_03b6:
                     activity.onBackPressed();
@@ -274,7 +274,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                             switch (id) {
                                 // Makes the overlay tab the selected one and dims the grid and
                                 // style tabs.
-                                case 2131364182: {
+                                case R.id.tvImageTab: {
                                     TypedValue typedValue = new TypedValue();
                                     // With resolveRefs true, data holds the colour value when the
                                     // theme attribute resolves to a colour.

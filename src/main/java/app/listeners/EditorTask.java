@@ -12,6 +12,7 @@ import android.widget.Toast;
 import app.editor.tools.AppUtils;
 import app.palette.ColorPalette;
 import app.premium.PremiumManager;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
 
@@ -137,7 +138,7 @@ public final class EditorTask extends AsyncTask {
          String path = (String)result;
          PhotoEditorAllActivity activity = this.activity;
          if (path == null) {
-            Toast.makeText(activity.getApplicationContext(), 2132018351, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
          } else {
             Intent intent = new Intent(activity, ShareActivity.class);
             intent.putExtra("path", path);
@@ -159,7 +160,7 @@ public final class EditorTask extends AsyncTask {
          activity.photoEditor.setImageSource(activity.pendingBitmap);
          activity.photoEditor.getGLSurfaceView().setAlpha(1.0F);
          if (path == null) {
-            Toast.makeText(activity.getApplicationContext(), 2132018351, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
          } else {
             Intent intent = new Intent(activity, ShareActivity.class);
             intent.putExtra("path", path);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import app.editor.tools.AppUtils;
 import app.measurement.core.DispatchTask;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
 /**
@@ -39,16 +40,16 @@ public final class EraserBgRunnable implements Runnable {
                 EraserBgActivity eraserActivity = this.activity;
                 // isReady picks between two background images, both loaded at canvas size.
                 if (eraserActivity.isReady) {
-                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233006, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
+                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, R.drawable.bg_tile_3, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
                 } else {
-                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, 2131233005, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
+                    eraserActivity.helpButton.setImageBitmap(AppUtils.loadResourceBitmap(eraserActivity, R.drawable.bg_tile_6, eraserActivity.canvasWidth, eraserActivity.canvasHeight));
                 }
                 try {
                     // isBusy is cleared before the progress dialog shows. The dialog cannot be
                     // cancelled, is passed to the new thread, and triggers EraserBgSetupListener
                     // on dismissal.
                     eraserActivity.isBusy = false;
-                    Dialog show = ProgressDialog.show(eraserActivity, "", eraserActivity.getResources().getString(2132017784), true);
+                    Dialog show = ProgressDialog.show(eraserActivity, "", eraserActivity.getResources().getString(R.string.processing_image_label), true);
                     show.setCancelable(false);
                     new Thread(new com.google.android.gms.common.api.internal.o(6, eraserActivity, show)).start();
                     show.setOnDismissListener(new EraserBgSetupListener(eraserActivity));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
 import app.bridge3.DelegatingCallback;
@@ -34,7 +35,7 @@ public final class EraserBgSetupListener implements DialogInterface.OnDismissLis
         EraserBgActivity eraserBgActivity = this.activity;
         // A busy activity is closed rather than set up, and nothing below runs.
         if (eraserBgActivity.isBusy) {
-            Toast.makeText(eraserBgActivity, eraserBgActivity.getResources().getString(2132017782), Toast.LENGTH_SHORT).show();
+            Toast.makeText(eraserBgActivity, eraserBgActivity.getResources().getString(R.string.could_not_load_the_image_label), Toast.LENGTH_SHORT).show();
             eraserBgActivity.finish();
             return;
         }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
 import app.editor.tools.AppUtils;
@@ -27,34 +28,34 @@ public final class EraserBgToggleClickListener implements View.OnClickListener {
         if (i == 1) {
             EraserBgActivity.sampleSize = 2;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233004, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233004, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_1, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_1, eraserBgActivity);
         } else if (i == 2) {
             EraserBgActivity.sampleSize = 3;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233003, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233003, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_2, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_2, eraserBgActivity);
         } else if (i == 3) {
             EraserBgActivity.sampleSize = 4;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233006, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233006, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_3, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_3, eraserBgActivity);
         } else if (i == 4) {
             EraserBgActivity.sampleSize = 5;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233007, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233007, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_4, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_4, eraserBgActivity);
         } else if (i == 5) {
             EraserBgActivity.sampleSize = 6;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233008, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233008, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_5, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_5, eraserBgActivity);
         } else if (i == 6) {
             // 6 wraps back to 1, closing the cycle.
             EraserBgActivity.sampleSize = 1;
             eraserBgActivity.helpButton.setImageBitmap(null);
-            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, 2131233005, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
-            AppUtils.buildThumbnail(2131233005, eraserBgActivity);
+            eraserBgActivity.helpButton.setImageBitmap(AppUtils.createTiledBitmap(eraserBgActivity, R.drawable.bg_tile_6, eraserBgActivity.canvasWidth, eraserBgActivity.canvasHeight));
+            AppUtils.buildThumbnail(R.drawable.bg_tile_6, eraserBgActivity);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // from closing it, so it closes through btn_done or the adapter callback, which
                 // both receive it.
                 Dialog waterMarkStyleDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-                waterMarkStyleDialog.setContentView(LayoutInflater.from(context).inflate(2131558735, null));
+                waterMarkStyleDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_main_locale, null));
                 waterMarkStyleDialog.setCancelable(false);
 
                 Window bottomDialogWindow = waterMarkStyleDialog.getWindow();
@@ -51,16 +51,16 @@ public final class HomeClickListener implements View.OnClickListener {
                 // effect.
                 bottomDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 if (AppConfig.isDarkMode) {
-                    bottomDialogWindow.setNavigationBarColor(context.getColor(2131099650));
-                    bottomDialogWindow.setStatusBarColor(context.getColor(2131099650));
+                    bottomDialogWindow.setNavigationBarColor(context.getColor(R.color.bar_color_alt));
+                    bottomDialogWindow.setStatusBarColor(context.getColor(R.color.bar_color_alt));
                 } else {
-                    bottomDialogWindow.setNavigationBarColor(context.getColor(2131099651));
-                    bottomDialogWindow.setStatusBarColor(context.getColor(2131099651));
+                    bottomDialogWindow.setNavigationBarColor(context.getColor(R.color.bar_color));
+                    bottomDialogWindow.setStatusBarColor(context.getColor(R.color.bar_color));
                 }
 
                 waterMarkStyleDialog.findViewById(R.id.btn_done).setOnClickListener(new DialogDismissClickListener2(waterMarkStyleDialog));
 
-                context.getResources().getStringArray(2130903047);
+                context.getResources().getStringArray(R.array.language_names);
                 RecyclerView recyclerView = waterMarkStyleDialog.findViewById(R.id.rv_mylang);
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -83,8 +83,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 context.getClass();
                 switch (view.getId()) {
 
-                    case 2131362152:
-                    case 2131363756: {
+                    case R.id.bottol_collage:
+                    case R.id.tvCollageMode: {
                         // On Android 10 (Q) and later only CAMERA is requested. The storage
                         // permissions are asked for only on older versions.
                         String[] permissions = new String[]{
@@ -108,26 +108,26 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
 
 
-                    case 2131362153:
-                    case 2131363758:
+                    case R.id.bottom_cutout:
+                    case R.id.tvCollageMode1:
                         // pendingTool is set before pickImageIfAllowed, so the chosen tool is
                         // stored by the time picking starts.
                         activity.pendingTool = 3;
                         activity.pickImageIfAllowed();
                         break;
 
-                    case 2131362154:
+                    case R.id.cutout:
                         activity.pendingTool = 2;
                         activity.pickImageIfAllowed();
                         break;
 
-                    case 2131362155:
-                    case 2131363760:
+                    case R.id.bottom_editor:
+                    case R.id.tvGoToEditor:
                         activity.pendingTool = 1;
                         activity.pickImageIfAllowed();
                         break;
 
-                    case 2131363765:
+                    case R.id.tvPresetList:
                         activity.pendingTool = 13;
                         activity.pickImageIfAllowed();
                         break;

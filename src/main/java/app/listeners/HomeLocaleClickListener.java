@@ -39,11 +39,11 @@ public final class HomeLocaleClickListener implements View.OnClickListener {
         // to take effect.
         dw.addFlags(Integer.MIN_VALUE);
         if (AppConfig.darkMode) {
-            dw.setNavigationBarColor(activity.getColor(2131099650));
-            dw.setStatusBarColor(activity.getColor(2131099650));
+            dw.setNavigationBarColor(activity.getColor(R.color.bar_color_alt));
+            dw.setStatusBarColor(activity.getColor(R.color.bar_color_alt));
         } else {
-            dw.setNavigationBarColor(activity.getColor(2131099651));
-            dw.setStatusBarColor(activity.getColor(2131099651));
+            dw.setNavigationBarColor(activity.getColor(R.color.bar_color));
+            dw.setStatusBarColor(activity.getColor(R.color.bar_color));
         }
 
         dialog.findViewById(R.id.dialog_back_btn).setOnClickListener(new DialogDismissListener(dialog));

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.model.TemplateBitmapModel;
@@ -288,9 +289,9 @@ public final class ImageLoadTask extends AsyncTask {
                 // This view was hidden in onPreExecute. It comes back only when there is no
                 // template overlay.
                 if (((TemplateBackgroundActivity) templateActivity).hasTemplateOverlay) {
-                    ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187).setVisibility(View.GONE);
+                    ((TemplateBackgroundActivity) templateActivity).findViewById(R.id.bottomTab).setVisibility(View.GONE);
                 } else {
-                    ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187).setVisibility(View.VISIBLE);
+                    ((TemplateBackgroundActivity) templateActivity).findViewById(R.id.bottomTab).setVisibility(View.VISIBLE);
                 }
 
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.dismiss();
@@ -384,7 +385,7 @@ public final class ImageLoadTask extends AsyncTask {
                 templateActivity = this.host;
                 // Hidden during the load. Mode 1 onPostExecute shows it again unless a template
                 // overlay is present.
-                View bottomTab = ((TemplateBackgroundActivity) templateActivity).findViewById(2131362187);
+                View bottomTab = ((TemplateBackgroundActivity) templateActivity).findViewById(R.id.bottomTab);
                 bottomTab.setVisibility(View.GONE);
                 ((TemplateBackgroundActivity) templateActivity).setConfirmButtonsVisible(false);
                 ((TemplateBackgroundActivity) templateActivity).loadingDialog.show();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.ImageResultActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import app.editor.tools.AppUtils;
@@ -49,7 +50,7 @@ public final class ImageResultClickListener2 implements View.OnClickListener {
                 imageResultActivity.popupWindow.dismiss();
             }
         } else {
-            Toast.makeText(imageResultActivity, 2132018085, Toast.LENGTH_SHORT).show();
+            Toast.makeText(imageResultActivity, R.string.no_internet_connection_label, Toast.LENGTH_SHORT).show();
         }
     }
 }

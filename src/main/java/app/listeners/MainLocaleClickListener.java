@@ -33,7 +33,7 @@ public final class MainLocaleClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         mainActivity.mFirebaseAnalytics.logEvent("HOME", "LOCALE");
         Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(LayoutInflater.from(mainActivity).inflate(2131558735, null));
+        dialog.setContentView(LayoutInflater.from(mainActivity).inflate(R.layout.dialog_main_locale, null));
         // The dialog is not cancelable, so the back key does not close it.
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
@@ -42,11 +42,11 @@ public final class MainLocaleClickListener implements View.OnClickListener {
         window.addFlags(Integer.MIN_VALUE);
         // AppConfig.altBarColors picks which of two colours both bars share.
         if (AppConfig.altBarColors) {
-            window.setNavigationBarColor(mainActivity.getColor(2131099650));
-            window.setStatusBarColor(mainActivity.getColor(2131099650));
+            window.setNavigationBarColor(mainActivity.getColor(R.color.bar_color_alt));
+            window.setStatusBarColor(mainActivity.getColor(R.color.bar_color_alt));
         } else {
-            window.setNavigationBarColor(mainActivity.getColor(2131099651));
-            window.setStatusBarColor(mainActivity.getColor(2131099651));
+            window.setNavigationBarColor(mainActivity.getColor(R.color.bar_color));
+            window.setStatusBarColor(mainActivity.getColor(R.color.bar_color));
         }
         LocaleDialogCloseListener localeDialogCloseListener = new LocaleDialogCloseListener(dialog);
         dialog.findViewById(R.id.close_language).setOnClickListener(localeDialogCloseListener);

@@ -57,7 +57,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         activity.currentTool = 3;
                         activity.openToolIfAllowed();
                         break;
-                    case 2131362154:
+                    case R.id.cutout:
                         activity.mFirebaseAnalytics.logEvent("HOME", "CUTOUT");
                         activity.currentTool = 2;
                         activity.openToolIfAllowed();

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import app.config.AppConfig;
 import app.tools.TransformState;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.MirrorActivity;
 import sg.bigo.ads.a.d_2;
 
@@ -98,7 +99,7 @@ public final class MirrorView extends View {
       super(context);
       this.currentIndex = 0;
       this.showOverlay = false;
-      this.backgroundColorRes = 2131100644;
+      this.backgroundColorRes = R.color.unselected_ring;
       this.baseMatrix = new Matrix();
       this.paint = new Paint();
       this.clipMatrix = new Matrix();
@@ -125,9 +126,9 @@ public final class MirrorView extends View {
          this.paint.setFilterBitmap(true);
          this.paint.setDither(true);
          if (AppConfig.darkMode) {
-            fillPaint.setColor(this.getResources().getColor(2131099648));
+            fillPaint.setColor(this.getResources().getColor(R.color.mirror_fill_dark));
          } else {
-            fillPaint.setColor(this.getResources().getColor(2131099649));
+            fillPaint.setColor(this.getResources().getColor(R.color.mirror_fill_light));
          }
       } else {
          Toast.makeText(activity, "Some thing Went Wrong. Please try again later", Toast.LENGTH_SHORT).show();

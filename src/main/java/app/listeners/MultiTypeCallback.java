@@ -27,6 +27,7 @@ import app.touch.AdCallback;
 import app.touch.BooleanCallback;
 import app.wrapper.TypedDelegate;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.HomeActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
@@ -323,7 +324,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ArrayList itemModelArrayList = new ArrayList();
                     TemplateFragment forYouTemplateFragment = new TemplateFragment();
                     FragmentTabAdapter fragmentTabAdapter = ((TemplatesActivity) this.secondary).pagerAdapter;
-                    String foryou = ((TemplatesActivity) this.secondary).getResources().getString(2132017620);
+                    String foryou = ((TemplatesActivity) this.secondary).getResources().getString(R.string.for_you_label);
                     // "For you" is always added first, so it sits at tab 0. fragments, titles and
                     // tabIds are parallel lists: entry i of each describes tab i, and every add
                     // below must touch all three in the same order.
@@ -396,10 +397,10 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                         ((TemplatesActivity) this.secondary).tabLayout.setTabMode(1);
                     }
                     for (int tabIndex = 0; tabIndex < ((TemplatesActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
-                        View view = LayoutInflater.from(((TemplatesActivity) this.secondary)).inflate(2131559103, null);
+                        View view = LayoutInflater.from(((TemplatesActivity) this.secondary)).inflate(R.layout.layout_multi_type_callback, null);
                         if (view != null) {
-                            TextView mTv = view.findViewById(2131364033);
-                            ImageView imageView = view.findViewById(2131364032);
+                            TextView mTv = view.findViewById(R.id.mTv);
+                            ImageView imageView = view.findViewById(R.id.multiTypeCallbackImageView);
                             // The title and the icon name come from the same index in titles and
                             // tabIds. This only holds while those lists match the tab order built
                             // above.
@@ -486,10 +487,10 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                         ((ToonifyActivity) this.secondary).tabLayout.setTabMode(1);
                     }
                     for (int tabIndex = 0; tabIndex < ((ToonifyActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
-                        View view = LayoutInflater.from(((ToonifyActivity) this.secondary)).inflate(2131559103, null);
+                        View view = LayoutInflater.from(((ToonifyActivity) this.secondary)).inflate(R.layout.layout_multi_type_callback, null);
                         if (view != null) {
-                            TextView mTv = view.findViewById(2131364033);
-                            ImageView imageView = view.findViewById(2131364032);
+                            TextView mTv = view.findViewById(R.id.mTv);
+                            ImageView imageView = view.findViewById(R.id.multiTypeCallbackImageView);
                             mTv.setText((String) ((ToonifyActivity) this.secondary).pagerAdapter.titles.get(tabIndex));
                             String tabIconUrl = app.util.InflaterUtil.concat("https://cdn.templates.example/templates/icons/", (String) ((ToonifyActivity) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
                             if (!((ToonifyActivity) this.secondary).isFinishing()) {
@@ -525,7 +526,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ArrayList itemModelArrayList = new ArrayList();
                     FragmentTabAdapter fragmentTabAdapter = ((DashboardFragment) this.secondary).pagerAdapter;
                     TemplateFragment forYouTemplateFragment = new TemplateFragment();
-                    String foryou = DashboardFragment.activity.getResources().getString(2132017620);
+                    String foryou = DashboardFragment.activity.getResources().getString(R.string.for_you_label);
                     fragmentTabAdapter.fragments.add(forYouTemplateFragment);
                     fragmentTabAdapter.titles.add(foryou);
                     fragmentTabAdapter.tabIds.add("foryou");
@@ -641,10 +642,10 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     }
                     for (int tabIndex = 0; tabIndex < ((DashboardFragment) this.secondary).tabLayout.getTabCount(); tabIndex++) {
                         if (DashboardFragment.activity != null) {
-                            View view = LayoutInflater.from(DashboardFragment.activity).inflate(2131559103, null);
+                            View view = LayoutInflater.from(DashboardFragment.activity).inflate(R.layout.layout_multi_type_callback, null);
                             if (view != null) {
-                                TextView mTv = view.findViewById(2131364033);
-                                ImageView imageView = view.findViewById(2131364032);
+                                TextView mTv = view.findViewById(R.id.mTv);
+                                ImageView imageView = view.findViewById(R.id.multiTypeCallbackImageView);
                                 mTv.setText((String) ((DashboardFragment) this.secondary).pagerAdapter.titles.get(tabIndex));
                                 String tabIconUrl = app.util.InflaterUtil.concat("https://cdn.templates.example/templates/icons/", (String) ((DashboardFragment) this.secondary).pagerAdapter.tabIds.get(tabIndex), ".png");
                                 if (((DashboardFragment) this.secondary).getActivity() != null && !((DashboardFragment) this.secondary).getActivity().isFinishing()) {

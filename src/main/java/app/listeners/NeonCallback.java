@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import app.editor.tools.AppUtils;
 import app.touch.BooleanCallback;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.NeonActivity;
 
 /**
@@ -41,7 +42,7 @@ public final class NeonCallback implements BooleanCallback {
                     NeonActivity.foregroundView.setImageBitmap(neonBitmap);
                 } else {
                     // On failure both views keep their previous bitmaps.
-                    Toast.makeText(neonActivity, 2132018351, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(neonActivity, R.string.select_at_least_one_photo_label, Toast.LENGTH_SHORT).show();
                 }
                 // The downloaded flag follows isChecked, so a failure clears it. The whole list is
                 // then redrawn.
@@ -64,7 +65,7 @@ public final class NeonCallback implements BooleanCallback {
                     neonActivity2.backgroundView.setImageBitmap(bitmap);
                     NeonActivity.foregroundView.setImageBitmap(createAssetBitmap);
                 } else {
-                    Toast.makeText(neonActivity2, 2132018351, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(neonActivity2, R.string.select_at_least_one_photo_label, Toast.LENGTH_SHORT).show();
                 }
                 neonActivity2.neonAdapter.setSelected(i, isChecked);
                 neonActivity2.neonAdapter.notifyDataSetChanged();

@@ -244,19 +244,19 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 activity.recyclerTabLayout.setPositionThreshold(0.5f);
                 // Tab and degree bar colours are chosen by the dark theme flag.
                 if (AppConfig.darkTheme) {
-                    activity.recyclerTabLayout.setBackgroundColor(activity.getColor(2131099650));
+                    activity.recyclerTabLayout.setBackgroundColor(activity.getColor(R.color.bar_color_alt));
                 } else {
-                    activity.recyclerTabLayout.setBackgroundColor(activity.getColor(2131099651));
+                    activity.recyclerTabLayout.setBackgroundColor(activity.getColor(R.color.bar_color));
                 }
                 DegreeSeekBar degreeSeekBar = (DegreeSeekBar) activity.findViewById(R.id.degree_seek_bar_rotation);
                 activity.degreeSeekBar = degreeSeekBar;
-                degreeSeekBar.setCenterTextColor(activity.getResources().getColor(2131100322));
+                degreeSeekBar.setCenterTextColor(activity.getResources().getColor(R.color.tab_icon_selected));
                 if (AppConfig.darkTheme) {
-                    activity.degreeSeekBar.setTextColor(activity.getResources().getColor(2131099873));
-                    activity.degreeSeekBar.setPointColor(activity.getResources().getColor(2131099873));
+                    activity.degreeSeekBar.setTextColor(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+                    activity.degreeSeekBar.setPointColor(activity.getResources().getColor(R.color.tab_icon_dark_theme));
                 } else {
-                    activity.degreeSeekBar.setTextColor(activity.getResources().getColor(2131099874));
-                    activity.degreeSeekBar.setPointColor(activity.getResources().getColor(2131099874));
+                    activity.degreeSeekBar.setTextColor(activity.getResources().getColor(R.color.tab_icon_light_theme));
+                    activity.degreeSeekBar.setPointColor(activity.getResources().getColor(R.color.tab_icon_light_theme));
                 }
                 activity.degreeSeekBar.refresh();
                 activity.degreeSeekBar.setScrollingListener(new scroll.RotationScrollListener(activity, 27));

@@ -28,8 +28,8 @@ public final class PresetClickListener implements View.OnClickListener {
             // getClass() is called only for its side effect, a NullPointerException if activity is
             // null.
             presetActivity.getClass();
-            ActionDialog dialog = new ActionDialog(presetActivity, 2132082985);
-            dialog.setContentView(2131559063);
+            ActionDialog dialog = new ActionDialog(presetActivity, R.style.RationaleDialogTheme);
+            dialog.setContentView(R.layout.dialog_action);
 
             dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogDismissClickListener(dialog));
 

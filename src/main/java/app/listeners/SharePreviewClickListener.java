@@ -29,7 +29,7 @@ public final class SharePreviewClickListener implements View.OnClickListener {
         ShareActivity shareActivity = this.activity;
         shareActivity.toolbar.logEvent("Share", "PREVIEW");
         Dialog dialog = new Dialog(shareActivity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(LayoutInflater.from(shareActivity).inflate(2131558821, null));
+        dialog.setContentView(LayoutInflater.from(shareActivity).inflate(R.layout.dialog_share_preview, null));
         // The dialog is cancelable, so the back key closes it as well as the close button.
         dialog.setCancelable(true);
         int i = Build.VERSION.SDK_INT;
@@ -42,11 +42,11 @@ public final class SharePreviewClickListener implements View.OnClickListener {
             window.setDecorFitsSystemWindows(false);
         }
         if (AppConfig.altBarColors) {
-            window.setNavigationBarColor(shareActivity.getColor(2131099650));
-            window.setStatusBarColor(shareActivity.getColor(2131099650));
+            window.setNavigationBarColor(shareActivity.getColor(R.color.bar_color_alt));
+            window.setStatusBarColor(shareActivity.getColor(R.color.bar_color_alt));
         } else {
-            window.setNavigationBarColor(shareActivity.getColor(2131099651));
-            window.setStatusBarColor(shareActivity.getColor(2131099651));
+            window.setNavigationBarColor(shareActivity.getColor(R.color.bar_color));
+            window.setStatusBarColor(shareActivity.getColor(R.color.bar_color));
         }
         dialog.findViewById(R.id.close_share).setOnClickListener(new ShareDialogCloseListener(dialog));
         // Glide is bound to the application context, so the load follows the app lifecycle rather

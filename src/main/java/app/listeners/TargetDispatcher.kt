@@ -4,6 +4,7 @@ import app.adapters.AdjustState
 import app.editor.fragments.HslFragment
 import app.editor.tools.ProgressListener
 import android.graphics.Bitmap
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
 import com.caltetix.photo.editor.activities.TemplateBorderActivity
@@ -38,13 +39,13 @@ class TargetDispatcher : OnFailureListener, ProgressListener,
     override fun onValueChanged() {
         val panel = target as HslFragment
         val header: String? = when {
-            panel.modeGroup.checkedRadioButtonId == 2131363664 -> "@selcolor red("
-            panel.modeGroup.checkedRadioButtonId == 2131362553 -> "@selcolor green("
-            panel.modeGroup.checkedRadioButtonId == 2131362088 -> "@selcolor blue("
-            panel.modeGroup.checkedRadioButtonId == 2131363410 -> "@selcolor magenta("
-            panel.modeGroup.checkedRadioButtonId == 2131364301 -> "@selcolor yellow("
-            panel.modeGroup.checkedRadioButtonId == 2131362308 -> "@selcolor cyan("
-            panel.modeGroup.checkedRadioButtonId == 2131364283 -> "@selcolor white("
+            panel.modeGroup.checkedRadioButtonId == R.id.red -> "@selcolor red("
+            panel.modeGroup.checkedRadioButtonId == R.id.green -> "@selcolor green("
+            panel.modeGroup.checkedRadioButtonId == R.id.blue -> "@selcolor blue("
+            panel.modeGroup.checkedRadioButtonId == R.id.magenta -> "@selcolor magenta("
+            panel.modeGroup.checkedRadioButtonId == R.id.yellow -> "@selcolor yellow("
+            panel.modeGroup.checkedRadioButtonId == R.id.cyan -> "@selcolor cyan("
+            panel.modeGroup.checkedRadioButtonId == R.id.white -> "@selcolor white("
             else -> null
         }
         // When no known button is checked the config string is empty.

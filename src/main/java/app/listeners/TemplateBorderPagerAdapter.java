@@ -45,7 +45,7 @@ public final class TemplateBorderPagerAdapter extends PagerAdapter {
         String str = this.files[i].getName();
         TemplateBorderActivity activity = this.activity;
         // Pages are inflated unattached and added by hand, so destroyItem removes the same view.
-        View inflate = LayoutInflater.from(activity.getBaseContext()).inflate(2131559095, null, false);
+        View inflate = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.layout_template_border_pager_adapter, null, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         activity.getApplicationContext();

@@ -26,12 +26,12 @@ public final class TemplateEffectToggleListener implements View.OnClickListener 
             if (templateBackgroundActivity.effectListVisible) {
                 templateBackgroundActivity.effectListVisible = false;
                 templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(View.GONE);
-                templateBackgroundActivity.effectToggleView.setImageResource(2131232026);
+                templateBackgroundActivity.effectToggleView.setImageResource(R.drawable.bg_effect_button_2);
                 return;
             }
             templateBackgroundActivity.effectListVisible = true;
             templateBackgroundActivity.findViewById(R.id.effectList).setVisibility(View.VISIBLE);
-            templateBackgroundActivity.effectToggleView.setImageResource(2131232009);
+            templateBackgroundActivity.effectToggleView.setImageResource(R.drawable.bg_effect_button);
             return;
         }
         Toast.makeText(templateBackgroundActivity, "add an image to apply effect", Toast.LENGTH_SHORT).show();

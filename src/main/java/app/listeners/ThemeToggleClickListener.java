@@ -24,19 +24,19 @@ public final class ThemeToggleClickListener implements View.OnClickListener {
         // Only the style and color tab colors depend on dark mode; the background tab gets the
         // same color in both branches.
         if (AppConfig.isDarkMode) {
-            activity.tabIconOne.setColorFilter(activity.getResources().getColor(2131099873));
-            activity.tabIconThree.setColorFilter(activity.getResources().getColor(2131099873));
-            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(2131100322));
-            activity.tabLabelOne.setTextColor(activity.getResources().getColor(2131099873));
-            activity.tabLabelThree.setTextColor(activity.getResources().getColor(2131099873));
-            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(2131100322));
+            activity.tabIconOne.setColorFilter(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+            activity.tabIconThree.setColorFilter(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(R.color.tab_icon_selected));
+            activity.tabLabelOne.setTextColor(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+            activity.tabLabelThree.setTextColor(activity.getResources().getColor(R.color.tab_icon_dark_theme));
+            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(R.color.tab_icon_selected));
         } else {
-            activity.tabIconOne.setColorFilter(activity.getResources().getColor(2131099874));
-            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(2131100322));
-            activity.tabIconThree.setColorFilter(activity.getResources().getColor(2131099874));
-            activity.tabLabelOne.setTextColor(activity.getResources().getColor(2131099874));
-            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(2131100322));
-            activity.tabLabelThree.setTextColor(activity.getResources().getColor(2131099874));
+            activity.tabIconOne.setColorFilter(activity.getResources().getColor(R.color.tab_icon_light_theme));
+            activity.tabIconTwo.setColorFilter(activity.getResources().getColor(R.color.tab_icon_selected));
+            activity.tabIconThree.setColorFilter(activity.getResources().getColor(R.color.tab_icon_light_theme));
+            activity.tabLabelOne.setTextColor(activity.getResources().getColor(R.color.tab_icon_light_theme));
+            activity.tabLabelTwo.setTextColor(activity.getResources().getColor(R.color.tab_icon_selected));
+            activity.tabLabelThree.setTextColor(activity.getResources().getColor(R.color.tab_icon_light_theme));
         }
         // All tool panels are hidden before the background selector is shown, so only one is
         // visible at a time.
