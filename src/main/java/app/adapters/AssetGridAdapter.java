@@ -13,6 +13,7 @@ import app.config.AppConfig;
 import app.editor.tools.AppUtils;
 import app.touch.CountCallback;
 import app.util.InflaterUtil;
+import com.caltetix.photo.editor.R;
 import v2.MathUtils;
 import app.premium.PremiumManager;
 
@@ -668,7 +669,7 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int value) {
         // The view type is ignored, so every cell uses the same layout.
-        return new SelectableViewHolder2(this, InflaterUtil.inflate(parent, 2131558856, parent, false));
+        return new SelectableViewHolder2(this, InflaterUtil.inflate(parent, R.layout.item_rounded_preview, parent, false));
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 if (b0_2 instanceof NativeAdViewHolder) {
                     // context is passed both as an Activity and as the second cast type, so it
                     // must be both.
-                    AdUtils.showBannerAd((Activity)context, (androidx.lifecycle.LifecycleOwner)context, 2131558879, "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002", AdUtils.featureFlagO, AdUtils.featureFlagP, ((NativeAdViewHolder)b0_2).shimmerLayout, ((NativeAdViewHolder)b0_2).imageFrame, ((NativeAdViewHolder)b0_2).overlayFrame);
+                    AdUtils.showBannerAd((Activity)context, (androidx.lifecycle.LifecycleOwner)context, R.layout.layout_banner_ad_2, "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002", AdUtils.featureFlagO, AdUtils.featureFlagP, ((NativeAdViewHolder)b0_2).shimmerLayout, ((NativeAdViewHolder)b0_2).imageFrame, ((NativeAdViewHolder)b0_2).overlayFrame);
                 }
                 else if (b0_2 instanceof ImageViewHolder3) {
                     final ImageViewHolder3 imageViewHolder3 = (ImageViewHolder3)b0_2;

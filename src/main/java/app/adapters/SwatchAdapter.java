@@ -265,7 +265,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final View view = InflaterUtil.inflate(viewGroup, this.enabled ? R.layout.layout_swatch_adapter : R.layout.item_image, viewGroup, false);
                 final FaceswapViewHolder faceswapViewHolder = new FaceswapViewHolder(view);
                 faceswapViewHolder.thumb = (ImageView) view.findViewById(R.id.multiViewTypeImage_2);
-                faceswapViewHolder.premiumBadge = (ImageView) view.findViewById(2131363027);
+                faceswapViewHolder.premiumBadge = (ImageView) view.findViewById(R.id.iconB);
                 faceswapViewHolder.frame = (RoundedFrameLayout) view.findViewById(R.id.frame_2);
                 faceswapViewHolder.root = (ConstraintLayout) view.findViewById(R.id.selectionLayout);
                 view.setTag(view);
