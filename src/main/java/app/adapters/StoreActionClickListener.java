@@ -37,7 +37,7 @@ public final class StoreActionClickListener implements View.OnClickListener {
             activity.pendingCategory = ToolType.FILTER;
         }
         if (AppUtils.requestImagePermission(activity)) {
-            AdHelper.showAdWithFallback(activity, new AnalyseFailureListener((Object) activity), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.nativeBannerEnabled, AdHelper.nativeFullScreenEnabled);
+            AdHelper.showAdWithFallback(activity, new AnalyseFailureListener(activity), "YOUR_REWARDED_AD_UNIT_ID_1", "YOUR_REWARDED_AD_UNIT_ID_2", AdHelper.nativeBannerEnabled, AdHelper.nativeFullScreenEnabled);
         }
     }
 }

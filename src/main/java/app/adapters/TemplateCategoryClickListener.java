@@ -33,7 +33,7 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel;
         // The intent is built first and handed to MultiTypeCallback (type 20) along with the two
         // ad unit strings. Nothing in this method starts TemplatesActivity itself. a.context must
         // be an Activity, or the cast throws.
-        AdHelper.showAdWithFallback((Activity) (Context) a.host, new MultiTypeCallback(
+        AdHelper.showAdWithFallback((Activity) a.host, new MultiTypeCallback(
                 20, this,
                 intent),
                 "ca-app-pub-0000000000000000/0000000001",

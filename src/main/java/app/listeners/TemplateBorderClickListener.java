@@ -40,7 +40,7 @@ public final class TemplateBorderClickListener implements View.OnClickListener {
             case 2:
                 Bitmap bitmap = TemplateBorderActivity.scaledBitmap;
                 TextFragment panel = TextFragment.newInstance(borderActivity);
-                panel.callback = new AnalyseFailureListener((Object) borderActivity);
+                panel.callback = new AnalyseFailureListener(borderActivity);
                 return;
             default:
                 borderActivity.optionsBar.setVisibility(View.GONE);
