@@ -64,21 +64,21 @@ public final class PhotoEditorTabListener implements TabLayout.OnTabSelectedList
                     return;
                 }
             case 1:
-                int i2 = tabItem.getPosition();
+                int effectTabPosition = tabItem.getPosition();
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 // Skipped while isTabScrolling is set; tabOffsetsB must hold an entry for every
                 // tab position.
                 if (!photoEditorActivity2.isTabScrolling) {
-                    photoEditorActivity2.overlayLayoutManager.scrollToPositionWithOffset(photoEditorActivity2.getEffectTabOffsets()[i2], 0);
+                    photoEditorActivity2.overlayLayoutManager.scrollToPositionWithOffset(photoEditorActivity2.getEffectTabOffsets()[effectTabPosition], 0);
                     return;
                 }
                 return;
             default:
-                int i3 = tabItem.getPosition();
+                int filterTabPosition = tabItem.getPosition();
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 // Same rule for list A: tabOffsetsA must cover every tab position.
                 if (!photoEditorActivity3.isTabScrolling) {
-                    photoEditorActivity3.filterLayoutManager.scrollToPositionWithOffset(photoEditorActivity3.getFilterTabOffsets()[i3], 0);
+                    photoEditorActivity3.filterLayoutManager.scrollToPositionWithOffset(photoEditorActivity3.getFilterTabOffsets()[filterTabPosition], 0);
                     return;
                 }
                 return;
