@@ -120,10 +120,10 @@ public final class TemplateListCallback implements ProgressListener, Callback {
         pagerAdapter.templateListener = updateCallbacks;
         actFrags.templatePager.setAdapter(pagerAdapter);
 
-        ArrayList<TemplateModel> arrayList = actFrags.templateModels;
+        ArrayList<TemplateModel> templateModels = actFrags.templateModels;
         TemplateBackgroundCallbacks updateCallbacks2 = new TemplateBackgroundCallbacks(actFrags);
         String lastTemplateCode = actFrags.templateCode;
-        actFrags.storeAdapter = new StoreAdapter(arrayList, actFrags, updateCallbacks2, lastTemplateCode);
+        actFrags.storeAdapter = new StoreAdapter(templateModels, actFrags, updateCallbacks2, lastTemplateCode);
         actFrags.templateLayoutManager = new LinearLayoutManager(actFrags, LinearLayoutManager.HORIZONTAL, false);
         actFrags.secondaryRecycler.setLayoutManager(actFrags.templateLayoutManager);
         actFrags.secondaryRecycler.setAdapter(actFrags.storeAdapter);
