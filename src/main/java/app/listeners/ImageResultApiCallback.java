@@ -47,9 +47,7 @@ activity.loadingDialog.dismiss();
 @Override
 public void onResponse(Call call, Response response) {
 // Orientation 0 is HORIZONTAL; false keeps the normal order.
-LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-
-activity.scrollRecycler.setLayoutManager(linearLayoutManager2);
+activity.scrollRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 // The adapter starts with the old list, but its items are replaced with the response body before
 // notify.
 activity.filtersAdapter = new AiFiltersAdapter(activity, activity.filterList, true, activity);

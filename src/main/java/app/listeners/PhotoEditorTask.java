@@ -87,7 +87,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 colorItems.addAll(colorList);
                 return null;
             case 1:
-                Object[] voidArr2 = objArr;
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 photoEditorActivity2.filterNames.clear();
                 ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);

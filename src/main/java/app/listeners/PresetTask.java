@@ -176,7 +176,6 @@ public final class PresetTask extends AsyncTask {
                 result = bitmap2;
                 break;
             case 2:
-                Object[] voidArr2 = voids;
                 String str2 = null;
                 try {
                     PresetActivity presetActivity3 = this.activity;
@@ -225,10 +224,9 @@ public final class PresetTask extends AsyncTask {
                 result = file3 != null ? file3.getAbsolutePath() : null;
                 break;
             default:
-                Object[] bitmapArr2 = voids;
                 Bitmap bitmap4 = null;
                 try {
-                    bitmap4 = (Bitmap) bitmapArr2[0];
+                    bitmap4 = (Bitmap) voids[0];
                     float width2 = (float) bitmap4.getWidth();
                     float height2 = (float) bitmap4.getHeight();
                     // Same 1280 px fit as kind 1. A failure yields a null result.
