@@ -118,11 +118,11 @@ public final class BorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     request.into(previewImg);
                     vh.lockIcon.setVisibility(View.VISIBLE);
                 } else {
-                    com.bumptech.glide.RequestBuilder request2 = com.bumptech.glide.Glide.with(mainActivity)
+                    com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(mainActivity)
                             .load(assetName)
                             .centerCrop();
                     ImageView previewImg = vh.previewImage;
-                    request2.into(previewImg);
+                    request.into(previewImg);
                     vh.lockIcon.setVisibility(View.GONE);
                 }
             }
