@@ -78,9 +78,8 @@ public final class PhotoEditorLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         // Only the first argument is read. Any failure, such as a bad URL, a network error or
         // undecodable data, yields null.
-        Object[] strArr = objArr;
         Bitmap bitmap = null;
-        try (InputStream in = new URL((String) strArr[0]).openStream()) {
+        try (InputStream in = new URL((String) objArr[0]).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
         Bitmap bitmap = null;
         switch (this.mode) {
             case 0:
-                Object[] voidArr = objArr;
                 PhotoEditorActivity photoEditorActivity = this.activity;
                 // Cleared first so that running the task again does not append duplicates.
                 photoEditorActivity.colorItems.clear();
@@ -94,7 +93,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 Log.d("XXXXXXXX", "LoadFilterBitmap " + photoEditorActivity2.filterNames.size());
                 return null;
             case 2:
-                Object[] voidArr3 = objArr;
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 photoEditorActivity3.overlayNames.clear();
                 ArrayList arrayList = photoEditorActivity3.overlayNames;
@@ -145,7 +143,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             case 4:
-                Object[] voidArr4 = objArr;
                 String str = null;
                 try {
                     PhotoEditorActivity photoEditorActivity4 = this.activity;
@@ -164,7 +161,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return str;
             case 5:
-                Object[] voidArr5 = objArr;
                 // A one-element array serves as the slot BitmapSlotHolder fills from another
                 // thread. This worker thread polls index 0.
                 Bitmap[] bitmapArr = {null};
@@ -191,7 +187,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return bitmapArr[0];
             case 6:
-                Object[] voidArr6 = objArr;
                 Bitmap[] bitmapArr2 = {null};
                 // The outer loop reissues captureBitmap if it throws. The inner loop polls every
                 // 100 ms until the holder stores a bitmap.
@@ -210,7 +205,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 }
                 return bitmapArr2[0];
             case 7:
-                Object[] voidArr7 = objArr;
                 Bitmap[] bitmapArr3 = {null};
                 while (bitmapArr3[0] == null) {
                     try {
@@ -241,22 +235,19 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             case 8:
-                Object[] voidArr8 = objArr;
                 PhotoEditorActivity photoEditorActivity6 = this.activity;
                 // Applies the effect at strength 5.0. The current bitmap is left in the view, and
                 // onPostExecute hands both bitmaps to PhotoEditFragment.
                 return ColorPalette.applyEffect(photoEditorActivity6.photoEditorView.getCurrentBitmap(), 5.0f);
             case 9:
-                Object[] voidArr9 = objArr;
                 // Mode 9 has no background work; everything happens in onPostExecute.
                 return null;
             case 10:
-                Object[] bitmapArr4 = objArr;
                 try {
                     // Same 1280 px cap as mode 3; for example, 2560x1440 becomes 1280x720. A
                     // bitmap already within the cap is returned unchanged, and the input is never
                     // recycled. Any exception, including an empty array, returns null.
-                    Bitmap bitmap4 = (Bitmap) bitmapArr4[0];
+                    Bitmap bitmap4 = (Bitmap) objArr[0];
                     float width2 = (float) bitmap4.getWidth();
                     float height2 = (float) bitmap4.getHeight();
                     float max2 = Math.max(width2 / 1280.0f, height2 / 1280.0f);
@@ -271,7 +262,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             default:
-                Object[] voidArr10 = objArr;
                 ArrayList arrayList3 = new ArrayList();
                 PhotoEditorActivity photoEditorActivity7 = this.activity;
                 Bitmap currentBitmap2 = photoEditorActivity7.photoEditorView.getCurrentBitmap();

@@ -63,7 +63,6 @@ public final class PresetTask extends AsyncTask {
         Bitmap bitmap;
         switch (this.kind) {
             case 0:
-                Object[] voidArr = voids;
                 PresetActivity presetActivity = this.activity;
                 // The list is cleared first so a reload replaces the presets instead of appending
                 // to them.
@@ -142,11 +141,10 @@ public final class PresetTask extends AsyncTask {
                 result = null;
                 break;
             case 1:
-                Object[] strArr = voids;
                 PresetActivity presetActivity2 = this.activity;
                 Bitmap bitmap2 = null;
                 try {
-                    Uri fromFile = Uri.fromFile(new File((String) strArr[0]));
+                    Uri fromFile = Uri.fromFile(new File((String) voids[0]));
                     Bitmap bitmap3 = MediaStore.Images.Media.getBitmap(presetActivity2.getContentResolver(), fromFile);
                     float width = (float) bitmap3.getWidth();
                     float height = (float) bitmap3.getHeight();
@@ -189,7 +187,6 @@ public final class PresetTask extends AsyncTask {
                 result = str2;
                 break;
             case 3:
-                Object[] voidArr3 = voids;
                 // A one-element array lets the callback hand the bitmap back. It is polled every
                 // 100 ms until set.
                 Bitmap[] bitmapArr = {null};

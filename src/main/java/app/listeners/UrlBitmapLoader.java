@@ -33,10 +33,9 @@ public final class UrlBitmapLoader extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Object[] params = objects;
         Bitmap bitmap;
         try {
-            String url = (String) params[0];
+            String url = (String) objects[0];
             URL url2 = new URL(url);
             URLConnection connection = url2.openConnection();
             InputStream input = connection.getInputStream();
