@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.e1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.BasePermissionActivity;
@@ -321,7 +321,7 @@ public class SplashActivity extends BasePermissionActivity implements
             }
         });
         colorRecycler = findViewById(R.id.rvColor);
-        e1_2.l(0, colorRecycler);
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new ColorPaletteAdapter(this, this));
         findViewById(R.id.ivColor).setOnClickListener(new View.OnClickListener() {
 

@@ -37,7 +37,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.e1_2;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1524,11 +1523,11 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
             );
         }
-        e1_2.l(0, toolsRecycler);
+        toolsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         toolsRecycler.setAdapter(toolsAdapter);
         toolsRecycler.setHasFixedSize(true);
 
-        e1_2.l(0, toolsEffectRecycler);
+        toolsEffectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         toolsEffectRecycler.setHasFixedSize(true);
 
         filterLayoutManager = new LinearLayoutManager(0);
@@ -1548,7 +1547,7 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
                 (photoEditorView.getCurrentBitmap(), 100, 100));
 
         new LinearLayoutManager(0);
-        e1_2.l(0, adjustRecycler);
+        adjustRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adjustRecycler.setHasFixedSize(true);
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
         adjustRecycler.setAdapter(adjustAdapter);
@@ -1599,7 +1598,7 @@ public class PhotoEditorActivity extends BasePermissionActivity implements Stick
         popupSheet.observers.add(keyboardHeightListener);
 
         colorRecycler = (RecyclerView) findViewById(R.id.recyclerViewColor);
-        e1_2.l(0, colorRecycler);
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         editorController.setBrushDrawingMode(false);
         // The image comes from a file path in SELECTED_PHOTOS, or from GraphicsUtils.lastBitmap
