@@ -488,7 +488,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         toolRecycler.setHasFixedSize(true);
 
 
-        ArrayList toolItems = android.support.v4.media.session.b.m(this);
+        ArrayList toolItems = android.support.v4.media.session.AdjustTools.items(this);
 
         toolAdapter = new MultiViewTypeAdapter(this, toolItems);
         toolRecycler.setAdapter(toolAdapter);

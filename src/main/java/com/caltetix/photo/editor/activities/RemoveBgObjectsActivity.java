@@ -285,7 +285,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
 
         h1_2.r(0, false, toolList);
         toolList.setHasFixedSize(true);
-        ArrayList toolItems = android.support.v4.media.session.b.m(this);
+        ArrayList toolItems = android.support.v4.media.session.AdjustTools.items(this);
         toolAdapter = new MultiViewTypeAdapter(this, toolItems);
         toolList.setAdapter(toolAdapter);
         toolAdapter.data = new CallbackDispatcher(this, 5);

@@ -917,7 +917,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         h1_2.r(0, false, categoryRecycler);
         categoryRecycler.setHasFixedSize(true);
 
-        ArrayList items = android.support.v4.media.session.b.m(this);
+        ArrayList items = android.support.v4.media.session.AdjustTools.items(this);
         categoryAdapter = new MultiViewTypeAdapter(this, items);
         categoryRecycler.setAdapter(categoryAdapter);
 

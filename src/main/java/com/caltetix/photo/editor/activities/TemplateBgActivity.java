@@ -299,7 +299,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         backgroundAdapter.setItems(bgImages);
         h1_2.r(0, false, this.bottomRecyclerView);
         this.bottomRecyclerView.setHasFixedSize(true);
-        ArrayList c2 = android.support.v4.media.session.b.m(this);
+        ArrayList c2 = android.support.v4.media.session.AdjustTools.items(this);
         MultiViewTypeAdapter eVar = new MultiViewTypeAdapter(this, c2);
         this.itemAdapter = eVar;
         this.bottomRecyclerView.setAdapter(eVar);

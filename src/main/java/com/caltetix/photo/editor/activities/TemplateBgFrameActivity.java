@@ -321,7 +321,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         backgroundAdapter.setItems(bgNames);
         h1_2.r(0, false, frameRecyclerView);
         frameRecyclerView.setHasFixedSize(true);
-        ArrayList dataList = android.support.v4.media.session.b.m(this);
+        ArrayList dataList = android.support.v4.media.session.AdjustTools.items(this);
         frameAdapter = new MultiViewTypeAdapter(this, dataList);
         frameRecyclerView.setAdapter(frameAdapter);
         frameAdapter.data = new MultiCallbackHandler(this);

@@ -8,18 +8,18 @@ import app.tools.ToolItem;
 import com.caltetix.photo.editor.R;
 
 /**
- * The app's helpers that the minifier moved into this package (tools2; written from the callers
- * RemoveBgActivity and RemoveBgObjectsActivity): only m, the background adjust list.
+ * The app's helper that the minifier moved into this package: the adjust tools of the background
+ * screens (RemoveBgActivity, RemoveBgObjectsActivity and the template background screens).
  */
-public final class b {
-    private b() {
+public final class AdjustTools {
+    private AdjustTools() {
     }
 
     /**
      * The adjust tools in the order the screens' position callbacks expect: brightness, contrast,
      * warmth, exposure, hue (RemoveBg's picker modes 2 to 6).
      */
-    public static ArrayList m(Context context) {
+    public static ArrayList items(Context context) {
         ArrayList<ToolItem> items = new ArrayList<>();
         items.add(new ToolItem(context.getString(R.string.brightness_label), R.drawable.ic_adjust_brightness));
         items.add(new ToolItem(context.getString(R.string.contrast_label), R.drawable.ic_adjust_contrast));
