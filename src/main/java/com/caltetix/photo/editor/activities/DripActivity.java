@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.DripProcessRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j_2;
@@ -329,7 +329,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         ProgressDialog dialog = ProgressDialog.show(this, "", "Processing image...", true);
         dialog.setCancelable(false);
         Bitmap[] results = new Bitmap[1];
-        new Thread(new u0_2(this, results, bitmap, progress, dialog)).start();
+        new Thread(new DripProcessRunnable(this, results, bitmap, progress, dialog)).start();
         dialog.setOnDismissListener(new DripDismissListener(this, results));
     }
 

@@ -6,18 +6,19 @@ import android.graphics.Bitmap;
 import com.caltetix.photo.editor.activities.DripActivity;
 
 /**
- * The drip screen's processing worker (tools2; written from its caller DripActivity.processBitmap): builds the
- * shadow copies of the picked bitmap off the main thread, leaves the enlarged one in slot 0 for the dialog's
- * dismiss listener, and closes the dialog on the main thread.
+ * The drip screen's processing worker (the app's own, which the minifier moved into this package; its
+ * caller is DripActivity.processBitmap): builds the shadow copies of the picked bitmap off the main
+ * thread, leaves the enlarged one in slot 0 for the dialog's dismiss listener, and closes the dialog on
+ * the main thread.
  */
-public final class u0_2 implements Runnable {
+public final class DripProcessRunnable implements Runnable {
     public final DripActivity activity;
     public final Bitmap[] results;
     public final Bitmap bitmap;
     public final int progress;
     public final ProgressDialog dialog;
 
-    public u0_2(DripActivity activity, Bitmap[] results, Bitmap bitmap, int progress, ProgressDialog dialog) {
+    public DripProcessRunnable(DripActivity activity, Bitmap[] results, Bitmap bitmap, int progress, ProgressDialog dialog) {
         this.activity = activity;
         this.results = results;
         this.bitmap = bitmap;
