@@ -17,7 +17,7 @@ public final class MotionCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MotionActivity motionActivity = this.activity;
-        motionActivity.analytics.a("MOTION", "CLOSE");
+        motionActivity.analytics.logButton("MOTION", "CLOSE");
         motionActivity.onBackPressed();
     }
 }

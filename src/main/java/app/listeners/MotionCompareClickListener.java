@@ -19,7 +19,7 @@ public final class MotionCompareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MotionActivity motionActivity = this.activity;
-        motionActivity.analytics.a("MOTION", "COMPARE");
+        motionActivity.analytics.logButton("MOTION", "COMPARE");
         EraserBgActivity.cachedBitmap = motionActivity.sourceBitmap;
         Intent intent = new Intent(motionActivity, EraserBgActivity.class);
         intent.putExtra("openFrom", "openFromMotion");

@@ -21,7 +21,7 @@ public final class MotionSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MotionActivity motionActivity = this.activity;
-        motionActivity.analytics.a("MOTION", "SAVE_FINAL");
+        motionActivity.analytics.logButton("MOTION", "SAVE_FINAL");
         // With no result bitmap, nothing happens: no result is set and the screen stays open.
         if (motionActivity.resultBitmap != null) {
             // The bitmap travels through the static AppUtils.cachedBitmap, not the intent. The

@@ -56,16 +56,16 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Analytics fire once when the drag ends, not on every progress step.
         switch (mode) {
             case 0: {
-                activity.analytics.a("MOTION", "ROTATE");
+                activity.analytics.logButton("MOTION", "ROTATE");
                 break;
             }
             case 1: {
-                activity.analytics.a("Motion", "COUNT");
+                activity.analytics.logButton("Motion", "COUNT");
                 break;
             }
 
             default: {
-                activity.analytics.a("Motion", "OPACITY");
+                activity.analytics.logButton("Motion", "OPACITY");
                 break;
             }
         }

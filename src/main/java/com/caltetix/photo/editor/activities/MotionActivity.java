@@ -47,7 +47,7 @@ import java.io.IOException;
  * chosen angle, and the overlay itself goes on top.
  */
 public class MotionActivity extends BasePermissionActivity {
-    public androidx.lifecycle.u_2 analytics;
+    public androidx.lifecycle.ScreenAnalytics analytics;
     public MotionView motionView;
     public ImageView coverImageView;
     public double angle;
@@ -142,8 +142,8 @@ public class MotionActivity extends BasePermissionActivity {
         super.onCreate(savedInstanceState);
         applyDialogStyle();
         setContentView(R.layout.activity_motion);
-        analytics = new androidx.lifecycle.u_2(this);
-        analytics.c("Motion");
+        analytics = new androidx.lifecycle.ScreenAnalytics(this);
+        analytics.logScreen("Motion");
 
         adView = findViewById(R.id.adView);
         AdManager.loadBannerAd(this, adView, "edit");
@@ -224,7 +224,7 @@ public class MotionActivity extends BasePermissionActivity {
         findViewById(R.id.imageViewSaveMotion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("MOTION","SAVE_FINAL");
+                analytics.logButton("MOTION","SAVE_FINAL");
                 // Save does nothing until renderMotion has produced a composite.
                 if (resultBitmap != null) {
                     AppUtils.cachedBitmap = resultBitmap;
@@ -250,7 +250,7 @@ public class MotionActivity extends BasePermissionActivity {
         compare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("MOTION","COMPARE");
+                analytics.logButton("MOTION","COMPARE");
                 // This static is the hand-off. The outcome comes back through request 1024 in
                 // onActivityResult.
                 EraserBgActivity.cachedBitmap = originalBitmap;
@@ -262,7 +262,7 @@ public class MotionActivity extends BasePermissionActivity {
         findViewById(R.id.imageViewCloseMotion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("MOTION","CLOSE");
+                analytics.logButton("MOTION","CLOSE");
                 onBackPressed();
             }
         });

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ScreenAnalytics;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -104,7 +104,7 @@ public class MainActivity extends BasePermissionActivity {
     public MainEventListener installStateListener;
     public q9.b_2 appUpdateManager;
     public ActivityMainBinding binding;
-    public u_2 analytics;
+    public ScreenAnalytics analytics;
     /**
      * Time of the last back press in ms; 0 means no press yet.
      */
@@ -386,7 +386,7 @@ public class MainActivity extends BasePermissionActivity {
 
     @Override
     public final void onBackPressed() {
-        analytics.a("HOME", "BACK");
+        analytics.logButton("HOME", "BACK");
         BottomNavigationView navView = findViewById(R.id.nav_view);
         navView.getSelectedItemId();
         // Exit needs two presses within 1000 ms. The timestamp is updated on every press, so each
@@ -461,8 +461,8 @@ public class MainActivity extends BasePermissionActivity {
 
                                                     appUpdateManager.b().f(new ActivityActionListener(2, this));
 
-                                                    analytics = new u_2(this);
-                                                    analytics.c("Home");
+                                                    analytics = new ScreenAnalytics(this);
+                                                    analytics.logScreen("Home");
                                                     new LoadingDialog(this);
                                                     // Non-pro users get the "home" interstitial loaded
                                                     // here, which requestStoragePermissions shows later,
@@ -538,21 +538,21 @@ public class MainActivity extends BasePermissionActivity {
                                                     screenHeight = displayMetrics.heightPixels - ThemeConfig.dpToPx(MainActivity.this, 109);
                                                     findViewById(R.id.imageViewSettings).setOnClickListener(new View.OnClickListener() {
                                                         public final void onClick(View v) {
-                                                            MainActivity.this.analytics.a("HOME", "SETTINGS");
+                                                            MainActivity.this.analytics.logButton("HOME", "SETTINGS");
                                                             final Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                                                             MainActivity.this.startActivity(intent);
                                                         }
                                                     });
                                                     findViewById(R.id.imageViewStore).setOnClickListener(new View.OnClickListener() {
                                                         public final void onClick(View v) {
-                                                            MainActivity.this.analytics.a("HOME", "STORE");
+                                                            MainActivity.this.analytics.logButton("HOME", "STORE");
                                                             final Intent intent = new Intent(MainActivity.this, StoreActivity.class);
                                                             MainActivity.this.startActivity(intent);
                                                         }
                                                     });
                                                     findViewById(R.id.ivLocale).setOnClickListener(new View.OnClickListener() {
                                                         public final void onClick(View v) {
-                                                            MainActivity.this.analytics.a("HOME", "LOCALE");
+                                                            MainActivity.this.analytics.logButton("HOME", "LOCALE");
                                                             // Full-screen translucent dialog. Because
                                                             // setCancelable(false) is set, back does not dismiss
                                                             // it; dialog_locale_close does, and the dialog is

@@ -7,25 +7,24 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * The app's screen/button analytics helper that the minifier placed in this package (not an
- * androidx class): c(screen) logs a screen view, a(screen, button) a button press.
- * (tools1 part: the members MotionActivity calls.)
+ * androidx class): logScreen(screen) logs a screen view, logButton(screen, button) a button press.
  */
-public final class u_2 {
+public final class ScreenAnalytics {
     private final FirebaseAnalytics analytics;
 
-    public u_2(Context context) {
+    public ScreenAnalytics(Context context) {
         analytics = FirebaseAnalytics.getInstance(context);
     }
 
     /** Logs SCREEN_VIEW_<screen>. */
-    public void c(String screen) {
+    public void logScreen(String screen) {
         Bundle params = new Bundle();
         params.putString("item_name", screen);
         analytics.logEvent("SCREEN_VIEW_" + screen.replace(" ", "_"), params);
     }
 
     /** Logs <screen>_<button>. */
-    public void a(String screen, String button) {
+    public void logButton(String screen, String button) {
         Bundle params = new Bundle();
         params.putString("item_name", button);
         analytics.logEvent((screen + "_" + button).replace(" ", "_"), params);
