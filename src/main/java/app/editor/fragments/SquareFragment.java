@@ -157,7 +157,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         TabLayout tabLayout7 = tabs;
         tabLayout7.addOnTabSelectedListener(new TabSelectionHandler(this, 15));
 
-        maskList.addOnScrollListener(new androidx.recyclerview.widget.j_2(this, 9));
+        maskList.addOnScrollListener(new androidx.recyclerview.widget.CategoryScrollListener(this, 9));
         adContainer = view.findViewById(2131362011);
         if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);

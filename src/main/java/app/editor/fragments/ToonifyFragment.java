@@ -119,7 +119,7 @@ public class ToonifyFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.j_2(this, 11));
+        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.CategoryScrollListener(this, 11));
         return view;
     }
 

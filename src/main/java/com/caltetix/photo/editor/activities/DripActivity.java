@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DripProcessRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.caltetix.photo.editor.R;
@@ -596,7 +596,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         tab9.setText(getResources().getString(2132018355));
         tabLayout9.addTab(tab9);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 3));
-        this.backgroundRecycler.addOnScrollListener(new j_2(this, 1));
+        this.backgroundRecycler.addOnScrollListener(new CategoryScrollListener(this, 1));
         showDripTools();
         this.adContainer = (FrameLayout) findViewById(2131362011);
         // The banner loads only for non-premium users with ads enabled. A successful purchase

@@ -56,7 +56,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -404,7 +404,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         tabLayout.addTab(t7);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 6));
 
-        this.recyclerView.addOnScrollListener(new j_2(this, 2));
+        this.recyclerView.addOnScrollListener(new CategoryScrollListener(this, 2));
 
         blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this, 0));
         opacitySeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this, 1));

@@ -45,7 +45,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import app.sticker.BrushView;
 import drawing.EditorViewListener;
@@ -301,7 +301,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         allTab.setText(getResources().getString(R.string.all_title));
         tabLayout.addTab(allTab);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 7));
-        presetRecycler.addOnScrollListener(new j_2(this, 3));
+        presetRecycler.addOnScrollListener(new CategoryScrollListener(this, 3));
 
         AppUtils.applySavedLanguage(this);
 

@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import app.measurement.core.BgLoaderTask;
 
@@ -550,7 +550,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
 
         tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 9));
 
-        bgRecycler.addOnScrollListener(new j_2(this, 4));
+        bgRecycler.addOnScrollListener(new CategoryScrollListener(this, 4));
 
 
 

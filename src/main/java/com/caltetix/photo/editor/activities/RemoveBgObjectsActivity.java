@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.R;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -333,7 +333,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         categoryTabs.addTab(tab);
         categoryTabs.addOnTabSelectedListener(new TabSelectionHandler(this, 10));
 
-        backgroundList.addOnScrollListener(new j_2(this, 5));
+        backgroundList.addOnScrollListener(new CategoryScrollListener(this, 5));
         strengthSeekBar = findViewById(R.id.fade_seekbar);
 
 

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.square.SquareView;
@@ -182,7 +182,7 @@ public class SquareActivity extends BaseActivity implements ItemSelectListener {
         tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 11));
 
         // Scroll listener
-        toolRecycler.addOnScrollListener(new j_2(this, 6));
+        toolRecycler.addOnScrollListener(new CategoryScrollListener(this, 6));
 
         // Ad banner
         adContainer = findViewById(R.id.adView);

@@ -58,7 +58,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
@@ -319,7 +319,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018189)));
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 12));
 
-        this.topRecyclerView.addOnScrollListener(new j_2(this, 7));
+        this.topRecyclerView.addOnScrollListener(new CategoryScrollListener(this, 7));
         this.intensityBar = (SeekBar) findViewById(2131363820);
         // The listener is attached before the max and progress are set. Moving from the default 0
         // to 100 of 200 therefore notifies it once, with fromUser false.

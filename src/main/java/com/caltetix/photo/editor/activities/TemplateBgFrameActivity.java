@@ -37,7 +37,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import app.measurement.core.BgLoaderTask;
 
@@ -335,7 +335,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
             categoryTabs.addTab(tab);
         }
         categoryTabs.addOnTabSelectedListener(new TabSelectionHandler(this, 13));
-        bgRecyclerView.addOnScrollListener(new j_2(this, 8));
+        bgRecyclerView.addOnScrollListener(new CategoryScrollListener(this, 8));
         opacitySeekBar = (SeekBar) findViewById(R.id.svTransY);
         // The listener is attached before the range and progress are set below, so setting the
         // progress can notify it.

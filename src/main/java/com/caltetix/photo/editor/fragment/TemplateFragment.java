@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
@@ -140,7 +140,7 @@ public class TemplateFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.addOnScrollListener(new j_2(this, 10));
+        recyclerView.addOnScrollListener(new CategoryScrollListener(this, 10));
         return view;
     }
 

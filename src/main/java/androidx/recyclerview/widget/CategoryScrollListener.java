@@ -8,20 +8,20 @@ import com.caltetix.photo.editor.activities.RemoveBgObjectsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The app's scroll listener for the category lists, which the minifier moved into this package
- * (tools2 wrote kinds 1 to 5). While the user scrolls a list of items grouped by category, the
- * tab of the category of the first visible item is marked, without firing the tab listener (which
+ * The app's scroll listener for the category lists, which the minifier moved into this package.
+ * While the user scrolls a list of items grouped by category, the tab of the category of the first
+ * visible item is marked, without firing the tab listener (which
  * would scroll the list back to the start of that category).
  * Kinds: 1 Drip backgrounds, 2 Neon, 3 Preset, 4 RemoveBg backgrounds, 5 RemoveBgObjects backgrounds,
  * 6 SquareActivity and 9 SquareFragment (the shapes' tab starts, as TabSelectionHandler scrolls to them),
  * 7 TemplateBg and 8 TemplateBgFrame backgrounds (gridRes, bgCategoryEndIndices, as its kinds 12 and 13 do).
  * Kind 10, the template grid (a staggered grid): at the bottom, the next page is shown, as kind 11.
  */
-public final class j_2 extends RecyclerView.OnScrollListener {
+public final class CategoryScrollListener extends RecyclerView.OnScrollListener {
     public final Object target;
     public final int kind;
 
-    public j_2(Object target, int kind) {
+    public CategoryScrollListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -29,7 +29,7 @@ public final class j_2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // ai: kind 11, the toonify grid (a staggered grid): at the bottom, the next page is shown.
+        // Kind 11, the toonify grid (a staggered grid): at the bottom, the next page is shown.
         if (kind == 11) {
             app.editor.fragments.ToonifyFragment fragment = (app.editor.fragments.ToonifyFragment) target;
             if (dy > 0 && !recyclerView.canScrollVertically(1) && fragment.items != null && fragment.pageItems.size() < fragment.items.size()) {
