@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIPromptModel;
-import com.applovin.impl.J0_2;
+import com.applovin.impl.StylePromptClickListener;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.h1_2;
 
@@ -204,7 +204,7 @@ public class AIImageGenerateActivity extends BaseActivity
         close_btn.setOnClickListener(new MultiDialogDismissListener(dialog,DEFAULT_INDEX));
 
         // This screen passes 1 here, where the enhancer screen passes 2 to the same listener.
-        use_btn.setOnClickListener(new J0_2(this,dialog,selected,1));
+        use_btn.setOnClickListener(new StylePromptClickListener(this,dialog,selected,1));
         dialog.show();
     }
 

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIPromptModel;
-import com.applovin.impl.J0_2;
+import com.applovin.impl.StylePromptClickListener;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.h1_2;
 
@@ -217,7 +217,7 @@ public class AiImageEnhacerActivity extends BaseActivity
         close_btn.setOnClickListener(new MultiDialogDismissListener(dialog,DEFAULT_MODE+1));
 
         // This screen passes 2 here, versus 1 in the generate screen.
-        use_btn.setOnClickListener(new J0_2(this,dialog,selected,2));
+        use_btn.setOnClickListener(new StylePromptClickListener(this,dialog,selected,2));
         dialog.show();
     }
 

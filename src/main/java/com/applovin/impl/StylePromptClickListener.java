@@ -8,17 +8,17 @@ import com.caltetix.photo.editor.activities.AiImageEnhacerActivity;
 import com.caltetix.photo.editor.model.AIPromptModel;
 
 /**
- * ai: the "use" button of the style preview dialog (the app's own listener, which the minifier
+ * The "use" button of the style preview dialog (the app's own listener, which the minifier
  * moved into this package). Kind 1: the image generator, kind 2: the enhancer. It puts the chosen
  * style's prompt into the screen's prompt field and closes the dialog.
  */
-public final class J0_2 implements View.OnClickListener {
+public final class StylePromptClickListener implements View.OnClickListener {
     public final Object activity;
     public final Dialog dialog;
     public final AIPromptModel selected;
     public final int kind;
 
-    public J0_2(Object activity, Dialog dialog, AIPromptModel selected, int kind) {
+    public StylePromptClickListener(Object activity, Dialog dialog, AIPromptModel selected, int kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.selected = selected;
