@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.impl.adview.q_2;
+import com.applovin.impl.adview.TouchLayerListener;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -79,7 +79,7 @@ public class BgBlurActivity extends BaseActivity {
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public boolean serviceEnabled = false;
     public LottieAnimationView loadingAnimation;
-    public final q_2 touchListener = new q_2(3);
+    public final TouchLayerListener touchListener = new TouchLayerListener(3);
 
     public BgBlurActivity() {
         super(0);
