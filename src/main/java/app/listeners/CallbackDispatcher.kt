@@ -356,7 +356,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
             activity.finish()
         } else {
             AppUtils.preloadStrings(activity)
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(com.applovin.impl.sdk.u_2(activity, 29), 15L)
+            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(com.applovin.impl.sdk.ScreenRunnable(activity, 29), 15L)
             activity.applicationContext
             AppUtils.applySavedLanguage(activity)
         }

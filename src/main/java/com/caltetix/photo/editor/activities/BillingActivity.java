@@ -39,7 +39,7 @@ import app.measurement.core.InstallConfig;
 
 import com.caltetix.photo.editor.R;
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.sdk.u_2;
+import com.applovin.impl.sdk.ScreenRunnable;
 import com.google.android.gms.internal.play_billing.h1_2;
 
 import campaigns.DispatchingListener;
@@ -371,7 +371,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
 
     @Override
     public final void onClose() {
-        runOnUiThread(new u_2(this, 23));
+        runOnUiThread(new ScreenRunnable(this, 23));
     }
 
     @Override

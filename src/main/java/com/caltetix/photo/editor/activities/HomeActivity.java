@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
-import com.applovin.impl.sdk.u_2;
+import com.applovin.impl.sdk.ScreenRunnable;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.gms.tasks.Tasks;
 
@@ -520,7 +520,7 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
             if (photoHelper == null) {
                 photoHelper = new MixedHolder(HomeActivity.this, 17);
             }
-            new Handler(Looper.getMainLooper()).post(new u_2(this, 24));
+            new Handler(Looper.getMainLooper()).post(new ScreenRunnable(this, 24));
             Intent intent = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             intent.putExtra("SELECTED_PHOTOS", (String) photoHelper.secondary);
             startActivity(intent);

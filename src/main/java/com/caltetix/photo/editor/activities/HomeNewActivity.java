@@ -105,7 +105,7 @@ import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.caltetix.photo.editor.model.AIFiltersModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.impl.sdk.u_2;
+import com.applovin.impl.sdk.ScreenRunnable;
 import com.facebook.login.t_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -464,7 +464,7 @@ IntValueCallback {
             }
             // A post from the main thread runs after this method returns, so the posted task runs
             // after the startActivity call below.
-            new Handler(Looper.getMainLooper()).post(new u_2(this, 25));
+            new Handler(Looper.getMainLooper()).post(new ScreenRunnable(this, 25));
             Intent editorIntent = new Intent(this.getApplicationContext(), PhotoEditorActivity.class);
             editorIntent.putExtra("SELECTED_PHOTOS", (String) this.photoPicker.secondary);
             this.startActivity(editorIntent);

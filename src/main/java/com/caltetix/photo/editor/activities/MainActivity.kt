@@ -22,7 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.caltetix.photo.editor.R
-import com.applovin.impl.sdk.u_2
+import com.applovin.impl.sdk.ScreenRunnable
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.gms.internal.play_billing.h1_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(0) {
                 }
                 // The runnable is posted to the main looper, so it runs after this method returns
                 // and after startActivity has been called.
-                Handler(Looper.getMainLooper()).post(u_2(this, 26))
+                Handler(Looper.getMainLooper()).post(ScreenRunnable(this, 26))
                 val intent = Intent(
                     applicationContext,
                     PhotoEditorActivity::class.java

@@ -54,7 +54,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.model.PresetSelectModel;
 import com.caltetix.photo.editor.views.ZoomLayout;
-import com.applovin.impl.sdk.u_2;
+import com.applovin.impl.sdk.ScreenRunnable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
@@ -473,7 +473,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
 
     public final void finishLoading() {
         // The runnable runs 300 ms later, but the progress dialog is hidden immediately.
-        photoEditor.postDelayed(new u_2(this, 27), 300);
+        photoEditor.postDelayed(new ScreenRunnable(this, 27), 300);
         setLoadingVisible(false);
     }
 

@@ -45,7 +45,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.views.ZoomLayout;
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.impl.sdk.u_2;
+import com.applovin.impl.sdk.ScreenRunnable;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.button.MaterialButton;
 
@@ -285,7 +285,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
         maskToggleView.setOnTouchListener(new TouchHandler(this, 8));
         applyButton.setOnClickListener(new RemoveObjectsClickListener(this));
         brushSizeBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 11));
-        editorView.postDelayed(new u_2(this, 28), 300);
+        editorView.postDelayed(new ScreenRunnable(this, 28), 300);
     }
 
     /**
@@ -301,7 +301,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
 
         maskToggleView.setVisibility(View.GONE);
 
-        editorView.postDelayed(new u_2(this, 28), 300);
+        editorView.postDelayed(new ScreenRunnable(this, 28), 300);
 
         applyButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);

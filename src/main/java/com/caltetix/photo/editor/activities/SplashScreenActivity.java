@@ -36,7 +36,7 @@ import app.premium.PremiumManager;
  * The older versions' start screen (the current start is
  * ElrinoSplashActivity). It fetches remote config; the fetch's completion (CallbackDispatcher,
  * any kind but 0) stores the settings, has the intro and paywall videos downloaded, and opens
- * OnBoardingActivity on a first online open, else goes on after 15 ms (com.applovin.impl.sdk.u_2
+ * OnBoardingActivity on a first online open, else goes on after 15 ms (com.applovin.impl.sdk.ScreenRunnable
  * kind 29) to the splash ad, whose failed load (SplashAdLoadCallback) opens home.
  */
 public class SplashScreenActivity extends BaseActivity {

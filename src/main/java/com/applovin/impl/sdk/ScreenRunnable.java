@@ -20,11 +20,11 @@ import com.caltetix.photo.editor.activities.SplashScreenActivity;
  * posted after a camera capture: the new photo is announced to the media store. Kind 23
  * (BillingActivity, the paywall video's download failed): the poster shows instead of the video.
  */
-public final class u_2 implements Runnable {
+public final class ScreenRunnable implements Runnable {
     private final Object target;
     private final int kind;
 
-    public u_2(Object target, int kind) {
+    public ScreenRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
