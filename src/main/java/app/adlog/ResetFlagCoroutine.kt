@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The caller's own AtomicBoolean object is passed, so any change to it reaches the caller.
  */
 suspend fun resetFlagCoroutine(flag: AtomicBoolean) {
-    com.bumptech.glide.c_2.p(flag)
+    com.bumptech.glide.FlagWait.untilCleared(flag)
 }
 
 /** The coroutine body NativeLoadCoroutine runs under its 10 s timeout. */

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.adlog.AdDebugLog
 import ads.AdManager
-import com.bumptech.glide.c_2
+import com.bumptech.glide.FlagWait
 import nativeresult.NativeAdResult
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -113,7 +113,7 @@ class PreloadQueue(
 
     suspend fun pollAd(): NativeAdResult? {
 
-        c_2.p(isRequesting)
+        FlagWait.untilCleared(isRequesting)
 
         // An empty queue gives null instead of throwing; otherwise the oldest ad is removed.
         val ad =
@@ -147,7 +147,7 @@ class PreloadQueue(
 
     suspend fun awaitLoadedAd(): NativeAdResult? {
 
-        c_2.p(isRequesting)
+        FlagWait.untilCleared(isRequesting)
 
         return takeLoadedAd()
     }

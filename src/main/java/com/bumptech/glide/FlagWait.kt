@@ -4,13 +4,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 
 /**
- * Not part of Glide: an app helper that the minifier parked in this package (start2: written
- * from its callers, PreloadQueue and app.adlog.resetFlagCoroutine).
+ * Not part of Glide: an app helper that the minifier parked in this package (its callers are
+ * PreloadQueue and app.adlog.resetFlagCoroutine).
  */
-object c_2 {
+object FlagWait {
     /** Suspends until [flag] is false (a running preload or request has finished). */
     @JvmStatic
-    suspend fun p(flag: AtomicBoolean) {
+    suspend fun untilCleared(flag: AtomicBoolean) {
         while (flag.get()) {
             delay(10)
         }
