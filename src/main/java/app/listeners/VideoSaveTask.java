@@ -132,7 +132,7 @@ public final class VideoSaveTask implements Runnable {
                     }
                     e.printStackTrace();
                     // Download, insert and copy failures are all reported on the UI thread.
-                    videoResultActivity.runOnUiThread(new com.facebook.z_2(22, videoResultActivity, e));
+                    videoResultActivity.runOnUiThread(new com.facebook.UiThreadRunnable(22, videoResultActivity, e));
                 }
                 break;
             default:

@@ -241,6 +241,6 @@ internal class NativeAdPresenter(
             BannerAdFactory.populate(viewConfig, loadParams)
         }
         // runOnUiThread runs at once when already on the UI thread and otherwise posts to it.
-        activity.runOnUiThread(com.facebook.z_2(26, this, loadParams))
+        activity.runOnUiThread(com.facebook.UiThreadRunnable(26, this, loadParams))
     }
 }

@@ -6,16 +6,16 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.VideoResultActivity;
 
 /**
- * ai: a UI-thread runnable of the app that the minifier moved into this package (kind, owner,
+ * A UI-thread runnable of the app that the minifier moved into this package (kind, owner,
  * argument). Kind 22: the video result screen's save failed; the loader closes and the user is
  * told. Kind 26 (the native ad presenter) belongs to the ad layer and is not written here.
  */
-public final class z_2 implements Runnable {
+public final class UiThreadRunnable implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object arg;
 
-    public z_2(int kind, Object owner, Object arg) {
+    public UiThreadRunnable(int kind, Object owner, Object arg) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;
