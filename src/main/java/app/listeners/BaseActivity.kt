@@ -12,7 +12,7 @@ import app.display.LayoutParamsHelper
 import app.settings.AppSettings
 import app.startup.ActivityInitializer
 import com.caltetix.photo.editor.R
-import com.facebook.appevents.n
+import com.facebook.appevents.AppHelpers
 import java.util.Locale
 
 /**
@@ -72,7 +72,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
                 getPrefs().getDisplayOptions()
                 getPrefs().getDisplayOptions()
                 getPrefs().getDisplayOptions()
-                n.v(this, true)
+                AppHelpers.hideNavigationBar(this, true)
 
                 // Set content view and initialize
                 setContentView(getLayoutResId())
@@ -95,7 +95,7 @@ abstract class BaseActivity(val mode: Int) : CompatActivity() {
                 getPrefs().getDisplayOptions()
                 getPrefs().getDisplayOptions()
                 getPrefs().getDisplayOptions()
-                n.v(this, false)
+                AppHelpers.hideNavigationBar(this, false)
             }
             else -> super.onWindowFocusChanged(hasFocus)
         }

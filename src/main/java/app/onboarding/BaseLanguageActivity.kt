@@ -16,7 +16,7 @@ import app.listeners.CallbackDispatcher
 import app.billing.BillingManager
 import app.core3.CollectFlowAction
 import com.caltetix.photo.editor.R
-import com.facebook.appevents.n
+import com.facebook.appevents.AppHelpers
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.u1_2
 import config.LanguageScreenConfig
@@ -501,12 +501,12 @@ abstract class BaseLanguageActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         when(type) {
-            // For type 3, n.F(this) runs first when Template4State isn't ready. This happens
+            // For type 3, AppHelpers.restoreFirstOpenConfig(this) runs first when Template4State isn't ready. This happens
             // before initialize reads Template4State.holder while building the list.
             3->{
                 val holder = Template4State.holder
                 if (!Template4State.initialized || holder.instance == null){
-                    n.F(this)
+                    AppHelpers.restoreFirstOpenConfig(this)
                 }
                 initialize(savedInstanceState)
             }

@@ -2,7 +2,7 @@ package com.elrino.billing.model
 
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
-import com.facebook.appevents.n
+import com.facebook.appevents.AppHelpers
 import com.google.android.gms.internal.measurement.Z1_2
 
 /**
@@ -14,6 +14,6 @@ data class BackgroundColor(
 ) {
     fun getBgColor1(): String {
         // The shared value, or failing that #000000, is passed as the fallback.
-        return n.s(backgroundColor1, Z1_2.a?.backgroundColor?.backgroundColor1 ?: "#000000")
+        return AppHelpers.orDefault(backgroundColor1, Z1_2.a?.backgroundColor?.backgroundColor1 ?: "#000000")
     }
 }

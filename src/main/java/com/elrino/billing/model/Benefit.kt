@@ -2,7 +2,7 @@ package com.elrino.billing.model
 
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
-import com.facebook.appevents.n
+import com.facebook.appevents.AppHelpers
 import com.google.android.gms.internal.measurement.C1_2
 
 @Keep
@@ -16,7 +16,7 @@ data class Benefit(
      * designSystem.
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
-        return n.u(
+        return AppHelpers.resolveColor(
             com.facebook.applinks.b.q(benefitColor, C1_2.g?.benefit?.benefitColor ?: "text_primary_light"),
             designSystem
         )

@@ -2,7 +2,7 @@ package com.elrino.billing.model
 
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
-import com.facebook.appevents.n
+import com.facebook.appevents.AppHelpers
 import com.google.android.gms.internal.measurement.C1_2
 
 @Keep
@@ -16,7 +16,7 @@ data class BenefitTitle(
      * fallback token.
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
-        return n.u(
+        return AppHelpers.resolveColor(
             com.facebook.applinks.b.q(
                 benefitTitleColor,
                 C1_2.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"

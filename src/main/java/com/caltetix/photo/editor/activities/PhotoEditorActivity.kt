@@ -1329,19 +1329,19 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     // Reuses one static Toast tied to this activity through a WeakReference. The
                     // toast is rebuilt when the reference is missing or points to another
                     // activity.
-                    val reference = com.facebook.appevents.n.a
+                    val reference = com.facebook.appevents.AppHelpers.errorToastOwner
                     if (reference == null || reference.get() !== this) {
                         val weakContext = WeakReference(this)
-                        com.facebook.appevents.n.a = weakContext
+                        com.facebook.appevents.AppHelpers.errorToastOwner = weakContext
                         val toast = Toast.makeText(weakContext.get() as Context, "", 1)
-                        com.facebook.appevents.n.b_3 = toast
+                        com.facebook.appevents.AppHelpers.errorToast = toast
                         toast.setDuration(1)
                     }
-                    if (com.facebook.appevents.n.a.get() != null) {
-                        val toast = com.facebook.appevents.n.b_3
+                    if (com.facebook.appevents.AppHelpers.errorToastOwner.get() != null) {
+                        val toast = com.facebook.appevents.AppHelpers.errorToast
                         if (toast != null) {
                             toast.setText("Error: Can not open image")
-                            com.facebook.appevents.n.b_3.show()
+                            com.facebook.appevents.AppHelpers.errorToast.show()
                         }
                     }
                 }

@@ -15,21 +15,21 @@ import java.lang.ref.WeakReference;
  * The app's own window helpers and shared toast, which the minifier parked under this package (not part of the
  * Facebook SDK).
  */
-public final class n {
+public final class AppHelpers {
 
     /** The screen the shared error toast belongs to (the editor rebuilds the toast for another). */
-    public static WeakReference<? extends Context> a;
+    public static WeakReference<? extends Context> errorToastOwner;
     /** The shared error toast. */
-    public static Toast b_3;
+    public static Toast errorToast;
 
-    private n() {
+    private AppHelpers() {
     }
 
     /**
      * Keeps the navigation bar of a full-screen activity hidden. On create (firstTime) it also lets
      * a swipe show the bars for a moment; on each focus change it hides them again.
      */
-    public static void v(Activity activity, boolean firstTime) {
+    public static void hideNavigationBar(Activity activity, boolean firstTime) {
         Window window = activity.getWindow();
         if (window == null) {
             return;
@@ -43,10 +43,10 @@ public final class n {
         controller.hide(WindowInsetsCompat.Type.navigationBars());
     }
 
-    // Paywall part: the paywall models' colour fallbacks.
+    // The paywall models' colour fallbacks.
 
     /** [value] when it is set (not blank), else [fallback]. */
-    public static String s(String value, String fallback) {
+    public static String orDefault(String value, String fallback) {
         return value == null || value.trim().isEmpty() ? fallback : value;
     }
 
@@ -54,7 +54,7 @@ public final class n {
      * Resolves a colour: a hex value ("#RRGGBB") stays as it is; a token name ("text_primary_light")
      * is looked up in the design system; an unknown token resolves to black.
      */
-    public static String u(String token, com.elrino.billing.model.VslPayWallSystem designSystem) {
+    public static String resolveColor(String token, com.elrino.billing.model.VslPayWallSystem designSystem) {
         if (token == null) {
             return "#000000";
         }
@@ -65,10 +65,10 @@ public final class n {
         return hex == null ? "#000000" : hex;
     }
 
-    // firstopen2: the template-4 language screen calls this when it starts before the first-open
+    // The template-4 language screen calls this when it starts before the first-open
     // config is set (the process was recreated on that screen): the config the splash stored as
     // ARG_KEY_SYSTEM_CONFIG is read back. With nothing stored, the config stays unset.
-    public static void F(Context context) {
+    public static void restoreFirstOpenConfig(Context context) {
         onboarding.OnboardingPrefs pref = injection.Injector.Companion.getLocator().adManager();
         String json = pref.preferences().getString("ARG_KEY_SYSTEM_CONFIG", null);
         if (json == null || json.isEmpty()) {
