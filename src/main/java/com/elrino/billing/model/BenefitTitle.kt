@@ -17,7 +17,7 @@ data class BenefitTitle(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.b.q(
+            com.facebook.applinks.PaywallDefaults.orDefault(
                 benefitTitleColor,
                 C1_2.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
             ),

@@ -16,7 +16,7 @@ data class CancelAnytime(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.b.q(
+            com.facebook.applinks.PaywallDefaults.orDefault(
                 cancelAnytimeColor,
                 C1_2.g?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
             ),
