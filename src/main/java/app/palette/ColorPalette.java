@@ -290,7 +290,7 @@ public final class ColorPalette {
 
     /**
      * Text of a catalogue file: the copy that DownloadAssetsActivity fetched into the app's files
-     * (com.facebook.internal.I_2 saves it there under this name), else the one bundled in assets;
+     * (com.facebook.internal.MultiRoleTask saves it there under this name), else the one bundled in assets;
      * null when neither exists.
      */
     private static String readCatalogue(Context context, String fileName) {

@@ -37,7 +37,7 @@ import com.caltetix.photo.editor.activities.TemplateBgActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.draw.BlurView;
-import com.facebook.internal.I_2;
+import com.facebook.internal.MultiRoleTask;
 
 import app.listeners.MultiTypeCallback;
 
@@ -460,9 +460,9 @@ public final class EditorTask extends AsyncTask
                 DownloadAssetsActivity assetsActivity = (DownloadAssetsActivity) target;
                 // The code lists are fetched whether or not the download succeeded. The UI and
                 // the stored flag change only on success, and downloadStarted carries the result.
-                I_2 filterTask = new I_2(assetsActivity.getApplicationContext(), "filter_codes.json");
+                MultiRoleTask filterTask = new MultiRoleTask(assetsActivity.getApplicationContext(), "filter_codes.json");
                 filterTask.execute(new String[]{assetsActivity.filterCodesUrl});
-                I_2 overlayTask = new I_2(assetsActivity.getApplicationContext(), "overlay_codes.json");
+                MultiRoleTask overlayTask = new MultiRoleTask(assetsActivity.getApplicationContext(), "overlay_codes.json");
                 overlayTask.execute(new String[]{assetsActivity.overlayCodesUrl});
                 if (Boolean.TRUE.equals(isAssetsDownloaded)) {
                     assetsActivity.actionButton.setText("Start Now");

@@ -39,7 +39,7 @@ import com.caltetix.photo.editor.activities.TemplateBgActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.draw.BlurView;
-import com.facebook.internal.I_2;
+import com.facebook.internal.MultiRoleTask;
 import com.google.android.gms.internal.ads.W4_2;
 import com.google.android.gms.internal.ads.X4;
 import com.google.android.gms.internal.ads.Z7_2;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
-import com.facebook.internal.I_2;
+import com.facebook.internal.MultiRoleTask;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
 
@@ -137,7 +137,7 @@ public class MirrorActivity extends BaseActivity {
         // Only the save and close ids are handled; any other view id is ignored.
         if (viewId == R.id.imgSave) {
             this.tracker.logButtonClick("Mirror", "SAVE_FINAL");
-            new I_2(this).execute();
+            new MultiRoleTask(this).execute();
         } else if (viewId == R.id.imgClose) {
             this.tracker.logButtonClick("Mirror", "CLOSE_FINAL");
             finish();

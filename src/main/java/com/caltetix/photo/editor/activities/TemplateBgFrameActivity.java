@@ -43,7 +43,7 @@ import app.measurement.core.BgLoaderTask;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.internal.I_2;
+import com.facebook.internal.MultiRoleTask;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
@@ -576,7 +576,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         String fgUrl = getIntent().getStringExtra("template_foreground_url");
         String faceUrl = getIntent().getStringExtra("template_url_face");
         // The three template URLs are passed in this fixed order: background, foreground, face.
-        new I_2(this).execute(new String[]{bgUrl, fgUrl, faceUrl});
+        new MultiRoleTask(this).execute(new String[]{bgUrl, fgUrl, faceUrl});
 
         try {
             // Exceptions from starting this call are swallowed, so a failure does not stop the

@@ -23,7 +23,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 
 /**
- * The app's own task under a minified name; the constructor picks the role.
+ * The app's own task, which the minifier moved into this package; the constructor picks the role.
  * (MirrorActivity): the mirror screen's save. It draws the mirror view as shown into a bitmap,
  * keeps the current layout's composition (its padding rect: the photo and its mirrored copies),
  * hands it back through AppUtils.cachedBitmap and returns "done" to the editor, as the other
@@ -34,28 +34,28 @@ import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
  * foreground, face) become the screen's default background, overlay and original, then the screen
  * sets up its views (as BitmapDownloadTask does for TemplateBgActivity).
  */
-public final class I_2 extends AsyncTask<String, Void, Object> {
+public final class MultiRoleTask extends AsyncTask<String, Void, Object> {
     public final MirrorActivity activity;
     public final Context context;
     public final String fileName;
     public final TemplateBgFrameActivity frameActivity;
     public Bitmap[] templateBitmaps;
 
-    public I_2(MirrorActivity activity) {
+    public MultiRoleTask(MirrorActivity activity) {
         this.activity = activity;
         this.context = null;
         this.fileName = null;
         this.frameActivity = null;
     }
 
-    public I_2(TemplateBgFrameActivity activity) {
+    public MultiRoleTask(TemplateBgFrameActivity activity) {
         this.activity = null;
         this.context = null;
         this.fileName = null;
         this.frameActivity = activity;
     }
 
-    public I_2(Context context, String fileName) {
+    public MultiRoleTask(Context context, String fileName) {
         this.activity = null;
         this.context = context;
         this.fileName = fileName;
@@ -72,7 +72,7 @@ public final class I_2 extends AsyncTask<String, Void, Object> {
                 try (InputStream in = new URL(urls[i]).openStream()) {
                     templateBitmaps[i] = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
-                    Log.e("I_2", "template download failed: " + e);
+                    Log.e("MultiRoleTask", "template download failed: " + e);
                 }
             }
             return templateBitmaps[2];
@@ -118,7 +118,7 @@ public final class I_2 extends AsyncTask<String, Void, Object> {
             }
             return part.renameTo(target);
         } catch (Exception e) {
-            Log.e("I_2", "download of " + fileName + " failed: " + e);
+            Log.e("MultiRoleTask", "download of " + fileName + " failed: " + e);
             part.delete();
             return Boolean.FALSE;
         }
