@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.billing.BillingManager
 import com.caltetix.photo.editor.Pictyle
 import com.applovin.sdk.AppLovinPrivacySettings
-import com.facebook.internal.c_2
+import com.facebook.internal.AppBroadcastReceiver
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.mbridge.msdk.out.MBridgeSDKFactory
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AdManager {
 
     lateinit var config: AdConfig
-    lateinit var facebookHelper: c_2
+    lateinit var facebookHelper: AppBroadcastReceiver
     lateinit var application: Pictyle
     val logBuilder = StringBuilder("")
     @JvmField var initialized: Boolean = false

@@ -118,7 +118,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
     /**
      * Created with the instance, so it already exists when onCreate registers it.
      */
-    public final com.facebook.internal.c_2 downloadReceiver = new com.facebook.internal.c_2(this, 15);
+    public final com.facebook.internal.AppBroadcastReceiver downloadReceiver = new com.facebook.internal.AppBroadcastReceiver(this, 15);
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

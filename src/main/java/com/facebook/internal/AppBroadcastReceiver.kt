@@ -6,12 +6,12 @@ import android.content.Intent
 import com.caltetix.photo.editor.activities.StoreActivity
 
 /**
- * A helper class that the minifier merged under this name. The ad manager keeps one as its
+ * A helper class of the app that the minifier merged into this package. The ad manager keeps one as its
  * Facebook helper; the other merged uses add their members here.
  * As a receiver, kind 15 is the store's STORE_BROADCAST (sent when a pack finished downloading on
  * the detail screen): the store's pages are bound again.
  */
-open class c_2() : BroadcastReceiver() {
+open class AppBroadcastReceiver() : BroadcastReceiver() {
     private var owner: Any? = null
     private var kind = 0
 
