@@ -315,7 +315,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
 
             // The adapter is set on the pager before the tab mediator is attached to it.
             activity.viewPager.setAdapter(activity.getPagerAdapter());
-            new TabLayoutMediator(activity.tabLayout, activity.viewPager, new com.facebook.login.t_2(this, 20)).attach();
+            new TabLayoutMediator(activity.tabLayout, activity.viewPager, new com.facebook.login.AppCallback(this, 20)).attach();
             activity.loadingDialog.dismiss();
             // A "selected_tab" extra, if non-empty, is looked up in faceList, and that index
             // selects both the tab and the page.

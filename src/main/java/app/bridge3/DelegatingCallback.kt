@@ -274,7 +274,7 @@ class DelegatingCallback(
                 TabLayoutMediator(
                     aiTrendingFiltersActivity.tabLayout,
                     aiTrendingFiltersActivity.viewPager,
-                    com.facebook.login.t_2(this, 15),
+                    com.facebook.login.AppCallback(this, 15),
                 ).attach()
                 val category = aiTrendingFiltersActivity.category
                 // A category not found in resultItems gives index -1 to getTabAt.

@@ -19,7 +19,7 @@ import com.caltetix.photo.editor.activities.MotionActivity
 import com.caltetix.photo.editor.activities.PresetActivity
 import com.caltetix.photo.editor.activities.RemoveBgActivity
 import com.caltetix.photo.editor.activities.SettingsActivity
-import com.facebook.login.t_2
+import com.facebook.login.AppCallback
 import com.google.android.gms.internal.play_billing.h1_2
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener
@@ -174,7 +174,7 @@ class ActionDispatcher : AdCallback,
             val client = s.reviewManager
             val builder = QueryPurchasesParams.newBuilder()
             builder.setProductType("subs")
-            client.queryPurchasesAsync(builder.build(), t_2(s, 22));
+            client.queryPurchasesAsync(builder.build(), AppCallback(s, 22));
         }
     }
 

@@ -46,7 +46,7 @@ import com.caltetix.photo.editor.activities.RemoveBgActivity
 import com.caltetix.photo.editor.activities.SettingsActivity
 import com.bumptech.glide.d_2
 import com.facebook.FacebookSdk
-import com.facebook.login.t_2
+import com.facebook.login.AppCallback
 import com.google.android.gms.internal.ads.UF
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.Z1_2

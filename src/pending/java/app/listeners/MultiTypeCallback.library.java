@@ -132,7 +132,7 @@ import app.premium.PremiumManager;
         this.kind = 17;
         campaigns.I_2 holder = new campaigns.I_2();
         holder.a = source;
-        source.a(new com.facebook.login.t_2(holder, 13));
+        source.a(new com.facebook.login.AppCallback(holder, 13));
         this.primary = holder;
         this.secondary = listener;
     }

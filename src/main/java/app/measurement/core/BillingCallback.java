@@ -4,12 +4,12 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.facebook.login.t_2;
+import com.facebook.login.AppCallback;
 
 /**
  * The legacy paywall's restore step (BillingRestoreClickListener, kind 23):
  * once the billing client connects, the subscriptions are queried and the subscribed state
- * follows the answer, as the settings screen's restore does (t_2 kind 22).
+ * follows the answer, as the settings screen's restore does (AppCallback kind 22).
  */
 public final class BillingCallback implements BillingClientStateListener {
     public final int kind;
@@ -28,7 +28,7 @@ public final class BillingCallback implements BillingClientStateListener {
         if (billingResult.getResponseCode() == 0) {
             QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
             builder.setProductType("subs");
-            client.queryPurchasesAsync(builder.build(), new t_2(host, 22));
+            client.queryPurchasesAsync(builder.build(), new AppCallback(host, 22));
         }
     }
 

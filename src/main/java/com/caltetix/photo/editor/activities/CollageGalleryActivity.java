@@ -38,7 +38,7 @@ import com.caltetix.photo.editor.model.AlbumNewModel;
 import com.caltetix.photo.editor.model.CollageImageModel;
 import com.caltetix.photo.editor.model.CollageImgAddModel;
 import com.caltetix.photo.editor.model.TemplateModel;
-import com.facebook.login.t_2;
+import com.facebook.login.AppCallback;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.appbar.AppBarLayout;
@@ -502,7 +502,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                                 this.viewPager.setAdapter(this.tabAdapter);
                                                                                 TabLayout tabLayout2 = this.tabLayout;
                                                                                 ViewPager2 viewPager2 = this.viewPager;
-                                                                                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout2, viewPager2, new t_2(this, 19));
+                                                                                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout2, viewPager2, new AppCallback(this, 19));
                                                                                 // attach() runs after the pager has its adapter.
                                                                                 tabLayoutMediator.attach();
                                                                             } else {

@@ -39,7 +39,7 @@ import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language
 import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
-import com.facebook.login.t_2
+import com.facebook.login.AppCallback
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.revenuecat.purchases.Purchases
 import common.CustomerInfoCallback
@@ -404,7 +404,7 @@ open class ElrinoSplashActivity : BaseActivity(1) {
         //Set up billing client
         val builder = BillingClient.newBuilder(this)
         builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-        builder.setListener(t_2(this, 16))
+        builder.setListener(AppCallback(this, 16))
         billingClient = builder.build()
         billingClient.startConnection(BillingConnectionListener(this, 24))
     }

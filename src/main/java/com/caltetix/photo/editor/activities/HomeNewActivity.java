@@ -106,7 +106,7 @@ import com.caltetix.photo.editor.model.AIFiltersModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.sdk.ScreenRunnable;
-import com.facebook.login.t_2;
+import com.facebook.login.AppCallback;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -864,7 +864,7 @@ IntValueCallback {
         this.binding.premiumButton.setOnClickListener(new HomeViewAllClick(this));
 
         this.statusMonitor.registerListener(this.statusCallback);
-        this.statusMonitor.getAppUpdateInfo().addOnSuccessListener(new t_2(this, 21));
+        this.statusMonitor.getAppUpdateInfo().addOnSuccessListener(new AppCallback(this, 21));
         this.loadingAnimation = this.binding.loadingAnimation;
         this.loadingAnimation.setAnimation(2131951651);
         this.loadingAnimation.playAnimation();

@@ -44,7 +44,7 @@ import androidx.core.content.FileProvider;
 
 import com.caltetix.photo.editor.R;
 import com.bumptech.glide.Glide;
-import com.facebook.login.t_2;
+import com.facebook.login.AppCallback;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -191,7 +191,7 @@ public class ShareActivity extends BaseActivity {
         // Without the Play Store the task has already failed with code -1; the same completion
         // listener handles both paths.
         Task task = reviewClient.requestReviewFlow();
-        task.addOnCompleteListener(new t_2(this, 23));
+        task.addOnCompleteListener(new AppCallback(this, 23));
     }
 
     @Override

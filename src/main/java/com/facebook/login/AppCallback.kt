@@ -21,7 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.review.ReviewInfo
 
 /**
- * The app's own callbacks that the minifier merged under this name, chosen by [kind].
+ * The app's own callbacks that the minifier merged into one class in this package, chosen by [kind].
  * 16: the splash's purchase updates, handed to the splash.
  * 19: the collage picker's album tabs, titled with the album names.
  * 21: the home's in-app update check (HomeNewActivity): an offered update is logged; the install
@@ -32,7 +32,7 @@ import com.google.android.play.core.review.ReviewInfo
  * 20: the faces list's tab titles (target is the TaggedCallback whose target is the FacesListActivity):
  *     each tab shows the category code the pager adapter holds at its position.
  */
-class t_2(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
+class AppCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, OnSuccessListener<AppUpdateInfo>,
     OnCompleteListener<ReviewInfo>, PurchasesResponseListener, TabLayoutMediator.TabConfigurationStrategy {
     override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
         when (kind) {
