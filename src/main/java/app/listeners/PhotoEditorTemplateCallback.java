@@ -67,7 +67,7 @@ public final class PhotoEditorTemplateCallback implements OnItemToggleListener, 
             // Items that pass the filter are kept, and the collect keeps their order despite the
             // parallel stream. Empty categories are skipped. A code is recorded once, but a
             // repeated category is added again.
-            List list = (List) model.getItems().parallelStream().filter(new FrameOrAdFilter(0)).peek(new com.revenuecat.purchases.ui.revenuecatui.helpers.a_2(model, 1)).collect(Collectors.toList());
+            List list = (List) model.getItems().parallelStream().filter(new FrameOrAdFilter(0)).peek(new com.revenuecat.purchases.ui.revenuecatui.helpers.TemplateCategoryTagger(model, 1)).collect(Collectors.toList());
             if (list.isEmpty()) continue;
             if (!this.activity.categoryCodes.contains(model.getCode())) {
                 this.activity.categoryCodes.add(model.getCode());

@@ -9,11 +9,11 @@ import java.util.function.Consumer;
  * The app's stream step that the minifier moved into this package, chosen by kind.
  * 1: each template of a category is tagged with the category code (PhotoEditorTemplateCallback).
  */
-public final class a_2 implements Consumer<Object> {
+public final class TemplateCategoryTagger implements Consumer<Object> {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public TemplateCategoryTagger(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
