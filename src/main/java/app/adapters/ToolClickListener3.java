@@ -267,8 +267,8 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // translation.
                 values[0] = fitScale;
                 values[4] = fitScale;
-                values[2] = sg.bigo.ads.a.d_2.a(fitScale, imageWidth, availableWidth, 2.0F);
-                values[5] = sg.bigo.ads.a.d_2.a(fitScale, imageHeight, availableHeight, 2.0F);
+                values[2] = sg.bigo.ads.a.LayoutMath.centerOffset(fitScale, imageWidth, availableWidth, 2.0F);
+                values[5] = sg.bigo.ads.a.LayoutMath.centerOffset(fitScale, imageHeight, availableHeight, 2.0F);
                 // This writes straight into the view's own matrix, so an invalidate is needed to
                 // redraw.
                 scaleImage.getImageMatrix().setValues(values);

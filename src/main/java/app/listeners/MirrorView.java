@@ -14,7 +14,7 @@ import app.config.AppConfig;
 import app.tools.TransformState;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.MirrorActivity;
-import sg.bigo.ads.a.d_2;
+import sg.bigo.ads.a.LayoutMath;
 
 /**
  * Draws the activity's source bitmap in one of twenty mirrored layouts. currentIndex picks the
@@ -400,7 +400,7 @@ public final class MirrorView extends View {
       // Crops the bitmap to paddingX : paddingY. orientation becomes 1 when the width is cut and 0
       // when the height is cut, and buildLayers chooses layer kinds from it.
       if ((float)bitmapHeight * ratioX <= (float)bitmapWidth * ratioY) {
-         pictureLeft = d_2.a(ratioX / ratioY, bitmapHeight, bitmapWidth, 2.0F);
+         pictureLeft = LayoutMath.centerOffset(ratioX / ratioY, bitmapHeight, bitmapWidth, 2.0F);
          pictureRight = ratioX / ratioY * (float)bitmapHeight + pictureLeft;
          this.orientation = 1;
          pictureTop = 0.0F;

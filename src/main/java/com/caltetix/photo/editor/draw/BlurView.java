@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import com.caltetix.photo.editor.activities.BlurActivity;
 
-import sg.bigo.ads.a.d_2;
+import sg.bigo.ads.a.LayoutMath;
 
 /**
  * Shows a mutable copy of the blurred image through imageMatrix. blurPaint strokes are painted
@@ -156,8 +156,8 @@ public class BlurView extends ImageView {
          float scaleY = (float)viewHeight / bitmapHeight;
          float scale = Math.min(scaleX, scaleY);
          imageMatrix.setScale(scale, scale);
-         float transY = d_2.a(bitmapHeight, scale, viewHeight, 2.0F);
-         float transX = d_2.a(bitmapWidth, scale, viewWidth, 2.0F);
+         float transY = LayoutMath.centerOffset(bitmapHeight, scale, viewHeight, 2.0F);
+         float transX = LayoutMath.centerOffset(bitmapWidth, scale, viewWidth, 2.0F);
          imageMatrix.postTranslate(transX, transY);
          // displayWidth and displayHeight are derived from the translation applied on both sides.
          // onDraw clips to them and updateBlurMask scales by displayHeight.
