@@ -74,11 +74,11 @@ public final class ScreenRunnable implements Runnable {
             int scaledHeight = (int) (size.x * viewportHeight / viewportWidth);
             RelativeLayout.LayoutParams params;
             if (scaledHeight <= availableHeight) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                params = new RelativeLayout.LayoutParams((int) (availableHeight * viewportWidth / viewportHeight), -1);
+                params = new RelativeLayout.LayoutParams((int) (availableHeight * viewportWidth / viewportHeight), RelativeLayout.LayoutParams.MATCH_PARENT);
             }
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             view.setLayoutParams(params);
             view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
