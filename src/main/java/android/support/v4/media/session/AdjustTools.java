@@ -25,7 +25,7 @@ public final class AdjustTools {
         items.add(new ToolItem(context.getString(R.string.contrast_label), R.drawable.ic_adjust_contrast));
         items.add(new ToolItem(context.getString(R.string.warmth_label), R.drawable.ic_adjust_warmth));
         items.add(new ToolItem(context.getString(R.string.exposure_label), R.drawable.ic_adjust_exposure));
-        items.add(new ToolItem(context.getString(R.string.tools2_hue_label), R.drawable.ic_adjust_saturation));
+        items.add(new ToolItem(context.getString(R.string.hue_label), R.drawable.ic_adjust_saturation));
         return items;
     }
 }
