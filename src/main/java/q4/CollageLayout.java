@@ -40,8 +40,8 @@ public class CollageLayout {
 		if (z) {
 			CollageLayout collageLayout = new CollageLayout();
 			collageLayout.cells = new ArrayList<>();
-			ArrayList<BaseFragment> arrayList = new ArrayList<>();
-			ArrayList<PointF[]> arrayList2 = new ArrayList<>();
+			ArrayList<BaseFragment> groups = new ArrayList<>();
+			ArrayList<PointF[]> fullFrame = new ArrayList<>();
 			// left and top are always 0 and bottom, right are the full height and width, so every shape
 			// below is expressed in pixel coordinates of this frame. For example, 1000 by 800
 			// gives midX = 500 and midY = 400.
@@ -51,75 +51,75 @@ public class CollageLayout {
 			float top = 0.0f * frameHeight;
 			float bottom = 1.0f * frameHeight;
 			float right = 1.0f * frameWidth;
-			arrayList2.add(new PointF[]{new PointF(left, top), new PointF(left, bottom), new PointF(right, bottom), new PointF(right, top)});
-			ArrayList<PointF[]> q = InflaterUtil.addShapes(arrayList2, arrayList);
+			fullFrame.add(new PointF[]{new PointF(left, top), new PointF(left, bottom), new PointF(right, bottom), new PointF(right, top)});
+			ArrayList<PointF[]> twoColumns = InflaterUtil.addShapes(fullFrame, groups);
 			float midX = 0.5f * frameWidth;
-			q.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, top), new PointF(left, top)});
-			q.add(new PointF[]{new PointF(midX, top), new PointF(right, top), new PointF(right, bottom), new PointF(midX, bottom)});
-			ArrayList<PointF[]> q2 = InflaterUtil.addShapes(q, arrayList);
+			twoColumns.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, top), new PointF(left, top)});
+			twoColumns.add(new PointF[]{new PointF(midX, top), new PointF(right, top), new PointF(right, bottom), new PointF(midX, bottom)});
+			ArrayList<PointF[]> twoRows = InflaterUtil.addShapes(twoColumns, groups);
 			float midY = frameHeight * 0.5f;
-			q2.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(right, midY), new PointF(right, bottom)});
-			q2.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(right, top), new PointF(right, midY)});
-			ArrayList<PointF[]> q3 = InflaterUtil.addShapes(q2, arrayList);
+			twoRows.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(right, midY), new PointF(right, bottom)});
+			twoRows.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(right, top), new PointF(right, midY)});
+			ArrayList<PointF[]> threePieces = InflaterUtil.addShapes(twoRows, groups);
 			float x20 = frameWidth * 0.2f;
 			float y60 = 0.6f * frameHeight;
 			float x80 = frameWidth * 0.8f;
-			q3.add(new PointF[]{new PointF(x20, y60), new PointF(x80, y60), new PointF(x80, top), new PointF(x20, top)});
+			threePieces.add(new PointF[]{new PointF(x20, y60), new PointF(x80, y60), new PointF(x80, top), new PointF(x20, top)});
 			float y40 = frameHeight * 0.4f;
-			q3.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, y40), new PointF(left, y40)});
-			q3.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, y40), new PointF(midX, y40)});
-			ArrayList<PointF[]> q4 = InflaterUtil.addShapes(q3, arrayList);
-			q4.add(new PointF[]{new PointF(left, midY), new PointF(midX, midY), new PointF(midX, top), new PointF(left, top)});
-			q4.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, midY), new PointF(left, midY)});
-			q4.add(new PointF[]{new PointF(midX, midY), new PointF(right, midY), new PointF(right, top), new PointF(midX, top)});
-			q4.add(new PointF[]{new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
-			ArrayList<PointF[]> q5 = InflaterUtil.addShapes(q4, arrayList);
-			q5.add(new PointF[]{new PointF(left, midY), new PointF(midX, midY), new PointF(midX, top), new PointF(left, top)});
-			q5.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, midY), new PointF(left, midY)});
-			q5.add(new PointF[]{new PointF(midX, midY), new PointF(right, midY), new PointF(right, top), new PointF(midX, top)});
-			q5.add(new PointF[]{new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
+			threePieces.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, y40), new PointF(left, y40)});
+			threePieces.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, y40), new PointF(midX, y40)});
+			ArrayList<PointF[]> fourQuarters = InflaterUtil.addShapes(threePieces, groups);
+			fourQuarters.add(new PointF[]{new PointF(left, midY), new PointF(midX, midY), new PointF(midX, top), new PointF(left, top)});
+			fourQuarters.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, midY), new PointF(left, midY)});
+			fourQuarters.add(new PointF[]{new PointF(midX, midY), new PointF(right, midY), new PointF(right, top), new PointF(midX, top)});
+			fourQuarters.add(new PointF[]{new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
+			ArrayList<PointF[]> quartersAndCentre = InflaterUtil.addShapes(fourQuarters, groups);
+			quartersAndCentre.add(new PointF[]{new PointF(left, midY), new PointF(midX, midY), new PointF(midX, top), new PointF(left, top)});
+			quartersAndCentre.add(new PointF[]{new PointF(left, bottom), new PointF(midX, bottom), new PointF(midX, midY), new PointF(left, midY)});
+			quartersAndCentre.add(new PointF[]{new PointF(midX, midY), new PointF(right, midY), new PointF(right, top), new PointF(midX, top)});
+			quartersAndCentre.add(new PointF[]{new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
 			// A centred square inset by a quarter on each side, overlapping all four quadrants
 			// above. On 1000 by 800 it spans (250,200) to (750,600).
-			q5.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
-			BaseFragment baseFragment = new BaseFragment(q5);
+			quartersAndCentre.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
+			BaseFragment baseFragment = new BaseFragment(quartersAndCentre);
 			baseFragment.setLayoutType(4);
-			arrayList.add(baseFragment);
-			ArrayList<PointF[]> arrayList3 = new ArrayList<>();
+			groups.add(baseFragment);
+			ArrayList<PointF[]> twoColumnsThreeRows = new ArrayList<>();
 			// Thirds of the height. A height of 900 gives twoThirdsY = 600 and thirdY = 300.
 			float twoThirdsY = frameHeight * 0.6666667f;
 			float thirdY = frameHeight * 0.3333333f;
-			arrayList3.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(midX, twoThirdsY), new PointF(midX, bottom)});
-			arrayList3.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
-			arrayList3.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(midX, thirdY), new PointF(midX, twoThirdsY)});
-			arrayList3.add(new PointF[]{new PointF(midX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
-			arrayList3.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(midX, top), new PointF(midX, thirdY)});
-			arrayList3.add(new PointF[]{new PointF(right, thirdY), new PointF(right, top), new PointF(midX, top), new PointF(midX, thirdY)});
-			ArrayList<PointF[]> q6 = InflaterUtil.addShapes(arrayList3, arrayList);
+			twoColumnsThreeRows.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(midX, twoThirdsY), new PointF(midX, bottom)});
+			twoColumnsThreeRows.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRows.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(midX, thirdY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRows.add(new PointF[]{new PointF(midX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRows.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(midX, top), new PointF(midX, thirdY)});
+			twoColumnsThreeRows.add(new PointF[]{new PointF(right, thirdY), new PointF(right, top), new PointF(midX, top), new PointF(midX, thirdY)});
+			ArrayList<PointF[]> threeColumnsTwoRows = InflaterUtil.addShapes(twoColumnsThreeRows, groups);
 			float thirdX = 0.3333333f * frameWidth;
 			float twoThirdsX = 0.6666667f * frameWidth;
-			q6.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(thirdX, midY), new PointF(thirdX, bottom)});
-			q6.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, midY)});
-			q6.add(new PointF[]{new PointF(thirdX, top), new PointF(twoThirdsX, top), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
-			q6.add(new PointF[]{new PointF(thirdX, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
-			q6.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, midY), new PointF(twoThirdsX, midY)});
-			q6.add(new PointF[]{new PointF(right, midY), new PointF(right, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY)});
-			ArrayList<PointF[]> q7 = InflaterUtil.addShapes(q6, arrayList);
-			q7.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(midX, twoThirdsY), new PointF(midX, bottom)});
-			q7.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
-			q7.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(midX, thirdY), new PointF(midX, twoThirdsY)});
-			q7.add(new PointF[]{new PointF(midX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
-			q7.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(midX, top), new PointF(midX, thirdY)});
-			q7.add(new PointF[]{new PointF(right, thirdY), new PointF(right, top), new PointF(midX, top), new PointF(midX, thirdY)});
-			q7.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
-			ArrayList<PointF[]> q8 = InflaterUtil.addShapes(q7, arrayList);
-			q8.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(thirdX, midY), new PointF(thirdX, bottom)});
-			q8.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, midY)});
-			q8.add(new PointF[]{new PointF(thirdX, top), new PointF(twoThirdsX, top), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
-			q8.add(new PointF[]{new PointF(thirdX, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
-			q8.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, midY), new PointF(twoThirdsX, midY)});
-			q8.add(new PointF[]{new PointF(right, midY), new PointF(right, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY)});
-			q8.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
-			ArrayList<PointF[]> q9 = InflaterUtil.addShapes(q8, arrayList);
+			threeColumnsTwoRows.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(thirdX, midY), new PointF(thirdX, bottom)});
+			threeColumnsTwoRows.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, midY)});
+			threeColumnsTwoRows.add(new PointF[]{new PointF(thirdX, top), new PointF(twoThirdsX, top), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
+			threeColumnsTwoRows.add(new PointF[]{new PointF(thirdX, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
+			threeColumnsTwoRows.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, midY), new PointF(twoThirdsX, midY)});
+			threeColumnsTwoRows.add(new PointF[]{new PointF(right, midY), new PointF(right, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY)});
+			ArrayList<PointF[]> twoColumnsThreeRowsAndCentre = InflaterUtil.addShapes(threeColumnsTwoRows, groups);
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(midX, twoThirdsY), new PointF(midX, bottom)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(midX, bottom), new PointF(right, bottom), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(midX, thirdY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(midX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY), new PointF(midX, twoThirdsY)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(midX, top), new PointF(midX, thirdY)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(right, thirdY), new PointF(right, top), new PointF(midX, top), new PointF(midX, thirdY)});
+			twoColumnsThreeRowsAndCentre.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
+			ArrayList<PointF[]> threeColumnsTwoRowsAndCentre = InflaterUtil.addShapes(twoColumnsThreeRowsAndCentre, groups);
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(left, bottom), new PointF(left, midY), new PointF(thirdX, midY), new PointF(thirdX, bottom)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(left, midY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, midY)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(thirdX, top), new PointF(twoThirdsX, top), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(thirdX, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY), new PointF(thirdX, midY)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, midY), new PointF(twoThirdsX, midY)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(right, midY), new PointF(right, bottom), new PointF(twoThirdsX, bottom), new PointF(twoThirdsX, midY)});
+			threeColumnsTwoRowsAndCentre.add(new PointF[]{new PointF(frameWidth * 0.25f, frameHeight * 0.25f), new PointF(frameWidth * 0.25f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.75f), new PointF(frameWidth * 0.75f, frameHeight * 0.25f)});
+			ArrayList<PointF[]> eightBands = InflaterUtil.addShapes(threeColumnsTwoRowsAndCentre, groups);
 			// These bands overlap one another, for example 0..0.4 and 0.3..0.7 of the width, so
 			// the pieces of this group do not partition the frame.
 			float x40 = 0.4f * frameWidth;
@@ -132,74 +132,74 @@ public class CollageLayout {
 			float x45 = frameWidth * 0.45f;
 			float y55 = frameHeight * 0.55f;
 			float x55 = frameWidth * 0.55f;
-			q9.add(new PointF[]{new PointF(left, y40), new PointF(left, top), new PointF(x40, top), new PointF(x40, y40)});
-			q9.add(new PointF[]{new PointF(x30, y45), new PointF(x70, y45), new PointF(x70, top), new PointF(x30, top)});
-			q9.add(new PointF[]{new PointF(x60, top), new PointF(right, top), new PointF(right, y40), new PointF(x60, y40)});
-			q9.add(new PointF[]{new PointF(left, y70), new PointF(left, y30), new PointF(x45, y30), new PointF(x45, y70)});
-			q9.add(new PointF[]{new PointF(left, bottom), new PointF(left, y60), new PointF(x40, y60), new PointF(x40, bottom)});
-			q9.add(new PointF[]{new PointF(x30, y55), new PointF(x70, y55), new PointF(x70, bottom), new PointF(x30, bottom)});
-			q9.add(new PointF[]{new PointF(x60, y60), new PointF(right, y60), new PointF(right, bottom), new PointF(x60, bottom)});
-			q9.add(new PointF[]{new PointF(x55, y70), new PointF(x55, y30), new PointF(right, y30), new PointF(right, y70)});
-			ArrayList<PointF[]> q10 = InflaterUtil.addShapes(q9, arrayList);
+			eightBands.add(new PointF[]{new PointF(left, y40), new PointF(left, top), new PointF(x40, top), new PointF(x40, y40)});
+			eightBands.add(new PointF[]{new PointF(x30, y45), new PointF(x70, y45), new PointF(x70, top), new PointF(x30, top)});
+			eightBands.add(new PointF[]{new PointF(x60, top), new PointF(right, top), new PointF(right, y40), new PointF(x60, y40)});
+			eightBands.add(new PointF[]{new PointF(left, y70), new PointF(left, y30), new PointF(x45, y30), new PointF(x45, y70)});
+			eightBands.add(new PointF[]{new PointF(left, bottom), new PointF(left, y60), new PointF(x40, y60), new PointF(x40, bottom)});
+			eightBands.add(new PointF[]{new PointF(x30, y55), new PointF(x70, y55), new PointF(x70, bottom), new PointF(x30, bottom)});
+			eightBands.add(new PointF[]{new PointF(x60, y60), new PointF(right, y60), new PointF(right, bottom), new PointF(x60, bottom)});
+			eightBands.add(new PointF[]{new PointF(x55, y70), new PointF(x55, y30), new PointF(right, y30), new PointF(right, y70)});
+			ArrayList<PointF[]> threeByThree = InflaterUtil.addShapes(eightBands, groups);
 			// Nine cells forming a 3 by 3 grid on the thirds thirdX, twoThirdsX, thirdY and twoThirdsY; the last one
 			// added is the centre cell.
-			q10.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, thirdY)});
-			q10.add(new PointF[]{new PointF(thirdX, thirdY), new PointF(twoThirdsX, thirdY), new PointF(twoThirdsX, top), new PointF(thirdX, top)});
-			q10.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, thirdY), new PointF(twoThirdsX, thirdY)});
-			q10.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(thirdX, thirdY), new PointF(thirdX, twoThirdsY)});
-			q10.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(thirdX, twoThirdsY), new PointF(thirdX, bottom)});
-			q10.add(new PointF[]{new PointF(thirdX, twoThirdsY), new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, bottom), new PointF(thirdX, bottom)});
-			q10.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(right, twoThirdsY), new PointF(right, bottom), new PointF(twoThirdsX, bottom)});
-			q10.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY)});
-			q10.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(thirdX, thirdY), new PointF(thirdX, twoThirdsY)});
-			arrayList.add(new BaseFragment(q10));
+			threeByThree.add(new PointF[]{new PointF(left, thirdY), new PointF(left, top), new PointF(thirdX, top), new PointF(thirdX, thirdY)});
+			threeByThree.add(new PointF[]{new PointF(thirdX, thirdY), new PointF(twoThirdsX, thirdY), new PointF(twoThirdsX, top), new PointF(thirdX, top)});
+			threeByThree.add(new PointF[]{new PointF(twoThirdsX, top), new PointF(right, top), new PointF(right, thirdY), new PointF(twoThirdsX, thirdY)});
+			threeByThree.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(left, thirdY), new PointF(thirdX, thirdY), new PointF(thirdX, twoThirdsY)});
+			threeByThree.add(new PointF[]{new PointF(left, bottom), new PointF(left, twoThirdsY), new PointF(thirdX, twoThirdsY), new PointF(thirdX, bottom)});
+			threeByThree.add(new PointF[]{new PointF(thirdX, twoThirdsY), new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, bottom), new PointF(thirdX, bottom)});
+			threeByThree.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(right, twoThirdsY), new PointF(right, bottom), new PointF(twoThirdsX, bottom)});
+			threeByThree.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY)});
+			threeByThree.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(thirdX, thirdY), new PointF(thirdX, twoThirdsY)});
+			groups.add(new BaseFragment(threeByThree));
 			// This test is a separate if, not part of the chain below. It still works because no i
-			// matches both. The chain picks groups from arrayList by position, so reordering or
+			// matches both. The chain picks from groups by position, so reordering or
 			// inserting a shape group shifts which group each i selects.
 			if (i == 1) {
-				collageLayout.cells.add(arrayList.get(0));
+				collageLayout.cells.add(groups.get(0));
 				scale = 0.7f;
 			}
 			if (i == 2) {
 				// Only a strictly taller frame takes the first option. A square frame (i3 == i2)
 				// falls to the else group, and the same rule applies for 6 and 7.
 				if (i3 > i2) {
-					collageLayout.cells.add(arrayList.get(2));
+					collageLayout.cells.add(groups.get(2));
 				} else {
-					collageLayout.cells.add(arrayList.get(1));
+					collageLayout.cells.add(groups.get(1));
 				}
 				scale = 1.0f;
 			} else if (i == 3) {
-				collageLayout.cells.add(arrayList.get(3));
+				collageLayout.cells.add(groups.get(3));
 				scale = 0.95f;
 			} else if (i == 4) {
-				collageLayout.cells.add(arrayList.get(4));
+				collageLayout.cells.add(groups.get(4));
 				scale = 1.0f;
 			} else if (i == 5) {
-				collageLayout.cells.add(arrayList.get(5));
+				collageLayout.cells.add(groups.get(5));
 				scale = 0.95f;
 			} else if (i == 6) {
 				if (i3 > i2) {
-					collageLayout.cells.add(arrayList.get(6));
+					collageLayout.cells.add(groups.get(6));
 				} else {
-					collageLayout.cells.add(arrayList.get(7));
+					collageLayout.cells.add(groups.get(7));
 				}
 				scale = 1.0f;
 			} else if (i == 7) {
 				if (i3 > i2) {
-					collageLayout.cells.add(arrayList.get(8));
+					collageLayout.cells.add(groups.get(8));
 				} else {
-					collageLayout.cells.add(arrayList.get(9));
+					collageLayout.cells.add(groups.get(9));
 				}
 				scale = 1.0f;
 			} else if (i == 8) {
-				collageLayout.cells.add(arrayList.get(10));
+				collageLayout.cells.add(groups.get(10));
 				scale = 1.0f;
 			} else if (i == 9) {
-				collageLayout.cells.add(arrayList.get(11));
+				collageLayout.cells.add(groups.get(11));
 				scale = 1.0f;
 			} else if (i == 10) {
-				collageLayout.cells.add(arrayList.get(12));
+				collageLayout.cells.add(groups.get(12));
 				scale = 1.0f;
 			}
 			return collageLayout;
