@@ -32,12 +32,12 @@ public class CollageLayout {
 	public ArrayList<BaseFragment> cells;
 
 	/**
-	 * i selects the layout and i2, i3 are the frame width and height, since every x is scaled by
-	 * i2 and every y by i3. When z is true the result always comes from the fixed geometry below
-	 * and is never null. An i outside 1..10 leaves cells empty and scale unchanged.
+	 * photoCount selects the layout and width, height are the frame width and height, since every x is scaled by
+	 * width and every y by height. When freeMode is true the result always comes from the fixed geometry below
+	 * and is never null. A photoCount outside 1..10 leaves cells empty and scale unchanged.
 	 */
-	public static CollageLayout createLayout(int i, int i2, int i3, boolean z) {
-		if (z) {
+	public static CollageLayout createLayout(int photoCount, int width, int height, boolean freeMode) {
+		if (freeMode) {
 			CollageLayout collageLayout = new CollageLayout();
 			collageLayout.cells = new ArrayList<>();
 			ArrayList<BaseFragment> groups = new ArrayList<>();
@@ -45,9 +45,9 @@ public class CollageLayout {
 			// left and top are always 0 and bottom, right are the full height and width, so every shape
 			// below is expressed in pixel coordinates of this frame. For example, 1000 by 800
 			// gives midX = 500 and midY = 400.
-			float frameWidth = (float) i2;
+			float frameWidth = (float) width;
 			float left = 0.0f * frameWidth;
-			float frameHeight = (float) i3;
+			float frameHeight = (float) height;
 			float top = 0.0f * frameHeight;
 			float bottom = 1.0f * frameHeight;
 			float right = 1.0f * frameWidth;
@@ -153,141 +153,141 @@ public class CollageLayout {
 			threeByThree.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(right, thirdY), new PointF(right, twoThirdsY)});
 			threeByThree.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, thirdY), new PointF(thirdX, thirdY), new PointF(thirdX, twoThirdsY)});
 			groups.add(new BaseFragment(threeByThree));
-			// This test is a separate if, not part of the chain below. It still works because no i
+			// This test is a separate if, not part of the chain below. It still works because no photoCount
 			// matches both. The chain picks from groups by position, so reordering or
-			// inserting a shape group shifts which group each i selects.
-			if (i == 1) {
+			// inserting a shape group shifts which group each photoCount selects.
+			if (photoCount == 1) {
 				collageLayout.cells.add(groups.get(0));
 				scale = 0.7f;
 			}
-			if (i == 2) {
-				// Only a strictly taller frame takes the first option. A square frame (i3 == i2)
+			if (photoCount == 2) {
+				// Only a strictly taller frame takes the first option. A square frame (height == width)
 				// falls to the else group, and the same rule applies for 6 and 7.
-				if (i3 > i2) {
+				if (height > width) {
 					collageLayout.cells.add(groups.get(2));
 				} else {
 					collageLayout.cells.add(groups.get(1));
 				}
 				scale = 1.0f;
-			} else if (i == 3) {
+			} else if (photoCount == 3) {
 				collageLayout.cells.add(groups.get(3));
 				scale = 0.95f;
-			} else if (i == 4) {
+			} else if (photoCount == 4) {
 				collageLayout.cells.add(groups.get(4));
 				scale = 1.0f;
-			} else if (i == 5) {
+			} else if (photoCount == 5) {
 				collageLayout.cells.add(groups.get(5));
 				scale = 0.95f;
-			} else if (i == 6) {
-				if (i3 > i2) {
+			} else if (photoCount == 6) {
+				if (height > width) {
 					collageLayout.cells.add(groups.get(6));
 				} else {
 					collageLayout.cells.add(groups.get(7));
 				}
 				scale = 1.0f;
-			} else if (i == 7) {
-				if (i3 > i2) {
+			} else if (photoCount == 7) {
+				if (height > width) {
 					collageLayout.cells.add(groups.get(8));
 				} else {
 					collageLayout.cells.add(groups.get(9));
 				}
 				scale = 1.0f;
-			} else if (i == 8) {
+			} else if (photoCount == 8) {
 				collageLayout.cells.add(groups.get(10));
 				scale = 1.0f;
-			} else if (i == 9) {
+			} else if (photoCount == 9) {
 				collageLayout.cells.add(groups.get(11));
 				scale = 1.0f;
-			} else if (i == 10) {
+			} else if (photoCount == 10) {
 				collageLayout.cells.add(groups.get(12));
 				scale = 1.0f;
 			}
 			return collageLayout;
 		}
-		if (i == 1) {
+		if (photoCount == 1) {
 			GridLayout gridLayout = new GridLayout();
 			gridLayout.cells = new ArrayList<>();
 			ArrayList<PointF[]> arrayList5 = new ArrayList<>();
-			arrayList5.add(new PointF[]{new PointF(0.0f * ((float) i2), 0.0f * ((float) i3)), new PointF(0.0f * ((float) i2), 1.0f * ((float) i3)), new PointF(1.0f * ((float) i2), 1.0f * ((float) i3)), new PointF(1.0f * ((float) i2), 0.0f * ((float) i3))});
+			arrayList5.add(new PointF[]{new PointF(0.0f * ((float) width), 0.0f * ((float) height)), new PointF(0.0f * ((float) width), 1.0f * ((float) height)), new PointF(1.0f * ((float) width), 1.0f * ((float) height)), new PointF(1.0f * ((float) width), 0.0f * ((float) height))});
 			ArrayList<PointF[]> q8 = InflaterUtil.addShapes(arrayList5, gridLayout.cells);
 			// Every fragment in this branch holds the same full-frame rectangle, so the fragments
 			// differ only by the drawable given to CellDecor.
-			q8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			q8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment = new BaseFragment(q8);
 			baseFragment.decors.add(new CellDecor(0, 2131232239));
 			ArrayList<PointF[]> r = InflaterUtil.addFragment(gridLayout.cells, baseFragment);
-			r.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment2 = new BaseFragment(r);
 			baseFragment2.decors.add(new CellDecor(0, 2131232241));
 			ArrayList<PointF[]> r2 = InflaterUtil.addFragment(gridLayout.cells, baseFragment2);
-			r2.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r2.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment3 = new BaseFragment(r2);
 			baseFragment3.decors.add(new CellDecor(0, 2131232242));
 			ArrayList<PointF[]> r3 = InflaterUtil.addFragment(gridLayout.cells, baseFragment3);
-			r3.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r3.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment4 = new BaseFragment(r3);
 			baseFragment4.decors.add(new CellDecor(0, 2131232247));
 			ArrayList<PointF[]> r4 = InflaterUtil.addFragment(gridLayout.cells, baseFragment4);
-			r4.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r4.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment5 = new BaseFragment(r4);
 			baseFragment5.decors.add(new CellDecor(0, 2131232248));
 			ArrayList<PointF[]> r5 = InflaterUtil.addFragment(gridLayout.cells, baseFragment5);
-			r5.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r5.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment6 = new BaseFragment(r5);
 			baseFragment6.decors.add(new CellDecor(0, 2131232243));
 			ArrayList<PointF[]> r6 = InflaterUtil.addFragment(gridLayout.cells, baseFragment6);
-			r6.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r6.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment7 = new BaseFragment(r6);
 			baseFragment7.decors.add(new CellDecor(0, 2131232246));
 			ArrayList<PointF[]> r7 = InflaterUtil.addFragment(gridLayout.cells, baseFragment7);
-			r7.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r7.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment8 = new BaseFragment(r7);
 			baseFragment8.decors.add(new CellDecor(0, 2131232245));
 			ArrayList<PointF[]> r8 = InflaterUtil.addFragment(gridLayout.cells, baseFragment8);
-			r8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r8.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment9 = new BaseFragment(r8);
 			baseFragment9.decors.add(new CellDecor(0, 2131232249));
 			ArrayList<PointF[]> r9 = InflaterUtil.addFragment(gridLayout.cells, baseFragment9);
-			r9.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r9.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment10 = new BaseFragment(r9);
 			baseFragment10.decors.add(new CellDecor(0, 2131232240));
 			ArrayList<PointF[]> r10 = InflaterUtil.addFragment(gridLayout.cells, baseFragment10);
-			r10.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) i3), new PointF((float) i2, (float) i3), new PointF((float) i2, 0.0f)});
+			r10.add(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.0f, (float) height), new PointF((float) width, (float) height), new PointF((float) width, 0.0f)});
 			BaseFragment baseFragment11 = new BaseFragment(r10);
 			baseFragment11.decors.add(new CellDecor(0, 2131232253));
 			// The last fragment is added directly rather than through addFragment, so it is the
 			// final entry in the list.
 			gridLayout.cells.add(baseFragment11);
 			return gridLayout;
-		} else if (i == 2) {
-			return new GridLayout(i2, i3, 8, (byte) 0);
+		} else if (photoCount == 2) {
+			return new GridLayout(width, height, 8, (byte) 0);
 		} else {
-			if (i == 3) {
-				return new GridLayout(i2, i3, 7, (byte) 0);
+			if (photoCount == 3) {
+				return new GridLayout(width, height, 7, (byte) 0);
 			}
-			if (i == 4) {
-				return new GridLayout(i2, i3, 2, false);
+			if (photoCount == 4) {
+				return new GridLayout(width, height, 2, false);
 			}
-			if (i == 5) {
-				return new GridLayout(i2, i3, 1);
+			if (photoCount == 5) {
+				return new GridLayout(width, height, 1);
 			}
-			if (i == 6) {
-				return new GridLayout(i2, i3, 6, (byte) 0);
+			if (photoCount == 6) {
+				return new GridLayout(width, height, 6, (byte) 0);
 			}
-			if (i == 7) {
-				return new GridLayout(i2, i3, 5, false);
+			if (photoCount == 7) {
+				return new GridLayout(width, height, 5, false);
 			}
-			if (i == 8) {
-				return new GridLayout(i2, i3, 0);
+			if (photoCount == 8) {
+				return new GridLayout(width, height, 0);
 			}
-			if (i == 9) {
-				return new GridLayout(i2, i3, 3, false);
+			if (photoCount == 9) {
+				return new GridLayout(width, height, 3, false);
 			}
-			if (i >= 10) {
+			if (photoCount >= 10) {
 				// layoutNumber is static and is set before parsing, because the code match below
 				// reads it back. Other code therefore sees the last selector that reached this
 				// branch.
-				GridLayout.layoutNumber = i;
+				GridLayout.layoutNumber = photoCount;
 				CollageLayout collageLayout2 = new GridLayout();
 				String str = CollageActivity.layoutJson;
 				collageLayout2.cells = new ArrayList<>();
@@ -320,14 +320,14 @@ public class CollageLayout {
 									if (str2.equalsIgnoreCase("custom_shape")) {
 										PointF[] pointFArr = new PointF[4];
 										int i7 = jSONObject2.getInt("tr-x");
-										float f13 = (float) i3;
+										float f13 = (float) height;
 										// JSON corners are integer percentages of the frame. For
 										// example, tr-x 50 on a width of 1080 gives x 540. Nothing
 										// clamps the values, so numbers outside 0..100 place
 										// corners outside the frame.
-										PointF pointF = new PointF(((float) i7) / 100.0f * ((float) i2), ((float) jSONObject2.getInt("tr-y")) / 100.0f * f13);
+										PointF pointF = new PointF(((float) i7) / 100.0f * ((float) width), ((float) jSONObject2.getInt("tr-y")) / 100.0f * f13);
 										int i8 = jSONObject2.getInt("tl-x");
-										float f14 = (float) i2;
+										float f14 = (float) width;
 										PointF pointF2 = new PointF(((float) i8) / 100.0f * f14, ((float) jSONObject2.getInt("tl-y")) / 100.0f * f13);
 										int i9 = jSONObject2.getInt("bl-x");
 										PointF pointF3 = new PointF(((float) i9) / 100.0f * f14, f13 * (((float) jSONObject2.getInt("bl-y")) / 100.0f));
@@ -344,8 +344,8 @@ public class CollageLayout {
 										int i12 = jSONObject2.getInt("x2");
 										int i13 = jSONObject2.getInt("y1");
 										int i14 = jSONObject2.getInt("y2");
-										float f15 = (float) i2;
-										float f16 = (float) i3;
+										float f15 = (float) width;
+										float f16 = (float) height;
 										// The corner order here is (x2,y1), (x1,y1), (x1,y2),
 										// (x2,y2). When x1 < x2 and y1 < y2 that is tr, tl, bl,
 										// br, the same order the custom_shape branch uses, so both
@@ -369,7 +369,7 @@ public class CollageLayout {
 				}
 				return collageLayout2;
 			}
-			// Reached only for i <= 0, since 1..9 return above and 10 or more is handled by the
+			// Reached only for photoCount <= 0, since 1..9 return above and 10 or more is handled by the
 			// JSON branch. Callers must expect null here.
 			return null;
 		}
