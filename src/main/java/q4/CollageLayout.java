@@ -288,86 +288,86 @@ public class CollageLayout {
 				// reads it back. Other code therefore sees the last selector that reached this
 				// branch.
 				GridLayout.layoutNumber = photoCount;
-				CollageLayout collageLayout2 = new GridLayout();
-				String str = CollageActivity.layoutJson;
-				collageLayout2.cells = new ArrayList<>();
+				CollageLayout jsonLayout = new GridLayout();
+				String layoutJson = CollageActivity.layoutJson;
+				jsonLayout.cells = new ArrayList<>();
 				// Any JSONException ends parsing and is swallowed, so the caller gets whatever
 				// cells were built before the error, possibly none. parseLayout instead rethrows.
 				try {
-					JSONArray jSONArray = new JSONArray(str);
-					for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-						JSONObject jSONObject = jSONArray.getJSONObject(i4);
-						String string = jSONObject.getString("code");
-						jSONObject.getInt("collage");
+					JSONArray entries = new JSONArray(layoutJson);
+					for (int entryIndex = 0; entryIndex < entries.length(); entryIndex++) {
+						JSONObject entry = entries.getJSONObject(entryIndex);
+						String code = entry.getString("code");
+						entry.getInt("collage");
 						// The code is matched case-insensitively against "collage_" plus the
 						// selector, so 12 matches "collage_12" or "COLLAGE_12". If several entries
 						// match, all their items are appended to the same cells list.
-						if (string.equalsIgnoreCase("collage_" + GridLayout.layoutNumber)) {
-							JSONArray jSONArray2 = jSONObject.getJSONArray("items");
-							jSONArray2.length();
-							for (int i5 = 0; i5 < jSONArray2.length(); i5++) {
-								JSONArray jSONArray3 = ((JSONObject) jSONArray2.get(i5)).getJSONArray("layouts");
-								ArrayList arrayList6 = new ArrayList();
-								for (int i6 = 0; i6 < jSONArray3.length(); i6++) {
-									JSONObject jSONObject2 = (JSONObject) jSONArray3.get(i6);
-									String str2 = "box";
+						if (code.equalsIgnoreCase("collage_" + GridLayout.layoutNumber)) {
+							JSONArray items = entry.getJSONArray("items");
+							items.length();
+							for (int itemIndex = 0; itemIndex < items.length(); itemIndex++) {
+								JSONArray layouts = ((JSONObject) items.get(itemIndex)).getJSONArray("layouts");
+								ArrayList shapes = new ArrayList();
+								for (int layoutIndex = 0; layoutIndex < layouts.length(); layoutIndex++) {
+									JSONObject shape = (JSONObject) layouts.get(layoutIndex);
+									String type = "box";
 									// An entry with no "type" is read as a box, and so is any type
 									// other than custom_shape. A box needs x1, x2, y1 and y2; a
 									// custom_shape needs all eight corner keys.
-									if (jSONObject2.has("type")) {
-										str2 = jSONObject2.getString("type");
+									if (shape.has("type")) {
+										type = shape.getString("type");
 									}
-									if (str2.equalsIgnoreCase("custom_shape")) {
-										PointF[] pointFArr = new PointF[4];
-										int i7 = jSONObject2.getInt("tr-x");
-										float f13 = (float) height;
+									if (type.equalsIgnoreCase("custom_shape")) {
+										PointF[] corners = new PointF[4];
+										int trX = shape.getInt("tr-x");
+										float frameHeight = (float) height;
 										// JSON corners are integer percentages of the frame. For
 										// example, tr-x 50 on a width of 1080 gives x 540. Nothing
 										// clamps the values, so numbers outside 0..100 place
 										// corners outside the frame.
-										PointF pointF = new PointF(((float) i7) / 100.0f * ((float) width), ((float) jSONObject2.getInt("tr-y")) / 100.0f * f13);
-										int i8 = jSONObject2.getInt("tl-x");
-										float f14 = (float) width;
-										PointF pointF2 = new PointF(((float) i8) / 100.0f * f14, ((float) jSONObject2.getInt("tl-y")) / 100.0f * f13);
-										int i9 = jSONObject2.getInt("bl-x");
-										PointF pointF3 = new PointF(((float) i9) / 100.0f * f14, f13 * (((float) jSONObject2.getInt("bl-y")) / 100.0f));
-										int i10 = jSONObject2.getInt("br-x");
-										pointFArr[0] = pointF;
-										pointFArr[1] = pointF2;
-										pointFArr[2] = pointF3;
-										PointF pointF4 = new PointF(f14 * (((float) i10) / 100.0f), f13 * (((float) jSONObject2.getInt("br-y")) / 100.0f));
-										pointFArr[3] = pointF4;
-										arrayList6.add(pointFArr);
+										PointF topRight = new PointF(((float) trX) / 100.0f * ((float) width), ((float) shape.getInt("tr-y")) / 100.0f * frameHeight);
+										int tlX = shape.getInt("tl-x");
+										float frameWidth = (float) width;
+										PointF topLeft = new PointF(((float) tlX) / 100.0f * frameWidth, ((float) shape.getInt("tl-y")) / 100.0f * frameHeight);
+										int blX = shape.getInt("bl-x");
+										PointF bottomLeft = new PointF(((float) blX) / 100.0f * frameWidth, frameHeight * (((float) shape.getInt("bl-y")) / 100.0f));
+										int brX = shape.getInt("br-x");
+										corners[0] = topRight;
+										corners[1] = topLeft;
+										corners[2] = bottomLeft;
+										PointF bottomRight = new PointF(frameWidth * (((float) brX) / 100.0f), frameHeight * (((float) shape.getInt("br-y")) / 100.0f));
+										corners[3] = bottomRight;
+										shapes.add(corners);
 									} else {
-										PointF[] pointFArr2 = new PointF[4];
-										int i11 = jSONObject2.getInt("x1");
-										int i12 = jSONObject2.getInt("x2");
-										int i13 = jSONObject2.getInt("y1");
-										int i14 = jSONObject2.getInt("y2");
-										float f15 = (float) width;
-										float f16 = (float) height;
+										PointF[] corners = new PointF[4];
+										int x1 = shape.getInt("x1");
+										int x2 = shape.getInt("x2");
+										int y1 = shape.getInt("y1");
+										int y2 = shape.getInt("y2");
+										float frameWidth = (float) width;
+										float frameHeight = (float) height;
 										// The corner order here is (x2,y1), (x1,y1), (x1,y2),
 										// (x2,y2). When x1 < x2 and y1 < y2 that is tr, tl, bl,
 										// br, the same order the custom_shape branch uses, so both
 										// kinds of entry produce quads wound the same way.
-										PointF pointF5 = new PointF(f15 * (((float) i12) / 100.0f), f16 * (((float) i13) / 100.0f));
-										PointF pointF6 = new PointF(f15 * (((float) i11) / 100.0f), f16 * (((float) i13) / 100.0f));
-										PointF pointF7 = new PointF(f15 * (((float) i11) / 100.0f), f16 * (((float) i14) / 100.0f));
-										PointF pointF8 = new PointF(f15 * (((float) i12) / 100.0f), f16 * (((float) i14) / 100.0f));
-										pointFArr2[0] = pointF5;
-										pointFArr2[1] = pointF6;
-										pointFArr2[2] = pointF7;
-										pointFArr2[3] = pointF8;
-										arrayList6.add(pointFArr2);
+										PointF topRight = new PointF(frameWidth * (((float) x2) / 100.0f), frameHeight * (((float) y1) / 100.0f));
+										PointF topLeft = new PointF(frameWidth * (((float) x1) / 100.0f), frameHeight * (((float) y1) / 100.0f));
+										PointF bottomLeft = new PointF(frameWidth * (((float) x1) / 100.0f), frameHeight * (((float) y2) / 100.0f));
+										PointF bottomRight = new PointF(frameWidth * (((float) x2) / 100.0f), frameHeight * (((float) y2) / 100.0f));
+										corners[0] = topRight;
+										corners[1] = topLeft;
+										corners[2] = bottomLeft;
+										corners[3] = bottomRight;
+										shapes.add(corners);
 									}
 								}
-								collageLayout2.cells.add(new BaseFragment(arrayList6));
+								jsonLayout.cells.add(new BaseFragment(shapes));
 							}
 						}
 					}
 				} catch (JSONException unused) {
 				}
-				return collageLayout2;
+				return jsonLayout;
 			}
 			// Reached only for photoCount <= 0, since 1..9 return above and 10 or more is handled by the
 			// JSON branch. Callers must expect null here.
