@@ -376,43 +376,43 @@ public class CollageLayout {
 	}
 
 	/**
-	 * str is a JSON array of boxes given as integer percentages of i2 by i3, for example x1 25 on
-	 * a width of 800 gives x 200. i is stored in the static pieceCount and is used only when str
+	 * json is a JSON array of boxes given as integer percentages of width by height, for example x1 25 on
+	 * a width of 800 gives x 200. count is stored in the static pieceCount and is used only when json
 	 * is null.
 	 */
-	public static CollageLayout parseLayout(String str, int i, int i2, int i3) {
-		pieceCount = i;
+	public static CollageLayout parseLayout(String json, int count, int width, int height) {
+		pieceCount = count;
 		CollageLayout collageLayout = new CollageLayout();
 		collageLayout.cells = new ArrayList<>();
-		ArrayList<PointF[]> arrayList = new ArrayList<>();
+		ArrayList<PointF[]> shapes = new ArrayList<>();
 		try {
-			if (str != null) {
-				JSONArray jSONArray = new JSONArray(str);
-				for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-					PointF[] pointFArr = new PointF[4];
-					JSONObject jSONObject = jSONArray.getJSONObject(i4);
-					int i5 = jSONObject.getInt("x1");
-					int i6 = jSONObject.getInt("x2");
-					int i7 = jSONObject.getInt("y1");
-					int i8 = jSONObject.getInt("y2");
+			if (json != null) {
+				JSONArray boxes = new JSONArray(json);
+				for (int boxIndex = 0; boxIndex < boxes.length(); boxIndex++) {
+					PointF[] corners = new PointF[4];
+					JSONObject box = boxes.getJSONObject(boxIndex);
+					int x1 = box.getInt("x1");
+					int x2 = box.getInt("x2");
+					int y1 = box.getInt("y1");
+					int y2 = box.getInt("y2");
 					// The same corner order as the box branch of createLayout: (x2,y1), (x1,y1),
 					// (x1,y2), (x2,y2).
-					PointF pointF = new PointF(((float) i6) / 100.0f * ((float) i2), ((float) i7) / 100.0f * ((float) i3));
-					PointF pointF2 = new PointF(((float) i5) / 100.0f * ((float) i2), ((float) i7) / 100.0f * ((float) i3));
-					PointF pointF3 = new PointF(((float) i5) / 100.0f * ((float) i2), ((float) i8) / 100.0f * ((float) i3));
-					PointF pointF4 = new PointF(((float) i6) / 100.0f * ((float) i2), ((float) i8) / 100.0f * ((float) i3));
-					pointFArr[0] = pointF;
-					pointFArr[1] = pointF2;
-					pointFArr[2] = pointF3;
-					pointFArr[3] = pointF4;
-					arrayList.add(pointFArr);
+					PointF topRight = new PointF(((float) x2) / 100.0f * ((float) width), ((float) y1) / 100.0f * ((float) height));
+					PointF topLeft = new PointF(((float) x1) / 100.0f * ((float) width), ((float) y1) / 100.0f * ((float) height));
+					PointF bottomLeft = new PointF(((float) x1) / 100.0f * ((float) width), ((float) y2) / 100.0f * ((float) height));
+					PointF bottomRight = new PointF(((float) x2) / 100.0f * ((float) width), ((float) y2) / 100.0f * ((float) height));
+					corners[0] = topRight;
+					corners[1] = topLeft;
+					corners[2] = bottomLeft;
+					corners[3] = bottomRight;
+					shapes.add(corners);
 				}
 			} else {
 				// With no JSON, the result is pieceCount identical copies of the left third of the
 				// frame. A width of 900 gives x from 0 to 300. A count of zero or less adds no
 				// shapes.
-				for (int i9 = 0; i9 < pieceCount; i9++) {
-					arrayList.add(new PointF[]{new PointF(((float) i2) * 0.0f, ((float) i3) * 1.0f), new PointF(((float) i2) * 0.3333333f, ((float) i3) * 1.0f), new PointF(((float) i2) * 0.3333333f, 0.0f * ((float) i3)), new PointF(((float) i2) * 0.0f, ((float) i3) * 0.0f)});
+				for (int pieceIndex = 0; pieceIndex < pieceCount; pieceIndex++) {
+					shapes.add(new PointF[]{new PointF(((float) width) * 0.0f, ((float) height) * 1.0f), new PointF(((float) width) * 0.3333333f, ((float) height) * 1.0f), new PointF(((float) width) * 0.3333333f, 0.0f * ((float) height)), new PointF(((float) width) * 0.0f, ((float) height) * 0.0f)});
 				}
 			}
 		} catch (JSONException e) {
@@ -422,7 +422,7 @@ public class CollageLayout {
 		}
 		// All rectangles go into a single fragment, so cells always holds exactly one entry. An
 		// empty JSON array gives one fragment with no shapes.
-		collageLayout.cells.add(new BaseFragment(arrayList));
+		collageLayout.cells.add(new BaseFragment(shapes));
 		return collageLayout;
 	}
 }
