@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -345,10 +346,10 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             if(size > 0) {
                String imageUrl = (String)((TextToImageResponseModel)response.body()).getOutput().get(0);
                com.bumptech.glide.Glide.with(activity).load(imageUrl).centerCrop().into(activity.resultImage);
-               activity.resultImage.setVisibility(0);
+               activity.resultImage.setVisibility(View.VISIBLE);
             }
             else {
-               activity.resultImage.setVisibility(8);
+               activity.resultImage.setVisibility(View.GONE);
             }
             return;
          }
@@ -369,12 +370,12 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                Bitmap foreground = segmentation.getForeground();
                AppUtils.cachedBitmap = foreground;
                activity.sourceView.setImageBitmap(foreground);
-               activity.loadingAnimation.setVisibility(8);
+               activity.loadingAnimation.setVisibility(View.GONE);
             }
             else {
                Bitmap original = BgBlurActivity.selectedBitmap;
                activity.sourceView.setImageBitmap(original);
-               activity.loadingAnimation.setVisibility(8);
+               activity.loadingAnimation.setVisibility(View.GONE);
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;
@@ -409,12 +410,12 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                activity.selectedBitmap = foreground;
                AppUtils.cachedBitmap = foreground;
                activity.previewImage.setImageBitmap(foreground);
-               activity.loadingAnimation.setVisibility(8);
+               activity.loadingAnimation.setVisibility(View.GONE);
             }
             else {
                Bitmap original = PortraitActivity.sourceBitmap;
                activity.previewImage.setImageBitmap(original);
-               activity.loadingAnimation.setVisibility(8);
+               activity.loadingAnimation.setVisibility(View.GONE);
                Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
             }
             return;

@@ -33,6 +33,7 @@ import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -311,7 +312,7 @@ public final class MultiModeTask extends AsyncTask {
                     PhotoEditorView photoEditorView = presetActivity.photoEditor;
                     BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
                     // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
-                    if (photoEditorView.glSurfaceView.getVisibility() == 0) {
+                    if (photoEditorView.glSurfaceView.getVisibility() == View.VISIBLE) {
                         GLSurfaceView dest = photoEditorView.glSurfaceView;
                         MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
                         dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
@@ -694,7 +695,7 @@ public final class MultiModeTask extends AsyncTask {
         if (bitmap != null) {
             if (presetActivity.isPrepared) {
                 presetActivity.isPrepared = false;
-                presetActivity.watermarkView.setVisibility(0);
+                presetActivity.watermarkView.setVisibility(View.VISIBLE);
                 if (!PremiumManager.isPremium() && presetActivity.removeWatermark && AppUtils.isBannerShown) {
                     presetActivity.removeWatermark = false;
                 }

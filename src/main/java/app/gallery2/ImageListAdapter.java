@@ -71,28 +71,28 @@ public final class ImageListAdapter extends BaseAdapter {
         if (str == null || str.length() == 0) {
             // With no title the label is hidden and the count is shown only when positive. The
             // values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-            if (itemViewHolder.labelContainer.getVisibility() == 0) {
+            if (itemViewHolder.labelContainer.getVisibility() == View.VISIBLE) {
                 itemViewHolder.labelContainer.setVisibility(View.GONE);
             }
             if (items.get(position).count > 0) {
                 // Concatenating with "" turns the int into text, since setText(int) would read it
                 // as a resource id.
                 itemViewHolder.countText.setText("" + items.get(position).count);
-                if (itemViewHolder.countText.getVisibility() == 4) {
+                if (itemViewHolder.countText.getVisibility() == View.INVISIBLE) {
                     itemViewHolder.countText.setVisibility(View.VISIBLE);
                 }
-            } else if (itemViewHolder.countText.getVisibility() == 0) {
+            } else if (itemViewHolder.countText.getVisibility() == View.VISIBLE) {
                 // INVISIBLE keeps the count's space in the layout, unlike GONE.
-                itemViewHolder.countText.setVisibility(4);
+                itemViewHolder.countText.setVisibility(View.INVISIBLE);
             }
             itemViewHolder.labelContainer.setVisibility(View.GONE);
         } else {
-            if (itemViewHolder.labelContainer.getVisibility() == 8) {
+            if (itemViewHolder.labelContainer.getVisibility() == View.GONE) {
                 itemViewHolder.labelContainer.setVisibility(View.VISIBLE);
             }
             itemViewHolder.title.setText((items.get(position)).title);
-            if (itemViewHolder.countText.getVisibility() == 0) {
-                itemViewHolder.countText.setVisibility(4);
+            if (itemViewHolder.countText.getVisibility() == View.VISIBLE) {
+                itemViewHolder.countText.setVisibility(View.INVISIBLE);
             }
         }
         // Tasks are keyed by position, not by item, so after the list changes a running task for

@@ -100,8 +100,8 @@ public final class PickerClickListener implements View.OnClickListener {
                             countText.setText(photoItem.count + "");
                             // 0 and 4 are View.VISIBLE and View.INVISIBLE. The count label hides
                             // once no selections of this photo remain.
-                            if (photoItem.count <= 0 && countText.getVisibility() == 0) {
-                                countText.setVisibility(4);
+                            if (photoItem.count <= 0 && countText.getVisibility() == View.VISIBLE) {
+                                countText.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -113,9 +113,9 @@ public final class PickerClickListener implements View.OnClickListener {
         if (viewId == 2131362495 && fragment.selectedContainer != null
                 && fragment.selectedContainer.getChildCount() != 0) {
 
-            fragment.actionButton.setVisibility(0);
-            fragment.limitText.setVisibility(4);
-            fragment.selectedCountText.setVisibility(4);
+            fragment.actionButton.setVisibility(View.VISIBLE);
+            fragment.limitText.setVisibility(View.INVISIBLE);
+            fragment.selectedCountText.setVisibility(View.INVISIBLE);
             fragment.actionButton.startAnimation(fragment.slideAnimation);
 
         }

@@ -466,8 +466,8 @@ public final class EditorTask extends AsyncTask
                 overlayTask.execute(new String[]{assetsActivity.overlayCodesUrl});
                 if (Boolean.TRUE.equals(isAssetsDownloaded)) {
                     assetsActivity.actionButton.setText("Start Now");
-                    assetsActivity.cardView.setVisibility(8);
-                    assetsActivity.titleView.setVisibility(8);
+                    assetsActivity.cardView.setVisibility(View.GONE);
+                    assetsActivity.titleView.setVisibility(View.GONE);
                     SharedPreferences sharedPreferences = assetsActivity.getSharedPreferences("push", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("is_assets_downloaded", true);

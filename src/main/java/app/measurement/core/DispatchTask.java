@@ -2,6 +2,7 @@ package app.measurement.core;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
@@ -305,7 +306,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     }
-                    receiver.activity.loadingView.setVisibility(8);
+                    receiver.activity.loadingView.setVisibility(View.GONE);
                     return;
                 }
         }
