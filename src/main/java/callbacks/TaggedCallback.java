@@ -376,7 +376,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                Bitmap original = BgBlurActivity.selectedBitmap;
                activity.sourceView.setImageBitmap(original);
                activity.loadingAnimation.setVisibility(View.GONE);
-               Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+               Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
             }
             return;
          }
@@ -398,7 +398,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
             }
             else {
                Bitmap original = DoubleActivity.selectedBitmap;
-               Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+               Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
             }
             return;
          }
@@ -416,7 +416,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
                Bitmap original = PortraitActivity.sourceBitmap;
                activity.previewImage.setImageBitmap(original);
                activity.loadingAnimation.setVisibility(View.GONE);
-               Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+               Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
             }
             return;
          }

@@ -143,7 +143,7 @@ class DelegatingCallback(
                 *arrayOf<Void>(),
             )
         } else {
-            Toast.makeText(selection.activity as PresetActivity, 2132018351, 0).show()
+            Toast.makeText(selection.activity as PresetActivity, 2132018351, Toast.LENGTH_SHORT).show()
         }
 
         val presetAdapter = (selection.activity as PresetActivity).presetAdapter
@@ -163,7 +163,7 @@ class DelegatingCallback(
         // current activity.
         when (kind) {
             25 -> {
-                Toast.makeText((delegate as PhotoEditorAdClick).activity, "Ad not available", 0).show()
+                Toast.makeText((delegate as PhotoEditorAdClick).activity, "Ad not available", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val hapticEnabled = AppUtils.isHapticEnabled
@@ -226,12 +226,12 @@ class DelegatingCallback(
             20 -> {
                 val cutOutBitmap = CutOutActivity.selectedBitmap
                 val activity = delegate as CutOutActivity
-                Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), 0)
+                Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT)
                     .show()
             }
             else -> {
                 val neonBitmap = NeonActivity.selectedBitmap
-                Toast.makeText((delegate as NeonActivity).applicationContext, "Fail", 0).show()
+                Toast.makeText((delegate as NeonActivity).applicationContext, "Fail", Toast.LENGTH_SHORT).show()
             }
         }
     }

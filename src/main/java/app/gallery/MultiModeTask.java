@@ -532,7 +532,7 @@ public final class MultiModeTask extends AsyncTask {
                     "ca-app-pub-0000000000000000/0000000001", "ca-app-pub-0000000000000000/0000000002",
                     AdHelper.trackingEnabled, AdHelper.onboardingAdEnabled);
         } else {
-            Toast.makeText(templateGalleryFragment.context, templateGalleryFragment.getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(templateGalleryFragment.context, templateGalleryFragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -551,7 +551,7 @@ public final class MultiModeTask extends AsyncTask {
                 borderActivity.cardImage.setImageBitmap(bitmap);
             }
         } else {
-            Toast.makeText(borderActivity, borderActivity.getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(borderActivity, borderActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
         borderActivity.loadingDialog.dismiss();
     }
@@ -644,7 +644,7 @@ public final class MultiModeTask extends AsyncTask {
                 CollageMakerActivity.closePieceTools(collageMakerActivity);
             }
         } else {
-            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, 0).show();
+            Toast.makeText(collageMakerActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
         collageMakerActivity.loadingDialog.dismiss();
     }
@@ -659,7 +659,7 @@ public final class MultiModeTask extends AsyncTask {
             new EditorTask(downloadAssetsActivity, 7).execute(new String[]{downloadAssetsActivity.pendingMessage, downloadAssetsActivity.errorMessage});
         } else {
             DownloadAssetsActivity downloadAssetsActivity = (DownloadAssetsActivity) host;
-            Toast.makeText(downloadAssetsActivity, R.string.something_went_wrong, 0).show();
+            Toast.makeText(downloadAssetsActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             downloadAssetsActivity.finish();
         }
     }
@@ -669,7 +669,7 @@ public final class MultiModeTask extends AsyncTask {
         if (bitmap != null) {
             dripActivity.dripImage.setImageBitmap(bitmap);
         } else {
-            Toast.makeText(dripActivity, dripActivity.getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(dripActivity, dripActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
         dripActivity.loadingDialog.dismiss();
     }
@@ -681,7 +681,7 @@ public final class MultiModeTask extends AsyncTask {
             photoEditorAllActivity.updatePreviewBitmap();
             photoEditorAllActivity.loadingDialog.dismiss();
         } else {
-            Toast.makeText(photoEditorAllActivity.getApplicationContext(), "Unsupported File!!", 1).show();
+            Toast.makeText(photoEditorAllActivity.getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
             photoEditorAllActivity.loadingDialog.dismiss();
             // A null decode closes the editor.
             photoEditorAllActivity.finish();
@@ -736,7 +736,7 @@ public final class MultiModeTask extends AsyncTask {
             removeBgActivity.resultView.setImageBitmap(bitmap);
             RemoveBgActivity.resultBitmap = bitmap;
         } else {
-            Toast.makeText(removeBgActivity, removeBgActivity.getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(removeBgActivity, removeBgActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
         removeBgActivity.loadingDialog.dismiss();
     }

@@ -81,7 +81,7 @@ public final class GalleryTask implements Runnable {
                 if (BitmapDecoder.decodeSampled(targetSize, path, false) == null) {
                     picker.busy = false;
                     picker.loadingDialog.dismiss();
-                    Toast.makeText(picker.activity, "Unsupported File!!!", 1).show();
+                    Toast.makeText(picker.activity, "Unsupported File!!!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 GalleryHandler handler = picker.host;
@@ -164,7 +164,7 @@ public final class GalleryTask implements Runnable {
                                 activity.startActivity(templateBgIntent);
                                 return;
                             } catch (Exception exception) {
-                                Toast.makeText(activity, "Unsupported File!!!", 1).show();
+                                Toast.makeText(activity, "Unsupported File!!!", Toast.LENGTH_LONG).show();
                                 exception.printStackTrace();
                                 return;
                             }
@@ -184,7 +184,7 @@ public final class GalleryTask implements Runnable {
                                 activity.startActivity(bgFrameIntent);
                                 return;
                             } catch (Exception exception) {
-                                Toast.makeText(activity, "Unsupported File!!!", 1).show();
+                                Toast.makeText(activity, "Unsupported File!!!", Toast.LENGTH_LONG).show();
                                 exception.printStackTrace();
                                 return;
                             }
@@ -203,7 +203,7 @@ public final class GalleryTask implements Runnable {
                                 activity.startActivity(frameIntent);
                                 return;
                             } catch (Exception exception) {
-                                Toast.makeText(activity, "Unsupported File!!!", 1).show();
+                                Toast.makeText(activity, "Unsupported File!!!", Toast.LENGTH_LONG).show();
                                 exception.printStackTrace();
                                 return;
                             }
@@ -309,7 +309,7 @@ public final class GalleryTask implements Runnable {
                                 handler.onImageSelected(BitmapDecoder.loadBitmap(activity, path), tool);
                                 return;
                             } catch (Exception exception) {
-                                Toast.makeText(activity, "Unsupported File!!!", 1).show();
+                                Toast.makeText(activity, "Unsupported File!!!", Toast.LENGTH_LONG).show();
                                 exception.printStackTrace();
                                 return;
                             }

@@ -109,7 +109,7 @@ public final class MultiPurposeHolder implements OnItemSelectListener, Callback<
     @Override
     public void onAdClosed() {
         if (kind == 13) {
-            Toast.makeText(((StoreAdapter) firstValue).mContext, "Ad not available", 0).show();
+            Toast.makeText(((StoreAdapter) firstValue).mContext, "Ad not available", Toast.LENGTH_SHORT).show();
         }
     }
 

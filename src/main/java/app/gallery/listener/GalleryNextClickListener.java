@@ -37,7 +37,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
         GalleryAdvancedActivity activity = this.activity;
         // Without a network connection, only the toast is shown, whatever page is open.
         if (!AppUtils.isNetworkConnected(activity)) {
-            Toast.makeText(activity, "Please Check your Internet Connection", 0).show();
+            Toast.makeText(activity, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
         } else {
             int currentItem = activity.viewPager.getCurrentItem();
             // This stays null on page 0. It is filled only on page 2.
@@ -82,7 +82,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                             // This repeats the network check, this time against the fragment's own
                             // context.
                             if (!AppUtils.isNetworkConnected(context)) {
-                                Toast.makeText(demoFragment.context, "Please Check your Internet Connection", 0).show();
+                                Toast.makeText(demoFragment.context, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             MultiViewTypeAdapter demoAdapter = demoFragment.adapter;
@@ -150,7 +150,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                     }
                     // This line is reached only when the fragment has no activity or its context
                     // is null, so the hosting gallery activity is used instead.
-                    Toast.makeText(activity, activity.getString(2132018351), 0).show();
+                    Toast.makeText(activity, activity.getString(2132018351), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
             }
