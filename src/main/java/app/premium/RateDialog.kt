@@ -3,6 +3,7 @@ package app.premium
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class RateDialog(private val activity: Activity) {
     }
 
     private fun rate() {
-        activity.getSharedPreferences("APP_EDITOR", 0).edit().putBoolean("is_rated_2", true).apply()
+        activity.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit().putBoolean("is_rated_2", true).apply()
         trackEventActions.rateSuccess()
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))

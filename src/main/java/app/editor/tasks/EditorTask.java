@@ -4,6 +4,7 @@ import app.editor.tools.AppUtils;
 
 import ads.webview.FilterSession;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -468,7 +469,7 @@ public final class EditorTask extends AsyncTask
                     assetsActivity.actionButton.setText("Start Now");
                     assetsActivity.cardView.setVisibility(View.GONE);
                     assetsActivity.titleView.setVisibility(View.GONE);
-                    SharedPreferences sharedPreferences = assetsActivity.getSharedPreferences("push", 0);
+                    SharedPreferences sharedPreferences = assetsActivity.getSharedPreferences("push", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("is_assets_downloaded", true);
                     editor.apply();
