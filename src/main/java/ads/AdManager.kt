@@ -229,7 +229,7 @@ class AdManager {
         val testDeviceIds: MutableList<String?>? = config.testDeviceIds
         // On API 28 and later, each non-main process gets its own WebView data directory suffix.
         // It must be set before any WebView is used in that process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = Application.getProcessName()
             if (context.packageName != processName) WebView.setDataDirectorySuffix(
                 processName

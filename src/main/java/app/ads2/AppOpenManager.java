@@ -96,9 +96,9 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the warning removes it.
         notification.flags |= 16;
         // Channels exist only from API 26, so older devices post without creating one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("warning_ads", "warning_ads", NotificationManager.IMPORTANCE_DEFAULT);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notifier.createNotificationChannel(channel);
             }
         }

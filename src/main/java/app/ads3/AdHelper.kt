@@ -834,7 +834,7 @@ abstract class AdHelper {
         // string. activity must be non-null, and a null getExternalFilesDir result throws.
         @JvmStatic
         fun getPicturesDirectory(activity: Activity?): String {
-            return if (Build.VERSION.SDK_INT < 29) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Environment.getExternalStorageDirectory().absolutePath + "/" + activity!!.resources.getString(
                     R.string.app_name
                 )

@@ -12,7 +12,7 @@ object ShortcutApiHelper {
     /** Checks that the platform has dynamic shortcuts before any is built. */
     @JvmStatic
     fun prepare() {
-        check(Build.VERSION.SDK_INT >= 25) { "Dynamic shortcuts need API 25" }
+        check(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) { "Dynamic shortcuts need API 25" }
     }
 
     @JvmStatic

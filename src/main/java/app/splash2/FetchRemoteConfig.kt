@@ -219,7 +219,7 @@ suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
         
         // ShortcutManager needs API 25. If the service is unavailable, return@measureTime leaves
         // only this block, so the timing log still runs.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager = getSystemService(ShortcutManager::class.java) ?: return@measureTime
             val shortcutsData = ArrayList(
                 listOf(

@@ -200,7 +200,7 @@ public final class AppUtils {
 
     /** The permission that reading the user's photos needs on this API level. */
     public static String imagePermission() {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
     }

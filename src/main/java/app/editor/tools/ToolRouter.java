@@ -459,7 +459,7 @@ public abstract class ToolRouter {
                 String[] permissions;
                 // From API 29 (Android 10, scoped storage) only CAMERA is requested. Older
                 // releases also ask for external storage read and write.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     permissions = new String[]{Manifest.permission.CAMERA};
                 } else {
                     permissions = new String[]{

@@ -22,7 +22,7 @@ public final class GalleryPermissionClickListener implements android.view.View.O
         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"};
         // From API 29 on only the camera permission is requested
-        String[] requested = Build.VERSION.SDK_INT >= 29 ? new String[]{"android.permission.CAMERA"} : permissions;
+        String[] requested = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{"android.permission.CAMERA"} : permissions;
         // With onSameThread, results reach PermissionListener and errors reach FragmentHolder on
         // the calling thread. Both are given this listener.
         Dexter.withContext(activity).withPermissions(requested).withListener(new PermissionListener(this, 2))
