@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -86,8 +88,8 @@ public class CropFragment extends DialogFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Window features have to be requested before the dialog's content is set, so this comes
         // before inflation.
-        requireDialog().requestWindowFeature(1);
-        requireDialog().getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_crop_dialog, container, false);
         FragmentActivity activity = getActivity();
 
@@ -157,10 +159,10 @@ public class CropFragment extends DialogFragment
     public final void setLoading(boolean isLoading) {
         if (getActivity() != null)
             if (isLoading) {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.loadingView.setVisibility(View.VISIBLE);
             } else {
-                getActivity().getWindow().clearFlags(16);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.loadingView.setVisibility(View.GONE);
             }
     }

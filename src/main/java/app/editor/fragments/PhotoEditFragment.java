@@ -9,6 +9,8 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -139,13 +141,13 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Features must be requested before the window gets content; 1024 is the fullscreen window
         // flag.
-        requireDialog().requestWindowFeature(1);
-        requireDialog().getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View view = inflater.inflate(2131558789, container, false);
 
-        requireDialog().requestWindowFeature(1);
-        requireDialog().getWindow().setFlags(1024, 1024);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         androidx.fragment.app.FragmentActivity activity = getActivity();
         MultiViewTypeAdapter toolAdapter = new MultiViewTypeAdapter(activity);
         toolAdapter.owner = this;
@@ -303,10 +305,10 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         if (isLoading) {
             // 16 makes the window ignore touches while loading; it must be cleared again or the
             // screen stays unresponsive.
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            getActivity().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
