@@ -173,7 +173,7 @@ class DelegatingCallback(
                     listener.activity.requestInAppReview()
                 }
                 val intent = Intent(listener.activity, HomeNewActivity::class.java)
-                intent.flags = 67108864
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 listener.activity.startActivity(intent)
                 listener.activity.finish()
             }
@@ -214,7 +214,7 @@ class DelegatingCallback(
                     listener.activity.requestInAppReview()
                 }
                 val intent = Intent(listener.activity, HomeNewActivity::class.java)
-                intent.flags = 67108864
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 listener.activity.startActivity(intent)
                 listener.activity.finish()
             }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import app.adapters.OnItemSelectListener;
 import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.model.LanguageModel;
@@ -56,7 +57,7 @@ public final class MultiPurposeHolder implements OnItemSelectListener, Callback<
         LanguageModel[] languages = (LanguageModel[]) secondValue;
         AppUtils.saveLanguage(activity, languages[position].getCode());
         ((Dialog) thirdValue).dismiss();
-        activity.startActivity(activity.getIntent().addFlags(268468224));
+        activity.startActivity(activity.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.recreate();
     }
 
