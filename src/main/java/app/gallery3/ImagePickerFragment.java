@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -329,7 +330,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                 int offsetX = toast.getXOffset() / 2;
                 int offsetY = toast.getYOffset() / 2;
                 // 17 is Gravity.CENTER.
-                toast.setGravity(17, offsetX, offsetY);
+                toast.setGravity(Gravity.CENTER, offsetX, offsetY);
                 toast.show();
             } else {
                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -448,7 +449,7 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
                     Toast.LENGTH_SHORT);
             int offsetX = toast.getXOffset() / 2;
             int offsetY = toast.getYOffset() / 2;
-            toast.setGravity(17, offsetX, offsetY);
+            toast.setGravity(Gravity.CENTER, offsetX, offsetY);
             toast.show();
         } else {
             long[] photoIds = new long[photoCount];

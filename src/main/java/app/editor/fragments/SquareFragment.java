@@ -111,7 +111,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
 
             squareView.applyMask(sticker);
             squareView.refreshDrawableState();
-            squareView.setLayerType(2, null);
+            squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
         sizeSeekBar = view.findViewById(2131363880);
