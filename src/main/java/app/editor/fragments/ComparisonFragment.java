@@ -17,6 +17,7 @@ import app.listeners.ActivityProgressListener;
 import app.onboarding.ClickDispatcher;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.caltetix.photo.editor.R;
 
 /**
  * Before/after page with a slider; fields come from the arguments Bundle written by newInstance.
@@ -55,25 +56,25 @@ public class ComparisonFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558782, container, false);
+        View view = inflater.inflate(R.layout.fragment_comparison, container, false);
 
         DisplayMetrics d = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
         // Screen width in pixels sets both the before image width and the seek bar range.
         imageWidth = d.widthPixels;
 
-        ((TextView) view.findViewById(2131364129)).setText(title);
-        ((TextView) view.findViewById(2131364066)).setText(description);
+        ((TextView) view.findViewById(R.id.comparisonTitle)).setText(title);
+        ((TextView) view.findViewById(R.id.comparisonDescription)).setText(description);
 
-        ImageView before = view.findViewById(2131362025);
-        ImageView after = view.findViewById(2131361931);
+        ImageView before = view.findViewById(R.id.before);
+        ImageView after = view.findViewById(R.id.after);
 
         // Mutated in place before the first layout pass, so no setLayoutParams call is needed
         // here.
         before.getLayoutParams().width = imageWidth;
-        seekBar = view.findViewById(2131362026);
-        this.container = view.findViewById(2131363180);
-        lottieView = view.findViewById(2131362028);
+        seekBar = view.findViewById(R.id.seekBar_2);
+        this.container = view.findViewById(R.id.container_4);
+        lottieView = view.findViewById(R.id.lottieView);
         this.container.setVisibility(View.INVISIBLE);
 
         com.bumptech.glide.Glide.with(requireContext()).load(beforeImage).centerCrop().listener(new ImageLoadCallback(this, 0)).into(before);
@@ -83,7 +84,7 @@ public class ComparisonFragment extends Fragment {
         // below also gets 540.
         seekBar.setProgress(imageWidth / 2);
 
-        FrameLayout topLayer = view.findViewById(2131362024);
+        FrameLayout topLayer = view.findViewById(R.id.topLayer);
         ViewGroup.LayoutParams layoutParams = topLayer.getLayoutParams();
         layoutParams.width = imageWidth / 2;
         // The edited params object is set back so the layout picks up the new width.
@@ -91,7 +92,7 @@ public class ComparisonFragment extends Fragment {
 
         seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(topLayer, 16));
 
-        view.findViewById(2131362132).setOnClickListener(new ClickDispatcher(this, 28));
+        view.findViewById(R.id.clickDispatcher).setOnClickListener(new ClickDispatcher(this, 28));
 
         return view;
     }

@@ -34,6 +34,7 @@ import app.premium.PremiumManager;
 import app.ui.adapter.MultiViewTypeAdapter;
 import ui.FrameAdapter;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -126,7 +127,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        requireDialog().getWindow().getAttributes().windowAnimations = 2132082995;
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.core_NoWindowAnimation;
     }
 
     @Override
@@ -144,7 +145,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View view = inflater.inflate(2131558789, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_edit, container, false);
 
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -152,22 +153,22 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         MultiViewTypeAdapter toolAdapter = new MultiViewTypeAdapter(activity);
         toolAdapter.owner = this;
 
-        loadingView = view.findViewById(2131363161);
+        loadingView = view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
 
-        toolList = view.findViewById(2131363805);
+        toolList = view.findViewById(R.id.toolList);
         getContext();
         toolList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         toolList.setAdapter(toolAdapter);
 
-        styleList = view.findViewById(2131363653);
+        styleList = view.findViewById(R.id.styleList);
         getContext();
         styleList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView styleRecycler = styleList;
         Context context3 = getContext();
         FrameAdapter styleAdapter = new FrameAdapter(context3, this);
         styleRecycler.setAdapter(styleAdapter);
-        colorList = view.findViewById(2131363655);
+        colorList = view.findViewById(R.id.colorList);
         getContext();
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView colorRecycler = colorList;
@@ -176,43 +177,43 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         // view a pick changes.
         ColorAdapter colorAdapter = new ColorAdapter(context5, this, true);
         colorRecycler.setAdapter(colorAdapter);
-        borderList = view.findViewById(2131363654);
+        borderList = view.findViewById(R.id.borderList);
         getContext();
         borderList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView borderRecycler = borderList;
         Context context6 = getContext();
         ColorAdapter borderAdapter = new ColorAdapter(context6, this, true);
         borderRecycler.setAdapter(borderAdapter);
-        tabs = view.findViewById(2131364030);
+        tabs = view.findViewById(R.id.tabs_2);
 
         TabLayout tabLayout = tabs;
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.setText(getResources().getString(2132018168));
+        tab.setText(getResources().getString(R.string.ratio_label));
         tabLayout.addTab(tab);
 
         TabLayout tabLayout2 = tabs;
         TabLayout.Tab tab2 = tabLayout2.newTab();
-        tab2.setText(getResources().getString(2132017402));
+        tab2.setText(getResources().getString(R.string.color_label));
         tabLayout2.addTab(tab2);
 
         TabLayout tabLayout3 = tabs;
         TabLayout.Tab tab3 = tabLayout3.newTab();
-        tab3.setText(getResources().getString(2132017477));
+        tab3.setText(getResources().getString(R.string.decor_label));
         tabLayout3.addTab(tab3);
 
         TabLayout tabLayout4 = tabs;
         TabLayout.Tab tab4 = tabLayout4.newTab();
-        tab4.setText(getResources().getString(2132017349));
+        tab4.setText(getResources().getString(R.string.border_label));
         tabLayout4.addTab(tab4);
 
         // Tab selected listener
         TabLayout tabLayout5 = tabs;
         tabLayout5.addOnTabSelectedListener(new TabSelectionHandler(this, 14));
 
-        SeekBar seekBar = view.findViewById(2131363870);
+        SeekBar seekBar = view.findViewById(R.id.seekBar_4);
         seekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 17));
 
-        topImage = view.findViewById(2131362695);
+        topImage = view.findViewById(R.id.topImage);
         // topImage shows originalBitmap and bottomImage shows editedBitmap; both must be set
         // before this runs.
         topImage.setImageBitmap(originalBitmap);
@@ -220,10 +221,10 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        canvasLayout = view.findViewById(2131362266);
-        bottomImage = view.findViewById(2131362677);
+        canvasLayout = view.findViewById(R.id.canvasLayout);
+        bottomImage = view.findViewById(R.id.bottomImage);
         bottomImage.setImageBitmap(editedBitmap);
-        stickerContainer = view.findViewById(2131362485);
+        stickerContainer = view.findViewById(R.id.stickerContainer);
         // Starts as a square of screen width, e.g. 1080 x 1080, until applyCanvasSize is given a
         // ratio.
         stickerContainer.setLayoutParams(new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(point.x, point.x));
@@ -234,9 +235,9 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         constraintSet.connect(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
         constraintSet.connect(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
         constraintSet.applyTo(canvasLayout);
-        view.findViewById(2131362644).setOnClickListener(new ExportClickListener(this));
-        view.findViewById(2131362622).setOnClickListener(new DismissClickListener(this));
-        adContainer = view.findViewById(2131362011);
+        view.findViewById(R.id.exportClickListener).setOnClickListener(new ExportClickListener(this));
+        view.findViewById(R.id.dismissClickListener).setOnClickListener(new DismissClickListener(this));
+        adContainer = view.findViewById(R.id.adContainer);
         // A banner loads only for non-subscribers with ads enabled; otherwise GONE removes the
         // slot from the layout.
         if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {

@@ -28,6 +28,7 @@ import app.listeners.MultiCallbackHandler;
 import app.premium.PremiumManager;
 import app.graphics.BitmapPair;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.square.SquareView;
 import com.google.android.gms.internal.play_billing.h1_2;
 import com.google.android.material.tabs.TabLayout;
@@ -68,7 +69,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        requireDialog().getWindow().getAttributes().windowAnimations = 2132082995;
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.core_NoWindowAnimation;
     }
 
     @Override
@@ -82,14 +83,14 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View view = inflater.inflate(2131558792,container,false);
+        View view = inflater.inflate(R.layout.fragment_square,container,false);
 
-        originalView = view.findViewById(2131362992);
-        squareView = view.findViewById(2131363948);
+        originalView = view.findViewById(R.id.originalView);
+        squareView = view.findViewById(R.id.squareView);
         originalView.setImageBitmap(originalBitmap);
         squareView.setImageBitmap(editedBitmap);
 
-        maskList = view.findViewById(2131363805);
+        maskList = view.findViewById(R.id.toolList);
         getContext();
         layoutManager = new LinearLayoutManager(getContext(), 0, false);
         maskList.setAdapter(new SplashAdapter(getContext(), this));
@@ -114,45 +115,45 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
             squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        sizeSeekBar = view.findViewById(2131363880);
+        sizeSeekBar = view.findViewById(R.id.sizeSeekBar);
         // Hiding the slider leaves its listener attached.
         if (hideSlider) {
             sizeSeekBar.setVisibility(View.GONE);
         }
         sizeSeekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 18));
-        view.findViewById(2131362995).setOnClickListener(new SquareDismissListener(this));
-        view.findViewById(2131363033).setOnClickListener(new SquareApplyListener(this));
+        view.findViewById(R.id.squareDismissListener).setOnClickListener(new SquareDismissListener(this));
+        view.findViewById(R.id.squareApplyListener).setOnClickListener(new SquareApplyListener(this));
         // Tabs
-        tabs = view.findViewById(2131364026);
+        tabs = view.findViewById(R.id.tabs);
 
         TabLayout tabLayout = tabs;
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.setText(getResources().getString(2132017262));
+        tab.setText(getResources().getString(R.string.all_label));
         tabLayout.addTab(tab);
 
         TabLayout tabLayout2 = tabs;
         TabLayout.Tab tab2 = tabLayout2.newTab();
-        tab2.setText(getResources().getString(2132017289));
+        tab2.setText(getResources().getString(R.string.background_label));
         tabLayout2.addTab(tab2);
 
         TabLayout tabLayout3 = tabs;
         TabLayout.Tab tab3 = tabLayout3.newTab();
-        tab3.setText(getResources().getString(2132017361));
+        tab3.setText(getResources().getString(R.string.brush_label));
         tabLayout3.addTab(tab3);
 
         TabLayout tabLayout4 = tabs;
         TabLayout.Tab tab4 = tabLayout4.newTab();
-        tab4.setText(getResources().getString(2132017502));
+        tab4.setText(getResources().getString(R.string.drop_label));
         tabLayout4.addTab(tab4);
 
         TabLayout tabLayout5 = tabs;
         TabLayout.Tab tab5 = tabLayout5.newTab();
-        tab5.setText(getResources().getString(2132017619));
+        tab5.setText(getResources().getString(R.string.fit_label));
         tabLayout5.addTab(tab5);
 
         TabLayout tabLayout6 = tabs;
         TabLayout.Tab tab6 = tabLayout6.newTab();
-        tab6.setText(getResources().getString(2132017634));
+        tab6.setText(getResources().getString(R.string.gradient_label));
         tabLayout6.addTab(tab6);
 
         // Tab select listener
@@ -160,7 +161,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         tabLayout7.addOnTabSelectedListener(new TabSelectionHandler(this, 15));
 
         maskList.addOnScrollListener(new androidx.recyclerview.widget.CategoryScrollListener(this, 9));
-        adContainer = view.findViewById(2131362011);
+        adContainer = view.findViewById(R.id.adContainer);
         if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-0000000000000000/0000000000", requireActivity(), requireActivity(), adContainer);
         } else {

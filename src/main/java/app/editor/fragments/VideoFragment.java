@@ -17,6 +17,7 @@ import app.gallery3.GalleryTask;
 import app.listeners.ItemDetailRunnable;
 import app.onboarding.ClickDispatcher;
 import app.touch.FileCallback;
+import com.caltetix.photo.editor.R;
 
 import java.io.File;
 
@@ -72,20 +73,20 @@ public class VideoFragment extends Fragment implements FileCallback {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558783, container, false);
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
 
-        videoView = view.findViewById(2131364243);
-        imageView = view.findViewById(2131362613);
+        videoView = view.findViewById(R.id.videoView);
+        imageView = view.findViewById(R.id.videoImageView);
         imageView.setImageResource(imageRes);
 
         // The name is derived from the URL, e.g. ".../intro.mp4" gives "intro.mp4";
         // setMenuVisibility looks for the cached copy under it.
         fileName = URLUtil.guessFileName(videoUrl, null, null);
 
-        ((TextView) view.findViewById(2131364129)).setText(title);
-        ((TextView) view.findViewById(2131364066)).setText(description);
+        ((TextView) view.findViewById(R.id.comparisonTitle)).setText(title);
+        ((TextView) view.findViewById(R.id.comparisonDescription)).setText(description);
 
-        view.findViewById(2131362132).setOnClickListener(new ClickDispatcher(this, 27));
+        view.findViewById(R.id.clickDispatcher).setOnClickListener(new ClickDispatcher(this, 27));
         return view;
     }
 

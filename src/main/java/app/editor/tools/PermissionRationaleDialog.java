@@ -15,14 +15,14 @@ import app.dialogs.ActionDialog;
 public final class PermissionRationaleDialog extends ActionDialog {
 
     public PermissionRationaleDialog(Context context) {
-        super(context, 2132082985);
+        super(context, R.style.RationaleDialogTheme);
         // Runs before the title is set and the layout inflated, so both are created after the
         // saved language is applied.
         AppUtils.applySavedLanguage(context);
-        setTitle(2132018314);
+        setTitle(R.string.permission_required_label);
         setCancelable(false);
         setOnCancelListener(null);
-        View view = LayoutInflater.from(context).inflate(2131559084, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_permission_rationale_dialog, null);
         view.findViewById(R.id.dialog_watch).setOnClickListener(new PermissionSettingsClickListener(this, context));
         setContentView(view);
     }
