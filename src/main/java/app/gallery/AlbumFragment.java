@@ -58,7 +58,7 @@ public class AlbumFragment extends Fragment implements VoidCallback {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558775, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_album, viewGroup, false);
         requireActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         analytics = new TypedDelegate(requireContext(), 17);
         albums = new ArrayList();

@@ -80,7 +80,7 @@ public class ImageGalleryFragment extends Fragment implements VoidCallback, laun
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131558790, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_image_gallery, viewGroup, false);
         Activity activity = getActivity();
         // Replaces the context stored in onAttach with the host activity, which analytics uses.
         this.context = activity;

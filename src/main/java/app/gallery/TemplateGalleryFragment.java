@@ -68,7 +68,7 @@ public class TemplateGalleryFragment extends Fragment implements VoidCallback {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131558770, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_template_gallery, viewGroup, false);
         Activity activity = getActivity();
         // Replaces the context stored in onAttach with the host activity, which later calls use.
         context = activity;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.play_billing.h1_2;
 
 import app.adapters.OnItemSelectedListener2;
+import com.caltetix.photo.editor.R;
 
 import java.util.ArrayList;
 
@@ -214,9 +215,9 @@ public final class ColorPickerAdapter extends SelectionAdapter implements View.O
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558836, (ViewGroup) null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, (ViewGroup) null);
         ColorViewHolder colorViewHolder = new ColorViewHolder(inflate);
-        colorViewHolder.swatch = inflate.findViewById(2131362222);
+        colorViewHolder.swatch = inflate.findViewById(R.id.swatch);
         // One listener serves every cell, and onClick recovers the position from the clicked view.
         inflate.setOnClickListener(this);
         return colorViewHolder;

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import app.media.PhotoItem;
+import com.caltetix.photo.editor.R;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class ImageListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Decoded once and shared as the bitmap of every row's AsyncDrawable while that row's task
         // runs.
-        placeholder = BitmapFactory.decodeResource(context.getResources(), 2131232182);
+        placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_placeholder);
         this.context = context;
     }
 
@@ -56,12 +57,12 @@ public final class ImageListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder itemViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558846, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.layout_convert_view, (ViewGroup) null);
             itemViewHolder = new ItemViewHolder();
-            itemViewHolder.title = convertView.findViewById(2131364103);
-            itemViewHolder.image = convertView.findViewById(2131362613);
-            itemViewHolder.labelContainer = convertView.findViewById(2131362555);
-            itemViewHolder.countText = convertView.findViewById(2131364088);
+            itemViewHolder.title = convertView.findViewById(R.id.imageListTitle);
+            itemViewHolder.image = convertView.findViewById(R.id.videoImageView);
+            itemViewHolder.labelContainer = convertView.findViewById(R.id.labelContainer);
+            itemViewHolder.countText = convertView.findViewById(R.id.countText);
             convertView.setTag(itemViewHolder);
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();

@@ -46,7 +46,7 @@ public final class AlbumClickListener implements View.OnClickListener {
         AlbumPickerFragment fragment = this.owner;
         // Closes the picker through the host and then performs a back press. Without a host, this
         // click does nothing.
-        if (id == 2131362608 || id == R.id.closeButton) {
+        if (id == R.id.close_button || id == R.id.closeButton) {
             GalleryHandler handler = fragment.host;
             if (handler != null) {
                 GalleryActivity activity = (GalleryActivity) handler.owner;
@@ -59,11 +59,11 @@ public final class AlbumClickListener implements View.OnClickListener {
         }
         // Each of these ids opens the full-screen album list dialog, which is rebuilt on every
         // click.
-        if (id == 2131361951 || id == 2131363046 || id == 2131364102
+        if (id == R.id.view_009f || id == R.id.view_04e6 || id == R.id.view_0906
                 || id == R.id.container || id == R.id.title || id == R.id.leftButton3) {
             AppUtils.applySavedLanguage(fragment.getActivity());
             View dialogView = LayoutInflater.from(fragment.context)
-                    .inflate(2131558729, null);
+                    .inflate(R.layout.layout_album_click_listener, null);
             Dialog dialog = new Dialog(fragment.context, android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setContentView(dialogView);
             dialog.setCancelable(true);
@@ -74,16 +74,16 @@ public final class AlbumClickListener implements View.OnClickListener {
             // The status and navigation bars take the same colour, chosen by the global dark-mode
             // flag.
             if (AppConfig.isDarkMode) {
-                window.setNavigationBarColor(fragment.context.getColor(2131099650));
-                window.setStatusBarColor(fragment.context.getColor(2131099650));
+                window.setNavigationBarColor(fragment.context.getColor(R.color.bar_color_alt));
+                window.setStatusBarColor(fragment.context.getColor(R.color.bar_color_alt));
             } else {
-                window.setNavigationBarColor(fragment.context.getColor(2131099651));
-                window.setStatusBarColor(fragment.context.getColor(2131099651));
+                window.setNavigationBarColor(fragment.context.getColor(R.color.bar_color));
+                window.setStatusBarColor(fragment.context.getColor(R.color.bar_color));
             }
             
-            dialog.findViewById(2131362330).setOnClickListener(new DismissListener(dialog));
+            dialog.findViewById(R.id.dismissListener).setOnClickListener(new DismissListener(dialog));
             
-            TextView header = (TextView) dialog.findViewById(2131363668);
+            TextView header = (TextView) dialog.findViewById(R.id.header);
             int resId = fragment.activity.getResources()
                     .getIdentifier("selectalbum", "string", fragment.activity.getPackageName());
 
@@ -93,7 +93,7 @@ public final class AlbumClickListener implements View.OnClickListener {
                 header.setText(fragment.getResources().getString(resId));
             }
             
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(2131363786);
+            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView_2);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(layoutManager);

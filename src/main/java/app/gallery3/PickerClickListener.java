@@ -12,6 +12,7 @@ import app.listeners.BaseActivity;
 import app.media.Album;
 import app.media.PhotoItem;
 import app.util.InflaterUtil;
+import com.caltetix.photo.editor.R;
 
 /**
  * One listener for several views of the picker, dispatched by view id. Each id is distinct, so at
@@ -31,7 +32,7 @@ public final class PickerClickListener implements View.OnClickListener {
         int viewId = view.getId();
         ImagePickerFragment fragment = this.fragment;
 
-        if (viewId == 2131362608) {
+        if (viewId == R.id.close_button) {
             if (fragment.showingAlbums) {
                 GalleryHandler host = fragment.host;
                 // With no host, this click does nothing.
@@ -54,11 +55,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 fragment.adapter.notifyDataSetChanged();
                 fragment.gridView.smoothScrollToPosition(0);
                 fragment.showingAlbums = true;
-                fragment.titleText.setText(fragment.getString(2132017629));
+                fragment.titleText.setText(fragment.getString(R.string.gallery_label));
             }
         }
 
-        if (viewId == 2131362656) {
+        if (viewId == R.id.remove_photo_button) {
             // The clicked view sits inside a selected item, whose parent is the selected
             // container.
             View itemView = (View) view.getParent();
@@ -96,7 +97,7 @@ public final class PickerClickListener implements View.OnClickListener {
                         View gridItem = fragment.gridView.getChildAt(visibleIndex);
                         if (gridItem != null) {
                             TextView countText = (TextView)
-                                    gridItem.findViewById(2131364088);
+                                    gridItem.findViewById(R.id.countText);
                             countText.setText(photoItem.count + "");
                             // 0 and 4 are View.VISIBLE and View.INVISIBLE. The count label hides
                             // once no selections of this photo remain.
@@ -110,7 +111,7 @@ public final class PickerClickListener implements View.OnClickListener {
         }
 
         // Only acts when at least one photo is selected.
-        if (viewId == 2131362495 && fragment.selectedContainer != null
+        if (viewId == R.id.done_text && fragment.selectedContainer != null
                 && fragment.selectedContainer.getChildCount() != 0) {
 
             fragment.actionButton.setVisibility(View.VISIBLE);
@@ -120,13 +121,13 @@ public final class PickerClickListener implements View.OnClickListener {
 
         }
 
-        if (viewId == 2131362499) {
+        if (viewId == R.id.selected_photo_count) {
             fragment.clearSelection();
             // The grid is redrawn after clearing so the count labels refresh.
             fragment.adapter.notifyDataSetChanged();
         }
 
-        if (viewId == 2131362498) {
+        if (viewId == R.id.next_text) {
             fragment.openEditor();
         }
     }

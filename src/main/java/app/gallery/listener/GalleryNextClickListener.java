@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.AiProcessingActivity;
 import com.caltetix.photo.editor.activities.RemoveObjectsActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
@@ -150,7 +151,7 @@ public final class GalleryNextClickListener implements android.view.View.OnClick
                     }
                     // This line is reached only when the fragment has no activity or its context
                     // is null, so the hosting gallery activity is used instead.
-                    Toast.makeText(activity, activity.getString(2132018351), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.select_at_least_one_photo_label), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
             }
