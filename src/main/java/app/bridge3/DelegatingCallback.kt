@@ -24,6 +24,7 @@ import app.tools.ToolType
 import app.touch.AdCallback
 import app.touch.BooleanCallback
 import app.sticker.EraserIconListener
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.AIImageGenerateActivity
 import com.caltetix.photo.editor.activities.AiTrendingFiltersActivity
 import com.caltetix.photo.editor.activities.CollageMakerActivity
@@ -70,13 +71,13 @@ class DelegatingCallback(
     override fun onValueChanged() {
         val activity = delegate as HSlActivity
         val result = when (activity.modeGroup.checkedRadioButtonId) {
-            2131363664 -> "red"
-            2131362553 -> "green"
-            2131362088 -> "blue"
-            2131363410 -> "magenta"
-            2131364301 -> "yellow"
-            2131362308 -> "cyan"
-            2131364283 -> "white"
+            R.id.red -> "red"
+            R.id.green -> "green"
+            R.id.blue -> "blue"
+            R.id.magenta -> "magenta"
+            R.id.yellow -> "yellow"
+            R.id.cyan -> "cyan"
+            R.id.white -> "white"
             else -> null
         }
 
@@ -143,7 +144,7 @@ class DelegatingCallback(
                 *arrayOf<Void>(),
             )
         } else {
-            Toast.makeText(selection.activity as PresetActivity, 2132018351, Toast.LENGTH_SHORT).show()
+            Toast.makeText(selection.activity as PresetActivity, R.string.select_at_least_one_photo_label, Toast.LENGTH_SHORT).show()
         }
 
         val presetAdapter = (selection.activity as PresetActivity).presetAdapter
@@ -226,7 +227,7 @@ class DelegatingCallback(
             20 -> {
                 val cutOutBitmap = CutOutActivity.selectedBitmap
                 val activity = delegate as CutOutActivity
-                Toast.makeText(activity.applicationContext, activity.resources.getString(2132017155), Toast.LENGTH_SHORT)
+                Toast.makeText(activity.applicationContext, activity.resources.getString(R.string.something_went_wrong_please_tr_label), Toast.LENGTH_SHORT)
                     .show()
             }
             else -> {
@@ -334,16 +335,16 @@ class DelegatingCallback(
         // on unchanged.
         if (selected) {
             if (AppConfig.isDarkMode) {
-                activity.setToolIcon(activity.eraseToolView, 2131231995, selected)
+                activity.setToolIcon(activity.eraseToolView, R.drawable.ic_erase_dark_selected, selected)
             } else {
-                activity.setToolIcon(activity.eraseToolView, 2131231997, selected)
+                activity.setToolIcon(activity.eraseToolView, R.drawable.ic_erase_light_selected, selected)
             }
             return
         }
         if (AppConfig.isDarkMode) {
-            activity.setToolIcon(activity.eraseToolView, 2131231994, selected)
+            activity.setToolIcon(activity.eraseToolView, R.drawable.ic_erase_dark_unselected, selected)
         } else {
-            activity.setToolIcon(activity.eraseToolView, 2131231996, selected)
+            activity.setToolIcon(activity.eraseToolView, R.drawable.ic_erase_light_unselected, selected)
         }
     }
 
@@ -353,16 +354,16 @@ class DelegatingCallback(
         // on unchanged.
         if (selected) {
             if (AppConfig.isDarkMode) {
-                activity.setToolIcon(activity.restoreToolView, 2131232055, selected)
+                activity.setToolIcon(activity.restoreToolView, R.drawable.ic_restore_dark_selected, selected)
             } else {
-                activity.setToolIcon(activity.restoreToolView, 2131232057, selected)
+                activity.setToolIcon(activity.restoreToolView, R.drawable.ic_restore_light_selected, selected)
             }
             return
         }
         if (AppConfig.isDarkMode) {
-            activity.setToolIcon(activity.restoreToolView, 2131232054, selected)
+            activity.setToolIcon(activity.restoreToolView, R.drawable.ic_restore_dark_unselected, selected)
         } else {
-            activity.setToolIcon(activity.restoreToolView, 2131232056, selected)
+            activity.setToolIcon(activity.restoreToolView, R.drawable.ic_restore_light_unselected, selected)
         }
     }
 }

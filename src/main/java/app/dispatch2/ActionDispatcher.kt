@@ -12,6 +12,7 @@ import app.tools.ToolType
 import com.android.billingclient.api.BillingClientStateListener as BillingStateListener
 import com.android.billingclient.api.BillingResult as SetupResult
 import com.android.billingclient.api.QueryPurchasesParams
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.AiImageEnhacerActivity
 import com.caltetix.photo.editor.activities.HSlActivity
 import com.caltetix.photo.editor.activities.HomeNewActivity
@@ -51,13 +52,13 @@ class ActionDispatcher : AdCallback,
         val activity = delegate as HSlActivity
         // Selective color channel picked in the radio group
         val prefix = when (activity.modeGroup.checkedRadioButtonId) {
-            2131363664 -> "@selcolor red("
-            2131362553 -> "@selcolor green("
-            2131362088 -> "@selcolor blue("
-            2131363410 -> "@selcolor magenta("
-            2131364301 -> "@selcolor yellow("
-            2131362308 -> "@selcolor cyan("
-            2131364283 -> "@selcolor white("
+            R.id.red -> "@selcolor red("
+            R.id.green -> "@selcolor green("
+            R.id.blue -> "@selcolor blue("
+            R.id.magenta -> "@selcolor magenta("
+            R.id.yellow -> "@selcolor yellow("
+            R.id.cyan -> "@selcolor cyan("
+            R.id.white -> "@selcolor white("
             else -> null
         }
         val config = if (prefix == null) {
@@ -192,7 +193,7 @@ class ActionDispatcher : AdCallback,
                 val r = RemoveBgActivity.galleryBitmap
                 Toast.makeText(
                     (delegate as RemoveBgActivity).applicationContext,
-                    (delegate as RemoveBgActivity).resources.getString(2132017155),
+                    (delegate as RemoveBgActivity).resources.getString(R.string.something_went_wrong_please_tr_label),
                     Toast.LENGTH_SHORT
                 ).show()
             }
