@@ -98,19 +98,19 @@ abstract class BaseLanguageActivity(
         return when (type) {
             0 -> {
                 screenConfigLazy.value as LanguageScreenConfig
-                2131558433
+                R.layout.activity_language
             }
             1 -> {
                 screenConfigLazy.value as LanguageScreenConfig
-                2131558433
+                R.layout.activity_language
             }
             2 -> {
                 screenConfigLazy.value as LanguageScreenConfig
-                2131558433
+                R.layout.activity_language
             }
             else -> {
                 screenConfigLazy.value as LanguageScreenConfig
-                2131558433
+                R.layout.activity_language
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.config.flags.NativeExitButtonDelayFlag
 import app.config.flags.FlagDefaults
+import com.caltetix.photo.editor.R
 import kotlinx.coroutines.delay
 
 internal suspend fun revealDelayedText(activity: VslNativeSplashFullScrActivity) {
@@ -18,5 +19,5 @@ internal suspend fun revealDelayedText(activity: VslNativeSplashFullScrActivity)
     }
     // The flag is in seconds: 5 waits 5000 ms, and 0 shows the text at once.
     delay(delaySeconds * 1000L)
-    activity.findViewById<TextView>(2131364209).visibility = View.VISIBLE
+    activity.findViewById<TextView>(R.id.view_0971).visibility = View.VISIBLE
 }

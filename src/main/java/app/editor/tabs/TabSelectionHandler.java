@@ -11,6 +11,7 @@ import app.touch.GestureDetector2;
 import app.touch.ScaleGestureListener;
 import app.tools.ToolType;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
@@ -128,7 +129,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 Drawable drawable = tabItem.getIcon();
                 // The icon is tinted before the controller check, so it still recolours while
                 // eraserController is null.
-                drawable.setColorFilter(target.getResources().getColor(2131100322), PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(target.getResources().getColor(R.color.tab_icon_selected), PorterDuff.Mode.SRC_IN);
                 // With no controller yet, a tab tap only recolours the icon; mode and panels stay
                 // as they were.
                 if (target.eraserController != null) {
@@ -213,7 +214,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
 
                 Drawable drawable = tabItem.getIcon();
                 // Same as the eraser screen: the tapped icon takes one fixed colour resource.
-                drawable.setColorFilter(target.getResources().getColor(2131100322), PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(target.getResources().getColor(R.color.tab_icon_selected), PorterDuff.Mode.SRC_IN);
                 switch (tabItem.getPosition()) {
                     // Each tab swaps the list adapter and resets its selection to item 0, so the
                     // highlighted entry matches what is drawn.
@@ -391,16 +392,16 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
             case 0:case 1:case 2:case 3:case 6:case 7:case 8:case 9:break;
             case 4:
                 if (AppConfig.isDarkMode) {
-                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(R.color.tab_icon_dark_theme), PorterDuff.Mode.SRC_IN);
                 } else {
-                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((EraserBgActivity) target).getResources().getColor(R.color.tab_icon_light_theme), PorterDuff.Mode.SRC_IN);
                 }
             break;
             case 5:
                 if (AppConfig.darkMode) {
-                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099873), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(R.color.tab_icon_dark_theme), PorterDuff.Mode.SRC_IN);
                 } else {
-                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(2131099874), PorterDuff.Mode.SRC_IN);
+                    tabItem.getIcon().setColorFilter(((MirrorActivity) target).getResources().getColor(R.color.tab_icon_light_theme), PorterDuff.Mode.SRC_IN);
                 }
             break;
         }
