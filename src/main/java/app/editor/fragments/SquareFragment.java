@@ -39,13 +39,13 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class SquareFragment extends androidx.fragment.app.DialogFragment implements ItemSelectListener {
 
-    public static void show(BaseActivity baseActivity, Bitmap bitmap, Bitmap bitmap2,
-                            Object sqListener, boolean z) {
+    public static void show(BaseActivity baseActivity, Bitmap originalBitmap, Bitmap editedBitmap,
+                            Object sqListener, boolean hideSlider) {
         SquareFragment squareFragment = new SquareFragment();
-        squareFragment.originalBitmap = bitmap;
-        squareFragment.editedBitmap = bitmap2;
+        squareFragment.originalBitmap = originalBitmap;
+        squareFragment.editedBitmap = editedBitmap;
         squareFragment.listener = sqListener;
-        squareFragment.hideSlider = z;
+        squareFragment.hideSlider = hideSlider;
         squareFragment.show(baseActivity.getSupportFragmentManager(), "SquareFragment");
     }
     public Bitmap originalBitmap, editedBitmap;
@@ -106,9 +106,9 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
             Context context = getContext();
             new StickerDownloadTask(context, "splash", "mask_1.webp", "frame_1.webp", new MultiCallbackHandler(this)).execute("https://cdn.example/assets/splash/mask_1.webp", "https://cdn.example/assets/splash/frame_1.webp");
         } else {
-            Bitmap b1_2 = ColorPalette.loadBitmap(getContext(), "splash/mask_1.webp");
-            Bitmap b2_2 = ColorPalette.loadBitmap(getContext(), "splash/frame_1.webp");
-            BitmapPair sticker = new BitmapPair(b1_2, b2_2);
+            Bitmap mask = ColorPalette.loadBitmap(getContext(), "splash/mask_1.webp");
+            Bitmap frame = ColorPalette.loadBitmap(getContext(), "splash/frame_1.webp");
+            BitmapPair sticker = new BitmapPair(mask, frame);
 
             squareView.applyMask(sticker);
             squareView.refreshDrawableState();
