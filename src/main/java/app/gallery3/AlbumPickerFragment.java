@@ -171,7 +171,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
 
             Album recentAlbum = new Album();
             albums.add(recentAlbum);
-            ((Album) InflaterUtil.c(1, albums)).photos = coverPhotos;
+            ((Album) InflaterUtil.fromEnd(1, albums)).photos = coverPhotos;
 
             for (int i = 0; i < albums.size() - 1; i++) {
                 ((Album) albums.get(i)).photos = getAlbumPhotos(i);
@@ -186,7 +186,7 @@ public class AlbumPickerFragment extends Fragment implements AdapterView.OnItemC
         // Non-null here because onCreateView has already returned the view.
         gridView = (GridView) getView().findViewById(R.id.gridView);
 
-        adapter = new ImageListAdapter(context, ((Album) InflaterUtil.c(1, albums)).photos);
+        adapter = new ImageListAdapter(context, ((Album) InflaterUtil.fromEnd(1, albums)).photos);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(this);

@@ -51,7 +51,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Returns the grid to the album-list state and scrolls it to the top.
                 fragment.gridView.setNumColumns(3);
                 fragment.adapter.items = ((Album)
-                        InflaterUtil.c(1, fragment.albums)).photos;
+                        InflaterUtil.fromEnd(1, fragment.albums)).photos;
                 fragment.adapter.notifyDataSetChanged();
                 fragment.gridView.smoothScrollToPosition(0);
                 fragment.showingAlbums = true;

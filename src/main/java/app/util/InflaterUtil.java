@@ -65,11 +65,6 @@ public final class InflaterUtil {
         return getFromEnd(n, list);
     }
 
-    @SuppressWarnings("rawtypes")
-    public static Object c(int n, List list) {
-        return getFromEnd(n, list);
-    }
-
     // ---- Strings and paths ----
 
     public static String concat(String... parts) {
