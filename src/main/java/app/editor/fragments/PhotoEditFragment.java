@@ -158,19 +158,19 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
 
         toolList = view.findViewById(R.id.toolList);
         getContext();
-        toolList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        toolList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         toolList.setAdapter(toolAdapter);
 
         styleList = view.findViewById(R.id.styleList);
         getContext();
-        styleList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        styleList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView styleRecycler = styleList;
         Context context3 = getContext();
         FrameAdapter styleAdapter = new FrameAdapter(context3, this);
         styleRecycler.setAdapter(styleAdapter);
         colorList = view.findViewById(R.id.colorList);
         getContext();
-        colorList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView colorRecycler = colorList;
         Context context5 = getContext();
         // Both color lists get this fragment as listener, so mode, not the list, decides which
@@ -179,7 +179,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         colorRecycler.setAdapter(colorAdapter);
         borderList = view.findViewById(R.id.borderList);
         getContext();
-        borderList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        borderList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView borderRecycler = borderList;
         Context context6 = getContext();
         ColorAdapter borderAdapter = new ColorAdapter(context6, this, true);

@@ -92,7 +92,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
 
         maskList = view.findViewById(R.id.toolList);
         getContext();
-        layoutManager = new LinearLayoutManager(getContext(), 0, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         maskList.setAdapter(new SplashAdapter(getContext(), this));
         maskList.setLayoutManager(layoutManager);
         maskList.setHasFixedSize(true);
