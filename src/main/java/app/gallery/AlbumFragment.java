@@ -65,46 +65,46 @@ public class AlbumFragment extends Fragment implements VoidCallback {
         Context context = getContext();
         ContentResolver contentResolver = context.getContentResolver();
         // bucket_id decides grouping, and bucket_display_name becomes the album title.
-        String[] strArr = {"_data", "title", "_id", "bucket_id", "bucket_display_name"};
+        String[] projection = {"_data", "title", "_id", "bucket_id", "bucket_display_name"};
         // Newest first, so the path stored with a new album is that bucket's most recently
         // modified image.
-        final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "date_modified DESC");
+        final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_modified DESC");
         albums = new ArrayList();
         // An empty result is handled: with no rows isAfterLast is already true, so the loop never
         // runs.
         query.moveToFirst();
         while (!query.isAfterLast()) {
-            int columnIndex = query.getColumnIndex("_data");
+            int dataColumn = query.getColumnIndex("_data");
             query.getColumnIndex("title");
-            int columnIndex2 = query.getColumnIndex("bucket_display_name");
-            int columnIndex3 = query.getColumnIndex("bucket_id");
-            String string = query.getString(columnIndex2);
-            String string2 = query.getString(columnIndex);
-            GalleryImageItemModel galleryImageItemModel = new GalleryImageItemModel(string, string2);
-            ArrayList arrayList = new ArrayList();
-            int i = -1;
-            Iterator it2 = albums.iterator();
-            int i2 = 0;
+            int bucketNameColumn = query.getColumnIndex("bucket_display_name");
+            int bucketIdColumn = query.getColumnIndex("bucket_id");
+            String bucketName = query.getString(bucketNameColumn);
+            String path = query.getString(dataColumn);
+            GalleryImageItemModel galleryImageItemModel = new GalleryImageItemModel(bucketName, path);
+            ArrayList images = new ArrayList();
+            int matchIndex = -1;
+            Iterator albumIterator = albums.iterator();
+            int albumIndex = 0;
             // Each row scans every album found so far, so the cost grows with rows times albums.
-            boolean z = false;
+            boolean found = false;
             // look for an existing album with this image's bucket id
-            while (it2.hasNext()) {
+            while (albumIterator.hasNext()) {
                 // The scan does not stop at a match. A bucket is only added when no album matches,
                 // so at most one index can match.
-                if (((GalleryAlbumItemModel) it2.next()).getAlbumId() == query.getInt(columnIndex3)) {
-                    i = i2;
-                    z = true;
+                if (((GalleryAlbumItemModel) albumIterator.next()).getAlbumId() == query.getInt(bucketIdColumn)) {
+                    matchIndex = albumIndex;
+                    found = true;
                 }
-                i2++;
+                albumIndex++;
             }
             // The first image of an unseen bucket starts a new album that holds just that image.
-            if (!z) {
-                arrayList.add(galleryImageItemModel);
-                albums.add(new GalleryAlbumItemModel(query.getString(columnIndex2), query.getInt(columnIndex3), query.getString(columnIndex), arrayList));
+            if (!found) {
+                images.add(galleryImageItemModel);
+                albums.add(new GalleryAlbumItemModel(query.getString(bucketNameColumn), query.getInt(bucketIdColumn), query.getString(dataColumn), images));
             } else {
                 // Adds the image to the matching album in cursor order, so each album list stays
                 // newest first.
-                GalleryAlbumItemModel galleryAlbumItemModel = (GalleryAlbumItemModel) albums.get(i);
+                GalleryAlbumItemModel galleryAlbumItemModel = (GalleryAlbumItemModel) albums.get(matchIndex);
                 ArrayList galleryImageItemModels = galleryAlbumItemModel.getGalleryImageItemModels();
                 galleryImageItemModels.add(galleryImageItemModel);
                 galleryAlbumItemModel.setGalleryImageItemModels(galleryImageItemModels);
