@@ -90,20 +90,20 @@ public class ImageGalleryFragment extends Fragment implements VoidCallback, laun
         Context context = getContext();
         ContentResolver contentResolver = context.getContentResolver();
         // Only path and title are read here. Bucket columns are not needed without grouping.
-        String[] strArr = {"_data", "title", "_id"};
+        String[] projection = {"_data", "title", "_id"};
         // Sorted by date_modified descending, and the grid keeps that order.
-        final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "date_modified DESC");
+        final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_modified DESC");
         images = new ArrayList();
         // With no rows isAfterLast is already true, so an empty result leaves the list empty.
         query.moveToFirst();
         while (!query.isAfterLast()) {
-            int columnIndex = query.getColumnIndex("_data");
-            int columnIndex2 = query.getColumnIndex("title");
+            int dataColumn = query.getColumnIndex("_data");
+            int titleColumn = query.getColumnIndex("title");
             ArrayList arrayList = images;
-            String string = query.getString(columnIndex2);
-            String string2 = query.getString(columnIndex);
+            String title = query.getString(titleColumn);
+            String path = query.getString(dataColumn);
             // The model takes the title first and the path second.
-            arrayList.add(new GalleryImageItemModel(string, string2));
+            arrayList.add(new GalleryImageItemModel(title, path));
             query.moveToNext();
         }
         query.close();
