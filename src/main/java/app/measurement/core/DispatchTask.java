@@ -149,12 +149,12 @@ public final class DispatchTask implements Runnable {
                         case 8:
                             {
                                 Log.i("SDApiRequest", "AI_IMAGE_TO_VIDEO");
-                                MixedHolder resourceHelper9 = cVar.resourceHelper;
-                                String bitmap9 = cVar.processingLabel;
-                                resourceHelper9.getClass();
+                                MixedHolder resourceHelper = cVar.resourceHelper;
+                                String encodedImage = cVar.processingLabel;
+                                resourceHelper.getClass();
                                 JSONObject object3 = new JSONObject();
                                 try {
-                                    object3.put("input_image", bitmap9);
+                                    object3.put("input_image", encodedImage);
                                     object3.put("is_premium", PremiumManager.isSubscribed());
                                     object3.put("positive_prompt", AppConfig.aiPrompt);
                                     object3.put("mode", AppConfig.aiMode);
@@ -162,12 +162,12 @@ public final class DispatchTask implements Runnable {
                                 } catch (JSONException e) {}
                                 String body = object3.toString();
                                 String endpoint = AppConfig.imageToVideoUrl;
-                                ResponseListener responseListener = new ResponseListener(resourceHelper9, cVar, 4);
+                                ResponseListener responseListener = new ResponseListener(resourceHelper, cVar, 4);
                                 Adapter errorListener = new Adapter(cVar, 12);
                                 Request jsonBodyRequest = new JsonBodyRequest(endpoint, responseListener, errorListener, body, 4);
                                 jsonBodyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1f));
                                 jsonBodyRequest.setTag("SDApiRequest");
-                                ((RequestQueue) resourceHelper9.primary).add(jsonBodyRequest);
+                                ((RequestQueue) resourceHelper.primary).add(jsonBodyRequest);
                                 break;
                             }
                         default:
@@ -227,11 +227,11 @@ public final class DispatchTask implements Runnable {
                     // unchanged, but the flag is still cleared.
                     if (activity.isFirstLaunch) {
                         activity.isFirstLaunch = false;
-                        Bitmap bitmap10 = BorderActivity.sourceBitmap;
-                        if (bitmap10 != null) {
+                        Bitmap sourceBitmap = BorderActivity.sourceBitmap;
+                        if (sourceBitmap != null) {
                             // The bitmap is passed to fitBitmap with 1024 by 1024 bounds.
-                            Bitmap bWbitmap2 = AppUtils.fitBitmap(bitmap10, 1024, 1024);
-                            activity.toolImage.setImageBitmap(bWbitmap2);
+                            Bitmap fittedBitmap = AppUtils.fitBitmap(sourceBitmap, 1024, 1024);
+                            activity.toolImage.setImageBitmap(fittedBitmap);
                         }
                     }
                     return;
