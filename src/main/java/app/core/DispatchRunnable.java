@@ -21,20 +21,20 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public Object payload;
 
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.payload = obj;
-        this.target = obj2;
+    public DispatchRunnable(int kind, Object payload, Object target) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     /**
      * Takes target before payload, the reverse of the other constructor. The boolean is ignored
      * and only gives this constructor a different signature.
      */
-    public DispatchRunnable(Object obj, boolean unused, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DispatchRunnable(Object target, boolean unused, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

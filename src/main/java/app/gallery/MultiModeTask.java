@@ -96,11 +96,11 @@ public final class MultiModeTask extends AsyncTask {
      * host must match the type the chosen mode casts it to, or the first callback throws
      * ClassCastException.
      */
-    public MultiModeTask(int i, Object obj2, Object obj3) {
+    public MultiModeTask(int mode, Object host, Object payload) {
         super();
-        mode = i;
-        host = obj2;
-        this.payload = obj3;
+        this.mode = mode;
+        this.host = host;
+        this.payload = payload;
     }
 
     /**
