@@ -101,16 +101,16 @@ class ActionDispatcher : AdCallback,
             }
 
             26 -> {
-                val c = delegate as PhotoEditorRewardAdListener
+                val listener = delegate as PhotoEditorRewardAdListener
                 // If no reward was earned and a template is present, the pending template is
                 // applied as the current one. The toast is shown in every case.
-                if (c.allowApply || c.template == null) {
+                if (listener.allowApply || listener.template == null) {
                 } else {
-                    val act = c.activity
+                    val act = listener.activity
                     act.selectedTemplate = act.pendingTemplate
                     act.selectTemplate(act.selectedTemplate, false)
                 }
-                val l = c.activity
+                val l = listener.activity
                 Toast.makeText(l, "Ad not available", Toast.LENGTH_SHORT).show()
             }
 
@@ -143,15 +143,15 @@ class ActionDispatcher : AdCallback,
             }
 
             26 -> {
-                val c = delegate as PhotoEditorRewardAdListener
-                val act = c.activity
+                val listener = delegate as PhotoEditorRewardAdListener
+                val act = listener.activity
                 // With a reward, ads are marked watched and the remove-ads button is hidden.
                 // Otherwise the template is stored as pending and loaded.
-                if (c.allowApply) {
+                if (listener.allowApply) {
                     act.adDismissed = true
                     act.removeAdsButton.visibility = View.GONE
                 } else {
-                    act.pendingTemplate = c.template
+                    act.pendingTemplate = listener.template
                     act.downloadTemplateImage(act.pendingTemplate, true)
                 }
             }
