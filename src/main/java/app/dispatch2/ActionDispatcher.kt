@@ -110,8 +110,7 @@ class ActionDispatcher : AdCallback,
                     act.selectedTemplate = act.pendingTemplate
                     act.selectTemplate(act.selectedTemplate, false)
                 }
-                val l = listener.activity
-                Toast.makeText(l, "Ad not available", Toast.LENGTH_SHORT).show()
+                Toast.makeText(listener.activity, "Ad not available", Toast.LENGTH_SHORT).show()
             }
 
             else -> {
