@@ -17,6 +17,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import views.BackgroundTask;
@@ -115,9 +116,9 @@ public class PhotoEditorView extends StickerView {
         brushView.shapePaint.setStrokeCap(Paint.Cap.ROUND);
         brushView.shapePaint.setStrokeWidth(brushView.brushSize);
         brushView.shapePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        brushView.setVisibility(8);
+        brushView.setVisibility(View.GONE);
         this.brushDrawingView = brushView;
-        brushView.setVisibility(8);
+        brushView.setVisibility(View.GONE);
         brushView.setId(2);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams2.addRule(13, -1);
@@ -128,7 +129,7 @@ public class PhotoEditorView extends StickerView {
         ImageGLSurfaceView filterRenderer = new ImageGLSurfaceView(getContext(), attributeSet);
         this.glSurfaceView = filterRenderer;
         filterRenderer.setId(3);
-        filterRenderer.setVisibility(0);
+        filterRenderer.setVisibility(View.VISIBLE);
         filterRenderer.setAlpha(1.0f);
         filterRenderer.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);

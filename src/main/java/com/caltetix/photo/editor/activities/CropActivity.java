@@ -109,7 +109,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
         findViewById(R.id.normal).setOnClickListener(new CropResetListener(this));
         findViewById(R.id.crop_primary).setOnClickListener(new CropSecondaryListener(this));
         findViewById(R.id.adCropFinish).setOnClickListener(new CropDoneClick(this));
-        ((LottieAnimationView) findViewById(R.id.cropNext)).setVisibility(8);
+        ((LottieAnimationView) findViewById(R.id.cropNext)).setVisibility(View.GONE);
         findViewById(R.id.doesntMatter).setOnClickListener(new CropCancelClick(this));
         adContainer = (FrameLayout) findViewById(R.id.adContainer);
 

@@ -28,6 +28,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,9 +151,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     public android.view.View assetPanel, dripOptionsPanel, bgOptionsPanel;
 
     public final void clearPanels() {
-        this.assetPanel.setVisibility(8);
-        this.dripOptionsPanel.setVisibility(8);
-        this.bgOptionsPanel.setVisibility(8);
+        this.assetPanel.setVisibility(View.GONE);
+        this.dripOptionsPanel.setVisibility(View.GONE);
+        this.bgOptionsPanel.setVisibility(View.GONE);
     }
 
     public DripActivity() {
@@ -247,13 +248,13 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 1) {
             this.selectedDripPosition = 1;
-            findViewById(2131363139).setVisibility(8);
+            findViewById(2131363139).setVisibility(View.GONE);
             this.dripImage.setImageResource(0);
             this.dripAdapter.setSelected(i2, true);
             this.dripAdapter.notifyDataSetChanged();
         } else if (i2 == 0) {
             this.selectedDripPosition = 0;
-            findViewById(2131363139).setVisibility(8);
+            findViewById(2131363139).setVisibility(View.GONE);
             // The cutout is passed through a static field, so it must be set before the eraser
             // starts. The edited result comes back in erasedBitmap under request 1024.
             EraserBgActivity.cachedBitmap = this.cutoutBitmap;
@@ -262,7 +263,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             startActivityForResult(intent, 1024);
         } else {
             this.selectedDripPosition = i2;
-            findViewById(2131363139).setVisibility(0);
+            findViewById(2131363139).setVisibility(View.VISIBLE);
             Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp");
             if (d3 == null) {
                 this.loadingDialog.show();
@@ -342,10 +343,10 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         assetGridAdapter.callback = this;
         this.dripRecycler.setAdapter(assetGridAdapter);
         this.dripAdapter.setItems(this.dripNames);
-        this.tabLayout.setVisibility(8);
-        this.backgroundRecycler.setVisibility(8);
-        this.colorRecycler.setVisibility(0);
-        this.dripRecycler.setVisibility(0);
+        this.tabLayout.setVisibility(View.GONE);
+        this.backgroundRecycler.setVisibility(View.GONE);
+        this.colorRecycler.setVisibility(View.VISIBLE);
+        this.dripRecycler.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -392,11 +393,11 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                     }
                     this.pendingPosition = -1;
                 }
-                findViewById(2131361893).setVisibility(8);
+                findViewById(2131361893).setVisibility(View.GONE);
                 FrameLayout frameLayout = this.adContainer;
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
-                    this.adContainer.setVisibility(8);
+                    this.adContainer.setVisibility(View.GONE);
                 }
             } else {
                 int i6 = this.pendingPosition;
@@ -426,7 +427,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                         assetGridAdapter.selectedPosition = i4;
                         assetGridAdapter.notifyDataSetChanged();
                         Log.e("selectPos", String.valueOf(this.selectedDripPosition));
-                        this.colorLayout.setVisibility(0);
+                        this.colorLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -604,7 +605,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         if (!PremiumManager.isPremium() && AppConfig.showBannerEdit) {
             AppConfig.loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, this.adContainer);
         } else {
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
         }
     }
 }

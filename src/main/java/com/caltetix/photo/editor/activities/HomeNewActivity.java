@@ -384,9 +384,9 @@ IntValueCallback {
      */
     public final void refreshPremiumState() {
         if (PremiumManager.isSubscribed()) {
-            findViewById(2131363598).setVisibility(8);
-            findViewById(2131363464).setVisibility(8);
-            findViewById(2131363064).setVisibility(8);
+            findViewById(2131363598).setVisibility(View.GONE);
+            findViewById(2131363464).setVisibility(View.GONE);
+            findViewById(2131363064).setVisibility(View.GONE);
             // aiFiltersAdapter stays null when the face swap section was not built in onCreate.
             if (this.aiFiltersAdapter != null && !this.aiFilterList.isEmpty()) {
                 AiFiltersAdapter adapter = this.aiFiltersAdapter;
@@ -959,7 +959,7 @@ IntValueCallback {
         this.eventLogger.logScreenView("Home");
         this.loadingDialog = new LoadingDialog(this, 0);
         if (PremiumManager.isSubscribed()) {
-            this.findViewById(2131363598).setVisibility(8);
+            this.findViewById(2131363598).setVisibility(View.GONE);
         }
         this.findViewById(2131363598).setOnClickListener(new HomePermissionListener2(this));
         this.photoPicker = new MixedHolder(this, 17);

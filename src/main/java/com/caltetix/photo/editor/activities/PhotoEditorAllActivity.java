@@ -538,9 +538,9 @@ public class PhotoEditorAllActivity
                         adjustPanel.setVisibility(View.GONE);
                         showToolPanel();
                         currentMode = ToolType.NONE;
-                    } else if (this.ivStickerTools.getVisibility() == 0) {
+                    } else if (this.ivStickerTools.getVisibility() == View.VISIBLE) {
                         if (!photoEditor.getStickers().isEmpty()) {
-                            if (savedStickers.size() != photoEditor.getStickers().size() && bottomToolbar.getVisibility() != 0) {
+                            if (savedStickers.size() != photoEditor.getStickers().size() && bottomToolbar.getVisibility() != View.VISIBLE) {
                                 photoEditor.setHandlingSticker(null);
                                 int startIndex = photoEditor.getStickers().size() - 1;
                                 int savedCount = savedStickers.size();

@@ -192,7 +192,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         photoEditor = findViewById(R.id.photoEditor);
         final ImageView imageView = findViewById(R.id.iv_done_edit_control);
         // 4 is View.INVISIBLE. The editor keeps its layout size while hidden, unlike GONE.
-        photoEditor.setVisibility(4);
+        photoEditor.setVisibility(View.INVISIBLE);
         thumbRecycler = findViewById(R.id.rvTools);
         presetRecycler = findViewById(R.id.rv_filter);
         bottomBar = findViewById(R.id.bvControl);
@@ -325,7 +325,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
     }
 
     public void slideUp(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // A fresh animation is loaded on every call, and the field is replaced with it.
         Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         this.slideUpAnimation = loadAnimation;

@@ -352,7 +352,7 @@ public class SplashActivity extends BasePermissionActivity implements
             public void onClick(View v) {
                 // 8 is View.GONE, so manual mode hides the palette and uses a fresh grayscale
                 // copy.
-                optionsPanel.setVisibility(8);
+                optionsPanel.setVisibility(View.GONE);
                 drawingView.mode = 0;
                 drawingView.sourceBitmap = toGrayscale(sourceBitmap);
                 drawingView.matrix.getValues(drawingView.matrixValues);

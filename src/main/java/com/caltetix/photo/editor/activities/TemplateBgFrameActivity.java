@@ -154,11 +154,11 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
     public static void showSelectedImage(TemplateBgFrameActivity activity) {
         if (sourceBitmap != null) {
             if (!activity.imageSelected) {
-                activity.loadingView.setVisibility(8);
-                activity.findViewById(R.id.get_image).setVisibility(0);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.findViewById(R.id.get_image).setVisibility(View.VISIBLE);
                 activity.canvasView.setImageBitmap(null);
                 activity.resultView.setImageBitmap(sourceBitmap);
-                activity.scanAnimationView.setVisibility(0);
+                activity.scanAnimationView.setVisibility(View.VISIBLE);
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(activity.scanAnimationView.getDuration() * 2L);
                 activity.scanAnimationView.playAnimation();
@@ -170,8 +170,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
             }
             activity.segmentImage(sourceBitmap);
         } else {
-            activity.loadingView.setVisibility(8);
-            activity.findViewById(R.id.get_image).setVisibility(0);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.findViewById(R.id.get_image).setVisibility(View.VISIBLE);
             activity.resultView.setVisibility(View.VISIBLE);
             activity.canvasView.setVisibility(View.GONE);
             activity.overlayView.setVisibility(View.GONE);
