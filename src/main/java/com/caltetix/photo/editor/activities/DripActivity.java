@@ -173,7 +173,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
             dripActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (bitmap2 == null) {
-                Toast.makeText(dripActivity.getApplicationContext(), 2132018308, 0).show();
+                Toast.makeText(dripActivity.getApplicationContext(), 2132018308, Toast.LENGTH_SHORT).show();
             } else {
                 MLFrame frame = new MLFrame.Creator().setBitmap(bitmap2).create();
                 dripActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRunnable(dripActivity, 28))
@@ -443,7 +443,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
-                Toast.makeText(this, 2132018351, 1).show();
+                Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
             }
         }
     }

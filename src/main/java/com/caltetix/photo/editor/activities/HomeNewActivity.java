@@ -193,7 +193,7 @@ IntValueCallback {
         this.imageUrl = model.getImageUrl();
         if (AppUtils.requestImagePermission(this)) {
             if (!AppUtils.isInternetConnected(this)) {
-                Toast.makeText(this, this.getString(2132018085), 0).show();
+                Toast.makeText(this, this.getString(2132018085), Toast.LENGTH_SHORT).show();
             } else if (model.isPremium() && !PremiumManager.isSubscribed()) {
                 // This path records no template or filter, so a successful purchase only refreshes
                 // the premium views.
@@ -232,7 +232,7 @@ IntValueCallback {
             return;
         }
         if (currentTool.equals(ToolType.COMING_SOON)) {
-            Toast.makeText(this, "Coming Soon", 0).show();
+            Toast.makeText(this, "Coming Soon", Toast.LENGTH_SHORT).show();
             return;
         }
         if (AppUtils.requestImagePermission(this)) {
@@ -369,7 +369,7 @@ IntValueCallback {
             return;
         }
         if (currentTool.equals(ToolType.COMING_SOON)) {
-            Toast.makeText(this, "Coming Soon", 0).show();
+            Toast.makeText(this, "Coming Soon", Toast.LENGTH_SHORT).show();
             return;
         }
         if (AppUtils.requestImagePermission(this)) {
@@ -476,7 +476,7 @@ IntValueCallback {
                 // handled below.
                 try (InputStream stream = this.getContentResolver().openInputStream(uri)) {
                     if (BitmapFactory.decodeStream(stream) == null) {
-                        Toast.makeText(this.getApplicationContext(), "Unsupported File!!", 1).show();
+                        Toast.makeText(this.getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -501,7 +501,7 @@ IntValueCallback {
             }
             catch (IOException ioException) {
                 ioException.printStackTrace();
-                Toast.makeText(this, 2132018351, 1).show();
+                Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
             }
         } else if (n == this.collageRequestCode && n2 == -1) {
             Intent intent3 = new Intent(this, CollageActivity.class);

@@ -366,7 +366,7 @@ class MainActivity : BaseActivity(0) {
                     val editorIntent: Intent?
                     val bitmap = contentResolver.openInputStream(imageUri!!).use { BitmapFactory.decodeStream(it) }
                     if (bitmap == null) {
-                        Toast.makeText(applicationContext, "Unsupported File!!", 1).show()
+                        Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG).show()
                         return
                     }
                     // Tool 13 goes to PresetActivity and every other code to PhotoEditorActivity.
@@ -464,7 +464,7 @@ class MainActivity : BaseActivity(0) {
                         toolIntent.putExtra("openFrom", "openFromRemove")
                         startActivity(toolIntent)
                     } catch (e: Exception) {
-                        Toast.makeText(applicationContext, "Unsupported File!!", 1).show()
+                        Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG).show()
                         e.printStackTrace()
                     }
                 } else {
@@ -491,7 +491,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -539,7 +539,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -563,7 +563,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -587,7 +587,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -611,7 +611,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -635,7 +635,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -659,7 +659,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }
@@ -679,7 +679,7 @@ class MainActivity : BaseActivity(0) {
                             toolIntent.putExtra("booleanServicfeStatus", booleanServicfeStatus)
                             startActivity(toolIntent)
                         } catch (e: Exception) {
-                            Toast.makeText(applicationContext, "Unsupported File!!", 1)
+                            Toast.makeText(applicationContext, "Unsupported File!!", Toast.LENGTH_LONG)
                                 .show()
                             e.printStackTrace()
                         }

@@ -1333,7 +1333,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     if (reference == null || reference.get() !== this) {
                         val weakContext = WeakReference(this)
                         com.facebook.appevents.AppHelpers.errorToastOwner = weakContext
-                        val toast = Toast.makeText(weakContext.get() as Context, "", 1)
+                        val toast = Toast.makeText(weakContext.get() as Context, "", Toast.LENGTH_LONG)
                         com.facebook.appevents.AppHelpers.errorToast = toast
                         toast.setDuration(1)
                     }
