@@ -11,6 +11,7 @@ import app.config.AppConfig;
 import app.imaging.BitmapDecoder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class ChangeHairStyleActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView so the layout inflates
         // with it; with no stored "dark" preference the AppUtils flag decides.
-        boolean darkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        boolean darkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.darkMode = darkMode;
         if (darkMode) {
             AppCompatDelegate.setDefaultNightMode(2);

@@ -231,7 +231,7 @@ public class CollageGalleryActivity extends BaseActivity {
         // The theme must be chosen before super.onCreate and before inflation so that views are
         // built with it. The preference file is "push", the key is "dark", and
         // AppUtils.isAnimationEnabled is the default.
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
 
         if (AppConfig.isDarkMode) {
             this.setTheme(R.style.Theme_DarkNavigationBar);

@@ -16,6 +16,7 @@ import app.adapters.ToolOption
 import app.adapters.ToolOptionAdapter
 import android.animation.ObjectAnimator
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -975,7 +976,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         var index = 0
         // The theme has to be set before super.onCreate and setContentView, or views inflate with
         // the old theme.
-        AppState.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled)
+        AppState.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppState.isDarkMode) {
             setTheme(2132083499)
         } else {
@@ -1214,7 +1215,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         rvPieceTools.alpha = 0.0f
         rootLayout.post(CollageMakerRunnable(this, 1))
         Handler().postDelayed(CollageMakerRunnable(this, 2), 1000L)
-        val editor = applicationContext.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit()
+        val editor = applicationContext.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit()
         // Reset on every create, so the stored keyboard height is measured fresh.
         editor.putInt("height_of_keyboard", 0)
         editor.apply()

@@ -5,6 +5,7 @@ import app.ui.adapter.MultiViewTypeAdapter;
 import app.editor.tools.Ratio;
 import app.editor.tools.AppUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is read and applied before super.onCreate so the layout inflates with it.
-        boolean isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        boolean isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.isDarkMode = isDarkMode;
 
         if (isDarkMode) {

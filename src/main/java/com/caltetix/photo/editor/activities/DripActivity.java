@@ -463,7 +463,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
 
     @Override
     public final void onCreate(Bundle bundle) {
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         // The theme has to be set before super.onCreate and setContentView to take effect on this
         // screen.
         if (AppConfig.isDarkMode) {

@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be chosen before super.onCreate and setContentView so that inflated
         // views pick it up.
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
             setTheme(R.style.Theme_NewBirdEditor_Base);
         } else {
@@ -714,12 +714,12 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
             // The counter is read before it is incremented and is only updated while online. The
             // dialog therefore shows on every sixth online resume (stored values 6, 12, …) until
             // is_rated_2 is true.
-            if (!getApplicationContext().getSharedPreferences("APP_EDITOR", 0).getBoolean("is_rated_2", false) && getApplicationContext().getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1) % 6 == 0) {
+            if (!getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getBoolean("is_rated_2", false) && getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("counter", 1) % 6 == 0) {
                 new RateDialog(this).show();
             }
             Context context = getApplicationContext();
-            SharedPreferences.Editor editor = context.getSharedPreferences("APP_EDITOR", 0).edit();
-            editor.putInt("counter", context.getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1) + 1);
+            SharedPreferences.Editor editor = context.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit();
+            editor.putInt("counter", context.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("counter", 1) + 1);
             editor.apply();
         }
     }

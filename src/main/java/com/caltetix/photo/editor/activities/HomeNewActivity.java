@@ -550,7 +550,7 @@ IntValueCallback {
     public final void onCreate(Bundle bundle) {
         // The theme must be applied before super.onCreate and setContentView, or the views inflate
         // with the manifest theme.
-        AppConfig.darkMode = this.getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        AppConfig.darkMode = this.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.darkMode) {
             this.setTheme(2132083499);
         } else {
@@ -979,7 +979,7 @@ IntValueCallback {
         // The first-run dialog is skipped for shortcut launches. The flag is written when the
         // dialog is shown, so it appears at most once, even if it is closed without any action.
         if (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false)) {
-            SharedPreferences sharedPreferences = this.getSharedPreferences("push", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("push", Context.MODE_PRIVATE);
             boolean firstOpen = sharedPreferences.getBoolean("is_first_open", true);
             if (!PremiumManager.isSubscribed() && AppConfig.showOfferDialogHome && firstOpen) {
                 Dialog dialog = new Dialog(this, 2132083617);

@@ -1692,7 +1692,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * afterwards uses it.
      */
     public final override fun onCreate(savedInstanceState: Bundle?) {
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled)
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppConfig.isDarkMode) {
             setTheme(2132083499)
         } else {
@@ -1981,7 +1981,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         findViewById<SeekBar>(2131363826).setOnSeekBarChangeListener(ColorSeekBarListener(this, blue, red, green, 2))
 
         findViewById<View>(2131364230).setOnClickListener(NoOpClickListener())
-        val editor = applicationContext.getSharedPreferences("APP_EDITOR", 0).edit()
+        val editor = applicationContext.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit()
         // The stored keyboard height is reset to 0 on every create.
         editor.putInt("height_of_keyboard", 0)
         editor.apply()

@@ -740,7 +740,7 @@ public class PhotoEditorAllActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
 
         AppConfig.darkTheme = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.darkTheme) {

@@ -105,7 +105,7 @@ public class PrismaActivity extends BaseActivity {
 
         // The theme has to be set before super.onCreate and setContentView, or the inflated views
         // keep the default theme.
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         AppConfig.isDarkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
             this.setTheme(R.style.AppThemeNoAction);

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class ProDetailsActivity extends BaseActivity implements BillingProcessor
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate so it applies to the inflated layout.
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         AppConfig.isDarkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
             this.setTheme(R.style.AppThemeNoAction);

@@ -4,6 +4,7 @@ import app.editor.tools.AppUtils;
 
 import app.ads2.AppOpenManager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class QuestionActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         AppConfig.isDarkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
             this.setTheme(R.style.AppThemeNoAction);

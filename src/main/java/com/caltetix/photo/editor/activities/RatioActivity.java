@@ -8,6 +8,7 @@ import app.palette.ColorPalette;
 import app.editor.tools.Ratio;
 import app.editor.tools.AppUtils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -142,7 +143,7 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         AppConfig.isDarkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
             this.setTheme(R.style.AppThemeNoAction);

@@ -392,7 +392,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
 
         // The theme must be set before super.onCreate and setContentView, or the layout inflates
         // with the default theme.
-        AppConfig.isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode)
             setTheme(R.style.AppTheme_Dark);
         else

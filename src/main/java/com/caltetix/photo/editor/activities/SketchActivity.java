@@ -2,6 +2,7 @@ package com.caltetix.photo.editor.activities;
 
 import app.imaging.BitmapDecoder;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -68,7 +69,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
     public void onCreate(Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE. When no "dark" entry is stored, the current
         // AppUtils.isAnimationEnabled value is used as the default.
-        SharedPreferences preferences = getSharedPreferences("push", 0);
+        SharedPreferences preferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         ThemeConfig.darkMode = preferences.getBoolean(
                 "dark", AppUtils.isAnimationEnabled);
         if (ThemeConfig.darkMode) {

@@ -549,7 +549,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView, or the layout
         // inflates with the default theme.
-        AppConfig.isDarkMode = getSharedPreferences("push", 0)
+        AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", AppUtils.isAnimationEnabled);
         setTheme(AppConfig.isDarkMode ? R.style.AppTheme : R.style.Theme_AppBaseTheme);
         super.onCreate(savedInstanceState);

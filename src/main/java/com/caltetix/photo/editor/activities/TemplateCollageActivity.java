@@ -216,7 +216,7 @@ public class TemplateCollageActivity extends BasePermissionActivity {
 
    @Override public final void onCreate(Bundle savedInstanceState) {
       // The theme must be set before super.onCreate so that it applies to the inflated views.
-      SharedPreferences pref = getSharedPreferences("push", 0);
+      SharedPreferences pref = getSharedPreferences("push", Context.MODE_PRIVATE);
       ThemeConfig.darkTheme = pref.getBoolean("dark", AppUtils.isAnimationEnabled);
       if (ThemeConfig.darkTheme) setTheme(R.style.ThemeApp);
       else setTheme(R.style.ThemeAppLight);

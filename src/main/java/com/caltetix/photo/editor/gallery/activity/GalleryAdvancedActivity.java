@@ -11,6 +11,7 @@ import app.editor.tools.AppUtils;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,7 +89,7 @@ public class GalleryAdvancedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so the views inflate with
         // it.
-        boolean darkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        boolean darkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.darkMode = darkMode;
         if (darkMode) {
             setTheme(R.style.AppTheme2);

@@ -8,6 +8,7 @@ import app.touch.VoidCallback;
 
 import app.editor.tools.AppUtils;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class GalleryAlbumItemActivity extends BaseActivity implements VoidCallba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the layout inflates with it.
-        boolean darkMode = getSharedPreferences("push", 0).getBoolean("dark", AppUtils.isAnimationEnabled);
+        boolean darkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         AppConfig.darkMode = darkMode;
         if (darkMode) {
             setTheme(R.style.AppTheme2);
