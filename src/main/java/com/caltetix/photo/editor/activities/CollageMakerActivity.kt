@@ -985,7 +985,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         super.onCreate(bundle)
         setupWindow()
         setContentView(2131559083)
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             window.setSoftInputMode(48)
         }
         imgPremium = findViewById(2131363042)

@@ -561,7 +561,7 @@ IntValueCallback {
         this.eventLogger = new TypedDelegate(this, 17);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The prompt is skipped for
         // shortcut launches and when the permission is already granted (0 is PERMISSION_GRANTED).
-        if (Build.VERSION.SDK_INT >= 33 && (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false))
                 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }

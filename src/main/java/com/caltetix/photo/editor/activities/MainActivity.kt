@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(0) {
         }
 
         // Find the navigation controller attached to the nav host view or one of its parents
-        val navHostView: View = if (Build.VERSION.SDK_INT >= 28) {
+        val navHostView: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityCompat.requireViewById<View>(this, 2131363486)
         } else {
             findViewById<View>(2131363486)
@@ -911,7 +911,7 @@ class MainActivity : BaseActivity(0) {
                 // From API 29 only CAMERA is requested. Older versions also ask for external
                 // storage read and write. Dexter delivers the outcome to MainPermissionListener,
                 // and errors go to MainPermissionCallback.
-                val permissions = if (android.os.Build.VERSION.SDK_INT >= 29) arrayOf(android.Manifest.permission.CAMERA) else legacyPermissions
+                val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) arrayOf(android.Manifest.permission.CAMERA) else legacyPermissions
                 com.karumi.dexter.Dexter.withContext(this)
                     .withPermissions(*permissions)
                     .withListener(MainPermissionListener(this, 1))

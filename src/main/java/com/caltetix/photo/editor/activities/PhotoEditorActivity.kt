@@ -1901,7 +1901,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
         // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard neither resizes nor pans the
         // window.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             window.setSoftInputMode(48)
         }
 

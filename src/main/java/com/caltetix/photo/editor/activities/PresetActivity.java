@@ -216,7 +216,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         CGENativeLibrary.setLoadImageCallback(this.imageLoadCallback, null);
         // 48 is SOFT_INPUT_ADJUST_NOTHING, applied only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             getWindow().setSoftInputMode(48);
         }
         this.layoutManager = new LinearLayoutManager(this, 0, false);

@@ -172,7 +172,7 @@ public class SplashActivity extends BasePermissionActivity implements
                 final File file = new File((String) null);
                 if (file.exists()) {
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(file);
                     } else {
                         uri = FileProvider.getUriForFile(this, "com.caltetix.photo.editor.provider", file);
