@@ -522,7 +522,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // Feature 1 is Window.FEATURE_NO_TITLE. Android
                                                                             // requires it to be requested before the dialog gets
                                                                             // content, so this must precede setContentView.
-                                                                            deleteDialog.requestWindowFeature(1);
+                                                                            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                             deleteDialog.setCancelable(false);
 
                                                                             h1_2.o(0, deleteDialog.getWindow());

@@ -29,7 +29,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -522,14 +524,14 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         }
         val dialog = Dialog(this, 2132083617)
         exitDialog = dialog
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         h1_2.o(0, dialog.window)
         val dialogWindow = dialog.window!!
         val attributes = dialogWindow.attributes
-        attributes.gravity = 80
-        attributes.height = -2
-        attributes.width = -2
+        attributes.gravity = Gravity.BOTTOM
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = attributes
         dialog.setContentView(2131558731)
         val okButton = dialog.findViewById<TextView>(2131364080)

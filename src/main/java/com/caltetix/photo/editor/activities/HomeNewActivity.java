@@ -72,6 +72,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -79,6 +80,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -522,16 +524,16 @@ IntValueCallback {
         }
         this.exitDialog = new Dialog(this, 2132083617);
         // A window feature must be requested before setContentView. 1 is FEATURE_NO_TITLE.
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A non-cancelable dialog is not dismissed by back or by touches outside it.
         this.exitDialog.setCancelable(false);
         h1_2.o(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the dialog covers the whole window.
-        attributes.gravity = 17;
-        attributes.height = -1;
-        attributes.width = -1;
+        attributes.gravity = Gravity.CENTER;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         this.exitDialog.setContentView(2131558732);
         TextView cancelButton = (TextView) this.exitDialog.findViewById(2131364080);
@@ -983,14 +985,14 @@ IntValueCallback {
             boolean firstOpen = sharedPreferences.getBoolean("is_first_open", true);
             if (!PremiumManager.isSubscribed() && AppConfig.showOfferDialogHome && firstOpen) {
                 Dialog dialog = new Dialog(this, 2132083617);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.gravity = 17;
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.gravity = Gravity.CENTER;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
                 dialog.setContentView(2131559099);
                 ImageView closeButton = (ImageView) dialog.findViewById(2131362200);

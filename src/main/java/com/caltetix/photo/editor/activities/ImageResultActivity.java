@@ -777,21 +777,21 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
     }
 
     /**
-     * Builds a fresh dialog on every call. requestWindowFeature(1) is FEATURE_NO_TITLE and must
+     * Builds a fresh dialog on every call. requestWindowFeature(Window.FEATURE_NO_TITLE) is FEATURE_NO_TITLE and must
      * come before setContentView. Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, the same
      * values createConfirmDialog spells out.
      */
     public final void createExitDialog() {
         this.exitDialog = new Dialog(this, R.style.DialogStyle);
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back presses and outside taps leave it open.
         this.exitDialog.setCancelable(false);
         h1_2.o(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = 80;
-        wl.height = -2;
-        wl.width = -2;
+        wl.gravity = Gravity.BOTTOM;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
         this.exitDialog.setContentView(R.layout.shadow_dil_ui);
 
@@ -1410,7 +1410,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                                                 // It is not cancelable, so back presses and outside
                                                 // taps leave it open.
                                                 failureDialog = new Dialog(this, R.style.DialogStyle);
-                                                failureDialog.requestWindowFeature(1);
+                                                failureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 failureDialog.setCancelable(false);
                                                 h1_2.o(0, failureDialog.getWindow());
                                                 Window window = failureDialog.getWindow();

@@ -33,8 +33,11 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -1169,16 +1172,16 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val dialog = Dialog(this, 2132083617)
         exitDialog = dialog
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         h1_2.o(0, dialog.window)
         val window = dialog.window!!
         val attributes = window.attributes
         // Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the dialog sits on the bottom
         // edge at its content size.
-        attributes.gravity = 80
-        attributes.height = -2
-        attributes.width = -2
+        attributes.gravity = Gravity.BOTTOM
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = attributes
         dialog.setContentView(2131558731)
         val cancelView: View = dialog.findViewById<TextView>(2131364080)

@@ -40,6 +40,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -208,14 +209,14 @@ public class PhotoEditorAllActivity
             return;
         }
         exitDialog = new Dialog(this, 2132083617);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
         h1_2.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.height = -2;
-        attributes.width = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         exitDialog.setContentView(2131558731);
         TextView btnCancel = (TextView) exitDialog.findViewById(2131364080);

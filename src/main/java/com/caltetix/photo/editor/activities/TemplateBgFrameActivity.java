@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -380,16 +381,16 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
 
         exitDialog = new Dialog(this, R.style.ThemeDialogCustom);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not dismiss the dialog, so it closes through its two
         // buttons.
         exitDialog.setCancelable(false);
         h1_2.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // 80 is Gravity.BOTTOM.
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         exitDialog.setContentView(R.layout.dialog_binding_1);
         TextView saveButton = (TextView) exitDialog.findViewById(2131364080);

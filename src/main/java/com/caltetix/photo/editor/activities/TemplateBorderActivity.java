@@ -606,7 +606,7 @@ public class TemplateBorderActivity extends BaseActivity
 
         exitDialog = new Dialog(this, R.style.Theme_Photoshoot);
         // A window feature must be requested before setContentView, or the platform throws.
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
         h1_2.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
