@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(0) {
         if (AppConfig.darkMode) {
             setTheme(R.style.Theme_PhotoEditor)
         } else {
-            setTheme(2132083501)
+            setTheme(R.style.ThemeAppLight)
         }
         super.onCreate(savedInstanceState)
         disableWindowAnimation()
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(0) {
         this.installStateListener = AppUpdateStateListener(this, 1)
 
         // Inflate the layout and make sure every required view is present
-        val view = layoutInflater.inflate(2131558464, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val rootLayout = view as ConstraintLayout
         // missingId always holds the id of the view being checked next, so when any lookup fails
         // it names the first absent view. The first four checks set it in their else branches
@@ -124,8 +124,8 @@ class MainActivity : BaseActivity(0) {
             if (ViewUtils.findChildViewById<ImageView>(R.id.imgSetting, view) != null) {
                 if (ViewUtils.findChildViewById<ImageView>(R.id.imgStore, view) != null) {
                     if (ViewUtils.findChildViewById<ImageView>(R.id.imgBuy, view) != null) {
-                        missingId = 2131363018
-                        if (ViewUtils.findChildViewById<ImageView>(2131363018, view) != null) {
+                        missingId = R.id.view_imageView
+                        if (ViewUtils.findChildViewById<ImageView>(R.id.view_imageView, view) != null) {
                             missingId = R.id.nav_view
                             val navViewMine = ViewUtils.findChildViewById<BottomNavigationView>(R.id.nav_view, view)
                             if (navViewMine != null) {
@@ -133,12 +133,12 @@ class MainActivity : BaseActivity(0) {
                                 if (ViewUtils.findChildViewById<MaterialCardView>(2131363489, view) != null) {
                                     missingId = R.id.imgRemoveAd
                                     if (ViewUtils.findChildViewById<ImageView>(R.id.imgRemoveAd, view) != null) {
-                                        missingId = 2131363677
-                                        if (ViewUtils.findChildViewById<ConstraintLayout>(2131363677, view) != null) {
-                                            missingId = 2131364178
-                                            if (ViewUtils.findChildViewById<TextView>(2131364178, view) != null) {
-                                                missingId = 2131364285
-                                                val frameLayout = ViewUtils.findChildViewById<FrameLayout>(2131364285, view)
+                                        missingId = R.id.view_constraintLayout
+                                        if (ViewUtils.findChildViewById<ConstraintLayout>(R.id.view_constraintLayout, view) != null) {
+                                            missingId = R.id.templateLabel
+                                            if (ViewUtils.findChildViewById<TextView>(R.id.templateLabel, view) != null) {
+                                                missingId = R.id.frameLayout
+                                                val frameLayout = ViewUtils.findChildViewById<FrameLayout>(R.id.frameLayout, view)
                                                 if (frameLayout != null) {
                                                     // binding must be assigned before setUpHome runs,
                                                     // which reads binding.navViewMine. setContentView
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(0) {
         photoPicker = MixedHolder(this, 17)
 
         val bottomNavigationView = findViewById<BottomNavigationView>(R.id.nav_view)
-        val topLevelDestinationIds = intArrayOf(2131363496, 2131363498)
+        val topLevelDestinationIds = intArrayOf(R.id.navigation_dashboard, R.id.navigation_home)
         val topLevelDestinations = HashSet<Int>()
         for (destinationId in topLevelDestinationIds) {
             topLevelDestinations.add(destinationId)
@@ -205,9 +205,9 @@ class MainActivity : BaseActivity(0) {
 
         // Find the navigation controller attached to the nav host view or one of its parents
         val navHostView: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ActivityCompat.requireViewById<View>(this, 2131363486)
+            ActivityCompat.requireViewById<View>(this, R.id.nav_host_fragment_activity_main)
         } else {
-            findViewById<View>(2131363486)
+            findViewById<View>(R.id.nav_host_fragment_activity_main)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
         // Walks up from the nav host view through its parents and takes the first attached

@@ -67,15 +67,15 @@ public class DashboardFragment extends Fragment {
 
         // The theme is applied to the context before the layout is inflated below.
         if (AppConfig.isDarkMode) {
-            getContext().setTheme(2132083499);
+            getContext().setTheme(R.style.ThemeApp);
         } else {
-            getContext().setTheme(2132083501);
+            getContext().setTheme(R.style.ThemeAppLight);
         }
 
         // This static field is overwritten on every view creation, so it holds the most recent
         // host.
         activity = this.getActivity();
-        View view = layoutInflater.inflate(2131558769, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
         this.tracker = new TypedDelegate(this.getContext(), 17);
         this.tracker.logButtonClick("Home", "Template");
         this.tracker.logScreenView("Home Template");
@@ -90,7 +90,7 @@ public class DashboardFragment extends Fragment {
         this.api.getTemplates().enqueue(new MultiTypeCallback(15, this, viewPager));
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(this.viewPager);
-        tabLayout.setSelectedTabIndicatorColor(this.getActivity().getResources().getColor(2131100644));
+        tabLayout.setSelectedTabIndicatorColor(this.getActivity().getResources().getColor(R.color.unselected_ring));
         // A height of 0 leaves the selected tab with no visible indicator line, whatever colour
         // was set.
         tabLayout.setSelectedTabIndicatorHeight(0);

@@ -70,15 +70,15 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         // writes the shared static flag that other screens also set.
         AppConfig.isDarkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkMode) {
-            getContext().setTheme(2132083499);
+            getContext().setTheme(R.style.ThemeApp);
         } else {
-            getContext().setTheme(2132083501);
+            getContext().setTheme(R.style.ThemeAppLight);
         }
         // A new list is created on every view creation, and the adapter below is handed this same
         // list object.
         this.templates = new ArrayList();
         this.api = ApiClient.getClient().create(ApiService.class);
-        View view = inflater.inflate(2131558778, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Every one of these views must be present in the inflated layout
         int[] requiredIds = {
                 R.id.bgEdit, R.id.textTool, R.id.effects, R.id.imageTool,
