@@ -297,7 +297,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
             activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
             if (bitmap == null) {
-                Toast.makeText(activity.getApplicationContext(), 2132018308, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.loading_label, Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -674,13 +674,13 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final void updateStickerIcons(boolean includeDelete) {
         if (includeDelete) {
             StickerIcon[] icons = new StickerIcon[4];
-            StickerIcon deleteIcon = new StickerIcon(getDrawable(2131231970), 0, "DELETE");
+            StickerIcon deleteIcon = new StickerIcon(getDrawable(R.drawable.ic_delete_icon), 0, "DELETE");
             deleteIcon.iconEvent = new DeleteIconEvent();
             icons[0] = deleteIcon;
-            StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
+            StickerIcon scaleIcon = new StickerIcon(getDrawable(R.drawable.ic_scale_icon_2), 3, "SCALE");
             scaleIcon.iconEvent = new ZoomIconEvent();
             icons[1] = scaleIcon;
-            StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
+            StickerIcon flipIcon = new StickerIcon(getDrawable(R.drawable.ic_flip_icon), 2, "FLIP");
             flipIcon.iconEvent = new FlipIconEvent();
             icons[2] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
@@ -694,10 +694,10 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
             toolsAdapter.notifyDataSetChanged();
         } else {
             StickerIcon[] icons = new StickerIcon[3];
-            StickerIcon scaleIcon = new StickerIcon(getDrawable(2131233066), 3, "SCALE");
+            StickerIcon scaleIcon = new StickerIcon(getDrawable(R.drawable.ic_scale_icon_2), 3, "SCALE");
             scaleIcon.iconEvent = new ZoomIconEvent();
             icons[0] = scaleIcon;
-            StickerIcon flipIcon = new StickerIcon(getDrawable(2131231972), 2, "FLIP");
+            StickerIcon flipIcon = new StickerIcon(getDrawable(R.drawable.ic_flip_icon), 2, "FLIP");
             flipIcon.iconEvent = new FlipIconEvent();
             icons[1] = flipIcon;
             StickerIcon editIcon = new StickerIcon(getDrawable(R.drawable.text), 1, "EDIT");
@@ -922,19 +922,19 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         categoryRecycler.setAdapter(categoryAdapter);
 
         categoryAdapter.data = new TemplateBackgroundCallback(this);
-        addTab(tabLayout, 2132017187);
-        addTab(tabLayout, 2132017346);
-        addTab(tabLayout, 2132017362);
-        addTab(tabLayout, 2132017396);
-        addTab(tabLayout, 2132017402);
-        addTab(tabLayout, 2132017616);
-        addTab(tabLayout, 2132017637);
-        addTab(tabLayout, 2132017993);
-        addTab(tabLayout, 2132017756);
-        addTab(tabLayout, 2132018075);
-        addTab(tabLayout, 2132018236);
-        addTab(tabLayout, 2132018281);
-        addTab(tabLayout, 2132018189);
+        addTab(tabLayout, R.string.animal_label);
+        addTab(tabLayout, R.string.beach_label);
+        addTab(tabLayout, R.string.birthday_label);
+        addTab(tabLayout, R.string.city_label);
+        addTab(tabLayout, R.string.color_label);
+        addTab(tabLayout, R.string.flower_label);
+        addTab(tabLayout, R.string.god_label);
+        addTab(tabLayout, R.string.minimal_label);
+        addTab(tabLayout, R.string.heart_label);
+        addTab(tabLayout, R.string.nature_label);
+        addTab(tabLayout, R.string.sky_label);
+        addTab(tabLayout, R.string.texture_label);
+        addTab(tabLayout, R.string.retro_label);
         tabLayout.addOnTabSelectedListener(new TemplateBackgroundSelectListener(this, 0));
         backgroundRecycler.addOnScrollListener(new TemplateBackgroundScrollListener(this, 0));
 

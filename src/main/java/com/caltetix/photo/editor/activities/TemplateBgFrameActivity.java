@@ -293,7 +293,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         bottomBar = findViewById(R.id.bottom_bar);
         pickedImageView = (ImageView) findViewById(R.id.backgound);
         resultView = (ImageView) findViewById(R.id.source);
-        templateView = (ImageView) findViewById(2131363035);
+        templateView = (ImageView) findViewById(R.id.tickIcon);
         bgRecyclerView = (RecyclerView) findViewById(R.id.allsticker);
         frameRecyclerView = (RecyclerView) findViewById(R.id.sketch_recycler);
         // The touch listener is attached only if an image was already chosen at setup time. The
@@ -310,7 +310,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         scaleSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener2(this, 2));
         findViewById(R.id.save).setOnClickListener(new TemplateBgFrameSaveClickListener(this));
         findViewById(R.id.apply).setOnClickListener(new TemplateBgFrameApplyListener(this));
-        findViewById(2131363035).setOnClickListener(new TemplateBgFrameEffectToggleListener(this));
+        findViewById(R.id.tickIcon).setOnClickListener(new TemplateBgFrameEffectToggleListener(this));
         findViewById(R.id.blur).setOnClickListener(new TemplateBgEraserListener(this));
         findViewById(R.id.blur2).setOnClickListener(new TemplateBgStaticEraserListener(this));
         layoutManager = new LinearLayoutManager(this, 0, false);
@@ -327,8 +327,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         frameRecyclerView.setAdapter(frameAdapter);
         frameAdapter.data = new MultiCallbackHandler(this);
         int[] tabTitles = new int[]{
-                2132017187, 2132017346, 2132017362, 2132017396, 2132017402, 2132017616, 2132017637,
-                2132017993, 2132017756, 2132018075, 2132018236, 2132018281, 2132018189
+                R.string.animal_label, R.string.beach_label, R.string.birthday_label, R.string.city_label, R.string.color_label, R.string.flower_label, R.string.god_label,
+                R.string.minimal_label, R.string.heart_label, R.string.nature_label, R.string.sky_label, R.string.texture_label, R.string.retro_label
         };
         for (int tabName : tabTitles) {
             TabLayout.Tab tab = categoryTabs.newTab();
@@ -393,7 +393,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         exitDialog.setContentView(R.layout.dialog_binding_1);
-        TextView saveButton = (TextView) exitDialog.findViewById(2131364080);
+        TextView saveButton = (TextView) exitDialog.findViewById(R.id.cancelButton);
         TextView cancelButton = (TextView) exitDialog.findViewById(R.id.close);
         saveButton.setOnClickListener(new TemplateBgDialogClickListener2(this, 0));
         cancelButton.setOnClickListener(new TemplateBgDialogClickListener2(this, 1));
@@ -530,7 +530,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                         pickedImageView.setImageBitmap(bitmap);
                     }
                 } catch (FileNotFoundException e) {
-                    Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
                 } catch (IOException ignored) {
                 }
             }

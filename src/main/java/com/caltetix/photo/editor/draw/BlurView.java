@@ -23,6 +23,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
 
 import sg.bigo.ads.a.LayoutMath;
@@ -197,7 +198,7 @@ public class BlurView extends ImageView {
       strokePaint = new Paint();
       strokePaint.setAntiAlias(true);
       strokePaint.setDither(true);
-      strokePaint.setColor(getContext().getResources().getColor(2131099734));
+      strokePaint.setColor(getContext().getResources().getColor(R.color.stroke_accent));
       strokePaint.setStrokeWidth(AppUtils.dpToPxContext(getContext(), 2));
       strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
       blurPaint = new Paint(1);
