@@ -173,7 +173,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
             dripActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (bitmap2 == null) {
-                Toast.makeText(dripActivity.getApplicationContext(), 2132018308, Toast.LENGTH_SHORT).show();
+                Toast.makeText(dripActivity.getApplicationContext(), R.string.loading_label, Toast.LENGTH_SHORT).show();
             } else {
                 MLFrame frame = new MLFrame.Creator().setBitmap(bitmap2).create();
                 dripActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRunnable(dripActivity, 28))
@@ -239,7 +239,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     }
 
     /**
-     * 0 opens the eraser, 1 removes the drip and hides colorLayout (the same view as 2131363139),
+     * 0 opens the eraser, 1 removes the drip and hides colorLayout (the same view as R.id.colorLayout),
      * and any other position shows colorLayout and loads the ".webp" asset.
      */
     public final void selectDrip(int i2) {
@@ -248,13 +248,13 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         NeonTouchListener.resetView(this.backgroundImage);
         if (i2 == 1) {
             this.selectedDripPosition = 1;
-            findViewById(2131363139).setVisibility(View.GONE);
+            findViewById(R.id.colorLayout).setVisibility(View.GONE);
             this.dripImage.setImageResource(0);
             this.dripAdapter.setSelected(i2, true);
             this.dripAdapter.notifyDataSetChanged();
         } else if (i2 == 0) {
             this.selectedDripPosition = 0;
-            findViewById(2131363139).setVisibility(View.GONE);
+            findViewById(R.id.colorLayout).setVisibility(View.GONE);
             // The cutout is passed through a static field, so it must be set before the eraser
             // starts. The edited result comes back in erasedBitmap under request 1024.
             EraserBgActivity.cachedBitmap = this.cutoutBitmap;
@@ -263,7 +263,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             startActivityForResult(intent, 1024);
         } else {
             this.selectedDripPosition = i2;
-            findViewById(2131363139).setVisibility(View.VISIBLE);
+            findViewById(R.id.colorLayout).setVisibility(View.VISIBLE);
             Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp");
             if (d3 == null) {
                 this.loadingDialog.show();
@@ -443,7 +443,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
-                Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -467,13 +467,13 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         // The theme has to be set before super.onCreate and setContentView to take effect on this
         // screen.
         if (AppConfig.isDarkMode) {
-            setTheme(2132083499);
+            setTheme(R.style.ThemeApp);
         } else {
-            setTheme(2132083501);
+            setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(bundle);
         disableWindowAnimation();
-        setContentView(2131558449);
+        setContentView(R.layout.activity_drip);
         this.loadingDialog = new LoadingDialog(this, 0);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         analytics.a(h1_2.e("item_name", "Drip"), h1_2.l("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")));
@@ -487,35 +487,35 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
             sourceBitmap = BitmapDecoder.loadFromPath(this, extras.getString("SELECTED_PHOTOS"));
         }
-        this.colorLayout = (LinearLayout) findViewById(2131363139);
-        this.dripImage = (ImageView) findViewById(2131363039);
-        this.subjectImage = (ImageView) findViewById(2131363013);
-        this.backgroundImage = (ImageView) findViewById(2131362992);
+        this.colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
+        this.dripImage = (ImageView) findViewById(R.id.dripImage);
+        this.subjectImage = (ImageView) findViewById(R.id.iconA);
+        this.backgroundImage = (ImageView) findViewById(R.id.originalView);
         this.imageView = this.backgroundImage;
-        this.loadingAnimation = (LottieAnimationView) findViewById(2131363161);
-        this.imageLayout = (RelativeLayout) findViewById(2131362483);
-        this.dripLabel = (TextView) findViewById(2131364167);
-        this.titleLabel = (TextView) findViewById(2131364176);
-        this.backgroundLabel = (TextView) findViewById(2131364168);
+        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.loadingView);
+        this.imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
+        this.dripLabel = (TextView) findViewById(R.id.dripLabel);
+        this.titleLabel = (TextView) findViewById(R.id.titleLabel);
+        this.backgroundLabel = (TextView) findViewById(R.id.backgroundLabel);
         this.tabIconOne = findViewById(R.id.tabIconOne); this.tabIconTwo = findViewById(R.id.tabIconTwo); this.tabIconThree = findViewById(R.id.tabIconThree);
         this.tabLabelOne = findViewById(R.id.tabLabelOne); this.tabLabelTwo = findViewById(R.id.tabLabelTwo); this.tabLabelThree = findViewById(R.id.tabLabelThree);
         this.assetPanel = findViewById(R.id.assetPanel); this.dripOptionsPanel = findViewById(R.id.dripOptionsPanel); this.bgOptionsPanel = findViewById(R.id.bgOptionsPanel);
-        this.colorIndicator = (ImageView) findViewById(2131364230);
-        this.subjectOverlay = (ImageView) findViewById(2131362996);
-        this.backgroundOverlay = (ImageView) findViewById(2131362993);
-        this.dripOverlay = (ImageView) findViewById(2131363040);
+        this.colorIndicator = (ImageView) findViewById(R.id.vColor);
+        this.subjectOverlay = (ImageView) findViewById(R.id.colorSwatch);
+        this.backgroundOverlay = (ImageView) findViewById(R.id.backgroundOverlay);
+        this.dripOverlay = (ImageView) findViewById(R.id.dripOverlay);
         this.subjectTouchListener = new NeonTouchListener((Activity) this);
         this.dripTouchListener = new NeonTouchListener((Activity) this);
         this.backgroundTouchListener = new NeonTouchListener((Activity) this);
         this.dripImage.setOnTouchListener(this.dripTouchListener);
         this.subjectImage.setOnTouchListener(this.subjectTouchListener);
-        SeekBar seekBar = (SeekBar) findViewById(2131363824);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar_3);
         this.opacitySeekBar = seekBar;
         processBitmap(sourceBitmap, seekBar.getProgress());
         this.opacitySeekBar.setOnSeekBarChangeListener(new ActivityProgressListener(this, 4));
         new Handler().postDelayed(new DripRunnable(this, 0), 1000L);
-        findViewById(2131362644).setOnClickListener(new DripSaveClickListener(this));
-        findViewById(2131362622).setOnClickListener(new DripCloseListener(this));
+        findViewById(R.id.exportClickListener).setOnClickListener(new DripSaveClickListener(this));
+        findViewById(R.id.dismissClickListener).setOnClickListener(new DripCloseListener(this));
         // These lists must be filled before showDripTools below hands dripNames to the adapter.
         this.dripNames.add("eraser");
         this.dripNames.add("none");
@@ -527,79 +527,79 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         for (int i3 = 1; i3 <= 64; i3++) {
             this.backgroundNames.add("bg_" + i3);
         }
-        this.dripRecycler = (RecyclerView) findViewById(2131363644);
+        this.dripRecycler = (RecyclerView) findViewById(R.id.allFeaturesList);
         this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.backgroundRecycler = (RecyclerView) findViewById(2131363787);
+        this.backgroundRecycler = (RecyclerView) findViewById(R.id.backgroundRecycler);
         this.backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
-        this.colorRecycler = (RecyclerView) findViewById(2131363638);
+        this.colorRecycler = (RecyclerView) findViewById(R.id.colorRecycler);
         h1_2.r(0, false, this.colorRecycler);
         this.colorRecycler.setAdapter(new ColorPaletteAdapter(this, this));
         this.subjectImage.post(new DripRunnable(this, 1));
         this.colorLayout.setOnClickListener(new DripClickListener(this));
-        findViewById(2131363142).setOnClickListener(new DripToolsClickListener(this));
-        findViewById(2131363136).setOnClickListener(new DripBackgroundClickListener(this));
-        findViewById(2131363057).setOnClickListener(new ThemeToggleClickListener(this));
+        findViewById(R.id.dripToolsClickListener).setOnClickListener(new DripToolsClickListener(this));
+        findViewById(R.id.dripBackgroundClickListener).setOnClickListener(new DripBackgroundClickListener(this));
+        findViewById(R.id.themeToggleClickListener).setOnClickListener(new ThemeToggleClickListener(this));
         final int[] red = {255};
         final int[] green = {255};
         final int[] blue = {255};
         // In dark mode the sliders and the shared channel values both start at 0 so they agree.
         // Otherwise both stay at 255.
         if (AppConfig.isDarkMode) {
-            ((SeekBar) findViewById(2131363828)).setProgress(0);
-            ((SeekBar) findViewById(2131363827)).setProgress(0);
-            ((SeekBar) findViewById(2131363826)).setProgress(0);
+            ((SeekBar) findViewById(R.id.sb_red)).setProgress(0);
+            ((SeekBar) findViewById(R.id.sb_green)).setProgress(0);
+            ((SeekBar) findViewById(R.id.sb_blue)).setProgress(0);
             red[0] = 0;
             green[0] = 0;
             blue[0] = 0;
         }
-        ((SeekBar) findViewById(2131363828)).setOnSeekBarChangeListener(new DripColorSeekListener(this, red, green, blue, 0));
-        ((SeekBar) findViewById(2131363827)).setOnSeekBarChangeListener(new DripColorSeekListener(this, green, red, blue, 1));
-        ((SeekBar) findViewById(2131363826)).setOnSeekBarChangeListener(new DripColorSeekListener(this, blue, red, green, 2));
+        ((SeekBar) findViewById(R.id.sb_red)).setOnSeekBarChangeListener(new DripColorSeekListener(this, red, green, blue, 0));
+        ((SeekBar) findViewById(R.id.sb_green)).setOnSeekBarChangeListener(new DripColorSeekListener(this, green, red, blue, 1));
+        ((SeekBar) findViewById(R.id.sb_blue)).setOnSeekBarChangeListener(new DripColorSeekListener(this, blue, red, green, 2));
         // Tabs are added in order, so tab index i matches range i of categoryStarts as returned by
         // findCategory.
-        TabLayout tabLayout = (TabLayout) findViewById(2131364026);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout = tabLayout;
         TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText(getResources().getString(2132017384));
+        tab1.setText(getResources().getString(R.string.background_label_2));
         tabLayout.addTab(tab1);
         TabLayout tabLayout2 = this.tabLayout;
         TabLayout.Tab tab2 = tabLayout2.newTab();
-        tab2.setText(getResources().getString(2132017467));
+        tab2.setText(getResources().getString(R.string.color_label_2));
         tabLayout2.addTab(tab2);
         TabLayout tabLayout3 = this.tabLayout;
         TabLayout.Tab tab3 = tabLayout3.newTab();
-        tab3.setText(getResources().getString(2132017530));
+        tab3.setText(getResources().getString(R.string.drip_label));
         tabLayout3.addTab(tab3);
         TabLayout tabLayout4 = this.tabLayout;
         TabLayout.Tab tab4 = tabLayout4.newTab();
-        tab4.setText(getResources().getString(2132018074));
+        tab4.setText(getResources().getString(R.string.mask_label));
         tabLayout4.addTab(tab4);
         TabLayout tabLayout5 = this.tabLayout;
         TabLayout.Tab tab5 = tabLayout5.newTab();
-        tab5.setText(getResources().getString(2132018080));
+        tab5.setText(getResources().getString(R.string.neon_label));
         tabLayout5.addTab(tab5);
         TabLayout tabLayout6 = this.tabLayout;
         TabLayout.Tab tab6 = tabLayout6.newTab();
-        tab6.setText(getResources().getString(2132018220));
+        tab6.setText(getResources().getString(R.string.square_label));
         tabLayout6.addTab(tab6);
         TabLayout tabLayout7 = this.tabLayout;
         TabLayout.Tab tab7 = tabLayout7.newTab();
-        tab7.setText(getResources().getString(2132018237));
+        tab7.setText(getResources().getString(R.string.splash_label));
         tabLayout7.addTab(tab7);
         TabLayout tabLayout8 = this.tabLayout;
         TabLayout.Tab tab8 = tabLayout8.newTab();
-        tab8.setText(getResources().getString(2132018326));
+        tab8.setText(getResources().getString(R.string.vintage_label));
         tabLayout8.addTab(tab8);
         TabLayout tabLayout9 = this.tabLayout;
         TabLayout.Tab tab9 = tabLayout9.newTab();
-        tab9.setText(getResources().getString(2132018355));
+        tab9.setText(getResources().getString(R.string.wings_label));
         tabLayout9.addTab(tab9);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 3));
         this.backgroundRecycler.addOnScrollListener(new CategoryScrollListener(this, 1));
         showDripTools();
-        this.adContainer = (FrameLayout) findViewById(2131362011);
+        this.adContainer = (FrameLayout) findViewById(R.id.adContainer);
         // The banner loads only for non-premium users with ads enabled. A successful purchase
         // later clears and hides the same container.
         if (!PremiumManager.isPremium() && AppConfig.showBannerEdit) {
