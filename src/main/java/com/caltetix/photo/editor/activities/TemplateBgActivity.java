@@ -61,6 +61,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.CategoryScrollListener;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.play_billing.h1_2;
@@ -151,7 +152,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 activity.analyseSegmentation(TemplateBgActivity.pickedBitmap);
             } else {
                 activity.bubbleAnimation.setVisibility(View.GONE);
-                activity.findViewById(2131361925).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.templateBgGalleryGuardListener).setVisibility(View.VISIBLE);
                 activity.previewView.setImageBitmap(null);
                 activity.pickedImageView.setImageBitmap(TemplateBgActivity.pickedBitmap);
                 activity.animationView.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         } else {
             // With no picked photo only the picker prompt and animation are shown.
             activity.bubbleAnimation.setVisibility(View.GONE);
-            activity.findViewById(2131361925).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.templateBgGalleryGuardListener).setVisibility(View.VISIBLE);
             activity.previewView.setImageBitmap(null);
             activity.animationView.setVisibility(View.VISIBLE);
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -187,7 +188,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
         this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
         if (bitmap2 == null) {
-            Toast.makeText(getApplicationContext(), 2132018308, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.loading_label, Toast.LENGTH_SHORT).show();
             return;
         }
         // Segmentation results and failures arrive asynchronously through these listeners, not
@@ -243,17 +244,17 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             this.bgImages.add("bg_" + i);
         }
 
-        this.previewView = (ImageView) findViewById(2131363036);
-        this.container = (ConstraintLayout) findViewById(2131363169);
+        this.previewView = (ImageView) findViewById(R.id.previewView);
+        this.container = (ConstraintLayout) findViewById(R.id.container_3);
 
 
-        this.bubbleAnimation = (LottieAnimationView) findViewById(2131363161);
-        this.animationView = (LottieAnimationView) findViewById(2131361924);
+        this.bubbleAnimation = (LottieAnimationView) findViewById(R.id.loadingView);
+        this.animationView = (LottieAnimationView) findViewById(R.id.animationView);
         this.animationView.addAnimatorListener(new AnimationListener(this, 1));
         // Queued on the view so it runs after setupViews returns and the view can be laid out.
         this.previewView.post(new DelayedRunnable(this, 0));
 
-        proIcon = (ImageView) findViewById(2131363042);
+        proIcon = (ImageView) findViewById(R.id.ivWatermark);
         proIcon.setOnClickListener(new TemplateBgEditDialogListener(this));
         if (!PremiumManager.isSubscribed() && AppUtils.isBannerShown) {
 
@@ -263,33 +264,33 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         }
 
 
-        this.tabLayout = (TabLayout) findViewById(2131364027);
-        this.exposureOverlay = findViewById(2131364234);
-        this.backgroundView = (ImageView) findViewById(2131363000);
-        this.pickedImageView = (ImageView) findViewById(2131363026);
-        findViewById(2131362661).setOnClickListener(new TemplateBgGalleryListener(this));
-        findViewById(2131361925).setOnClickListener(new TemplateBgGalleryGuardListener(this));
-        this.tickIcon = (ImageView) findViewById(2131363035);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        this.exposureOverlay = findViewById(R.id.exposureOverlay);
+        this.backgroundView = (ImageView) findViewById(R.id.backgroundView);
+        this.pickedImageView = (ImageView) findViewById(R.id.pickedImageView);
+        findViewById(R.id.templateBgGalleryListener).setOnClickListener(new TemplateBgGalleryListener(this));
+        findViewById(R.id.templateBgGalleryGuardListener).setOnClickListener(new TemplateBgGalleryGuardListener(this));
+        this.tickIcon = (ImageView) findViewById(R.id.tickIcon);
 
-        this.topRecyclerView = (RecyclerView) findViewById(2131363644);
-        this.bottomRecyclerView = (RecyclerView) findViewById(2131363798);
+        this.topRecyclerView = (RecyclerView) findViewById(R.id.allFeaturesList);
+        this.bottomRecyclerView = (RecyclerView) findViewById(R.id.bottomRecyclerView);
 
         if (imageSelected)
             this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
 
-        this.blurBar = (SeekBar) findViewById(2131363824);
+        this.blurBar = (SeekBar) findViewById(R.id.seekBar_3);
         // The worker receives the intensity progress read at this moment. Later seek changes reach
         // it only through the listener below.
         new Thread(new BgLoaderTask(this, new Bitmap[1], this.sourceBitmap, this.blurBar.getProgress(), 5)).start();
         this.blurBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 1));
-        this.alphaBar = (SeekBar) findViewById(2131363855);
+        this.alphaBar = (SeekBar) findViewById(R.id.alphaBar);
         this.alphaBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 2));
-        findViewById(2131362644).setOnClickListener(new TemplateBgSaveClick(this));
-        findViewById(2131362622).setOnClickListener(new TemplateBgApplyClick(this));
+        findViewById(R.id.exportClickListener).setOnClickListener(new TemplateBgSaveClick(this));
+        findViewById(R.id.dismissClickListener).setOnClickListener(new TemplateBgApplyClick(this));
 
-        findViewById(2131363035).setOnClickListener(new TemplateBgEffectToggle(this));
-        findViewById(2131363003).setOnClickListener(new TemplateBgEraserClickListener(this));
-        findViewById(2131363023).setOnClickListener(new TemplateRemoveBgClickListener(this));
+        findViewById(R.id.tickIcon).setOnClickListener(new TemplateBgEffectToggle(this));
+        findViewById(R.id.templateBgEraserClickListener).setOnClickListener(new TemplateBgEraserClickListener(this));
+        findViewById(R.id.templateRemoveBgClickListener).setOnClickListener(new TemplateRemoveBgClickListener(this));
 
         this.topLinearLayoutManager = new LinearLayoutManager(this, 0, false);
         this.topRecyclerView.setLayoutManager(this.topLinearLayoutManager);
@@ -305,23 +306,23 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         this.itemAdapter = eVar;
         this.bottomRecyclerView.setAdapter(eVar);
         this.itemAdapter.data = new TargetDispatcher(this, 1);
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017187)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017346)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017362)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017396)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017402)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017616)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017637)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017993)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132017756)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018075)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018236)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018281)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(2132018189)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.animal_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.beach_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.birthday_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.city_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.color_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.flower_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.god_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.minimal_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.heart_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.nature_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.sky_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.texture_label)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.retro_label)));
         this.tabLayout.addOnTabSelectedListener(new TabSelectionHandler(this, 12));
 
         this.topRecyclerView.addOnScrollListener(new CategoryScrollListener(this, 7));
-        this.intensityBar = (SeekBar) findViewById(2131363820);
+        this.intensityBar = (SeekBar) findViewById(R.id.blurBar);
         // The listener is attached before the max and progress are set. Moving from the default 0
         // to 100 of 200 therefore notifies it once, with fromUser false.
         this.intensityBar.setOnSeekBarChangeListener(new TemplateBgSeekListener(this, 0));
@@ -381,7 +382,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         if (this.isAdShown)
             return;
 
-        dialog = new Dialog(this, 2132083617);
+        dialog = new Dialog(this, R.style.ExitDialogTheme);
         // Feature 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -392,16 +393,16 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         // Gravity 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
-        dialog.setContentView(2131558731);
+        dialog.setContentView(R.layout.dialog_exit);
 
-        TextView cancelTV = dialog.findViewById(2131364080);
-        TextView exitTV = dialog.findViewById(2131364083);
+        TextView cancelTV = dialog.findViewById(R.id.cancelButton);
+        TextView exitTV = dialog.findViewById(R.id.exitButton);
         cancelTV.setOnClickListener(new TemplateBgDialogClickListener(this, 0));
         exitTV.setOnClickListener(new TemplateBgDialogClickListener(this, 1));
 
         isAdShown = true;
-        AdUtils.showAdForScreen(this, this, dialog.findViewById(2131363071), dialog.findViewById(2131363064),
-                dialog.findViewById(2131363464), "EDIT_EXIT");
+        AdUtils.showAdForScreen(this, this, dialog.findViewById(R.id.shimmerView), dialog.findViewById(R.id.app_exit),
+                dialog.findViewById(R.id.rightFrame), "EDIT_EXIT");
         dialog.show();
     }
 
@@ -449,7 +450,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 if (this.imageUri != null) {
                     this.imagePath = AppConfig.getPathFromUri(this, this.imageUri);
                 } else {
-                    Toast.makeText(this, getString(2132018131), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.please_try_again_label), Toast.LENGTH_SHORT).show();
                 }
 
                 if (AdHelper.isValidString(this.imagePath)) {
@@ -493,7 +494,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                     this.backgroundView.setImageBitmap(image);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -506,7 +507,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 String l_sImagePath = data.getStringExtra("url");
                 if (l_sImagePath != null) {
                     this.imageSelected = true;
-                    findViewById(2131361925).setVisibility(View.GONE);
+                    findViewById(R.id.templateBgGalleryGuardListener).setVisibility(View.GONE);
                     this.pickedImageView.setVisibility(View.GONE);
                     this.previewView.setOnTouchListener(new NeonTouchListener((Activity) this));
                     this.animationView.setVisibility(View.GONE);
@@ -539,14 +540,14 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
 
         AppConfig.isDarkTheme = sharedPref.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.isDarkTheme) {
-            setTheme(2132083499);
+            setTheme(R.style.ThemeApp);
         } else {
-            setTheme(2132083501);
+            setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(bundle);
         disableWindowAnimation();
 
-        setContentView(2131558500);
+        setContentView(R.layout.activity_template_bg);
         String openFrom = getIntent().getStringExtra("openFrom");
         templateCode = getIntent().getStringExtra("template_code");
         String templateModel = getIntent().getStringExtra("templateModel");
