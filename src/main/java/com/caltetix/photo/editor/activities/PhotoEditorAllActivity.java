@@ -61,6 +61,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltetix.photo.editor.Editor.PhotoEditorView;
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.caltetix.photo.editor.model.FilterSelectedModel;
@@ -208,7 +209,7 @@ public class PhotoEditorAllActivity
         if (exitDialogShown) {
             return;
         }
-        exitDialog = new Dialog(this, 2132083617);
+        exitDialog = new Dialog(this, R.style.ExitDialogTheme);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
         h1_2.o(0, exitDialog.getWindow());
@@ -218,16 +219,16 @@ public class PhotoEditorAllActivity
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        exitDialog.setContentView(2131558731);
-        TextView btnCancel = (TextView) exitDialog.findViewById(2131364080);
-        TextView btnConfirm = (TextView) exitDialog.findViewById(2131364083);
+        exitDialog.setContentView(R.layout.dialog_exit);
+        TextView btnCancel = (TextView) exitDialog.findViewById(R.id.cancelButton);
+        TextView btnConfirm = (TextView) exitDialog.findViewById(R.id.exitButton);
         btnCancel.setOnClickListener(new PhotoEditorAllClickListener(this,4));
         btnConfirm.setOnClickListener(new PhotoEditorAllClickListener(this,5));
 
         exitDialogShown = true;
-        ShimmerFrameLayout lnrAdNative = (ShimmerFrameLayout) exitDialog.findViewById(2131363071);
-        FrameLayout frameLayout = (FrameLayout) exitDialog.findViewById(2131363064);
-        FrameLayout adContainer = (FrameLayout) exitDialog.findViewById(2131363464);
+        ShimmerFrameLayout lnrAdNative = (ShimmerFrameLayout) exitDialog.findViewById(R.id.shimmerView);
+        FrameLayout frameLayout = (FrameLayout) exitDialog.findViewById(R.id.app_exit);
+        FrameLayout adContainer = (FrameLayout) exitDialog.findViewById(R.id.rightFrame);
 
         AdUtils.showAdForScreen(this, this, lnrAdNative, frameLayout, adContainer, "EDIT_EXIT");
 
@@ -243,7 +244,7 @@ public class PhotoEditorAllActivity
     public final ToolMenuAdapter stickerListener = new ToolMenuAdapter(this);
 
     public final void showPlaceholderSticker() {
-        Bitmap stickerBitmap = BitmapFactory.decodeResource(this.getResources(), 2131233061);
+        Bitmap stickerBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_sticker_bitmap);
         int width = stickerBitmap.getWidth();
         int height = stickerBitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -287,16 +288,16 @@ public class PhotoEditorAllActivity
 
 
     public final void showTemplateDialog(TemplateModel templ, boolean isPremiumTemplate) {
-        ActionDialog dialog = new ActionDialog(this, 2132082985);
+        ActionDialog dialog = new ActionDialog(this, R.style.RationaleDialogTheme);
         if (isPremiumTemplate) {
-            dialog.setContentView(2131559063);
+            dialog.setContentView(R.layout.dialog_action);
         } else {
 
-            dialog.setContentView(2131559084);
+            dialog.setContentView(R.layout.layout_permission_rationale_dialog);
         }
-        dialog.findViewById(2131362200).setOnClickListener(new PhotoEditorTemplateClickListener(this, templ, dialog, isPremiumTemplate));
-        dialog.findViewById(2131363739).setOnClickListener(new PhotoEditorRewardAdListener(this, templ, dialog, isPremiumTemplate));
-        dialog.findViewById(2131363588).setOnClickListener(new PhotoEditorAdRewardListener(this, dialog));
+        dialog.findViewById(R.id.dialogDismissListener2).setOnClickListener(new PhotoEditorTemplateClickListener(this, templ, dialog, isPremiumTemplate));
+        dialog.findViewById(R.id.templateDialogDismissListener).setOnClickListener(new PhotoEditorRewardAdListener(this, templ, dialog, isPremiumTemplate));
+        dialog.findViewById(R.id.permissionRequestListener).setOnClickListener(new PhotoEditorAdRewardListener(this, dialog));
         dialog.show();
     }
 
@@ -466,7 +467,7 @@ public class PhotoEditorAllActivity
 
             case TEMPLATE:
                 if (!AppUtils.isInternetAvailable(this)) {
-                    Toast.makeText(this, getString(2132018085), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.no_internet_connection_label), Toast.LENGTH_SHORT).show();
                     currentMode = ToolType.NONE;
                 } else if (!templateLoaded) {
                     AppConfig.currentCategoryCode = selectedTemplate.tempCatCode;
@@ -633,36 +634,36 @@ public class PhotoEditorAllActivity
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362685:
+            case R.id.photo_editor_3:
                 showToolPanel();
                 onBackPressed();
                 currentMode = ToolType.NONE;
                 break;
 
-            case 2131362640:
+            case R.id.paint_redo:
                 stickerController.redo();
                 break;
 
-            case 2131362641:
+            case R.id.paint_undo:
                 stickerController.undo();
                 break;
-            case 2131362643:
+            case R.id.redo:
                 photoEditor.redo();
                 break;
 
-            case 2131362654:
+            case R.id.undo:
                 photoEditor.undo();
                 break;
 
-            case 2131362202:
-            case 2131362626:
-            case 2131362679:
-            case 2131362682:
-            case 2131362683:
+            case R.id.onBackPressed:
+            case R.id.photo_editor:
+            case R.id.photo_editor_2:
+            case R.id.filter_close:
+            case R.id.overlay_close:
                 onBackPressed();
                 break;
 
-            case 2131362704:
+            case R.id.text_save:
                 savedStickers.clear();
                 savedStickers.addAll(photoEditor.getStickers());
 
@@ -676,7 +677,7 @@ public class PhotoEditorAllActivity
 
                 break;
 
-            case 2131362697:
+            case R.id.adjust_save:
                 previewBitmap = filteredBitmap;
                 slideDown(effectPanel);
                 slideUp(toolsRecycler);
@@ -684,7 +685,7 @@ public class PhotoEditorAllActivity
                 currentMode = ToolType.NONE;
                 break;
 
-            case 2131362701:
+            case R.id.filter_save:
                 previewBitmap = filteredBitmap;
                 slideDown(filterPanel);
                 slideUp(toolsRecycler);
@@ -696,7 +697,7 @@ public class PhotoEditorAllActivity
 
                 currentMode = ToolType.NONE;
                 break;
-            case 2131363815:
+            case R.id.sticker_save:
                 savedStickers.clear();
                 savedStickers.addAll(photoEditor.getStickers());
 
@@ -721,7 +722,7 @@ public class PhotoEditorAllActivity
 
     public void slideUp(View view) {
         view.setVisibility(View.VISIBLE);
-        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772043);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         view.startAnimation(slideUpAnimation);
         this.slideUpAnimation.setAnimationListener(new NoOpAnimationListener(2));
     }
@@ -745,14 +746,14 @@ public class PhotoEditorAllActivity
 
         AppConfig.darkTheme = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.darkTheme) {
-            setTheme(2132083499);
+            setTheme(R.style.ThemeApp);
         } else {
-            setTheme(2132083501);
+            setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(savedInstanceState);
 
         disableWindowAnimation();
-        setContentView(2131558472);
+        setContentView(R.layout.activity_photo_editor_all);
 
         // Get extras from intent
         Bundle extras = getIntent().getExtras();
@@ -761,7 +762,7 @@ public class PhotoEditorAllActivity
             loadedBitmap = BitmapDecoder.decodeFromPath(this, path);
         }
 
-        removeAdsButton = findViewById(2131363042);
+        removeAdsButton = findViewById(R.id.ivWatermark);
         removeAdsButton.setVisibility(View.GONE);
         removeAdsButton.setOnClickListener(new PhotoEditorApplyClickListener(this));
 
@@ -774,9 +775,9 @@ public class PhotoEditorAllActivity
         currentTemplate = (TemplateModel) getIntent().getSerializableExtra("temp_obj");
         selectedTemplate = (TemplateModel) getIntent().getSerializableExtra("temp_obj");
 
-        templatePanel = findViewById(2131364050);
-        categoryTabs = findViewById(2131364051);
-        templatePager = findViewById(2131362443);
+        templatePanel = findViewById(R.id.templatePanel);
+        categoryTabs = findViewById(R.id.categoryTabs);
+        templatePager = findViewById(R.id.templatePager);
         templatePager.setOffscreenPageLimit(1);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -792,8 +793,8 @@ public class PhotoEditorAllActivity
         templateCode = getIntent().getStringExtra("template_code");
         String templateUrl = getIntent().getStringExtra("template_url");
 
-        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772038);
-        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772043);
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_down);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
         new PhotoEditorLoadTask(this, true, true).execute(templateUrl);
 
@@ -805,7 +806,7 @@ public class PhotoEditorAllActivity
         } catch (Exception e) {
         }
 
-        adContainer = findViewById(2131362011);
+        adContainer = findViewById(R.id.adContainer);
 
 
         if (PremiumManager.isSubscribed() || !AppConfig.showBannerEdit) {
@@ -816,8 +817,8 @@ public class PhotoEditorAllActivity
         }
 
 
-        findViewById(2131362684).setOnClickListener(new PhotoEditorResetClickListener(this));
-        findViewById(2131362703).setOnClickListener(new PhotoEditorActionClickListener2(this));
+        findViewById(R.id.photoEditorResetClickListener).setOnClickListener(new PhotoEditorResetClickListener(this));
+        findViewById(R.id.photoEditorActionClickListener2).setOnClickListener(new PhotoEditorActionClickListener2(this));
 
         loadingDialog.show();
         initialTemplateCategory = AppConfig.currentCategoryCode;
@@ -884,7 +885,7 @@ public class PhotoEditorAllActivity
                     }
                 }
 
-                findViewById(2131363724).setVisibility(View.GONE);
+                findViewById(R.id.photoEditorShareListener).setVisibility(View.GONE);
                 removeAdsButton.setVisibility(View.GONE);
                 findViewById(2131361893).setVisibility(View.GONE);
                 adContainer.removeAllViews();
