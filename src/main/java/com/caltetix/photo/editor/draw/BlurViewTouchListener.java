@@ -39,7 +39,7 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
         // getAction keeps the pointer index bits, so 6 matches only when pointer 0 lifts. 0 is
         // down, 1 is up and 2 is move.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // While drawing, width and blur follow the screen scale, and the shader takes
             // imageMatrix so the blurred texture lines up with the shown image.
             float scale = BlurView.scaleFactor;
@@ -70,8 +70,8 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
             PointF pointF3 = blurView.touchPoint;
             path3.moveTo(pointF3.x, pointF3.y);
             blurView.updatePreview();
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 if (blurView.touchMode != 1 && blurView.touchMode != 3 && blurView.showPaths) {
                     blurView.outlinePath.reset();
                     Path path4 = blurView.outlinePath;
@@ -131,7 +131,7 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
                     PointF pointF10 = blurView.touchPoint;
                     pointF9.set(pointF10.x, pointF10.y);
                 }
-            } else if (action == 6 && blurView.touchMode == 2) {
+            } else if (action == MotionEvent.ACTION_POINTER_UP && blurView.touchMode == 2) {
                 blurView.touchMode = 0;
             }
         } else {

@@ -45,7 +45,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
         splashView1.touchStartY = (splashView1.touchPoint.y - splashView1.matrixValues[5]) / splashView1.matrixValues[4];
         // getAction keeps pointer index bits, so 6 matches only when pointer 0 lifts.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Paint paint = splashView1.blurPaint;
             float scale = SplashView.strokeScale;
             // Blur radius while drawing is 15 scaled by strokeScale. The committed stroke uses a
@@ -80,7 +80,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
             Path path3 = splashView1.maskPath;
             PointF pointF3 = splashView1.touchPoint;
             path3.moveTo(pointF3.x, pointF3.y);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (splashView1.gestureState == 1 || splashView1.gestureState == 3) {
                 splashView1.imageMatrix.getValues(splashView1.matrixValues);
             }
@@ -105,7 +105,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
             splashView1.tempPath.reset();
             splashView1.maskPath.reset();
             splashView1.drawEnabled = false;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             if ((splashView1.gestureState != 1 && splashView1.gestureState != 3) && splashView1.drawEnabled) {
                 splashView1.strokePath.reset();
                 Path path4 = splashView1.strokePath;
@@ -176,7 +176,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
                 PointF user = splashView1.touchPoint;
                 run.set(user.x, user.y);
             }
-        } else if (action == 6 && splashView1.gestureState == 2) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP && splashView1.gestureState == 2) {
             splashView1.gestureState = 0;
         }
         // Saved for the next event's one-pointer pan check.
