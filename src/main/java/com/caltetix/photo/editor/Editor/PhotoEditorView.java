@@ -82,9 +82,9 @@ public class PhotoEditorView extends StickerView {
         brushView.marginPx = AppUtils.dpToPx(brushView.getContext(), 3);
         brushView.points = new ArrayList<>();
         brushView.bounds = new Rect();
-        brushView.setLayerType(2, null);
+        brushView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // The second call wins, so the brush layer ends up with a software layer.
-        brushView.setLayerType(1, null);
+        brushView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         brushView.drawPaint = new Paint();
         brushView.drawPath = new Path();
         brushView.drawPaint.setAntiAlias(true);

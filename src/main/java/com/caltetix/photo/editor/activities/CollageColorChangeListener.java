@@ -13,7 +13,7 @@ public final class CollageColorChangeListener implements ResourceAdapter2.Select
         CollageActivity.CollageView canvasView = this.activity.canvasView;
         if (canvasView.paint == null) {
             // The paint is created lazily on first use. Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            canvasView.paint = new Paint(1);
+            canvasView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         // The shader is cleared so the flat color shows instead of any earlier shader.
         canvasView.paint.setShader(null);

@@ -3,6 +3,7 @@ package com.caltetix.photo.editor.activities;
 import app.editor.tools.AppUtils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ public class PolicyActivity extends BaseActivity {
 
         WebView webView = findViewById(R.id.policyWebview);
         // A transparent background lets the theme show behind the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getResources().getString(R.string.policy_weburl));
 

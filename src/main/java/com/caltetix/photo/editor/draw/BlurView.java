@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -201,16 +202,16 @@ public class BlurView extends ImageView {
       strokePaint.setColor(getContext().getResources().getColor(R.color.stroke_accent));
       strokePaint.setStrokeWidth(AppUtils.dpToPxContext(getContext(), 2));
       strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
-      blurPaint = new Paint(1);
+      blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       blurPaint.setStyle(android.graphics.Paint.Style.STROKE);
       blurPaint.setStrokeWidth(brushWidth);
       blurPaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
       blurPaint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
       // 1 is LAYER_TYPE_SOFTWARE. BlurMaskFilter is not applied under hardware acceleration.
-      setLayerType(1, (Paint)null);
+      setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
       fillPaint = new Paint();
       fillPaint.setStyle(android.graphics.Paint.Style.FILL);
-      fillPaint.setColor(-1);
+      fillPaint.setColor(Color.WHITE);
       maskPaint = new Paint();
       // With SRC_IN, the drawn image is kept only where the preview already has opaque pixels,
       // which is why updatePreview fills it white first.
