@@ -988,7 +988,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         setupWindow()
         setContentView(2131559083)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            window.setSoftInputMode(48)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
         imgPremium = findViewById(2131363042)
         if (!PremiumManager.isPremium() && AppUtils.showPremiumButton && !hidePremium) {

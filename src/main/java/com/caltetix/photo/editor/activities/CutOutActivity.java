@@ -94,7 +94,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
         } else {
             // 16 is the value of FLAG_NOT_TOUCHABLE, so this undoes exactly the flag that
             // setLoading(true) sets.
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingAnimation.setVisibility(View.GONE);
         }
     }

@@ -1905,7 +1905,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard neither resizes nor pans the
         // window.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            window.setSoftInputMode(48)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
 
         h1_2.r(0, false, mainToolRecycler)

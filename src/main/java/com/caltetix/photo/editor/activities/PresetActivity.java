@@ -217,7 +217,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         CGENativeLibrary.setLoadImageCallback(this.imageLoadCallback, null);
         // 48 is SOFT_INPUT_ADJUST_NOTHING, applied only below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            getWindow().setSoftInputMode(48);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         this.layoutManager = new LinearLayoutManager(this, 0, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
