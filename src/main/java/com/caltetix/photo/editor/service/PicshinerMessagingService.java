@@ -71,11 +71,11 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         intent.putExtra("template_url", template_url);
         intent.putExtra("image_url", image_url);
         intent.putExtra("is_frame", is_frame);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Every notification uses request code 0, and PendingIntent matching ignores extras, so
         // the flags decide how a newer message's extras relate to an older one's.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.custom_notification_prog);
         RemoteViews bigRemoteViews = new RemoteViews(getPackageName(), R.layout.custom_notification_prog_big);
