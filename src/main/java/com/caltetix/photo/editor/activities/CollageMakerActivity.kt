@@ -1182,7 +1182,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val longPressForwarder = CollageMakerCallbackForwarder(this)
         val colors = StickerRepository.loadFilters(applicationContext)
         filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
-        rvFilters.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvFilters.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TextView>(2131363812).setOnClickListener(CollageMakerBackClickListener(this))
         imgAddSticker = findViewById(2131362615)
         imgAddSticker.visibility = View.GONE
@@ -1230,7 +1230,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         backgroundOption = BackgroundOption(Color.parseColor("#ffffff"), 0)
 
         rvColors = findViewById(2131362220)
-        rvColors.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvColors.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvColors.setHasFixedSize(true)
         val colorAdapter = BackgroundViewAdapter()
         val colorOptions = ArrayList<BackgroundOption>()
@@ -1256,7 +1256,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         rvColors.adapter = colorAdapter
 
         rvPatterns = findViewById(2131363624)
-        rvPatterns.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvPatterns.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvPatterns.setHasFixedSize(true)
         val patternAdapter = BackgroundViewAdapter()
         val patternOptions = ArrayList<BackgroundOption>()
@@ -1281,7 +1281,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
 
         rvFilterList = findViewById(2131362008)
         rvFilterOther = findViewById(2131362009)
-        rvFilterList.layoutManager = LinearLayoutManager(applicationContext, 0, false)
+        rvFilterList.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvFilterList.setHasFixedSize(true)
         val display = windowManager.defaultDisplay
         val point = Point()

@@ -99,7 +99,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
         ratioAdapter.owner = this;
         RecyclerView ratioRecyclerView1 = (RecyclerView) findViewById(R.id.ratRecycler);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the ratio choices scroll sideways.
-        ratioRecyclerView1.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ratioRecyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ratioRecyclerView1.setAdapter(ratioAdapter);
 
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);

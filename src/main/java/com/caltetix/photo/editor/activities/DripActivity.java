@@ -528,9 +528,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             this.backgroundNames.add("bg_" + i3);
         }
         this.dripRecycler = (RecyclerView) findViewById(R.id.allFeaturesList);
-        this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.backgroundRecycler = (RecyclerView) findViewById(R.id.backgroundRecycler);
-        this.backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.backgroundLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
         this.colorRecycler = (RecyclerView) findViewById(R.id.colorRecycler);

@@ -360,7 +360,7 @@ public class NeonActivity extends BaseActivity implements CountCallback {
         actionButton = findViewById(R.id.ivActionSelect);
         opacitySeekBar = findViewById(R.id.opacityBar);
         recyclerView = findViewById(R.id.menu_options_list);
-        layoutManager = new LinearLayoutManager(this, 0, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 

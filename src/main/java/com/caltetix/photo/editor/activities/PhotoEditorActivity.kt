@@ -1913,8 +1913,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         mainToolRecycler.setHasFixedSize(true)
         h1_2.r(0, false, subToolRecycler)
         subToolRecycler.setHasFixedSize(true)
-        filterLayoutManager = LinearLayoutManager(this, 0, false)
-        overlayLayoutManager = LinearLayoutManager(this, 0, false)
+        filterLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        overlayLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         filterRecycler.layoutManager = filterLayoutManager
         filterRecycler.setHasFixedSize(true)
         overlayRecycler.layoutManager = overlayLayoutManager
@@ -1945,7 +1945,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val filterThumbnails = AssetRepository.getFilterThumbnails(applicationContext)
         val filterThumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)
         filterAdapter = FilterAdapter(filterNames, this, this, this, filterThumbnails, filterThumbnail)
-        LinearLayoutManager(this, 0, false)
+        LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         h1_2.r(0, false, adjustRecycler)
         adjustRecycler.setHasFixedSize(true)

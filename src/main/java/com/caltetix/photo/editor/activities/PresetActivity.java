@@ -219,8 +219,8 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.presetRecycler.setLayoutManager(this.layoutManager);
         presetRecycler.setHasFixedSize(true);
 

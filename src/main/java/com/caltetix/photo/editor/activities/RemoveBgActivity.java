@@ -473,7 +473,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         findViewById(R.id.eraser).setOnClickListener(new RemoveBgEraserListener(this));
         findViewById(R.id.restore).setOnClickListener(new RemoveBgEraserOpenListener(this));
 
-        bgLayoutManager = new LinearLayoutManager(this, 0, false);
+        bgLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bgRecycler.setLayoutManager(bgLayoutManager);
         bgRecycler.setHasFixedSize(true);
 

@@ -272,7 +272,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         reopen.setOnClickListener(new RemoveBgOpenEraserListener(this));
 
         // Orientation 0 is horizontal.
-        backgroundLayoutManager = new LinearLayoutManager(this, 0, false);
+        backgroundLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         backgroundList.setLayoutManager(backgroundLayoutManager);
         backgroundList.setHasFixedSize(true);
 

@@ -292,7 +292,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         findViewById(R.id.templateBgEraserClickListener).setOnClickListener(new TemplateBgEraserClickListener(this));
         findViewById(R.id.templateRemoveBgClickListener).setOnClickListener(new TemplateRemoveBgClickListener(this));
 
-        this.topLinearLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.topLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.topRecyclerView.setLayoutManager(this.topLinearLayoutManager);
         this.topRecyclerView.setHasFixedSize(true);
         backgroundAdapter = new AssetGridAdapter(this.activityRef, true);

@@ -313,7 +313,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         findViewById(R.id.tickIcon).setOnClickListener(new TemplateBgFrameEffectToggleListener(this));
         findViewById(R.id.blur).setOnClickListener(new TemplateBgEraserListener(this));
         findViewById(R.id.blur2).setOnClickListener(new TemplateBgStaticEraserListener(this));
-        layoutManager = new LinearLayoutManager(this, 0, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bgRecyclerView.setLayoutManager(layoutManager);
         bgRecyclerView.setHasFixedSize(true);
         backgroundAdapter = new AssetGridAdapter(activityRef, true);
