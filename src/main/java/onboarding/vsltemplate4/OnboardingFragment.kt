@@ -69,7 +69,7 @@ abstract class OnboardingFragment : OnboardingPageFragment() {
         }
       }
     }
-    (activity as VslTemplate4OnboardingActivity).g0().visibility = View.VISIBLE
+    (activity as VslTemplate4OnboardingActivity).getOnboardingContainer().visibility = View.VISIBLE
     super.onFragmentSelected()
   }
 

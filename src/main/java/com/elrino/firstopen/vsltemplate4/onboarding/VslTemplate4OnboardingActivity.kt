@@ -59,8 +59,6 @@ class VslTemplate4OnboardingActivity : OnboardingPagerActivity(1) {
     /** The controls under the pager; the pages show them, the full-screen ad page hides them while it loads. */
     fun getOnboardingContainer(): View = findViewById(R.id.onboardingControls)
 
-    fun g0(): View = getOnboardingContainer()
-
     fun getControlsView(): View = getOnboardingContainer()
 
     fun onButtonClick() {
