@@ -486,14 +486,14 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             for (AlbumNewModel album : (ArrayList<AlbumNewModel>) CollageGalleryActivity.albumList) folderNames.add(album.getFolder_name());
 
                                                                             if (albumList.size() > 0) {
-                                                                                for (int i2 = 0; i2 < albumList.size(); i2++) {
+                                                                                for (int albumIndex = 0; albumIndex < albumList.size(); albumIndex++) {
                                                                                     // Every fragment gets the whole shared albumList.
                                                                                     // Each one is told which entry to show by its
                                                                                     // position.
-                                                                                    ItemListFragment bhagSaala = new ItemListFragment();
-                                                                                    bhagSaala.items = albumList;
-                                                                                    bhagSaala.position = i2;
-                                                                                    this.tabAdapter.fragments.add(bhagSaala);
+                                                                                    ItemListFragment fragment = new ItemListFragment();
+                                                                                    fragment.items = albumList;
+                                                                                    fragment.position = albumIndex;
+                                                                                    this.tabAdapter.fragments.add(fragment);
                                                                                 }
 
                                                                                 // The adapter is attached only after all fragments
