@@ -302,9 +302,9 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         h1_2.r(0, false, this.bottomRecyclerView);
         this.bottomRecyclerView.setHasFixedSize(true);
         ArrayList c2 = android.support.v4.media.session.AdjustTools.items(this);
-        MultiViewTypeAdapter eVar = new MultiViewTypeAdapter(this, c2);
-        this.itemAdapter = eVar;
-        this.bottomRecyclerView.setAdapter(eVar);
+        MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this, c2);
+        this.itemAdapter = adapter;
+        this.bottomRecyclerView.setAdapter(adapter);
         this.itemAdapter.data = new TargetDispatcher(this, 1);
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.animal_label)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.beach_label)));
@@ -368,10 +368,10 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
     }
 
     @Override
-    public final void attachBaseContext(Context c2) {
+    public final void attachBaseContext(Context newBase) {
         // The saved language is applied to the base context so resources resolve in that locale
         // from the start.
-        super.attachBaseContext(AppUtils.applySavedLanguage(c2));
+        super.attachBaseContext(AppUtils.applySavedLanguage(newBase));
     }
 
 
@@ -570,10 +570,10 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         String template_url_face = getIntent().getStringExtra("template_url_face");
 
         // Order matters: the template URL goes first, then the face URL.
-        String[] obj = new String[2];
-        obj[0] = template_url;
-        obj[1] = template_url_face;
-        new BitmapDownloadTask(this).execute(obj);
+        String[] urls = new String[2];
+        urls[0] = template_url;
+        urls[1] = template_url_face;
+        new BitmapDownloadTask(this).execute(urls);
 
 
         try {
