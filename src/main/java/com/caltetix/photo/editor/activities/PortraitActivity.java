@@ -220,8 +220,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
 
         adContainer = findViewById(R.id.adMobContainer);
         if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
-            String str2 = "YOUR_ADMOB_BANNER_ID";
-            AppConfig.loadBanner(str2, this, this, adContainer);
+            AppConfig.loadBanner("YOUR_ADMOB_BANNER_ID", this, this, adContainer);
         } else {
             adContainer.setVisibility(View.GONE);
         }
