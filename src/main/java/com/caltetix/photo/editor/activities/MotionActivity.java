@@ -274,7 +274,7 @@ public class MotionActivity extends BasePermissionActivity {
      * Draws only when hasOverlay is set. Each call builds a new composite from an unmodified copy
      * of sourceBitmap.
      */
-    public final void renderMotion(float f, float f2) {
+    public final void renderMotion(float x, float y) {
         radians = angle;
         if (hasOverlay) {
             StringBuilder sb = new StringBuilder();
@@ -285,13 +285,13 @@ public class MotionActivity extends BasePermissionActivity {
             Bitmap copy = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(copy);
             Bitmap bitmap = this.overlayBitmap;
-            int i = this.opacity;
+            int alpha = this.opacity;
             // The faded overlay is built once per render and reused for every trail copy.
             Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas Canvas = new Canvas(createBitmap);
-            Paint Paint = new Paint();
-            Paint.setAlpha(i);
-            Canvas.drawBitmap(bitmap, 0, 0, Paint);
+            Canvas fadeCanvas = new Canvas(createBitmap);
+            Paint fadePaint = new Paint();
+            fadePaint.setAlpha(alpha);
+            fadeCanvas.drawBitmap(bitmap, 0, 0, fadePaint);
             double cos = Math.cos(this.radians);
             double sin = Math.sin(this.radians);
             StringBuilder sb2 = new StringBuilder();
@@ -302,16 +302,16 @@ public class MotionActivity extends BasePermissionActivity {
             sb3.append("");
             sb3.append(sin);
             Log.d("alphasin=", sb3.toString());
-            int i2 = this.motionCount;
-            // A count of 0 skips the trail, and this check also keeps 180 / i2 from dividing by
+            int count = this.motionCount;
+            // A count of 0 skips the trail, and this check also keeps 180 / count from dividing by
             // zero.
-            if (i2 > 0) {
+            if (count > 0) {
                 // The spacing uses integer division, so the trail spans about 180dp. A count of 2
                 // gives 90dp steps, and 7 gives 25dp steps (175dp in total).
-                int dp = Dimens.dp(180 / i2);
+                int dp = Dimens.dp(180 / count);
                 // Draw the faded copies along the motion direction, farthest first
-                for (int i3 = this.motionCount; i3 > 0; i3--) {
-                    int i4 = i3;
+                for (int i = this.motionCount; i > 0; i--) {
+                    int i4 = i;
                     double d = cos;
                     // Copy i is offset by (i*dp*cos, -i*dp*sin), with the y negated because canvas
                     // y grows downward. At angle 0 the copies sit at x = dp, 2dp, and so on with y
