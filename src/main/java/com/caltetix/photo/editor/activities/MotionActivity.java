@@ -311,12 +311,10 @@ public class MotionActivity extends BasePermissionActivity {
                 int dp = Dimens.dp(180 / count);
                 // Draw the faded copies along the motion direction, farthest first
                 for (int i = this.motionCount; i > 0; i--) {
-                    int i4 = i;
-                    double d = cos;
                     // Copy i is offset by (i*dp*cos, -i*dp*sin), with the y negated because canvas
                     // y grows downward. At angle 0 the copies sit at x = dp, 2dp, and so on with y
                     // = 0. The casts truncate.
-                    canvas.drawBitmap(createBitmap, (int) ((0.0d * sin) + (((double) (dp * i4)) * cos) + 0), (int) ((0.0d - (sin * ((double) (i4 * dp)))) + (0.0d * d)), null);
+                    canvas.drawBitmap(createBitmap, (int) ((0.0d * sin) + (((double) (dp * i)) * cos) + 0), (int) ((0.0d - (sin * ((double) (i * dp)))) + (0.0d * cos)), null);
                 }
             }
             // The overlay is drawn last at full opacity so the subject sits above its trail.
