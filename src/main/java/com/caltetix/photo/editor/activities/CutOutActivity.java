@@ -185,7 +185,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate and setContentView because a theme set after
         // the views are inflated does not apply to them.
         AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
@@ -200,7 +200,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         analytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, "Cutout"),h1_2.l("Cutout", " ", "_",new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         disableWindowAnimation();
         setContentView(R.layout.activity_cutout);
         // This replaces the process-wide handler on every launch, not just for this screen.

@@ -129,7 +129,7 @@ public class DoubleActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView, so the inflated views
         // pick it up.
         AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
@@ -141,7 +141,7 @@ public class DoubleActivity extends BaseActivity {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         analytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, "Double"),h1_2.l("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
-       super.onCreate(arg0);
+       super.onCreate(savedInstanceState);
         disableWindowAnimation();
         setContentView(R.layout.activity_double_exposure);
         // This replaces the process-wide handler, not one scoped to this screen.

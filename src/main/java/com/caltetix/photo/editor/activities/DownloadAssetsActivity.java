@@ -52,7 +52,7 @@ public class DownloadAssetsActivity extends BaseActivity {
     public void onBackPressed() {
     }
     @Override	
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate and setContentView so the inflated layout uses
         // it.
         AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
@@ -61,7 +61,7 @@ public class DownloadAssetsActivity extends BaseActivity {
         } else {
             setTheme(R.style.LightTheme);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
        
         setContentView(R.layout.activity_download_assets);
 
