@@ -162,12 +162,12 @@ public class PhotoEditorView extends StickerView {
         setEnabled(!processing);
     }
 
-    public void setFilterEffect(String str) {
-        this.glSurfaceView.setFilterWithConfig(str);
+    public void setFilterEffect(String config) {
+        this.glSurfaceView.setFilterWithConfig(config);
     }
 
-    public void setFilterIntensity(float f4) {
-        this.glSurfaceView.setFilterIntensity(f4);
+    public void setFilterIntensity(float intensity) {
+        this.glSurfaceView.setFilterIntensity(intensity);
     }
 
     public void setImageSource(Bitmap bitmap) {
