@@ -199,37 +199,37 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * 0 opens the gallery with request 20, 1 clears the background, and any other position loads
      * that asset from cache or downloads it.
      */
-    public final void selectBackground(int i2) {
+    public final void selectBackground(int position) {
         NeonTouchListener.resetView(this.dripImage);
         NeonTouchListener.resetView(this.subjectImage);
         NeonTouchListener.resetView(this.backgroundImage);
-        if (i2 == 0 || i2 == 1) {
-            if (i2 != 1) {
+        if (position == 0 || position == 1) {
+            if (position != 1) {
                 Intent intent = new Intent(this, GalleryAdvancedActivity.class);
                 intent.putExtra("tool", "ACTIVITY_RESULT");
                 intent.putExtra("module", "ACTIVITY_RESULT");
                 startActivityForResult(intent, 20);
             } else {
                 this.backgroundImage.setImageResource(0);
-                this.backgroundAdapter.setSelected(i2, true);
+                this.backgroundAdapter.setSelected(position, true);
                 this.backgroundAdapter.notifyDataSetChanged();
             }
         } else {
             // The same list entry plus ".png" names the cached file, the download target and the
             // URL. All three must stay in step or the cache lookup never hits. On the download
             // path this method only shows the loading dialog and does not mark the item selected.
-            Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.backgroundAdapter.items.get(i2)) + ".png");
-            if (d3 == null) {
+            Bitmap savedBitmap = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.backgroundAdapter.items.get(position)) + ".png");
+            if (savedBitmap == null) {
                 this.loadingDialog.show();
-                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.backgroundAdapter.items.get(i2)) + ".png", new DripDownloadCallback(this, i2, 0)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.backgroundAdapter.items.get(i2)) + ".png"});
+                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.backgroundAdapter.items.get(position)) + ".png", new DripDownloadCallback(this, position, 0)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.backgroundAdapter.items.get(position)) + ".png"});
             } else {
-                this.backgroundImage.setImageBitmap(d3);
-                this.backgroundAdapter.setSelected(i2, true);
+                this.backgroundImage.setImageBitmap(savedBitmap);
+                this.backgroundAdapter.setSelected(position, true);
                 this.backgroundAdapter.notifyDataSetChanged();
                 // List positions 0 and 1 are the fixed entries, so the position is shifted down
                 // one before the lookup. Position 10 becomes 9, which falls in range 1, so tab 1
                 // is selected.
-                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
+                this.tabLayout.setScrollPosition(findCategory(position - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
@@ -242,17 +242,17 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
      * 0 opens the eraser, 1 removes the drip and hides colorLayout (the same view as R.id.colorLayout),
      * and any other position shows colorLayout and loads the ".webp" asset.
      */
-    public final void selectDrip(int i2) {
+    public final void selectDrip(int position) {
         NeonTouchListener.resetView(this.dripImage);
         NeonTouchListener.resetView(this.subjectImage);
         NeonTouchListener.resetView(this.backgroundImage);
-        if (i2 == 1) {
+        if (position == 1) {
             this.selectedDripPosition = 1;
             findViewById(R.id.colorLayout).setVisibility(View.GONE);
             this.dripImage.setImageResource(0);
-            this.dripAdapter.setSelected(i2, true);
+            this.dripAdapter.setSelected(position, true);
             this.dripAdapter.notifyDataSetChanged();
-        } else if (i2 == 0) {
+        } else if (position == 0) {
             this.selectedDripPosition = 0;
             findViewById(R.id.colorLayout).setVisibility(View.GONE);
             // The cutout is passed through a static field, so it must be set before the eraser
@@ -262,17 +262,17 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             intent.putExtra("openFrom", "openFromDrip");
             startActivityForResult(intent, 1024);
         } else {
-            this.selectedDripPosition = i2;
+            this.selectedDripPosition = position;
             findViewById(R.id.colorLayout).setVisibility(View.VISIBLE);
-            Bitmap d3 = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp");
-            if (d3 == null) {
+            Bitmap savedBitmap = AppUtils.loadSavedBitmap(this, "drip/" + ((String) this.dripAdapter.items.get(position)) + ".webp");
+            if (savedBitmap == null) {
                 this.loadingDialog.show();
-                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.dripAdapter.items.get(i2)) + ".webp", new DripDownloadCallback(this, i2, 1)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.dripAdapter.items.get(i2)) + ".webp"});
+                new AssetDownloadTask(getApplicationContext(), "drip", ((String) this.dripAdapter.items.get(position)) + ".webp", new DripDownloadCallback(this, position, 1)).execute(new String[]{"https://cdn.example/assets/drip/" + ((String) this.dripAdapter.items.get(position)) + ".webp"});
             } else {
-                this.dripImage.setImageBitmap(d3);
-                this.dripAdapter.setSelected(i2, true);
+                this.dripImage.setImageBitmap(savedBitmap);
+                this.dripAdapter.setSelected(position, true);
                 this.dripAdapter.notifyDataSetChanged();
-                this.tabLayout.setScrollPosition(findCategory(i2 - 1, this.categoryStarts), 0f, true);
+                this.tabLayout.setScrollPosition(findCategory(position - 1, this.categoryStarts), 0f, true);
             }
         }
         ToolType mode = ToolType.NONE;
