@@ -16,6 +16,7 @@ import app.clicks.ClickListener;
 
 import app.ads2.AppOpenManager;
 
+import com.caltetix.photo.editor.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
@@ -195,7 +196,7 @@ IntValueCallback {
         this.imageUrl = model.getImageUrl();
         if (AppUtils.requestImagePermission(this)) {
             if (!AppUtils.isInternetConnected(this)) {
-                Toast.makeText(this, this.getString(2132018085), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.getString(R.string.no_internet_connection_label), Toast.LENGTH_SHORT).show();
             } else if (model.isPremium() && !PremiumManager.isSubscribed()) {
                 // This path records no template or filter, so a successful purchase only refreshes
                 // the premium views.
@@ -256,13 +257,13 @@ IntValueCallback {
         if (!PremiumManager.isSubscribed() && templateModel.getIsPremium()) {
             if (AppUtils.isProcessing) {
                 if (AppUtils.requestImagePermission(this)) {
-                    ActionDialog actionDialog = new ActionDialog(this, 2132082985);
-                    actionDialog.setContentView(2131559063);
-                    actionDialog.findViewById(2131362200).setOnClickListener(new DialogDismissListener2(actionDialog));
+                    ActionDialog actionDialog = new ActionDialog(this, R.style.RationaleDialogTheme);
+                    actionDialog.setContentView(R.layout.dialog_action);
+                    actionDialog.findViewById(R.id.dialogDismissListener2).setOnClickListener(new DialogDismissListener2(actionDialog));
                     ((TextView) actionDialog.findViewById(2131362571)).setText("Watch Ad for Unlock this Item for one Time");
-                    ((TextView) actionDialog.findViewById(2131364135)).setText("Unlock Template");
-                    actionDialog.findViewById(2131363739).setOnClickListener(new TemplateDialogDismissListener(this, actionDialog, templateModel));
-                    actionDialog.findViewById(2131363588).setOnClickListener(new HomeNewPermissionClick(this, actionDialog));
+                    ((TextView) actionDialog.findViewById(R.id.unlock_template)).setText("Unlock Template");
+                    actionDialog.findViewById(R.id.templateDialogDismissListener).setOnClickListener(new TemplateDialogDismissListener(this, actionDialog, templateModel));
+                    actionDialog.findViewById(R.id.permissionRequestListener).setOnClickListener(new HomeNewPermissionClick(this, actionDialog));
                     actionDialog.show();
                 }
             } else {
@@ -386,9 +387,9 @@ IntValueCallback {
      */
     public final void refreshPremiumState() {
         if (PremiumManager.isSubscribed()) {
-            findViewById(2131363598).setVisibility(View.GONE);
-            findViewById(2131363464).setVisibility(View.GONE);
-            findViewById(2131363064).setVisibility(View.GONE);
+            findViewById(R.id.homePermissionListener2).setVisibility(View.GONE);
+            findViewById(R.id.rightFrame).setVisibility(View.GONE);
+            findViewById(R.id.app_exit).setVisibility(View.GONE);
             // aiFiltersAdapter stays null when the face swap section was not built in onCreate.
             if (this.aiFiltersAdapter != null && !this.aiFilterList.isEmpty()) {
                 AiFiltersAdapter adapter = this.aiFiltersAdapter;
@@ -503,7 +504,7 @@ IntValueCallback {
             }
             catch (IOException ioException) {
                 ioException.printStackTrace();
-                Toast.makeText(this, 2132018351, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
             }
         } else if (n == this.collageRequestCode && n2 == -1) {
             Intent intent3 = new Intent(this, CollageActivity.class);
@@ -522,7 +523,7 @@ IntValueCallback {
         if (this.exitDialogShown) {
             return;
         }
-        this.exitDialog = new Dialog(this, 2132083617);
+        this.exitDialog = new Dialog(this, R.style.ExitDialogTheme);
         // A window feature must be requested before setContentView. 1 is FEATURE_NO_TITLE.
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A non-cancelable dialog is not dismissed by back or by touches outside it.
@@ -535,7 +536,7 @@ IntValueCallback {
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        this.exitDialog.setContentView(2131558732);
+        this.exitDialog.setContentView(R.layout.dialog_exit_2);
         TextView cancelButton = (TextView) this.exitDialog.findViewById(2131364080);
         TextView exitButton = (TextView) this.exitDialog.findViewById(2131364083);
         cancelButton.setOnClickListener(new HomeExitDialogClickListener(this, 0));
@@ -543,8 +544,8 @@ IntValueCallback {
         eventLogger.logButtonClick("HOME", "BACK");
         // The flag is set before the ad starts loading, so repeated presses do not stack dialogs.
         this.exitDialogShown = true;
-        AdUtils.showAdForScreen(this, this, (ShimmerFrameLayout) this.exitDialog.findViewById(2131363071),
-                (FrameLayout) this.exitDialog.findViewById(2131363064), (FrameLayout) this.exitDialog.findViewById(2131363464), "APP_EXIT");
+        AdUtils.showAdForScreen(this, this, (ShimmerFrameLayout) this.exitDialog.findViewById(R.id.shimmerView),
+                (FrameLayout) this.exitDialog.findViewById(R.id.app_exit), (FrameLayout) this.exitDialog.findViewById(R.id.rightFrame), "APP_EXIT");
         this.exitDialog.show();
     }
 
@@ -554,9 +555,9 @@ IntValueCallback {
         // with the manifest theme.
         AppConfig.darkMode = this.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled);
         if (AppConfig.darkMode) {
-            this.setTheme(2132083499);
+            this.setTheme(R.style.ThemeApp);
         } else {
-            this.setTheme(2132083501);
+            this.setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(bundle);
         this.disableWindowAnimation();
@@ -691,7 +692,7 @@ IntValueCallback {
         this.statusCallback = new AppUpdateStateListener(this, 0);
 
         // Bind the home layout; every required child view has to be present.
-        View view = this.getLayoutInflater().inflate(2131558459, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_home_new, null, false);
         HomeBinding inflatedBinding = null;
         int missingId;
         // Labeled block: each lookup sets missingId first, so a break leaves the id of the view
@@ -737,27 +738,27 @@ IntValueCallback {
             // missing is reported. This throws at once instead of breaking out, because missingId
             // would name the wrong view.
             int shimmerMissingId = 0;
-            if ((LinearLayout) ViewUtils.findChildViewById(2131361795, shimmerView) == null) {
+            if ((LinearLayout) ViewUtils.findChildViewById(R.id.shimmer_linearLayout, shimmerView) == null) {
                 shimmerMissingId = 2131361795;
-            } else if ((TextView) ViewUtils.findChildViewById(2131361895, shimmerView) == null) {
+            } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView, shimmerView) == null) {
                 shimmerMissingId = 2131361895;
-            } else if ((ImageView) ViewUtils.findChildViewById(2131361896, shimmerView) == null) {
+            } else if ((ImageView) ViewUtils.findChildViewById(R.id.shimmer_imageView, shimmerView) == null) {
                 shimmerMissingId = 2131361896;
-            } else if ((TextView) ViewUtils.findChildViewById(2131361899, shimmerView) == null) {
+            } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_2, shimmerView) == null) {
                 shimmerMissingId = 2131361899;
-            } else if ((Button) ViewUtils.findChildViewById(2131361900, shimmerView) == null) {
+            } else if ((Button) ViewUtils.findChildViewById(R.id.shimmer_button, shimmerView) == null) {
                 shimmerMissingId = 2131361900;
-            } else if ((TextView) ViewUtils.findChildViewById(2131361905, shimmerView) == null) {
+            } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_3, shimmerView) == null) {
                 shimmerMissingId = 2131361905;
-            } else if ((MediaView) ViewUtils.findChildViewById(2131361908, shimmerView) == null) {
+            } else if ((MediaView) ViewUtils.findChildViewById(R.id.shimmer_mediaView, shimmerView) == null) {
                 shimmerMissingId = 2131361908;
-            } else if ((TextView) ViewUtils.findChildViewById(2131361912, shimmerView) == null) {
+            } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_4, shimmerView) == null) {
                 shimmerMissingId = 2131361912;
-            } else if ((RatingBar) ViewUtils.findChildViewById(2131361913, shimmerView) == null) {
+            } else if ((RatingBar) ViewUtils.findChildViewById(R.id.shimmer_ratingBar, shimmerView) == null) {
                 shimmerMissingId = 2131361913;
-            } else if ((TextView) ViewUtils.findChildViewById(2131361914, shimmerView) == null) {
+            } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_5, shimmerView) == null) {
                 shimmerMissingId = 2131361914;
-            } else if ((RelativeLayout) ViewUtils.findChildViewById(2131363920, shimmerView) == null) {
+            } else if ((RelativeLayout) ViewUtils.findChildViewById(R.id.shimmer_relativeLayout, shimmerView) == null) {
                 shimmerMissingId = 2131363920;
             }
             if (shimmerMissingId != 0) {
@@ -868,7 +869,7 @@ IntValueCallback {
         this.statusMonitor.registerListener(this.statusCallback);
         this.statusMonitor.getAppUpdateInfo().addOnSuccessListener(new AppCallback(this, 21));
         this.loadingAnimation = this.binding.loadingAnimation;
-        this.loadingAnimation.setAnimation(2131951651);
+        this.loadingAnimation.setAnimation(R.raw.loading_animation);
         this.loadingAnimation.playAnimation();
         this.loadingAnimation.setVisibility(View.VISIBLE);
         EditorMenuAdapter menuAdapter = new EditorMenuAdapter(this);
@@ -961,22 +962,22 @@ IntValueCallback {
         this.eventLogger.logScreenView("Home");
         this.loadingDialog = new LoadingDialog(this, 0);
         if (PremiumManager.isSubscribed()) {
-            this.findViewById(2131363598).setVisibility(View.GONE);
+            this.findViewById(R.id.homePermissionListener2).setVisibility(View.GONE);
         }
-        this.findViewById(2131363598).setOnClickListener(new HomePermissionListener2(this));
+        this.findViewById(R.id.homePermissionListener2).setOnClickListener(new HomePermissionListener2(this));
         this.photoPicker = new MixedHolder(this, 17);
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         AppConfig.initSetting(this, 4);
         AppConfig.initSetting(this, 109);
 
-        this.findViewById(2131362651).setOnClickListener(new HomeSettingsListener(this));
-        this.findViewById(2131362652).setOnClickListener(new HomeStoreListener(this));
-        this.findViewById(2131363017).setOnClickListener(new HomeLocaleClickListener(this));
-        AdUtils.showBannerAd(this, this, 2131558885, "ca-app-pub-0000000000000000/0000000005",
+        this.findViewById(R.id.homeSettingsListener).setOnClickListener(new HomeSettingsListener(this));
+        this.findViewById(R.id.homeStoreListener).setOnClickListener(new HomeStoreListener(this));
+        this.findViewById(R.id.selectionIcon).setOnClickListener(new HomeLocaleClickListener(this));
+        AdUtils.showBannerAd(this, this, R.layout.layout_banner_ad_3, "ca-app-pub-0000000000000000/0000000005",
                 "ca-app-pub-0000000000000000/0000000006", AdUtils.featureFlagM, AdUtils.featureFlagN,
-                (ShimmerFrameLayout) this.findViewById(2131363071), (FrameLayout) this.findViewById(2131363064),
-                (FrameLayout) this.findViewById(2131363464));
+                (ShimmerFrameLayout) this.findViewById(R.id.shimmerView), (FrameLayout) this.findViewById(R.id.app_exit),
+                (FrameLayout) this.findViewById(R.id.rightFrame));
         this.apiService.getPopularTemplates().enqueue(new TemplatesCallback(this, 22));
         // The first-run dialog is skipped for shortcut launches. The flag is written when the
         // dialog is shown, so it appears at most once, even if it is closed without any action.
@@ -984,7 +985,7 @@ IntValueCallback {
             SharedPreferences sharedPreferences = this.getSharedPreferences("push", Context.MODE_PRIVATE);
             boolean firstOpen = sharedPreferences.getBoolean("is_first_open", true);
             if (!PremiumManager.isSubscribed() && AppConfig.showOfferDialogHome && firstOpen) {
-                Dialog dialog = new Dialog(this, 2132083617);
+                Dialog dialog = new Dialog(this, R.style.ExitDialogTheme);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -994,7 +995,7 @@ IntValueCallback {
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
-                dialog.setContentView(2131559099);
+                dialog.setContentView(R.layout.dialog_home_new_activity);
                 ImageView closeButton = (ImageView) dialog.findViewById(2131362200);
                 LinearLayout actionButton = (LinearLayout) dialog.findViewById(2131363588);
                 closeButton.setOnClickListener(new MultiDialogDismissListener(dialog, 2));
