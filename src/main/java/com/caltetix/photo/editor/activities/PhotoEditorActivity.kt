@@ -60,6 +60,7 @@ import callbacks.ImageSourceCallback
 import app.touch.IndexCallback as IntensityCallback
 import app.touch.SelectionCallback as ToolClickCallback
 import com.caltetix.photo.editor.Editor.PhotoEditorView
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout
 import com.caltetix.photo.editor.model.FilterSelectedModel
 import com.caltetix.photo.editor.sticker.StickerView
@@ -261,17 +262,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adapter.items = items
         adapter.selectedPosition = 0
         adapter.listener = this
-        items.add(ItemEntry(2132017462, 2131232810, ToolType.CROP))
-        items.add(ItemEntry(2132017614, 2131232817, ToolType.FILTER))
-        items.add(ItemEntry(2132017196, 2131232803, ToolType.ADJUST))
-        items.add(ItemEntry(2132017154, 2131232815, ToolType.E_TOOLS))
-        items.add(ItemEntry(2132017772, 2131232820, ToolType.HSL))
-        items.add(ItemEntry(2132018243, 2131232849, ToolType.STICKER))
-        items.add(ItemEntry(2132018275, 2131232850, ToolType.TEXT))
-        items.add(ItemEntry(2132018168, 2131232834, ToolType.RATIO))
-        items.add(ItemEntry(2132018111, 2131232830, ToolType.DRAW))
-        items.add(ItemEntry(2132017995, 2131232824, ToolType.MIRROR))
-        items.add(ItemEntry(2132018220, 2131232848, ToolType.SQUARE))
+        items.add(ItemEntry(R.string.tool_crop_text, R.drawable.ic_ic_tool_crop, ToolType.CROP))
+        items.add(ItemEntry(R.string.tool_filter_text, R.drawable.ic_ic_tool_filter_2, ToolType.FILTER))
+        items.add(ItemEntry(R.string.tool_adjust_text, R.drawable.ic_ic_tool_adjust, ToolType.ADJUST))
+        items.add(ItemEntry(R.string.tool_e_tools_text, R.drawable.ic_ic_tool_e_tools, ToolType.E_TOOLS))
+        items.add(ItemEntry(R.string.tool_hsl_text, R.drawable.ic_ic_tool_hsl, ToolType.HSL))
+        items.add(ItemEntry(R.string.tool_sticker_text, R.drawable.ic_ic_tool_sticker, ToolType.STICKER))
+        items.add(ItemEntry(R.string.tool_text_text, R.drawable.ic_ic_tool_text, ToolType.TEXT))
+        items.add(ItemEntry(R.string.ratio_label, R.drawable.ic_ic_tool_ratio, ToolType.RATIO))
+        items.add(ItemEntry(R.string.tool_draw_text, R.drawable.ic_ic_tool_draw, ToolType.DRAW))
+        items.add(ItemEntry(R.string.tool_mirror_text, R.drawable.ic_ic_tool_mirror, ToolType.MIRROR))
+        items.add(ItemEntry(R.string.square_label, R.drawable.ic_ic_tool_square, ToolType.SQUARE))
     }
 
     // Square Tools
@@ -280,9 +281,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adapter.items = items
         adapter.selectedPosition = 0
         adapter.listener = this
-        items.add(ToolBadgeItem(2132017347, 2131232841, ToolType.BLUR_SQ))
-        items.add(ToolBadgeItem(2132018221, 2131232842, ToolType.SPLASH_SQ))
-        items.add(ToolBadgeItem(2132018233, 2131232843, ToolType.SKETCH_SQ))
+        items.add(ToolBadgeItem(R.string.tool_blur_sq_text, R.drawable.ic_ic_tool_blur_sq, ToolType.BLUR_SQ))
+        items.add(ToolBadgeItem(R.string.tool_splash_sq_text, R.drawable.ic_ic_tool_splash_sq, ToolType.SPLASH_SQ))
+        items.add(ToolBadgeItem(R.string.tool_sketch_sq_text, R.drawable.ic_ic_tool_sketch_sq, ToolType.SKETCH_SQ))
     }
 
     // Draw Tools
@@ -291,9 +292,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adapter.items = items
         adapter.selectedPosition = 0
         adapter.listener = this
-        items.add(ToolIconItem(2132018004, 2131232829, ToolType.MOSAIC))
-        items.add(ToolIconItem(2132018111, 2131232831, ToolType.PAINT))
-        items.add(ToolIconItem(2132017924, 2131232828, ToolType.MAGIC))
+        items.add(ToolIconItem(R.string.tool_mosaic_text, R.drawable.ic_ic_tool_mosaic, ToolType.MOSAIC))
+        items.add(ToolIconItem(R.string.tool_draw_text, R.drawable.ic_ic_tool_paint, ToolType.PAINT))
+        items.add(ToolIconItem(R.string.tool_magic_text, R.drawable.ic_ic_tool_magic, ToolType.MAGIC))
     }
 
     // A.I Tools
@@ -302,10 +303,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adapter.items = items
         adapter.selectedPosition = 0
         adapter.listener = this
-        items.add(IndexedItem(2132018180, 2131232613, ToolType.RESTORE_PHOTOS))
-        items.add(IndexedItem(2132017403, 2131231384, ToolType.COLORIZE_PHOTOS))
-        items.add(IndexedItem(2132018320, 2131232059, ToolType.ENHANCE_PHOTOS))
-        items.add(IndexedItem(2132018175, 2131231802, ToolType.REMOVE_BG))
+        items.add(IndexedItem(R.string.tool_restore_photos_text, R.drawable.ic_ic_tool_restore_photos, ToolType.RESTORE_PHOTOS))
+        items.add(IndexedItem(R.string.tool_colorize_photos_text, R.drawable.ic_ic_tool_colorize_photos, ToolType.COLORIZE_PHOTOS))
+        items.add(IndexedItem(R.string.tool_enhance_photos_text, R.drawable.ic_ic_tool_enhance_photos, ToolType.ENHANCE_PHOTOS))
+        items.add(IndexedItem(R.string.tool_remove_bg_text, R.drawable.ic_ic_tool_remove_bg, ToolType.REMOVE_BG))
     }
 
     // Effect Tools
@@ -314,23 +315,23 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adapter.items = items
         adapter.selectedPosition = 0
         adapter.listener = this
-        items.add(ToolItem2(2132017501, 2131232814, ToolType.DRIP))
-        items.add(ToolItem2(2132018109, 2131232827, ToolType.EFFECT))
-        items.add(ToolItem2(2132018233, 2131232845, ToolType.SKETCH_OUT))
-        items.add(ToolItem2(2132018080, 2131231964, ToolType.NEON))
+        items.add(ToolItem2(R.string.tool_drip_text, R.drawable.ic_ic_tool_drip, ToolType.DRIP))
+        items.add(ToolItem2(R.string.tool_effect_text, R.drawable.ic_ic_tool_effect, ToolType.EFFECT))
+        items.add(ToolItem2(R.string.tool_sketch_sq_text, R.drawable.ic_ic_tool_sketch_out, ToolType.SKETCH_OUT))
+        items.add(ToolItem2(R.string.neon_label, R.drawable.ic_ic_tool_neon, ToolType.NEON))
         // Optional entry. When isCropping (enable_prisma) is false, every later entry in this list sits one
         // position earlier.
         if (AppUtils.isCropping) {
-            items.add(ToolItem2(2132018146, 2131231985, ToolType.PRISMA))
+            items.add(ToolItem2(R.string.tool_prisma_text, R.drawable.ic_ic_tool_prisma, ToolType.PRISMA))
         }
-        items.add(ToolItem2(2132018005, 2131232825, ToolType.MOTION))
-        items.add(ToolItem2(2132017293, 2131232808, ToolType.BG_CHANGE))
-        items.add(ToolItem2(2132018237, 2131232847, ToolType.SPLASH))
-        items.add(ToolItem2(2132017348, 2131232807, ToolType.BODY))
-        items.add(ToolItem2(2132017498, 2131232812, ToolType.DOUBLE))
-        items.add(ToolItem2(2132018137, 2131232833, ToolType.ART))
-        items.add(ToolItem2(2132017347, 2131232806, ToolType.BLUR))
-        items.add(ToolItem2(2132017622, 2131231815, ToolType.FRAME))
+        items.add(ToolItem2(R.string.tool_motion_text, R.drawable.ic_ic_tool_motion, ToolType.MOTION))
+        items.add(ToolItem2(R.string.tool_bg_change_text, R.drawable.ic_ic_tool_bg_change, ToolType.BG_CHANGE))
+        items.add(ToolItem2(R.string.splash_label, R.drawable.ic_ic_tool_splash, ToolType.SPLASH))
+        items.add(ToolItem2(R.string.tool_body_text, R.drawable.ic_ic_tool_body, ToolType.BODY))
+        items.add(ToolItem2(R.string.tool_double_text, R.drawable.ic_ic_tool_double, ToolType.DOUBLE))
+        items.add(ToolItem2(R.string.tool_art_text, R.drawable.ic_ic_tool_art, ToolType.ART))
+        items.add(ToolItem2(R.string.tool_blur_sq_text, R.drawable.ic_ic_tool_blur, ToolType.BLUR))
+        items.add(ToolItem2(R.string.tool_frame_text, R.drawable.ic_ic_tool_frame, ToolType.FRAME))
     }
 
     /**
@@ -478,7 +479,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * source can be recycled right after.
      */
     fun addWatermark() {
-        val bitmap = BitmapFactory.decodeResource(resources, 2131233061)
+        val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_sticker_bitmap)
         val w = bitmap.width
         val h = bitmap.height
         val matrix = Matrix()
@@ -543,7 +544,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 // Marks the launching intent so later readers of openFrom can tell paint was
                 // opened.
                 intent.putExtra("openFrom", "openPaint")
-                findViewById<View>(2131363138).visibility = View.GONE
+                findViewById<View>(R.id.bottomActionLayout).visibility = View.GONE
                 setupPaintBrush()
                 scheduleLayoutRefresh()
                 brushTabLayout.visibility = View.VISIBLE
@@ -600,7 +601,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             }
 
             3 -> {
-                findViewById<View>(2131363138).visibility = View.GONE
+                findViewById<View>(R.id.bottomActionLayout).visibility = View.GONE
                 brushRecycler.scrollToPosition(0)
                 val brushAdapter = MagicBrushAdapter()
                 brushAdapter.activity = this
@@ -649,7 +650,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 // reads it back when the child activity reports done.
                 AppUtils.cachedBitmap = photoEditorView.getCurrentBitmap()
                 startActivityForResult(Intent(this, MirrorActivity::class.java), 900)
-                overridePendingTransition(2130772001, 2130772004)
+                overridePendingTransition(R.anim.enter, R.anim.exit)
                 subToolsLayout.visibility = View.GONE
             }
 
@@ -884,7 +885,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             5 -> {
                 AppUtils.cachedBitmap = photoEditorView.getCurrentBitmap()
                 startActivityForResult(Intent(this, BlurActivity::class.java), 900)
-                overridePendingTransition(2130772001, 2130772004)
+                overridePendingTransition(R.anim.enter, R.anim.exit)
             }
 
             18 -> {
@@ -918,7 +919,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("openFrom", "openDripItem")
                 startActivityForResult(intent, 900)
-                overridePendingTransition(2130772001, 2130772004)
+                overridePendingTransition(R.anim.enter, R.anim.exit)
             }
 
             10 -> {
@@ -1127,17 +1128,17 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     final override fun onColorSelected(item: ColorItem2, position: Int) {
         if (position == 0) {
-            findViewById<View>(2131363138).visibility = View.VISIBLE
-            findViewById<View>(2131362187).visibility = View.GONE
+            findViewById<View>(R.id.bottomActionLayout).visibility = View.VISIBLE
+            findViewById<View>(R.id.bottomTab).visibility = View.GONE
             setBrushColor(
                 String.format(
                     "#%02x%02x%02x",
-                    findViewById<SeekBar>(2131363828).progress,
-                    findViewById<SeekBar>(2131363827).progress,
-                    findViewById<SeekBar>(2131363826).progress
+                    findViewById<SeekBar>(R.id.sb_red).progress,
+                    findViewById<SeekBar>(R.id.sb_green).progress,
+                    findViewById<SeekBar>(R.id.sb_blue).progress
                 )
             )
-            findViewById<View>(2131364230).visibility = View.VISIBLE
+            findViewById<View>(R.id.vColor).visibility = View.VISIBLE
         } else {
             val type = selectedEffectType
             if (type == 1) {
@@ -1169,7 +1170,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         if (exitDialogShown) {
             return
         }
-        val dialog = Dialog(this, 2132083617)
+        val dialog = Dialog(this, R.style.ExitDialogTheme)
         exitDialog = dialog
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1183,7 +1184,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = attributes
-        dialog.setContentView(2131558731)
+        dialog.setContentView(R.layout.dialog_exit)
         val cancelView: View = dialog.findViewById<TextView>(2131364080)
         val exitView: View = dialog.findViewById<TextView>(2131364083)
         cancelView.setOnClickListener(PhotoEditorActionClickListener(this, 0))
@@ -1193,9 +1194,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         // dialog layout.
         NativeAdLoader.loadNativeAd(
             this, this,
-            dialog.findViewById<ShimmerFrameLayout>(2131363071),
-            dialog.findViewById<FrameLayout>(2131363064),
-            dialog.findViewById<FrameLayout>(2131363464),
+            dialog.findViewById<ShimmerFrameLayout>(R.id.shimmerView),
+            dialog.findViewById<FrameLayout>(R.id.app_exit),
+            dialog.findViewById<FrameLayout>(R.id.rightFrame),
             "EDIT_EXIT"
         )
         dialog.show()
@@ -1248,7 +1249,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 }
             }
             // Subscribers lose the upgrade and ad views, the banner container and the watermark.
-            findViewById<View>(2131363724).visibility = View.GONE
+            findViewById<View>(R.id.photoEditorShareListener).visibility = View.GONE
             findViewById<View>(2131361893).visibility = View.GONE
             val group = adContainer
             if (group != null) {
@@ -1517,11 +1518,11 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
     override fun onClick(view: View) {
         when (view.id) {
-            2131362202 -> {
+            R.id.onBackPressed -> {
                 onBackPressed()
             }
 
-            2131362626, 2131362679, 2131362685 -> {
+            R.id.photo_editor, R.id.photo_editor_2, R.id.photo_editor_3 -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "FILTER_Adjust_PAINT_STICKER_TEXT")
                 showToolbar()
                 onBackPressed()
@@ -1529,25 +1530,25 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
             2131362627, 2131362650 -> {
                 bottomActionLayout.visibility = View.GONE
-                findViewById<View>(2131362187).visibility = View.VISIBLE
+                findViewById<View>(R.id.bottomTab).visibility = View.VISIBLE
             }
 
-            2131362640 -> {
+            R.id.paint_redo -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "PAINT_REDO")
                 editorPresenter.redoBrush()
             }
 
-            2131362641 -> {
+            R.id.paint_undo -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "PAINT_UNDO")
                 editorPresenter.undoBrush()
             }
 
-            2131362643 -> {
+            R.id.redo -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "REDO")
                 photoEditorView.redo()
             }
 
-            2131362649 -> {
+            R.id.paint_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "PAINT_SAVE")
                 setProgressVisible(true)
                 findViewById<View>(2131363141).visibility = View.GONE
@@ -1558,27 +1559,27 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 currentTool = ToolType.NONE
             }
 
-            2131362654 -> {
+            R.id.undo -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "UNDO")
                 photoEditorView.undo()
             }
 
             // Discards the AI result and returns to the main tools.
-            2131362680 -> {
+            R.id.setImageBitmap -> {
                 mainToolsLayout.visibility = View.VISIBLE
                 aiResultLayout.visibility = View.GONE
                 resultImageView.setImageBitmap(null)
                 showToolbar()
             }
 
-            2131362682 -> {
+            R.id.filter_close -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "FILTER_CLOSE")
                 showToolbar()
                 onBackPressed()
                 selectedFilterName = ""
             }
 
-            2131362683 -> {
+            R.id.overlay_close -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "OVERLAY_CLOSE")
                 val adapter = overlayAdapter!!
                 adapter.selectedPos = 0
@@ -1589,7 +1590,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 selectedOverlayName = ""
             }
 
-            2131362697 -> {
+            R.id.adjust_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "ADJUST_SAVE")
                 adjustFormula = adjustAdapter.buildAdjustFormula()
                 // editHistory is a space-separated log, and each save appends its config. Filter
@@ -1617,7 +1618,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 showToolbar()
             }
 
-            2131362701 -> {
+            R.id.filter_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "FILTER_SAVE")
                 editHistory = editHistory + " " + selectedFilterName + " " + filterIntensitySeekBar.progress
                 PhotoEditorTask(this, 5).execute()
@@ -1631,7 +1632,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 currentTool = ToolType.NONE
             }
 
-            2131362702 -> {
+            R.id.overlay_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "OVERLAY_SAVE")
                 editHistory = editHistory + " " + selectedOverlayName + " " + overlayIntensitySeekBar.progress
                 PhotoEditorTask(this, 5).execute()
@@ -1650,7 +1651,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 adapter.notifyDataSetChanged()
             }
 
-            2131362704 -> {
+            R.id.text_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "TEXT_SAVE")
                 photoEditorView.setHandlingSticker(null)
                 photoEditorView.setLocked(true)
@@ -1667,7 +1668,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 currentTool = ToolType.NONE
             }
 
-            2131363815 -> {
+            R.id.sticker_save -> {
                 analyticsLogger.logButtonClick("PhotoEditor", "STICKER_SAVE")
                 photoEditorView.setHandlingSticker(null)
                 photoEditorView.setLocked(true)
@@ -1697,13 +1698,13 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     public final override fun onCreate(savedInstanceState: Bundle?) {
         AppConfig.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppConfig.isDarkMode) {
-            setTheme(2132083499)
+            setTheme(R.style.ThemeApp)
         } else {
-            setTheme(2132083501)
+            setTheme(R.style.ThemeAppLight)
         }
         super.onCreate(savedInstanceState)
         setupWindow()
-        setContentView(2131558471)
+        setContentView(R.layout.activity_photo_editor)
         progressDialog = LoadingDialog(this, 0)
         watermarkView = findViewById<ImageView>(2131363042)
         if (intent != null && intent.getBooleanExtra("remove_watermark", false)) {
@@ -1788,12 +1789,12 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         aiCompareView.setOnTouchListener(ZoomTouchListener(this, 1))
         overlayCompareView = findViewById(2131362691)
         overlayCompareView.setOnTouchListener(touchListener)
-        findViewById<View>(2131362692).setOnClickListener(PhotoEditorActionClickListener(this, 3))
+        findViewById<View>(R.id.photoEditorActionClickListener).setOnClickListener(PhotoEditorActionClickListener(this, 3))
         if (PremiumManager.isSubscribed()) {
-            findViewById<View>(2131363724).visibility = View.GONE
+            findViewById<View>(R.id.photoEditorShareListener).visibility = View.GONE
         } else {
-            findViewById<View>(2131363724).visibility = View.VISIBLE
-            findViewById<View>(2131363724).setOnClickListener(PhotoEditorShareListener(this))
+            findViewById<View>(R.id.photoEditorShareListener).visibility = View.VISIBLE
+            findViewById<View>(R.id.photoEditorShareListener).setOnClickListener(PhotoEditorShareListener(this))
         }
         adjustSeekBarA.setOnSeekBarChangeListener(PhotoEditorSeekListener(this, 0))
         brushSizeSeekBar.setOnSeekBarChangeListener(PhotoEditorSeekListener(this, 1))
@@ -1805,14 +1806,14 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         textEditLayout = findViewById(2131363714)
         skipTextView.setOnClickListener(PhotoEditorActionClickListener(this, 5))
         rotationDegreeSeekBar = findViewById(2131363863)
-        rotationDegreeSeekBar.setCenterTextColor(resources.getColor(2131100322))
+        rotationDegreeSeekBar.setCenterTextColor(resources.getColor(R.color.tab_icon_selected))
 
         if (AppConfig.isDarkMode) {
-            rotationDegreeSeekBar.setTextColor(resources.getColor(2131099873))
-            rotationDegreeSeekBar.setPointColor(resources.getColor(2131099873))
+            rotationDegreeSeekBar.setTextColor(resources.getColor(R.color.tab_icon_dark_theme))
+            rotationDegreeSeekBar.setPointColor(resources.getColor(R.color.tab_icon_dark_theme))
         } else {
-            rotationDegreeSeekBar.setTextColor(resources.getColor(2131099874))
-            rotationDegreeSeekBar.setPointColor(resources.getColor(2131099874))
+            rotationDegreeSeekBar.setTextColor(resources.getColor(R.color.tab_icon_light_theme))
+            rotationDegreeSeekBar.setPointColor(resources.getColor(R.color.tab_icon_light_theme))
         }
 
         rotationDegreeSeekBar.refresh()
@@ -1820,19 +1821,19 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
         // Sticker handle icons
         val loadIcons: MutableList<StickerIcon> = ArrayList()
-        val deleteIcon = StickerIcon(getDrawable(2131231970), 0, "DELETE")
+        val deleteIcon = StickerIcon(getDrawable(R.drawable.ic_delete_icon), 0, "DELETE")
         deleteIcon.iconEvent = DeleteIconEvent()
         loadIcons.add(deleteIcon)
-        val scaleIcon = StickerIcon(getDrawable(2131231974), 3, "SCALE")
+        val scaleIcon = StickerIcon(getDrawable(R.drawable.ic_scale_icon), 3, "SCALE")
         scaleIcon.iconEvent = ZoomIconEvent()
         loadIcons.add(scaleIcon)
-        val flipIcon = StickerIcon(getDrawable(2131231972), 2, "FLIP")
+        val flipIcon = StickerIcon(getDrawable(R.drawable.ic_flip_icon), 2, "FLIP")
         flipIcon.iconEvent = FlipIconEvent()
         loadIcons.add(flipIcon)
-        val editIcon = StickerIcon(getDrawable(2131231971), 1, "EDIT")
+        val editIcon = StickerIcon(getDrawable(R.drawable.ic_edit_icon), 1, "EDIT")
         editIcon.iconEvent = EditIconEvent(0)
         loadIcons.add(editIcon)
-        val rotateIcon = StickerIcon(getDrawable(2131231973), 1, "ROTATE")
+        val rotateIcon = StickerIcon(getDrawable(R.drawable.ic_rotate_icon), 1, "ROTATE")
         rotateIcon.iconEvent = ZoomIconEvent()
         loadIcons.add(rotateIcon)
         photoEditorView.setIcons(loadIcons)
@@ -1864,9 +1865,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         categoryTabLayout.setUpWithAdapter(categoryAdapter)
         categoryTabLayout.setPositionThreshold(0.5f)
         if (AppConfig.isDarkMode) {
-            categoryTabLayout.setBackgroundColor(getColor(2131099650))
+            categoryTabLayout.setBackgroundColor(getColor(R.color.bar_color_alt))
         } else {
-            categoryTabLayout.setBackgroundColor(getColor(2131099651))
+            categoryTabLayout.setBackgroundColor(getColor(R.color.bar_color))
         }
 
         val bundle = intent.extras
@@ -1893,10 +1894,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             aiResultLayout.visibility = View.GONE
             showToolbar()
         }
-        slideDownAnimation = AnimationUtils.loadAnimation(applicationContext, 2130772038)
-        overlayAnimation = AnimationUtils.loadAnimation(applicationContext, 2130772043)
-        fadeInAnimation = AnimationUtils.loadAnimation(applicationContext, 2130772005)
-        fadeOutAnimation = AnimationUtils.loadAnimation(applicationContext, 2130772006)
+        slideDownAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_out_down)
+        overlayAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
+        fadeInAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_in)
+        fadeOutAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_out)
         try {
             CGENativeLibrary.setLoadImageCallback(cgeImageCallback, null)
         } catch (e: Exception) {
@@ -1979,11 +1980,11 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val red = intArrayOf(255)
         val green = intArrayOf(255)
         val blue = intArrayOf(255)
-        findViewById<SeekBar>(2131363828).setOnSeekBarChangeListener(ColorSeekBarListener(this, red, green, blue, 0))
-        findViewById<SeekBar>(2131363827).setOnSeekBarChangeListener(ColorSeekBarListener(this, green, red, blue, 1))
-        findViewById<SeekBar>(2131363826).setOnSeekBarChangeListener(ColorSeekBarListener(this, blue, red, green, 2))
+        findViewById<SeekBar>(R.id.sb_red).setOnSeekBarChangeListener(ColorSeekBarListener(this, red, green, blue, 0))
+        findViewById<SeekBar>(R.id.sb_green).setOnSeekBarChangeListener(ColorSeekBarListener(this, green, red, blue, 1))
+        findViewById<SeekBar>(R.id.sb_blue).setOnSeekBarChangeListener(ColorSeekBarListener(this, blue, red, green, 2))
 
-        findViewById<View>(2131364230).setOnClickListener(NoOpClickListener())
+        findViewById<View>(R.id.vColor).setOnClickListener(NoOpClickListener())
         val editor = applicationContext.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit()
         // The stored keyboard height is reset to 0 on every create.
         editor.putInt("height_of_keyboard", 0)
@@ -2163,11 +2164,11 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val brushTabs = findViewById<TabLayout>(2131364026)
         brushTabLayout = brushTabs
         val brushTab1 = brushTabs.newTab()
-        brushTab1.setText(resources.getString(2132018111))
+        brushTab1.setText(resources.getString(R.string.tool_draw_text))
         brushTabs.addTab(brushTab1)
         val tabs = brushTabLayout
         val brushTab2 = tabs.newTab()
-        brushTab2.setText(resources.getString(2132018080))
+        brushTab2.setText(resources.getString(R.string.neon_label))
         tabs.addTab(brushTab2)
         brushTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 0))
 
@@ -2379,7 +2380,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      */
     open fun slideUp(v: View) {
         v.visibility = View.VISIBLE
-        overlayAnimation = AnimationUtils.loadAnimation(applicationContext, 2130772043)
+        overlayAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
         v.startAnimation(overlayAnimation)
         overlayAnimation.setAnimationListener(NoOpAnimationListener(0))
     }
