@@ -48,6 +48,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import backgrounds.DefaultGradientHandler
 import app.editor.fragments.BitmapCallback
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout
 import com.caltetix.photo.editor.newcollage.PuzzleView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -449,11 +450,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // The resolved theme attribute gives the text colour for unselected tabs; the selected tab
         // gets its own background and colour.
         val value = TypedValue()
-        theme.resolveAttribute(2130969345, value, true)
+        theme.resolveAttribute(R.attr.attr_collage_maker_activity, value, true)
         val data = value.data
         rvColors.visibility = View.VISIBLE
-        tvColorTab.setBackgroundResource(2131231156)
-        tvColorTab.setTextColor(resources.getColor(2131099734))
+        tvColorTab.setBackgroundResource(R.drawable.bg_tab_selected)
+        tvColorTab.setTextColor(resources.getColor(R.color.stroke_accent))
         rvPatterns.visibility = View.GONE
         tvPatternTab.setBackgroundResource(0)
         tvPatternTab.setTextColor(data)
@@ -464,11 +465,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
 
     fun showBorderTab() {
         val value = TypedValue()
-        theme.resolveAttribute(2130969345, value, true)
+        theme.resolveAttribute(R.attr.attr_collage_maker_activity, value, true)
         val data = value.data
         borderLayout.visibility = View.VISIBLE
-        tvBorderTab.setBackgroundResource(2131231156)
-        tvBorderTab.setTextColor(resources.getColor(2131099734))
+        tvBorderTab.setBackgroundResource(R.drawable.bg_tab_selected)
+        tvBorderTab.setTextColor(resources.getColor(R.color.stroke_accent))
         rvLayouts.visibility = View.GONE
         tvLayoutTab.setBackgroundResource(0)
         tvLayoutTab.setTextColor(data)
@@ -483,11 +484,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
 
     fun showLayoutTab() {
         val value = TypedValue()
-        theme.resolveAttribute(2130969345, value, true)
+        theme.resolveAttribute(R.attr.attr_collage_maker_activity, value, true)
         val data = value.data
         rvLayouts.visibility = View.VISIBLE
-        tvLayoutTab.setBackgroundResource(2131231156)
-        tvLayoutTab.setTextColor(resources.getColor(2131099734))
+        tvLayoutTab.setBackgroundResource(R.drawable.bg_tab_selected)
+        tvLayoutTab.setTextColor(resources.getColor(R.color.stroke_accent))
         borderLayout.visibility = View.GONE
         tvBorderTab.setBackgroundResource(0)
         tvBorderTab.setTextColor(data)
@@ -500,11 +501,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
 
     fun showRatioTab() {
         val value = TypedValue()
-        theme.resolveAttribute(2130969345, value, true)
+        theme.resolveAttribute(R.attr.attr_collage_maker_activity, value, true)
         val data = value.data
         rvRatios.visibility = View.VISIBLE
-        tvRatioTab.setTextColor(resources.getColor(2131099734))
-        tvRatioTab.setBackgroundResource(2131231156)
+        tvRatioTab.setTextColor(resources.getColor(R.color.stroke_accent))
+        tvRatioTab.setBackgroundResource(R.drawable.bg_tab_selected)
         rvLayouts.visibility = View.GONE
         tvLayoutTab.setBackgroundResource(0)
         tvLayoutTab.setTextColor(data)
@@ -522,7 +523,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         if (exitDialogShown) {
             return
         }
-        val dialog = Dialog(this, 2132083617)
+        val dialog = Dialog(this, R.style.ExitDialogTheme)
         exitDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
@@ -533,7 +534,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = attributes
-        dialog.setContentView(2131558731)
+        dialog.setContentView(R.layout.dialog_exit)
         val okButton = dialog.findViewById<TextView>(2131364080)
         val cancelButton = dialog.findViewById<TextView>(2131364083)
         okButton.setOnClickListener(ExitDialogClickListener(this, 0))
@@ -542,9 +543,9 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         NativeAdLoader.load(
             this,
             this,
-            dialog.findViewById<ShimmerFrameLayout>(2131363071),
-            dialog.findViewById<FrameLayout>(2131363064),
-            dialog.findViewById<FrameLayout>(2131363464),
+            dialog.findViewById<ShimmerFrameLayout>(R.id.shimmerView),
+            dialog.findViewById<FrameLayout>(R.id.app_exit),
+            dialog.findViewById<FrameLayout>(R.id.rightFrame),
             "EDIT_EXIT"
         )
         dialog.show()
@@ -627,7 +628,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                     }
                     val bitmap = ImageUtils.decodeBitmap(this, stringExtra)
                     if (bitmap == null) {
-                        Toast.makeText(this, 2132018351, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_SHORT).show()
                         return
                     }
                     val list = pieceBitmaps
@@ -980,13 +981,13 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // the old theme.
         AppState.isDarkMode = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AppUtils.isAnimationEnabled)
         if (AppState.isDarkMode) {
-            setTheme(2132083499)
+            setTheme(R.style.ThemeApp)
         } else {
-            setTheme(2132083501)
+            setTheme(R.style.ThemeAppLight)
         }
         super.onCreate(bundle)
         setupWindow()
-        setContentView(2131559083)
+        setContentView(R.layout.activity_collage_maker)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
@@ -997,7 +998,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
             imgPremium.visibility = View.GONE
         }
         imgPremium.setOnClickListener(CollageOptionsClickListener(this))
-        val stream = resources.openRawResource(2131951641)
+        val stream = resources.openRawResource(R.raw.collage_data)
         // The "\\A" delimiter makes Scanner return the whole stream as one token. An empty
         // resource makes next() throw.
         rawResourceText = Scanner(stream).useDelimiter("\\A").use { it.next() }
@@ -1067,9 +1068,9 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         puzzleView.setLineSize(8)
         puzzleView.setPiecePadding(6.0f)
         puzzleView.setPieceRadian(15.0f)
-        puzzleView.setLineColor(resources.getColor(2131100649))
-        puzzleView.setSelectedLineColor(resources.getColor(2131099734))
-        puzzleView.setHandleBarColor(resources.getColor(2131099734))
+        puzzleView.setLineColor(resources.getColor(R.color.selected_tint_dark))
+        puzzleView.setSelectedLineColor(resources.getColor(R.color.stroke_accent))
+        puzzleView.setHandleBarColor(resources.getColor(R.color.stroke_accent))
         puzzleView.setAnimateDuration(300)
         puzzleView.setOnPieceSelectedListener(CollageMakerCallback(this))
         puzzleView.setOnPieceUnSelectedListener(PieceUnselectedListener(this, 20))
@@ -1077,14 +1078,14 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         topBar = findViewById(2131363813)
         // Posted so it runs after onCreate returns, once puzzleView is attached.
         puzzleView.post(CollageMakerRunnable(this, 0))
-        findViewById<View>(2131362382).setOnClickListener(CollageMakerStartClickListener(this))
+        findViewById<View>(R.id.collageMakerStartClickListener).setOnClickListener(CollageMakerStartClickListener(this))
         stickerOptionsLayout = findViewById(2131363986)
 
         // Toolbar Specific Btn Handing
         val listener = toolbarClickListener
-        findViewById<View>(2131362740).setOnClickListener(listener)
-        findViewById<View>(2131362749).setOnClickListener(listener)
-        findViewById<View>(2131362741).setOnClickListener(listener)
+        findViewById<View>(R.id.toggleOpenButton).setOnClickListener(listener)
+        findViewById<View>(R.id.toggleClosedButton).setOnClickListener(listener)
+        findViewById<View>(R.id.onBackPressed_2).setOnClickListener(listener)
         findViewById<View>(2131362739).setOnClickListener(listener)
         findViewById<View>(2131362737).setOnClickListener(listener)
         findViewById<View>(2131362750).setOnClickListener(listener)
@@ -1151,8 +1152,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         textEditLayout = findViewById(2131363714)
         tvAddText.setOnClickListener(CollageMakerTextClickListener(this))
         imgConfirm.setOnClickListener(ConfirmClickListener(this))
-        findViewById<View>(2131362150).setOnClickListener(CollageMakerDismissClickListener(this, 0))
-        findViewById<View>(2131363620).setOnTouchListener(RootTouchListener(this, 6))
+        findViewById<View>(R.id.collageMakerDismissClickListener).setOnClickListener(CollageMakerDismissClickListener(this, 0))
+        findViewById<View>(R.id.rootLayout).setOnTouchListener(RootTouchListener(this, 6))
         stickerPickerLayout = findViewById(2131363130)
         stickerPager = findViewById(2131363990)
         stickerCategories = StickerRepository.loadStickerPacks(this)
@@ -1176,31 +1177,31 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         stickerTabLayout = findViewById(2131363649)
         stickerTabLayout.setUpWithAdapter(tabAdapter)
         stickerTabLayout.setPositionThreshold(0.5f)
-        val thumbnail = BitmapFactory.decodeResource(resources, 2131232214)
+        val thumbnail = BitmapFactory.decodeResource(resources, R.drawable.ic_thumbnail)
         val names = filterNames
         val selectionForwarder = CollageMakerCallbackForwarder(this)
         val longPressForwarder = CollageMakerCallbackForwarder(this)
         val colors = StickerRepository.loadFilters(applicationContext)
         filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
         rvFilters.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<TextView>(2131363812).setOnClickListener(CollageMakerBackClickListener(this))
+        findViewById<TextView>(R.id.collageMakerBackClickListener).setOnClickListener(CollageMakerBackClickListener(this))
         imgAddSticker = findViewById(2131362615)
         imgAddSticker.visibility = View.GONE
         imgAddSticker.setOnClickListener(CollageHideClickListener(this))
         val icons = arrayOfNulls<StickerIcon>(5)
-        val deleteIcon = StickerIcon(getDrawable(2131231970), 0, "DELETE")
+        val deleteIcon = StickerIcon(getDrawable(R.drawable.ic_delete_icon), 0, "DELETE")
         deleteIcon.iconEvent = DeleteIconEvent()
         icons[0] = deleteIcon
-        val scaleIcon = StickerIcon(getDrawable(2131231974), 3, "SCALE")
+        val scaleIcon = StickerIcon(getDrawable(R.drawable.ic_scale_icon), 3, "SCALE")
         scaleIcon.iconEvent = ZoomIconEvent()
         icons[1] = scaleIcon
-        val flipIcon = StickerIcon(getDrawable(2131231972), 2, "FLIP")
+        val flipIcon = StickerIcon(getDrawable(R.drawable.ic_flip_icon), 2, "FLIP")
         flipIcon.iconEvent = FlipIconEvent()
         icons[2] = flipIcon
-        val editIcon = StickerIcon(getDrawable(2131231971), 1, "EDIT")
+        val editIcon = StickerIcon(getDrawable(R.drawable.ic_edit_icon), 1, "EDIT")
         editIcon.iconEvent = EditIconEvent(0)
         icons[3] = editIcon
-        val rotateIcon = StickerIcon(getDrawable(2131231973), 1, "ROTATE")
+        val rotateIcon = StickerIcon(getDrawable(R.drawable.ic_rotate_icon), 1, "ROTATE")
         rotateIcon.iconEvent = ZoomIconEvent()
         icons[4] = rotateIcon
         puzzleView.setIcons(Arrays.asList(*icons))
@@ -1263,20 +1264,20 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         patternAdapter.items = patternOptions
         patternAdapter.context = applicationContext
         patternAdapter.listener = this
-        patternOptions.add(BackgroundOption(2131231658))
-        patternOptions.add(BackgroundOption(2131231670))
-        patternOptions.add(BackgroundOption(2131231681))
-        patternOptions.add(BackgroundOption(2131231692))
-        patternOptions.add(BackgroundOption(2131231703))
-        patternOptions.add(BackgroundOption(2131231660))
-        patternOptions.add(BackgroundOption(2131231659))
-        patternOptions.add(BackgroundOption(2131231714))
-        patternOptions.add(BackgroundOption(2131231720))
-        patternOptions.add(BackgroundOption(2131231663))
-        patternOptions.add(BackgroundOption(2131231664))
-        patternOptions.add(BackgroundOption(2131231666))
-        patternOptions.add(BackgroundOption(2131231667))
-        patternOptions.add(BackgroundOption(2131231668))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_1))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_2))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_3))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_4))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_5))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_6))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_7))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_8))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_9))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_10))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_11))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_12))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_13))
+        patternOptions.add(BackgroundOption(R.drawable.bg_pattern_14))
         rvPatterns.adapter = patternAdapter
 
         rvFilterList = findViewById(2131362008)
@@ -1560,7 +1561,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
                 onBackPressed()
             }
         } else {
-            Toast.makeText(this, 2132018351, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_SHORT).show()
         }
     }
 }
