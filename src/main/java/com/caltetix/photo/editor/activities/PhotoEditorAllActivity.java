@@ -350,10 +350,10 @@ public class PhotoEditorAllActivity
 
     public final void selectFilter(int i, final String s) {
         if (previewBitmap != null && previewBitmap.getWidth() > 0 && previewBitmap.getHeight() > 0) {
-            String str2 = (String) this.filterNames.get(i);
-            Bitmap loadAssetBitmap = AppUtils.loadAssetBitmap(this, "filter/" + str2);
+            String filterName = (String) this.filterNames.get(i);
+            Bitmap loadAssetBitmap = AppUtils.loadAssetBitmap(this, "filter/" + filterName);
 
-            if (str2.equalsIgnoreCase("") || loadAssetBitmap != null) {
+            if (filterName.equalsIgnoreCase("") || loadAssetBitmap != null) {
                 if (i == 0) {
                     seekBarIntensity.setVisibility(View.GONE);
                 } else {
@@ -366,8 +366,8 @@ public class PhotoEditorAllActivity
                 filterAdapter.notifyDataSetChanged();
             } else {
                 this.loadingDialog.show();
-                AssetDownloadTask downloadTask = new AssetDownloadTask(getApplicationContext(), "filter", str2, new CellDecor(this, i, s, 16));
-                downloadTask.execute("https://cdn.example/assets/filter/" + str2);
+                AssetDownloadTask downloadTask = new AssetDownloadTask(getApplicationContext(), "filter", filterName, new CellDecor(this, i, s, 16));
+                downloadTask.execute("https://cdn.example/assets/filter/" + filterName);
             }
         }
 
