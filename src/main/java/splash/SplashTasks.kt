@@ -9,7 +9,7 @@ import app.splash2.splashAdTimeout
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -37,7 +37,7 @@ class NativeAdResult(val ad: LoadedNativeAd) : AdFullScreenResult()
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun StartupTask(activity: ElrinoSplashActivity, continuation: Continuation<*>?): suspend CoroutineScope.() -> Boolean? = {
     try {
-        C1_2.h(FirebaseRemoteConfig.getInstance().fetchAndActivate())
+        Tasks.await(FirebaseRemoteConfig.getInstance().fetchAndActivate())
     } catch (e: Throwable) {
         Log.e("FirstOpenSDK", "Remote config fetch failed", e)
         null

@@ -21,7 +21,7 @@ import app.shortcuts.ShortcutApiHelper
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.caltetix.photo.editor.model.ShortcutData
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.ArrayList
 import kotlin.time.measureTime
@@ -42,7 +42,7 @@ suspend fun ElrinoSplashActivity.fetchRemoteConfig() {
         val totalTime = measureTime {
             // If the result is not a Boolean, the cast throws, and the catch below handles it like
             // any other fetch failure.
-            isSuccess = C1_2.h(FirebaseRemoteConfig.getInstance().fetchAndActivate()) as Boolean
+            isSuccess = Tasks.await(FirebaseRemoteConfig.getInstance().fetchAndActivate()) as Boolean
         }
         Log.d("FirstOpenSDK", "Fetch firebase successfully in $totalTime")
         isSuccess
