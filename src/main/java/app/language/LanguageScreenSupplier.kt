@@ -3,6 +3,7 @@ package app.language
 import ads.nativead.MediationAd
 import app.nativeads.preload.AdRequestOption
 import app.onboarding.BaseLanguageActivity
+import ads.nativeloader.NativeAdController
 import com.google.android.gms.internal.measurement.C1_2
 
 class LanguageScreenSupplier(
@@ -20,7 +21,7 @@ class LanguageScreenSupplier(
                 val config = C1_2.m(request.adUnitId, request.isRequired, request.adFormat)
                 // Mediations are set only when the request has a size.
                 request.adSize?.let { size -> config.mediations = listOf(MediationAd(size)) }
-                C1_2.n(owner, owner, config).apply {
+                NativeAdController(owner, owner, config).apply {
                     preload(request.preloadKey, request.preloadEnabled)
                     cacheLoadOptions = AdRequestOption(1, false, false)
                 }

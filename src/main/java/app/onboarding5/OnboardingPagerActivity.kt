@@ -69,7 +69,7 @@ abstract class OnboardingPagerActivity(
      * cache options are fixed here and do not come from the request.
      */
     fun createAdHelper(request: AdLoadRequest): NativeAdController {
-        return C1_2.n(
+        return NativeAdController(
             this,
             this,
             C1_2.m(request.adUnitId, request.isRequired, request.adFormat)

@@ -2,8 +2,8 @@ package app.splash
 
 import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.C1_2
 import ads.nativeloader.NativeAdConfig
+import ads.nativeloader.NativeAdController
 import ads.nativefloor.MultiFloorNativeAdConfig
 import app.interstitial.DoubleIdRequest
 import app.interstitial.SingleIdRequest
@@ -26,7 +26,7 @@ internal suspend fun loadNativeSplashAd(activity: VslNativeSplashFullScrActivity
         is DoubleIdRequest -> MultiFloorNativeAdConfig(request.primaryId, request.secondaryId, true, layout)
         is TripleIdRequest -> MultiFloorNativeAdConfig(request.primaryId, request.tertiaryId, true, layout)
     }
-    val controller = C1_2.n(activity, activity, config)
+    val controller = NativeAdController(activity, activity, config)
     // Content and shimmer views are attached before preload and requestLoad, so both targets exist
     // once loading begins.
     controller.attachNativeContentView(activity.findViewById<FrameLayout>(2131363463))

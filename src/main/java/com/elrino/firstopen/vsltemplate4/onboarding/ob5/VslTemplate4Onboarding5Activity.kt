@@ -1,6 +1,7 @@
 package com.elrino.firstopen.vsltemplate4.onboarding.ob5
 
 import adplacement.AdViewState
+import ads.nativeloader.NativeAdController
 import app.ads3.AdHelper
 import android.os.Bundle
 import android.view.View
@@ -83,7 +84,7 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
             flagLiveData.value = true
         } else {
             val loaderRequest = AdHelper.loadFullScreenPreloadAd()
-            val nativeAdView = C1_2.n(
+            val nativeAdView = NativeAdController(
                 this@VslTemplate4Onboarding5Activity,
                 this@VslTemplate4Onboarding5Activity,
                 C1_2.m(

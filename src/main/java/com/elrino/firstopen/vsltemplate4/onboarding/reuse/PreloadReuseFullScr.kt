@@ -2,6 +2,7 @@ package com.elrino.firstopen.vsltemplate4.onboarding.reuse
 
 import android.widget.FrameLayout
 import app.ads3.AdHelper
+import ads.nativeloader.NativeAdController
 import adplacement.AdViewState
 import com.elrino.firstopen.R
 import com.google.android.gms.internal.measurement.C1_2
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.measurement.C1_2
  */
 suspend fun VslNativeFullScrReuseActivity.preloadReuseFullScr() {
     val request = AdHelper.loadFullScreenPreloadAd()
-    C1_2.n(this, this, C1_2.m(request.adUnitId, request.isRequired, request.adFormat)).apply {
+    NativeAdController(this, this, C1_2.m(request.adUnitId, request.isRequired, request.adFormat)).apply {
         preload(request.preloadKey, true)
         attachNativeContentView(findViewById<FrameLayout>(R.id.splashAdContainerFullScr))
         requestLoad(AdViewState.LOAD)

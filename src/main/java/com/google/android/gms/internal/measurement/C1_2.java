@@ -30,9 +30,4 @@ public final class C1_2 {
         String id = ((app.interstitial.SingleIdRequest) adUnitId).getAdUnitId();
         return new ads.nativeloader.NativeAdConfig(new ads.nativeloader.NativeAdUnit(id), canShowAd, adFormat);
     }
-
-    /** The native ad controller of a screen (its lifecycle owner) for a placement. */
-    public static ads.nativeloader.NativeAdController n(android.app.Activity activity, androidx.lifecycle.LifecycleOwner owner, ads.nativeloader.NativeAdConfig config) {
-        return new ads.nativeloader.NativeAdController(activity, owner, config);
-    }
 }
