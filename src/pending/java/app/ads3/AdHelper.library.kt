@@ -31,7 +31,7 @@ import com.facebook.AuthenticationToken
 import com.facebook.FacebookException
 import com.facebook.appevents.h_2
 import com.facebook.internal.Utility
-import com.google.android.gms.internal.measurement.u1_2
+import androidx.core.util.Preconditions
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonElement
@@ -299,7 +299,7 @@ import com.caltetix.photo.editor.R
             }
 
             val packageManager = context.packageManager
-            u1_2.n(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
 
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             // First content provider that belongs to a system app

@@ -8,14 +8,6 @@ public final class u1_2 {
     private u1_2() {
     }
 
-    /** The value itself; a null value fails with the message (a precondition check). */
-    public static <T> T n(T value, Object message) {
-        if (value == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return value;
-    }
-
     // firstopen part: the language screens build their rows from language tags with this.
     /**
      * One language model per tag, in the tags' order: the model class must have a
