@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 /**
  * Helpers that the minifier parked under this package (not part of Play services measurement):
- * the in-app messaging log lines and a shared Gson.
+ * the in-app messaging log lines.
  */
 public final class w1_2 {
 
@@ -28,11 +28,6 @@ public final class w1_2 {
     /** Warning line. */
     public static void y(String message) {
         Log.w(TAG, message);
-    }
-
-    /** A Gson with the default settings. */
-    public static Gson g() {
-        return new Gson();
     }
 
     // Paywall part: the bundled paywall config and design system (JSON in the app's assets).
@@ -68,7 +63,7 @@ public final class w1_2 {
     private static <T> T readAsset(android.content.Context context, String name, Class<T> type) {
         try (java.io.Reader reader = new java.io.InputStreamReader(
                 context.getAssets().open(name), java.nio.charset.StandardCharsets.UTF_8)) {
-            return g().fromJson(reader, type);
+            return new Gson().fromJson(reader, type);
         } catch (java.io.IOException | com.google.gson.JsonParseException e) {
             Log.e("VslBilling", "bundled " + name + " unreadable: " + e);
             return null;
