@@ -84,11 +84,6 @@ public final class h1_2 {
         return builder.toString();
     }
 
-    /** The constant's name, as extras carry a tool. */
-    public static String D(Enum<?> value) {
-        return value == null ? null : value.name();
-    }
-
     /**
      * A tool code of the older home (MainActivity.currentTool: a tool enum that the minifier unboxed
      * to ordinal + 1) as the constant's name, the "tool" extra that GalleryTask and ToolRouter route.
