@@ -11,7 +11,7 @@ import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAlbumItemActivity;
 import com.caltetix.photo.editor.gallery.model.GalleryImageItemModel;
 import com.caltetix.photo.editor.utils.StartPointSeekBar;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import controls.AdjustListener;
@@ -61,10 +61,10 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
         else if (checked == R.id.white) prefix = "@selcolor white(";
         else return;
         StringBuilder config = new StringBuilder(prefix);
-        h1_2.u(activity.hueSeekBar, 100f, config, ",");
-        h1_2.u(activity.saturationSeekBar, 100f, config, ",");
-        h1_2.u(activity.lightnessSeekBar, 100f, config, ",");
-        String effect = h1_2.j(activity.lightnessSeekBar, 100f, config, ")");
+        ScreenHelpers.u(activity.hueSeekBar, 100f, config, ",");
+        ScreenHelpers.u(activity.saturationSeekBar, 100f, config, ",");
+        ScreenHelpers.u(activity.lightnessSeekBar, 100f, config, ",");
+        String effect = ScreenHelpers.j(activity.lightnessSeekBar, 100f, config, ")");
         // The preview is captured once, so each change filters the first capture, not the last result.
         if (activity.resultBitmap == null) {
             activity.resultBitmap = activity.captureView(activity.previewImage);

@@ -38,7 +38,7 @@ import com.caltetix.photo.editor.activities.PresetActivity
 import com.caltetix.photo.editor.activities.RemoveBgActivity
 import com.caltetix.photo.editor.model.AiTrendingToolModel
 import com.caltetix.photo.editor.model.TemplateCategoryModel
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import org.wysaid.nativePort.CGENativeLibrary
 import app.presets.PresetApplyRunnable as PresetSelection
@@ -86,10 +86,10 @@ class DelegatingCallback(
             ""
         } else {
             val sb = StringBuilder("@selcolor $result(")
-            h1_2.u(activity.hueSeekBar, 100f, sb, ",")
-            h1_2.u(activity.saturationSeekBar, 100f, sb, ",")
-            h1_2.u(activity.lightnessSeekBar, 100f, sb, ",")
-            h1_2.j(activity.lightnessSeekBar, 100f, sb, ")")
+            ScreenHelpers.u(activity.hueSeekBar, 100f, sb, ",")
+            ScreenHelpers.u(activity.saturationSeekBar, 100f, sb, ",")
+            ScreenHelpers.u(activity.lightnessSeekBar, 100f, sb, ",")
+            ScreenHelpers.j(activity.lightnessSeekBar, 100f, sb, ")")
         }
 
         // The source bitmap is captured only once, so each adjustment filters the first capture.

@@ -21,7 +21,7 @@ import com.caltetix.photo.editor.activities.PresetActivity
 import com.caltetix.photo.editor.activities.RemoveBgActivity
 import com.caltetix.photo.editor.activities.SettingsActivity
 import com.facebook.login.AppCallback
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener
 import org.wysaid.nativePort.CGENativeLibrary
@@ -65,10 +65,10 @@ class ActionDispatcher : AdCallback,
             ""
         } else {
             val builder = StringBuilder(prefix)
-            h1_2.u(activity.hueSeekBar, 100.0f, builder, ",")
-            h1_2.u(activity.saturationSeekBar, 100.0f, builder, ",")
-            h1_2.u(activity.lightnessSeekBar, 100.0f, builder, ",")
-            h1_2.j(activity.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.u(activity.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(activity.saturationSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(activity.lightnessSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.j(activity.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The source is captured once, so every change filters the unfiltered image rather than
         // the last filtered result shown in imageView.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.adapters.OnItemSelectedListener2;
 import com.caltetix.photo.editor.R;
@@ -199,9 +199,9 @@ public final class ColorPickerAdapter extends SelectionAdapter implements View.O
         }
         View previousView = this.selectedView;
         if (previousView != null) {
-            h1_2.A(absoluteAdapterPosition, "selectedListItem ", "Adapter");
+            ScreenHelpers.A(absoluteAdapterPosition, "selectedListItem ", "Adapter");
         }
-        h1_2.A(absoluteAdapterPosition, "onClick ", "Adapter");
+        ScreenHelpers.A(absoluteAdapterPosition, "onClick ", "Adapter");
         int intValue = ((Integer) this.mAdapter.get(absoluteAdapterPosition)).intValue();
         // The listener receives the colour int, not the position, before the selection state is
         // updated.

@@ -21,7 +21,7 @@ import com.caltetix.photo.editor.activities.StoreActivity
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
 import com.caltetix.photo.editor.activities.TemplateBorderActivity
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
@@ -67,10 +67,10 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
             ""
         } else {
             val builder = StringBuilder(prefix)
-            h1_2.u(fragment.hueSeekBar, 100.0f, builder, ",")
-            h1_2.u(fragment.shadeSeekBar, 100.0f, builder, ",")
-            h1_2.u(fragment.lightnessSeekBar, 100.0f, builder, ",")
-            h1_2.j(fragment.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.u(fragment.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(fragment.shadeSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(fragment.lightnessSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.j(fragment.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The preview is captured once and kept, so every later adjustment filters that first
         // capture, not the previous result.

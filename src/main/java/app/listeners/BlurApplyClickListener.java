@@ -7,7 +7,7 @@ import app.config.AppConfig;
 import app.editor.tasks.EditorTask;
 
 import com.caltetix.photo.editor.activities.BlurActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class BlurApplyClickListener implements View.OnClickListener {
 
@@ -25,14 +25,14 @@ public final class BlurApplyClickListener implements View.OnClickListener {
             case 0:
                 (new EditorTask(activity, 2)).execute(new String[0]);
                 if (AppConfig.isDarkMode) {
-                    h1_2.s(activity, 2131099873, activity.leftButton);
+                    ScreenHelpers.s(activity, 2131099873, activity.leftButton);
                     // centerButton gets 2131100322 in both themes.
-                    h1_2.s(activity, 2131100322, activity.centerButton);
-                    h1_2.s(activity, 2131099873, activity.rightButton);
+                    ScreenHelpers.s(activity, 2131100322, activity.centerButton);
+                    ScreenHelpers.s(activity, 2131099873, activity.rightButton);
                 } else {
-                    h1_2.s(activity, 2131099874, activity.leftButton);
-                    h1_2.s(activity, 2131100322, activity.centerButton);
-                    h1_2.s(activity, 2131099874, activity.rightButton);
+                    ScreenHelpers.s(activity, 2131099874, activity.leftButton);
+                    ScreenHelpers.s(activity, 2131100322, activity.centerButton);
+                    ScreenHelpers.s(activity, 2131099874, activity.rightButton);
                 }
                 dialog.dismiss();
                 break;

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class BlurBillingListener
         implements View.OnClickListener {
@@ -25,13 +25,13 @@ public final class BlurBillingListener
         // The right button gets white and the other two the palette color; the premium flag only
         // picks that palette.
         if (!premium) {
-            h1_2.s(a, R.color.colorPrimary, a.leftButton);
-            h1_2.s(a, R.color.colorPrimary, a.centerButton);
-            h1_2.s(a, R.color.lib_white_full, a.rightButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.leftButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.centerButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.rightButton);
         } else {
-            h1_2.s(a, R.color.blackFull, a.leftButton);
-            h1_2.s(a, R.color.blackFull, a.centerButton);
-            h1_2.s(a, R.color.lib_white_full, a.rightButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.leftButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.centerButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.rightButton);
 
         }
         // Touch mode 1 here; BlurSaveListener and BlurResetListener set mode 0.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.draw.BlurView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.config.AppConfig;
 
@@ -22,13 +22,13 @@ public final class BlurResetClickListener implements View.OnClickListener {
         // The reset icon gets the same resource in both branches; only the draw and erase icons
         // depend on isDarkMode.
         if (z) {
-            h1_2.s(blurActivity, 2131100322, blurActivity.leftButton);
-            h1_2.s(blurActivity, 2131099873, blurActivity.centerButton);
-            h1_2.s(blurActivity, 2131099873, blurActivity.rightButton);
+            ScreenHelpers.s(blurActivity, 2131100322, blurActivity.leftButton);
+            ScreenHelpers.s(blurActivity, 2131099873, blurActivity.centerButton);
+            ScreenHelpers.s(blurActivity, 2131099873, blurActivity.rightButton);
         } else {
-            h1_2.s(blurActivity, 2131100322, blurActivity.leftButton);
-            h1_2.s(blurActivity, 2131099874, blurActivity.centerButton);
-            h1_2.s(blurActivity, 2131099874, blurActivity.rightButton);
+            ScreenHelpers.s(blurActivity, 2131100322, blurActivity.leftButton);
+            ScreenHelpers.s(blurActivity, 2131099874, blurActivity.centerButton);
+            ScreenHelpers.s(blurActivity, 2131099874, blurActivity.rightButton);
         }
         // Drawing stops, the blur view goes to mode 0 and the source bitmap is restored before
         // updateShader runs last.

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class BlurSaveListener
         implements View.OnClickListener {
@@ -25,13 +25,13 @@ public final class BlurSaveListener
         if (!premium) {
             // The premium flag only picks the palette; in both branches the center button gets
             // white and the side buttons share the other color.
-            h1_2.s(a, R.color.colorPrimary, a.leftButton);
-            h1_2.s(a, R.color.lib_white_full, a.centerButton);
-            h1_2.s(a, R.color.colorPrimary, a.rightButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.leftButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.centerButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.rightButton);
         } else {
-            h1_2.s(a, R.color.blackFull, a.leftButton);
-            h1_2.s(a, R.color.lib_white_full, a.centerButton);
-            h1_2.s(a, R.color.blackFull, a.rightButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.leftButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.centerButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.rightButton);
 
         }
         // Puts blurView in touch mode 0 on the shared source bitmap; matrixValues is refreshed

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class BlurUndoListener
         implements View.OnClickListener {
@@ -33,13 +33,13 @@ public final class BlurUndoListener
         // The left button gets white and the other two the palette color; the premium flag only
         // picks that palette.
         if (!premium) {
-            h1_2.s(a, R.color.lib_white_full, a.leftButton);
-            h1_2.s(a, R.color.colorPrimary, a.centerButton);
-            h1_2.s(a, R.color.colorPrimary, a.rightButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.leftButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.centerButton);
+            ScreenHelpers.s(a, R.color.colorPrimary, a.rightButton);
         } else {
-            h1_2.s(a, R.color.lib_white_full, a.leftButton);
-            h1_2.s(a, R.color.blackFull, a.centerButton);
-            h1_2.s(a, R.color.blackFull, a.rightButton);
+            ScreenHelpers.s(a, R.color.lib_white_full, a.leftButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.centerButton);
+            ScreenHelpers.s(a, R.color.blackFull, a.rightButton);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.caltetix.photo.editor.activities.BodyActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import java.io.FileOutputStream;
 
@@ -52,7 +52,7 @@ public final class BodyImageSaveTask implements Runnable {
                 // The loading flag clears only after the preview image is set.
                 activity.isLoading = false;
                 activity.progressView.setVisibility(View.GONE);
-                h1_2.r(0, false, activity.recyclerView);
+                ScreenHelpers.r(0, false, activity.recyclerView);
                 activity.recyclerView.setAdapter(activity.adapter);
                 activity.recyclerView.setHasFixedSize(true);
                 activity.firstButton.setOnClickListener(activity);

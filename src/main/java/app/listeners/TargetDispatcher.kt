@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity
 import com.caltetix.photo.editor.activities.TemplateBgActivity
 import com.caltetix.photo.editor.activities.TemplateBorderActivity
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener as OnAdjustListener
 import org.wysaid.nativePort.CGENativeLibrary
@@ -54,10 +54,10 @@ class TargetDispatcher : OnFailureListener, ProgressListener,
             config = ""
         } else {
             val builder = StringBuilder(header)
-            h1_2.u(panel.hueSeekBar, 100.0f, builder, ",")
-            h1_2.u(panel.shadeSeekBar, 100.0f, builder, ",")
-            h1_2.u(panel.lightnessSeekBar, 100.0f, builder, ",")
-            config = h1_2.j(panel.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.u(panel.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(panel.shadeSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.u(panel.lightnessSeekBar, 100.0f, builder, ",")
+            config = ScreenHelpers.j(panel.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The source bitmap is captured only once, so later calls filter that source rather than
         // an already filtered preview.

@@ -2,7 +2,7 @@ package app.wrapper
 
 import android.content.Context
 import android.os.Bundle
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -50,8 +50,8 @@ class TypedDelegate {
     }
 
     fun logscreenView(module: String?) {
-        val params = h1_2.e("item_name", module)
-        val eventName = h1_2.l(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
+        val params = ScreenHelpers.e("item_name", module)
+        val eventName = ScreenHelpers.l(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, params)
         analytics.b()
@@ -61,10 +61,10 @@ class TypedDelegate {
         module: String?,
         type: String
     ) {
-        val d: Bundle = h1_2.e("item_name", module)
-        val baseName = h1_2.l(module, " ", "_", StringBuilder("BTN_"))
+        val d: Bundle = ScreenHelpers.e("item_name", module)
+        val baseName = ScreenHelpers.l(module, " ", "_", StringBuilder("BTN_"))
         // With an empty type the event name is just the base name.
-        val eventName = if (type != "") h1_2.l(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
+        val eventName = if (type != "") ScreenHelpers.l(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, d)
         analytics.b()
@@ -74,7 +74,7 @@ class TypedDelegate {
         val d: Bundle = Bundle()
         d.putString("tool", toolName)
         d.putString("name", eventType)
-        val eventName = h1_2.l(str, " ", "_", StringBuilder("BTN_"))
+        val eventName = ScreenHelpers.l(str, " ", "_", StringBuilder("BTN_"))
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, d)
         analytics.b()

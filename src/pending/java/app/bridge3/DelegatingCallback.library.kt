@@ -73,7 +73,7 @@ import com.facebook.appevents.k_2
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.Z1_2
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.huawei.hmf.tasks.OnFailureListener

@@ -51,7 +51,7 @@ import com.google.android.gms.internal.ads.UF
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.gms.internal.measurement.w1_2
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener
 import display.DisplayListener

@@ -75,7 +75,7 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel
 import com.caltetix.photo.editor.model.TemplateModel
 import com.google.android.gms.internal.ads.ff_2
 import com.google.android.gms.internal.ads.xw
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.SplashActivity;
 import com.caltetix.photo.editor.draw.SplashView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class SplashHideClickListener implements View.OnClickListener {
     private final SplashActivity activity;
@@ -30,15 +30,15 @@ public final class SplashHideClickListener implements View.OnClickListener {
         // Mirror of the start listener: here shareButton gets icons_pro and saveButton the plain
         // colour of the theme.
         if (AppConfig.isDarkTheme) {
-            h1_2.t(activity, R.color.icons_bottom, activity.saveButton);
-            h1_2.t(activity, R.color.icons_pro, activity.shareButton);
-            h1_2.t(activity, R.color.icons_bottom, activity.undoButton);
-            h1_2.t(activity, R.color.icons_bottom, activity.eraseButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.saveButton);
+            ScreenHelpers.t(activity, R.color.icons_pro, activity.shareButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.undoButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.eraseButton);
         } else {
-            h1_2.t(activity, R.color.icons_bottom2, activity.saveButton);
-            h1_2.t(activity, R.color.icons_pro, activity.shareButton);
-            h1_2.t(activity, R.color.icons_bottom2, activity.undoButton);
-            h1_2.t(activity, R.color.icons_bottom2, activity.eraseButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.saveButton);
+            ScreenHelpers.t(activity, R.color.icons_pro, activity.shareButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.undoButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.eraseButton);
         }
     }
 }

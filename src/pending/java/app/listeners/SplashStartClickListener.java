@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.SplashActivity;
 import com.caltetix.photo.editor.draw.SplashView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class SplashStartClickListener implements View.OnClickListener {
     private final SplashActivity activity;
@@ -34,15 +34,15 @@ public final class SplashStartClickListener implements View.OnClickListener {
         // Only the plain icon colour depends on the theme. saveButton gets icons_pro in both
         // themes, while the hide listener gives icons_pro to shareButton.
         if (AppConfig.isDarkTheme) {
-            h1_2.t(activity, R.color.icons_pro, activity.saveButton);
-            h1_2.t(activity, R.color.icons_bottom, activity.shareButton);
-            h1_2.t(activity, R.color.icons_bottom, activity.undoButton);
-            h1_2.t(activity, R.color.icons_bottom, activity.eraseButton);
+            ScreenHelpers.t(activity, R.color.icons_pro, activity.saveButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.shareButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.undoButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom, activity.eraseButton);
         } else {
-            h1_2.t(activity, R.color.icons_pro, activity.saveButton);
-            h1_2.t(activity, R.color.icons_bottom2, activity.shareButton);
-            h1_2.t(activity, R.color.icons_bottom2, activity.undoButton);
-            h1_2.t(activity, R.color.icons_bottom2, activity.eraseButton);
+            ScreenHelpers.t(activity, R.color.icons_pro, activity.saveButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.shareButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.undoButton);
+            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.eraseButton);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.config.AppConfig;
 
 import com.caltetix.photo.editor.activities.SplashActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class SplashStartClickListener2 implements View.OnClickListener {
 
@@ -25,16 +25,16 @@ public final class SplashStartClickListener2 implements View.OnClickListener {
         SplashActivity.splashView.applyMatrix();
         // Highlight the selected tool button, tinted for the current theme
         if (AppConfig.darkMode) {
-            h1_2.t(activity, 2131099873, activity.saveButton);
-            h1_2.t(activity, 2131099873, activity.shareButton);
+            ScreenHelpers.t(activity, 2131099873, activity.saveButton);
+            ScreenHelpers.t(activity, 2131099873, activity.shareButton);
             // In this mode only undoButton gets 2131100322, in both themes.
-            h1_2.t(activity, 2131100322, activity.undoButton);
-            h1_2.t(activity, 2131099873, activity.eraseButton);
+            ScreenHelpers.t(activity, 2131100322, activity.undoButton);
+            ScreenHelpers.t(activity, 2131099873, activity.eraseButton);
         } else {
-            h1_2.t(activity, 2131099874, activity.saveButton);
-            h1_2.t(activity, 2131099874, activity.shareButton);
-            h1_2.t(activity, 2131100322, activity.undoButton);
-            h1_2.t(activity, 2131099874, activity.eraseButton);
+            ScreenHelpers.t(activity, 2131099874, activity.saveButton);
+            ScreenHelpers.t(activity, 2131099874, activity.shareButton);
+            ScreenHelpers.t(activity, 2131100322, activity.undoButton);
+            ScreenHelpers.t(activity, 2131099874, activity.eraseButton);
         }
     }
 }

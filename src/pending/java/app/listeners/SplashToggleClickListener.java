@@ -5,7 +5,7 @@ import android.view.View;
 import app.config.AppConfig;
 
 import com.caltetix.photo.editor.activities.SplashActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 public final class SplashToggleClickListener implements View.OnClickListener {
 
@@ -18,16 +18,16 @@ public final class SplashToggleClickListener implements View.OnClickListener {
         // undoButton.
         if (AppConfig.darkMode) {
             SplashActivity activity = this.activity;
-            h1_2.t(activity, 2131099873, activity.saveButton);
-            h1_2.t(activity, 2131099873, activity.shareButton);
-            h1_2.t(activity, 2131099873, activity.undoButton);
-            h1_2.t(activity, 2131100322, activity.eraseButton);
+            ScreenHelpers.t(activity, 2131099873, activity.saveButton);
+            ScreenHelpers.t(activity, 2131099873, activity.shareButton);
+            ScreenHelpers.t(activity, 2131099873, activity.undoButton);
+            ScreenHelpers.t(activity, 2131100322, activity.eraseButton);
         } else {
             SplashActivity activity = this.activity;
-            h1_2.t(activity, 2131099874, activity.saveButton);
-            h1_2.t(activity, 2131099874, activity.shareButton);
-            h1_2.t(activity, 2131099874, activity.undoButton);
-            h1_2.t(activity, 2131100322, activity.eraseButton);
+            ScreenHelpers.t(activity, 2131099874, activity.saveButton);
+            ScreenHelpers.t(activity, 2131099874, activity.shareButton);
+            ScreenHelpers.t(activity, 2131099874, activity.undoButton);
+            ScreenHelpers.t(activity, 2131100322, activity.eraseButton);
         }
     }
 }

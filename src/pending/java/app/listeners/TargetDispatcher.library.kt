@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.J3_2
 import com.google.android.gms.internal.ads.K3_2
 import com.google.android.gms.internal.ads.Nd
 import com.google.android.gms.internal.ads.jt
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.firebase.perf.metrics.Trace
 import com.huawei.hmf.tasks.OnFailureListener
 import config.ServiceConfig

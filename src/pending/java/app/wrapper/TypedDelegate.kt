@@ -55,7 +55,7 @@ import com.facebook.ads.MediaViewListener
 import com.google.android.ads.mediationtestsuite.activities.ConfigurationItemDetailActivity
 import com.google.android.ads.mediationtestsuite.dataobjects.BatchAdRequestManager
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.android.gms.internal.play_billing.t_2
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

@@ -28,7 +28,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 /**
  * Full-screen crop dialog with ratio presets, rotation, reset and save. It has an ad slot that is
@@ -140,7 +140,7 @@ public class CropFragment extends DialogFragment
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
-            h1_2.o(-16777216, requireDialog().getWindow());
+            ScreenHelpers.o(-16777216, requireDialog().getWindow());
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.views.indicatorseekbar.IndicatorSeekBar;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.config.AppConfig;
 import app.listeners.AnalyseFailureListener;
@@ -141,7 +141,7 @@ public class HslFragment extends DialogFragment {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            h1_2.o(Color.BLACK, getDialog().getWindow());
+            ScreenHelpers.o(Color.BLACK, getDialog().getWindow());
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.Editor.MosaicView;
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.adapters.AiToolsAdapter;
 import app.adapters.OnImagePickedListener;
@@ -154,7 +154,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            h1_2.o(Color.BLACK, getDialog().getWindow());
+            ScreenHelpers.o(Color.BLACK, getDialog().getWindow());
         }
     }
 

@@ -37,7 +37,7 @@ import ui.FrameAdapter;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -270,7 +270,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         if (l != null) {
             // -1 fills both window dimensions; -16777216 equals 0xFF000000, opaque black.
             requireDialog().getWindow().setLayout(-1, -1);
-            h1_2.o(-16777216, l.getWindow());
+            ScreenHelpers.o(-16777216, l.getWindow());
         }
     }
 

@@ -30,7 +30,7 @@ import app.graphics.BitmapPair;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.square.SquareView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -194,7 +194,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         Dialog l = getDialog();
         if (l != null) {
             requireDialog().getWindow().setLayout(-1, -1);
-            h1_2.o(-16777216, l.getWindow());
+            ScreenHelpers.o(-16777216, l.getWindow());
         }
     }
 

@@ -30,7 +30,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.AIPromptModel;
 import com.applovin.impl.StylePromptClickListener;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.listeners.BaseActivity;
 
@@ -125,7 +125,7 @@ public class AIImageGenerateActivity extends BaseActivity
 
         ArrayList multiBeanList = new ArrayList<>();
         resultAdapter = new AiToolsAdapter2(multiBeanList);
-        h1_2.r(0, false, resultRecycler);
+        ScreenHelpers.r(0, false, resultRecycler);
 
         resultRecycler.setAdapter(resultAdapter);
 

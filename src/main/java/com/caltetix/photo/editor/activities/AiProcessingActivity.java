@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.canhub.cropper.CropImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.button.MaterialButton;
 
 import app.listeners.AiProcessingImageTarget;
@@ -634,7 +634,7 @@ public class AiProcessingActivity extends BaseActivity
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The dialog is not cancelable, so only its three buttons can close it.
             exitDialog.setCancelable(false);
-            h1_2.o(0, exitDialog.getWindow());
+            ScreenHelpers.o(0, exitDialog.getWindow());
 
             Window window = exitDialog.getWindow();
 

@@ -40,7 +40,7 @@ import app.measurement.core.InstallConfig;
 import com.caltetix.photo.editor.R;
 import com.android.billingclient.api.Purchase;
 import com.applovin.impl.sdk.ScreenRunnable;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import campaigns.DispatchingListener;
 
@@ -330,7 +330,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
 
     @Override
     public final void onBillingError(int errorCode, Throwable error) {
-        String msg = h1_2.h(errorCode, "onBillingError ");
+        String msg = ScreenHelpers.h(errorCode, "onBillingError ");
         Log.e(this.tag, msg);
     }
 

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.draw.BlurBrushView;
 import com.caltetix.photo.editor.draw.BlurView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
@@ -142,7 +142,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-    firebaseAnalytics.a(h1_2.e("item_name", "Blur"), h1_2.l("Blur", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+    firebaseAnalytics.a(ScreenHelpers.e("item_name", "Blur"), ScreenHelpers.l("Blur", " ", "_", new StringBuilder("SCREEN_VIEW_")));
 
     firebaseAnalytics.b();
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.BorderBackListener;
@@ -295,7 +295,7 @@ public class BorderActivity extends BaseActivity
     shapeAdapter.items.clear();
     shapeAdapter.items.addAll(shapeNames);
     shapeAdapter.notifyDataSetChanged();
-    h1_2.r(0, false, tabList = findViewById(R.id.text_strip));
+    ScreenHelpers.r(0, false, tabList = findViewById(R.id.text_strip));
     tabList.setAdapter(new ColorPaletteAdapter(this, this));
     mainList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     pixlabAdapter = new AssetGridAdapter(this, true);

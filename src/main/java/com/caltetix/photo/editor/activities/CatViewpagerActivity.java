@@ -48,7 +48,7 @@ import com.caltetix.photo.editor.model.ImageModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.canhub.cropper.CropImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -416,7 +416,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             selectedPos = prefs.getInt("select_pos", NORMAL_POS);
 
             binding.resoionRecycler.setHasFixedSize(true);
-            h1_2.r(0, true, binding.resoionRecycler);
+            ScreenHelpers.r(0, true, binding.resoionRecycler);
             binding.resoionRecycler.setAdapter(adapter);
 
             progressDialog = new LoadingDialog(this, 0);
@@ -573,7 +573,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the cross, stay and leave controls close it.
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         Window win = exitDialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;

@@ -40,7 +40,7 @@ import com.caltetix.photo.editor.model.CollageImgAddModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.facebook.login.AppCallback;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -525,7 +525,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                             deleteDialog.setCancelable(false);
 
-                                                                            h1_2.o(0, deleteDialog.getWindow());
+                                                                            ScreenHelpers.o(0, deleteDialog.getWindow());
 
                                                                             Window window = deleteDialog.getWindow();
                                                                             android.view.WindowManager.LayoutParams attributes = window.getAttributes();

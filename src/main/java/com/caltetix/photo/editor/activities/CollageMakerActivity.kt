@@ -52,7 +52,7 @@ import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout
 import com.caltetix.photo.editor.newcollage.PuzzleView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import common.StateHolder
 import app.data.ShareItem as StickerCategory
 import app.palette.ColorPalette as StickerRepository
@@ -527,7 +527,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         exitDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
-        h1_2.o(0, dialog.window)
+        ScreenHelpers.o(0, dialog.window)
         val dialogWindow = dialog.window!!
         val attributes = dialogWindow.attributes
         attributes.gravity = Gravity.BOTTOM
@@ -1024,11 +1024,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         toggleOpenButton = findViewById(2131362740)
         toggleClosedButton = findViewById(2131362749)
         rvTools = findViewById(2131363790)
-        h1_2.r(0, false, rvTools)
+        ScreenHelpers.r(0, false, rvTools)
         rvTools.adapter = toolsAdapter
         pieceToolsPanel = findViewById(2131363802)
         rvPieceTools = findViewById(2131363801)
-        h1_2.r(0, false, rvPieceTools)
+        ScreenHelpers.r(0, false, rvPieceTools)
         rvPieceTools.adapter = pieceToolsAdapter
         seekBarPadding = findViewById(2131363932)
         val seekBarListener = borderSeekBarListener
@@ -1118,7 +1118,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         layoutAdapter = newLayoutAdapter
         headerLayout = findViewById(2131363814)
         rvLayouts = findViewById(2131363619)
-        h1_2.r(0, false, rvLayouts)
+        ScreenHelpers.r(0, false, rvLayouts)
         rvLayouts.adapter = layoutAdapter
         val layouts = layoutAdapter
         layouts.pieces = LayoutProvider.getLayouts(imagePaths.size)
@@ -1145,7 +1145,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         ratioAdapter.selectedItem = ratioAdapter.items[0] as RatioItem
         ratioAdapter.listener = this
         rvRatios = findViewById(2131363626)
-        h1_2.r(0, false, rvRatios)
+        ScreenHelpers.r(0, false, rvRatios)
         rvRatios.adapter = ratioAdapter
         textPanel = findViewById(2131364065)
         tvAddText = findViewById(2131361923)

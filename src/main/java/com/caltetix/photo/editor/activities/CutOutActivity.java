@@ -36,7 +36,7 @@ import app.measurement.core.BgLoaderTask;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -198,7 +198,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
 
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, "Cutout"),h1_2.l("Cutout", " ", "_",new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, "Cutout"),ScreenHelpers.l("Cutout", " ", "_",new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
         super.onCreate(savedInstanceState);
         disableWindowAnimation();

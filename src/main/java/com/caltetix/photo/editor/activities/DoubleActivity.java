@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.utils.ColorSeekBar;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -139,7 +139,7 @@ public class DoubleActivity extends BaseActivity {
             setTheme(R.style.LightTheme);
         }
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, "Double"),h1_2.l("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, "Double"),ScreenHelpers.l("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
        super.onCreate(savedInstanceState);
         disableWindowAnimation();

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.CategoryScrollListener;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -476,7 +476,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         setContentView(R.layout.activity_drip);
         this.loadingDialog = new LoadingDialog(this, 0);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(h1_2.e("item_name", "Drip"), h1_2.l("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.e("item_name", "Drip"), ScreenHelpers.l("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
         // This replaces the uncaught-exception handler for every thread in the process, not just
         // this screen.
@@ -534,7 +534,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
         this.colorRecycler = (RecyclerView) findViewById(R.id.colorRecycler);
-        h1_2.r(0, false, this.colorRecycler);
+        ScreenHelpers.r(0, false, this.colorRecycler);
         this.colorRecycler.setAdapter(new ColorPaletteAdapter(this, this));
         this.subjectImage.post(new DripRunnable(this, 1));
         this.colorLayout.setOnClickListener(new DripClickListener(this));

@@ -25,7 +25,7 @@ import app.sticker.DrawingView;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -117,8 +117,8 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         disableWindowAnimation();
         setContentView(R.layout.activity_eraser_bg);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(h1_2.e("item_name", "Erase Background"),
-                h1_2.l("Erase Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.e("item_name", "Erase Background"),
+                ScreenHelpers.l("Erase Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
         // This replaces the process-wide default handler, so it also covers the worker threads
         // started from onClick.

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.applovin.impl.sdk.ScreenRunnable;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.gms.tasks.Tasks;
 
 import app.listeners.HomeClickListener;
@@ -632,10 +632,10 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
         this.photoHelper = new MixedHolder(this, 17);
         findViewById(R.id.main_edit).setOnClickListener(new HomeClickListener(this, 0));
         topRecyclerView = findViewById(R.id.list_tool);
-        h1_2.r(0, false, topRecyclerView);
+        ScreenHelpers.r(0, false, topRecyclerView);
         topRecyclerView.setAdapter(toolAdapter);
         bottomRecyclerView = findViewById(R.id.category_recycler_view);
-        h1_2.r(0, false, bottomRecyclerView);
+        ScreenHelpers.r(0, false, bottomRecyclerView);
         bottomRecyclerView.setAdapter(templateAdapter);
         Map<String, Object> defaults = new HashMap<>();
         // Defaults start as objects. The loop below converts them to strings before setDefaults.

@@ -58,7 +58,7 @@ import com.caltetix.photo.editor.model.AIToolModel;
 import com.caltetix.photo.editor.model.ImageModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -786,7 +786,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back presses and outside taps leave it open.
         this.exitDialog.setCancelable(false);
-        h1_2.o(0, this.exitDialog.getWindow());
+        ScreenHelpers.o(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;
@@ -813,7 +813,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         this.confirmDialog = new Dialog(this, R.style.DialogStyle);
         this.confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// remove default title bar
         this.confirmDialog.setCancelable(false);
-        h1_2.o(0, this.confirmDialog.getWindow());
+        ScreenHelpers.o(0, this.confirmDialog.getWindow());
         Window window = this.confirmDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;// open from bottom
@@ -1177,7 +1177,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         actionButton = findViewById(R.id.action_button);
         actionButton.setText(updateTitle(module));
         templateRecycler = findViewById(R.id.templateRecycler);
-        h1_2.r(0,
+        ScreenHelpers.r(0,
                 false,
                 templateRecycler);
         templateRecycler.setAdapter(templateAdapter);
@@ -1412,7 +1412,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                                                 failureDialog = new Dialog(this, R.style.DialogStyle);
                                                 failureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 failureDialog.setCancelable(false);
-                                                h1_2.o(0, failureDialog.getWindow());
+                                                ScreenHelpers.o(0, failureDialog.getWindow());
                                                 Window window = failureDialog.getWindow();
                                                 WindowManager.LayoutParams wl = window.getAttributes();
                                                 wl.gravity = Gravity.CENTER;
@@ -1646,7 +1646,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         findViewById(R.id.banner_container).setVisibility(View.GONE);
 
         if (!PremiumManager.isSubscribed()) {
-            h1_2.r(0,
+            ScreenHelpers.r(0,
                     false, toolRecycler);
         }
         toolRecycler.setItemAnimator(new DefaultItemAnimator());

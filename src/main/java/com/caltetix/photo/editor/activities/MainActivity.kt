@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.caltetix.photo.editor.R
 import com.applovin.impl.sdk.ScreenRunnable
 import com.google.android.gms.internal.measurement.Z1_2
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -727,7 +727,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", h1_2.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.D(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -739,7 +739,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", h1_2.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.D(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -754,7 +754,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", h1_2.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.D(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -766,7 +766,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", h1_2.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.D(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.facebook.internal.MultiRoleTask;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.BaseActivity;
@@ -211,7 +211,7 @@ public class MirrorActivity extends BaseActivity {
         this.tabImage.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorSelectedTab), PorterDuff.Mode.SRC_IN);
         this.tabImage.addOnTabSelectedListener(new TabSelectionHandler(this, 5));
         this.recyclerView = (RecyclerView) findViewById(R.id.rvButtons);
-        h1_2.r(0, false, this.recyclerView);
+        ScreenHelpers.r(0, false, this.recyclerView);
         this.recyclerView.setAdapter(this.mirrorAdapter);
         // Both adapters get their callbacks here, so the flip list already works when the tab
         // handler swaps it in.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.Editor.MosaicView;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.listeners.MosaicClickListener;
 import app.listeners.MosaicOtherClickListener;
@@ -79,7 +79,7 @@ public class MosaicActivity extends BaseActivity implements OnImagePickedListene
         ((LottieAnimationView) findViewById(R.id.loading_progress)).setVisibility(View.GONE);
 
         itemRecyclerView = findViewById(R.id.itemList);
-        h1_2.r(0, false, itemRecyclerView);
+        ScreenHelpers.r(0, false, itemRecyclerView);
         itemRecyclerView.setHasFixedSize(true);
         mosaicAdapter = new AiToolsAdapter(this, selectedBitmap, this);
         itemRecyclerView.setAdapter(mosaicAdapter);

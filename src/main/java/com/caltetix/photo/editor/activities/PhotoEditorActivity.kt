@@ -68,7 +68,7 @@ import com.caltetix.photo.editor.utils.DegreeSeekBar
 import com.caltetix.photo.editor.views.ZoomLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.h1_2
+import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.android.material.tabs.TabLayout
 import app.editor.tools.MixedHolder as AiApiClient
 import app.editor.tools.ErrorListener as AiErrorListener
@@ -1175,7 +1175,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
-        h1_2.o(0, dialog.window)
+        ScreenHelpers.o(0, dialog.window)
         val window = dialog.window!!
         val attributes = window.attributes
         // Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the dialog sits on the bottom
@@ -1909,10 +1909,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
 
-        h1_2.r(0, false, mainToolRecycler)
+        ScreenHelpers.r(0, false, mainToolRecycler)
         mainToolRecycler.adapter = mainToolAdapterList
         mainToolRecycler.setHasFixedSize(true)
-        h1_2.r(0, false, subToolRecycler)
+        ScreenHelpers.r(0, false, subToolRecycler)
         subToolRecycler.setHasFixedSize(true)
         filterLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         overlayLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -1948,7 +1948,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         filterAdapter = FilterAdapter(filterNames, this, this, this, filterThumbnails, filterThumbnail)
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        h1_2.r(0, false, adjustRecycler)
+        ScreenHelpers.r(0, false, adjustRecycler)
         adjustRecycler.setHasFixedSize(true)
         val menuAdapter = EditorMenuAdapter(applicationContext, this)
         adjustAdapter = menuAdapter
@@ -1993,7 +1993,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         keyboardHeightPopup = popup
         popup.observers.add(KeyboardHeightListener())
         brushRecycler = findViewById(2131363638)
-        h1_2.r(0, false, brushRecycler)
+        ScreenHelpers.r(0, false, brushRecycler)
         editorPresenter.setBrushDrawingMode(false)
 
         val bundle2 = intent.extras

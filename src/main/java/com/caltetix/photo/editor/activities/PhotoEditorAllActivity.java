@@ -68,7 +68,7 @@ import com.caltetix.photo.editor.model.FilterSelectedModel;
 import com.caltetix.photo.editor.model.TemplateCategoryModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -212,7 +212,7 @@ public class PhotoEditorAllActivity
         exitDialog = new Dialog(this, R.style.ExitDialogTheme);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
@@ -781,7 +781,7 @@ public class PhotoEditorAllActivity
         templatePager.setOffscreenPageLimit(1);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(h1_2.e("item_name", "Template Frames"), h1_2.l("Template Frames", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e("item_name", "Template Frames"), ScreenHelpers.l("Template Frames", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         loadingDialog = new LoadingDialog(this, 0);

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.caltetix.photo.editor.R;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.BaseActivity;
@@ -38,8 +38,8 @@ public class PolicyActivity extends BaseActivity {
         String screenClass = "Privacy Policy";
         // Logs a screen view whose name is built from "Privacy Policy" with the prefix
         // "SCREEN_VIEW_".
-        firebaseAnalytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
-                h1_2.l(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
+                ScreenHelpers.l(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         WebView webView = findViewById(R.id.policyWebview);

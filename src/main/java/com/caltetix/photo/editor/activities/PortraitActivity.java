@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -193,7 +193,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         toolRecycler.setLayoutManager(layoutManager);
         filterRecycler = findViewById(R.id.bottom_bar_recyclerViewMainCat);
-        h1_2.r(0, false, filterRecycler);
+        ScreenHelpers.r(0, false, filterRecycler);
         filterRecycler.setAdapter(new SwatchAdapter(this, this, true));
         this.editMode = ToolType.PRO;
         findViewById(R.id.toolbar_back_button).setOnClickListener(new PortraitBackClickListener(this));

@@ -56,7 +56,7 @@ import com.caltetix.photo.editor.model.PresetSelectModel;
 import com.caltetix.photo.editor.views.ZoomLayout;
 import com.applovin.impl.sdk.ScreenRunnable;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -210,7 +210,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         Point size = new Point();
         display.getSize(size);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(h1_2.e("item_name", "Presets"), h1_2.l("Presets", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e("item_name", "Presets"), ScreenHelpers.l("Presets", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         this.slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -378,7 +378,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
 
         // The dialog is not cancelable, so only its two buttons act on it.
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         android.view.WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.PrismaModel;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.PrismaBackClickListener;
@@ -119,7 +119,7 @@ public class PrismaActivity extends BaseActivity {
         setContentView(R.layout.activity_prisma);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(h1_2.e("item_name", "PRISMA"), h1_2.l("PRISMA", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        mFirebaseAnalytics.a(ScreenHelpers.e("item_name", "PRISMA"), ScreenHelpers.l("PRISMA", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         mFirebaseAnalytics.b();
 
         jsonObject = new JSONObject();
@@ -227,7 +227,7 @@ public class PrismaActivity extends BaseActivity {
         adapter.owner = this;
         adapter.itemList = modelList;
 
-        h1_2.r(LinearLayoutManager.HORIZONTAL, false, filterList);
+        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, filterList);
         filterList.setAdapter(adapter);
         // The item callback is attached after setAdapter, so it is only in place once onCreate has
         // finished.

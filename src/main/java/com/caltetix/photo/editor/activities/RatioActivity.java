@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.RatioSaveClickListener;
@@ -172,19 +172,19 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
 
 
         filterList = findViewById(R.id.ratio_list);
-        h1_2.r(LinearLayoutManager.HORIZONTAL, false, filterList);
+        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, filterList);
         filterList.setAdapter(adapter);
 
         frameList = findViewById(R.id.frame_list);
-        h1_2.r(LinearLayoutManager.HORIZONTAL, false, frameList);
+        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, frameList);
         frameList.setAdapter(new FrameAdapter(this, this));
 
         borderList = findViewById(R.id.border_list);
-        h1_2.r(LinearLayoutManager.HORIZONTAL, false, borderList);
+        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, borderList);
         borderList.setAdapter(new ColorAdapter(this, this, true));
 
         styleList = findViewById(R.id.style_list);
-        h1_2.r(LinearLayoutManager.HORIZONTAL, false, styleList);
+        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, styleList);
         styleList.setAdapter(new ColorAdapter(this, this, true));
 
 

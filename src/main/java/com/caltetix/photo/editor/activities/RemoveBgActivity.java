@@ -46,7 +46,7 @@ import app.measurement.core.BgLoaderTask;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -484,7 +484,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         bgAdapter.setItems(bgNames);
 
 
-        h1_2.r(0, false, toolRecycler);
+        ScreenHelpers.r(0, false, toolRecycler);
         toolRecycler.setHasFixedSize(true);
 
 

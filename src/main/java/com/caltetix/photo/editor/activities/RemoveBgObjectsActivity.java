@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.CategoryScrollListener;
 
 import com.caltetix.photo.editor.R;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.RemoveBgDelayedTask;
@@ -283,7 +283,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         backgroundAdapter.setItems(backgroundNames);
 
 
-        h1_2.r(0, false, toolList);
+        ScreenHelpers.r(0, false, toolList);
         toolList.setHasFixedSize(true);
         ArrayList toolItems = android.support.v4.media.session.AdjustTools.items(this);
         toolAdapter = new MultiViewTypeAdapter(this, toolItems);

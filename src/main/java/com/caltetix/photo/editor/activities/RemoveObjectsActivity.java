@@ -46,7 +46,7 @@ import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.views.ZoomLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.sdk.ScreenRunnable;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.button.MaterialButton;
 
 import app.listeners.RemoveObjectsDismissListener;
@@ -246,7 +246,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the three buttons below close it.
         exitDialog.setCancelable(false);
-        h1_2.o(Color.TRANSPARENT, exitDialog.getWindow());
+        ScreenHelpers.o(Color.TRANSPARENT, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         // Anchored to the bottom edge and sized to its content.

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.StoreListItemModel;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -89,7 +89,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(h1_2.e("item_name", "Store"), h1_2.l("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        mFirebaseAnalytics.a(ScreenHelpers.e("item_name", "Store"), ScreenHelpers.l("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         mFirebaseAnalytics.b();
 
         viewPager = findViewById(R.id.viewPager);

@@ -78,7 +78,7 @@ import com.caltetix.photo.editor.sticker.StickerView;
 import com.caltetix.photo.editor.utils.DegreeSeekBar;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -914,7 +914,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(backgroundNames);
 
-        h1_2.r(0, false, categoryRecycler);
+        ScreenHelpers.r(0, false, categoryRecycler);
         categoryRecycler.setHasFixedSize(true);
 
         ArrayList items = android.support.v4.media.session.AdjustTools.items(this);
@@ -1586,7 +1586,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewEditor.setLocked(false);
         previewEditor.refreshIcons();
         toolsRecycler = findViewById(R.id.tools_recycler);
-        h1_2.r(0, false, toolsRecycler);
+        ScreenHelpers.r(0, false, toolsRecycler);
         toolsRecycler.setAdapter(toolsAdapter);
         toolsRecycler.setHasFixedSize(true);
 
@@ -1761,7 +1761,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         exitDialog = new Dialog(this, R.style.CricketTheme_Full);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         // Bottom-anchored dialog
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -64,7 +64,7 @@ import androidx.recyclerview.widget.CategoryScrollListener;
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -299,7 +299,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         backgroundAdapter.callback = this;
         topRecyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(bgImages);
-        h1_2.r(0, false, this.bottomRecyclerView);
+        ScreenHelpers.r(0, false, this.bottomRecyclerView);
         this.bottomRecyclerView.setHasFixedSize(true);
         ArrayList c2 = android.support.v4.media.session.AdjustTools.items(this);
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this, c2);
@@ -386,7 +386,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         // Feature 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        h1_2.o(0, dialog.getWindow());
+        ScreenHelpers.o(0, dialog.getWindow());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -560,8 +560,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         String tableHeader = "Template Background";
-        firebaseAnalytics.a(h1_2.e("item_name", tableHeader),
-                h1_2.l(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e("item_name", tableHeader),
+                ScreenHelpers.l(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // This replaces the handler for every thread in the process, not only for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, 1));

@@ -46,7 +46,7 @@ import com.caltetix.photo.editor.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.internal.MultiRoleTask;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -320,7 +320,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         backgroundAdapter.callback = this;
         bgRecyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(bgNames);
-        h1_2.r(0, false, frameRecyclerView);
+        ScreenHelpers.r(0, false, frameRecyclerView);
         frameRecyclerView.setHasFixedSize(true);
         ArrayList dataList = android.support.v4.media.session.AdjustTools.items(this);
         frameAdapter = new MultiViewTypeAdapter(this, dataList);
@@ -385,7 +385,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         // Back and outside touches do not dismiss the dialog, so it closes through its two
         // buttons.
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -565,8 +565,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         booleanServicfeStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(h1_2.e("item_name", "Template Background"),
-                h1_2.l("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.e("item_name", "Template Background"),
+                ScreenHelpers.l("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
 
         // This replaces the process-wide default handler, not only the one for this activity.

@@ -44,7 +44,7 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.adapters.RecyclerTabLayout;
 import com.caltetix.photo.editor.sticker.StickerView;
 import com.caltetix.photo.editor.utils.DegreeSeekBar;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.AnalyseFailureListener;
@@ -176,8 +176,8 @@ public class TemplateBorderActivity extends BaseActivity
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics tracker = FirebaseAnalytics.getInstance(this);
-        tracker.a(h1_2.e("item_name", "Template Border"),
-                h1_2.l("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        tracker.a(ScreenHelpers.e("item_name", "Template Border"),
+                ScreenHelpers.l("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         tracker.b();
 
         assetsPath = new File(getApplicationContext().getExternalFilesDir(null), "assets").getAbsolutePath();
@@ -187,7 +187,7 @@ public class TemplateBorderActivity extends BaseActivity
         filterPanel = findViewById(R.id.filter_panel);
         stickerView = findViewById(R.id.sticker_view);
         filterList = findViewById(R.id.rv_filter);
-        h1_2.r(0, false, filterList);
+        ScreenHelpers.r(0, false, filterList);
         filterList.setHasFixedSize(true);
         filterAdapter = new EditorMenuAdapter(getApplicationContext(), this);
         filterList.setAdapter(filterAdapter);
@@ -608,7 +608,7 @@ public class TemplateBorderActivity extends BaseActivity
         // A window feature must be requested before setContentView, or the platform throws.
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        h1_2.o(0, exitDialog.getWindow());
+        ScreenHelpers.o(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.caltetix.photo.editor.R;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.BaseActivity;
@@ -56,8 +56,8 @@ public class ThankYouActivity extends BaseActivity {
 
         // Logs a screen view whose item name is the literal label above, so changing that label
         // changes the reported name.
-        firebaseAnalytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                h1_2.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
+                ScreenHelpers.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.anim_fade_in);

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caltetix.photo.editor.R;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -75,8 +75,8 @@ public class ToonifyActivity extends BaseActivity {
 
         String subscriptionText = "Toonify";
 
-        firebaseAnalytics.a(h1_2.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                h1_2.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
+                ScreenHelpers.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         // The dialog and the API service must exist before loadTemplates, which shows the dialog

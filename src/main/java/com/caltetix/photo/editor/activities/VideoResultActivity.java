@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import com.caltetix.photo.editor.R;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
 import app.listeners.VideoResultDialogClick;
 import app.listeners.VideoResultActionListener;
@@ -69,7 +69,7 @@ public class VideoResultActivity extends BaseActivity {
         // The dialog is not cancelable, so back presses and outside taps do not close it.
         exitDialog.setCancelable(false);
 
-        h1_2.o(Color.TRANSPARENT, exitDialog.getWindow());
+        ScreenHelpers.o(Color.TRANSPARENT, exitDialog.getWindow());
 
         Window window = exitDialog.getWindow();
         // Window attributes are set before setContentView. The dialog sits at the bottom and sizes

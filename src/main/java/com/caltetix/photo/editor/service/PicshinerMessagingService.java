@@ -14,7 +14,7 @@ import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -60,7 +60,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         bundle.putString("tool", title);
         bundle.putString("name", "Received");
-        firebaseAnalytics.a(bundle, h1_2.l("Push Notification", " ", "_", new StringBuilder("BTN_")));
+        firebaseAnalytics.a(bundle, ScreenHelpers.l("Push Notification", " ", "_", new StringBuilder("BTN_")));
         firebaseAnalytics.b();
         // The payload fields travel as extras, so HomeNewActivity must accept empty or null values
         // for each.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.MainActivity;
-import com.google.android.gms.internal.play_billing.h1_2;
+import com.google.android.gms.internal.play_billing.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.ViewCallbacks;
@@ -97,8 +97,8 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         // The layout's root view must be a RelativeLayout, or this cast fails.
         RelativeLayout rootView = (RelativeLayout) view;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        firebaseAnalytics.a(h1_2.e("item_name", "Home Tab"),
-                h1_2.l("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.a(ScreenHelpers.e("item_name", "Home Tab"),
+                ScreenHelpers.l("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // All four tool views share the activity's single click listener, which must tell them
         // apart by the view it receives.

@@ -21,9 +21,9 @@ import java.util.List;
  * not part of Play Billing): icon tints, list layout managers, analytics bundles and event names,
  * seek-bar filter strings.
  */
-public final class h1_2 {
+public final class ScreenHelpers {
 
-    private h1_2() {
+    private ScreenHelpers() {
     }
 
     /** Gives the list a LinearLayoutManager (orientation 0 horizontal, 1 vertical). */
