@@ -52,7 +52,7 @@ public final class BodyImageSaveTask implements Runnable {
                 // The loading flag clears only after the preview image is set.
                 activity.isLoading = false;
                 activity.progressView.setVisibility(View.GONE);
-                ScreenHelpers.r(0, false, activity.recyclerView);
+                ScreenHelpers.setLinearLayoutManager(0, false, activity.recyclerView);
                 activity.recyclerView.setAdapter(activity.adapter);
                 activity.recyclerView.setHasFixedSize(true);
                 activity.firstButton.setOnClickListener(activity);

@@ -168,7 +168,7 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 // The remove-ads icon starts hidden.
                 imageView.setVisibility(View.GONE);
                 activity.removeAdsButton.setOnClickListener(new PhotoEditorApplyClickListener2(activity));
-                com.google.android.gms.internal.play_billing.ScreenHelpers.r(0, false, activity.toolsRecycler);
+                com.google.android.gms.internal.play_billing.ScreenHelpers.setLinearLayoutManager(0, false, activity.toolsRecycler);
                 activity.toolsRecycler.setAdapter(activity.stickerListener);
                 activity.toolsRecycler.setHasFixedSize(true);
                 Guideline guideline = (androidx.constraintlayout.widget.Guideline) activity.findViewById(R.id.guide_line_top);

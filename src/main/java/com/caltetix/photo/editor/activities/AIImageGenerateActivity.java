@@ -125,7 +125,7 @@ public class AIImageGenerateActivity extends BaseActivity
 
         ArrayList multiBeanList = new ArrayList<>();
         resultAdapter = new AiToolsAdapter2(multiBeanList);
-        ScreenHelpers.r(0, false, resultRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, resultRecycler);
 
         resultRecycler.setAdapter(resultAdapter);
 

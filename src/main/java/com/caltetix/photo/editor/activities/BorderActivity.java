@@ -295,7 +295,7 @@ public class BorderActivity extends BaseActivity
     shapeAdapter.items.clear();
     shapeAdapter.items.addAll(shapeNames);
     shapeAdapter.notifyDataSetChanged();
-    ScreenHelpers.r(0, false, tabList = findViewById(R.id.text_strip));
+    ScreenHelpers.setLinearLayoutManager(0, false, tabList = findViewById(R.id.text_strip));
     tabList.setAdapter(new ColorPaletteAdapter(this, this));
     mainList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     pixlabAdapter = new AssetGridAdapter(this, true);

@@ -416,7 +416,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
             selectedPos = prefs.getInt("select_pos", NORMAL_POS);
 
             binding.resoionRecycler.setHasFixedSize(true);
-            ScreenHelpers.r(0, true, binding.resoionRecycler);
+            ScreenHelpers.setLinearLayoutManager(0, true, binding.resoionRecycler);
             binding.resoionRecycler.setAdapter(adapter);
 
             progressDialog = new LoadingDialog(this, 0);

@@ -1024,11 +1024,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         toggleOpenButton = findViewById(2131362740)
         toggleClosedButton = findViewById(2131362749)
         rvTools = findViewById(2131363790)
-        ScreenHelpers.r(0, false, rvTools)
+        ScreenHelpers.setLinearLayoutManager(0, false, rvTools)
         rvTools.adapter = toolsAdapter
         pieceToolsPanel = findViewById(2131363802)
         rvPieceTools = findViewById(2131363801)
-        ScreenHelpers.r(0, false, rvPieceTools)
+        ScreenHelpers.setLinearLayoutManager(0, false, rvPieceTools)
         rvPieceTools.adapter = pieceToolsAdapter
         seekBarPadding = findViewById(2131363932)
         val seekBarListener = borderSeekBarListener
@@ -1118,7 +1118,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         layoutAdapter = newLayoutAdapter
         headerLayout = findViewById(2131363814)
         rvLayouts = findViewById(2131363619)
-        ScreenHelpers.r(0, false, rvLayouts)
+        ScreenHelpers.setLinearLayoutManager(0, false, rvLayouts)
         rvLayouts.adapter = layoutAdapter
         val layouts = layoutAdapter
         layouts.pieces = LayoutProvider.getLayouts(imagePaths.size)
@@ -1145,7 +1145,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         ratioAdapter.selectedItem = ratioAdapter.items[0] as RatioItem
         ratioAdapter.listener = this
         rvRatios = findViewById(2131363626)
-        ScreenHelpers.r(0, false, rvRatios)
+        ScreenHelpers.setLinearLayoutManager(0, false, rvRatios)
         rvRatios.adapter = ratioAdapter
         textPanel = findViewById(2131364065)
         tvAddText = findViewById(2131361923)

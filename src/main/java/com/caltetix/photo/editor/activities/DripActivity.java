@@ -534,7 +534,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         this.backgroundRecycler.setLayoutManager(this.backgroundLayoutManager);
         this.backgroundRecycler.setHasFixedSize(true);
         this.colorRecycler = (RecyclerView) findViewById(R.id.colorRecycler);
-        ScreenHelpers.r(0, false, this.colorRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.colorRecycler);
         this.colorRecycler.setAdapter(new ColorPaletteAdapter(this, this));
         this.subjectImage.post(new DripRunnable(this, 1));
         this.colorLayout.setOnClickListener(new DripClickListener(this));

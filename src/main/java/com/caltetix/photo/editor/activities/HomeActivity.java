@@ -632,10 +632,10 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
         this.photoHelper = new MixedHolder(this, 17);
         findViewById(R.id.main_edit).setOnClickListener(new HomeClickListener(this, 0));
         topRecyclerView = findViewById(R.id.list_tool);
-        ScreenHelpers.r(0, false, topRecyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, topRecyclerView);
         topRecyclerView.setAdapter(toolAdapter);
         bottomRecyclerView = findViewById(R.id.category_recycler_view);
-        ScreenHelpers.r(0, false, bottomRecyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, bottomRecyclerView);
         bottomRecyclerView.setAdapter(templateAdapter);
         Map<String, Object> defaults = new HashMap<>();
         // Defaults start as objects. The loop below converts them to strings before setDefaults.

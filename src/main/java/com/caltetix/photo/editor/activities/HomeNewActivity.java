@@ -880,7 +880,7 @@ IntValueCallback {
         this.topTemplatesRecycler.setHasFixedSize(true);
         this.featuredContainer = this.binding.featuredContainer;
         this.recentTemplatesRecycler = this.binding.recentTemplatesRecycler;
-        ScreenHelpers.r(0, false, this.recentTemplatesRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.recentTemplatesRecycler);
         this.recentTemplatesRecycler.setAdapter(menuAdapter);
         this.recentTemplatesRecycler.setHasFixedSize(true);
         this.scrollView = this.binding.scrollScreen;
@@ -896,14 +896,14 @@ IntValueCallback {
             // and the adapter notified for rows to show.
             this.aiFiltersAdapter = new AiFiltersAdapter(this, this.aiFilterList, false, this);
             this.aiFiltersRecycler.setHasFixedSize(true);
-            ScreenHelpers.r(0, false, this.aiFiltersRecycler);
+            ScreenHelpers.setLinearLayoutManager(0, false, this.aiFiltersRecycler);
             this.aiFiltersRecycler.setAdapter(this.aiFiltersAdapter);
             this.apiService.getAiFilters().enqueue((retrofit2.Callback) new MultiCallback(this, 0));
         }
         ToolsAdapter allToolsAdapter = new ToolsAdapter(this, "all");
         this.allFeaturesRecycler = this.binding.allFeaturesRecycler;
         this.allFeaturesRecycler.setHasFixedSize(true);
-        ScreenHelpers.r(0, false, this.allFeaturesRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.allFeaturesRecycler);
         this.allFeaturesRecycler.setAdapter(allToolsAdapter);
         this.binding.allFeaturesTitle.setVisibility(View.VISIBLE);
         this.aiAdapter = new ToolsAdapter(this, "ai");
@@ -921,13 +921,13 @@ IntValueCallback {
             this.faceswapAdapter = stylesAdapter;
             this.aiStylesRecycler = this.binding.aiStylesRecycler;
             this.aiStylesRecycler.setHasFixedSize(true);
-            ScreenHelpers.r(0, false, this.aiStylesRecycler);
+            ScreenHelpers.setLinearLayoutManager(0, false, this.aiStylesRecycler);
             this.aiStylesRecycler.setAdapter(this.faceswapAdapter);
             this.apiService.getTrendingFilters().enqueue((retrofit2.Callback) new DelegatingCallback(this, 23));
         }
         this.aiToolsRecycler = this.binding.aiToolsRecycler;
         this.aiToolsRecycler.setHasFixedSize(true);
-        ScreenHelpers.r(0, false, this.aiToolsRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.aiToolsRecycler);
         this.aiToolsRecycler.setAdapter(this.aiAdapter);
         // This runs after the adapters were attached and the requests enqueued, so hiding the
         // section does not cancel the network calls.
@@ -941,7 +941,7 @@ IntValueCallback {
         this.templatesRecycler = this.binding.templatesRecycler;
         this.templatesRecycler.setHasFixedSize(true);
         this.templatesRecycler.setItemViewCacheSize(20);
-        ScreenHelpers.r(1, false, this.templatesRecycler);
+        ScreenHelpers.setLinearLayoutManager(1, false, this.templatesRecycler);
         this.templatesRecycler.setAdapter(this.templateAdapter);
         this.templatesRecycler.setNestedScrollingEnabled(false);
         FaceswapCategoryAdapter categoryAdapter = new FaceswapCategoryAdapter();
@@ -956,7 +956,7 @@ IntValueCallback {
         this.faceCategoryRecycler = this.binding.faceCategoryRecycler;
         this.faceCategoryRecycler.setHasFixedSize(true);
         this.faceCategoryRecycler.setItemViewCacheSize(20);
-        ScreenHelpers.r(1, false, this.faceCategoryRecycler);
+        ScreenHelpers.setLinearLayoutManager(1, false, this.faceCategoryRecycler);
         this.faceCategoryRecycler.setAdapter(this.faceCategoryAdapter);
         this.faceCategoryRecycler.setNestedScrollingEnabled(false);
         this.eventLogger.logScreenView("Home");

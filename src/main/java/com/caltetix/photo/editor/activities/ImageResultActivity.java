@@ -1177,7 +1177,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         actionButton = findViewById(R.id.action_button);
         actionButton.setText(updateTitle(module));
         templateRecycler = findViewById(R.id.templateRecycler);
-        ScreenHelpers.r(0,
+        ScreenHelpers.setLinearLayoutManager(0,
                 false,
                 templateRecycler);
         templateRecycler.setAdapter(templateAdapter);
@@ -1646,7 +1646,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         findViewById(R.id.banner_container).setVisibility(View.GONE);
 
         if (!PremiumManager.isSubscribed()) {
-            ScreenHelpers.r(0,
+            ScreenHelpers.setLinearLayoutManager(0,
                     false, toolRecycler);
         }
         toolRecycler.setItemAnimator(new DefaultItemAnimator());

@@ -211,7 +211,7 @@ public class MirrorActivity extends BaseActivity {
         this.tabImage.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorSelectedTab), PorterDuff.Mode.SRC_IN);
         this.tabImage.addOnTabSelectedListener(new TabSelectionHandler(this, 5));
         this.recyclerView = (RecyclerView) findViewById(R.id.rvButtons);
-        ScreenHelpers.r(0, false, this.recyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.recyclerView);
         this.recyclerView.setAdapter(this.mirrorAdapter);
         // Both adapters get their callbacks here, so the flip list already works when the tab
         // handler swaps it in.

@@ -79,7 +79,7 @@ public class MosaicActivity extends BaseActivity implements OnImagePickedListene
         ((LottieAnimationView) findViewById(R.id.loading_progress)).setVisibility(View.GONE);
 
         itemRecyclerView = findViewById(R.id.itemList);
-        ScreenHelpers.r(0, false, itemRecyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, itemRecyclerView);
         itemRecyclerView.setHasFixedSize(true);
         mosaicAdapter = new AiToolsAdapter(this, selectedBitmap, this);
         itemRecyclerView.setAdapter(mosaicAdapter);

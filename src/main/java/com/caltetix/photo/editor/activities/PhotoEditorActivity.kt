@@ -1909,10 +1909,10 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
 
-        ScreenHelpers.r(0, false, mainToolRecycler)
+        ScreenHelpers.setLinearLayoutManager(0, false, mainToolRecycler)
         mainToolRecycler.adapter = mainToolAdapterList
         mainToolRecycler.setHasFixedSize(true)
-        ScreenHelpers.r(0, false, subToolRecycler)
+        ScreenHelpers.setLinearLayoutManager(0, false, subToolRecycler)
         subToolRecycler.setHasFixedSize(true)
         filterLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         overlayLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -1948,7 +1948,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         filterAdapter = FilterAdapter(filterNames, this, this, this, filterThumbnails, filterThumbnail)
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        ScreenHelpers.r(0, false, adjustRecycler)
+        ScreenHelpers.setLinearLayoutManager(0, false, adjustRecycler)
         adjustRecycler.setHasFixedSize(true)
         val menuAdapter = EditorMenuAdapter(applicationContext, this)
         adjustAdapter = menuAdapter
@@ -1993,7 +1993,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         keyboardHeightPopup = popup
         popup.observers.add(KeyboardHeightListener())
         brushRecycler = findViewById(2131363638)
-        ScreenHelpers.r(0, false, brushRecycler)
+        ScreenHelpers.setLinearLayoutManager(0, false, brushRecycler)
         editorPresenter.setBrushDrawingMode(false)
 
         val bundle2 = intent.extras

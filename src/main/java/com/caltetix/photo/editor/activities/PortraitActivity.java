@@ -193,7 +193,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         toolRecycler.setLayoutManager(layoutManager);
         filterRecycler = findViewById(R.id.bottom_bar_recyclerViewMainCat);
-        ScreenHelpers.r(0, false, filterRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, filterRecycler);
         filterRecycler.setAdapter(new SwatchAdapter(this, this, true));
         this.editMode = ToolType.PRO;
         findViewById(R.id.toolbar_back_button).setOnClickListener(new PortraitBackClickListener(this));

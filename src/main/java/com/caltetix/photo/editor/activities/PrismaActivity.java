@@ -227,7 +227,7 @@ public class PrismaActivity extends BaseActivity {
         adapter.owner = this;
         adapter.itemList = modelList;
 
-        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, filterList);
+        ScreenHelpers.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false, filterList);
         filterList.setAdapter(adapter);
         // The item callback is attached after setAdapter, so it is only in place once onCreate has
         // finished.

@@ -172,19 +172,19 @@ public class RatioActivity extends BaseActivity implements OnItemSelectedListene
 
 
         filterList = findViewById(R.id.ratio_list);
-        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, filterList);
+        ScreenHelpers.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false, filterList);
         filterList.setAdapter(adapter);
 
         frameList = findViewById(R.id.frame_list);
-        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, frameList);
+        ScreenHelpers.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false, frameList);
         frameList.setAdapter(new FrameAdapter(this, this));
 
         borderList = findViewById(R.id.border_list);
-        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, borderList);
+        ScreenHelpers.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false, borderList);
         borderList.setAdapter(new ColorAdapter(this, this, true));
 
         styleList = findViewById(R.id.style_list);
-        ScreenHelpers.r(LinearLayoutManager.HORIZONTAL, false, styleList);
+        ScreenHelpers.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false, styleList);
         styleList.setAdapter(new ColorAdapter(this, this, true));
 
 

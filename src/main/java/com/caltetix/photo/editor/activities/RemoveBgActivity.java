@@ -484,7 +484,7 @@ public class RemoveBgActivity extends BaseActivity implements CountCallback, Val
         bgAdapter.setItems(bgNames);
 
 
-        ScreenHelpers.r(0, false, toolRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, toolRecycler);
         toolRecycler.setHasFixedSize(true);
 
 

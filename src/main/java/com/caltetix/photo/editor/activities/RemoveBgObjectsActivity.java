@@ -283,7 +283,7 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         backgroundAdapter.setItems(backgroundNames);
 
 
-        ScreenHelpers.r(0, false, toolList);
+        ScreenHelpers.setLinearLayoutManager(0, false, toolList);
         toolList.setHasFixedSize(true);
         ArrayList toolItems = android.support.v4.media.session.AdjustTools.items(this);
         toolAdapter = new MultiViewTypeAdapter(this, toolItems);

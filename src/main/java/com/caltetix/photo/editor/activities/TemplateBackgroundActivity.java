@@ -914,7 +914,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(backgroundNames);
 
-        ScreenHelpers.r(0, false, categoryRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, categoryRecycler);
         categoryRecycler.setHasFixedSize(true);
 
         ArrayList items = android.support.v4.media.session.AdjustTools.items(this);
@@ -1586,7 +1586,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         previewEditor.setLocked(false);
         previewEditor.refreshIcons();
         toolsRecycler = findViewById(R.id.tools_recycler);
-        ScreenHelpers.r(0, false, toolsRecycler);
+        ScreenHelpers.setLinearLayoutManager(0, false, toolsRecycler);
         toolsRecycler.setAdapter(toolsAdapter);
         toolsRecycler.setHasFixedSize(true);
 

@@ -299,7 +299,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         backgroundAdapter.callback = this;
         topRecyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(bgImages);
-        ScreenHelpers.r(0, false, this.bottomRecyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, this.bottomRecyclerView);
         this.bottomRecyclerView.setHasFixedSize(true);
         ArrayList c2 = android.support.v4.media.session.AdjustTools.items(this);
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this, c2);

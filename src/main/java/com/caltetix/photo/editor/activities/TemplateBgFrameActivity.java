@@ -320,7 +320,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         backgroundAdapter.callback = this;
         bgRecyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(bgNames);
-        ScreenHelpers.r(0, false, frameRecyclerView);
+        ScreenHelpers.setLinearLayoutManager(0, false, frameRecyclerView);
         frameRecyclerView.setHasFixedSize(true);
         ArrayList dataList = android.support.v4.media.session.AdjustTools.items(this);
         frameAdapter = new MultiViewTypeAdapter(this, dataList);

@@ -187,7 +187,7 @@ public class TemplateBorderActivity extends BaseActivity
         filterPanel = findViewById(R.id.filter_panel);
         stickerView = findViewById(R.id.sticker_view);
         filterList = findViewById(R.id.rv_filter);
-        ScreenHelpers.r(0, false, filterList);
+        ScreenHelpers.setLinearLayoutManager(0, false, filterList);
         filterList.setHasFixedSize(true);
         filterAdapter = new EditorMenuAdapter(getApplicationContext(), this);
         filterList.setAdapter(filterAdapter);

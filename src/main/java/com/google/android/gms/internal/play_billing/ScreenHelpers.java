@@ -27,7 +27,7 @@ public final class ScreenHelpers {
     }
 
     /** Gives the list a LinearLayoutManager (orientation 0 horizontal, 1 vertical). */
-    public static void r(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
+    public static void setLinearLayoutManager(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout));
     }
