@@ -25,14 +25,14 @@ public final class BlurApplyClickListener implements View.OnClickListener {
             case 0:
                 (new EditorTask(activity, 2)).execute(new String[0]);
                 if (AppConfig.isDarkMode) {
-                    ScreenHelpers.s(activity, 2131099873, activity.leftButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131099873, activity.leftButton);
                     // centerButton gets 2131100322 in both themes.
-                    ScreenHelpers.s(activity, 2131100322, activity.centerButton);
-                    ScreenHelpers.s(activity, 2131099873, activity.rightButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131100322, activity.centerButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131099873, activity.rightButton);
                 } else {
-                    ScreenHelpers.s(activity, 2131099874, activity.leftButton);
-                    ScreenHelpers.s(activity, 2131100322, activity.centerButton);
-                    ScreenHelpers.s(activity, 2131099874, activity.rightButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131099874, activity.leftButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131100322, activity.centerButton);
+                    ScreenHelpers.setColorFilterRes(activity, 2131099874, activity.rightButton);
                 }
                 dialog.dismiss();
                 break;

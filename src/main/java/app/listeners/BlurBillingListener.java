@@ -25,13 +25,13 @@ public final class BlurBillingListener
         // The right button gets white and the other two the palette color; the premium flag only
         // picks that palette.
         if (!premium) {
-            ScreenHelpers.s(a, R.color.colorPrimary, a.leftButton);
-            ScreenHelpers.s(a, R.color.colorPrimary, a.centerButton);
-            ScreenHelpers.s(a, R.color.lib_white_full, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.rightButton);
         } else {
-            ScreenHelpers.s(a, R.color.blackFull, a.leftButton);
-            ScreenHelpers.s(a, R.color.blackFull, a.centerButton);
-            ScreenHelpers.s(a, R.color.lib_white_full, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.rightButton);
 
         }
         // Touch mode 1 here; BlurSaveListener and BlurResetListener set mode 0.

@@ -22,13 +22,13 @@ public final class BlurResetClickListener implements View.OnClickListener {
         // The reset icon gets the same resource in both branches; only the draw and erase icons
         // depend on isDarkMode.
         if (z) {
-            ScreenHelpers.s(blurActivity, 2131100322, blurActivity.leftButton);
-            ScreenHelpers.s(blurActivity, 2131099873, blurActivity.centerButton);
-            ScreenHelpers.s(blurActivity, 2131099873, blurActivity.rightButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131100322, blurActivity.leftButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131099873, blurActivity.centerButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131099873, blurActivity.rightButton);
         } else {
-            ScreenHelpers.s(blurActivity, 2131100322, blurActivity.leftButton);
-            ScreenHelpers.s(blurActivity, 2131099874, blurActivity.centerButton);
-            ScreenHelpers.s(blurActivity, 2131099874, blurActivity.rightButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131100322, blurActivity.leftButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131099874, blurActivity.centerButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, 2131099874, blurActivity.rightButton);
         }
         // Drawing stops, the blur view goes to mode 0 and the source bitmap is restored before
         // updateShader runs last.

@@ -25,13 +25,13 @@ public final class BlurSaveListener
         if (!premium) {
             // The premium flag only picks the palette; in both branches the center button gets
             // white and the side buttons share the other color.
-            ScreenHelpers.s(a, R.color.colorPrimary, a.leftButton);
-            ScreenHelpers.s(a, R.color.lib_white_full, a.centerButton);
-            ScreenHelpers.s(a, R.color.colorPrimary, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.rightButton);
         } else {
-            ScreenHelpers.s(a, R.color.blackFull, a.leftButton);
-            ScreenHelpers.s(a, R.color.lib_white_full, a.centerButton);
-            ScreenHelpers.s(a, R.color.blackFull, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.rightButton);
 
         }
         // Puts blurView in touch mode 0 on the shared source bitmap; matrixValues is refreshed

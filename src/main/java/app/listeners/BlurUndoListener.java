@@ -33,13 +33,13 @@ public final class BlurUndoListener
         // The left button gets white and the other two the palette color; the premium flag only
         // picks that palette.
         if (!premium) {
-            ScreenHelpers.s(a, R.color.lib_white_full, a.leftButton);
-            ScreenHelpers.s(a, R.color.colorPrimary, a.centerButton);
-            ScreenHelpers.s(a, R.color.colorPrimary, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.colorPrimary, a.rightButton);
         } else {
-            ScreenHelpers.s(a, R.color.lib_white_full, a.leftButton);
-            ScreenHelpers.s(a, R.color.blackFull, a.centerButton);
-            ScreenHelpers.s(a, R.color.blackFull, a.rightButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.lib_white_full, a.leftButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.centerButton);
+            ScreenHelpers.setColorFilterRes(a, R.color.blackFull, a.rightButton);
         }
     }
 }

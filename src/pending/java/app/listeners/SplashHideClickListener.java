@@ -30,15 +30,15 @@ public final class SplashHideClickListener implements View.OnClickListener {
         // Mirror of the start listener: here shareButton gets icons_pro and saveButton the plain
         // colour of the theme.
         if (AppConfig.isDarkTheme) {
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.saveButton);
-            ScreenHelpers.t(activity, R.color.icons_pro, activity.shareButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.undoButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_pro, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.eraseButton);
         } else {
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.saveButton);
-            ScreenHelpers.t(activity, R.color.icons_pro, activity.shareButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.undoButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_pro, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.eraseButton);
         }
     }
 }

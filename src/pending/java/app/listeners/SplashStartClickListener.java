@@ -34,15 +34,15 @@ public final class SplashStartClickListener implements View.OnClickListener {
         // Only the plain icon colour depends on the theme. saveButton gets icons_pro in both
         // themes, while the hide listener gives icons_pro to shareButton.
         if (AppConfig.isDarkTheme) {
-            ScreenHelpers.t(activity, R.color.icons_pro, activity.saveButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.shareButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.undoButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_pro, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom, activity.eraseButton);
         } else {
-            ScreenHelpers.t(activity, R.color.icons_pro, activity.saveButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.shareButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.undoButton);
-            ScreenHelpers.t(activity, R.color.icons_bottom2, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_pro, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, R.color.icons_bottom2, activity.eraseButton);
         }
     }
 }

@@ -25,16 +25,16 @@ public final class SplashStartClickListener2 implements View.OnClickListener {
         SplashActivity.splashView.applyMatrix();
         // Highlight the selected tool button, tinted for the current theme
         if (AppConfig.darkMode) {
-            ScreenHelpers.t(activity, 2131099873, activity.saveButton);
-            ScreenHelpers.t(activity, 2131099873, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.shareButton);
             // In this mode only undoButton gets 2131100322, in both themes.
-            ScreenHelpers.t(activity, 2131100322, activity.undoButton);
-            ScreenHelpers.t(activity, 2131099873, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, 2131100322, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.eraseButton);
         } else {
-            ScreenHelpers.t(activity, 2131099874, activity.saveButton);
-            ScreenHelpers.t(activity, 2131099874, activity.shareButton);
-            ScreenHelpers.t(activity, 2131100322, activity.undoButton);
-            ScreenHelpers.t(activity, 2131099874, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, 2131100322, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.eraseButton);
         }
     }
 }

@@ -18,16 +18,16 @@ public final class SplashToggleClickListener implements View.OnClickListener {
         // undoButton.
         if (AppConfig.darkMode) {
             SplashActivity activity = this.activity;
-            ScreenHelpers.t(activity, 2131099873, activity.saveButton);
-            ScreenHelpers.t(activity, 2131099873, activity.shareButton);
-            ScreenHelpers.t(activity, 2131099873, activity.undoButton);
-            ScreenHelpers.t(activity, 2131100322, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099873, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, 2131100322, activity.eraseButton);
         } else {
             SplashActivity activity = this.activity;
-            ScreenHelpers.t(activity, 2131099874, activity.saveButton);
-            ScreenHelpers.t(activity, 2131099874, activity.shareButton);
-            ScreenHelpers.t(activity, 2131099874, activity.undoButton);
-            ScreenHelpers.t(activity, 2131100322, activity.eraseButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.saveButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.shareButton);
+            ScreenHelpers.setImageTintRes(activity, 2131099874, activity.undoButton);
+            ScreenHelpers.setImageTintRes(activity, 2131100322, activity.eraseButton);
         }
     }
 }

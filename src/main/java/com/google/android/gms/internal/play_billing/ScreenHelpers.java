@@ -33,12 +33,12 @@ public final class ScreenHelpers {
     }
 
     /** Tints the icon with the colour resource (colour filter). */
-    public static void s(Context context, int colorRes, ImageView imageView) {
+    public static void setColorFilterRes(Context context, int colorRes, ImageView imageView) {
         imageView.setColorFilter(ContextCompat.getColor(context, colorRes));
     }
 
     /** Tints the icon with the colour resource (image tint list). */
-    public static void t(Context context, int colorRes, ImageView imageView) {
+    public static void setImageTintRes(Context context, int colorRes, ImageView imageView) {
         ImageViewCompat.setImageTintList(imageView,
                 ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
     }
