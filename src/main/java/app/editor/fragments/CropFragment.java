@@ -140,7 +140,7 @@ public class CropFragment extends DialogFragment
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
-            ScreenHelpers.o(-16777216, requireDialog().getWindow());
+            ScreenHelpers.setWindowBackgroundColor(-16777216, requireDialog().getWindow());
         }
     }
 

@@ -141,7 +141,7 @@ public class HslFragment extends DialogFragment {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            ScreenHelpers.o(Color.BLACK, getDialog().getWindow());
+            ScreenHelpers.setWindowBackgroundColor(Color.BLACK, getDialog().getWindow());
         }
     }
 

@@ -154,7 +154,7 @@ public class MosaicFragment extends DialogFragment implements OnImagePickedListe
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            ScreenHelpers.o(Color.BLACK, getDialog().getWindow());
+            ScreenHelpers.setWindowBackgroundColor(Color.BLACK, getDialog().getWindow());
         }
     }
 

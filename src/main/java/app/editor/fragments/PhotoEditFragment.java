@@ -270,7 +270,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         if (l != null) {
             // -1 fills both window dimensions; -16777216 equals 0xFF000000, opaque black.
             requireDialog().getWindow().setLayout(-1, -1);
-            ScreenHelpers.o(-16777216, l.getWindow());
+            ScreenHelpers.setWindowBackgroundColor(-16777216, l.getWindow());
         }
     }
 

@@ -194,7 +194,7 @@ public class SquareFragment extends androidx.fragment.app.DialogFragment impleme
         Dialog l = getDialog();
         if (l != null) {
             requireDialog().getWindow().setLayout(-1, -1);
-            ScreenHelpers.o(-16777216, l.getWindow());
+            ScreenHelpers.setWindowBackgroundColor(-16777216, l.getWindow());
         }
     }
 

@@ -634,7 +634,7 @@ public class AiProcessingActivity extends BaseActivity
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The dialog is not cancelable, so only its three buttons can close it.
             exitDialog.setCancelable(false);
-            ScreenHelpers.o(0, exitDialog.getWindow());
+            ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
 
             Window window = exitDialog.getWindow();
 

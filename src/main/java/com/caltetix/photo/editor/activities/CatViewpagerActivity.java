@@ -573,7 +573,7 @@ public class CatViewpagerActivity extends BaseActivity implements ValueCallback,
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the cross, stay and leave controls close it.
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         Window win = exitDialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;

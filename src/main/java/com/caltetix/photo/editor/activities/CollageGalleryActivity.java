@@ -525,7 +525,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                             deleteDialog.setCancelable(false);
 
-                                                                            ScreenHelpers.o(0, deleteDialog.getWindow());
+                                                                            ScreenHelpers.setWindowBackgroundColor(0, deleteDialog.getWindow());
 
                                                                             Window window = deleteDialog.getWindow();
                                                                             android.view.WindowManager.LayoutParams attributes = window.getAttributes();

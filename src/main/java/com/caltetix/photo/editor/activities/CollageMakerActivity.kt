@@ -527,7 +527,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         exitDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
-        ScreenHelpers.o(0, dialog.window)
+        ScreenHelpers.setWindowBackgroundColor(0, dialog.window)
         val dialogWindow = dialog.window!!
         val attributes = dialogWindow.attributes
         attributes.gravity = Gravity.BOTTOM

@@ -528,7 +528,7 @@ IntValueCallback {
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A non-cancelable dialog is not dismissed by back or by touches outside it.
         this.exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, this.exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the dialog covers the whole window.

@@ -786,7 +786,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back presses and outside taps leave it open.
         this.exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, this.exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;
@@ -813,7 +813,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
         this.confirmDialog = new Dialog(this, R.style.DialogStyle);
         this.confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// remove default title bar
         this.confirmDialog.setCancelable(false);
-        ScreenHelpers.o(0, this.confirmDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, this.confirmDialog.getWindow());
         Window window = this.confirmDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;// open from bottom
@@ -1412,7 +1412,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                                                 failureDialog = new Dialog(this, R.style.DialogStyle);
                                                 failureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 failureDialog.setCancelable(false);
-                                                ScreenHelpers.o(0, failureDialog.getWindow());
+                                                ScreenHelpers.setWindowBackgroundColor(0, failureDialog.getWindow());
                                                 Window window = failureDialog.getWindow();
                                                 WindowManager.LayoutParams wl = window.getAttributes();
                                                 wl.gravity = Gravity.CENTER;

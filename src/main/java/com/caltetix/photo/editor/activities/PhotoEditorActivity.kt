@@ -1175,7 +1175,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
-        ScreenHelpers.o(0, dialog.window)
+        ScreenHelpers.setWindowBackgroundColor(0, dialog.window)
         val window = dialog.window!!
         val attributes = window.attributes
         // Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the dialog sits on the bottom

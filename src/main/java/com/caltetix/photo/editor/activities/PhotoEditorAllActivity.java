@@ -212,7 +212,7 @@ public class PhotoEditorAllActivity
         exitDialog = new Dialog(this, R.style.ExitDialogTheme);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;

@@ -378,7 +378,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
 
         // The dialog is not cancelable, so only its two buttons act on it.
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         android.view.WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -246,7 +246,7 @@ public class RemoveObjectsActivity extends BaseActivity implements EditorViewLis
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the three buttons below close it.
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(Color.TRANSPARENT, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(Color.TRANSPARENT, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         // Anchored to the bottom edge and sized to its content.

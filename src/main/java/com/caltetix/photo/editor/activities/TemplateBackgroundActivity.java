@@ -1761,7 +1761,7 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         exitDialog = new Dialog(this, R.style.CricketTheme_Full);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         // Bottom-anchored dialog
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -386,7 +386,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         // Feature 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        ScreenHelpers.o(0, dialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, dialog.getWindow());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

@@ -385,7 +385,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         // Back and outside touches do not dismiss the dialog, so it closes through its two
         // buttons.
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

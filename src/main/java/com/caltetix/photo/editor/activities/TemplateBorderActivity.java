@@ -608,7 +608,7 @@ public class TemplateBorderActivity extends BaseActivity
         // A window feature must be requested before setContentView, or the platform throws.
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
-        ScreenHelpers.o(0, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(0, exitDialog.getWindow());
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

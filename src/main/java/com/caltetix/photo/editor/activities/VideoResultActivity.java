@@ -69,7 +69,7 @@ public class VideoResultActivity extends BaseActivity {
         // The dialog is not cancelable, so back presses and outside taps do not close it.
         exitDialog.setCancelable(false);
 
-        ScreenHelpers.o(Color.TRANSPARENT, exitDialog.getWindow());
+        ScreenHelpers.setWindowBackgroundColor(Color.TRANSPARENT, exitDialog.getWindow());
 
         Window window = exitDialog.getWindow();
         // Window attributes are set before setContentView. The dialog sits at the bottom and sizes

@@ -44,7 +44,7 @@ public final class ScreenHelpers {
     }
 
     /** Paints the window's background in one colour. */
-    public static void o(int color, Window window) {
+    public static void setWindowBackgroundColor(int color, Window window) {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(color));
         }
