@@ -51,7 +51,7 @@ class TypedDelegate {
 
     fun logscreenView(module: String?) {
         val params = ScreenHelpers.e("item_name", module)
-        val eventName = ScreenHelpers.l(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
+        val eventName = ScreenHelpers.appendReplacing(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, params)
         analytics.b()
@@ -62,9 +62,9 @@ class TypedDelegate {
         type: String
     ) {
         val d: Bundle = ScreenHelpers.e("item_name", module)
-        val baseName = ScreenHelpers.l(module, " ", "_", StringBuilder("BTN_"))
+        val baseName = ScreenHelpers.appendReplacing(module, " ", "_", StringBuilder("BTN_"))
         // With an empty type the event name is just the base name.
-        val eventName = if (type != "") ScreenHelpers.l(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
+        val eventName = if (type != "") ScreenHelpers.appendReplacing(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, d)
         analytics.b()
@@ -74,7 +74,7 @@ class TypedDelegate {
         val d: Bundle = Bundle()
         d.putString("tool", toolName)
         d.putString("name", eventType)
-        val eventName = ScreenHelpers.l(str, " ", "_", StringBuilder("BTN_"))
+        val eventName = ScreenHelpers.appendReplacing(str, " ", "_", StringBuilder("BTN_"))
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, d)
         analytics.b()

@@ -39,7 +39,7 @@ public class PolicyActivity extends BaseActivity {
         // Logs a screen view whose name is built from "Privacy Policy" with the prefix
         // "SCREEN_VIEW_".
         firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
-                ScreenHelpers.l(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         WebView webView = findViewById(R.id.policyWebview);

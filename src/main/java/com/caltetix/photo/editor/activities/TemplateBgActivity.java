@@ -561,7 +561,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         String tableHeader = "Template Background";
         firebaseAnalytics.a(ScreenHelpers.e("item_name", tableHeader),
-                ScreenHelpers.l(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // This replaces the handler for every thread in the process, not only for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, 1));

@@ -566,7 +566,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         analytics.a(ScreenHelpers.e("item_name", "Template Background"),
-                ScreenHelpers.l("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
 
         // This replaces the process-wide default handler, not only the one for this activity.

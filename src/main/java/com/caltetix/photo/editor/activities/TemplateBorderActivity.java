@@ -177,7 +177,7 @@ public class TemplateBorderActivity extends BaseActivity
 
         FirebaseAnalytics tracker = FirebaseAnalytics.getInstance(this);
         tracker.a(ScreenHelpers.e("item_name", "Template Border"),
-                ScreenHelpers.l("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         tracker.b();
 
         assetsPath = new File(getApplicationContext().getExternalFilesDir(null), "assets").getAbsolutePath();

@@ -57,7 +57,7 @@ public class ThankYouActivity extends BaseActivity {
         // Logs a screen view whose item name is the literal label above, so changing that label
         // changes the reported name.
         firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                ScreenHelpers.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.anim_fade_in);

@@ -76,7 +76,7 @@ public class ToonifyActivity extends BaseActivity {
         String subscriptionText = "Toonify";
 
         firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                ScreenHelpers.l(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 
         // The dialog and the API service must exist before loadTemplates, which shows the dialog

@@ -51,7 +51,7 @@ public final class ScreenHelpers {
     }
 
     /** prefix + text with every {@code target} replaced by {@code replacement}. */
-    public static String l(String text, String target, String replacement, StringBuilder prefix) {
+    public static String appendReplacing(String text, String target, String replacement, StringBuilder prefix) {
         prefix.append(text.replace(target, replacement));
         return prefix.toString();
     }

@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         RelativeLayout rootView = (RelativeLayout) view;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         firebaseAnalytics.a(ScreenHelpers.e("item_name", "Home Tab"),
-                ScreenHelpers.l("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+                ScreenHelpers.appendReplacing("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // All four tool views share the activity's single click listener, which must tell them
         // apart by the view it receives.
