@@ -58,7 +58,7 @@ public final class ScreenHelpers {
 
     /** Adds the four resource ids to the list, in the order first, second, third, fourth. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void q(int first, List list, int second, int third, int fourth) {
+    public static void addFourIds(int first, List list, int second, int third, int fourth) {
         list.add(Integer.valueOf(first));
         list.add(Integer.valueOf(second));
         list.add(Integer.valueOf(third));
