@@ -50,7 +50,7 @@ class TypedDelegate {
     }
 
     fun logscreenView(module: String?) {
-        val params = ScreenHelpers.e("item_name", module)
+        val params = ScreenHelpers.stringBundle("item_name", module)
         val eventName = ScreenHelpers.appendReplacing(module, " ", "_", StringBuilder("SCREEN_VIEW_"))
         val analytics = target as FirebaseAnalytics
         analytics.logEvent(eventName, params)
@@ -61,7 +61,7 @@ class TypedDelegate {
         module: String?,
         type: String
     ) {
-        val d: Bundle = ScreenHelpers.e("item_name", module)
+        val d: Bundle = ScreenHelpers.stringBundle("item_name", module)
         val baseName = ScreenHelpers.appendReplacing(module, " ", "_", StringBuilder("BTN_"))
         // With an empty type the event name is just the base name.
         val eventName = if (type != "") ScreenHelpers.appendReplacing(type, " ", "_", StringBuilder(baseName).append("_")) else baseName

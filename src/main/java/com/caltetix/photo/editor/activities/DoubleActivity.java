@@ -139,7 +139,7 @@ public class DoubleActivity extends BaseActivity {
             setTheme(R.style.LightTheme);
         }
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, "Double"),ScreenHelpers.appendReplacing("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
+        analytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, "Double"),ScreenHelpers.appendReplacing("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
        super.onCreate(savedInstanceState);
         disableWindowAnimation();

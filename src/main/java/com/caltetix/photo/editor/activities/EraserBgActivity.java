@@ -117,7 +117,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         disableWindowAnimation();
         setContentView(R.layout.activity_eraser_bg);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.e("item_name", "Erase Background"),
+        analytics.a(ScreenHelpers.stringBundle("item_name", "Erase Background"),
                 ScreenHelpers.appendReplacing("Erase Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
         // This replaces the process-wide default handler, so it also covers the worker threads

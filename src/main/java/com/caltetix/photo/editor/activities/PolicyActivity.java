@@ -38,7 +38,7 @@ public class PolicyActivity extends BaseActivity {
         String screenClass = "Privacy Policy";
         // Logs a screen view whose name is built from "Privacy Policy" with the prefix
         // "SCREEN_VIEW_".
-        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
+        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
                 ScreenHelpers.appendReplacing(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 

@@ -89,7 +89,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(ScreenHelpers.e("item_name", "Store"), ScreenHelpers.appendReplacing("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        mFirebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Store"), ScreenHelpers.appendReplacing("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         mFirebaseAnalytics.b();
 
         viewPager = findViewById(R.id.viewPager);

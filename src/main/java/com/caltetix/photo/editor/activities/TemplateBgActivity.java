@@ -560,7 +560,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         String tableHeader = "Template Background";
-        firebaseAnalytics.a(ScreenHelpers.e("item_name", tableHeader),
+        firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", tableHeader),
                 ScreenHelpers.appendReplacing(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
         // This replaces the handler for every thread in the process, not only for this screen.

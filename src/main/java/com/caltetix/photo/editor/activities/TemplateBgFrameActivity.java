@@ -565,7 +565,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         booleanServicfeStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.e("item_name", "Template Background"),
+        analytics.a(ScreenHelpers.stringBundle("item_name", "Template Background"),
                 ScreenHelpers.appendReplacing("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         analytics.b();
 

@@ -176,7 +176,7 @@ public class TemplateBorderActivity extends BaseActivity
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics tracker = FirebaseAnalytics.getInstance(this);
-        tracker.a(ScreenHelpers.e("item_name", "Template Border"),
+        tracker.a(ScreenHelpers.stringBundle("item_name", "Template Border"),
                 ScreenHelpers.appendReplacing("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
         tracker.b();
 

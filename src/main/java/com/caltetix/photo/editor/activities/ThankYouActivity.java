@@ -56,7 +56,7 @@ public class ThankYouActivity extends BaseActivity {
 
         // Logs a screen view whose item name is the literal label above, so changing that label
         // changes the reported name.
-        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
+        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
                 ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 

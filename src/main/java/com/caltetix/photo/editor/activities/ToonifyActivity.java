@@ -75,7 +75,7 @@ public class ToonifyActivity extends BaseActivity {
 
         String subscriptionText = "Toonify";
 
-        firebaseAnalytics.a(ScreenHelpers.e(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
+        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
                 ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
         firebaseAnalytics.b();
 

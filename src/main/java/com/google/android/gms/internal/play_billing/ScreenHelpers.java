@@ -66,7 +66,7 @@ public final class ScreenHelpers {
     }
 
     /** A one-entry bundle, such as the analytics parameter item_name. */
-    public static Bundle e(String key, String value) {
+    public static Bundle stringBundle(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
