@@ -61,10 +61,10 @@ public final class ActionRunnable implements AdjustListener, OnSuccessListener<M
         else if (checked == R.id.white) prefix = "@selcolor white(";
         else return;
         StringBuilder config = new StringBuilder(prefix);
-        ScreenHelpers.u(activity.hueSeekBar, 100f, config, ",");
-        ScreenHelpers.u(activity.saturationSeekBar, 100f, config, ",");
-        ScreenHelpers.u(activity.lightnessSeekBar, 100f, config, ",");
-        String effect = ScreenHelpers.j(activity.lightnessSeekBar, 100f, config, ")");
+        ScreenHelpers.appendSeekBarValue(activity.hueSeekBar, 100f, config, ",");
+        ScreenHelpers.appendSeekBarValue(activity.saturationSeekBar, 100f, config, ",");
+        ScreenHelpers.appendSeekBarValue(activity.lightnessSeekBar, 100f, config, ",");
+        String effect = ScreenHelpers.appendSeekBarValueAndGet(activity.lightnessSeekBar, 100f, config, ")");
         // The preview is captured once, so each change filters the first capture, not the last result.
         if (activity.resultBitmap == null) {
             activity.resultBitmap = activity.captureView(activity.previewImage);

@@ -86,10 +86,10 @@ class DelegatingCallback(
             ""
         } else {
             val sb = StringBuilder("@selcolor $result(")
-            ScreenHelpers.u(activity.hueSeekBar, 100f, sb, ",")
-            ScreenHelpers.u(activity.saturationSeekBar, 100f, sb, ",")
-            ScreenHelpers.u(activity.lightnessSeekBar, 100f, sb, ",")
-            ScreenHelpers.j(activity.lightnessSeekBar, 100f, sb, ")")
+            ScreenHelpers.appendSeekBarValue(activity.hueSeekBar, 100f, sb, ",")
+            ScreenHelpers.appendSeekBarValue(activity.saturationSeekBar, 100f, sb, ",")
+            ScreenHelpers.appendSeekBarValue(activity.lightnessSeekBar, 100f, sb, ",")
+            ScreenHelpers.appendSeekBarValueAndGet(activity.lightnessSeekBar, 100f, sb, ")")
         }
 
         // The source bitmap is captured only once, so each adjustment filters the first capture.

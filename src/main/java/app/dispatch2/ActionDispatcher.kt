@@ -65,10 +65,10 @@ class ActionDispatcher : AdCallback,
             ""
         } else {
             val builder = StringBuilder(prefix)
-            ScreenHelpers.u(activity.hueSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(activity.saturationSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(activity.lightnessSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.j(activity.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.appendSeekBarValue(activity.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(activity.saturationSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(activity.lightnessSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValueAndGet(activity.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The source is captured once, so every change filters the unfiltered image rather than
         // the last filtered result shown in imageView.

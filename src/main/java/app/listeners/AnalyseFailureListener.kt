@@ -67,10 +67,10 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
             ""
         } else {
             val builder = StringBuilder(prefix)
-            ScreenHelpers.u(fragment.hueSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(fragment.shadeSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(fragment.lightnessSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.j(fragment.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.appendSeekBarValue(fragment.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(fragment.shadeSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(fragment.lightnessSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValueAndGet(fragment.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The preview is captured once and kept, so every later adjustment filters that first
         // capture, not the previous result.

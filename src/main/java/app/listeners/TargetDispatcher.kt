@@ -54,10 +54,10 @@ class TargetDispatcher : OnFailureListener, ProgressListener,
             config = ""
         } else {
             val builder = StringBuilder(header)
-            ScreenHelpers.u(panel.hueSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(panel.shadeSeekBar, 100.0f, builder, ",")
-            ScreenHelpers.u(panel.lightnessSeekBar, 100.0f, builder, ",")
-            config = ScreenHelpers.j(panel.lightnessSeekBar, 100.0f, builder, ")")
+            ScreenHelpers.appendSeekBarValue(panel.hueSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(panel.shadeSeekBar, 100.0f, builder, ",")
+            ScreenHelpers.appendSeekBarValue(panel.lightnessSeekBar, 100.0f, builder, ",")
+            config = ScreenHelpers.appendSeekBarValueAndGet(panel.lightnessSeekBar, 100.0f, builder, ")")
         }
         // The source bitmap is captured only once, so later calls filter that source rather than
         // an already filtered preview.

@@ -73,14 +73,14 @@ public final class ScreenHelpers {
     }
 
     /** Appends the seek bar's value (progress / divisor) and the separator. */
-    public static void u(SeekBar seekBar, float divisor, StringBuilder builder, String separator) {
+    public static void appendSeekBarValue(SeekBar seekBar, float divisor, StringBuilder builder, String separator) {
         builder.append(seekBar.getProgress() / divisor);
         builder.append(separator);
     }
 
-    /** As {@link #u}, then returns the finished string. */
-    public static String j(SeekBar seekBar, float divisor, StringBuilder builder, String end) {
-        u(seekBar, divisor, builder, end);
+    /** As {@link #appendSeekBarValue}, then returns the finished string. */
+    public static String appendSeekBarValueAndGet(SeekBar seekBar, float divisor, StringBuilder builder, String end) {
+        appendSeekBarValue(seekBar, divisor, builder, end);
         return builder.toString();
     }
 
