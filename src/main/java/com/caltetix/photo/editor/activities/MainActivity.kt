@@ -727,7 +727,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", ScreenHelpers.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.toolName(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -739,7 +739,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", ScreenHelpers.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.toolName(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -754,7 +754,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", ScreenHelpers.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.toolName(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return
@@ -766,7 +766,7 @@ class MainActivity : BaseActivity(0) {
             val intent =
                 Intent(this@MainActivity, GalleryActivity::class.java)
 
-            intent.putExtra("tool", ScreenHelpers.D(currentTool))
+            intent.putExtra("tool", ScreenHelpers.toolName(currentTool))
             if (!PremiumManager.isSubscribed()) {
                 startActivity(intent)
                 return

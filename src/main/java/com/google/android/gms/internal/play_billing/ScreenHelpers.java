@@ -88,7 +88,7 @@ public final class ScreenHelpers {
      * A tool code of the older home (MainActivity.currentTool: a tool enum that the minifier unboxed
      * to ordinal + 1) as the constant's name, the "tool" extra that GalleryTask and ToolRouter route.
      */
-    public static String D(int code) {
+    public static String toolName(int code) {
         String[] names = {"EDITOR", "CUTOUT", "COLLAGE", "DRIP", "NEON", "BG_CHANGE", "FRAME", "ART", "BODY",
                 "MOTION", "PRISMA", "SCRAPBOOK", "PRESETS", "FILTER", "STICKER", "MIRROR", "PAINT", "BG_BLUR",
                 "ADJUST", "TEXT", "OVERLAY"};
