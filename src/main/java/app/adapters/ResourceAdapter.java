@@ -144,7 +144,7 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
         }
 
         if (this.selectedView != null) {
-            com.google.android.gms.internal.play_billing.ScreenHelpers.A(curr, "selectedListItem ", "Adapter");
+            com.google.android.gms.internal.play_billing.ScreenHelpers.logWithPosition(curr, "selectedListItem ", "Adapter");
         }
         // multiSelect sends the resource id at the tapped position. Otherwise it sends the
         // position itself.

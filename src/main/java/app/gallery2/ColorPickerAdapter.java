@@ -199,9 +199,9 @@ public final class ColorPickerAdapter extends SelectionAdapter implements View.O
         }
         View previousView = this.selectedView;
         if (previousView != null) {
-            ScreenHelpers.A(absoluteAdapterPosition, "selectedListItem ", "Adapter");
+            ScreenHelpers.logWithPosition(absoluteAdapterPosition, "selectedListItem ", "Adapter");
         }
-        ScreenHelpers.A(absoluteAdapterPosition, "onClick ", "Adapter");
+        ScreenHelpers.logWithPosition(absoluteAdapterPosition, "onClick ", "Adapter");
         int intValue = ((Integer) this.mAdapter.get(absoluteAdapterPosition)).intValue();
         // The listener receives the colour int, not the position, before the selection state is
         // updated.

@@ -96,7 +96,7 @@ public final class ScreenHelpers {
     }
 
     /** Logs message + position under the tag. */
-    public static void A(int position, String message, String tag) {
+    public static void logWithPosition(int position, String message, String tag) {
         Log.d(tag, message + position);
     }
 
