@@ -330,7 +330,7 @@ public class BillingActivity extends BaseActivity implements BillingProcessor.IB
 
     @Override
     public final void onBillingError(int errorCode, Throwable error) {
-        String msg = ScreenHelpers.h(errorCode, "onBillingError ");
+        String msg = ScreenHelpers.withPrefix(errorCode, "onBillingError ");
         Log.e(this.tag, msg);
     }
 

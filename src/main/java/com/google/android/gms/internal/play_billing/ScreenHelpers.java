@@ -101,7 +101,7 @@ public final class ScreenHelpers {
     }
 
     /** prefix + number. */
-    public static String h(int number, String prefix) {
+    public static String withPrefix(int number, String prefix) {
         return prefix + number;
     }
 }
