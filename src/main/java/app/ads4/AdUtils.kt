@@ -36,7 +36,6 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.firebase.messaging.p_2
 
 

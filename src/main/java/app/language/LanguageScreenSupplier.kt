@@ -4,7 +4,7 @@ import ads.nativead.MediationAd
 import app.nativeads.preload.AdRequestOption
 import app.onboarding.BaseLanguageActivity
 import ads.nativeloader.NativeAdController
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 class LanguageScreenSupplier(
     private val owner: BaseLanguageActivity,
@@ -18,7 +18,7 @@ class LanguageScreenSupplier(
         0 -> owner.createAdapter()
         else -> {
             owner.createViewModel()?.let { request ->
-                val config = C1_2.m(request.adUnitId, request.isRequired, request.adFormat)
+                val config = ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)
                 // Mediations are set only when the request has a size.
                 request.adSize?.let { size -> config.mediations = listOf(MediationAd(size)) }
                 NativeAdController(owner, owner, config).apply {

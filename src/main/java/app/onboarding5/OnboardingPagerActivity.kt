@@ -20,7 +20,7 @@ import app.onboarding.PageHolder
 import app.preload.PreloadKeyChecker
 import ads.nativeloader.NativeAdController
 import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 /**
  * Subclasses supply the pager, the page list and what happens when onboarding ends.
@@ -72,7 +72,7 @@ abstract class OnboardingPagerActivity(
         return NativeAdController(
             this,
             this,
-            C1_2.m(request.adUnitId, request.isRequired, request.adFormat)
+            ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)
         ).apply {
             preload(request.preloadKey, showWhenLoaded = request.preloadEnabled)
             cacheLoadOptions = AdRequestOption(1, false, false)

@@ -3,7 +3,7 @@ package com.elrino.billing.model
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.AppHelpers
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 @Keep
 data class Benefit(
@@ -17,7 +17,7 @@ data class Benefit(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.PaywallDefaults.orDefault(benefitColor, C1_2.g?.benefit?.benefitColor ?: "text_primary_light"),
+            com.facebook.applinks.PaywallDefaults.orDefault(benefitColor, ScreenConfigs.g?.benefit?.benefitColor ?: "text_primary_light"),
             designSystem
         )
     }

@@ -3,7 +3,7 @@ package com.elrino.billing.model
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.AppHelpers
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 @Keep
 data class BenefitTitle(
@@ -19,7 +19,7 @@ data class BenefitTitle(
         return AppHelpers.resolveColor(
             com.facebook.applinks.PaywallDefaults.orDefault(
                 benefitTitleColor,
-                C1_2.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
+                ScreenConfigs.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
             ),
             designSystem
         )

@@ -3,7 +3,7 @@ package com.elrino.billing.model
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.AppHelpers
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 @Keep
 data class CancelAnytime(
@@ -18,7 +18,7 @@ data class CancelAnytime(
         return AppHelpers.resolveColor(
             com.facebook.applinks.PaywallDefaults.orDefault(
                 cancelAnytimeColor,
-                C1_2.g?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
+                ScreenConfigs.g?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
             ),
             designSystem
         )

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.elrino.firstopen.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.listeners.BaseActivity
 import deeplink.AppLinks
@@ -87,7 +87,7 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
             val nativeAdView = NativeAdController(
                 this@VslTemplate4Onboarding5Activity,
                 this@VslTemplate4Onboarding5Activity,
-                C1_2.m(
+                ScreenConfigs.m(
                     loaderRequest.adUnitId,
                     loaderRequest.isRequired,
                     loaderRequest.adFormat

@@ -5,7 +5,7 @@ import app.ads3.AdHelper
 import ads.nativeloader.NativeAdController
 import adplacement.AdViewState
 import com.elrino.firstopen.R
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 
 /**
  * The reuse screen shows the full-screen onboarding ad that is still held (the OB3 page's
@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.C1_2
  */
 suspend fun VslNativeFullScrReuseActivity.preloadReuseFullScr() {
     val request = AdHelper.loadFullScreenPreloadAd()
-    NativeAdController(this, this, C1_2.m(request.adUnitId, request.isRequired, request.adFormat)).apply {
+    NativeAdController(this, this, ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)).apply {
         preload(request.preloadKey, true)
         attachNativeContentView(findViewById<FrameLayout>(R.id.splashAdContainerFullScr))
         requestLoad(AdViewState.LOAD)

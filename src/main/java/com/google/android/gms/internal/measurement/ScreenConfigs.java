@@ -4,9 +4,9 @@ package com.google.android.gms.internal.measurement;
  * Helpers that the minifier parked under this package (not part of Play services measurement).
  * Only the app's own members live here; see the core part's notes for the others.
  */
-public final class C1_2 {
+public final class ScreenConfigs {
 
-    private C1_2() {
+    private ScreenConfigs() {
     }
 
     // Paywall part: the shared default paywall config that the benefit texts fall back to (the
