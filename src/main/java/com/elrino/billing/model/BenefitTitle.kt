@@ -19,7 +19,7 @@ data class BenefitTitle(
         return AppHelpers.resolveColor(
             com.facebook.applinks.PaywallDefaults.orDefault(
                 benefitTitleColor,
-                ScreenConfigs.g?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
+                ScreenConfigs.defaultPaywallConfig?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
             ),
             designSystem
         )

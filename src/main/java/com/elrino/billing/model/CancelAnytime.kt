@@ -18,7 +18,7 @@ data class CancelAnytime(
         return AppHelpers.resolveColor(
             com.facebook.applinks.PaywallDefaults.orDefault(
                 cancelAnytimeColor,
-                ScreenConfigs.g?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
+                ScreenConfigs.defaultPaywallConfig?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
             ),
             designSystem
         )

@@ -39,7 +39,7 @@ public final class w1_2 {
 
     /**
      * The bundled paywall config, or null when the asset is missing or unreadable. The first one
-     * read becomes the shared default ({@code Z1_2.a}, {@code ScreenConfigs.g}).
+     * read becomes the shared default ({@code Z1_2.a}, {@code ScreenConfigs.defaultPaywallConfig}).
      */
     public static com.elrino.billing.model.VslPayWallConfig s(android.content.Context context) {
         com.elrino.billing.model.VslPayWallConfig config =
@@ -48,8 +48,8 @@ public final class w1_2 {
             if (Z1_2.a == null) {
                 Z1_2.a = config;
             }
-            if (ScreenConfigs.g == null) {
-                ScreenConfigs.g = config;
+            if (ScreenConfigs.defaultPaywallConfig == null) {
+                ScreenConfigs.defaultPaywallConfig = config;
             }
         }
         return config;
