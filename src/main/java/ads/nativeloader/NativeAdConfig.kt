@@ -10,7 +10,7 @@ class MediationLayout(val layoutId: Int)
 
 /**
  * A native placement as a controller loads it (used by NativeAdController and
- * the screens that build one through ScreenConfigs.m): its ad unit, whether it may show, the layout, the
+ * the screens that build one through ScreenConfigs.nativeAdConfig): its ad unit, whether it may show, the layout, the
  * pause that gathers lifecycle events into one load, and the mediation layouts.
  */
 open class NativeAdConfig(

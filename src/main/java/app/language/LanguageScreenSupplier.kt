@@ -18,7 +18,7 @@ class LanguageScreenSupplier(
         0 -> owner.createAdapter()
         else -> {
             owner.createViewModel()?.let { request ->
-                val config = ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)
+                val config = ScreenConfigs.nativeAdConfig(request.adUnitId, request.isRequired, request.adFormat)
                 // Mediations are set only when the request has a size.
                 request.adSize?.let { size -> config.mediations = listOf(MediationAd(size)) }
                 NativeAdController(owner, owner, config).apply {

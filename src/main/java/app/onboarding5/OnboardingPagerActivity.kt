@@ -72,7 +72,7 @@ abstract class OnboardingPagerActivity(
         return NativeAdController(
             this,
             this,
-            ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)
+            ScreenConfigs.nativeAdConfig(request.adUnitId, request.isRequired, request.adFormat)
         ).apply {
             preload(request.preloadKey, showWhenLoaded = request.preloadEnabled)
             cacheLoadOptions = AdRequestOption(1, false, false)

@@ -87,7 +87,7 @@ class VslTemplate4Onboarding5Activity : BaseActivity(1) {
             val nativeAdView = NativeAdController(
                 this@VslTemplate4Onboarding5Activity,
                 this@VslTemplate4Onboarding5Activity,
-                ScreenConfigs.m(
+                ScreenConfigs.nativeAdConfig(
                     loaderRequest.adUnitId,
                     loaderRequest.isRequired,
                     loaderRequest.adFormat

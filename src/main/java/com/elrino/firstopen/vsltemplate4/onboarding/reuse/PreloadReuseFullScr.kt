@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.ScreenConfigs
  */
 suspend fun VslNativeFullScrReuseActivity.preloadReuseFullScr() {
     val request = AdHelper.loadFullScreenPreloadAd()
-    NativeAdController(this, this, ScreenConfigs.m(request.adUnitId, request.isRequired, request.adFormat)).apply {
+    NativeAdController(this, this, ScreenConfigs.nativeAdConfig(request.adUnitId, request.isRequired, request.adFormat)).apply {
         preload(request.preloadKey, true)
         attachNativeContentView(findViewById<FrameLayout>(R.id.splashAdContainerFullScr))
         requestLoad(AdViewState.LOAD)

@@ -18,7 +18,7 @@ public final class ScreenConfigs {
      * The native placement of a request: its ad unit (two units tried in order for a waterfall,
      * high floor first), whether it may show, and its layout (adFormat).
      */
-    public static ads.nativeloader.NativeAdConfig m(app.interstitial.AdRequest2 adUnitId, boolean canShowAd, int adFormat) {
+    public static ads.nativeloader.NativeAdConfig nativeAdConfig(app.interstitial.AdRequest2 adUnitId, boolean canShowAd, int adFormat) {
         if (adUnitId instanceof app.interstitial.DoubleIdRequest) {
             app.interstitial.DoubleIdRequest ids = (app.interstitial.DoubleIdRequest) adUnitId;
             return new loaderconfig.NativeAdConfigWithLoader(new ads.nativeloader.NativeAdUnit(ids.getFirstId()), new ads.nativeloader.NativeAdUnit(ids.getSecondId()), canShowAd, adFormat);
