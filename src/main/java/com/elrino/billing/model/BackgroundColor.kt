@@ -3,7 +3,7 @@ package com.elrino.billing.model
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.AppHelpers
-import com.google.android.gms.internal.measurement.Z1_2
+import com.google.android.gms.internal.measurement.PaywallDefaults
 
 /**
  * Kept so the JSON field names survive shrinking.
@@ -14,6 +14,6 @@ data class BackgroundColor(
 ) {
     fun getBgColor1(): String {
         // The shared value, or failing that #000000, is passed as the fallback.
-        return AppHelpers.orDefault(backgroundColor1, Z1_2.a?.backgroundColor?.backgroundColor1 ?: "#000000")
+        return AppHelpers.orDefault(backgroundColor1, PaywallDefaults.a?.backgroundColor?.backgroundColor1 ?: "#000000")
     }
 }

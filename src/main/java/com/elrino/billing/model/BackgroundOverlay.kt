@@ -3,7 +3,7 @@ package com.elrino.billing.model
 import com.google.gson.annotations.SerializedName as b
 import androidx.annotation.Keep
 import com.facebook.appevents.AppHelpers
-import com.google.android.gms.internal.measurement.Z1_2
+import com.google.android.gms.internal.measurement.PaywallDefaults
 
 @Keep
 data class BackgroundOverlay(
@@ -11,6 +11,6 @@ data class BackgroundOverlay(
 ) {
     fun getBackgroundOl1(): String {
         // The shared overlay value, or failing that #000000, is passed as the fallback.
-        return AppHelpers.orDefault(backgroundOverlay1, Z1_2.a?.backgroundOverlay?.backgroundOverlay1 ?: "#000000")
+        return AppHelpers.orDefault(backgroundOverlay1, PaywallDefaults.a?.backgroundOverlay?.backgroundOverlay1 ?: "#000000")
     }
 }

@@ -23,7 +23,6 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.caltetix.photo.editor.R
 import com.applovin.impl.sdk.ScreenRunnable
-import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView

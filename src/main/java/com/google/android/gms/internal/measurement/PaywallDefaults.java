@@ -7,9 +7,9 @@ import com.elrino.billing.model.VslPayWallConfig;
  * Paywall part: {@link #a} is the shared default paywall config (the bundled one, once
  * {@code w1_2.s} has read it), whose colours stand in for any a remote config leaves out.
  */
-public final class Z1_2 {
+public final class PaywallDefaults {
 
-    private Z1_2() {
+    private PaywallDefaults() {
     }
 
     /** The shared default paywall config; null until the bundled one is read. */
