@@ -14,6 +14,6 @@ data class BackgroundColor(
 ) {
     fun getBgColor1(): String {
         // The shared value, or failing that #000000, is passed as the fallback.
-        return AppHelpers.orDefault(backgroundColor1, PaywallDefaults.a?.backgroundColor?.backgroundColor1 ?: "#000000")
+        return AppHelpers.orDefault(backgroundColor1, PaywallDefaults.config?.backgroundColor?.backgroundColor1 ?: "#000000")
     }
 }

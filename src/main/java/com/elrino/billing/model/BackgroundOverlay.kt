@@ -11,6 +11,6 @@ data class BackgroundOverlay(
 ) {
     fun getBackgroundOl1(): String {
         // The shared overlay value, or failing that #000000, is passed as the fallback.
-        return AppHelpers.orDefault(backgroundOverlay1, PaywallDefaults.a?.backgroundOverlay?.backgroundOverlay1 ?: "#000000")
+        return AppHelpers.orDefault(backgroundOverlay1, PaywallDefaults.config?.backgroundOverlay?.backgroundOverlay1 ?: "#000000")
     }
 }

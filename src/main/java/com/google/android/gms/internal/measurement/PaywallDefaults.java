@@ -4,7 +4,7 @@ import com.elrino.billing.model.VslPayWallConfig;
 
 /**
  * Helpers that the minifier parked under this package (not part of Play services measurement).
- * Paywall part: {@link #a} is the shared default paywall config (the bundled one, once
+ * Paywall part: {@link #config} is the shared default paywall config (the bundled one, once
  * {@code w1_2.s} has read it), whose colours stand in for any a remote config leaves out.
  */
 public final class PaywallDefaults {
@@ -13,5 +13,5 @@ public final class PaywallDefaults {
     }
 
     /** The shared default paywall config; null until the bundled one is read. */
-    public static VslPayWallConfig a;
+    public static VslPayWallConfig config;
 }

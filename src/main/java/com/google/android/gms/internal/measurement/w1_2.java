@@ -39,14 +39,14 @@ public final class w1_2 {
 
     /**
      * The bundled paywall config, or null when the asset is missing or unreadable. The first one
-     * read becomes the shared default ({@code PaywallDefaults.a}, {@code ScreenConfigs.defaultPaywallConfig}).
+     * read becomes the shared default ({@code PaywallDefaults.config}, {@code ScreenConfigs.defaultPaywallConfig}).
      */
     public static com.elrino.billing.model.VslPayWallConfig s(android.content.Context context) {
         com.elrino.billing.model.VslPayWallConfig config =
                 readAsset(context, PAYWALL_CONFIG_ASSET, com.elrino.billing.model.VslPayWallConfig.class);
         if (config != null) {
-            if (PaywallDefaults.a == null) {
-                PaywallDefaults.a = config;
+            if (PaywallDefaults.config == null) {
+                PaywallDefaults.config = config;
             }
             if (ScreenConfigs.defaultPaywallConfig == null) {
                 ScreenConfigs.defaultPaywallConfig = config;
