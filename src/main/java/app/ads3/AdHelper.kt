@@ -27,7 +27,6 @@ import com.facebook.AccessTokenSource
 import com.facebook.AuthenticationToken
 import com.facebook.FacebookException
 import com.facebook.internal.Utility
-import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonElement

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 /**
  * Helpers that the minifier parked under this package (not part of Play services measurement).
  */
-public final class u1_2 {
+public final class LanguageModels {
 
-    private u1_2() {
+    private LanguageModels() {
     }
 
     // firstopen part: the language screens build their rows from language tags with this.
