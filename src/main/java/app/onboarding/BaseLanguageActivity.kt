@@ -401,7 +401,7 @@ abstract class BaseLanguageActivity(
                     val compact = Regex("\\s").replace(string, "")
                     val codes = Template3LanguageCodes.codes
                     // codes is cleared before refilling so it holds only this run's codes when it
-                    // is passed to LanguageModels.B below.
+                    // is passed to LanguageModels.forTags below.
                     codes.clear()
                     // Mã ngôn ngữ từ remote config, không hợp lệ thì dùng danh sách mặc định
                     val codeList = if (compact.length == 0 || !compact.startsWith("fr,en-US,hi", false)) {
@@ -410,7 +410,7 @@ abstract class BaseLanguageActivity(
                         compact.split(",").map { it.trim() }
                     }
                     codes.addAll(codeList)
-                    val list1 = LanguageModels.B(this, codes, VslTemplate3LanguageModel::class).toMutableList()
+                    val list1 = LanguageModels.forTags(this, codes, VslTemplate3LanguageModel::class).toMutableList()
 
                     var orderedList: List<VslTemplate3LanguageModel> = list1
                     // The same precondition as types 0 and 1 applies: fr, en-US and hi must all be
@@ -449,7 +449,7 @@ abstract class BaseLanguageActivity(
                         compact.split(",").map { it.trim() }
                     }
                     codes.addAll(codeList)
-                    val list1 = LanguageModels.B(this, codes, VslTemplate4LanguageModel::class).toMutableList()
+                    val list1 = LanguageModels.forTags(this, codes, VslTemplate4LanguageModel::class).toMutableList()
 
                     var orderedList: List<VslTemplate4LanguageModel> = list1
                     if (currentLang == "fr") {

@@ -15,7 +15,7 @@ public final class LanguageModels {
      * language's own name for itself ("Français", "English (United States)"); the flag is the
      * drawable ic_flag_&lt;tag&gt; (lower case, '-' as '_') when the app has one, else null.
      */
-    public static <T> java.util.List<T> B(android.content.Context context, java.util.List<String> codes, kotlin.reflect.KClass<T> modelClass) {
+    public static <T> java.util.List<T> forTags(android.content.Context context, java.util.List<String> codes, kotlin.reflect.KClass<T> modelClass) {
         Class<T> type = kotlin.jvm.JvmClassMappingKt.getJavaClass(modelClass);
         java.lang.reflect.Constructor<T> constructor;
         try {
