@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener as PurchasesQueryListener
 import callbacks.PurchaseQueryCallback
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets
 import com.google.protobuf.ExtensionRegistryLite
 import core.AdRevenueTracker
 import deferred.ProviderHandler
@@ -84,7 +84,7 @@ class CampaignFetcher(
                 val request = extra as CampaignImpressionList
                 val slim = slow as InstallationInfo
                 val apiClient = loader.apiClient
-                w1_2.x("Fetching campaigns from service.")
+                LogAndPaywallAssets.x("Fetching campaigns from service.")
                 val installer = apiClient.providerInstaller
                 try {
                     // A failed security provider install is only printed, and the fetch still goes

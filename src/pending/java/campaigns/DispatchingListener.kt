@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesUpdateListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.abt.component.AbtRegistrar
@@ -55,7 +55,7 @@ import java.lang.reflect.InvocationTargetException
     }
     // from lines 65-67
     override fun accept(throwable: Any?) {
-        w1_2.y("Impressions store read fail: " + (throwable as Throwable).message)
+        LogAndPaywallAssets.y("Impressions store read fail: " + (throwable as Throwable).message)
     }
     // from lines 69-74
     /**

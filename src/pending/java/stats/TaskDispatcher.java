@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,33 +36,33 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
                 return;
             }
             case 15:
-                w1_2.w("Event Triggered: " + (String) obj);
+                LogAndPaywallAssets.w("Event Triggered: " + (String) obj);
                 return;
             case 17:
-                w1_2.x("App foreground rate limited ? : " + (Boolean) obj);
+                LogAndPaywallAssets.x("App foreground rate limited ? : " + (Boolean) obj);
                 return;
             case 20: {
                 Vd.o response = (Vd.o) obj;
                 Locale locale = Locale.US;
-                w1_2.x("Successfully fetched " + response.k().size() + " messages from backend");
+                LogAndPaywallAssets.x("Successfully fetched " + response.k().size() + " messages from backend");
                 return;
             }
             case 21:
-                w1_2.y("Service fetch error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.y("Service fetch error: " + ((Throwable) obj).getMessage());
                 return;
             case 23:
-                w1_2.y("Cache write error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.y("Cache write error: " + ((Throwable) obj).getMessage());
                 return;
             case 25:
-                w1_2.y("Impression store read fail: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.y("Impression store read fail: " + ((Throwable) obj).getMessage());
                 return;
             case 27: {
                 Vd.o response = (Vd.o) obj;
-                w1_2.w("Fetched from cache");
+                LogAndPaywallAssets.w("Fetched from cache");
                 return;
             }
             default:
-                w1_2.y("Cache read error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.y("Cache read error: " + ((Throwable) obj).getMessage());
                 return;
         }
     }
@@ -87,7 +87,7 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
                 Pf.i_2 result;
                 // only the first four message types can be displayed
                 if (messageType != 0 && messageType != 1 && messageType != 2 && messageType != 3) {
-                    w1_2.w("Filtering non-displayable message");
+                    LogAndPaywallAssets.w("Filtering non-displayable message");
                     result = ag.e_2.a;
                 } else {
                     result = Pf.i_2.b(message);
@@ -131,14 +131,14 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
     public void run() {
         switch (this.kind) {
             case 9:
-                w1_2.w("Impression store write success");
+                LogAndPaywallAssets.w("Impression store write success");
                 return;
             case 11:
-                w1_2.w("Rate limiter client write success");
+                LogAndPaywallAssets.w("Rate limiter client write success");
                 return;
             // Every kind other than 9 and 11 logs the cache write.
             default:
-                w1_2.w("Wrote to cache");
+                LogAndPaywallAssets.w("Wrote to cache");
                 return;
         }
     }

@@ -21,7 +21,7 @@ import collect.FrozenList;
 import collect.FrozenListIterator;
 import collect.FrozenMap;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
@@ -650,6 +650,6 @@ public final class SwitchAdapter implements ComponentProvider, Listener, BundleC
     @Override
     public void onSuccess(Object fileInfo) {
         // The success value is cast to String, so any other type throws ClassCastException.
-        w1_2.x("Starting InAppMessaging runtime with Installation ID " + (String) fileInfo);
+        LogAndPaywallAssets.x("Starting InAppMessaging runtime with Installation ID " + (String) fileInfo);
     }
 }

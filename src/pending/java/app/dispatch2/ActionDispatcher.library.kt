@@ -50,7 +50,7 @@ import com.facebook.login.AppCallback
 import com.google.android.gms.internal.ads.UF
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.Z1_2
-import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets
 import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.huawei.hmf.tasks.OnFailureListener
 import controls.AdjustListener
@@ -258,7 +258,7 @@ import wrappers.PackageManagerProvider
     }
     // from lines 300-307
     override fun subscribeAnalytics(handler: AnalyticsListener) {
-        w1_2.w("Subscribing to analytics events.")
+        LogAndPaywallAssets.w("Subscribing to analytics events.")
         val messaging = delegate as Messaging
         val connector = messaging.connector
         val e = DispatchListener(23)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The paywall's design system: named colour tokens ("text_primary_light", ...) to hex colours.
  * The remote one comes from Remote Config (ToggleKeys.PAYWALL_DESIGN_SYSTEM); the bundled one from
- * `w1_2.q(context)`.
+ * `LogAndPaywallAssets.q(context)`.
  */
 @Keep
 data class VslPayWallSystem(

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import base.BaseComposeActivity
 import com.elrino.billing.model.VslPayWallSystem
-import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.measurement.LogAndPaywallAssets
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -103,18 +103,18 @@ class VslBillingActivity : BaseComposeActivity() {
         val toggles = FeatureToggleHolder.toggles
         // A blank toggle value skips JSON parsing entirely.
         val payWallSystem = if (toggles.getString(ToggleKeys.PAYWALL_DESIGN_SYSTEM).isEmpty()) {
-            w1_2.q(this)
+            LogAndPaywallAssets.q(this)
         } else {
             try {
                 Gson().fromJson(toggles.getString(ToggleKeys.PAYWALL_DESIGN_SYSTEM), VslPayWallSystem::class.java)
             } catch (e: Exception) {
                 val message = "Get from remote error: $e"
                 Log.e("VslBilling_PayWallDesignSystem", "e: $message", e)
-                w1_2.q(this)
+                LogAndPaywallAssets.q(this)
             }
         }
         designLoader.payWallSystem = payWallSystem
-        designLoader.config = w1_2.s(this)
+        designLoader.config = LogAndPaywallAssets.s(this)
         // The plans are the config's packages that the store lists; billing is set up here when
         // the splash has not done it.
         val billingManager = BillingManager.getInstance()

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
  * Helpers that the minifier parked under this package (not part of Play services measurement):
  * the in-app messaging log lines.
  */
-public final class w1_2 {
+public final class LogAndPaywallAssets {
 
-    private w1_2() {
+    private LogAndPaywallAssets() {
     }
 
     private static final String TAG = "FIAM.Headless";
