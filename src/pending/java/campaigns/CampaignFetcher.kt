@@ -84,7 +84,7 @@ class CampaignFetcher(
                 val request = extra as CampaignImpressionList
                 val slim = slow as InstallationInfo
                 val apiClient = loader.apiClient
-                LogAndPaywallAssets.x("Fetching campaigns from service.")
+                LogAndPaywallAssets.logInfo("Fetching campaigns from service.")
                 val installer = apiClient.providerInstaller
                 try {
                     // A failed security provider install is only printed, and the fetch still goes

@@ -55,7 +55,7 @@ import java.lang.reflect.InvocationTargetException
     }
     // from lines 65-67
     override fun accept(throwable: Any?) {
-        LogAndPaywallAssets.y("Impressions store read fail: " + (throwable as Throwable).message)
+        LogAndPaywallAssets.logWarning("Impressions store read fail: " + (throwable as Throwable).message)
     }
     // from lines 69-74
     /**

@@ -36,33 +36,33 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
                 return;
             }
             case 15:
-                LogAndPaywallAssets.w("Event Triggered: " + (String) obj);
+                LogAndPaywallAssets.logDebug("Event Triggered: " + (String) obj);
                 return;
             case 17:
-                LogAndPaywallAssets.x("App foreground rate limited ? : " + (Boolean) obj);
+                LogAndPaywallAssets.logInfo("App foreground rate limited ? : " + (Boolean) obj);
                 return;
             case 20: {
                 Vd.o response = (Vd.o) obj;
                 Locale locale = Locale.US;
-                LogAndPaywallAssets.x("Successfully fetched " + response.k().size() + " messages from backend");
+                LogAndPaywallAssets.logInfo("Successfully fetched " + response.k().size() + " messages from backend");
                 return;
             }
             case 21:
-                LogAndPaywallAssets.y("Service fetch error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.logWarning("Service fetch error: " + ((Throwable) obj).getMessage());
                 return;
             case 23:
-                LogAndPaywallAssets.y("Cache write error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.logWarning("Cache write error: " + ((Throwable) obj).getMessage());
                 return;
             case 25:
-                LogAndPaywallAssets.y("Impression store read fail: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.logWarning("Impression store read fail: " + ((Throwable) obj).getMessage());
                 return;
             case 27: {
                 Vd.o response = (Vd.o) obj;
-                LogAndPaywallAssets.w("Fetched from cache");
+                LogAndPaywallAssets.logDebug("Fetched from cache");
                 return;
             }
             default:
-                LogAndPaywallAssets.y("Cache read error: " + ((Throwable) obj).getMessage());
+                LogAndPaywallAssets.logWarning("Cache read error: " + ((Throwable) obj).getMessage());
                 return;
         }
     }
@@ -87,7 +87,7 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
                 Pf.i_2 result;
                 // only the first four message types can be displayed
                 if (messageType != 0 && messageType != 1 && messageType != 2 && messageType != 3) {
-                    LogAndPaywallAssets.w("Filtering non-displayable message");
+                    LogAndPaywallAssets.logDebug("Filtering non-displayable message");
                     result = ag.e_2.a;
                 } else {
                     result = Pf.i_2.b(message);
@@ -131,14 +131,14 @@ public final class TaskDispatcher implements da.i_2, c9.e_2, Rc.a_2, Tf.f_2, Tf.
     public void run() {
         switch (this.kind) {
             case 9:
-                LogAndPaywallAssets.w("Impression store write success");
+                LogAndPaywallAssets.logDebug("Impression store write success");
                 return;
             case 11:
-                LogAndPaywallAssets.w("Rate limiter client write success");
+                LogAndPaywallAssets.logDebug("Rate limiter client write success");
                 return;
             // Every kind other than 9 and 11 logs the cache write.
             default:
-                LogAndPaywallAssets.w("Wrote to cache");
+                LogAndPaywallAssets.logDebug("Wrote to cache");
                 return;
         }
     }

@@ -650,6 +650,6 @@ public final class SwitchAdapter implements ComponentProvider, Listener, BundleC
     @Override
     public void onSuccess(Object fileInfo) {
         // The success value is cast to String, so any other type throws ClassCastException.
-        LogAndPaywallAssets.x("Starting InAppMessaging runtime with Installation ID " + (String) fileInfo);
+        LogAndPaywallAssets.logInfo("Starting InAppMessaging runtime with Installation ID " + (String) fileInfo);
     }
 }

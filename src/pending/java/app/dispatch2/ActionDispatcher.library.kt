@@ -258,7 +258,7 @@ import wrappers.PackageManagerProvider
     }
     // from lines 300-307
     override fun subscribeAnalytics(handler: AnalyticsListener) {
-        LogAndPaywallAssets.w("Subscribing to analytics events.")
+        LogAndPaywallAssets.logDebug("Subscribing to analytics events.")
         val messaging = delegate as Messaging
         val connector = messaging.connector
         val e = DispatchListener(23)

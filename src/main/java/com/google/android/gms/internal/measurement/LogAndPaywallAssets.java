@@ -16,17 +16,17 @@ public final class LogAndPaywallAssets {
     private static final String TAG = "FIAM.Headless";
 
     /** Debug line. */
-    public static void w(String message) {
+    public static void logDebug(String message) {
         Log.d(TAG, message);
     }
 
     /** Info line. */
-    public static void x(String message) {
+    public static void logInfo(String message) {
         Log.i(TAG, message);
     }
 
     /** Warning line. */
-    public static void y(String message) {
+    public static void logWarning(String message) {
         Log.w(TAG, message);
     }
 
