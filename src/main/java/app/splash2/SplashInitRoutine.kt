@@ -209,7 +209,7 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
             val application = AppHolder.application
             // Periodic packages are registered with type 2, the lifetime package with type 1.
             val billingItems = application?.let { pictyle ->
-                val models = LogAndPaywallAssets.s(pictyle.applicationContext)
+                val models = LogAndPaywallAssets.readPaywallConfig(pictyle.applicationContext)
                 // listOfNotNull drops every package whose idPackage is null, and a missing trialId
                 // becomes an empty string. For example, if only weekly and yearly have ids, the
                 // list is [weekly(type 2), yearly(type 2)] in that order. If the models object is

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * The paywall's content config (the bundled one is read by `LogAndPaywallAssets.s(context)`): the packages on
+ * The paywall's content config (the bundled one is read by `LogAndPaywallAssets.readPaywallConfig(context)`): the packages on
  * offer, the header image, the exit button and the colours of each layout type.
  */
 @Keep

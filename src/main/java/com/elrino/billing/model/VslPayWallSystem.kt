@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The paywall's design system: named colour tokens ("text_primary_light", ...) to hex colours.
  * The remote one comes from Remote Config (ToggleKeys.PAYWALL_DESIGN_SYSTEM); the bundled one from
- * `LogAndPaywallAssets.q(context)`.
+ * `LogAndPaywallAssets.readPaywallSystem(context)`.
  */
 @Keep
 data class VslPayWallSystem(

@@ -103,18 +103,18 @@ class VslBillingActivity : BaseComposeActivity() {
         val toggles = FeatureToggleHolder.toggles
         // A blank toggle value skips JSON parsing entirely.
         val payWallSystem = if (toggles.getString(ToggleKeys.PAYWALL_DESIGN_SYSTEM).isEmpty()) {
-            LogAndPaywallAssets.q(this)
+            LogAndPaywallAssets.readPaywallSystem(this)
         } else {
             try {
                 Gson().fromJson(toggles.getString(ToggleKeys.PAYWALL_DESIGN_SYSTEM), VslPayWallSystem::class.java)
             } catch (e: Exception) {
                 val message = "Get from remote error: $e"
                 Log.e("VslBilling_PayWallDesignSystem", "e: $message", e)
-                LogAndPaywallAssets.q(this)
+                LogAndPaywallAssets.readPaywallSystem(this)
             }
         }
         designLoader.payWallSystem = payWallSystem
-        designLoader.config = LogAndPaywallAssets.s(this)
+        designLoader.config = LogAndPaywallAssets.readPaywallConfig(this)
         // The plans are the config's packages that the store lists; billing is set up here when
         // the splash has not done it.
         val billingManager = BillingManager.getInstance()

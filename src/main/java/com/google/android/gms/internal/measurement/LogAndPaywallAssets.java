@@ -41,7 +41,7 @@ public final class LogAndPaywallAssets {
      * The bundled paywall config, or null when the asset is missing or unreadable. The first one
      * read becomes the shared default ({@code PaywallDefaults.config}, {@code ScreenConfigs.defaultPaywallConfig}).
      */
-    public static com.elrino.billing.model.VslPayWallConfig s(android.content.Context context) {
+    public static com.elrino.billing.model.VslPayWallConfig readPaywallConfig(android.content.Context context) {
         com.elrino.billing.model.VslPayWallConfig config =
                 readAsset(context, PAYWALL_CONFIG_ASSET, com.elrino.billing.model.VslPayWallConfig.class);
         if (config != null) {
@@ -56,7 +56,7 @@ public final class LogAndPaywallAssets {
     }
 
     /** The bundled paywall design system, or null when the asset is missing or unreadable. */
-    public static com.elrino.billing.model.VslPayWallSystem q(android.content.Context context) {
+    public static com.elrino.billing.model.VslPayWallSystem readPaywallSystem(android.content.Context context) {
         return readAsset(context, PAYWALL_SYSTEM_ASSET, com.elrino.billing.model.VslPayWallSystem.class);
     }
 

@@ -10,7 +10,7 @@ public final class ScreenConfigs {
     }
 
     // Paywall part: the shared default paywall config that the benefit texts fall back to (the
-    // bundled one, set by LogAndPaywallAssets.s once it has read it).
+    // bundled one, set by LogAndPaywallAssets.readPaywallConfig once it has read it).
     public static com.elrino.billing.model.VslPayWallConfig defaultPaywallConfig;
 
     // firstopen2: the first-open screens build their native ad controllers with these.
