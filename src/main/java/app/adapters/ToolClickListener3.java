@@ -79,7 +79,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // The Handler is created on the calling thread, which for a click is the UI
                 // thread.
                 Handler handler = new Handler();
-                com.google.android.gms.common.api.internal.o task = new com.google.android.gms.common.api.internal.o(4,
+                com.google.android.gms.common.api.internal.KindSwitchRunnable task = new com.google.android.gms.common.api.internal.KindSwitchRunnable(4,
                         tool, handler);
                 new Thread(task).start();
                 // The tool becomes current right away, before the background thread has finished.

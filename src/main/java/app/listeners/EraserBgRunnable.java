@@ -51,7 +51,7 @@ public final class EraserBgRunnable implements Runnable {
                     eraserActivity.isBusy = false;
                     Dialog show = ProgressDialog.show(eraserActivity, "", eraserActivity.getResources().getString(R.string.processing_image_label), true);
                     show.setCancelable(false);
-                    new Thread(new com.google.android.gms.common.api.internal.o(6, eraserActivity, show)).start();
+                    new Thread(new com.google.android.gms.common.api.internal.KindSwitchRunnable(6, eraserActivity, show)).start();
                     show.setOnDismissListener(new EraserBgSetupListener(eraserActivity));
                     return;
                 } catch (Exception e) {

@@ -363,7 +363,7 @@ import v2.MathUtils
                                     // The completion listener runs on the worker's background
                                     // executor.
                                     futureResult.addListener(
-                                        com.google.android.gms.common.api.internal.o(
+                                        com.google.android.gms.common.api.internal.KindSwitchRunnable(
                                             20,
                                             worker,
                                             futureResult,

@@ -297,7 +297,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
                     // The no-argument Handler posts to this thread's looper. The runnable runs on
                     // the main thread 100 ms after the previews above were set.
-                    new Handler().postDelayed(new com.google.android.gms.common.api.internal.o(7, this, lastImageUrl), 100L);
+                    new Handler().postDelayed(new com.google.android.gms.common.api.internal.KindSwitchRunnable(7, this, lastImageUrl), 100L);
                 }
                 // A crop becomes the before image. For face swap currentBitmap stays unchanged.
                 // For every other module the crop also becomes the current input.

@@ -23,12 +23,12 @@ import com.caltetix.photo.editor.activities.EraserBgActivity;
  * screen's fetchUrl does for a picked face.
  * Kind 20 (DispatchRunnable) is not written yet.
  */
-public final class o implements Runnable {
+public final class KindSwitchRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public o(int kind, Object first, Object second) {
+    public KindSwitchRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
