@@ -1,6 +1,6 @@
 package ads;
 
-import com.google.firebase.messaging.p_2;
+import com.google.firebase.messaging.AdErrorWrapper;
 import admodel.AdLoadInfo;
 import admodel.InterstitialAd;
 
@@ -16,7 +16,7 @@ public abstract class AdListener {
     {
     }
 
-    public void onAdLoadFailed(p_2 error)
+    public void onAdLoadFailed(AdErrorWrapper error)
     {
     }
 
@@ -36,7 +36,7 @@ public abstract class AdListener {
     }
     public void onNextAction2() {
     }
-    public void onAdShowFailed(p_2 error)
+    public void onAdShowFailed(AdErrorWrapper error)
     {
     }
 

@@ -1,6 +1,6 @@
 package ads;
 
-import com.google.firebase.messaging.p_2;
+import com.google.firebase.messaging.AdErrorWrapper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import core.AdCallback;
@@ -21,7 +21,7 @@ public final class AdListenerAdapter extends AdCallback {
 
     @Override
     public final void onAdFailedToShow(AdError adError) {
-        this.callback.onAdShowFailed(new p_2(adError));
+        this.callback.onAdShowFailed(new AdErrorWrapper(adError));
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class AdListenerAdapter extends AdCallback {
     }
 
     /**
-     * Load errors and show failures are both wrapped in p_2 before forwarding.
+     * Load errors and show failures are both wrapped in AdErrorWrapper before forwarding.
      */
     @Override
     public final void onAdLoadError(LoadAdError taskCallback) {
-        this.callback.onAdLoadFailed(new p_2(taskCallback));
+        this.callback.onAdLoadFailed(new AdErrorWrapper(taskCallback));
     }
 }

@@ -6,7 +6,7 @@ import actions.AdActionCallback;
 import app.adlog.AdDebugLog;
 import dialogs.RewardAdLoadingDialog;
 import app.premium.PremiumState;
-import com.google.firebase.messaging.p_2;
+import com.google.firebase.messaging.AdErrorWrapper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import admodel.AdWrapper;
@@ -35,7 +35,7 @@ public final class AdLoadCallback extends AdCallback {
         // Show failures are reported only for type 0; other types ignore them.
         switch (this.type) {
             case 0:
-                this.callback.onAdShowFailed(new p_2(adError));
+                this.callback.onAdShowFailed(new AdErrorWrapper(adError));
                 return;
             default:
                 return;
@@ -64,7 +64,7 @@ public final class AdLoadCallback extends AdCallback {
     public final void onAdLoadError(LoadAdError taskCallback) {
         switch (this.type) {
             case 0:
-                this.callback.onAdLoadFailed(new p_2(taskCallback));
+                this.callback.onAdLoadFailed(new AdErrorWrapper(taskCallback));
                 AdDebugLog.INSTANCE.logInterstitial("Ad with id(" + this.id + ") has load error with result: " + taskCallback.getMessage());
                 return;
             default:

@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.firebase.messaging.p_2;
+import com.google.firebase.messaging.AdErrorWrapper;
 import com.google.android.gms.ads.AdError;
 import admodel.InterstitialAd;
 import core.AdCallback;
@@ -27,7 +27,7 @@ public final class InterstitialAdCallback extends AdCallback {
     @Override
     public final void onAdFailedToShow(AdError adError) {
         Log.d("ElrinoAd", "onAdFailedToShow: ");
-        this.callback.onAdShowFailed(new p_2(adError));
+        this.callback.onAdShowFailed(new AdErrorWrapper(adError));
         // The listener is notified before response info is cleared, as on close.
         this.ad.setResponseInfo(null);
     }

@@ -3,7 +3,7 @@ package app.ads
 import ads.AdListener
 import ads.nativeloader.NativeAdController
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import logging.Logger as AppLog
 
 /**
@@ -35,7 +35,7 @@ class AdCallbackDispatcher(
         else -> Unit
     }
 
-    override fun onAdLoadFailed(error: p_2?) = when (kind) {
+    override fun onAdLoadFailed(error: AdErrorWrapper?) = when (kind) {
         6 -> (target as ElrinoSplashActivity).adRequestedFlag.set(true)
         else -> Unit
     }
@@ -54,7 +54,7 @@ class AdCallbackDispatcher(
         else -> Unit
     }
 
-    override fun onAdShowFailed(error: p_2?) = when (kind) {
+    override fun onAdShowFailed(error: AdErrorWrapper?) = when (kind) {
         7 -> {
             (target as ElrinoSplashActivity).adRequestedFlag.set(false)
             Unit

@@ -6,7 +6,7 @@ import admodel.InterstitialAd
 import android.app.Activity
 import app.editor.tools.LoadingDialog
 import app.touch.AdCallback
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -52,9 +52,9 @@ class FallbackAdCallback(
         AdManager.getInstance().forceShowInterstitial(this, interstitialAd, activity)
     }
 
-    override fun onAdLoadFailed(error: p_2?) = fallback()
+    override fun onAdLoadFailed(error: AdErrorWrapper?) = fallback()
 
-    override fun onAdShowFailed(error: p_2?) = finish()
+    override fun onAdShowFailed(error: AdErrorWrapper?) = finish()
 
     override fun onAdClosed() = finish()
 

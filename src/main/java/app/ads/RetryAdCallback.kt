@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ads4.AdUtils
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 
 /**
  * AdUtils.showAdAtIndex's listener: a failed load tries the next ad unit of the list; past the
@@ -23,7 +23,7 @@ class RetryAdCallback(
 ) : AdListener() {
     private var retried = false
 
-    override fun onAdLoadFailed(error: p_2?) {
+    override fun onAdLoadFailed(error: AdErrorWrapper?) {
         if (retried || activity.isFinishing) return
         retried = true
         AdUtils.showAdAtIndex(activity, adUnitList, lifecycleOwner, shimmerLayout, adTemplateLayout, loadingPlaceholder, index + 1)

@@ -37,9 +37,9 @@ class SequentialAdCallback(
         AdManager.getInstance().forceShowInterstitial(this, interstitialAd, activity)
     }
 
-    override fun onAdLoadFailed(error: com.google.firebase.messaging.p_2?) = next()
+    override fun onAdLoadFailed(error: com.google.firebase.messaging.AdErrorWrapper?) = next()
 
-    override fun onAdShowFailed(error: com.google.firebase.messaging.p_2?) = next()
+    override fun onAdShowFailed(error: com.google.firebase.messaging.AdErrorWrapper?) = next()
 
     override fun onAdClosed() = next()
 

@@ -4,7 +4,7 @@ import admodel.AdLoadInfo
 import ads.AdListener
 import android.view.View
 import android.widget.FrameLayout
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 
 /**
  * AdUtils.showBannerAd's listener for a native placement (kind 0: two ad units, kind 1: one): the
@@ -15,7 +15,7 @@ class VisibilityAdCallback(val container: FrameLayout?, val kind: Int) : AdListe
         container?.visibility = View.VISIBLE
     }
 
-    override fun onAdLoadFailed(error: p_2?) {
+    override fun onAdLoadFailed(error: AdErrorWrapper?) {
         container?.visibility = View.GONE
     }
 }

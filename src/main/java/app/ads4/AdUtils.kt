@@ -36,7 +36,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 
 
 
@@ -555,7 +555,7 @@ abstract class AdUtils {
     }
 
     abstract fun onStarted()
-    abstract fun onMessageReceived(message: p_2)
+    abstract fun onMessageReceived(message: AdErrorWrapper)
     abstract fun onFinished()
     abstract fun onError(throwable: Throwable)
 

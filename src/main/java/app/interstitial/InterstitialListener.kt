@@ -5,7 +5,7 @@ import ads.AdListener
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.listeners.BaseActivity
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import kotlinx.coroutines.launch
 
 class InterstitialListener(
@@ -33,7 +33,7 @@ class InterstitialListener(
         InterstitialAds.loadedAd = null
     }
 
-    override fun onAdShowFailed(error: p_2) {
+    override fun onAdShowFailed(error: AdErrorWrapper) {
         // The show is passed to ShowAdRunnable and awaited in the activity's lifecycle scope,
         // which cancels it when the activity is destroyed.
         activity.lifecycleScope.launch {

@@ -5,7 +5,7 @@ import ads.AdListener
 import ads.nativeloader.NativeAdController
 import android.util.Log
 import app.onboarding5.OnboardingPageFragment
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -28,7 +28,7 @@ class InterstitialLoadCallback(
         InterstitialHelper.completeLoad(cont, ad)
     }
 
-    override fun onAdLoadFailed(error: p_2) {
+    override fun onAdLoadFailed(error: AdErrorWrapper) {
         when (kind) {
             0 -> {
                 Log.d("FO_loadInterstitial", adUnitId as String + " onAdFailedToLoad")

@@ -5,7 +5,7 @@ import ads.AdListener
 import ads.AdUnitId
 import adhelper.ContinuationHelper
 import admodel.AdLoadInfo
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import kotlinx.coroutines.CancellableContinuation
 import nativestate.AdLoadError
 import nativestate.NativeAdResult
@@ -17,7 +17,7 @@ class NativeAdLoadCallback(
     val adConfig: AdUnitId
 ) : AdListener()
 {
-    override fun onAdFailedToLoad(error: p_2) {
+    override fun onAdFailedToLoad(error: AdErrorWrapper) {
         // The failure keeps the ad unit id so the caller can tell which unit failed.
         ContinuationHelper.resumeIfActive(continuation, AdLoadError(error, adConfig.id))
     }

@@ -46,7 +46,7 @@ import com.google.android.gms.internal.measurement.k_2
 import com.google.android.gms.internal.measurement.o
 import com.google.android.gms.internal.measurement.r_2
 import com.google.android.gms.internal.measurement.u_2
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import protocol.HttpProtocol
 import adstate.AdViewState
 import fragment.BaseFragment

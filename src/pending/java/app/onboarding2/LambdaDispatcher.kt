@@ -25,7 +25,7 @@ import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivi
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.ob5.VslTemplate4Onboarding5Activity
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import kotlin.collections.AbstractCollection
 import kotlin.collections.AbstractMap
 
@@ -177,7 +177,7 @@ internal sealed class LambdaDispatcher : (Any?) -> Any? {
         private val callback: TaskCallback,
     ) : LambdaDispatcher() {
         override operator fun invoke(value: Any?) {
-            (value as AdListener).onEvent(p_2(callback))
+            (value as AdListener).onEvent(AdErrorWrapper(callback))
         }
     }
 

@@ -11,7 +11,7 @@ import ads.sdk.AdLoadError
 import ads.sdk.BannerAdView
 import analytics.AdEventLogger
 import app.ads2.AdsHolder
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 
 /**
  * Relays banner events to the sink list. Only a failure reaches loadCallback.
@@ -35,7 +35,7 @@ class AdmobBannerListener(
     eventSink.dispatch(AdErrorAction(error, 10))
     AdLoadNotifier.notifyResult(
       loadCallback.listener,
-      BackgroundTask(p_2(error), request.adUnit.adUnitId),
+      BackgroundTask(AdErrorWrapper(error), request.adUnit.adUnitId),
     )
   }
 

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.AdErrorWrapper
 import loadcallback.LoadResultCallback
 
 /**
@@ -28,8 +28,8 @@ internal class BannerAdListener(
      * second argument.
      */
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        eventSink.callEach { it.onAdLoadFailed(p_2(error)) }
-        val result = BackgroundTask(p_2(error), null)
+        eventSink.callEach { it.onAdLoadFailed(AdErrorWrapper(error)) }
+        val result = BackgroundTask(AdErrorWrapper(error), null)
         dispatchResult(resultSink.receiver, result)
     }
 
@@ -48,7 +48,7 @@ internal class BannerAdListener(
     override fun onAdHidden(ad: MaxAd) = Unit
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        eventSink.callEach { it.onAdShowFailed(p_2(error)) }
+        eventSink.callEach { it.onAdShowFailed(AdErrorWrapper(error)) }
     }
 
     override fun onAdExpanded(ad: MaxAd) = Unit
