@@ -8,7 +8,7 @@ public final class LanguageModels {
     private LanguageModels() {
     }
 
-    // firstopen part: the language screens build their rows from language tags with this.
+    // The language screens build their rows from language tags with this.
     /**
      * One language model per tag, in the tags' order: the model class must have a
      * (String languageName, Integer flag, String languageCode) constructor. The name is the

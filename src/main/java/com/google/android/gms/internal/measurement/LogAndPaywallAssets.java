@@ -30,7 +30,7 @@ public final class LogAndPaywallAssets {
         Log.w(TAG, message);
     }
 
-    // Paywall part: the bundled paywall config and design system (JSON in the app's assets).
+    // The bundled paywall config and design system (JSON in the app's assets).
 
     /** Asset of the bundled paywall config (packages, image, exit button, colours). */
     public static final String PAYWALL_CONFIG_ASSET = "vsl_paywall_config.json";

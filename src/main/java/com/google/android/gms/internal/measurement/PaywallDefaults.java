@@ -4,7 +4,7 @@ import com.elrino.billing.model.VslPayWallConfig;
 
 /**
  * Helpers that the minifier parked under this package (not part of Play services measurement).
- * Paywall part: {@link #config} is the shared default paywall config (the bundled one, once
+ * {@link #config} is the shared default paywall config (the bundled one, once
  * {@code LogAndPaywallAssets.readPaywallConfig} has read it), whose colours stand in for any a remote config leaves out.
  */
 public final class PaywallDefaults {

@@ -1,19 +1,19 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * Helpers that the minifier parked under this package (not part of Play services measurement).
- * Only the app's own members live here; see the core part's notes for the others.
+ * Helpers that the minifier parked under this package (not part of Play services measurement):
+ * the paywall's shared default config and the native ad config of a screen's request.
  */
 public final class ScreenConfigs {
 
     private ScreenConfigs() {
     }
 
-    // Paywall part: the shared default paywall config that the benefit texts fall back to (the
+    // The shared default paywall config that the benefit texts fall back to (the
     // bundled one, set by LogAndPaywallAssets.readPaywallConfig once it has read it).
     public static com.elrino.billing.model.VslPayWallConfig defaultPaywallConfig;
 
-    // firstopen2: the first-open screens build their native ad controllers with these.
+    // The first-open screens build the configs of their native ad controllers with this.
     /**
      * The native placement of a request: its ad unit (two units tried in order for a waterfall,
      * high floor first), whether it may show, and its layout (adFormat).

@@ -9,7 +9,7 @@ import app.editor.tools.AppUtils;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
 /**
- * The app's own grab-bag runnable that the minifier moved under this name (tools2 wrote kind 6).
+ * The app's own grab-bag runnable that the minifier moved under this package.
  * kind picks the work; the two arguments depend on it.
  * Kind 6 (EraserBgRunnable, off the main thread): readies the eraser. The cut-out that the opening
  * screen left in EraserBgActivity.cachedBitmap becomes the source (sourceBitmap, its size is
