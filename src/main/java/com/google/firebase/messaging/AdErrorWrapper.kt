@@ -4,8 +4,8 @@ import com.applovin.mediation.MaxError
 import com.google.android.gms.ads.AdError
 
 /**
- * The ad library's error wrapper (load and show failures of AdMob or AppLovin MAX), kept under the
- * name and package the minifier gave it, as its callers import it.
+ * The ad library's error wrapper (load and show failures of AdMob or AppLovin MAX), kept in the
+ * package the minifier gave it, as its callers import it.
  */
 class AdErrorWrapper private constructor(val code: Int, val message: String, val adError: AdError?, val maxError: MaxError?) {
     constructor(error: AdError) : this(error.code, error.message, error, null)

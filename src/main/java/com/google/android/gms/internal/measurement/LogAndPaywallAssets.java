@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 /**
  * Helpers that the minifier parked under this package (not part of Play services measurement):
- * the in-app messaging log lines.
+ * the in-app messaging log lines and the bundled paywall assets.
  */
 public final class LogAndPaywallAssets {
 
