@@ -17,7 +17,7 @@ data class Benefit(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.PaywallDefaults.orDefault(benefitColor, ScreenConfigs.defaultPaywallConfig?.benefit?.benefitColor ?: "text_primary_light"),
+            com.facebook.applinks.PaywallFields.orDefault(benefitColor, ScreenConfigs.defaultPaywallConfig?.benefit?.benefitColor ?: "text_primary_light"),
             designSystem
         )
     }

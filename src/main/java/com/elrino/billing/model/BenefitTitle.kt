@@ -17,7 +17,7 @@ data class BenefitTitle(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.PaywallDefaults.orDefault(
+            com.facebook.applinks.PaywallFields.orDefault(
                 benefitTitleColor,
                 ScreenConfigs.defaultPaywallConfig?.benefitTitle?.benefitTitleColor ?: "text_primary_light"
             ),

@@ -16,7 +16,7 @@ data class CancelAnytime(
      */
     fun getTextColor(designSystem: VslPayWallSystem): String {
         return AppHelpers.resolveColor(
-            com.facebook.applinks.PaywallDefaults.orDefault(
+            com.facebook.applinks.PaywallFields.orDefault(
                 cancelAnytimeColor,
                 ScreenConfigs.defaultPaywallConfig?.cancelAnytime?.cancelAnytimeColor ?: "text_primary_light"
             ),

@@ -59,7 +59,7 @@ data class Yearly(
                 ?.yearly
                 ?.yearlyTitleColor
                 ?: "text_primary_light"
-            com.facebook.applinks.PaywallDefaults.orDefault(variableName, defaultFallback)
+            com.facebook.applinks.PaywallFields.orDefault(variableName, defaultFallback)
         }
         return ThemeColors.resolveColor(resolvedColor, designSystem)
     }
@@ -77,7 +77,7 @@ data class Yearly(
                 ?.yearly
                 ?.yearlyTitleColor
                 ?: "text_primary_light"
-            com.facebook.applinks.PaywallDefaults.orDefault(variableName, defaultFallback)
+            com.facebook.applinks.PaywallFields.orDefault(variableName, defaultFallback)
         }
         return ThemeColors.resolveColor(resolvedColor, designSystem)
     }
