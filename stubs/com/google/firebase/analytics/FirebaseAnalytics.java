@@ -33,11 +33,6 @@ public final class FirebaseAnalytics {
         Log.i(TAG, text.append('}').toString());
     }
 
-    /** logEvent under the minified name the app's callers use (bundle first, then the event name). */
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
-    }
-
     /**
      * No-argument members that the minified callers call right after logging an event. The stand-in
      * writes each event at once, so nothing is left to do here.

@@ -142,7 +142,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-    firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Blur"), ScreenHelpers.appendReplacing("Blur", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+    firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Blur", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "Blur"));
 
     firebaseAnalytics.b();
 

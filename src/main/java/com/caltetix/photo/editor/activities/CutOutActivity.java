@@ -198,7 +198,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
 
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, "Cutout"),ScreenHelpers.appendReplacing("Cutout", " ", "_",new StringBuilder("SCREEN_VIEW_")));
+        analytics.logEvent(ScreenHelpers.appendReplacing("Cutout", " ", "_",new StringBuilder("SCREEN_VIEW_")),ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, "Cutout"));
         analytics.b();
         super.onCreate(savedInstanceState);
         disableWindowAnimation();

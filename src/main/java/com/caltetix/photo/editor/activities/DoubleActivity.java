@@ -139,7 +139,7 @@ public class DoubleActivity extends BaseActivity {
             setTheme(R.style.LightTheme);
         }
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, "Double"),ScreenHelpers.appendReplacing("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")));
+        analytics.logEvent(ScreenHelpers.appendReplacing("Double", " ", "_",new StringBuilder("SCREEN_VIEW_")),ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, "Double"));
         analytics.b();
        super.onCreate(savedInstanceState);
         disableWindowAnimation();

@@ -476,7 +476,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         setContentView(R.layout.activity_drip);
         this.loadingDialog = new LoadingDialog(this, 0);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.stringBundle("item_name", "Drip"), ScreenHelpers.appendReplacing("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.logEvent(ScreenHelpers.appendReplacing("Drip", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "Drip"));
         analytics.b();
         // This replaces the uncaught-exception handler for every thread in the process, not just
         // this screen.

@@ -117,8 +117,8 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         disableWindowAnimation();
         setContentView(R.layout.activity_eraser_bg);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.stringBundle("item_name", "Erase Background"),
-                ScreenHelpers.appendReplacing("Erase Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.logEvent(ScreenHelpers.appendReplacing("Erase Background", " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle("item_name", "Erase Background"));
         analytics.b();
         // This replaces the process-wide default handler, so it also covers the worker threads
         // started from onClick.

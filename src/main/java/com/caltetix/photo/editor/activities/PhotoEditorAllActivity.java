@@ -781,7 +781,7 @@ public class PhotoEditorAllActivity
         templatePager.setOffscreenPageLimit(1);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Template Frames"), ScreenHelpers.appendReplacing("Template Frames", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Template Frames", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "Template Frames"));
         firebaseAnalytics.b();
 
         loadingDialog = new LoadingDialog(this, 0);

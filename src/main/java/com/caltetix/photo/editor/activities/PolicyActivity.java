@@ -38,8 +38,8 @@ public class PolicyActivity extends BaseActivity {
         String screenClass = "Privacy Policy";
         // Logs a screen view whose name is built from "Privacy Policy" with the prefix
         // "SCREEN_VIEW_".
-        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, screenClass),
-                ScreenHelpers.appendReplacing(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing(screenClass, " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, screenClass));
         firebaseAnalytics.b();
 
         WebView webView = findViewById(R.id.policyWebview);

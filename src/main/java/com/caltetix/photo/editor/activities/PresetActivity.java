@@ -210,7 +210,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         Point size = new Point();
         display.getSize(size);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Presets"), ScreenHelpers.appendReplacing("Presets", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Presets", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "Presets"));
         firebaseAnalytics.b();
         this.slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);

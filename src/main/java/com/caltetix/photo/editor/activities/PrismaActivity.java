@@ -119,7 +119,7 @@ public class PrismaActivity extends BaseActivity {
         setContentView(R.layout.activity_prisma);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "PRISMA"), ScreenHelpers.appendReplacing("PRISMA", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        mFirebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("PRISMA", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "PRISMA"));
         mFirebaseAnalytics.b();
 
         jsonObject = new JSONObject();

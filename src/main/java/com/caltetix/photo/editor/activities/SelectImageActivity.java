@@ -150,7 +150,7 @@ public class SelectImageActivity extends BaseActivity {
         // Gives "SCREEN_VIEW_Select_gallery_image".
         String eventName = "SCREEN_VIEW_" + screenName.replace(" ", "_"); // Replace spaces with underscores
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(bundle, eventName);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
         mFirebaseAnalytics.b();
     }
 

@@ -89,7 +89,7 @@ public class StoreActivity extends BaseActivity implements CompletionListener {
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Store"), ScreenHelpers.appendReplacing("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        mFirebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Store", " ", "_", new StringBuilder("SCREEN_VIEW_")), ScreenHelpers.stringBundle("item_name", "Store"));
         mFirebaseAnalytics.b();
 
         viewPager = findViewById(R.id.viewPager);

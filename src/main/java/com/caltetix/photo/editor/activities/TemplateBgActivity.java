@@ -560,8 +560,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         String tableHeader = "Template Background";
-        firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", tableHeader),
-                ScreenHelpers.appendReplacing(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing(tableHeader, " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle("item_name", tableHeader));
         firebaseAnalytics.b();
         // This replaces the handler for every thread in the process, not only for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, 1));

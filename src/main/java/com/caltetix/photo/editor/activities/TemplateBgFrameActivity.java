@@ -565,8 +565,8 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         booleanServicfeStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(ScreenHelpers.stringBundle("item_name", "Template Background"),
-                ScreenHelpers.appendReplacing("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        analytics.logEvent(ScreenHelpers.appendReplacing("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle("item_name", "Template Background"));
         analytics.b();
 
         // This replaces the process-wide default handler, not only the one for this activity.

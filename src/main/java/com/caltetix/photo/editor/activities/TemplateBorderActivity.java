@@ -176,8 +176,8 @@ public class TemplateBorderActivity extends BaseActivity
         progressDialog = new LoadingDialog(this, 0);
 
         FirebaseAnalytics tracker = FirebaseAnalytics.getInstance(this);
-        tracker.a(ScreenHelpers.stringBundle("item_name", "Template Border"),
-                ScreenHelpers.appendReplacing("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        tracker.logEvent(ScreenHelpers.appendReplacing("Template Border", " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle("item_name", "Template Border"));
         tracker.b();
 
         assetsPath = new File(getApplicationContext().getExternalFilesDir(null), "assets").getAbsolutePath();

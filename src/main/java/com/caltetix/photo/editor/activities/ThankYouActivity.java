@@ -56,8 +56,8 @@ public class ThankYouActivity extends BaseActivity {
 
         // Logs a screen view whose item name is the literal label above, so changing that label
         // changes the reported name.
-        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText));
         firebaseAnalytics.b();
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.anim_fade_in);

@@ -75,8 +75,8 @@ public class ToonifyActivity extends BaseActivity {
 
         String subscriptionText = "Toonify";
 
-        firebaseAnalytics.a(ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText),
-                ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing(subscriptionText, " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle(FirebaseAnalytics.Param.ITEM_NAME, subscriptionText));
         firebaseAnalytics.b();
 
         // The dialog and the API service must exist before loadTemplates, which shows the dialog

@@ -60,7 +60,7 @@ public class PicshinerMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         bundle.putString("tool", title);
         bundle.putString("name", "Received");
-        firebaseAnalytics.a(bundle, ScreenHelpers.appendReplacing("Push Notification", " ", "_", new StringBuilder("BTN_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Push Notification", " ", "_", new StringBuilder("BTN_")), bundle);
         firebaseAnalytics.b();
         // The payload fields travel as extras, so HomeNewActivity must accept empty or null values
         // for each.

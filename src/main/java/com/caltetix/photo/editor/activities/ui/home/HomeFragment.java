@@ -97,8 +97,8 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         // The layout's root view must be a RelativeLayout, or this cast fails.
         RelativeLayout rootView = (RelativeLayout) view;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        firebaseAnalytics.a(ScreenHelpers.stringBundle("item_name", "Home Tab"),
-                ScreenHelpers.appendReplacing("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")));
+        firebaseAnalytics.logEvent(ScreenHelpers.appendReplacing("Home Tab", " ", "_", new StringBuilder("SCREEN_VIEW_")),
+                ScreenHelpers.stringBundle("item_name", "Home Tab"));
         firebaseAnalytics.b();
         // All four tool views share the activity's single click listener, which must tell them
         // apart by the view it receives.
