@@ -700,16 +700,16 @@ IntValueCallback {
         // not kept must still exist in the layout.
         bind:
         {
-            missingId = 2131361890;
-            FrameLayout topFrame = (FrameLayout) ViewUtils.findChildViewById(2131361890, view);
+            missingId = R.id.topFrame;
+            FrameLayout topFrame = (FrameLayout) ViewUtils.findChildViewById(R.id.topFrame, view);
             if (topFrame == null) break bind;
-            missingId = 2131361938;
-            RelativeLayout faceSwapLayout = (RelativeLayout) ViewUtils.findChildViewById(2131361938, view);
+            missingId = R.id.faceSwapLayout;
+            RelativeLayout faceSwapLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.faceSwapLayout, view);
             if (faceSwapLayout == null) break bind;
             missingId = 2131361939;
             if ((TextView) ViewUtils.findChildViewById(2131361939, view) == null) break bind;
-            missingId = 2131361948;
-            RelativeLayout aiLayout = (RelativeLayout) ViewUtils.findChildViewById(2131361948, view);
+            missingId = R.id.aiLayout;
+            RelativeLayout aiLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.aiLayout, view);
             if (aiLayout == null) break bind;
             missingId = 2131361949;
             if ((TextView) ViewUtils.findChildViewById(2131361949, view) == null) break bind;
@@ -720,96 +720,96 @@ IntValueCallback {
             CoordinatorLayout root = (CoordinatorLayout) view;
             missingId = 2131362454;
             if ((RelativeLayout) ViewUtils.findChildViewById(2131362454, view) == null) break bind;
-            missingId = 2131362651;
-            if ((ImageView) ViewUtils.findChildViewById(2131362651, view) == null) break bind;
-            missingId = 2131362652;
-            if ((ImageView) ViewUtils.findChildViewById(2131362652, view) == null) break bind;
-            missingId = 2131363017;
-            if ((ImageView) ViewUtils.findChildViewById(2131363017, view) == null) break bind;
+            missingId = R.id.homeSettingsListener;
+            if ((ImageView) ViewUtils.findChildViewById(R.id.homeSettingsListener, view) == null) break bind;
+            missingId = R.id.homeStoreListener;
+            if ((ImageView) ViewUtils.findChildViewById(R.id.homeStoreListener, view) == null) break bind;
+            missingId = R.id.selectionIcon;
+            if ((ImageView) ViewUtils.findChildViewById(R.id.selectionIcon, view) == null) break bind;
             missingId = 2131363018;
             if ((ImageView) ViewUtils.findChildViewById(2131363018, view) == null) break bind;
-            missingId = 2131363064;
-            FrameLayout adFrame = (FrameLayout) ViewUtils.findChildViewById(2131363064, view);
+            missingId = R.id.app_exit;
+            FrameLayout adFrame = (FrameLayout) ViewUtils.findChildViewById(R.id.app_exit, view);
             if (adFrame == null) break bind;
-            missingId = 2131363071;
-            View shimmerView = ViewUtils.findChildViewById(2131363071, view);
+            missingId = R.id.shimmerView;
+            View shimmerView = ViewUtils.findChildViewById(R.id.shimmerView, view);
             if (shimmerView == null) break bind;
             // Children of the shimmer view are checked in this fixed order and the first one
             // missing is reported. This throws at once instead of breaking out, because missingId
             // would name the wrong view.
             int shimmerMissingId = 0;
             if ((LinearLayout) ViewUtils.findChildViewById(R.id.shimmer_linearLayout, shimmerView) == null) {
-                shimmerMissingId = 2131361795;
+                shimmerMissingId = R.id.shimmer_linearLayout;
             } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView, shimmerView) == null) {
-                shimmerMissingId = 2131361895;
+                shimmerMissingId = R.id.shimmer_textView;
             } else if ((ImageView) ViewUtils.findChildViewById(R.id.shimmer_imageView, shimmerView) == null) {
-                shimmerMissingId = 2131361896;
+                shimmerMissingId = R.id.shimmer_imageView;
             } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_2, shimmerView) == null) {
-                shimmerMissingId = 2131361899;
+                shimmerMissingId = R.id.shimmer_textView_2;
             } else if ((Button) ViewUtils.findChildViewById(R.id.shimmer_button, shimmerView) == null) {
-                shimmerMissingId = 2131361900;
+                shimmerMissingId = R.id.shimmer_button;
             } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_3, shimmerView) == null) {
-                shimmerMissingId = 2131361905;
+                shimmerMissingId = R.id.shimmer_textView_3;
             } else if ((MediaView) ViewUtils.findChildViewById(R.id.shimmer_mediaView, shimmerView) == null) {
-                shimmerMissingId = 2131361908;
+                shimmerMissingId = R.id.shimmer_mediaView;
             } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_4, shimmerView) == null) {
-                shimmerMissingId = 2131361912;
+                shimmerMissingId = R.id.shimmer_textView_4;
             } else if ((RatingBar) ViewUtils.findChildViewById(R.id.shimmer_ratingBar, shimmerView) == null) {
-                shimmerMissingId = 2131361913;
+                shimmerMissingId = R.id.shimmer_ratingBar;
             } else if ((TextView) ViewUtils.findChildViewById(R.id.shimmer_textView_5, shimmerView) == null) {
-                shimmerMissingId = 2131361914;
+                shimmerMissingId = R.id.shimmer_textView_5;
             } else if ((RelativeLayout) ViewUtils.findChildViewById(R.id.shimmer_relativeLayout, shimmerView) == null) {
-                shimmerMissingId = 2131363920;
+                shimmerMissingId = R.id.shimmer_relativeLayout;
             }
             if (shimmerMissingId != 0) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(shimmerView.getResources().getResourceName(shimmerMissingId)));
             }
             ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) shimmerView;
-            missingId = 2131363464;
-            FrameLayout bannerFrame = (FrameLayout) ViewUtils.findChildViewById(2131363464, view);
+            missingId = R.id.rightFrame;
+            FrameLayout bannerFrame = (FrameLayout) ViewUtils.findChildViewById(R.id.rightFrame, view);
             if (bannerFrame == null) break bind;
-            missingId = 2131363500;
-            NestedScrollView scrollScreen = (NestedScrollView) ViewUtils.findChildViewById(2131363500, view);
+            missingId = R.id.scrollScreen;
+            NestedScrollView scrollScreen = (NestedScrollView) ViewUtils.findChildViewById(R.id.scrollScreen, view);
             if (scrollScreen == null) break bind;
-            missingId = 2131363598;
-            if ((ImageView) ViewUtils.findChildViewById(2131363598, view) == null) break bind;
-            missingId = 2131363634;
-            RecyclerView aiFiltersList = (RecyclerView) ViewUtils.findChildViewById(2131363634, view);
+            missingId = R.id.homePermissionListener2;
+            if ((ImageView) ViewUtils.findChildViewById(R.id.homePermissionListener2, view) == null) break bind;
+            missingId = R.id.aiFiltersList;
+            RecyclerView aiFiltersList = (RecyclerView) ViewUtils.findChildViewById(R.id.aiFiltersList, view);
             if (aiFiltersList == null) break bind;
-            missingId = 2131363635;
-            RecyclerView aiToolsList = (RecyclerView) ViewUtils.findChildViewById(2131363635, view);
+            missingId = R.id.aiToolsList;
+            RecyclerView aiToolsList = (RecyclerView) ViewUtils.findChildViewById(R.id.aiToolsList, view);
             if (aiToolsList == null) break bind;
-            missingId = 2131363640;
-            RecyclerView topTemplatesList = (RecyclerView) ViewUtils.findChildViewById(2131363640, view);
+            missingId = R.id.topTemplatesList;
+            RecyclerView topTemplatesList = (RecyclerView) ViewUtils.findChildViewById(R.id.topTemplatesList, view);
             if (topTemplatesList == null) break bind;
-            missingId = 2131363641;
-            RecyclerView recentTemplatesList = (RecyclerView) ViewUtils.findChildViewById(2131363641, view);
+            missingId = R.id.recentTemplatesList;
+            RecyclerView recentTemplatesList = (RecyclerView) ViewUtils.findChildViewById(R.id.recentTemplatesList, view);
             if (recentTemplatesList == null) break bind;
-            missingId = 2131363642;
-            LinearLayout featuredLayout = (LinearLayout) ViewUtils.findChildViewById(2131363642, view);
+            missingId = R.id.featuredLayout;
+            LinearLayout featuredLayout = (LinearLayout) ViewUtils.findChildViewById(R.id.featuredLayout, view);
             if (featuredLayout == null) break bind;
-            missingId = 2131363644;
-            RecyclerView allFeaturesList = (RecyclerView) ViewUtils.findChildViewById(2131363644, view);
+            missingId = R.id.allFeaturesList;
+            RecyclerView allFeaturesList = (RecyclerView) ViewUtils.findChildViewById(R.id.allFeaturesList, view);
             if (allFeaturesList == null) break bind;
-            missingId = 2131363645;
-            RecyclerView faceCategoryList = (RecyclerView) ViewUtils.findChildViewById(2131363645, view);
+            missingId = R.id.faceCategoryList;
+            RecyclerView faceCategoryList = (RecyclerView) ViewUtils.findChildViewById(R.id.faceCategoryList, view);
             if (faceCategoryList == null) break bind;
-            missingId = 2131363646;
-            RecyclerView templatesList = (RecyclerView) ViewUtils.findChildViewById(2131363646, view);
+            missingId = R.id.templatesList;
+            RecyclerView templatesList = (RecyclerView) ViewUtils.findChildViewById(R.id.templatesList, view);
             if (templatesList == null) break bind;
-            missingId = 2131363647;
-            RecyclerView aiStylesList = (RecyclerView) ViewUtils.findChildViewById(2131363647, view);
+            missingId = R.id.aiStylesList;
+            RecyclerView aiStylesList = (RecyclerView) ViewUtils.findChildViewById(R.id.aiStylesList, view);
             if (aiStylesList == null) break bind;
             missingId = 2131363677;
             if ((ConstraintLayout) ViewUtils.findChildViewById(2131363677, view) == null) break bind;
             missingId = 2131363771;
             if ((RelativeLayout) ViewUtils.findChildViewById(2131363771, view) == null) break bind;
-            missingId = 2131363773;
-            RelativeLayout premiumLayout = (RelativeLayout) ViewUtils.findChildViewById(2131363773, view);
+            missingId = R.id.premiumLayout;
+            RelativeLayout premiumLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.premiumLayout, view);
             if (premiumLayout == null) break bind;
-            missingId = 2131363774;
-            RelativeLayout settingsLayout = (RelativeLayout) ViewUtils.findChildViewById(2131363774, view);
+            missingId = R.id.settingsLayout;
+            RelativeLayout settingsLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.settingsLayout, view);
             if (settingsLayout == null) break bind;
             missingId = 2131363853;
             if ((ImageView) ViewUtils.findChildViewById(2131363853, view) == null) break bind;
@@ -817,23 +817,23 @@ IntValueCallback {
             if ((ImageView) ViewUtils.findChildViewById(2131363854, view) == null) break bind;
             missingId = 2131363967;
             if ((LinearLayout) ViewUtils.findChildViewById(2131363967, view) == null) break bind;
-            missingId = 2131364055;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewUtils.findChildViewById(2131364055, view);
+            missingId = R.id.lottieView_2;
+            LottieAnimationView lottieView = (LottieAnimationView) ViewUtils.findChildViewById(R.id.lottieView_2, view);
             if (lottieView == null) break bind;
             missingId = 2131364160;
             if ((RelativeLayout) ViewUtils.findChildViewById(2131364160, view) == null) break bind;
-            missingId = 2131364161;
-            LinearLayout faceSwapTitleLayout = (LinearLayout) ViewUtils.findChildViewById(2131364161, view);
+            missingId = R.id.faceSwapTitleLayout;
+            LinearLayout faceSwapTitleLayout = (LinearLayout) ViewUtils.findChildViewById(R.id.faceSwapTitleLayout, view);
             if (faceSwapTitleLayout == null) break bind;
             missingId = 2131364162;
             if ((TextView) ViewUtils.findChildViewById(2131364162, view) == null) break bind;
-            missingId = 2131364163;
-            ImageView allFeaturesIcon = (ImageView) ViewUtils.findChildViewById(2131364163, view);
+            missingId = R.id.allFeaturesIcon;
+            ImageView allFeaturesIcon = (ImageView) ViewUtils.findChildViewById(R.id.allFeaturesIcon, view);
             if (allFeaturesIcon == null) break bind;
             missingId = 2131364164;
             if ((TextView) ViewUtils.findChildViewById(2131364164, view) == null) break bind;
-            missingId = 2131364178;
-            if ((TextView) ViewUtils.findChildViewById(2131364178, view) == null) break bind;
+            missingId = R.id.templateLabel;
+            if ((TextView) ViewUtils.findChildViewById(R.id.templateLabel, view) == null) break bind;
             missingId = 2131364228;
             if ((TextView) ViewUtils.findChildViewById(2131364228, view) == null) break bind;
             missingId = 2131364229;
