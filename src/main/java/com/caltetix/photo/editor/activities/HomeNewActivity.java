@@ -537,8 +537,8 @@ IntValueCallback {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         this.exitDialog.setContentView(R.layout.dialog_exit_2);
-        TextView cancelButton = (TextView) this.exitDialog.findViewById(2131364080);
-        TextView exitButton = (TextView) this.exitDialog.findViewById(2131364083);
+        TextView cancelButton = (TextView) this.exitDialog.findViewById(R.id.cancelButton);
+        TextView exitButton = (TextView) this.exitDialog.findViewById(R.id.exitButton);
         cancelButton.setOnClickListener(new HomeExitDialogClickListener(this, 0));
         exitButton.setOnClickListener(new HomeExitDialogClickListener(this, 1));
         eventLogger.logButtonClick("HOME", "BACK");
@@ -996,8 +996,8 @@ IntValueCallback {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
                 dialog.setContentView(R.layout.dialog_home_new_activity);
-                ImageView closeButton = (ImageView) dialog.findViewById(2131362200);
-                LinearLayout actionButton = (LinearLayout) dialog.findViewById(2131363588);
+                ImageView closeButton = (ImageView) dialog.findViewById(R.id.dialogDismissListener2);
+                LinearLayout actionButton = (LinearLayout) dialog.findViewById(R.id.permissionRequestListener);
                 closeButton.setOnClickListener(new MultiDialogDismissListener(dialog, 2));
                 actionButton.setOnClickListener(new ClickListener(1, this, dialog));
                 dialog.show();
