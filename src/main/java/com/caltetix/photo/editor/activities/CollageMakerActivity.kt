@@ -237,13 +237,13 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         adapter.items = list
         adapter.listener = this
         adapter.view = this
-        list.add(ToolOption("Layout", 2131232045, ToolType.LAYOUT))
-        list.add(ToolOption("Border", 2131232026, ToolType.BORDER))
-        list.add(ToolOption("Ratio", 2131232834, ToolType.RATIO))
-        list.add(ToolOption("Sticker", 2131232849, ToolType.STICKER))
-        list.add(ToolOption("Text", 2131232850, ToolType.TEXT))
-        list.add(ToolOption("Bg", 2131232808, ToolType.BACKGROUND))
-        list.add(ToolOption("Blur", 2131232806, ToolType.BLUR))
+        list.add(ToolOption("Layout", R.drawable.ic_ic_tool_template, ToolType.LAYOUT))
+        list.add(ToolOption("Border", R.drawable.bg_effect_button_2, ToolType.BORDER))
+        list.add(ToolOption("Ratio", R.drawable.ic_ic_tool_ratio, ToolType.RATIO))
+        list.add(ToolOption("Sticker", R.drawable.ic_ic_tool_sticker, ToolType.STICKER))
+        list.add(ToolOption("Text", R.drawable.ic_ic_tool_text, ToolType.TEXT))
+        list.add(ToolOption("Bg", R.drawable.ic_ic_tool_bg_change, ToolType.BACKGROUND))
+        list.add(ToolOption("Blur", R.drawable.ic_ic_tool_blur, ToolType.BLUR))
     }
 
     // Entries shown for a selected piece
@@ -251,21 +251,21 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val list = ArrayList<CollageToolItem>()
         adapter.items = list
         adapter.listener = this
-        list.add(CollageToolItem("Swap", 2131232044, ToolType.SWAP))
-        list.add(CollageToolItem("Replace", 2131232835, ToolType.REPLACE))
-        list.add(CollageToolItem("Delete", 2131232811, ToolType.DELETE))
-        list.add(CollageToolItem("Rotate", 2131232838, ToolType.ROTATE))
-        list.add(CollageToolItem("Rotate", 2131232837, ToolType.ROTATELEFT))
-        list.add(CollageToolItem("Zoom out", 2131232855, ToolType.ZOOMIN))
-        list.add(CollageToolItem("Zoom in", 2131232854, ToolType.ZOOMOUT))
-        list.add(CollageToolItem("H Flip", 2131232818, ToolType.H_FLIP))
-        list.add(CollageToolItem("V Flip", 2131232819, ToolType.V_FLIP))
-        list.add(CollageToolItem("-10", 2131232837, ToolType.ROTATELEFT10))
-        list.add(CollageToolItem("+10", 2131232838, ToolType.ROTATE10))
-        list.add(CollageToolItem("Up", 2131232851, ToolType.UP))
-        list.add(CollageToolItem("Down", 2131232813, ToolType.DOWN))
-        list.add(CollageToolItem("Right", 2131232836, ToolType.RIGHT))
-        list.add(CollageToolItem("left", 2131232823, ToolType.LEFT))
+        list.add(CollageToolItem("Swap", R.drawable.ic_ic_tool_swap, ToolType.SWAP))
+        list.add(CollageToolItem("Replace", R.drawable.ic_ic_tool_replace, ToolType.REPLACE))
+        list.add(CollageToolItem("Delete", R.drawable.ic_ic_tool_delete, ToolType.DELETE))
+        list.add(CollageToolItem("Rotate", R.drawable.ic_ic_tool_rotate, ToolType.ROTATE))
+        list.add(CollageToolItem("Rotate", R.drawable.ic_ic_tool_rotateleft, ToolType.ROTATELEFT))
+        list.add(CollageToolItem("Zoom out", R.drawable.ic_ic_tool_zoomin, ToolType.ZOOMIN))
+        list.add(CollageToolItem("Zoom in", R.drawable.ic_ic_tool_zoomout, ToolType.ZOOMOUT))
+        list.add(CollageToolItem("H Flip", R.drawable.ic_ic_tool_h_flip, ToolType.H_FLIP))
+        list.add(CollageToolItem("V Flip", R.drawable.ic_ic_tool_v_flip, ToolType.V_FLIP))
+        list.add(CollageToolItem("-10", R.drawable.ic_ic_tool_rotateleft, ToolType.ROTATELEFT10))
+        list.add(CollageToolItem("+10", R.drawable.ic_ic_tool_rotate, ToolType.ROTATE10))
+        list.add(CollageToolItem("Up", R.drawable.ic_ic_tool_up, ToolType.UP))
+        list.add(CollageToolItem("Down", R.drawable.ic_ic_tool_down, ToolType.DOWN))
+        list.add(CollageToolItem("Right", R.drawable.ic_ic_tool_right, ToolType.RIGHT))
+        list.add(CollageToolItem("left", R.drawable.ic_ic_tool_left, ToolType.LEFT))
     }
 
     /**
