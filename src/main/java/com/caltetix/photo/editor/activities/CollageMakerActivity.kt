@@ -1129,17 +1129,17 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val ratioAdapter = RatioAdapter()
         ratioAdapter.activity = this
         ratioAdapter.items = Arrays.asList(
-            RatioItem(1, 1, 2131231864, 2131231864, "1:1"),
-            RatioItem(2, 1, 2131231864, 2131231864, "2:1"),
-            RatioItem(1, 2, 2131231864, 2131231864, "1:2"),
-            RatioItem(3, 2, 2131231864, 2131231864, "3:2"),
-            RatioItem(2, 3, 2131231864, 2131231864, "2:3"),
-            RatioItem(4, 3, 2131231864, 2131231864, "4:3"),
-            RatioItem(3, 4, 2131231864, 2131231864, "3:4"),
-            RatioItem(4, 5, 2131231864, 2131231864, "4:5"),
-            RatioItem(5, 7, 2131231864, 2131231864, "5:7"),
-            RatioItem(16, 9, 2131231864, 2131231864, "16:9"),
-            RatioItem(9, 16, 2131231864, 2131231864, "9:16")
+            RatioItem(1, 1, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "1:1"),
+            RatioItem(2, 1, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "2:1"),
+            RatioItem(1, 2, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "1:2"),
+            RatioItem(3, 2, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "3:2"),
+            RatioItem(2, 3, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "2:3"),
+            RatioItem(4, 3, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "4:3"),
+            RatioItem(3, 4, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "3:4"),
+            RatioItem(4, 5, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "4:5"),
+            RatioItem(5, 7, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "5:7"),
+            RatioItem(16, 9, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "16:9"),
+            RatioItem(9, 16, R.drawable.ic_ratio_item_1_1, R.drawable.ic_ratio_item_1_1, "9:16")
         )
         // The first item, 1:1, starts selected to match the Ratio(1, 1) set further down.
         ratioAdapter.selectedItem = ratioAdapter.items[0] as RatioItem
