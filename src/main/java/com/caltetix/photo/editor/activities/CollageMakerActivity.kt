@@ -535,8 +535,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = attributes
         dialog.setContentView(R.layout.dialog_exit)
-        val okButton = dialog.findViewById<TextView>(2131364080)
-        val cancelButton = dialog.findViewById<TextView>(2131364083)
+        val okButton = dialog.findViewById<TextView>(R.id.cancelButton)
+        val cancelButton = dialog.findViewById<TextView>(R.id.exitButton)
         okButton.setOnClickListener(ExitDialogClickListener(this, 0))
         cancelButton.setOnClickListener(ExitDialogClickListener(this, 1))
         exitDialogShown = true
@@ -991,7 +991,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
-        imgPremium = findViewById(2131363042)
+        imgPremium = findViewById(R.id.ivWatermark)
         if (!PremiumManager.isPremium() && AppUtils.showPremiumButton && !hidePremium) {
             imgPremium.visibility = View.VISIBLE
         } else {
@@ -1004,36 +1004,36 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         rawResourceText = Scanner(stream).useDelimiter("\\A").use { it.next() }
         screenWidth = resources.displayMetrics.widthPixels
         resources.displayMetrics.heightPixels
-        loadingOverlay = findViewById(2131363150)
+        loadingOverlay = findViewById(R.id.loadingOverlay)
         loadingDialog = LoadingDialog(this, 0)
-        pieceOptionsLayout = findViewById(2131363899)
-        imgConfirm = findViewById(2131362577)
-        puzzleView = findViewById(2131363621)
-        puzzleContainer = findViewById(2131364291)
-        filterPanel = findViewById(2131362452)
-        filterIntensitySeekBar = findViewById(2131363884)
-        blurPanel = findViewById(2131363506)
-        rvFilters = findViewById(2131363792)
-        imageBackgroundLayout = findViewById(2131362221)
-        imgBackgroundAction = findViewById(2131362573)
-        blurSeekBarLayout = findViewById(2131363879)
-        blurSeekBar = findViewById(2131363882)
+        pieceOptionsLayout = findViewById(R.id.pieceOptionsLayout)
+        imgConfirm = findViewById(R.id.imgConfirm)
+        puzzleView = findViewById(R.id.puzzleView)
+        puzzleContainer = findViewById(R.id.puzzleContainer)
+        filterPanel = findViewById(R.id.filterPanel)
+        filterIntensitySeekBar = findViewById(R.id.filterIntensitySeekBar)
+        blurPanel = findViewById(R.id.blurPanel)
+        rvFilters = findViewById(R.id.rvFilters)
+        imageBackgroundLayout = findViewById(R.id.imageBackgroundLayout)
+        imgBackgroundAction = findViewById(R.id.imgBackgroundAction)
+        blurSeekBarLayout = findViewById(R.id.blurSeekBarLayout)
+        blurSeekBar = findViewById(R.id.blurSeekBar)
         filterIntensitySeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 3))
         blurSeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 0))
         imgBackgroundAction.setOnClickListener(CollageMakerResetClickListener(this))
-        toggleOpenButton = findViewById(2131362740)
-        toggleClosedButton = findViewById(2131362749)
-        rvTools = findViewById(2131363790)
+        toggleOpenButton = findViewById(R.id.toggleOpenButton)
+        toggleClosedButton = findViewById(R.id.toggleClosedButton)
+        rvTools = findViewById(R.id.rvTools)
         ScreenHelpers.setLinearLayoutManager(0, false, rvTools)
         rvTools.adapter = toolsAdapter
-        pieceToolsPanel = findViewById(2131363802)
-        rvPieceTools = findViewById(2131363801)
+        pieceToolsPanel = findViewById(R.id.pieceToolsPanel)
+        rvPieceTools = findViewById(R.id.rvPieceTools)
         ScreenHelpers.setLinearLayoutManager(0, false, rvPieceTools)
         rvPieceTools.adapter = pieceToolsAdapter
-        seekBarPadding = findViewById(2131363932)
+        seekBarPadding = findViewById(R.id.seekbarPadding)
         val seekBarListener = borderSeekBarListener
         seekBarPadding.setOnSeekBarChangeListener(seekBarListener)
-        seekBarRadian = findViewById(2131363933)
+        seekBarRadian = findViewById(R.id.seekbarRadian)
         seekBarRadian.setOnSeekBarChangeListener(seekBarListener)
 
         // Get Previous Selected Images
@@ -1075,11 +1075,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         puzzleView.setOnPieceSelectedListener(CollageMakerCallback(this))
         puzzleView.setOnPieceUnSelectedListener(PieceUnselectedListener(this, 20))
         puzzleView.setOnPieceIndexChangeListener(PieceIndexChangeListener(this, 26))
-        topBar = findViewById(2131363813)
+        topBar = findViewById(R.id.topBar)
         // Posted so it runs after onCreate returns, once puzzleView is attached.
         puzzleView.post(CollageMakerRunnable(this, 0))
         findViewById<View>(R.id.collageMakerStartClickListener).setOnClickListener(CollageMakerStartClickListener(this))
-        stickerOptionsLayout = findViewById(2131363986)
+        stickerOptionsLayout = findViewById(R.id.stickerOptionsLayout)
 
         // Toolbar Specific Btn Handing
         val listener = toolbarClickListener
@@ -1095,19 +1095,19 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         findViewById<View>(2131362751).setOnClickListener(listener)
         findViewById<View>(2131362748).setOnClickListener(listener)
         findViewById<View>(2131362746).setOnClickListener(listener)
-        layoutPanel = findViewById(2131362172)
-        borderLayout = findViewById(2131362176)
-        tvLayoutTab = findViewById(2131364184)
+        layoutPanel = findViewById(R.id.layoutPanel)
+        borderLayout = findViewById(R.id.borderLayout)
+        tvLayoutTab = findViewById(R.id.tvLayoutTab)
         tvLayoutTab.setOnClickListener(listener)
-        tvBorderTab = findViewById(2131364183)
+        tvBorderTab = findViewById(R.id.tvBorderTab)
         tvBorderTab.setOnClickListener(listener)
-        tvRatioTab = findViewById(2131364185)
+        tvRatioTab = findViewById(R.id.tvRatioTab)
         tvRatioTab.setOnClickListener(listener)
-        tvColorTab = findViewById(2131364186)
+        tvColorTab = findViewById(R.id.tvColorTab)
         tvColorTab.setOnClickListener(listener)
-        tvPatternTab = findViewById(2131364192)
+        tvPatternTab = findViewById(R.id.tvPatternTab)
         tvPatternTab.setOnClickListener(listener)
-        tvImageTab = findViewById(2131364182)
+        tvImageTab = findViewById(R.id.tvImageTab)
         tvImageTab.setOnClickListener(listener)
 
         val newLayoutAdapter = LayoutAdapter()
@@ -1116,8 +1116,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         newLayoutAdapter.selected = -1
         newLayoutAdapter.activity = this
         layoutAdapter = newLayoutAdapter
-        headerLayout = findViewById(2131363814)
-        rvLayouts = findViewById(2131363619)
+        headerLayout = findViewById(R.id.headerLayout)
+        rvLayouts = findViewById(R.id.rvLayouts)
         ScreenHelpers.setLinearLayoutManager(0, false, rvLayouts)
         rvLayouts.adapter = layoutAdapter
         val layouts = layoutAdapter
@@ -1144,18 +1144,18 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // The first item, 1:1, starts selected to match the Ratio(1, 1) set further down.
         ratioAdapter.selectedItem = ratioAdapter.items[0] as RatioItem
         ratioAdapter.listener = this
-        rvRatios = findViewById(2131363626)
+        rvRatios = findViewById(R.id.rvRatios)
         ScreenHelpers.setLinearLayoutManager(0, false, rvRatios)
         rvRatios.adapter = ratioAdapter
-        textPanel = findViewById(2131364065)
-        tvAddText = findViewById(2131361923)
-        textEditLayout = findViewById(2131363714)
+        textPanel = findViewById(R.id.textPanel)
+        tvAddText = findViewById(R.id.skipTextView)
+        textEditLayout = findViewById(R.id.textEditLayout)
         tvAddText.setOnClickListener(CollageMakerTextClickListener(this))
         imgConfirm.setOnClickListener(ConfirmClickListener(this))
         findViewById<View>(R.id.collageMakerDismissClickListener).setOnClickListener(CollageMakerDismissClickListener(this, 0))
         findViewById<View>(R.id.rootLayout).setOnTouchListener(RootTouchListener(this, 6))
-        stickerPickerLayout = findViewById(2131363130)
-        stickerPager = findViewById(2131363990)
+        stickerPickerLayout = findViewById(R.id.stickerToolsLayout)
+        stickerPager = findViewById(R.id.sticker_viewpaper)
         stickerCategories = StickerRepository.loadStickerPacks(this)
         // The saved "Stickers" tab appears only when at least one sticker has been saved.
         if (StickerRepository.getSavedStickers().size > 0) {
@@ -1170,11 +1170,11 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val currentViewPager = stickerPager
         val tabAdapter = StickerCategoryAdapter(currentViewPager, applicationContext, stickerCategories)
         stickerPager.addOnPageChangeListener(PagerPageChangeListener(tabAdapter, 0))
-        stickerPanel = findViewById(2131363987)
-        stickerAlphaSeekBar = findViewById(2131363985)
+        stickerPanel = findViewById(R.id.stickerPanel)
+        stickerAlphaSeekBar = findViewById(R.id.stickerAlphaSeekBar)
         stickerAlphaSeekBar.visibility = View.GONE
         stickerAlphaSeekBar.setOnSeekBarChangeListener(CollageSeekBarListener(this, 1))
-        stickerTabLayout = findViewById(2131363649)
+        stickerTabLayout = findViewById(R.id.categoryTabLayout)
         stickerTabLayout.setUpWithAdapter(tabAdapter)
         stickerTabLayout.setPositionThreshold(0.5f)
         val thumbnail = BitmapFactory.decodeResource(resources, R.drawable.ic_thumbnail)
@@ -1185,7 +1185,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         filterAdapter = FilterAdapter(names, selectionForwarder, longPressForwarder, this, colors, thumbnail)
         rvFilters.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TextView>(R.id.collageMakerBackClickListener).setOnClickListener(CollageMakerBackClickListener(this))
-        imgAddSticker = findViewById(2131362615)
+        imgAddSticker = findViewById(R.id.stickerActionView)
         imgAddSticker.visibility = View.GONE
         imgAddSticker.setOnClickListener(CollageHideClickListener(this))
         val icons = arrayOfNulls<StickerIcon>(5)
@@ -1207,8 +1207,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         puzzleView.setIcons(Arrays.asList(*icons))
         puzzleView.configureIcons()
         puzzleView.stickerListener = stickerListener
-        backgroundPanel = findViewById(2131362171)
-        rootLayout = findViewById(2131363620)
+        backgroundPanel = findViewById(R.id.backgroundPanel)
+        rootLayout = findViewById(R.id.rootLayout)
         // The panels start fully transparent so they do not flash before their first slide.
         layoutPanel.alpha = 0.0f
         stickerPanel.alpha = 0.0f
@@ -1230,7 +1230,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         // Starts as white, the same as the first colour option below.
         backgroundOption = BackgroundOption(Color.parseColor("#ffffff"), 0)
 
-        rvColors = findViewById(2131362220)
+        rvColors = findViewById(R.id.rvColors)
         rvColors.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvColors.setHasFixedSize(true)
         val colorAdapter = BackgroundViewAdapter()
@@ -1256,7 +1256,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         }
         rvColors.adapter = colorAdapter
 
-        rvPatterns = findViewById(2131363624)
+        rvPatterns = findViewById(R.id.rvPatterns)
         rvPatterns.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvPatterns.setHasFixedSize(true)
         val patternAdapter = BackgroundViewAdapter()
@@ -1280,8 +1280,8 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         patternOptions.add(BackgroundOption(R.drawable.bg_pattern_14))
         rvPatterns.adapter = patternAdapter
 
-        rvFilterList = findViewById(2131362008)
-        rvFilterOther = findViewById(2131362009)
+        rvFilterList = findViewById(R.id.rvFilterList)
+        rvFilterOther = findViewById(R.id.rvFilterOther)
         rvFilterList.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
         rvFilterList.setHasFixedSize(true)
         val display = windowManager.defaultDisplay
@@ -1310,7 +1310,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         val defaultColors = ImageUtils.defaultGradient
         val defaultHandler = DefaultGradientHandler(this, 26)
         defaultGradientItem = GradientItem(defaultColors, defaultHandler, 0, 0, false, false)
-        bannerContainer = findViewById(2131362011)
+        bannerContainer = findViewById(R.id.adContainer)
         // The banner loads only for non-premium users with banner ads enabled; otherwise its
         // container is hidden.
         if (!PremiumManager.isPremium() && AppState.showBannerEdit) {
