@@ -1185,8 +1185,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = attributes
         dialog.setContentView(R.layout.dialog_exit)
-        val cancelView: View = dialog.findViewById<TextView>(2131364080)
-        val exitView: View = dialog.findViewById<TextView>(2131364083)
+        val cancelView: View = dialog.findViewById<TextView>(R.id.cancelButton)
+        val exitView: View = dialog.findViewById<TextView>(R.id.exitButton)
         cancelView.setOnClickListener(PhotoEditorActionClickListener(this, 0))
         exitView.setOnClickListener(PhotoEditorActionClickListener(this, 1))
         exitDialogShown = true
@@ -1706,7 +1706,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         setupWindow()
         setContentView(R.layout.activity_photo_editor)
         progressDialog = LoadingDialog(this, 0)
-        watermarkView = findViewById<ImageView>(2131363042)
+        watermarkView = findViewById<ImageView>(R.id.ivWatermark)
         if (intent != null && intent.getBooleanExtra("remove_watermark", false)) {
             removeWatermark = intent.getBooleanExtra("remove_watermark", false)
         }
@@ -1727,67 +1727,67 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ArrayList<String>()
         intent.getStringExtra("openFrom")
         findViewById<LinearLayout>(2131363107)
-        undoRedoView = findViewById(2131364250)
-        stickerToolsLayout = findViewById(2131363130)
-        bottomActionLayout = findViewById(2131363138)
-        photoEditorView = findViewById(2131363574)
-        colorPreviewView = findViewById(2131364230)
+        undoRedoView = findViewById(R.id.undoRedoView)
+        stickerToolsLayout = findViewById(R.id.stickerToolsLayout)
+        bottomActionLayout = findViewById(R.id.bottomActionLayout)
+        photoEditorView = findViewById(R.id.photo_editor_view)
+        colorPreviewView = findViewById(R.id.vColor)
         photoEditorView.visibility = View.INVISIBLE
-        mainToolRecycler = findViewById(2131363662)
-        subToolRecycler = findViewById(2131363663)
-        topGuideline = findViewById(2131362564)
-        bottomGuideline = findViewById(2131362560)
-        filterRecycler = findViewById(2131363657)
-        menuRecycler = findViewById(2131363652)
-        overlayRecycler = findViewById(2131363799)
-        subToolsLayout = findViewById(2131363767)
-        adjustRecycler = findViewById(2131363651)
-        mainToolsLayout = findViewById(2131362268)
-        aiResultLayout = findViewById(2131362269)
-        aiActionLayout = findViewById(2131362188)
-        aiProgressContainer = findViewById(2131361937)
-        aiProgressText = findViewById(2131361941)
-        aiProgressBar = findViewById(2131361940)
-        previewImageView = findViewById(2131363612)
-        resultImageView = findViewById(2131363611)
-        aiLottieView = findViewById(2131363152)
-        aiTitleTextView = findViewById(2131364142)
-        filterPanelLayout = findViewById(2131362263)
+        mainToolRecycler = findViewById(R.id.mainToolRecycler)
+        subToolRecycler = findViewById(R.id.subToolRecycler)
+        topGuideline = findViewById(R.id.topGuideline)
+        bottomGuideline = findViewById(R.id.bottomGuideline)
+        filterRecycler = findViewById(R.id.recycler_view_filter)
+        menuRecycler = findViewById(R.id.menuRecycler)
+        overlayRecycler = findViewById(R.id.rvOverlay)
+        subToolsLayout = findViewById(R.id.subToolsLayout)
+        adjustRecycler = findViewById(R.id.recycler_view_adjust)
+        mainToolsLayout = findViewById(R.id.mainToolsLayout)
+        aiResultLayout = findViewById(R.id.aiResultLayout)
+        aiActionLayout = findViewById(R.id.aiActionLayout)
+        aiProgressContainer = findViewById(R.id.aiProgressContainer)
+        aiProgressText = findViewById(R.id.aiProgressText)
+        aiProgressBar = findViewById(R.id.aiProgressBar)
+        previewImageView = findViewById(R.id.previewImageView)
+        resultImageView = findViewById(R.id.resultImageView)
+        aiLottieView = findViewById(R.id.aiLottieView)
+        aiTitleTextView = findViewById(R.id.aiTitleTextView)
+        filterPanelLayout = findViewById(R.id.filterPanelLayout)
         findViewById<ConstraintLayout>(2131362254)
-        textPanelLayout = findViewById(2131362255)
-        overlayPanelLayout = findViewById(2131362265)
-        adjustPanelLayout = findViewById(2131362253)
-        stickerPanelLayout = findViewById(2131362270)
-        stickerToolLayout = findViewById(2131363707)
-        textToolLayout = findViewById(2131363708)
-        stickerViewPager = findViewById(2131363990)
-        filterIntensitySeekBar = findViewById(2131363884)
-        overlayIntensitySeekBar = findViewById(2131363886)
-        hiddenSeekBar = findViewById(2131363874)
+        textPanelLayout = findViewById(R.id.textPanelLayout)
+        overlayPanelLayout = findViewById(R.id.overlayPanelLayout)
+        adjustPanelLayout = findViewById(R.id.adjustPanelLayout)
+        stickerPanelLayout = findViewById(R.id.stickerPanelLayout)
+        stickerToolLayout = findViewById(R.id.stickerToolLayout)
+        textToolLayout = findViewById(R.id.textToolLayout)
+        stickerViewPager = findViewById(R.id.sticker_viewpaper)
+        filterIntensitySeekBar = findViewById(R.id.filterIntensitySeekBar)
+        overlayIntensitySeekBar = findViewById(R.id.overlayIntensitySeekBar)
+        hiddenSeekBar = findViewById(R.id.hiddenSeekBar)
         hiddenSeekBar.visibility = View.GONE
-        paintPanelLayout = findViewById(2131362249)
-        zoomLayout = findViewById(2131363721)
+        paintPanelLayout = findViewById(R.id.paintPanelLayout)
+        zoomLayout = findViewById(R.id.relative_layout_wrapper_photo)
         zoomLayout.setOnTouchListener(ZoomTouchListener(this, 0))
-        brushSizeSeekBar = findViewById(2131363865)
-        adjustSeekBarA = findViewById(2131363868)
+        brushSizeSeekBar = findViewById(R.id.brushSizeSeekBar)
+        adjustSeekBarA = findViewById(R.id.adjustSeekBarA)
 
-        val saveTextView = findViewById<TextView>(2131362647)
+        val saveTextView = findViewById<TextView>(R.id.saveTextView)
         // Uses the save string only when the app defines one; otherwise the layout's own text
         // stays.
         val saveId = resources.getIdentifier("save", "string", packageName)
         if (saveId != 0) saveTextView.text = resources.getString(saveId)
 
-        toolbarLayout = findViewById(2131362274)
+        toolbarLayout = findViewById(R.id.toolbarLayout)
         saveTextView.setOnClickListener(PhotoEditorActionClickListener(this, 2))
-        adjustView = findViewById(2131362687)
+        adjustView = findViewById(R.id.adjustView)
         val touchListener = compareTouchListener
         adjustView.setOnTouchListener(touchListener)
         adjustView.visibility = View.GONE
-        filterCompareView = findViewById(2131362690)
-        aiCompareView = findViewById(2131362688)
+        filterCompareView = findViewById(R.id.filterCompareView)
+        aiCompareView = findViewById(R.id.aiCompareView)
         filterCompareView.setOnTouchListener(touchListener)
         aiCompareView.setOnTouchListener(ZoomTouchListener(this, 1))
-        overlayCompareView = findViewById(2131362691)
+        overlayCompareView = findViewById(R.id.overlayCompareView)
         overlayCompareView.setOnTouchListener(touchListener)
         findViewById<View>(R.id.photoEditorActionClickListener).setOnClickListener(PhotoEditorActionClickListener(this, 3))
         if (PremiumManager.isSubscribed()) {
@@ -1799,13 +1799,13 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         adjustSeekBarA.setOnSeekBarChangeListener(PhotoEditorSeekListener(this, 0))
         brushSizeSeekBar.setOnSeekBarChangeListener(PhotoEditorSeekListener(this, 1))
         hiddenSeekBar.setOnSeekBarChangeListener(PhotoEditorSeekListener(this, 2))
-        stickerActionView = findViewById(2131362615)
+        stickerActionView = findViewById(R.id.stickerActionView)
         stickerActionView.visibility = View.GONE
         stickerActionView.setOnClickListener(PhotoEditorActionClickListener(this, 4))
-        skipTextView = findViewById(2131361923)
-        textEditLayout = findViewById(2131363714)
+        skipTextView = findViewById(R.id.skipTextView)
+        textEditLayout = findViewById(R.id.textEditLayout)
         skipTextView.setOnClickListener(PhotoEditorActionClickListener(this, 5))
-        rotationDegreeSeekBar = findViewById(2131363863)
+        rotationDegreeSeekBar = findViewById(R.id.rotationDegreeSeekBar)
         rotationDegreeSeekBar.setCenterTextColor(resources.getColor(R.color.tab_icon_selected))
 
         if (AppConfig.isDarkMode) {
@@ -1861,7 +1861,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         stickerViewPager.adapter = pagerAdapter
         val categoryAdapter = StickerCategoryAdapter(stickerViewPager, applicationContext, stickerPacks)
         stickerViewPager.addOnPageChangeListener(PagerPageChangeListener(categoryAdapter, 1))
-        categoryTabLayout = findViewById(2131363649)
+        categoryTabLayout = findViewById(R.id.categoryTabLayout)
         categoryTabLayout.setUpWithAdapter(categoryAdapter)
         categoryTabLayout.setPositionThreshold(0.5f)
         if (AppConfig.isDarkMode) {
@@ -1992,14 +1992,14 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         val popup = KeyboardHeightProvider(this)
         keyboardHeightPopup = popup
         popup.observers.add(KeyboardHeightListener())
-        brushRecycler = findViewById(2131363638)
+        brushRecycler = findViewById(R.id.colorRecycler)
         ScreenHelpers.setLinearLayoutManager(0, false, brushRecycler)
         editorPresenter.setBrushDrawingMode(false)
 
         val bundle2 = intent.extras
 
         // Effect tabs
-        effectTabLayout = findViewById(2131364027)
+        effectTabLayout = findViewById(R.id.tabLayout)
         // One tab per run of equal types. Consecutive entries with the same type, compared
         // case-insensitively, share a tab, so types [a, a, b] give the tabs [a, b].
         val effectTypes = ArrayList<String>()
@@ -2094,7 +2094,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         effectTabLayout.addOnTabSelectedListener(PhotoEditorTabListener(this, 1))
 
         // Filter tabs
-        filterTabLayout = findViewById(2131364028)
+        filterTabLayout = findViewById(R.id.tabLayoutFilter)
         val filterTypes = ArrayList<String>()
         val filtersJson = AssetRepository.getFiltersJson(applicationContext)
         if (filtersJson != null) {
@@ -2161,7 +2161,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         filterRecycler.addOnScrollListener(RecyclerScrollTabSync(this, 1))
 
         // Brush tabs
-        val brushTabs = findViewById<TabLayout>(2131364026)
+        val brushTabs = findViewById<TabLayout>(R.id.tabs)
         brushTabLayout = brushTabs
         val brushTab1 = brushTabs.newTab()
         brushTab1.setText(resources.getString(R.string.tool_draw_text))
@@ -2229,7 +2229,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         } else if (intent.getIntExtra("source", 0) == 1 && AppUtils.cachedBitmap != null) {
             PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
         }
-        adContainer = findViewById<FrameLayout>(2131362011)
+        adContainer = findViewById<FrameLayout>(R.id.adContainer)
         if (!PremiumManager.isSubscribed() && AppConfig.showBannerEdit) {
             AppConfig.loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this, this, adContainer)
         } else {
