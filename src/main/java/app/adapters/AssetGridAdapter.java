@@ -111,15 +111,15 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
         // Both branches set all three frames, so a recycled holder never keeps the selected
         // border.
         if (selectedPosition == position) {
-            h.frame1.setBorderColor(context.getResources().getColor(2131100322));
-            h.frame2.setBorderColor(context.getResources().getColor(2131100322));
-            h.frame3.setBorderColor(context.getResources().getColor(2131100322));
+            h.frame1.setBorderColor(context.getResources().getColor(R.color.tab_icon_selected));
+            h.frame2.setBorderColor(context.getResources().getColor(R.color.tab_icon_selected));
+            h.frame3.setBorderColor(context.getResources().getColor(R.color.tab_icon_selected));
 
 
         } else {
-            h.frame1.setBorderColor(context.getResources().getColor(2131100644));
-            h.frame2.setBorderColor(context.getResources().getColor(2131100644));
-            h.frame3.setBorderColor(context.getResources().getColor(2131100644));
+            h.frame1.setBorderColor(context.getResources().getColor(R.color.unselected_ring));
+            h.frame2.setBorderColor(context.getResources().getColor(R.color.unselected_ring));
+            h.frame3.setBorderColor(context.getResources().getColor(R.color.unselected_ring));
 
 
         }
@@ -172,9 +172,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.thumb1.setImageResource(2131232203);
                     h.thumb4.setImageResource(2131232203);
                     if (AppConfig.isDarkMode) {
-                        InflaterUtil.tint(ctx, 2131100649, h.thumb4);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                     } else {
-                        InflaterUtil.tint(ctx, 2131099712, h.thumb4);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb4);
                     }
 
                 } else if (position == 1) {
@@ -184,9 +184,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.badge.setVisibility(View.GONE);
                     h.thumb3.setImageResource(2131232204);
                     if (AppConfig.isDarkMode) {
-                        InflaterUtil.tint(ctx, 2131100649, h.thumb3);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                     } else {
-                        InflaterUtil.tint(ctx, 2131099712, h.thumb3);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb3);
                     }
 
                 } else {
@@ -199,9 +199,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     padding = dripPadding;
                     h.thumb1.setPadding(0, padding, 0, 0);
                     if (AppConfig.isDarkMode) {
-                        InflaterUtil.tint(ctx, 2131100649, h.thumb1);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb1);
                     } else {
-                        InflaterUtil.tint(ctx, 2131099712, h.thumb1);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb1);
                     }
                     h.thumb1.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -238,9 +238,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.thumb1.setImageResource(2131232205);
                     h.thumb4.setImageResource(2131232205);
                     if (AppConfig.isDarkMode) {
-                        InflaterUtil.tint(ctx, 2131100649, h.thumb4);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                     } else {
-                        InflaterUtil.tint(ctx, 2131099712, h.thumb4);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb4);
                     }
 
                 } else if (position == 1) {
@@ -251,9 +251,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.thumb1.setImageResource(2131232204);
                     h.thumb3.setImageResource(2131232204);
                     if (AppConfig.isDarkMode) {
-                        InflaterUtil.tint(ctx, 2131100649, h.thumb3);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                     } else {
-                        InflaterUtil.tint(ctx, 2131099712, h.thumb3);
+                        InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb3);
                     }
 
                 } else if (position == 9 || position == 13 || position == 16 || position == 21 || position == 28 || position == 37 || position == 47 || position == 57) {
@@ -350,9 +350,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.thumb1.setImageResource(2131232203);
                 h.thumb4.setImageResource(2131232203);
                 if (AppConfig.isDarkMode) {
-                    InflaterUtil.tint(ctx, 2131100649, h.thumb4);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                 } else {
-                    InflaterUtil.tint(ctx, 2131099712, h.thumb4);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb4);
                 }
             } else if (position == 1) {
                 h.overlay2.setVisibility(View.VISIBLE);
@@ -362,9 +362,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.thumb1.setImageResource(2131232204);
                 h.thumb3.setImageResource(2131232204);
                 if (AppConfig.isDarkMode) {
-                    InflaterUtil.tint(ctx, 2131100649, h.thumb3);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                 } else {
-                    InflaterUtil.tint(ctx, 2131099712, h.thumb3);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_light, h.thumb3);
                 }
             } else if (position == 18 || position == 36 || position == 58 || position == 71 || position == 83 || position == 92) {
                 // overlay2 is hidden here too, so a recycled position-1 holder does not keep it.
@@ -428,9 +428,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.thumb3.setImageResource(2131232205);
                 ImageView thumb3 = h.thumb3;
                 if (AppConfig.isDarkMode) {
-                    InflaterUtil.tint(ctx, 2131100649, thumb3);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_dark, thumb3);
                 } else {
-                    InflaterUtil.tint(ctx, 2131099712, thumb3);
+                    InflaterUtil.tint(ctx, R.color.selected_tint_light, thumb3);
                 }
             } else if (position == 4 || position == 7 || position == 13 || position == 22 || position == 59 || position == 64 || position == 69 || position == 73 || position == 93 || position == 101 || position == 107 || position == 111) {
                 // Marks these listed positions with overlay3 only.
@@ -500,9 +500,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay4.setVisibility(View.GONE);
                 h.thumb3.setImageResource(2131232203);
                 if (AppConfig.isDarkMode) {
-                    InflaterUtil.tint(ctx, 2131099877, h.thumb1);
+                    InflaterUtil.tint(ctx, R.color.thumb_tint_dark, h.thumb1);
                 } else {
-                    InflaterUtil.tint(ctx, 2131099876, h.thumb1);
+                    InflaterUtil.tint(ctx, R.color.thumb_tint_light, h.thumb1);
                 }
 
             } else if (position == 1) {
@@ -514,9 +514,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay4.setVisibility(View.GONE);
                 h.thumb3.setImageResource(2131232204);
                 if (AppConfig.isDarkMode) {
-                    InflaterUtil.tint(ctx, 2131099877, h.thumb1);
+                    InflaterUtil.tint(ctx, R.color.thumb_tint_dark, h.thumb1);
                 } else {
-                    InflaterUtil.tint(ctx, 2131099876, h.thumb1);
+                    InflaterUtil.tint(ctx, R.color.thumb_tint_light, h.thumb1);
                 }
             } else {
                 h.frame3.setVisibility(View.GONE);
@@ -539,14 +539,14 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 // the one those cells use in light mode.
                 if (AppConfig.isDarkMode) {
                     ImageView thumb33 = h.thumb1;
-                    thumb33.setColorFilter(ctx.getResources().getColor(2131099876));
+                    thumb33.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_light));
                     thumb33 = h.thumb2;
-                    thumb33.setColorFilter(ctx.getResources().getColor(2131099876));
+                    thumb33.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_light));
                 } else {
                     ImageView thumb34 = h.thumb1;
-                    thumb34.setColorFilter(ctx.getResources().getColor(2131099877));
+                    thumb34.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_dark));
                     thumb34 = h.thumb2;
-                    thumb34.setColorFilter(ctx.getResources().getColor(2131099877));
+                    thumb34.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_dark));
                 }
             }
         } else if (openFrom.equalsIgnoreCase(("openFrame"))) {
@@ -587,11 +587,11 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.thumb1.setImageResource(2131232204);
                     h.thumb4.setImageResource(2131232205);
                     if (AppConfig.isDarkMode) {
-                        h.thumb1.setColorFilter(ctx.getResources().getColor(2131099876));
-                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(2131100649));
+                        h.thumb1.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_light));
+                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(R.color.selected_tint_dark));
                     } else {
-                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(2131099712));
-                        h.thumb1.setColorFilter(ctx.getResources().getColor(2131099877));
+                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(R.color.selected_tint_light));
+                        h.thumb1.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_dark));
                     }
 
                 } else {
@@ -603,11 +603,11 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.thumb1.setPadding(0, 0, 0, 0);
                     h.thumb1.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (AppConfig.isDarkMode) {
-                        h.thumb1.setColorFilter(ctx.getResources().getColor(2131099876));
-                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(2131100649));
+                        h.thumb1.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_light));
+                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(R.color.selected_tint_dark));
                     } else {
-                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(2131099712));
-                        h.thumb1.setColorFilter(ctx.getResources().getColor(2131099877));
+                        h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(R.color.selected_tint_light));
+                        h.thumb1.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_dark));
                     }
 
                 }
@@ -647,9 +647,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     if (AppConfig.isDarkMode) {
                         // The card cell at position 0 colours thumb4 with setColorFilter instead
                         // of InflaterUtil.tint.
-                        h.thumb4.setColorFilter(ctx.getResources().getColor(2131100649));
+                        h.thumb4.setColorFilter(ctx.getResources().getColor(R.color.selected_tint_dark));
                     } else {
-                        h.thumb4.setColorFilter(ctx.getResources().getColor(2131099712));
+                        h.thumb4.setColorFilter(ctx.getResources().getColor(R.color.selected_tint_light));
                     }
 
                 } else {
