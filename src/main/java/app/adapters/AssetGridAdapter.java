@@ -169,8 +169,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay2.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232203);
-                    h.thumb4.setImageResource(2131232203);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1);
+                    h.thumb4.setImageResource(R.drawable.ic_thumb1);
                     if (AppConfig.isDarkMode) {
                         InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                     } else {
@@ -180,9 +180,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 } else if (position == 1) {
                     h.overlay2.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232204);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1_2);
                     h.badge.setVisibility(View.GONE);
-                    h.thumb3.setImageResource(2131232204);
+                    h.thumb3.setImageResource(R.drawable.ic_thumb1_2);
                     if (AppConfig.isDarkMode) {
                         InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                     } else {
@@ -235,8 +235,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay3.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232205);
-                    h.thumb4.setImageResource(2131232205);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1_3);
+                    h.thumb4.setImageResource(R.drawable.ic_thumb1_3);
                     if (AppConfig.isDarkMode) {
                         InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                     } else {
@@ -248,8 +248,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay2.setVisibility(View.VISIBLE);
                     h.badge.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232204);
-                    h.thumb3.setImageResource(2131232204);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1_2);
+                    h.thumb3.setImageResource(R.drawable.ic_thumb1_2);
                     if (AppConfig.isDarkMode) {
                         InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                     } else {
@@ -347,8 +347,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay2.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                h.thumb1.setImageResource(2131232203);
-                h.thumb4.setImageResource(2131232203);
+                h.thumb1.setImageResource(R.drawable.ic_thumb1);
+                h.thumb4.setImageResource(R.drawable.ic_thumb1);
                 if (AppConfig.isDarkMode) {
                     InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb4);
                 } else {
@@ -359,8 +359,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                h.thumb1.setImageResource(2131232204);
-                h.thumb3.setImageResource(2131232204);
+                h.thumb1.setImageResource(R.drawable.ic_thumb1_2);
+                h.thumb3.setImageResource(R.drawable.ic_thumb1_2);
                 if (AppConfig.isDarkMode) {
                     InflaterUtil.tint(ctx, R.color.selected_tint_dark, h.thumb3);
                 } else {
@@ -424,8 +424,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                h.thumb1.setImageResource(2131232205);
-                h.thumb3.setImageResource(2131232205);
+                h.thumb1.setImageResource(R.drawable.ic_thumb1_3);
+                h.thumb3.setImageResource(R.drawable.ic_thumb1_3);
                 ImageView thumb3 = h.thumb3;
                 if (AppConfig.isDarkMode) {
                     InflaterUtil.tint(ctx, R.color.selected_tint_dark, thumb3);
@@ -496,9 +496,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                h.thumb1.setImageResource(2131232203);
+                h.thumb1.setImageResource(R.drawable.ic_thumb1);
                 h.overlay4.setVisibility(View.GONE);
-                h.thumb3.setImageResource(2131232203);
+                h.thumb3.setImageResource(R.drawable.ic_thumb1);
                 if (AppConfig.isDarkMode) {
                     InflaterUtil.tint(ctx, R.color.thumb_tint_dark, h.thumb1);
                 } else {
@@ -510,9 +510,9 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                 h.overlay3.setVisibility(View.GONE);
                 h.badge.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                h.thumb1.setImageResource(2131232204);
+                h.thumb1.setImageResource(R.drawable.ic_thumb1_2);
                 h.overlay4.setVisibility(View.GONE);
-                h.thumb3.setImageResource(2131232204);
+                h.thumb3.setImageResource(R.drawable.ic_thumb1_2);
                 if (AppConfig.isDarkMode) {
                     InflaterUtil.tint(ctx, R.color.thumb_tint_dark, h.thumb1);
                 } else {
@@ -584,8 +584,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay2.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232204);
-                    h.thumb4.setImageResource(2131232205);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1_2);
+                    h.thumb4.setImageResource(R.drawable.ic_thumb1_3);
                     if (AppConfig.isDarkMode) {
                         h.thumb1.setColorFilter(ctx.getResources().getColor(R.color.thumb_tint_light));
                         h.frame1.setClippedBackgroundColor(ctx.getResources().getColor(R.color.selected_tint_dark));
@@ -642,8 +642,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
                     h.overlay3.setVisibility(View.GONE);
                     h.badge.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(ctx).clear(h.thumb1);
-                    h.thumb1.setImageResource(2131232205);
-                    h.thumb4.setImageResource(2131232205);
+                    h.thumb1.setImageResource(R.drawable.ic_thumb1_3);
+                    h.thumb4.setImageResource(R.drawable.ic_thumb1_3);
                     if (AppConfig.isDarkMode) {
                         // The card cell at position 0 colours thumb4 with setColorFilter instead
                         // of InflaterUtil.tint.
