@@ -125,8 +125,8 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
         }
 
         // getDimension returns float pixels and the cast truncates them. Example: 12.6 becomes 12.
-        dripPadding = (int) context.getResources().getDimension(2131165761);
-        neonPadding = (int) context.getResources().getDimension(2131165738);
+        dripPadding = (int) context.getResources().getDimension(R.dimen.drip_padding);
+        neonPadding = (int) context.getResources().getDimension(R.dimen.neon_padding);
 
         // Modes are matched ignoring case. Any other value leaves the cell with only its border
         // colours set.
