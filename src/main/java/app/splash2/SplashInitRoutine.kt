@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import appstate.AppHolder
 import app.billing.BillingManager
 import app.billing.PurchaseItem
+import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.google.android.gms.internal.measurement.LogAndPaywallAssets
 import app.config.flags.EnableAllAdsFlag
@@ -242,7 +243,7 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000003",
                     "ca-app-pub-0000000000000000/0000000004"
                 ),
-                2131558884, 2131558889
+                R.layout.layout_onboarding_native_9, R.layout.layout_onboarding_native_10
             ),
             listOf(
                 "ca-app-pub-0000000000000000/0000000005",
@@ -257,7 +258,7 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000011",
                     "ca-app-pub-0000000000000000/0000000012"
                 ),
-                2131558893, 2131558893
+                R.layout.layout_onboarding_native_11, R.layout.layout_onboarding_native_11
             )
         )
         // Holds the two language-screen native configs followed by the 17 language codes, in the
@@ -270,8 +271,8 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000015",
                     "ca-app-pub-0000000000000000/0000000016"
                 ),
-                2131558884,
-                2131558889
+                R.layout.layout_onboarding_native_9,
+                R.layout.layout_onboarding_native_10
             ),
             AdUnitConfig(
                 listOf(
@@ -280,8 +281,8 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000019",
                     "ca-app-pub-0000000000000000/0000000020"
                 ),
-                2131558884,
-                2131558889
+                R.layout.layout_onboarding_native_9,
+                R.layout.layout_onboarding_native_10
             ),
             listOf(
                 Language("fr"),
@@ -306,13 +307,13 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
         // Native onboarding screens take a main layout id, a list of layout ids and the ad units
         // for that screen.
         val firstOnboardingScreen = OnboardingNativeScreen(
-            2131558763,
+            R.layout.layout_onboarding_native,
             Arrays.asList<kotlin.Int?>(
-                2131558784,
-                2131558785,
-                2131558786,
-                2131558787,
-                2131558787
+                R.layout.layout_onboarding_native_4,
+                R.layout.layout_onboarding_native_5,
+                R.layout.layout_onboarding_native_6,
+                R.layout.layout_onboarding_native_7,
+                R.layout.layout_onboarding_native_7
             ),
             AdUnitConfig(
                 listOf(
@@ -321,27 +322,27 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000023",
                     "ca-app-pub-0000000000000000/0000000024"
                 ),
-                2131558884,
-                2131558889
+                R.layout.layout_onboarding_native_9,
+                R.layout.layout_onboarding_native_10
             )
         )
         val secondOnboardingScreen = OnboardingNativeScreen(
-            2131558764,
+            R.layout.layout_onboarding_native_2,
             Arrays.asList<kotlin.Int?>(
-                2131558764,
-                2131558764
+                R.layout.layout_onboarding_native_2,
+                R.layout.layout_onboarding_native_2
             ),
             AdUnitConfig(
                 listOf(
                     "ca-app-pub-0000000000000000/0000000025",
                     "ca-app-pub-0000000000000000/0000000026"
                 ),
-                2131558884,
-                2131558889
+                R.layout.layout_onboarding_native_9,
+                R.layout.layout_onboarding_native_10
             )
         )
         val simpleOnboardingScreen = OnboardingSimpleScreen(
-            2131558788,
+            R.layout.layout_onboarding_native_8,
             AdUnitConfig(
                 listOf(
                     "ca-app-pub-0000000000000000/0000000027",
@@ -349,22 +350,22 @@ class SplashInitRoutine(private val activity: ElrinoSplashActivity) {
                     "ca-app-pub-0000000000000000/0000000029",
                     "ca-app-pub-0000000000000000/0000000030"
                 ),
-                2131558893, 2131558893
+                R.layout.layout_onboarding_native_11, R.layout.layout_onboarding_native_11
             )
         )
         val lastOnboardingScreen = OnboardingNativeScreen(
-            2131558766,
+            R.layout.layout_onboarding_native_3,
             Arrays.asList<kotlin.Int?>(
-                2131558766,
-                2131558766
+                R.layout.layout_onboarding_native_3,
+                R.layout.layout_onboarding_native_3
             ),
             AdUnitConfig(
                 listOf(
                     "ca-app-pub-0000000000000000/0000000031",
                     "ca-app-pub-0000000000000000/0000000032"
                 ),
-                2131558884,
-                2131558889
+                R.layout.layout_onboarding_native_9,
+                R.layout.layout_onboarding_native_10
             )
         )
         // The onboarding config holds four screens in this order: first, second, simple, last.
