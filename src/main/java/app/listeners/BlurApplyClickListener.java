@@ -6,6 +6,7 @@ import android.view.View;
 import app.config.AppConfig;
 import app.editor.tasks.EditorTask;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
 import com.google.android.gms.internal.play_billing.ScreenHelpers;
 
@@ -25,14 +26,14 @@ public final class BlurApplyClickListener implements View.OnClickListener {
             case 0:
                 (new EditorTask(activity, 2)).execute(new String[0]);
                 if (AppConfig.isDarkMode) {
-                    ScreenHelpers.setColorFilterRes(activity, 2131099873, activity.leftButton);
-                    // centerButton gets 2131100322 in both themes.
-                    ScreenHelpers.setColorFilterRes(activity, 2131100322, activity.centerButton);
-                    ScreenHelpers.setColorFilterRes(activity, 2131099873, activity.rightButton);
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_dark_theme, activity.leftButton);
+                    // centerButton gets R.color.tab_icon_selected in both themes.
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_selected, activity.centerButton);
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_dark_theme, activity.rightButton);
                 } else {
-                    ScreenHelpers.setColorFilterRes(activity, 2131099874, activity.leftButton);
-                    ScreenHelpers.setColorFilterRes(activity, 2131100322, activity.centerButton);
-                    ScreenHelpers.setColorFilterRes(activity, 2131099874, activity.rightButton);
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_light_theme, activity.leftButton);
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_selected, activity.centerButton);
+                    ScreenHelpers.setColorFilterRes(activity, R.color.tab_icon_light_theme, activity.rightButton);
                 }
                 dialog.dismiss();
                 break;

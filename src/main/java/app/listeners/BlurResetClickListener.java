@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.draw.BlurView;
 import com.google.android.gms.internal.play_billing.ScreenHelpers;
@@ -22,13 +23,13 @@ public final class BlurResetClickListener implements View.OnClickListener {
         // The reset icon gets the same resource in both branches; only the draw and erase icons
         // depend on isDarkMode.
         if (z) {
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131100322, blurActivity.leftButton);
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131099873, blurActivity.centerButton);
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131099873, blurActivity.rightButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_selected, blurActivity.leftButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_dark_theme, blurActivity.centerButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_dark_theme, blurActivity.rightButton);
         } else {
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131100322, blurActivity.leftButton);
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131099874, blurActivity.centerButton);
-            ScreenHelpers.setColorFilterRes(blurActivity, 2131099874, blurActivity.rightButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_selected, blurActivity.leftButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_light_theme, blurActivity.centerButton);
+            ScreenHelpers.setColorFilterRes(blurActivity, R.color.tab_icon_light_theme, blurActivity.rightButton);
         }
         // Drawing stops, the blur view goes to mode 0 and the source bitmap is restored before
         // updateShader runs last.
