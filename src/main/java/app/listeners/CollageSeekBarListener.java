@@ -69,10 +69,10 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                 // Padding and corner bars share this mode and are told apart by view id. Any other
                 // id still redraws.
                 switch (id) {
-                    case R.id.seekbarPadding /* 2131363932 */:
+                    case R.id.seekbarPadding:
                         collageMakerActivity2.puzzleView.setPiecePadding(progress);
                         break;
-                    case R.id.seekbarRadian /* 2131363933 */:
+                    case R.id.seekbarRadian:
                         seekBar.getMax();
                         collageMakerActivity2.puzzleView.setPieceRadian(progress);
                         break;

@@ -35,8 +35,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Several view ids share one action, so buttons and text entries for the same
                 // feature behave alike.
                 switch (view.getId()) {
-                    case R.id.bottol_collage /* 2131362152 */:
-                    case R.id.tvCollageMode /* 2131363756 */: {
+                    case R.id.bottol_collage:
+                    case R.id.tvCollageMode: {
                         activity.mFirebaseAnalytics.logEvent("HOME", "CAMERA");
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         // From API 29 only the camera permission is requested; the storage
@@ -49,8 +49,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         Dexter.withContext(activity).withPermissions(permissions).withListener(new MainPermissionListener(activity, 0)).withErrorListener(new MainPermissionCallback(activity, 1)).onSameThread().check();
                         break;
                     }
-                    case R.id.bottom_cutout /* 2131362153 */:
-                    case R.id.tvCollageMode1 /* 2131363758 */:
+                    case R.id.bottom_cutout:
+                    case R.id.tvCollageMode1:
                         activity.mFirebaseAnalytics.logEvent("HOME", "COLLAGE");
                         // Each entry sets currentTool before opening the picker; both editor
                         // entries use 1.
@@ -62,18 +62,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         activity.currentTool = 2;
                         activity.openToolIfAllowed();
                         break;
-                    case R.id.bottom_editor /* 2131362155 */:
-                    case R.id.tvGoToEditor /* 2131363760 */:
+                    case R.id.bottom_editor:
+                    case R.id.tvGoToEditor:
                         activity.mFirebaseAnalytics.logEvent("HOME", "EDITOR");
                         activity.currentTool = 1;
                         activity.openToolIfAllowed();
                         break;
-                    case R.id.btnCollage /* 2131362633 */:
+                    case R.id.btnCollage:
                         activity.mFirebaseAnalytics.logEvent("HOME", "BOTTOM_EDITOR");
                         activity.currentTool = 1;
                         activity.openToolIfAllowed();
                         break;
-                    case R.id.tvPresetList /* 2131363765 */:
+                    case R.id.tvPresetList:
                         activity.mFirebaseAnalytics.logEvent("HOME", "PRESETS");
                         activity.currentTool = 13;
                         activity.openToolIfAllowed();
