@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(0) {
         val navController = generateSequence(navHostView, NavLookups.parentOf)
             .mapNotNull(NavLookups.navControllerOf)
             .firstOrNull() as NavigationController?
-            ?: throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131363486")
+            ?: throw IllegalStateException("Activity " + this + " does not have a NavController set on " + R.id.nav_host_fragment_activity_main)
 
         val navBarView = binding.navViewMine
         navBarView.setOnItemSelectedListener(FragmentHolder(navController, 1))
