@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.billing.BillingManager
 import com.caltetix.photo.editor.Pictyle
+import com.caltetix.photo.editor.R
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.facebook.internal.AppBroadcastReceiver
 import com.google.android.gms.ads.MobileAds
@@ -60,7 +61,7 @@ class AdManager {
         val callback = AdLoadCallback(interstitialAd, adListener, adUnitId, 0)
         // Ids in the string-array resource raise a test-id alert, and loading continues either
         // way.
-        if (context.resources.getStringArray(2130903046).asList().contains(adUnitId)) {
+        if (context.resources.getStringArray(R.array.ad_unit_test_admob).asList().contains(adUnitId)) {
             AdmobHelper.showTestIdAlert(context, 3, adUnitId)
         }
         if (!BillingManager.getInstance().loading &&
