@@ -133,7 +133,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         // type.
         if (b0_2 instanceof ShimmerViewHolder2) {
             final CatViewpagerActivity context2 = (CatViewpagerActivity)this.context;
-            AdUtils.showBannerAd((Activity)context2, context2, 2131558876, "ca-app-pub-0000000000000000/0000000003", "ca-app-pub-0000000000000000/0000000004", AdUtils.featureFlagM, AdUtils.featureFlagN, ((ShimmerViewHolder2)b0_2).shimmerView, ((ShimmerViewHolder2)b0_2).adContainer, ((ShimmerViewHolder2)b0_2).nativeAdContainer);
+            AdUtils.showBannerAd((Activity)context2, context2, R.layout.layout_banner_ad, "ca-app-pub-0000000000000000/0000000003", "ca-app-pub-0000000000000000/0000000004", AdUtils.featureFlagM, AdUtils.featureFlagN, ((ShimmerViewHolder2)b0_2).shimmerView, ((ShimmerViewHolder2)b0_2).adContainer, ((ShimmerViewHolder2)b0_2).nativeAdContainer);
         }
         else if (b0_2 instanceof AnimatedViewHolder) {
             final AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder)b0_2;
