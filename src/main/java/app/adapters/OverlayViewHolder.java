@@ -24,7 +24,7 @@ public final class OverlayViewHolder extends RecyclerView.ViewHolder {
         super(v);
         adapter = a;
         image = v.findViewById(R.id.iv_1);
-        premiumBadge = v.findViewById(2131362632);
+        premiumBadge = v.findViewById(R.id.badge_2);
         selectedMark = v.findViewById(R.id.frame_selected);
         RoundedFrameLayout fl = v.findViewById(R.id.sketchMenuCard);
         // frame is shown for non-subscribers on locked positions during bind.
