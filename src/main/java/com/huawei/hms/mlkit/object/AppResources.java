@@ -1,5 +1,7 @@
 package com.huawei.hms.mlkit.object;
 
+import com.caltetix.photo.editor.R;
+
 public final class AppResources {
     private AppResources() {
     }
@@ -8,14 +10,14 @@ public final class AppResources {
      * Resource id constants. These values must match the ids in the packaged resources.
      */
     public static final class drawable {
-        public static final int mlkit_apk = 2131232469;
+        public static final int mlkit_apk = R.drawable.ic_mlkit_apk;
 
         private drawable() {
         }
     }
 
     public static final class string {
-        public static final int app_name = 2132017266;
+        public static final int app_name = R.string.app_name;
 
         private string() {
         }
