@@ -535,10 +535,10 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = attributes
         dialog.setContentView(R.layout.dialog_exit)
-        val okButton = dialog.findViewById<TextView>(R.id.cancelButton)
-        val cancelButton = dialog.findViewById<TextView>(R.id.exitButton)
-        okButton.setOnClickListener(ExitDialogClickListener(this, 0))
-        cancelButton.setOnClickListener(ExitDialogClickListener(this, 1))
+        val cancelButton = dialog.findViewById<TextView>(R.id.cancelButton)
+        val exitButton = dialog.findViewById<TextView>(R.id.exitButton)
+        cancelButton.setOnClickListener(ExitDialogClickListener(this, 0))
+        exitButton.setOnClickListener(ExitDialogClickListener(this, 1))
         exitDialogShown = true
         NativeAdLoader.load(
             this,
