@@ -43,6 +43,12 @@ public class PhotoEditorAllActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The template that the editor is opened on, as the template list hands it on (temp_obj). */
+    private static com.caltetix.photo.editor.model.TemplateModel template(File frame) {
+        return new com.caltetix.photo.editor.model.TemplateModel(
+                "One", "frame_1", null, frame.toURI().toString(), false, true, null, null, "1", false, false);
+    }
+
     @Test
     public void aPhotoInATemplateFrameIsSavedUnderTheFrameAndGoesToTheShareScreen() throws Exception {
         LocalServer.startShared();
@@ -62,6 +68,7 @@ public class PhotoEditorAllActivityTest {
         PhotoEditorAllActivity.loadedBitmap = photo;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
                 .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", template(frame))
                 .putExtra("openFrom", "openFrame").putExtra("booleanServicfeStatus", true);
         PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
         waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
@@ -87,7 +94,8 @@ public class PhotoEditorAllActivityTest {
             Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
-                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1");
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", template(frame));
         PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
         waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
         View toolPanel = activity.findViewById(R.id.cl_main);
@@ -116,8 +124,7 @@ public class PhotoEditorAllActivityTest {
         try (FileOutputStream out = new FileOutputStream(frame)) {
             Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        com.caltetix.photo.editor.model.TemplateModel shown = new com.caltetix.photo.editor.model.TemplateModel(
-                "One", "frame_1", null, frame.toURI().toString(), false, true, null, null, "1", false, false);
+        com.caltetix.photo.editor.model.TemplateModel shown = template(frame);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
                 .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
                 .putExtra("temp_obj", shown);
