@@ -239,7 +239,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
     }
 
     /**
-     * 0 opens the eraser, 1 removes the drip and hides colorLayout (the same view as R.id.colorLayout),
+     * 0 opens the eraser, 1 removes the drip and hides colorLayout,
      * and any other position shows colorLayout and loads the ".webp" asset.
      */
     public final void selectDrip(int position) {

@@ -777,7 +777,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
     }
 
     /**
-     * Builds a fresh dialog on every call. requestWindowFeature(Window.FEATURE_NO_TITLE) is FEATURE_NO_TITLE and must
+     * Builds a fresh dialog on every call. requestWindowFeature must
      * come before setContentView. Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, the same
      * values createConfirmDialog spells out.
      */
