@@ -16,7 +16,7 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
 
     /**
      * Both modes act the same. On press (action 0, down), the original replaces the result. On
-     * release (1, up) or cancel (3), the result returns. Returning true on down is what lets the
+     * release (up) or cancel, the result returns. Returning true on down is what lets the
      * up event arrive. Other actions return true and change nothing.
      */
     @Override

@@ -59,7 +59,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                // Action 1 is ACTION_UP, 3 is ACTION_CANCEL: the result view comes back.
+                // On release or cancel the result view comes back.
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     a.resultImageView.setVisibility(View.VISIBLE);
                     a.previewImageView.setVisibility(View.GONE);
