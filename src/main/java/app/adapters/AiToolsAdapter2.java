@@ -96,7 +96,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 if (this.context != null) {
                     if ((holder instanceof ShimmerViewHolder)) {
                         ShimmerViewHolder shimmerViewHolder = (ShimmerViewHolder) holder;
-                        // The context is cast to both Activity and androidx.lifecycle.z_2, so the
+                        // The context is cast to both Activity and androidx.lifecycle.LifecycleOwner, so the
                         // host must be both.
                         AdUtils.showBannerAd((Activity) this.context, (androidx.lifecycle.LifecycleOwner) this.context, R.layout.layout_banner_ad_2, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/0000000001", AdUtils.featureFlagO, AdUtils.featureFlagP, shimmerViewHolder.shimmerLayout, shimmerViewHolder.loadingFrame, shimmerViewHolder.contentFrame);
                     } else if (holder instanceof RoundedViewHolder) {

@@ -175,7 +175,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof LoadingShimmerHolder) {
             LoadingShimmerHolder loadingShimmerHolder = ((LoadingShimmerHolder) holder);
-            // The context is cast to both Activity and androidx.lifecycle.z_2, so this adapter
+            // The context is cast to both Activity and androidx.lifecycle.LifecycleOwner, so this adapter
             // must live in a view whose context is both; otherwise binding an ad row throws
             // ClassCastException.
             AdUtils.showBannerAd((Activity) context, (androidx.lifecycle.LifecycleOwner) context, R.layout.native_ad_small, "YOUR_NATIVE_AD_UNIT_ID", "YOUR_GAM_NATIVE_AD_UNIT_ID", AdUtils.featureFlagG, AdUtils.featureFlagH, loadingShimmerHolder.shimmerView, loadingShimmerHolder.leftFrame, loadingShimmerHolder.rightFrame);
