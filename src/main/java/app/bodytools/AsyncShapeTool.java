@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * The refine tool (ToolClickListener3 case 40): a push brush. Dragging on the image pushes the
  * pixels under the brush along the drag, most at the brush's centre; the slider sets the brush size.
  * Each stroke is a step (steps, currentIndex): the delete button undoes one, the save button redoes
- * one. The copies are made off the main thread (o kind 4), then ready() opens the panel.
+ * one. The copies are made off the main thread (KindSwitchRunnable kind 4), then ready() opens the panel.
  */
 public class AsyncShapeTool extends BodyTool implements ScaleImage.OnTouchInterface, StartPointSeekBar.OnSeekBarChangeListener {
     public int currentIndex;
