@@ -29,7 +29,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every case returns except btn_tab_more and one numeric id. Those two break and then run
+        // Every case returns except view_03b3 and onBackPressed_2. Those two break and then run
         // the shared sticker cleanup below the switch.
         int id = view.getId();
         CollageMakerActivity activity = this.activity;
