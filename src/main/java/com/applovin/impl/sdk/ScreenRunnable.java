@@ -13,7 +13,7 @@ import com.caltetix.photo.editor.activities.RemoveObjectsActivity;
 import com.caltetix.photo.editor.activities.SplashScreenActivity;
 
 /**
- * The app's own runnable that the minifier put in AppLovin's package (written from its callers).
+ * The app's own runnable that the minifier put in AppLovin's package.
  * Kind 29 goes on from the older splash to its splash ad. Kinds 27 (Preset) and 28 (RemoveObjects),
  * posted after the photo is set, fit the editor view to its render viewport and show it, as the
  * editor's PhotoEditorLayoutRunnable kind 0 does. Kinds 24 (HomeActivity) and 25 (HomeNewActivity),
