@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class CollageLayout {
 	/**
-	 * Shared by every instance. The z branch of createLayout overwrites it, so its value always
+	 * Shared by every instance. The freeMode branch of createLayout overwrites it, so its value always
 	 * reflects the most recent such call, not any particular layout.
 	 */
 	public static float scale = 1.0f;
