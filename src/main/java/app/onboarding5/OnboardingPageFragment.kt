@@ -144,7 +144,6 @@ abstract class OnboardingPageFragment : OnboardingPage(), OnboardingPageChild {
             val bundle = BundleUtils.bundleOf(
                 "engagement_time" to duration,
             )
-            // No event is sent while a_4 is null.
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()).logEvent(eventName, bundle)
         }
     }
