@@ -77,7 +77,7 @@ public final class AiToolsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         switch (this.adapterType) {
             case 0:
                 AiStyleHolder aiStyleHolder = (AiStyleHolder) holder;
-                // Only the selected style shows its subtitle; 0 is VISIBLE and 8 is GONE.
+                // Only the selected style shows its subtitle.
                 if (i == this.selectedPosition) {
                     aiStyleHolder.subtitle.setVisibility(View.VISIBLE);
                 } else {

@@ -45,7 +45,6 @@ public final class CollageToolClickListener implements View.OnClickListener {
                 collageMakerActivity.isPieceFilterMode = true;
                 new CollageAsyncTask(collageMakerActivity, 1).execute(new Void[0]);
                 collageMakerActivity.slideDown(collageMakerActivity.rvTools);
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 collageMakerActivity.rvTools.setVisibility(View.GONE);
                 collageMakerActivity.slideDown(collageMakerActivity.pieceToolsPanel);
                 collageMakerActivity.pieceToolsPanel.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         // this adapter position, so it follows the index, not the path.
         if (!PremiumManager.isSubscribed()) {
             if (PremiumManager.idListN.contains(position)) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden image takes no space.
+                // A hidden image takes no space.
                 holder.secondaryImage.setVisibility(View.VISIBLE);
             } else {
                 holder.secondaryImage.setVisibility(View.GONE);

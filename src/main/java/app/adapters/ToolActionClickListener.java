@@ -311,7 +311,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             // Templates need a connection. The list is requested only while
                             // templateList is null, so later opens show the existing list.
                             if (AppUtils.isInternetConnected(activity)) {
-                                // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                                // Visibility 0 is View.VISIBLE.
                                 if (activity.closeButton.getVisibility() == 0) {
                                     activity.closeButton.setVisibility(View.GONE);
                                 }

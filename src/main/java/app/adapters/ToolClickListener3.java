@@ -241,7 +241,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // Undo and redo are detached while this tool is open.
                 activity.undoButton.setOnClickListener(null);
                 activity.redoButton.setOnClickListener(null);
-                // 8 is GONE and 0 is VISIBLE: the tool menu is removed and the tool's own controls
+                // The tool menu is removed and the tool's own controls
                 // are shown.
                 activity.toolsMenu.setVisibility(View.GONE);
                 activity.findViewById(R.id.view_0650).setVisibility(View.GONE);

@@ -311,7 +311,7 @@ public final class MultiModeTask extends AsyncTask {
                     }
                     PhotoEditorView photoEditorView = presetActivity.photoEditor;
                     BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
-                    // 0 is View.VISIBLE. Only then is a capture queued on the GL thread.
+                    // Only then is a capture queued on the GL thread.
                     if (photoEditorView.glSurfaceView.getVisibility() == View.VISIBLE) {
                         GLSurfaceView dest = photoEditorView.glSurfaceView;
                         MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);

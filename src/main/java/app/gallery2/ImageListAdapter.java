@@ -70,8 +70,7 @@ public final class ImageListAdapter extends BaseAdapter {
 
         String str = items.get(position).title;
         if (str == null || str.length() == 0) {
-            // With no title the label is hidden and the count is shown only when positive. The
-            // values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
+            // With no title the label is hidden and the count is shown only when positive.
             if (itemViewHolder.labelContainer.getVisibility() == View.VISIBLE) {
                 itemViewHolder.labelContainer.setVisibility(View.GONE);
             }

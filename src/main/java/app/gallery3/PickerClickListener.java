@@ -99,7 +99,7 @@ public final class PickerClickListener implements View.OnClickListener {
                             TextView countText = (TextView)
                                     gridItem.findViewById(R.id.countText);
                             countText.setText(photoItem.count + "");
-                            // 0 and 4 are View.VISIBLE and View.INVISIBLE. The count label hides
+                            // The count label hides
                             // once no selections of this photo remain.
                             if (photoItem.count <= 0 && countText.getVisibility() == View.VISIBLE) {
                                 countText.setVisibility(View.INVISIBLE);

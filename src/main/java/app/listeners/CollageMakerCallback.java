@@ -29,7 +29,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
 
     @Override
     public void onStickerAdded(StickerView2 stickerView) {
-        // 0 is VISIBLE. The progress control is shown and set to the added sticker's current
+        // The progress control is shown and set to the added sticker's current
         // value.
         this.activity.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
         this.activity.stickerAlphaSeekBar.setProgress(stickerView.getAlpha());
@@ -69,7 +69,7 @@ public final class CollageMakerCallback implements PuzzleListener, StickerListen
             }
             i++;
         }
-        // 8 is GONE. The progress control is hidden on every delete, even when no entry matched.
+        // The progress control is hidden on every delete, even when no entry matched.
         this.activity.stickerAlphaSeekBar.setVisibility(View.GONE);
     }
 

@@ -48,7 +48,7 @@ public final class ImageResultCallback implements Callback, AdCallback, TabLayou
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable th) {
         ImageResultActivity imageResultActivity = this.activity;
-        // 8 is View.GONE. On failure the loading view is hidden and the dialog dismissed, with no
+        // On failure the loading view is hidden and the dialog dismissed, with no
         // retry.
         imageResultActivity.loadingAnimation.setVisibility(View.GONE);
         imageResultActivity.loadingDialog.dismiss();

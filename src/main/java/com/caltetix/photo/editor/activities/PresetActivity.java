@@ -191,7 +191,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         overlayView = findViewById(R.id.touch_overlay);
         photoEditor = findViewById(R.id.photoEditor);
         final ImageView imageView = findViewById(R.id.iv_done_edit_control);
-        // 4 is View.INVISIBLE. The editor keeps its layout size while hidden, unlike GONE.
+        // The editor keeps its layout size while hidden, unlike GONE.
         photoEditor.setVisibility(View.INVISIBLE);
         thumbRecycler = findViewById(R.id.rvTools);
         presetRecycler = findViewById(R.id.rv_filter);

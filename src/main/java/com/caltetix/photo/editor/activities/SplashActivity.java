@@ -350,7 +350,7 @@ public class SplashActivity extends BasePermissionActivity implements
         findViewById(R.id.ivManual).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // 8 is View.GONE, so manual mode hides the palette and uses a fresh grayscale
+                // Manual mode hides the palette and uses a fresh grayscale
                 // copy.
                 optionsPanel.setVisibility(View.GONE);
                 drawingView.mode = 0;
