@@ -29,7 +29,7 @@ public final class ToonifyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MultiTypeAdapter multiTypeAdapter = this.owner;
-        // Without a connection, only a short toast is shown (duration 0 is Toast.LENGTH_SHORT) and
+        // Without a connection, only a short toast is shown and
         // the click ends.
         if (!AppUtils.isInternetConnected((Context) multiTypeAdapter.data)) {
             Context context = (Context) multiTypeAdapter.data;

@@ -115,7 +115,6 @@ class AnalyseFailureListener : AdCallback, OnSuccessListener<Any?>, OnFailureLis
     override fun onFailure(e: Exception) {
         AppUtils.cachedBitmap
         val activity = target as TemplateBgActivity
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.applicationContext, activity.resources.getString(R.string.something_went_wrong_please_tr_label), Toast.LENGTH_SHORT).show()
     }
 

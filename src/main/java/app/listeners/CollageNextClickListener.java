@@ -104,7 +104,7 @@ public final class CollageNextClickListener implements View.OnClickListener {
             return;
         }
         // Reached only in frame mode with the wrong count, e.g. maxImages 4 reads "Please Select 4
-        // images". Duration 0 is Toast.LENGTH_SHORT.
+        // images".
         Toast.makeText(activity, "Please Select " + activity.maxImages + " images", Toast.LENGTH_SHORT).show();
     }
 }
