@@ -59,7 +59,6 @@ public final class MultiCallbackHandler implements OnPositionSelectedListener, A
             BitmapPair pair = new BitmapPair(mask, overlay);
             frag.squareView.applyMaskFrame(pair);
             frag.squareView.refreshDrawableState();
-            // Layer type 2 is LAYER_TYPE_HARDWARE.
             frag.squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             frag.dismiss();

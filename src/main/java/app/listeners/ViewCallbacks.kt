@@ -44,7 +44,6 @@ class ViewCallbacks(val owner: Any, val kind: Int) :
             val frameBitmap = AppUtils.loadAssetBitmap(activity, "splash/frame_1.webp")
             activity.squareView.applyMaskFrame(BitmapPair(maskBitmap, frameBitmap))
             activity.squareView.refreshDrawableState()
-            // 2 is View.LAYER_TYPE_HARDWARE.
             activity.squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else {
             activity.finish()

@@ -207,7 +207,7 @@ public class BlurView extends ImageView {
       blurPaint.setStrokeWidth(brushWidth);
       blurPaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
       blurPaint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-      // 1 is LAYER_TYPE_SOFTWARE. BlurMaskFilter is not applied under hardware acceleration.
+      // BlurMaskFilter is not applied under hardware acceleration.
       setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
       fillPaint = new Paint();
       fillPaint.setStyle(android.graphics.Paint.Style.FILL);
