@@ -519,8 +519,7 @@ public class CollageGalleryActivity extends BaseActivity {
                                                                             // Because it is not cancelable, it closes only
                                                                             // through its two buttons.
                                                                             deleteDialog = new Dialog(this, R.style.FormSheet);
-                                                                            // Feature 1 is Window.FEATURE_NO_TITLE. Android
-                                                                            // requires it to be requested before the dialog gets
+                                                                            // Android requires the feature to be requested before the dialog gets
                                                                             // content, so this must precede setContentView.
                                                                             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                             deleteDialog.setCancelable(false);

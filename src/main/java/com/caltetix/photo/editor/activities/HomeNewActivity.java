@@ -524,7 +524,7 @@ IntValueCallback {
             return;
         }
         this.exitDialog = new Dialog(this, R.style.ExitDialogTheme);
-        // A window feature must be requested before setContentView. 1 is FEATURE_NO_TITLE.
+        // A window feature must be requested before setContentView.
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A non-cancelable dialog is not dismissed by back or by touches outside it.
         this.exitDialog.setCancelable(false);

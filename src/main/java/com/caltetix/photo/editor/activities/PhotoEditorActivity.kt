@@ -1172,7 +1172,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         }
         val dialog = Dialog(this, R.style.ExitDialogTheme)
         exitDialog = dialog
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+        // The feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         ScreenHelpers.setWindowBackgroundColor(0, dialog.window)

@@ -383,7 +383,6 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
             return;
 
         dialog = new Dialog(this, R.style.ExitDialogTheme);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         ScreenHelpers.setWindowBackgroundColor(0, dialog.getWindow());

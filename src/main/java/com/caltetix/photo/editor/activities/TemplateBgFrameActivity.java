@@ -380,7 +380,7 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         if (dialogShown) return;
 
         exitDialog = new Dialog(this, R.style.ThemeDialogCustom);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        // The feature must be requested before setContentView.
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not dismiss the dialog, so it closes through its two
         // buttons.
