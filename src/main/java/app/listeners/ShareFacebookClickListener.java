@@ -39,7 +39,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(path));
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("image/*");
-            // Flag 1 grants the receiving app read access to the content URI.
+            // Grants the receiving app read access to the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareActivity.startActivity(Intent.createChooser(intent, "Share Photo."));
          } catch (Exception e) {

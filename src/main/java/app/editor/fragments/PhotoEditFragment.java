@@ -140,8 +140,7 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Features must be requested before the window gets content; 1024 is the fullscreen window
-        // flag.
+        // Features must be requested before the window gets content.
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -12,7 +12,7 @@ public final class CollageColorChangeListener implements ResourceAdapter2.Select
     public final void onItemSelected(int i) {
         CollageActivity.CollageView canvasView = this.activity.canvasView;
         if (canvasView.paint == null) {
-            // The paint is created lazily on first use. Flag 1 is Paint.ANTI_ALIAS_FLAG.
+            // The paint is created lazily on first use.
             canvasView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         // The shader is cleared so the flat color shows instead of any earlier shader.

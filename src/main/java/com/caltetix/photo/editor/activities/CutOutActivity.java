@@ -92,7 +92,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, 16);
             loadingAnimation.setVisibility(View.VISIBLE);
         } else {
-            // 16 is the value of FLAG_NOT_TOUCHABLE, so this undoes exactly the flag that
+            // This undoes exactly the flag that
             // setLoading(true) sets.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingAnimation.setVisibility(View.GONE);
