@@ -190,7 +190,7 @@ public final class ToolClickListener3 implements View.OnClickListener {
                 // out; before layout the height is 0.
                 int viewHeight = scaleImage.getHeight();
                 stripLayout.setLayoutParams(new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, viewHeight));
-                // 16 is Gravity.CENTER_VERTICAL and orientation 1 is vertical, so the three strips
+                // The layout is vertical, so the three strips
                 // stack top to bottom.
                 heightTool.stripLayout.setGravity(Gravity.CENTER_VERTICAL);
                 heightTool.stripLayout.setOrientation(LinearLayout.VERTICAL);

@@ -329,7 +329,6 @@ public class ImagePickerFragment extends Fragment implements AdapterView.OnItemC
 
                 int offsetX = toast.getXOffset() / 2;
                 int offsetY = toast.getYOffset() / 2;
-                // 17 is Gravity.CENTER.
                 toast.setGravity(Gravity.CENTER, offsetX, offsetY);
                 toast.show();
             } else {

@@ -38,8 +38,6 @@ public final class PhotoEditorLayoutRunnable implements Runnable {
                     // 1080 with a 1000x1500 viewport gives 1620.
                     int scaledHeight = (int)((float)screenWidth * viewportHeight / viewportWidthF);
                     if (scaledHeight <= availableHeight) {
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 13 is
-                        // CENTER_IN_PARENT.
                         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         activity.photoEditorView.setLayoutParams(params);

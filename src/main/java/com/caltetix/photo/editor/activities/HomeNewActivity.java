@@ -531,7 +531,7 @@ IntValueCallback {
         ScreenHelpers.setWindowBackgroundColor(0, this.exitDialog.getWindow());
         Window window = this.exitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the dialog covers the whole window.
+        // The dialog covers the whole window.
         attributes.gravity = Gravity.CENTER;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -778,8 +778,7 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
 
     /**
      * Builds a fresh dialog on every call. requestWindowFeature must
-     * come before setContentView. Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, the same
-     * values createConfirmDialog spells out.
+     * come before setContentView.
      */
     public final void createExitDialog() {
         this.exitDialog = new Dialog(this, R.style.DialogStyle);

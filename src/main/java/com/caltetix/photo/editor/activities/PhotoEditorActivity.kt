@@ -1178,7 +1178,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ScreenHelpers.setWindowBackgroundColor(0, dialog.window)
         val window = dialog.window!!
         val attributes = window.attributes
-        // Gravity 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the dialog sits on the bottom
+        // The dialog sits on the bottom
         // edge at its content size.
         attributes.gravity = Gravity.BOTTOM
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT

@@ -389,7 +389,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        // Gravity 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
+        // Anchors the dialog to the bottom of the screen.
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         dialog.setContentView(R.layout.dialog_exit);

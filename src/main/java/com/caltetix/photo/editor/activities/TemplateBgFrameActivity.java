@@ -389,7 +389,6 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
         Window window = exitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        // 80 is Gravity.BOTTOM.
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         exitDialog.setContentView(R.layout.dialog_binding_1);
