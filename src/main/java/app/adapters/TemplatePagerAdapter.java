@@ -48,7 +48,7 @@ public final class TemplatePagerAdapter extends PagerAdapter {
         Context context = this.context;
         TemplateBackgroundCallbacks listener = this.templateListener;
         StoreAdapter adapter = new StoreAdapter(templateModels, context, listener, category);
-        // Orientation 0 is horizontal, and the layout is not reversed.
+        // The layout is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         adapter.items = model.getTemplateModels();
         adapter.notifyDataSetChanged();

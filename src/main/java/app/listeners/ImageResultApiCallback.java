@@ -46,7 +46,7 @@ activity.loadingDialog.dismiss();
 
 @Override
 public void onResponse(Call call, Response response) {
-// Orientation 0 is HORIZONTAL; false keeps the normal order.
+// false keeps the normal order.
 activity.scrollRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 // The adapter starts with the old list, but its items are replaced with the response body before
 // notify.

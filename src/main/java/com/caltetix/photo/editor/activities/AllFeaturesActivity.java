@@ -111,7 +111,7 @@ public class AllFeaturesActivity extends AppCompatActivity {
         storeAdapter.mContext = this;
         storeAdapter.scroller = new LinearSmoothScroller(this);
         this.adapter = storeAdapter;
-        // Orientation 1 is vertical, not reversed.
+        // The list is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.featuresList.setHasFixedSize(true);
         this.featuresList.setLayoutManager(layoutManager);

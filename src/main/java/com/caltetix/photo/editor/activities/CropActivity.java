@@ -98,7 +98,7 @@ public class CropActivity extends BaseActivity implements ResultCallback {
         MultiViewTypeAdapter ratioAdapter = new MultiViewTypeAdapter(this);
         ratioAdapter.owner = this;
         RecyclerView ratioRecyclerView1 = (RecyclerView) findViewById(R.id.ratRecycler);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the ratio choices scroll sideways.
+        // The ratio choices scroll sideways.
         ratioRecyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ratioRecyclerView1.setAdapter(ratioAdapter);
 

@@ -271,7 +271,6 @@ public class RemoveBgObjectsActivity extends BaseActivity implements CountCallba
         View reopen = findViewById(R.id.reopen);
         reopen.setOnClickListener(new RemoveBgOpenEraserListener(this));
 
-        // Orientation 0 is horizontal.
         backgroundLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         backgroundList.setLayoutManager(backgroundLayoutManager);
         backgroundList.setHasFixedSize(true);

@@ -109,7 +109,6 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
         styleList = findViewById(R.id.rvStyle);
         styleList.setVisibility(View.GONE);
 
-        // 0 selects horizontal orientation.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // The list shows the styles in insertion order, with the "none" style first.
         styleIds.add(Integer.valueOf(R.drawable.sketch_none));

@@ -206,7 +206,7 @@ public class TemplateBorderActivity extends BaseActivity
 
         backgroundList = findViewById(R.id.fx_list);
         toolList = findViewById(R.id.rv_tools);
-        // Orientation 0 is horizontal, so tools scroll sideways in a single row.
+        // Tools scroll sideways in a single row.
         LinearLayoutManager toolLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         toolList.setLayoutManager(toolLayout);
         toolList.setAdapter(toolAdapter);

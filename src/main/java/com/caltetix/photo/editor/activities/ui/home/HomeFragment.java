@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment implements OnCategorySelectedListener
         this.gridView.setAdapter(editorMenuAdapter);
         ToolsAdapter toolsAdapter = new ToolsAdapter(this, "all");
         this.horizontalView = (RecyclerView) rootView.findViewById(R.id.horizontal_view);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and items are not laid out in reverse.
+        // Items are not laid out in reverse.
         this.horizontalView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.horizontalView.setAdapter(toolsAdapter);
 
