@@ -34,7 +34,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 SettingsActivity activity = (SettingsActivity) obj;
                 if (isChecked) {
-                    // Mode 0 is MODE_PRIVATE. apply updates the in-memory value at once, so the
+                    // apply updates the in-memory value at once, so the
                     // recreated activity already sees it.
                     SharedPreferences.Editor editor = activity.getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("dark", true);

@@ -94,7 +94,7 @@ class MainActivity : BaseActivity(0) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Mode 0 is Context.MODE_PRIVATE. The "dark" flag falls back to
+        // The "dark" flag falls back to
         // AppUtils.isAnimationEnabled when it was never saved.
         val sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE)
         AppConfig.darkMode = sharedPreferences.getBoolean("dark", AppUtils.isAnimationEnabled)

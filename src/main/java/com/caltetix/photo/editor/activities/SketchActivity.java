@@ -67,7 +67,7 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Mode 0 is MODE_PRIVATE. When no "dark" entry is stored, the current
+        // When no "dark" entry is stored, the current
         // AppUtils.isAnimationEnabled value is used as the default.
         SharedPreferences preferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         ThemeConfig.darkMode = preferences.getBoolean(
