@@ -1903,7 +1903,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         } catch (e: Exception) {
         }
 
-        // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard neither resizes nor pans the
+        // Below API 26 the keyboard neither resizes nor pans the
         // window.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)

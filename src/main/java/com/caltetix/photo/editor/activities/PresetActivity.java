@@ -215,7 +215,7 @@ public class PresetActivity extends BaseActivity implements EditorViewListener {
         this.slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         CGENativeLibrary.setLoadImageCallback(this.imageLoadCallback, null);
-        // 48 is SOFT_INPUT_ADJUST_NOTHING, applied only below API 26.
+        // Applied only below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
