@@ -273,7 +273,6 @@ public final class PhotoEditorLoadTask extends AsyncTask {
                 StickerIcon rotationAction = new StickerIcon(activity.getDrawable(R.drawable.ic_rotate), 1, "ROTATE");
                 rotationAction.iconEvent = new ZoomIconEvent();
                 activity.photoEditor.setIcons(Arrays.asList(deleteAction, scaleAction, flipAction, editAction, rotationAction));
-                // -16777216 is 0xFF000000, opaque black.
                 activity.photoEditor.setBackgroundColor(Color.BLACK);
                 activity.photoEditor.setLocked(false);
                 activity.photoEditor.enableStickerConstraints();

@@ -398,8 +398,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 {
                     ItemSelectViewHolder holder = (ItemSelectViewHolder) viewHolder;
                     LabeledSizeParams params = (LabeledSizeParams) ((List) itemList).get(i);
-                    // The chosen chip gets white text (-1 is 0xFFFFFFFF) and the other chips get
-                    // black (-16777216 is 0xFF000000).
+                    // The chosen chip gets white text and the other chips get black.
                     if (i == this.selectedPosition) {
                         holder.label.setText(params.label);
                         holder.background.setBackgroundResource(R.drawable.bg_background_2);

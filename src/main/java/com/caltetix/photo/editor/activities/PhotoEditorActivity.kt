@@ -1837,7 +1837,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         rotateIcon.iconEvent = ZoomIconEvent()
         loadIcons.add(rotateIcon)
         photoEditorView.setIcons(loadIcons)
-        // -16777216 is 0xFF000000, opaque black behind the image.
+        // Black shows behind the image.
         photoEditorView.setBackgroundColor(Color.BLACK)
         photoEditorView.setLocked(false)
         photoEditorView.enableStickerConstraints()
