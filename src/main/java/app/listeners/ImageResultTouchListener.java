@@ -15,7 +15,7 @@ public final class ImageResultTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Both modes act the same. On press (action 0, down), the original replaces the result. On
+     * Both modes act the same. On press (down), the original replaces the result. On
      * release (up) or cancel, the result returns. Returning true on down is what lets the
      * up event arrive. Other actions return true and change nothing.
      */

@@ -49,7 +49,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 PhotoEditorActivity a = this.activity;
 
 
-                // Action 0 is ACTION_DOWN: the original preview replaces the result while the
+                // The original preview replaces the result while the
                 // finger is down.
                 if (action == MotionEvent.ACTION_DOWN) {
                     a.resultImageView.setVisibility(View.GONE);

@@ -36,8 +36,7 @@ public final class BlurViewTouchListener implements View.OnTouchListener {
         // gives 100.
         blurView.touchStartX = (blurView.touchPoint.x - blurView.matrixValues[2]) / blurView.matrixValues[0];
         blurView.touchStartY = (blurView.touchPoint.y - blurView.matrixValues[5]) / blurView.matrixValues[4];
-        // getAction keeps the pointer index bits, so 6 matches only when pointer 0 lifts. 0 is
-        // down, 1 is up and 2 is move.
+        // getAction keeps pointer index bits, so ACTION_POINTER_UP matches only when pointer 0 lifts.
         int action = motionEvent.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             // While drawing, width and blur follow the screen scale, and the shader takes

@@ -43,7 +43,7 @@ public final class SplashViewTouchListener implements View.OnTouchListener {
         // release after state 1.
         splashView1.touchStartX = (splashView1.touchPoint.x - splashView1.matrixValues[2]) / splashView1.matrixValues[0];
         splashView1.touchStartY = (splashView1.touchPoint.y - splashView1.matrixValues[5]) / splashView1.matrixValues[4];
-        // getAction keeps pointer index bits, so 6 matches only when pointer 0 lifts.
+        // getAction keeps pointer index bits, so ACTION_POINTER_UP matches only when pointer 0 lifts.
         int action = motionEvent.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             Paint paint = splashView1.blurPaint;
