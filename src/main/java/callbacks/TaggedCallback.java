@@ -336,8 +336,7 @@ public final class TaggedCallback implements AdListener, AdCallback, Callback, O
          }
          default: {
             Log.i("Response", response.toString());
-            // Only the first output URL is loaded. An empty output hides the result view (8 is
-            // GONE).
+            // Only the first output URL is loaded. An empty output hides the result view.
             if(response.body() == null) {
                return;
             }
