@@ -57,7 +57,7 @@ public final class ResourceAdapter extends SelectionAdapter implements View.OnCl
     @Override
     public final void clearSelection() {
         this.selectedView = null;
-        // NO_POSITION (-1) matches no row, so no item is highlighted on the next bind.
+        // NO_POSITION matches no row, so no item is highlighted on the next bind.
         this.selectedPos = RecyclerView.NO_POSITION;
     }
 
