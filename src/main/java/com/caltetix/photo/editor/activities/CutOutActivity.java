@@ -89,7 +89,7 @@ public class CutOutActivity extends BaseActivity implements ValueCallback {
     // Blocks touches on the window while the loading animation is shown.
     public void setLoading(boolean loading) {
         if (loading) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingAnimation.setVisibility(View.VISIBLE);
         } else {
             // This undoes exactly the flag that
