@@ -42,8 +42,8 @@ class VslPayWallContent(
         val packageTypeId = vslState.system
         // Both colours fall back to transparent when there is no package type or the config has no
         // value for it.
-        val overlayColor = packageTypeId?.let { config?.getBackgroundOverlay(it) }?.let { VslPaywallUi.I(it) } ?: Color.Transparent
-        val backgroundColor = packageTypeId?.let { config?.getBackgroundColor(it) }?.let { VslPaywallUi.I(it) } ?: Color.Transparent
+        val overlayColor = packageTypeId?.let { config?.getBackgroundOverlay(it) }?.let { VslPaywallUi.hexColor(it) } ?: Color.Transparent
+        val backgroundColor = packageTypeId?.let { config?.getBackgroundColor(it) }?.let { VslPaywallUi.hexColor(it) } ?: Color.Transparent
 
         Column(
             modifier = Modifier
@@ -54,7 +54,7 @@ class VslPayWallContent(
         ) {
             // weight(1f) gives this block all height left over after the bottom section takes what
             // it needs.
-            VslPaywallUi.e(
+            VslPaywallUi.Header(
                 imageUrl,
                 overlayColor,
                 Modifier.weight(weight = 1f).fillMaxWidth(),
@@ -62,7 +62,7 @@ class VslPayWallContent(
                 isFreeValue
             )
 
-            VslPaywallUi.j(
+            VslPaywallUi.BottomSection(
                 onRestoreClick,
                 onPrivacyClick,
                 onTermsClick,

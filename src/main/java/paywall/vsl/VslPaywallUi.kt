@@ -30,15 +30,14 @@ import androidx.compose.ui.unit.sp
 import app.billing.state.PurchaseViewModel
 
 /**
- * The elrino paywall's composables (named as on the minifier's merged class
- * `com.facebook.appevents.n`): [e] the header with its close button, [j] the plans
- * with the Continue button and the links, [k] the plan list, [I] a hex colour.
+ * The elrino paywall's composables: [Header] the header with its close button, [BottomSection] the plans
+ * with the Continue button and the links, [PlanList] the plan list, [hexColor] a hex colour.
  */
 object VslPaywallUi {
 
     /** "#RRGGBB" or "#AARRGGBB" as a colour; an unreadable value is transparent. */
     @JvmStatic
-    fun I(hex: String): Color = try {
+    fun hexColor(hex: String): Color = try {
         Color(android.graphics.Color.parseColor(hex.trim()))
     } catch (e: IllegalArgumentException) {
         Color.Transparent
@@ -49,7 +48,7 @@ object VslPaywallUi {
      * this build has no image loader for Compose), and the close button once [showClose] is set.
      */
     @Composable
-    fun e(imageUrl: String, overlay: Color, modifier: Modifier, onCloseClick: () -> Unit, showClose: Boolean) {
+    fun Header(imageUrl: String, overlay: Color, modifier: Modifier, onCloseClick: () -> Unit, showClose: Boolean) {
         Box(modifier = modifier.background(overlay)) {
             Column(
                 modifier = Modifier.align(Alignment.Center).padding(24.dp),
@@ -75,11 +74,11 @@ object VslPaywallUi {
     }
 
     /**
-     * The lower part: the benefits, the plans ([k]), Continue (enabled once a plan is selected)
+     * The lower part: the benefits, the plans ([PlanList]), Continue (enabled once a plan is selected)
      * and the row of Not now / Privacy policy / Terms of use.
      */
     @Composable
-    fun j(
+    fun BottomSection(
         onRestoreClick: () -> Unit,
         onPrivacyClick: () -> Unit,
         onTermsClick: () -> Unit,
@@ -93,15 +92,15 @@ object VslPaywallUi {
         val packageState by viewModel.packageStateFlowView.collectAsState()
         Column(modifier = modifier.padding(vertical = 16.dp)) {
             config?.benefitTitle?.let { title ->
-                val color = system?.let { I(title.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
+                val color = system?.let { hexColor(title.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
                 Text(title.benefitTitleContent ?: "", fontSize = 20.sp, fontWeight = FontWeight.Bold, color = color)
             }
             config?.benefit?.let { benefit ->
-                val color = system?.let { I(benefit.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
+                val color = system?.let { hexColor(benefit.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
                 benefit.benefitContent.orEmpty().forEach { Text("✓ $it", color = color) }
             }
             Spacer(Modifier.height(12.dp))
-            k(viewModel)
+            PlanList(viewModel)
             Spacer(Modifier.height(12.dp))
             Button(
                 onClick = onContinueClick,
@@ -109,7 +108,7 @@ object VslPaywallUi {
                 modifier = Modifier.fillMaxWidth()
             ) { Text("Continue") }
             config?.cancelAnytime?.let { cancel ->
-                val color = system?.let { I(cancel.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
+                val color = system?.let { hexColor(cancel.getTextColor(it)) } ?: MaterialTheme.colorScheme.onBackground
                 Text("Cancel anytime", color = color, fontSize = 12.sp, modifier = Modifier.align(Alignment.CenterHorizontally))
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
@@ -122,7 +121,7 @@ object VslPaywallUi {
 
     /** The plans the store lists; a tap selects one. With none listed, says so. */
     @Composable
-    fun k(viewModel: PurchaseViewModel) {
+    fun PlanList(viewModel: PurchaseViewModel) {
         val plans by viewModel.packageEventSource.plans
         val packageState by viewModel.packageStateFlowView.collectAsState()
         if (plans.isEmpty()) {
