@@ -84,7 +84,7 @@ public final class InflaterUtil {
     }
 
     /** prefix + number. */
-    public static String d(int number, String prefix) {
+    public static String withPrefix(int number, String prefix) {
         return prefix + number;
     }
 

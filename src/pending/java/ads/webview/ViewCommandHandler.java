@@ -178,7 +178,7 @@ public final class ViewCommandHandler implements BridgeCommand {
                         bridgeLayout2.removeView(videoPlayerView2);
                     } else {
                         C1_2.i().k();
-                        String message = InflaterUtil.d(id, "");
+                        String message = InflaterUtil.withPrefix(id, "");
                         ErrorReporter.d(bridgeMessage.a, message);
                     }
                 }
@@ -378,7 +378,7 @@ public final class ViewCommandHandler implements BridgeCommand {
                         bridgeLayout4.removeView(textView);
                     } else {
                         C1_2.i().k();
-                        String message = InflaterUtil.d(id, "");
+                        String message = InflaterUtil.withPrefix(id, "");
                         ErrorReporter.d(bridgeMessage.a, message);
                     }
                 }
@@ -464,7 +464,7 @@ public final class ViewCommandHandler implements BridgeCommand {
                         bridgeLayout6.removeView(imageView);
                     } else {
                         C1_2.i().k();
-                        String message = InflaterUtil.d(id, "");
+                        String message = InflaterUtil.withPrefix(id, "");
                         ErrorReporter.d(bridgeMessage.a, message);
                     }
                 }
