@@ -173,16 +173,16 @@ public abstract class ToolRouter {
                 // Each collage case resets the static dark-mode flag before launching, so a value
                 // left by an earlier screen does not carry over.
                 CollageGalleryActivity.darkMode = false;
-                Intent intent1 = new Intent(context, CollageGalleryActivity.class);
-                intent1.putExtra("isBlur", false);
-                intent1.putExtra("isCollage", false);
-                intent1.putExtra("isScrapBook", false);
-                intent1.putExtra("isShape", false);
+                Intent intentCollageFrame = new Intent(context, CollageGalleryActivity.class);
+                intentCollageFrame.putExtra("isBlur", false);
+                intentCollageFrame.putExtra("isCollage", false);
+                intentCollageFrame.putExtra("isScrapBook", false);
+                intentCollageFrame.putExtra("isShape", false);
                 // Only this collage variant sets isCollageFrame, and it caps selection at three
                 // images. The other two collage cases set no limit.
-                intent1.putExtra("isCollageFrame", true);
-                intent1.putExtra("maxImages", 3);
-                context.startActivity(intent1);
+                intentCollageFrame.putExtra("isCollageFrame", true);
+                intentCollageFrame.putExtra("maxImages", 3);
+                context.startActivity(intentCollageFrame);
                 break;
             case 50:
                 CollageGalleryActivity.darkMode = false;
@@ -196,11 +196,11 @@ public abstract class ToolRouter {
                 break;
             case 35:
                 CollageGalleryActivity.darkMode = false;
-                Intent intent2 = new Intent(context, CollageGalleryActivity.class);
-                intent2.putExtra("isBlur", false);
-                intent2.putExtra("isScrapBook", true);
-                intent2.putExtra("isShape", false);
-                context.startActivity(intent2);
+                Intent intentScrapBook = new Intent(context, CollageGalleryActivity.class);
+                intentScrapBook.putExtra("isBlur", false);
+                intentScrapBook.putExtra("isScrapBook", true);
+                intentScrapBook.putExtra("isShape", false);
+                context.startActivity(intentScrapBook);
                 break;
         }
     }
