@@ -1,7 +1,6 @@
 package app.editor.fragments;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -164,24 +163,21 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         getContext();
         styleList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView styleRecycler = styleList;
-        Context context3 = getContext();
-        FrameAdapter styleAdapter = new FrameAdapter(context3, this);
+        FrameAdapter styleAdapter = new FrameAdapter(getContext(), this);
         styleRecycler.setAdapter(styleAdapter);
         colorList = view.findViewById(R.id.colorList);
         getContext();
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView colorRecycler = colorList;
-        Context context5 = getContext();
         // Both color lists get this fragment as listener, so mode, not the list, decides which
         // view a pick changes.
-        ColorAdapter colorAdapter = new ColorAdapter(context5, this, true);
+        ColorAdapter colorAdapter = new ColorAdapter(getContext(), this, true);
         colorRecycler.setAdapter(colorAdapter);
         borderList = view.findViewById(R.id.borderList);
         getContext();
         borderList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView borderRecycler = borderList;
-        Context context6 = getContext();
-        ColorAdapter borderAdapter = new ColorAdapter(context6, this, true);
+        ColorAdapter borderAdapter = new ColorAdapter(getContext(), this, true);
         borderRecycler.setAdapter(borderAdapter);
         tabs = view.findViewById(R.id.tabs_2);
 
