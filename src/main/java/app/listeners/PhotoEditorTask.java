@@ -220,12 +220,10 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     } catch (Exception unused2) {
                     }
                 }
-                PhotoEditorActivity photoEditorActivity5 = this.activity;
-                Bitmap bitmap3 = bitmapArr3[0];
                 // Saved under a timestamp name. As in mode 4, an IOException returns null, which
                 // onPostExecute turns into the saving_image_failed toast.
                 try {
-                    File saveBitmapAsJpeg2 = AppUtils.saveBitmapAsJpeg(photoEditorActivity5, bitmap3, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                    File saveBitmapAsJpeg2 = AppUtils.saveBitmapAsJpeg(this.activity, bitmapArr3[0], new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                     if (saveBitmapAsJpeg2 != null) {
                         return saveBitmapAsJpeg2.getAbsolutePath();
                     }
@@ -235,10 +233,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             case 8:
-                PhotoEditorActivity photoEditorActivity6 = this.activity;
                 // Applies the effect at strength 5.0. The current bitmap is left in the view, and
                 // onPostExecute hands both bitmaps to PhotoEditFragment.
-                return ColorPalette.applyEffect(photoEditorActivity6.photoEditorView.getCurrentBitmap(), 5.0f);
+                return ColorPalette.applyEffect(this.activity.photoEditorView.getCurrentBitmap(), 5.0f);
             case 9:
                 // Mode 9 has no background work; everything happens in onPostExecute.
                 return null;
@@ -298,7 +295,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
         // mode.
         switch (this.mode) {
             case 0:
-                Void r9 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity = this.activity;
                 // extractThumbnail scales and center-crops the current bitmap to 100x100 for the
                 // adapter's previews.
@@ -321,7 +317,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity.scheduleLayoutRefresh();
                 return;
             case 1:
-                Void r92 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity2 = this.activity;
                 photoEditorActivity2.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(photoEditorActivity2.photoEditorView.getCurrentBitmap(), 100, 100);
                 photoEditorActivity2.filterRecycler.setAdapter(photoEditorActivity2.filterAdapter);
@@ -341,7 +336,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity2.scheduleLayoutRefresh();
                 return;
             case 2:
-                Void r93 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity3 = this.activity;
                 photoEditorActivity3.overlayRecycler.setAdapter(photoEditorActivity3.overlayAdapter);
                 photoEditorActivity3.overlayAdapter.notifyDataSetChanged();
@@ -440,7 +434,6 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 newInstance.show(photoEditorActivity9.getSupportFragmentManager(), "RatioFragment");
                 return;
             case 9:
-                Void r911 = (Void) obj;
                 PhotoEditorActivity photoEditorActivity10 = this.activity;
                 // Temporary cropped bitmaps from earlier tool runs are deleted before a new tool
                 // opens.
