@@ -98,12 +98,12 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 ArrayList arrayList = photoEditorActivity3.overlayNames;
                 ThumbnailUtils.extractThumbnail(photoEditorActivity3.photoEditorView.getCurrentBitmap(), 100, 100);
                 ArrayList loadEffectItems = ColorPalette.loadEffectItems(photoEditorActivity3.getApplicationContext());
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList overlayBitmaps = new ArrayList();
                 // Only the bitmap of each effect item is kept, in load order.
                 for (int i = 0; i < loadEffectItems.size(); i++) {
-                    arrayList2.add(((EffectItem) loadEffectItems.get(i)).bitmap);
+                    overlayBitmaps.add(((EffectItem) loadEffectItems.get(i)).bitmap);
                 }
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(overlayBitmaps);
                 return null;
             case 3:
                 Object[] strArr = objArr;
@@ -112,20 +112,20 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     // strArr[0] is a file path. The same uri is opened twice: once for the pixels
                     // and once for the EXIF orientation.
                     Uri fromFile = Uri.fromFile(new File((String) strArr[0]));
-                    Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fromFile);
-                    float width = (float) bitmap2.getWidth();
-                    float height = (float) bitmap2.getHeight();
+                    Bitmap decoded = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fromFile);
+                    float width = (float) decoded.getWidth();
+                    float height = (float) decoded.getHeight();
                     // Scale factor that fits the longer side within 1280 px while keeping the
                     // aspect ratio. For example, 4000x3000 gives 3.125 and scales to 1280x960.
                     // Images already within 1280 are left unscaled.
                     float max = Math.max(width / 1280.0f, height / 1280.0f);
                     if (max > 1.0f) {
-                        bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) (width / max), (int) (height / max), false);
+                        decoded = Bitmap.createScaledBitmap(decoded, (int) (width / max), (int) (height / max), false);
                     }
                     InputStream exifStream = context.getContentResolver().openInputStream(fromFile);
                     Bitmap applyExifOrientation;
                     try {
-                        applyExifOrientation = AppUtils.applyExifOrientation(bitmap2, new ExifReader(exifStream).readOrientation());
+                        applyExifOrientation = AppUtils.applyExifOrientation(decoded, new ExifReader(exifStream).readOrientation());
                     } finally {
                         if (exifStream != null) {
                             exifStream.close();
@@ -134,8 +134,8 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     // applyExifOrientation may hand back the same bitmap. The scaled one is
                     // recycled only when a different one is returned, never the one being
                     // returned.
-                    if (applyExifOrientation != bitmap2) {
-                        bitmap2.recycle();
+                    if (applyExifOrientation != decoded) {
+                        decoded.recycle();
                     }
                     return applyExifOrientation;
                 } catch (Exception e) {
@@ -223,9 +223,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // Saved under a timestamp name. As in mode 4, an IOException returns null, which
                 // onPostExecute turns into the saving_image_failed toast.
                 try {
-                    File saveBitmapAsJpeg2 = AppUtils.saveBitmapAsJpeg(this.activity, bitmapArr3[0], new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
-                    if (saveBitmapAsJpeg2 != null) {
-                        return saveBitmapAsJpeg2.getAbsolutePath();
+                    File savedFile = AppUtils.saveBitmapAsJpeg(this.activity, bitmapArr3[0], new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                    if (savedFile != null) {
+                        return savedFile.getAbsolutePath();
                     }
                     return null;
                 } catch (IOException e6) {
@@ -244,14 +244,14 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     // Same 1280 px cap as mode 3; for example, 2560x1440 becomes 1280x720. A
                     // bitmap already within the cap is returned unchanged, and the input is never
                     // recycled. Any exception, including an empty array, returns null.
-                    Bitmap bitmap4 = (Bitmap) objArr[0];
-                    float width2 = (float) bitmap4.getWidth();
-                    float height2 = (float) bitmap4.getHeight();
-                    float max2 = Math.max(width2 / 1280.0f, height2 / 1280.0f);
-                    if (max2 > 1.0f) {
-                        bitmap = Bitmap.createScaledBitmap(bitmap4, (int) (width2 / max2), (int) (height2 / max2), false);
+                    Bitmap input = (Bitmap) objArr[0];
+                    float width = (float) input.getWidth();
+                    float height = (float) input.getHeight();
+                    float max = Math.max(width / 1280.0f, height / 1280.0f);
+                    if (max > 1.0f) {
+                        bitmap = Bitmap.createScaledBitmap(input, (int) (width / max), (int) (height / max), false);
                     } else {
-                        bitmap = bitmap4;
+                        bitmap = input;
                     }
                     return bitmap;
                 } catch (Exception e7) {
@@ -259,7 +259,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
             default:
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList result = new ArrayList();
                 PhotoEditorActivity photoEditorActivity7 = this.activity;
                 Bitmap currentBitmap2 = photoEditorActivity7.photoEditorView.getCurrentBitmap();
                 // Filters only a non-null bitmap with positive size. Otherwise the value is added
@@ -283,9 +283,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // Order matters: onPostExecute reads index 0 as the source and index 1 as the
                 // mosaic result. The blur at strength 8 uses the view's current bitmap, not the
                 // filtered one.
-                arrayList3.add(currentBitmap2);
-                arrayList3.add(AppUtils.blurWithStrength(photoEditorActivity7.photoEditorView.getCurrentBitmap(), 8.0f));
-                return arrayList3;
+                result.add(currentBitmap2);
+                result.add(AppUtils.blurWithStrength(photoEditorActivity7.photoEditorView.getCurrentBitmap(), 8.0f));
+                return result;
         }
     }
 
@@ -387,16 +387,16 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity5.startActivity(intent);
                 return;
             case 5:
-                Bitmap bitmap2 = (Bitmap) obj;
+                Bitmap shownBitmap = (Bitmap) obj;
                 PhotoEditorActivity photoEditorActivity6 = this.activity;
-                photoEditorActivity6.photoEditorView.setImageSource(bitmap2);
+                photoEditorActivity6.photoEditorView.setImageSource(shownBitmap);
                 photoEditorActivity6.photoEditorView.setFilterEffect("");
                 photoEditorActivity6.setProgressVisible(false);
                 return;
             case 6:
-                Bitmap bitmap3 = (Bitmap) obj;
+                Bitmap capturedBitmap = (Bitmap) obj;
                 PhotoEditorActivity photoEditorActivity7 = this.activity;
-                photoEditorActivity7.photoEditorView.setImageSource(bitmap3);
+                photoEditorActivity7.photoEditorView.setImageSource(capturedBitmap);
                 photoEditorActivity7.photoEditorView.getStickers().clear();
                 // Restores the GL surface that onPreExecute hid with alpha 0.
                 photoEditorActivity7.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
@@ -404,7 +404,7 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity7.scheduleLayoutRefresh();
                 return;
             case 7:
-                String str2 = (String) obj;
+                String savedPath = (String) obj;
                 PhotoEditorActivity photoEditorActivity8 = this.activity;
                 photoEditorActivity8.setProgressVisible(false);
                 // The view goes back to finalBitmap (the picture before the watermark) whether or
@@ -413,23 +413,23 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity8.photoEditorView.getStickers().clear();
                 photoEditorActivity8.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 photoEditorActivity8.scheduleLayoutRefresh();
-                if (str2 == null) {
+                if (savedPath == null) {
                     Toast.makeText(photoEditorActivity8.getApplicationContext(), R.string.saving_image_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Intent intent2 = new Intent(photoEditorActivity8, ShareActivity.class);
-                intent2.putExtra("path", str2);
-                intent2.putExtra("isHome", true);
-                photoEditorActivity8.startActivity(intent2);
+                Intent shareIntent = new Intent(photoEditorActivity8, ShareActivity.class);
+                shareIntent.putExtra("path", savedPath);
+                shareIntent.putExtra("isHome", true);
+                photoEditorActivity8.startActivity(shareIntent);
                 return;
             case 8:
-                Bitmap bitmap4 = (Bitmap) obj;
+                Bitmap effectBitmap = (Bitmap) obj;
                 PhotoEditorActivity photoEditorActivity9 = this.activity;
                 photoEditorActivity9.setProgressVisible(false);
                 Bitmap currentBitmap = photoEditorActivity9.photoEditorView.getCurrentBitmap();
                 PhotoEditFragment newInstance = new PhotoEditFragment();
                 newInstance.originalBitmap = currentBitmap;
-                newInstance.editedBitmap = bitmap4;
+                newInstance.editedBitmap = effectBitmap;
                 newInstance.editorHelper = photoEditorActivity9;
                 newInstance.show(photoEditorActivity9.getSupportFragmentManager(), "RatioFragment");
                 return;
@@ -519,9 +519,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity10.overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out);
                 return;
             case 10:
-                Bitmap bitmap5 = (Bitmap) obj;
+                Bitmap scaledBitmap = (Bitmap) obj;
                 PhotoEditorActivity photoEditorActivity11 = this.activity;
-                photoEditorActivity11.photoEditorView.setImageSource(bitmap5);
+                photoEditorActivity11.photoEditorView.setImageSource(scaledBitmap);
                 photoEditorActivity11.setProgressVisible(false);
                 photoEditorActivity11.scheduleLayoutRefresh();
                 return;
@@ -531,11 +531,11 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity12.setProgressVisible(false);
                 // Expects the two-element list built by the default branch of doInBackground:
                 // source first, blurred result second.
-                Bitmap bitmap6 = (Bitmap) list.get(0);
-                Bitmap bitmap7 = (Bitmap) list.get(1);
+                Bitmap sourceBitmap = (Bitmap) list.get(0);
+                Bitmap mosaicBitmap = (Bitmap) list.get(1);
                 MosaicFragment mosaicFragment = new MosaicFragment();
-                mosaicFragment.sourceBitmap = bitmap6;
-                mosaicFragment.mosaicResult = bitmap7;
+                mosaicFragment.sourceBitmap = sourceBitmap;
+                mosaicFragment.mosaicResult = mosaicBitmap;
                 mosaicFragment.mosaicListenerHolder = photoEditorActivity12;
                 mosaicFragment.show(photoEditorActivity12.getSupportFragmentManager(), "MosaicFragment");
                 return;
