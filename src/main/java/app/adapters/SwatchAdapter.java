@@ -175,10 +175,10 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder b0, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.type) {
             case 0: {
-                final PortraitColorViewHolder portraitColorViewHolder = (PortraitColorViewHolder) b0;
+                final PortraitColorViewHolder portraitColorViewHolder = (PortraitColorViewHolder) holder;
                 final int selectedPosition = this.selectedPosition;
                 final PortraitActivity portraitActivity = (PortraitActivity) this.activity;
                 // The selected row takes a night or day border colour. All other rows share one
@@ -225,7 +225,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             default: {
                 // The cast fails unless colors was filled with AIFaceswapModel items.
-                final FaceswapViewHolder faceswapViewHolder = (FaceswapViewHolder) b0;
+                final FaceswapViewHolder faceswapViewHolder = (FaceswapViewHolder) holder;
                 final AIFaceswapModel model = (AIFaceswapModel) this.items.get(i);
                 final Context context = (Context) this.activity;
                 Glide.with(context).load(model.getImageUrl()).centerCrop().into(faceswapViewHolder.thumb);
@@ -255,7 +255,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // The view type argument is ignored; the layout depends only on type and darkMode.
         switch (this.type) {
             case 0:
