@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +13,6 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.caltetix.photo.editor.model.AIFaceswapModel;
 import com.bumptech.glide.Glide;
-import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -264,10 +262,10 @@ public final class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Both layouts must contain every id looked up below.
                 final View view = InflaterUtil.inflate(viewGroup, this.enabled ? R.layout.layout_swatch_adapter : R.layout.item_image, viewGroup, false);
                 final FaceswapViewHolder faceswapViewHolder = new FaceswapViewHolder(view);
-                faceswapViewHolder.thumb = (ImageView) view.findViewById(R.id.multiViewTypeImage_2);
-                faceswapViewHolder.premiumBadge = (ImageView) view.findViewById(R.id.iconB);
-                faceswapViewHolder.frame = (RoundedFrameLayout) view.findViewById(R.id.frame_2);
-                faceswapViewHolder.root = (ConstraintLayout) view.findViewById(R.id.selectionLayout);
+                faceswapViewHolder.thumb = view.findViewById(R.id.multiViewTypeImage_2);
+                faceswapViewHolder.premiumBadge = view.findViewById(R.id.iconB);
+                faceswapViewHolder.frame = view.findViewById(R.id.frame_2);
+                faceswapViewHolder.root = view.findViewById(R.id.selectionLayout);
                 view.setTag(view);
                 return faceswapViewHolder;
             }
