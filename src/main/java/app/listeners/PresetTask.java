@@ -212,8 +212,7 @@ public final class PresetTask extends AsyncTask {
                 }
                 File file3 = null;
                 try {
-                    PresetActivity presetActivity4 = this.activity;
-                    file3 = AppUtils.saveBitmapAsJpeg(presetActivity4, bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                    file3 = AppUtils.saveBitmapAsJpeg(this.activity, bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 } catch (IOException e8) {
                     e8.printStackTrace();
                 }
@@ -248,7 +247,6 @@ public final class PresetTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.kind) {
             case 0:
-                Void voidR = (Void) obj;
                 PresetActivity presetActivity = this.activity;
                 // Presets are previewed on a 100x100 center-cropped thumbnail of the current
                 // image.
