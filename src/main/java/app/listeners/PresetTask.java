@@ -68,29 +68,29 @@ public final class PresetTask extends AsyncTask {
                 // to them.
                 presetActivity.presetItems.clear();
                 ArrayList presetItems = presetActivity.presetItems;
-                ArrayList arrayList = new ArrayList();
+                ArrayList presets = new ArrayList();
                 // Index 0 is always an empty-id "None" preset, so the list has one entry even if
                 // no JSON loads.
-                arrayList.add(new PresetItem("", "None", null, null, null));
+                presets.add(new PresetItem("", "None", null, null, null));
                 // presets.json in app-specific external storage wins. The bundled raw resource is
                 // read only when that file can't be opened.
-                File file = new File(presetActivity.getExternalFilesDir(null), "assets");
-                String presetsPath = InflaterUtil.join(file.getAbsolutePath(), "/presets.json");
-                File file2 = new File(presetsPath);
+                File assetsDir = new File(presetActivity.getExternalFilesDir(null), "assets");
+                String presetsPath = InflaterUtil.join(assetsDir.getAbsolutePath(), "/presets.json");
+                File presetsFile = new File(presetsPath);
                 FileInputStream fileInputStream = null;
                 try {
-                    fileInputStream = new FileInputStream(file2);
+                    fileInputStream = new FileInputStream(presetsFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                String str = null;
+                String json = null;
                 if (fileInputStream != null) {
                     try {
                         FileChannel channel = fileInputStream.getChannel();
                         // Maps the whole file and decodes it with the platform default charset. On
-                        // IOException str stays null and the list holds only "None".
+                        // IOException json stays null and the list holds only "None".
                         MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
-                        str = Charset.defaultCharset().decode(map).toString();
+                        json = Charset.defaultCharset().decode(map).toString();
                         fileInputStream.close();
                     } catch (IOException e2) {
                         e2.printStackTrace();
@@ -99,36 +99,36 @@ public final class PresetTask extends AsyncTask {
                     // "\\A" matches only at the start of input, so next() returns the whole
                     // resource as one token.
                     try (Scanner scanner = new Scanner(presetActivity.getResources().openRawResource(R.raw.presets)).useDelimiter("\\A")) {
-                        str = scanner.next();
+                        json = scanner.next();
                     }
                 }
-                if (str != null) {
+                if (json != null) {
                     try {
                         // Each entry must have title, preset, filter, overlay and items. A missing
                         // key throws JSONException and stops parsing: entries already built are
                         // kept and later ones are dropped.
-                        JSONArray jSONArray = new JSONArray(str);
+                        JSONArray jSONArray = new JSONArray(json);
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            String optString = jSONObject.getString("title");
+                            String title = jSONObject.getString("title");
                             String presest_id = jSONObject.getString("preset");
-                            String string = jSONObject.getString("filter");
-                            String string2 = jSONObject.getString("overlay");
-                            JSONArray jSONArray2 = jSONObject.getJSONArray("items");
-                            ArrayList arrayList2 = new ArrayList();
-                            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i2);
+                            String filter = jSONObject.getString("filter");
+                            String overlay = jSONObject.getString("overlay");
+                            JSONArray items = jSONObject.getJSONArray("items");
+                            ArrayList settings = new ArrayList();
+                            for (int j = 0; j < items.length(); j++) {
+                                JSONObject item = (JSONObject) items.get(j);
                                 // Each item must carry value, key and intensity, since all three
                                 // are read with getString.
-                                String string3 = jSONObject2.getString("value");
-                                String string4 = jSONObject2.getString("key");
-                                String string5 = jSONObject2.getString("intensity");
+                                String value = item.getString("value");
+                                String key = item.getString("key");
+                                String intensity = item.getString("intensity");
                                 FilterSetting filterSetting = new FilterSetting();
-                                filterSetting.filterName = string3;
-                                filterSetting.intensity = string5;
-                                arrayList2.add(filterSetting);
+                                filterSetting.filterName = value;
+                                filterSetting.intensity = intensity;
+                                settings.add(filterSetting);
                             }
-                            arrayList.add(new PresetItem(presest_id, optString, string, string2, arrayList2));
+                            presets.add(new PresetItem(presest_id, title, filter, overlay, settings));
                         }
                     } catch (JSONException e3) {
                         e3.printStackTrace();
@@ -136,55 +136,55 @@ public final class PresetTask extends AsyncTask {
                 }
                 // The activity's list is filled in one addAll here. The adapter is notified in
                 // onPostExecute.
-                presetItems.addAll(arrayList);
+                presetItems.addAll(presets);
                 Log.d("XXXXXXXX", "LoadFilterBitmap " + presetItems.size());
                 result = null;
                 break;
             case 1:
                 PresetActivity presetActivity2 = this.activity;
-                Bitmap bitmap2 = null;
+                Bitmap loaded = null;
                 try {
                     Uri fromFile = Uri.fromFile(new File((String) voids[0]));
-                    Bitmap bitmap3 = MediaStore.Images.Media.getBitmap(presetActivity2.getContentResolver(), fromFile);
-                    float width = (float) bitmap3.getWidth();
-                    float height = (float) bitmap3.getHeight();
+                    Bitmap decoded = MediaStore.Images.Media.getBitmap(presetActivity2.getContentResolver(), fromFile);
+                    float width = (float) decoded.getWidth();
+                    float height = (float) decoded.getHeight();
                     // Factor that makes the longer side fit 1280 px while keeping the aspect
                     // ratio. For example, 4000x3000 gives max 3.125 and a 1280x960 result. Images
                     // within 1280 px keep their size.
                     float max = Math.max(width / 1280.0f, height / 1280.0f);
                     if (max > 1.0f) {
-                        bitmap3 = Bitmap.createScaledBitmap(bitmap3, (int) (width / max), (int) (height / max), false);
+                        decoded = Bitmap.createScaledBitmap(decoded, (int) (width / max), (int) (height / max), false);
                     }
                     // Orientation is read from a second stream of the same file. The unrotated
                     // bitmap is recycled only when a new one came back, so the returned bitmap is
                     // never recycled.
                     Bitmap applyExifOrientation;
                     try (InputStream exifStream = presetActivity2.getContentResolver().openInputStream(fromFile)) {
-                        applyExifOrientation = AppUtils.applyExifOrientation(bitmap3, new ExifReader(exifStream).getOrientation());
+                        applyExifOrientation = AppUtils.applyExifOrientation(decoded, new ExifReader(exifStream).getOrientation());
                     }
-                    if (applyExifOrientation != bitmap3) {
-                        bitmap3.recycle();
+                    if (applyExifOrientation != decoded) {
+                        decoded.recycle();
                     }
-                    bitmap2 = applyExifOrientation;
+                    loaded = applyExifOrientation;
                 } catch (Exception e4) {
                     presetActivity2.setLoadingVisible(false);
                     e4.printStackTrace();
                 }
                 // Null when decoding failed; onPostExecute receives it as is.
-                result = bitmap2;
+                result = loaded;
                 break;
             case 2:
-                String str2 = null;
+                String savedPath = null;
                 try {
                     PresetActivity presetActivity3 = this.activity;
                     // The file name is the current time as yyyyMMdd_HHmmss. English locale keeps
                     // the digits ASCII on any device locale. If the save throws, the result is
                     // null and onPostExecute shows an error toast.
-                    str2 = AppUtils.saveBitmapAsJpeg(presetActivity3, presetActivity3.photoEditor.getCurrentBitmap(), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null).getAbsolutePath();
+                    savedPath = AppUtils.saveBitmapAsJpeg(presetActivity3, presetActivity3.photoEditor.getCurrentBitmap(), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null).getAbsolutePath();
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                result = str2;
+                result = savedPath;
                 break;
             case 3:
                 // A one-element array lets the callback hand the bitmap back. It is polled every
@@ -210,31 +210,31 @@ public final class PresetTask extends AsyncTask {
                     } catch (Exception e7) {
                     }
                 }
-                File file3 = null;
+                File savedFile = null;
                 try {
-                    file3 = AppUtils.saveBitmapAsJpeg(this.activity, bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                    savedFile = AppUtils.saveBitmapAsJpeg(this.activity, bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 } catch (IOException e8) {
                     e8.printStackTrace();
                 }
                 // A null path makes onPostExecute show the error toast.
-                result = file3 != null ? file3.getAbsolutePath() : null;
+                result = savedFile != null ? savedFile.getAbsolutePath() : null;
                 break;
             default:
-                Bitmap bitmap4 = null;
+                Bitmap scaled = null;
                 try {
-                    bitmap4 = (Bitmap) voids[0];
-                    float width2 = (float) bitmap4.getWidth();
-                    float height2 = (float) bitmap4.getHeight();
+                    scaled = (Bitmap) voids[0];
+                    float width = (float) scaled.getWidth();
+                    float height = (float) scaled.getHeight();
                     // Same 1280 px fit as kind 1. A failure yields a null result.
-                    float max2 = Math.max(width2 / 1280.0f, height2 / 1280.0f);
-                    if (max2 > 1.0f) {
-                        bitmap4 = Bitmap.createScaledBitmap(bitmap4, (int) (width2 / max2), (int) (height2 / max2), false);
+                    float max = Math.max(width / 1280.0f, height / 1280.0f);
+                    if (max > 1.0f) {
+                        scaled = Bitmap.createScaledBitmap(scaled, (int) (width / max), (int) (height / max), false);
                     }
                 } catch (Exception e9) {
                     e9.printStackTrace();
-                    bitmap4 = null;
+                    scaled = null;
                 }
-                result = bitmap4;
+                result = scaled;
                 break;
         }
         return result;
@@ -300,7 +300,7 @@ public final class PresetTask extends AsyncTask {
                 AdHelper.showAdWithFallback(this.activity, new MultiTypeCallback(3, this, intent), "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", AdHelper.fullScreenAdEnabled, AdHelper.preloadEnabled);
                 return;
             case 3:
-                String str2 = (String) obj;
+                String savedPath = (String) obj;
                 PresetActivity presetActivity4 = this.activity;
                 presetActivity4.setLoadingVisible(false);
                 // The editor is restored from snapshotBitmap and stickers cleared before the null
@@ -310,24 +310,24 @@ public final class PresetTask extends AsyncTask {
                 // Undoes the alpha 0 set in onPreExecute.
                 presetActivity4.photoEditor.getGLSurfaceView().setAlpha(1.0f);
                 presetActivity4.finishLoading();
-                if (str2 == null) {
+                if (savedPath == null) {
                     Toast.makeText(presetActivity4.getApplicationContext(), R.string.some_thing_went_wrong, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!PremiumManager.isPremium() && presetActivity4.removeWatermark && AppUtils.isBannerShown) {
                     presetActivity4.isPrepared = true;
                 }
-                Intent intent2 = new Intent(presetActivity4, ShareActivity.class);
-                intent2.putExtra("path", str2);
+                Intent shareIntent = new Intent(presetActivity4, ShareActivity.class);
+                shareIntent.putExtra("path", savedPath);
                 // Only this save path marks the share screen with isHome.
-                intent2.putExtra("isHome", true);
-                presetActivity4.startActivity(intent2);
+                shareIntent.putExtra("isHome", true);
+                presetActivity4.startActivity(shareIntent);
                 return;
             default:
-                Bitmap bitmap2 = (Bitmap) obj;
+                Bitmap scaledBitmap = (Bitmap) obj;
                 PresetActivity presetActivity5 = this.activity;
-                presetActivity5.currentBitmap = bitmap2;
-                presetActivity5.photoEditor.setImageSource(bitmap2);
+                presetActivity5.currentBitmap = scaledBitmap;
+                presetActivity5.photoEditor.setImageSource(scaledBitmap);
                 presetActivity5.finishLoading();
                 new PresetTask(presetActivity5, 0).execute(new Void[0]);
                 presetActivity5.bottomBar.setVisibility(View.GONE);
