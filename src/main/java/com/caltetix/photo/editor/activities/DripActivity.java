@@ -187,9 +187,9 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         // Ranges are half-open, [starts[i], starts[i+1]), and the last range has no upper end.
         // starts must be ascending. With {0, 9, 13, ...}, position 8 gives 0, position 9 gives 1
         // and position 100 gives 8. A negative position matches nothing and gives -1.
-        for (int i3 = 0; i3 < starts.length; i3++) {
-            if (position >= starts[i3] && (i3 == starts.length - 1 || position < starts[i3 + 1])) {
-                return i3;
+        for (int i = 0; i < starts.length; i++) {
+            if (position >= starts[i] && (i == starts.length - 1 || position < starts[i + 1])) {
+                return i;
             }
         }
         return -1;
@@ -519,13 +519,13 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
         // These lists must be filled before showDripTools below hands dripNames to the adapter.
         this.dripNames.add("eraser");
         this.dripNames.add("none");
-        for (int i2 = 1; i2 <= 20; i2++) {
-            this.dripNames.add("drip_" + i2);
+        for (int i = 1; i <= 20; i++) {
+            this.dripNames.add("drip_" + i);
         }
         this.backgroundNames.add("picker");
         this.backgroundNames.add("none");
-        for (int i3 = 1; i3 <= 64; i3++) {
-            this.backgroundNames.add("bg_" + i3);
+        for (int i = 1; i <= 64; i++) {
+            this.backgroundNames.add("bg_" + i);
         }
         this.dripRecycler = (RecyclerView) findViewById(R.id.allFeaturesList);
         this.dripRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
