@@ -375,30 +375,30 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         // Display order comes from the items.add calls below, not from the field names. The
         // trailing numbers are creation order only. The adapter keeps each tool in a named field
         // so the state methods can toggle active by reference.
-        ToolModel i0 = toolsAdapter.firstTool = new ToolModel(R.string.tool_add, R.drawable.ic_bottom_tab_brush, ToolType.UP, false); //0
-        ToolModel i1 = toolsAdapter.secondTool = new ToolModel(R.string.tool_change, R.drawable.ic_bottom_tab_change, ToolType.DOWN, false); //1
-        ToolModel i2 = toolsAdapter.thirdTool = new ToolModel(R.string.delete, R.drawable.ic_bottom_tab_delete, ToolType.DELETE, false); //2
-        ToolModel i3 = toolsAdapter.fourthTool = new ToolModel(R.string.text_background, R.drawable.ic_bottom_tab_background, ToolType.TEMPLATE, false); //3
-        ToolModel i4 = toolsAdapter.fifthTool = new ToolModel(R.string.add_more, R.drawable.ic_bottom_tab_add, ToolType.ADDMORE, false); //4
-        ToolModel i5 = toolsAdapter.sixthTool = new ToolModel(R.string.replace, R.drawable.ic_tool_background_gallery, ToolType.REPLACE, false); //5
-        ToolModel i6 = toolsAdapter.seventhTool = new ToolModel(R.string.filter, R.drawable.ic_bottom_filter, ToolType.FILTER, false); //6
-        ToolModel i9 = toolsAdapter.eleventhTool = new ToolModel(R.string.tool_sticker, R.drawable.ic_bottom_tab_sticker, ToolType.STICKER, false);
-        ToolModel i10 = toolsAdapter.twelfthTool = new ToolModel(R.string.text_text, R.drawable.ic_bottom_text, ToolType.TEXT, false);
-        ToolModel i7 = toolsAdapter.eighthTool = new ToolModel(R.string.adjust, R.drawable.ic_bottom_adjust, ToolType.ADJUST, false);
-        ToolModel i8 = toolsAdapter.ninthTool = new ToolModel(R.string.flip, R.drawable.ic_bottom_rotation, ToolType.FLIP, false);
-        ToolModel i11 = toolsAdapter.tenthTool = new ToolModel(R.string.save_, R.drawable.ic_bottom_tab_download, ToolType.STICKERSAVE, false);
-        items.add(i3);
-        items.add(i4);
-        items.add(i5);
-        items.add(i2);
-        items.add(i6);
-        items.add(i7);
-        items.add(i8);
-        items.add(i9);
-        items.add(i10);
-        items.add(i0);
-        items.add(i1);
-        items.add(i11);
+        ToolModel toolAdd = toolsAdapter.firstTool = new ToolModel(R.string.tool_add, R.drawable.ic_bottom_tab_brush, ToolType.UP, false); //0
+        ToolModel toolChange = toolsAdapter.secondTool = new ToolModel(R.string.tool_change, R.drawable.ic_bottom_tab_change, ToolType.DOWN, false); //1
+        ToolModel toolDelete = toolsAdapter.thirdTool = new ToolModel(R.string.delete, R.drawable.ic_bottom_tab_delete, ToolType.DELETE, false); //2
+        ToolModel toolBackground = toolsAdapter.fourthTool = new ToolModel(R.string.text_background, R.drawable.ic_bottom_tab_background, ToolType.TEMPLATE, false); //3
+        ToolModel toolAddMore = toolsAdapter.fifthTool = new ToolModel(R.string.add_more, R.drawable.ic_bottom_tab_add, ToolType.ADDMORE, false); //4
+        ToolModel toolReplace = toolsAdapter.sixthTool = new ToolModel(R.string.replace, R.drawable.ic_tool_background_gallery, ToolType.REPLACE, false); //5
+        ToolModel toolFilter = toolsAdapter.seventhTool = new ToolModel(R.string.filter, R.drawable.ic_bottom_filter, ToolType.FILTER, false); //6
+        ToolModel toolSticker = toolsAdapter.eleventhTool = new ToolModel(R.string.tool_sticker, R.drawable.ic_bottom_tab_sticker, ToolType.STICKER, false);
+        ToolModel toolText = toolsAdapter.twelfthTool = new ToolModel(R.string.text_text, R.drawable.ic_bottom_text, ToolType.TEXT, false);
+        ToolModel toolAdjust = toolsAdapter.eighthTool = new ToolModel(R.string.adjust, R.drawable.ic_bottom_adjust, ToolType.ADJUST, false);
+        ToolModel toolFlip = toolsAdapter.ninthTool = new ToolModel(R.string.flip, R.drawable.ic_bottom_rotation, ToolType.FLIP, false);
+        ToolModel toolSave = toolsAdapter.tenthTool = new ToolModel(R.string.save_, R.drawable.ic_bottom_tab_download, ToolType.STICKERSAVE, false);
+        items.add(toolBackground);
+        items.add(toolAddMore);
+        items.add(toolReplace);
+        items.add(toolDelete);
+        items.add(toolFilter);
+        items.add(toolAdjust);
+        items.add(toolFlip);
+        items.add(toolSticker);
+        items.add(toolText);
+        items.add(toolAdd);
+        items.add(toolChange);
+        items.add(toolSave);
         toolsAdapter.context = this;
     }
 
