@@ -782,9 +782,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
     public final int countHighlightedStickers() {
         int count = 0;
         if (stickerEditor.getStickers().size() > 0) {
-            for (StickerView2 h : stickerEditor.getStickers()) {
-                if (h instanceof StickerLayer) {
-                    if (((StickerLayer) h).highlighted) {
+            for (StickerView2 sticker : stickerEditor.getStickers()) {
+                if (sticker instanceof StickerLayer) {
+                    if (((StickerLayer) sticker).highlighted) {
                         ++count;
                     }
                 }
@@ -1046,16 +1046,16 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
         toolsAdapter.twelfthTool.active = true;
         toolsAdapter.eleventhTool.active = true;
         toolsAdapter.notifyDataSetChanged();
-        StickerView2 t = null;
+        StickerView2 sticker = null;
         if (stickerEditor.getStickers().size() > 0) {
             if (stickerEditor.getCurrentSticker() != null) {
-                t = stickerEditor.getCurrentSticker();
+                sticker = stickerEditor.getCurrentSticker();
             } else {
-                t = activeSticker;
+                sticker = activeSticker;
             }
         }
-        if (t != null) {
-            int index = indexOfSticker(t);
+        if (sticker != null) {
+            int index = indexOfSticker(sticker);
             // Reordering needs at least two stickers and a user photo. The first sticker gets
             // (true, false), the last in templateBitmaps gets (false, true), and any middle one
             // gets both.
@@ -1259,9 +1259,9 @@ public class TemplateBackgroundActivity extends BaseActivity implements CountCal
                 }
             } else {
                 // On cancel, the previous sticker is reselected so the tool states match it again.
-                StickerView2 t = activeSticker;
-                if (t != null) {
-                    selectSticker(t);
+                StickerView2 sticker = activeSticker;
+                if (sticker != null) {
+                    selectSticker(sticker);
                 }
             }
         } else if (!(resultCode == RESULT_OK && requestCode == 1024)
