@@ -410,27 +410,27 @@ abstract class BaseLanguageActivity(
                         compact.split(",").map { it.trim() }
                     }
                     codes.addAll(codeList)
-                    val list1 = LanguageModels.forTags(this, codes, VslTemplate3LanguageModel::class).toMutableList()
+                    val list = LanguageModels.forTags(this, codes, VslTemplate3LanguageModel::class).toMutableList()
 
-                    var orderedList: List<VslTemplate3LanguageModel> = list1
+                    var orderedList: List<VslTemplate3LanguageModel> = list
                     // The same precondition as types 0 and 1 applies: fr, en-US and hi must all be
                     // present, or the !! throws. Here English is matched by the code en-US.
                     if (currentLang == "fr") {
                         // Thiết bị tiếng Pháp: hi, en-US, fr lên đầu danh sách
-                        val fr = list1.firstOrNull { it.languageCode == "fr" }!!
-                        val en = list1.firstOrNull { it.languageCode == "en-US" }!!
-                        val hi = list1.firstOrNull { it.languageCode == "hi" }!!
-                        orderedList = arrayListOf(hi,en,fr) + list1.filter {
+                        val fr = list.firstOrNull { it.languageCode == "fr" }!!
+                        val en = list.firstOrNull { it.languageCode == "en-US" }!!
+                        val hi = list.firstOrNull { it.languageCode == "hi" }!!
+                        orderedList = arrayListOf(hi,en,fr) + list.filter {
                             it.languageCode !in listOf("fr", "en-US","hi")
                         }
                     } else if(currentLang != "en-US") {
                         // Đưa ngôn ngữ của thiết bị lên vị trí thứ ba
-                        val currentLocaleItem = list1.firstOrNull { it.languageCode == currentLang }
+                        val currentLocaleItem = list.firstOrNull { it.languageCode == currentLang }
                         if (currentLocaleItem != null) {
-                            list1.remove(currentLocaleItem)
-                            // list1 is the same object as orderedList, so this move shows up in
+                            list.remove(currentLocaleItem)
+                            // list is the same object as orderedList, so this move shows up in
                             // the result. At least two entries must remain after the removal.
-                            list1.add(2, currentLocaleItem)
+                            list.add(2, currentLocaleItem)
                         }
                     }
                     LanguageUiState(orderedList.distinct(), orderedList[0])
@@ -449,23 +449,23 @@ abstract class BaseLanguageActivity(
                         compact.split(",").map { it.trim() }
                     }
                     codes.addAll(codeList)
-                    val list1 = LanguageModels.forTags(this, codes, VslTemplate4LanguageModel::class).toMutableList()
+                    val list = LanguageModels.forTags(this, codes, VslTemplate4LanguageModel::class).toMutableList()
 
-                    var orderedList: List<VslTemplate4LanguageModel> = list1
+                    var orderedList: List<VslTemplate4LanguageModel> = list
                     if (currentLang == "fr") {
                         // Thiết bị tiếng Pháp: hi, en-US, fr lên đầu danh sách
-                        val fr = list1.firstOrNull { it.languageCode == "fr" }!!
-                        val en = list1.firstOrNull { it.languageCode == "en-US" }!!
-                        val hi = list1.firstOrNull { it.languageCode == "hi" }!!
-                        orderedList = arrayListOf(hi,en,fr) + list1.filter {
+                        val fr = list.firstOrNull { it.languageCode == "fr" }!!
+                        val en = list.firstOrNull { it.languageCode == "en-US" }!!
+                        val hi = list.firstOrNull { it.languageCode == "hi" }!!
+                        orderedList = arrayListOf(hi,en,fr) + list.filter {
                             it.languageCode !in listOf("fr", "en-US","hi")
                         }
                     } else if(currentLang != "en-US") {
                         // Đưa ngôn ngữ của thiết bị lên vị trí thứ ba
-                        val currentLocaleItem = list1.firstOrNull { it.languageCode == currentLang }
+                        val currentLocaleItem = list.firstOrNull { it.languageCode == currentLang }
                         if (currentLocaleItem != null) {
-                            list1.remove(currentLocaleItem)
-                            list1.add(2, currentLocaleItem)
+                            list.remove(currentLocaleItem)
+                            list.add(2, currentLocaleItem)
                         }
                     }
                     LanguageUiState(orderedList.distinct(), orderedList[0])
