@@ -42,11 +42,11 @@ class TypedDelegate {
         method: String?,
         status: String?
     ) {
-        val d: Bundle = Bundle()
-        d.putString("module", method)
-        d.putString("status", status)
-        d.putInt("status_code", code)
-        (target as FirebaseAnalytics).logEvent("API_REQUEST_STATUS", d)
+        val params: Bundle = Bundle()
+        params.putString("module", method)
+        params.putString("status", status)
+        params.putInt("status_code", code)
+        (target as FirebaseAnalytics).logEvent("API_REQUEST_STATUS", params)
     }
 
     fun logscreenView(module: String?) {
@@ -61,22 +61,22 @@ class TypedDelegate {
         module: String?,
         type: String
     ) {
-        val d: Bundle = ScreenHelpers.stringBundle("item_name", module)
+        val params: Bundle = ScreenHelpers.stringBundle("item_name", module)
         val baseName = ScreenHelpers.appendReplacing(module, " ", "_", StringBuilder("BTN_"))
         // With an empty type the event name is just the base name.
         val eventName = if (type != "") ScreenHelpers.appendReplacing(type, " ", "_", StringBuilder(baseName).append("_")) else baseName
         val analytics = target as FirebaseAnalytics
-        analytics.logEvent(eventName, d)
+        analytics.logEvent(eventName, params)
         analytics.b()
     }
 
     fun logToolEvent(str: String?, toolName: String?, eventType: String?) {
-        val d: Bundle = Bundle()
-        d.putString("tool", toolName)
-        d.putString("name", eventType)
+        val params: Bundle = Bundle()
+        params.putString("tool", toolName)
+        params.putString("name", eventType)
         val eventName = ScreenHelpers.appendReplacing(str, " ", "_", StringBuilder("BTN_"))
         val analytics = target as FirebaseAnalytics
-        analytics.logEvent(eventName, d)
+        analytics.logEvent(eventName, params)
         analytics.b()
     }
 
