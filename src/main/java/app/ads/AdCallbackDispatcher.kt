@@ -23,8 +23,8 @@ class AdCallbackDispatcher(
 
     override fun onAdClicked2() = when (kind) {
         3 -> {
-            val v = target as NativeAdController
-            v.loadStartTime = System.currentTimeMillis()
+            val controller = target as NativeAdController
+            controller.loadStartTime = System.currentTimeMillis()
             Unit
         }
         6 -> {
@@ -46,9 +46,9 @@ class AdCallbackDispatcher(
 
     override fun onAdLoadStarted() = when (kind) {
         7 -> {
-            val v = target as ElrinoSplashActivity
+            val activity = target as ElrinoSplashActivity
             AppLog.instance.log("Banner splash loaded")
-            v.adRequestedFlag.set(true)
+            activity.adRequestedFlag.set(true)
             Unit
         }
         else -> Unit
