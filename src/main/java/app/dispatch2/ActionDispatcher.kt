@@ -181,7 +181,6 @@ class ActionDispatcher : AdCallback,
     override fun onFailure(e: Exception) {
         when (type) {
             25 -> {
-                val s = MotionActivity.sourceBitmap
                 Toast.makeText(
                     (delegate as MotionActivity).applicationContext,
                     "Fail",
@@ -189,7 +188,6 @@ class ActionDispatcher : AdCallback,
                 ).show()
             }
             else -> {
-                val r = RemoveBgActivity.galleryBitmap
                 Toast.makeText(
                     (delegate as RemoveBgActivity).applicationContext,
                     (delegate as RemoveBgActivity).resources.getString(R.string.something_went_wrong_please_tr_label),

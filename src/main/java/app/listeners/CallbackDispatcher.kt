@@ -131,10 +131,9 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
     }
 
     override fun onFailure(call: Call<Any?>, error: Throwable) {
-        val i = this.kind
         val host = target
         // Kind 4 ignores failures; other kinds only log the error and dismiss the dialog.
-        if (i == 4) {
+        if (this.kind == 4) {
         } else {
             Log.d("TAG", "Response = $error")
             val fragment = host as StoreItemsFragment
