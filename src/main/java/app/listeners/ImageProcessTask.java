@@ -35,37 +35,37 @@ public final class ImageProcessTask extends AsyncTask {
     public final Object doInBackground(Object[] voidArr) {
         switch (this.mode) {
             case 0:
-                Bitmap refreshVideoFrame = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
-                ArrayList arrayList = new ArrayList();
+                Bitmap colorSource = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
+                ArrayList colorPair = new ArrayList();
                 // The list is [original, processed]; onPostExecute reads both indexes.
-                arrayList.add(refreshVideoFrame);
+                colorPair.add(colorSource);
                 if (this.applyEffect) {
-                    arrayList.add(ColorPalette.enhanceColors(refreshVideoFrame, 2.5f));
+                    colorPair.add(ColorPalette.enhanceColors(colorSource, 2.5f));
                 }
-                return arrayList;
+                return colorPair;
             case 1:
-                Bitmap refreshVideoFrame2 = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(refreshVideoFrame2);
+                Bitmap sketchSource = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
+                ArrayList sketchPair = new ArrayList();
+                sketchPair.add(sketchSource);
                 if (this.applyEffect) {
-                    arrayList2.add(AppUtils.applySketch(refreshVideoFrame2, 0.8f));
+                    sketchPair.add(AppUtils.applySketch(sketchSource, 0.8f));
                 }
-                return arrayList2;
+                return sketchPair;
             case 2:
-                Bitmap refreshVideoFrame3 = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
-                ArrayList arrayList3 = new ArrayList();
-                arrayList3.add(refreshVideoFrame3);
+                Bitmap graySource = ((PhotoEditorActivity) this.activity).photoEditorView.getCurrentBitmap();
+                ArrayList grayPair = new ArrayList();
+                grayPair.add(graySource);
                 // Mode 2 converts only a non-null bitmap with positive size, and reuses the
                 // original if the conversion returns null.
-                if (this.applyEffect && refreshVideoFrame3 != null && refreshVideoFrame3.getWidth() > 0 && refreshVideoFrame3.getHeight() > 0) {
-                    Bitmap grayscale = AppUtils.toGrayscale(refreshVideoFrame3);
+                if (this.applyEffect && graySource != null && graySource.getWidth() > 0 && graySource.getHeight() > 0) {
+                    Bitmap grayscale = AppUtils.toGrayscale(graySource);
                     if (grayscale != null) {
-                        arrayList3.add(grayscale);
+                        grayPair.add(grayscale);
                     } else {
-                        arrayList3.add(refreshVideoFrame3);
+                        grayPair.add(graySource);
                     }
                 }
-                return arrayList3;
+                return grayPair;
             default:
                 Bitmap bitmap = null;
                 try (InputStream inputStream = new URL(((String[]) voidArr)[0]).openStream()) {
@@ -83,27 +83,27 @@ public final class ImageProcessTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.mode) {
             case 0:
-                List list = (List) obj;
+                List colorPair = (List) obj;
                 if (this.applyEffect) {
                     // Mode 0 opens the preview before hiding the progress indicator; modes 1 and 2
                     // hide it first.
-                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) list.get(0), (Bitmap) list.get(1), (PhotoEditorActivity) this.activity, false);
+                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) colorPair.get(0), (Bitmap) colorPair.get(1), (PhotoEditorActivity) this.activity, false);
                 }
                 ((PhotoEditorActivity) this.activity).setProgressVisible(false);
                 return;
             case 1:
-                List list2 = (List) obj;
+                List sketchPair = (List) obj;
                 ((PhotoEditorActivity) this.activity).setProgressVisible(false);
                 if (this.applyEffect) {
-                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) list2.get(0), (Bitmap) list2.get(1), (PhotoEditorActivity) this.activity, true);
+                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) sketchPair.get(0), (Bitmap) sketchPair.get(1), (PhotoEditorActivity) this.activity, true);
                     return;
                 }
                 return;
             case 2:
-                List list3 = (List) obj;
+                List grayPair = (List) obj;
                 ((PhotoEditorActivity) this.activity).setProgressVisible(false);
-                if (this.applyEffect && list3.size() > 1) {
-                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) list3.get(0), (Bitmap) list3.get(1), (PhotoEditorActivity) this.activity, true);
+                if (this.applyEffect && grayPair.size() > 1) {
+                    SquareFragment.show(((PhotoEditorActivity) this.activity), (Bitmap) grayPair.get(0), (Bitmap) grayPair.get(1), (PhotoEditorActivity) this.activity, true);
                     return;
                 }
                 return;
