@@ -17,10 +17,10 @@ public final class BorderItemLoadCallback implements BooleanCallback {
     public final BorderActivity activity;
     public final int position;
 
-    public BorderItemLoadCallback(BorderActivity borderActivity, int i, int i2) {
-        this.action = i2;
+    public BorderItemLoadCallback(BorderActivity borderActivity, int position, int action) {
+        this.action = action;
         this.activity = borderActivity;
-        this.position = i;
+        this.position = position;
     }
 
     /**
