@@ -483,7 +483,7 @@ IntValueCallback {
                         return;
                     }
                 }
-                Intent intent2 = new Intent(this.getApplicationContext(), PhotoEditorActivity.class);
+                Intent editorIntent = new Intent(this.getApplicationContext(), PhotoEditorActivity.class);
                 // Without a cursor, a first row or a "_data" column the URI path is used as is.
                 // Otherwise the "_data" column of the first row is used.
                 Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
@@ -498,19 +498,19 @@ IntValueCallback {
                         cursor.close();
                     }
                 }
-                intent2.putExtra("SELECTED_PHOTOS", path);
-                intent2.putExtra("openFrom", "openPaint");
-                this.startActivity(intent2);
+                editorIntent.putExtra("SELECTED_PHOTOS", path);
+                editorIntent.putExtra("openFrom", "openPaint");
+                this.startActivity(editorIntent);
             }
             catch (IOException ioException) {
                 ioException.printStackTrace();
                 Toast.makeText(this, R.string.select_at_least_one_photo_label, Toast.LENGTH_LONG).show();
             }
         } else if (n == this.collageRequestCode && n2 == -1) {
-            Intent intent3 = new Intent(this, CollageActivity.class);
+            Intent collageIntent = new Intent(this, CollageActivity.class);
             System.out.println("CAMERA IMAGE PATHnull");
-            intent3.putExtra("selected_image_path", (String) null);
-            this.startActivity(intent3);
+            collageIntent.putExtra("selected_image_path", (String) null);
+            this.startActivity(collageIntent);
         }
     }
 
