@@ -204,7 +204,7 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                 // filter config strings.
                 Bitmap bitmap = (Bitmap) sourceBitmap;
                 String filter = (String) items.get(pos);
-                Bitmap bitmap2 = null;
+                Bitmap filtered = null;
                 // Rendered synchronously on each bind under the shared FilterSession lock. A null
                 // or zero-sized bitmap leaves the preview blank.
                 if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
@@ -215,11 +215,11 @@ public final class EditorMenuAdapter extends RecyclerView.Adapter {
                     cGEImageHandler.initWithBitmap(bitmap);
                     cGEImageHandler.setFilterWithConfig(filter);
                     cGEImageHandler.processFilters();
-                    bitmap2 = cGEImageHandler.getResultBitmap();
+                    filtered = cGEImageHandler.getResultBitmap();
                     cGEImageHandler.release();
                     instance.unlock();
                 }
-                viewHolder2.imageView.setImageBitmap(bitmap2);
+                viewHolder2.imageView.setImageBitmap(filtered);
                 viewHolder2.iconView.setVisibility(View.GONE);
                 // Here the badge marks the selected row.
                 if (selectedIndex == pos) {
