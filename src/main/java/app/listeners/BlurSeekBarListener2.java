@@ -115,7 +115,7 @@ public final class BlurSeekBarListener2 implements SeekBar.OnSeekBarChangeListen
                 float progress = activity.scaleSeekBar.getProgress();
                 ImageView imageView = activity.pickedImageView;
                 Bitmap bitmap = TemplateBgFrameActivity.backgroundBitmap;
-                Bitmap bitmap2 = null;
+                Bitmap result = null;
                 // ScriptIntrinsicBlur only accepts radii in (0, 25]
                 if (progress <= 0.0f) {
                     progress = 0.1f;
@@ -126,21 +126,21 @@ public final class BlurSeekBarListener2 implements SeekBar.OnSeekBarChangeListen
                 if (bitmap != null) {
                     // The output matches the source size in ARGB_8888, whose four 8-bit channels
                     // fit Element.U8_4.
-                    Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    RenderScript create = RenderScript.create(activity);
-                    Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
-                    Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
-                    ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-                    create2.setInput(createFromBitmap);
-                    create2.setRadius(progress);
-                    create2.forEach(createFromBitmap2);
+                    Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    RenderScript renderScript = RenderScript.create(activity);
+                    Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+                    Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+                    ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                    blur.setInput(input);
+                    blur.setRadius(progress);
+                    blur.forEach(output);
                     // Pixels are copied back before the RenderScript context is destroyed, because
                     // the allocations are unusable afterwards.
-                    createFromBitmap2.copyTo(createBitmap);
-                    create.destroy();
-                    bitmap2 = createBitmap;
+                    output.copyTo(blurred);
+                    renderScript.destroy();
+                    result = blurred;
                 }
-                imageView.setImageBitmap(bitmap2);
+                imageView.setImageBitmap(result);
         }
     }
 }
