@@ -1996,7 +1996,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
         ScreenHelpers.setLinearLayoutManager(0, false, brushRecycler)
         editorPresenter.setBrushDrawingMode(false)
 
-        val bundle2 = intent.extras
+        val extras = intent.extras
 
         // Effect tabs
         effectTabLayout = findViewById(R.id.tabLayout)
@@ -2174,8 +2174,8 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
 
         // Only the first resolved path is opened, even when several ids are passed. Ids the media
         // store returns no row for are skipped.
-        if (bundle2 != null && bundle2.getString("SELECTED_PHOTOS") != null) {
-            if (bundle2.getBoolean("collage1")) {
+        if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
+            if (extras.getBoolean("collage1")) {
                 val selectedIds = intent.getLongArrayExtra("KEY_DATA_RESULT")
                 val list = ArrayList<String>()
                 val projection = arrayOf("_data")
@@ -2202,26 +2202,26 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                     finish()
                 }
             } else {
-                PhotoEditorTask(this, 3).execute(bundle2.getString("SELECTED_PHOTOS"))
+                PhotoEditorTask(this, 3).execute(extras.getString("SELECTED_PHOTOS"))
             }
-        } else if (bundle2 != null && bundle2.getString("MESSAGE") != null && bundle2.getString("MESSAGE") == "done") {
+        } else if (extras != null && extras.getString("MESSAGE") != null && extras.getString("MESSAGE") == "done") {
             if (AppUtils.cachedBitmap != null) {
                 PhotoEditorTask(this, 10).execute(AppUtils.cachedBitmap)
             }
-        } else if (bundle2 != null && bundle2.getString("tool") != null &&
-            bundle2.getString("tool")!!.equals("REMOVE_OBJECTS", ignoreCase = true)
+        } else if (extras != null && extras.getString("tool") != null &&
+            extras.getString("tool")!!.equals("REMOVE_OBJECTS", ignoreCase = true)
         ) {
             // REMOVE_OBJECTS starts with no image on the canvas.
             photoEditorView.setImageSource(null)
             previewImageView.setImageBitmap(null)
             scheduleLayoutRefresh()
-        } else if (bundle2 != null && bundle2.getString("tool") != null &&
-            bundle2.getString("tool")!!.equals("FACE_SWAP", ignoreCase = true)
+        } else if (extras != null && extras.getString("tool") != null &&
+            extras.getString("tool")!!.equals("FACE_SWAP", ignoreCase = true)
         ) {
             val faceTargetUrl = intent.getStringExtra("url")
             val request = com.bumptech.glide.Glide.with(this).asBitmap().load(faceTargetUrl)
             request.into(AiProcessingImageTarget(this, 1) as com.bumptech.glide.request.target.Target<Bitmap>)
-        } else if (bundle2 != null && bundle2.getBoolean("use_bitmap", false)) {
+        } else if (extras != null && extras.getBoolean("use_bitmap", false)) {
             photoEditorView.setImageSource(preloadedBitmap)
             previewImageView.setImageBitmap(preloadedBitmap)
             aiProgressContainer.visibility = View.VISIBLE
