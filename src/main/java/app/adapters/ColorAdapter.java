@@ -35,8 +35,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // The last two palette entries are skipped, and a palette of two or fewer entries adds
         // nothing. Each entry must be accepted by Color.parseColor, or construction throws
         // IllegalArgumentException.
-        for (int i2 = 0; i2 < colorListAll.size() - 2; i2++) {
-            int color = Color.parseColor(colorListAll.get(i2));
+        for (int i = 0; i < colorListAll.size() - 2; i++) {
+            int color = Color.parseColor(colorListAll.get(i));
             SelectionValue colorItem = new SelectionValue();
             colorItem.value = color;
             this.colors.add(colorItem);
@@ -49,11 +49,11 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SelectableHolder holder = (SelectableHolder) viewHolder;
         // Selected border is white on the dark theme and black otherwise. Unselected borders are
         // gray_bg or stroke_bg.
-        if (this.selected == i2) {
+        if (this.selected == position) {
             holder.checkmark.setVisibility(View.VISIBLE);
             if (AppConfig.isDarkMode) {
                 holder.selectedFrame.setBorderColor(this.context.getResources().getColor(R.color.white));
@@ -76,30 +76,30 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if (this.showAll) {
             // With showAll, position 0 shows a remove-color icon on a white background instead of
             // its palette color.
-            if (i2 == 0) {
+            if (position == 0) {
                 holder.overlay.setVisibility(View.VISIBLE);
                 holder.thumbnail.setImageResource(R.drawable.ic_remove_color_white);
                 holder.selectedFrame.setClippedBackgroundColor(this.context.getResources().getColor(R.color.whiteColor));
                 holder.thumbnail.setVisibility(View.VISIBLE);
-            } else if (i2 == 51 || i2 == 76) {
-                holder.selectedFrame.setClippedBackgroundColor(arrayList.get(i2).value);
+            } else if (position == 51 || position == 76) {
+                holder.selectedFrame.setClippedBackgroundColor(arrayList.get(position).value);
                 holder.thumbnail.setImageResource(0);
                 holder.overlay.setVisibility(View.VISIBLE);
             } else {
-                SelectionValue colorItem = arrayList.get(i2);
+                SelectionValue colorItem = arrayList.get(position);
                 holder.overlay.setVisibility(View.GONE);
                 holder.selectedFrame.setClippedBackgroundColor(colorItem.value);
                 holder.thumbnail.setImageResource(0);
             }
         } else if (!this.showAll) {
-            SelectionValue colorItem2 = arrayList.get(i2);
+            SelectionValue colorItem2 = arrayList.get(position);
             // Without showAll, position 0 hides its swatch, thumbnail and overlay, leaving an
             // empty cell.
-            if (i2 == 0) {
+            if (position == 0) {
                 holder.selectedFrame.setVisibility(View.GONE);
                 holder.thumbnail.setVisibility(View.GONE);
                 holder.overlay.setVisibility(View.GONE);
-            } else if (i2 == 51 || i2 == 76) {
+            } else if (position == 51 || position == 76) {
                 holder.selectedFrame.setClippedBackgroundColor(colorItem2.value);
                 holder.thumbnail.setImageResource(0);
                 holder.overlay.setVisibility(View.VISIBLE);
