@@ -39,12 +39,12 @@ public final class CollageAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        CollagePuzzleHolder viewHolder2 = (CollagePuzzleHolder) viewHolder;
-        PuzzleLayout puzzleLayout = (PuzzleLayout) this.pieces.get(i2);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CollagePuzzleHolder holder = (CollagePuzzleHolder) viewHolder;
+        PuzzleLayout puzzleLayout = (PuzzleLayout) this.pieces.get(position);
         // Previews draw inner and outer lines at size 6 and ignore touch.
-        viewHolder2.puzzleView.setNeedDrawLine(true);
-        PuzzleView puzzleView = viewHolder2.puzzleView;
+        holder.puzzleView.setNeedDrawLine(true);
+        PuzzleView puzzleView = holder.puzzleView;
         puzzleView.setNeedDrawOuterLine(true);
         puzzleView.setTouchEnable(false);
         puzzleView.setLineSize(6);
@@ -52,7 +52,7 @@ public final class CollageAdapter2 extends RecyclerView.Adapter {
         // Colors come from themeActivity, which must be set before binding. It is a separate field
         // from activity, which the click listener uses.
         CollageMakerActivity collageMakerActivity = this.themeActivity;
-        if (this.selected == i2) {
+        if (this.selected == position) {
             puzzleView.setBackgroundColor(collageMakerActivity.getResources().getColor(R.color.gray_bg_collage));
             puzzleView.setLineColor(Color.parseColor("#ffffff"));
         } else {
@@ -65,17 +65,17 @@ public final class CollageAdapter2 extends RecyclerView.Adapter {
             puzzleView.setLineColor(therColor);
         }
         // A new listener is attached on each bind because it captures this layout and position.
-        viewHolder2.itemView.setOnClickListener(new CollagePieceClickListener(this, puzzleLayout, i2));
+        holder.itemView.setOnClickListener(new CollagePieceClickListener(this, puzzleLayout, position));
         ArrayList<Bitmap> bitmaps = this.bitmaps;
         if (bitmaps != null) {
-            int i3 = 0;
+            int slot = 0;
             int currentPhotos = bitmaps.size();
             // With more slots than photos, photos repeat in order: 3 photos in 5 slots give
             // indices 0,1,2,0,1. An empty list makes the modulo throw ArithmeticException.
             if (puzzleLayout.getSlotCount() > currentPhotos) {
-                while (i3 < puzzleLayout.getSlotCount()) {
-                    puzzleView.addBitmap((Bitmap) this.bitmaps.get(i3 % currentPhotos));
-                    i3++;
+                while (slot < puzzleLayout.getSlotCount()) {
+                    puzzleView.addBitmap((Bitmap) this.bitmaps.get(slot % currentPhotos));
+                    slot++;
                 }
             } else {
                 // Otherwise the whole list goes to setBitmaps, even when it holds more photos than
@@ -86,7 +86,7 @@ public final class CollageAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = InflaterUtil.inflate(viewGroup, R.layout.puzzle_view, viewGroup, false);
         CollagePuzzleHolder viewHolder = new CollagePuzzleHolder(view);
         viewHolder.puzzleView = (SquarePuzzleView) view.findViewById(R.id.puzzleView);
