@@ -45,9 +45,9 @@ public final class TemplateListCallback implements ProgressListener, Callback {
         TemplateBackgroundActivity actFrags = this.activity;
         AdjustState currentLevels = actFrags.editorMenuAdapter.getCurrentItem();
         float scale = (float) Math.abs(progress + 50);
-        float f = currentLevels.maxValue;
-        float f2 = currentLevels.minValue;
-        currentLevels.value = (((f - ((f2 + f) / 2.0f)) / 50.0f) * scale) + f2;
+        float max = currentLevels.maxValue;
+        float min = currentLevels.minValue;
+        currentLevels.value = (((max - ((min + max) / 2.0f)) / 50.0f) * scale) + min;
         actFrags.applyFilterByName(actFrags.editorMenuAdapter.buildAdjustFormula());
     }
 
@@ -67,7 +67,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
             actFrags.loadingDialog.dismiss();
             return;
         }
-        ArrayList arrayList1 = new ArrayList<>();
+        ArrayList tabs = new ArrayList<>();
         actFrags.templateModels = new ArrayList<>();
         for (i = 0; i < actFrags.categories.size(); i++) {
             TemplateCategoryModel templateCategoryModel = (TemplateCategoryModel) actFrags.categories.get(i);
@@ -81,7 +81,7 @@ public final class TemplateListCallback implements ProgressListener, Callback {
 
             // getItems must return a non-null list for every category.
             List<TemplateModel> templates = templateCategoryModel.getItems();
-            ArrayList arrayList2 = new ArrayList<>();
+            ArrayList tabTemplates = new ArrayList<>();
 
             for (int j = 0; j < templates.size(); j++) {
 
@@ -90,16 +90,16 @@ public final class TemplateListCallback implements ProgressListener, Callback {
                 // Frame and collage templates are left out of both the flat list and the tabs.
                 if (!photoEditorTemplate.getIsFrame() && !photoEditorTemplate.getIsCollage()) {
                     actFrags.templateModels.add(photoEditorTemplate);
-                    arrayList2.add(photoEditorTemplate);
+                    tabTemplates.add(photoEditorTemplate);
                 }
             }
 
             // A category with no remaining templates gets no tab, so tab positions can differ from
             // category positions. tabStartPositions holds each tab's first index in templates. For
             // example, a first tab of 3 and a second tab of 5 give 0 and 3.
-            if (arrayList2.size() != 0) {
-                arrayList1.add(new TemplateTabModel(title, arrayList2));
-                actFrags.tabStartPositions.add(Integer.valueOf(actFrags.templateModels.size() - arrayList2.size()));
+            if (tabTemplates.size() != 0) {
+                tabs.add(new TemplateTabModel(title, tabTemplates));
+                actFrags.tabStartPositions.add(Integer.valueOf(actFrags.templateModels.size() - tabTemplates.size()));
                 TabLayout tabLayout = actFrags.tabLayout;
                 TabLayout.Tab tab = tabLayout.newTab();
                 tab.setText(title);
@@ -111,12 +111,12 @@ public final class TemplateListCallback implements ProgressListener, Callback {
                 Log.e("sizeone", stringBuilder.toString());
             }
         }
-        String call2 = actFrags.templateCode;
+        String templateCode = actFrags.templateCode;
         TemplateBackgroundCallbacks updateCallbacks = new TemplateBackgroundCallbacks(actFrags);
         TemplatePagerAdapter pagerAdapter = new TemplatePagerAdapter();
         pagerAdapter.context = actFrags;
-        pagerAdapter.templateTabs = arrayList1;
-        pagerAdapter.category = call2;
+        pagerAdapter.templateTabs = tabs;
+        pagerAdapter.category = templateCode;
         pagerAdapter.templateListener = updateCallbacks;
         actFrags.templatePager.setAdapter(pagerAdapter);
 
