@@ -174,7 +174,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         }
     }
 
-    public final void analyseSegmentation(Bitmap bitmap2) {
+    public final void analyseSegmentation(Bitmap bitmap) {
         this.bubbleAnimation.setVisibility(View.VISIBLE);
         // The analyzer is created before the null check. On a null bitmap the toast appears while
         // the bubble animation stays visible.
@@ -185,15 +185,15 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 e.printStackTrace();
             }
         }
-        MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
-        this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
-        if (bitmap2 == null) {
+        MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+        this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        if (bitmap == null) {
             Toast.makeText(getApplicationContext(), R.string.loading_label, Toast.LENGTH_SHORT).show();
             return;
         }
         // Segmentation results and failures arrive asynchronously through these listeners, not
         // through a return value.
-        this.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap2).create()).addOnSuccessListener(new MultiCallback(this, 9)).addOnFailureListener(new AnalyseFailureListener((Object) this));
+        this.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap).create()).addOnSuccessListener(new MultiCallback(this, 9)).addOnFailureListener(new AnalyseFailureListener((Object) this));
     }
 
     // Builds blurred alpha outlines: index 0 shrunk and index 1 grown by outlineSize.
@@ -301,8 +301,8 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         backgroundAdapter.setItems(bgImages);
         ScreenHelpers.setLinearLayoutManager(0, false, this.bottomRecyclerView);
         this.bottomRecyclerView.setHasFixedSize(true);
-        ArrayList c2 = android.support.v4.media.session.AdjustTools.items(this);
-        MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this, c2);
+        ArrayList adjustItems = android.support.v4.media.session.AdjustTools.items(this);
+        MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(this, adjustItems);
         this.itemAdapter = adapter;
         this.bottomRecyclerView.setAdapter(adapter);
         this.itemAdapter.data = new TargetDispatcher(this, 1);
@@ -351,20 +351,20 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
      * preview is left with no image.
      */
     public final void resetAdjustments() {
-        Bitmap bitmap2 = null;
-        ImageView mask1 = this.previewView;
+        Bitmap snapshot = null;
+        ImageView preview = this.previewView;
         try {
-            mask1.setDrawingCacheEnabled(true);
-            mask1.buildDrawingCache();
+            preview.setDrawingCacheEnabled(true);
+            preview.buildDrawingCache();
             // This is a copy because the cache bitmap is released by destroyDrawingCache on the
             // next line.
-            bitmap2 = Bitmap.createBitmap(mask1.getDrawingCache());
-            mask1.destroyDrawingCache();
-            mask1.setDrawingCacheEnabled(false);
+            snapshot = Bitmap.createBitmap(preview.getDrawingCache());
+            preview.destroyDrawingCache();
+            preview.setDrawingCacheEnabled(false);
         } catch (Exception ignored) {
         }
         this.previewView.setColorFilter(null);
-        this.previewView.setImageBitmap(bitmap2);
+        this.previewView.setImageBitmap(snapshot);
     }
 
     @Override
