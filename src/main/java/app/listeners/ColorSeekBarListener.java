@@ -15,12 +15,12 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final int[] colorG;
     public final int[] colorB;
 
-    public ColorSeekBarListener(PhotoEditorActivity photoEditorActivity, int[] iArr, int[] iArr2, int[] iArr3, int i) {
-        this.mode = i;
+    public ColorSeekBarListener(PhotoEditorActivity photoEditorActivity, int[] colorR, int[] colorG, int[] colorB, int mode) {
+        this.mode = mode;
         this.activity = photoEditorActivity;
-        this.colorR = iArr;
-        this.colorG = iArr2;
-        this.colorB = iArr3;
+        this.colorR = colorR;
+        this.colorG = colorG;
+        this.colorB = colorB;
     }
 
     private final void startTrackingRed(SeekBar seekBar) {
