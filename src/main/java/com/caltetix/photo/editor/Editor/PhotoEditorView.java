@@ -183,10 +183,10 @@ public class PhotoEditorView extends StickerView {
         // unchanged.
         if (bitmap != null) {
             int i = this.historyIndex;
-            int i2 = this.baseIndex;
+            int base = this.baseIndex;
             ArrayList arrayList = this.bitmapHistory;
             // A new image after undo/redo drops the states ahead of the current one.
-            if (i == i2) {
+            if (i == base) {
                 // For example, with history [A,B,C] undone to index 1, entries from 2 on are
                 // cleared and D is appended, giving [A,B,D] at index 2.
                 arrayList.subList(i + 1, arrayList.size()).clear();
@@ -217,13 +217,13 @@ public class PhotoEditorView extends StickerView {
         int i = this.historyIndex;
         sb.append(i);
         Log.d("TAG", sb.toString());
-        int i2 = i + 1;
+        int next = i + 1;
         ArrayList arrayList = this.bitmapHistory;
         // Redo runs only while a later state exists; otherwise nothing changes.
-        if (i2 < arrayList.size()) {
-            int i3 = this.historyIndex + 1;
-            this.historyIndex = i3;
-            setImageSourceUndoRedo((Bitmap) arrayList.get(i3));
+        if (next < arrayList.size()) {
+            int redoIndex = this.historyIndex + 1;
+            this.historyIndex = redoIndex;
+            setImageSourceUndoRedo((Bitmap) arrayList.get(redoIndex));
             // Marks the shown state so the next new image drops the states ahead of it.
             this.baseIndex = this.historyIndex;
         }
@@ -237,9 +237,9 @@ public class PhotoEditorView extends StickerView {
         // Index 0 is the first image and cannot be undone.
         if (i > 0) {
             ArrayList arrayList = this.bitmapHistory;
-            int i2 = i - 1;
-            this.historyIndex = i2;
-            setImageSourceUndoRedo((Bitmap) arrayList.get(i2));
+            int previous = i - 1;
+            this.historyIndex = previous;
+            setImageSourceUndoRedo((Bitmap) arrayList.get(previous));
             this.baseIndex = this.historyIndex;
         }
     }
