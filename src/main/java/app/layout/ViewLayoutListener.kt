@@ -39,7 +39,7 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
                 val rect = Rect()
                 tracker.popupView.getWindowVisibleDisplayFrame(rect)
                 val orientation = activity.resources.configuration.orientation
-                var i: Int = screenSize.y
+                var screenHeight: Int = screenSize.y
                 val topInset: Int
                 val window: Window = activity.window
                 val decorView: View? = window.decorView
@@ -75,7 +75,7 @@ class ViewLayoutListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGl
                 }
                 // Example: a screen height of 2340, an 80-pixel top cutout and a visible frame
                 // ending at 1520 give 2340 + 80 - 1520 = 900.
-                val heightDiff: Int = (i + topInset) - rect.bottom
+                val heightDiff: Int = (screenHeight + topInset) - rect.bottom
                 // Listeners are told only when the height changes, but the value is stored on
                 // every pass.
                 if (heightDiff != tracker.keyboardHeight) {
