@@ -321,12 +321,12 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         if (width > 0 && height > 0) {
             val source = bitmap!!
             val targetRatio = ratio.ratio()
-            val f = source.width.toFloat() / source.height
+            val sourceRatio = source.width.toFloat() / source.height
             var cropWidth = source.width
             var cropHeight = source.height
             var x = 0
             val y: Int
-            if (f > targetRatio) {
+            if (sourceRatio > targetRatio) {
                 cropWidth = Math.round(source.height * targetRatio)
                 x = (source.width - cropWidth) / 2
                 y = 0
