@@ -456,8 +456,8 @@ public class PhotoEditorAllActivity
 
             case HSL:
                 Bitmap before = Bitmap.createBitmap(photoEditor.getWidth(), photoEditor.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(before);
-                photoEditor.draw(canvas2);
+                Canvas canvas = new Canvas(before);
+                photoEditor.draw(canvas);
                 HslFragment.show(this, this, previewBitmap);
 
                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, 3), 1000);
@@ -507,10 +507,10 @@ public class PhotoEditorAllActivity
 
 
             case GALLERY:
-                Intent intent2 = new Intent(this, GalleryAdvancedActivity.class);
-                intent2.putExtra("tool", "ACTIVITY_RESULT");
-                intent2.putExtra("module", "ACTIVITY_RESULT");
-                startActivityForResult(intent2, 20);
+                Intent galleryIntent = new Intent(this, GalleryAdvancedActivity.class);
+                galleryIntent.putExtra("tool", "ACTIVITY_RESULT");
+                galleryIntent.putExtra("module", "ACTIVITY_RESULT");
+                startActivityForResult(galleryIntent, 20);
                 break;
 
         }
