@@ -1,5 +1,6 @@
 package app.splash2
 
+import ads.nativeloader.NativeAdController
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +21,7 @@ import app.strategies.DefaultLoadStrategy
 import com.caltetix.photo.editor.R
 import com.caltetix.photo.editor.activities.ElrinoSplashActivity
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.ScreenConfigs
 import kotlinx.coroutines.launch
 
 /**
@@ -45,7 +46,7 @@ suspend fun ElrinoSplashActivity.startSplashAds() {
                 val nativeSplash = SdkHolder.sdk.getConfig().adUnits.nativeSplash
                 val isFullScreen = splashConfig.isEnabled(NativeSplashHighFeature)
                 val list = nativeSplash.adUnitIds
-                C1_2.m(
+                ScreenConfigs.nativeAdConfig(
                     if (isFullScreen && splashConfig.isEnabled(NativeSplashPriorityFeature)) {
                         // The dual unit reads list[0] and list[1], so it needs at least two ids.
                         // The single unit takes the last id, so the list must not be empty.
@@ -56,7 +57,7 @@ suspend fun ElrinoSplashActivity.startSplashAds() {
                 )
             } else null
             if (nativeAdConfig != null) {
-                val nativeAdHelper = C1_2.m(this, this, nativeAdConfig).let { C1_2.n(this, this, nativeAdConfig) }
+                val nativeAdHelper = ScreenConfigs.nativeAdConfig(this, this, nativeAdConfig).let { NativeAdController(this, this, nativeAdConfig) }
                 nativeAdHelper.setNativeContentView(adsContainer)
                 nativeAdHelper.setShimmerLayoutView(shimmerFrameLayout)
                 nativeAdHelper.registerAdListener(nativeCallback)
