@@ -69,6 +69,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.gson.Gson
 import configerrors.ConfigClientException
 import crashlytics.CommonUtils
 import crashlytics.SettingsCallable
@@ -600,7 +601,7 @@ class ObfuscatedCache : SuccessContinuation<Any?, Any?>, BatchAdRequestCallbacks
                 val collected: ArrayList<ConfigurationItem>
                 if (adManagerApp) {
                     collected = ArrayList()
-                    val gson = w1_2.g()
+                    val gson = Gson()
                     val type = CldTypeToken().type
                     val adManagerResponse: AdManagerCLDResponse? =
                         gson.e<Any>(
@@ -626,7 +627,7 @@ class ObfuscatedCache : SuccessContinuation<Any?, Any?>, BatchAdRequestCallbacks
                     }
                 } else {
                     collected = ArrayList()
-                    val gson = w1_2.g()
+                    val gson = Gson()
                     val type = CldTypeToken().type
                     Log.d("gma_test", jsonObject.toString())
                     val cLDResponse: CLDResponse? = gson.e<Any>(
