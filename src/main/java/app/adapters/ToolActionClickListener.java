@@ -311,8 +311,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                             // Templates need a connection. The list is requested only while
                             // templateList is null, so later opens show the existing list.
                             if (AppUtils.isInternetConnected(activity)) {
-                                // Visibility 0 is View.VISIBLE.
-                                if (activity.closeButton.getVisibility() == 0) {
+                                if (activity.closeButton.getVisibility() == View.VISIBLE) {
                                     activity.closeButton.setVisibility(View.GONE);
                                 }
                                 if (activity.templateList == null) {

@@ -31,12 +31,12 @@ public final class HomeScrollListener implements ViewTreeObserver.OnScrollChange
             // getLocalVisibleRect overwrites rect and returns true if any part of the recycler is
             // visible.
             if (homeNewActivity.topTemplatesRecycler.getLocalVisibleRect(rect)) {
-                // The fade starts only from VISIBLE (0), and the listener handles the end of the
+                // The fade starts only from VISIBLE, and the listener handles the end of the
                 // fade.
-                if (homeNewActivity.featuredContainer.getVisibility() == 0) {
+                if (homeNewActivity.featuredContainer.getVisibility() == View.VISIBLE) {
                     homeNewActivity.featuredContainer.animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerCallback(this, 10));
                 }
-            } else if (homeNewActivity.featuredContainer.getVisibility() == 8) {
+            } else if (homeNewActivity.featuredContainer.getVisibility() == View.GONE) {
                 homeNewActivity.featuredContainer.setAlpha(0.5f);
                 homeNewActivity.featuredContainer.setVisibility(View.VISIBLE);
                 homeNewActivity.featuredContainer.requestLayout();

@@ -166,9 +166,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 Bitmap[] bitmapArr = {null};
                 PhotoEditorView photoEditorView = this.activity.photoEditorView;
                 BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 0);
-                // 0 is View.VISIBLE. The capture is queued on the GL thread only while the surface
+                // The capture is queued on the GL thread only while the surface
                 // is shown.
-                if (photoEditorView.glSurfaceView.getVisibility() == 0) {
+                if (photoEditorView.glSurfaceView.getVisibility() == View.VISIBLE) {
                     GLSurfaceView gLSurfaceView = photoEditorView.glSurfaceView;
                     MultiCallback multiCallback = new MultiCallback(bitmapSlotHolder, 11);
                     gLSurfaceView.getClass();

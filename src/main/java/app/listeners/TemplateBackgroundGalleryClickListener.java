@@ -16,7 +16,7 @@ public final class TemplateBackgroundGalleryClickListener implements View.OnClic
 
     /**
      * Does nothing while the gallery is locked. A toast is shown while the progress view is not
-     * GONE (8), so no pick starts during processing. The picked image returns under request code
+     * GONE, so no pick starts during processing. The picked image returns under request code
      * 20.
      */
     @Override
@@ -25,7 +25,7 @@ public final class TemplateBackgroundGalleryClickListener implements View.OnClic
         if (templateBackgroundActivity.isTemplateBusy) {
             return;
         }
-        if (templateBackgroundActivity.progressView.getVisibility() != 8) {
+        if (templateBackgroundActivity.progressView.getVisibility() != View.GONE) {
             Toast.makeText(templateBackgroundActivity, "wait till the processing to be completed", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -206,10 +206,10 @@ public final class TemplateBackgroundStickerListener implements StickerListener,
     public void onStickerTouchOutside() {
         View view = this.activity.dimOverlay;
         View view2 = this.activity.secondOverlay;
-        // A null overlay counts as hidden, and 0 is VISIBLE. With no overlay showing, an outside
+        // A null overlay counts as hidden. With no overlay showing, an outside
         // touch closes the panels. Otherwise the active sticker is reselected so it stays
         // highlighted.
-        if ((view == null || view.getVisibility() != 0) && (view2 == null || view2.getVisibility() != 0)) {
+        if ((view == null || view.getVisibility() != View.VISIBLE) && (view2 == null || view2.getVisibility() != View.VISIBLE)) {
             this.activity.setBasicToolStates();
             return;
         }
