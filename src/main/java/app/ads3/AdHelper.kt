@@ -822,8 +822,8 @@ abstract class AdHelper {
             matrix.setScale(scaleX, scaleY, 0.0f, 0.0f)
             val canvas = Canvas(scaledBitmap)
             canvas.setMatrix(matrix)
-            // Paint flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled pixels.
-            canvas.drawBitmap(bitmap, 0.0f, 0.0f, Paint(2))
+            // FILTER_BITMAP_FLAG smooths the scaled pixels.
+            canvas.drawBitmap(bitmap, 0.0f, 0.0f, Paint(Paint.FILTER_BITMAP_FLAG))
             bitmap.recycle()
             return scaledBitmap
         }

@@ -51,8 +51,7 @@ public final class TextSticker extends StickerView2 {
         super();
         context = mContext;
         this.style = style;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // Multiplying by scaledDensity makes the size follow the user's font-scale setting as well
         // as screen density.
         this.paint.setTextSize(this.style.size * mContext.getResources().getDisplayMetrics().scaledDensity);
