@@ -93,8 +93,8 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         notificationBuilder.setSmallIcon(R.drawable.ic_announcement_black_24dp);
         Notification notification = notificationBuilder.build();
         NotificationManagerCompat notifier = NotificationManagerCompat.from(context);
-        // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the warning removes it.
-        notification.flags |= 16;
+        // Tapping the warning removes it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Channels exist only from API 26, so older devices post without creating one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("warning_ads", "warning_ads", NotificationManager.IMPORTANCE_DEFAULT);
