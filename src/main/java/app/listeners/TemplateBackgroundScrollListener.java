@@ -26,9 +26,9 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
       switch (this.kind) {
          case 0:
             TemplateBackgroundActivity activity = this.activity;
-            // State 0 is SCROLL_STATE_IDLE. Any other state marks the list as moving, which stops
+            // Any state but idle marks the list as moving, which stops
             // tab selection from scrolling it.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                activity.backgroundScrolling = false;
             } else {
                activity.backgroundScrolling = true;
@@ -37,7 +37,7 @@ public final class TemplateBackgroundScrollListener extends RecyclerView.OnScrol
             return;
          default:
             TemplateBackgroundActivity activity2 = this.activity;
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                activity2.styleScrolling = false;
             } else {
                activity2.styleScrolling = true;
