@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 public final class HorizontalScrollRunnable implements Runnable {
@@ -12,7 +13,7 @@ public final class HorizontalScrollRunnable implements Runnable {
     }
 
     /**
-     * Modes 1 and unlisted values call fullScroll(17), which is View.FOCUS_LEFT, the start. Modes
+     * Modes 1 and unlisted values call fullScroll(View.FOCUS_LEFT), the start. Modes
      * 0 and 2 scroll to the child's measured width, which the view clamps to the right end. The
      * child must already be measured.
      */
@@ -20,7 +21,7 @@ public final class HorizontalScrollRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 1: {
-                this.view.fullScroll(17);
+                this.view.fullScroll(View.FOCUS_LEFT);
                 return;
             }
             case 2: {
@@ -37,6 +38,6 @@ public final class HorizontalScrollRunnable implements Runnable {
             }
             default: 
         }
-        this.view.fullScroll(17);
+        this.view.fullScroll(View.FOCUS_LEFT);
     }
 }

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -15,7 +16,6 @@ public final class TemplateCollageScrollToStartTask implements Runnable {
 
     @Override
     public final void run() {
-        // 17 = View.FOCUS_LEFT
-        this.scrollView.fullScroll(17);
+        this.scrollView.fullScroll(View.FOCUS_LEFT);
     }
 }
