@@ -330,8 +330,7 @@ abstract class AdHelper {
         }
 
         // The icon is focusable when it has a click or a long-click listener, but clickable and
-        // pressable only with a click listener. Accessibility importance 1 is
-        // IMPORTANT_FOR_ACCESSIBILITY_YES and 2 is _NO, so an icon with no listeners is hidden
+        // pressable only with a click listener. An icon with no listeners is hidden
         // from accessibility services.
         @JvmStatic
         fun updateClickableState(view: CheckableImageButton, listener: View.OnLongClickListener?) {
@@ -343,7 +342,7 @@ abstract class AdHelper {
             view.isClickable = hasClickListeners
             view.setPressable(hasClickListeners)
             view.isLongClickable = hasLongClickListener
-            view.setImportantForAccessibility(if (clickable) 1 else 2)
+            view.setImportantForAccessibility(if (clickable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO)
         }
 
         // Rejects null, the literal "null" and blank text. " null " passes, because the "null"
