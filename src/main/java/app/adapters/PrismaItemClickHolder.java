@@ -93,11 +93,11 @@ public final class PrismaItemClickHolder extends RecyclerView.ViewHolder impleme
             }
         }
         // The full source bitmap is JPEG-encoded at quality 100. It is then Base64-encoded with
-        // flag 0 (Base64.DEFAULT, which inserts line breaks).
+        // Base64.DEFAULT, which inserts line breaks.
         Bitmap receivedBitmap = PrismaActivity.selectedBitmap;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         receivedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        String encImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        String encImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         JsonObject jsonObject2 = new JsonObject();
         // The loading dialog is shown before the request is queued. MultiTypeCallback receives 4,
         // the callback and styleId.

@@ -593,7 +593,7 @@ abstract class AdHelper {
                 // user_id ends in the FacebookException below.
                 val parts = signedRequest.split(".").toTypedArray()
                 if (parts.size == 2) {
-                    val data = Base64.decode(parts[1], 0)
+                    val data = Base64.decode(parts[1], Base64.DEFAULT)
                     JSONObject(String(data, Charsets.UTF_8)).getString("user_id")
                 } else {
                     null

@@ -46,10 +46,10 @@ public final class AiImageGenerateClickListener implements View.OnClickListener 
             // items.
             AIStyleSDModel aIStyleSDModel = (AIStyleSDModel) activity.resultAdapter.items.get(activity.resultAdapter.selectedPosition);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // PNG ignores the quality value of 100, so the upload is lossless. Base64 flag 0 is
-            // DEFAULT, which breaks the output into lines.
+            // PNG ignores the quality value of 100, so the upload is lossless. Base64.DEFAULT
+            // breaks the output into lines.
             activity.enhancedBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            String string3 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            String string3 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             String baseUrl = shared.BaseDimension.SERVER_URL;
             String prompt = activity.promptInput.getText().toString();
             String string4 = aIStyleSDModel.getModel();

@@ -2277,14 +2277,13 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     }
 
     /**
-     * Ignored once the activity is closing, and for null or the literal text "null". Base64 flag 0
-     * is Base64.DEFAULT.
+     * Ignored once the activity is closing, and for null or the literal text "null".
      */
     final override fun onAiResult(base64Image: String?) {
         if (!isDestroyed && !isFinishing && base64Image != null && base64Image != "null") {
             // Malformed Base64 counts as a failed request.
             val bytes = try {
-                Base64.decode(base64Image, 0)
+                Base64.decode(base64Image, Base64.DEFAULT)
             } catch (e: IllegalArgumentException) {
                 onAiRequestFailed(500)
                 return
