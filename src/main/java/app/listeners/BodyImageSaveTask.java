@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -29,9 +30,9 @@ public final class BodyImageSaveTask implements Runnable {
             case 0: {
                 BodyImageLoadTask owner = this.owner;
                 try {
-                    // MODE_PRIVATE (0) overwrites any earlier original.png from a previous
+                    // MODE_PRIVATE overwrites any earlier original.png from a previous
                     // session.
-                    try (FileOutputStream output = owner.activity.openFileOutput("original.png", 0)) {
+                    try (FileOutputStream output = owner.activity.openFileOutput("original.png", Context.MODE_PRIVATE)) {
                         BodyActivity activity = owner.activity;
                         // The file is named .png, but it holds JPEG data at quality 100.
                         BodyActivity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
