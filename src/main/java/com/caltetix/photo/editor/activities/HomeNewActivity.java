@@ -71,6 +71,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -563,9 +564,9 @@ IntValueCallback {
         this.disableWindowAnimation();
         this.eventLogger = new TypedDelegate(this, 17);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The prompt is skipped for
-        // shortcut launches and when the permission is already granted (0 is PERMISSION_GRANTED).
+        // shortcut launches and when the permission is already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (this.getIntent() == null || !this.getIntent().getBooleanExtra("fromShortcut", false))
-                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         // Any non-null "module" extra opens the AI filters screen, whatever its value.
