@@ -75,7 +75,7 @@ import app.editor.tools.ErrorListener as AiErrorListener
 import app.editor.tools.JsonBodyRequest as AiJsonRequest
 import app.editor.tools.AppUtils
 import app.editor.tools.LoadingDialog
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintBuilder
+import androidx.constraintlayout.widget.ConstraintSet
 import app.config.AppConfig
 import core.FlipIconEvent
 import app.download.AssetDownloadTask
@@ -692,7 +692,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 (editorPresenter.glSurfaceView as FilterSurfaceView).setFilterWithConfig(filterConfig)
                 // Re-anchors zoomLayout to mainToolsLayout on two sides and to adjustPanelLayout
                 // on the third, so the canvas ends where the adjust panel begins.
-                val set = ConstraintBuilder()
+                val set = ConstraintSet()
                 set.clone(mainToolsLayout)
                 set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
                 set.connect(zoomLayout.id, 4, adjustPanelLayout.id, 3)
@@ -1113,7 +1113,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * this.
      */
     fun attachCanvasToBottomGuideline() {
-        val set = ConstraintBuilder()
+        val set = ConstraintSet()
         set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, bottomGuideline.id, 3)
@@ -1154,7 +1154,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
      * paint or magic panel is open.
      */
     fun attachCanvasToTopGuideline() {
-        val set = ConstraintBuilder()
+        val set = ConstraintSet()
         set.clone(mainToolsLayout)
         set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
         set.connect(zoomLayout.id, 4, topGuideline.id, 3)
