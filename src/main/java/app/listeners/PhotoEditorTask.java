@@ -304,13 +304,13 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity.slideDown(photoEditorActivity.mainToolRecycler);
                 photoEditorActivity.slideUp(photoEditorActivity.filterPanelLayout);
                 photoEditorActivity.filterCompareView.setVisibility(View.VISIBLE);
-                // Pins zoomLayout left (1) and right (2) to mainToolsLayout, and its bottom (4) to
-                // the top (3) of filterPanelLayout, so the preview sits above the opened panel.
+                // Pins zoomLayout left and right to mainToolsLayout, and its bottom to
+                // the top of filterPanelLayout, so the preview sits above the opened panel.
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(photoEditorActivity.mainToolsLayout);
-                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), 1, photoEditorActivity.mainToolsLayout.getId(), 1);
-                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), 4, photoEditorActivity.filterPanelLayout.getId(), 3);
-                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), 2, photoEditorActivity.mainToolsLayout.getId(), 2);
+                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), ConstraintSet.LEFT, photoEditorActivity.mainToolsLayout.getId(), ConstraintSet.LEFT);
+                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), ConstraintSet.BOTTOM, photoEditorActivity.filterPanelLayout.getId(), ConstraintSet.TOP);
+                constraintSet.connect(photoEditorActivity.zoomLayout.getId(), ConstraintSet.RIGHT, photoEditorActivity.mainToolsLayout.getId(), ConstraintSet.RIGHT);
                 constraintSet.applyTo(photoEditorActivity.mainToolsLayout);
                 photoEditorActivity.setProgressVisible(false);
                 photoEditorActivity.previewReady = true;
@@ -327,9 +327,9 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 // Same layout as mode 0, with the bottom again anchored to filterPanelLayout.
                 ConstraintSet constraintSet2 = new ConstraintSet();
                 constraintSet2.clone(photoEditorActivity2.mainToolsLayout);
-                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), 1, photoEditorActivity2.mainToolsLayout.getId(), 1);
-                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), 4, photoEditorActivity2.filterPanelLayout.getId(), 3);
-                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), 2, photoEditorActivity2.mainToolsLayout.getId(), 2);
+                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), ConstraintSet.LEFT, photoEditorActivity2.mainToolsLayout.getId(), ConstraintSet.LEFT);
+                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), ConstraintSet.BOTTOM, photoEditorActivity2.filterPanelLayout.getId(), ConstraintSet.TOP);
+                constraintSet2.connect(photoEditorActivity2.zoomLayout.getId(), ConstraintSet.RIGHT, photoEditorActivity2.mainToolsLayout.getId(), ConstraintSet.RIGHT);
                 constraintSet2.applyTo(photoEditorActivity2.mainToolsLayout);
                 photoEditorActivity2.setProgressVisible(false);
                 photoEditorActivity2.previewReady = true;
@@ -344,10 +344,10 @@ public final class PhotoEditorTask extends AsyncTask<Object, Object, Object> {
                 photoEditorActivity3.overlayCompareView.setVisibility(View.VISIBLE);
                 ConstraintSet constraintSet3 = new ConstraintSet();
                 constraintSet3.clone(photoEditorActivity3.mainToolsLayout);
-                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), 1, photoEditorActivity3.mainToolsLayout.getId(), 1);
+                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), ConstraintSet.LEFT, photoEditorActivity3.mainToolsLayout.getId(), ConstraintSet.LEFT);
                 // Here the bottom anchors to overlayPanelLayout instead of filterPanelLayout.
-                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), 4, photoEditorActivity3.overlayPanelLayout.getId(), 3);
-                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), 2, photoEditorActivity3.mainToolsLayout.getId(), 2);
+                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), ConstraintSet.BOTTOM, photoEditorActivity3.overlayPanelLayout.getId(), ConstraintSet.TOP);
+                constraintSet3.connect(photoEditorActivity3.zoomLayout.getId(), ConstraintSet.RIGHT, photoEditorActivity3.mainToolsLayout.getId(), ConstraintSet.RIGHT);
                 constraintSet3.applyTo(photoEditorActivity3.mainToolsLayout);
                 photoEditorActivity3.previewReady = true;
                 photoEditorActivity3.scheduleLayoutRefresh();

@@ -258,11 +258,10 @@ public final class PresetTask extends AsyncTask {
                 presetActivity.previewImage.setVisibility(View.GONE);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(presetActivity.rightPanel);
-                // ConstraintSet sides are 1 LEFT, 2 RIGHT, 3 TOP, 4 BOTTOM. zoomLayout spans the
-                // right panel's width, and its bottom sits on top of leftPanel.
-                constraintSet.connect(presetActivity.zoomLayout.getId(), 1, presetActivity.rightPanel.getId(), 1);
-                constraintSet.connect(presetActivity.zoomLayout.getId(), 4, presetActivity.leftPanel.getId(), 3);
-                constraintSet.connect(presetActivity.zoomLayout.getId(), 2, presetActivity.rightPanel.getId(), 2);
+                // zoomLayout spans the right panel's width, and its bottom sits on top of leftPanel.
+                constraintSet.connect(presetActivity.zoomLayout.getId(), ConstraintSet.LEFT, presetActivity.rightPanel.getId(), ConstraintSet.LEFT);
+                constraintSet.connect(presetActivity.zoomLayout.getId(), ConstraintSet.BOTTOM, presetActivity.leftPanel.getId(), ConstraintSet.TOP);
+                constraintSet.connect(presetActivity.zoomLayout.getId(), ConstraintSet.RIGHT, presetActivity.rightPanel.getId(), ConstraintSet.RIGHT);
                 constraintSet.applyTo(presetActivity.rightPanel);
                 presetActivity.setLoadingVisible(false);
                 presetActivity.finishLoading();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,10 +102,10 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         stickerContainer.setLayoutParams(new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(newDimensions[0], newDimensions[1]));
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.clone(canvasLayout);
-        constraintSet.connect(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
-        constraintSet.connect(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
-        constraintSet.connect(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
-        constraintSet.connect(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.TOP, canvasLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.LEFT, canvasLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.BOTTOM, canvasLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.RIGHT, canvasLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(canvasLayout);
     }
 
@@ -225,10 +226,10 @@ public class PhotoEditFragment extends androidx.fragment.app.DialogFragment impl
         stickerContainer.setLayoutParams(new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(point.x, point.x));
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.clone(canvasLayout);
-        constraintSet.connect(stickerContainer.getId(), 3, canvasLayout.getId(), 3);
-        constraintSet.connect(stickerContainer.getId(), 1, canvasLayout.getId(), 1);
-        constraintSet.connect(stickerContainer.getId(), 4, canvasLayout.getId(), 4);
-        constraintSet.connect(stickerContainer.getId(), 2, canvasLayout.getId(), 2);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.TOP, canvasLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.LEFT, canvasLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.BOTTOM, canvasLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(stickerContainer.getId(), ConstraintSet.RIGHT, canvasLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(canvasLayout);
         view.findViewById(R.id.exportClickListener).setOnClickListener(new ExportClickListener(this));
         view.findViewById(R.id.dismissClickListener).setOnClickListener(new DismissClickListener(this));

@@ -400,10 +400,10 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
         source.clone(puzzleContainer)
         val target = ConstraintSet()
         target.clone(source)
-        target.connect(puzzleView.id, 4, puzzleContainer.id, 4)
-        target.connect(puzzleView.id, 3, puzzleContainer.id, 3)
-        target.connect(puzzleView.id, 7, puzzleContainer.id, 7)
-        target.connect(puzzleView.id, 6, puzzleContainer.id, 6)
+        target.connect(puzzleView.id, ConstraintSet.BOTTOM, puzzleContainer.id, ConstraintSet.BOTTOM)
+        target.connect(puzzleView.id, ConstraintSet.TOP, puzzleContainer.id, ConstraintSet.TOP)
+        target.connect(puzzleView.id, ConstraintSet.END, puzzleContainer.id, ConstraintSet.END)
+        target.connect(puzzleView.id, ConstraintSet.START, puzzleContainer.id, ConstraintSet.START)
         target.applyTo(puzzleContainer)
     }
 
@@ -559,10 +559,10 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     fun anchorContainerAboveTools() {
         val set = ConstraintSet()
         set.clone(rootLayout)
-        set.connect(puzzleContainer.id, 3, 0, 3)
-        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.connect(puzzleContainer.id, 4, rvTools.id, 3)
-        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.connect(puzzleContainer.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(puzzleContainer.id, ConstraintSet.LEFT, rootLayout.id, ConstraintSet.LEFT)
+        set.connect(puzzleContainer.id, ConstraintSet.BOTTOM, rvTools.id, ConstraintSet.TOP)
+        set.connect(puzzleContainer.id, ConstraintSet.RIGHT, rootLayout.id, ConstraintSet.RIGHT)
         set.applyTo(rootLayout)
     }
 
@@ -586,20 +586,20 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     fun anchorContainerAbove(layout: ConstraintLayout) {
         val set = ConstraintSet()
         set.clone(rootLayout)
-        set.connect(puzzleContainer.id, 3, 0, 3)
-        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.connect(puzzleContainer.id, 4, layout.id, 3)
-        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.connect(puzzleContainer.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(puzzleContainer.id, ConstraintSet.LEFT, rootLayout.id, ConstraintSet.LEFT)
+        set.connect(puzzleContainer.id, ConstraintSet.BOTTOM, layout.id, ConstraintSet.TOP)
+        set.connect(puzzleContainer.id, ConstraintSet.RIGHT, rootLayout.id, ConstraintSet.RIGHT)
         set.applyTo(rootLayout)
     }
 
     fun anchorContainerBelowHeader() {
         val set = ConstraintSet()
         set.clone(rootLayout)
-        set.connect(puzzleContainer.id, 3, headerLayout.id, 4)
-        set.connect(puzzleContainer.id, 1, rootLayout.id, 1)
-        set.connect(puzzleContainer.id, 4, rvTools.id, 3)
-        set.connect(puzzleContainer.id, 2, rootLayout.id, 2)
+        set.connect(puzzleContainer.id, ConstraintSet.TOP, headerLayout.id, ConstraintSet.BOTTOM)
+        set.connect(puzzleContainer.id, ConstraintSet.LEFT, rootLayout.id, ConstraintSet.LEFT)
+        set.connect(puzzleContainer.id, ConstraintSet.BOTTOM, rvTools.id, ConstraintSet.TOP)
+        set.connect(puzzleContainer.id, ConstraintSet.RIGHT, rootLayout.id, ConstraintSet.RIGHT)
         set.applyTo(rootLayout)
     }
 

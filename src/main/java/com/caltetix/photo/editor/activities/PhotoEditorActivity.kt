@@ -694,9 +694,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
                 // on the third, so the canvas ends where the adjust panel begins.
                 val set = ConstraintSet()
                 set.clone(mainToolsLayout)
-                set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
-                set.connect(zoomLayout.id, 4, adjustPanelLayout.id, 3)
-                set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
+                set.connect(zoomLayout.id, ConstraintSet.LEFT, mainToolsLayout.id, ConstraintSet.LEFT)
+                set.connect(zoomLayout.id, ConstraintSet.BOTTOM, adjustPanelLayout.id, ConstraintSet.TOP)
+                set.connect(zoomLayout.id, ConstraintSet.RIGHT, mainToolsLayout.id, ConstraintSet.RIGHT)
                 set.applyTo(mainToolsLayout)
                 slideUp(adjustPanelLayout)
                 slideDown(mainToolRecycler)
@@ -1115,9 +1115,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     fun attachCanvasToBottomGuideline() {
         val set = ConstraintSet()
         set.clone(mainToolsLayout)
-        set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
-        set.connect(zoomLayout.id, 4, bottomGuideline.id, 3)
-        set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
+        set.connect(zoomLayout.id, ConstraintSet.LEFT, mainToolsLayout.id, ConstraintSet.LEFT)
+        set.connect(zoomLayout.id, ConstraintSet.BOTTOM, bottomGuideline.id, ConstraintSet.TOP)
+        set.connect(zoomLayout.id, ConstraintSet.RIGHT, mainToolsLayout.id, ConstraintSet.RIGHT)
         set.applyTo(mainToolsLayout)
     }
 
@@ -1156,9 +1156,9 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
     fun attachCanvasToTopGuideline() {
         val set = ConstraintSet()
         set.clone(mainToolsLayout)
-        set.connect(zoomLayout.id, 1, mainToolsLayout.id, 1)
-        set.connect(zoomLayout.id, 4, topGuideline.id, 3)
-        set.connect(zoomLayout.id, 2, mainToolsLayout.id, 2)
+        set.connect(zoomLayout.id, ConstraintSet.LEFT, mainToolsLayout.id, ConstraintSet.LEFT)
+        set.connect(zoomLayout.id, ConstraintSet.BOTTOM, topGuideline.id, ConstraintSet.TOP)
+        set.connect(zoomLayout.id, ConstraintSet.RIGHT, mainToolsLayout.id, ConstraintSet.RIGHT)
         set.applyTo(mainToolsLayout)
     }
 
