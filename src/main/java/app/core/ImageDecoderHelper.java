@@ -3,12 +3,10 @@ package app.core;
 public abstract class ImageDecoderHelper {
 
     public static void useSoftwareAllocator(android.graphics.ImageDecoder decoder) {
-        // Allocator 1 forces software bitmaps.
-        decoder.setAllocator(1);
+        decoder.setAllocator(android.graphics.ImageDecoder.ALLOCATOR_SOFTWARE);
     }
     public static void useLowRamMemoryPolicy(android.graphics.ImageDecoder decoder) {
-        // Policy 0 is the low-RAM memory policy.
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(android.graphics.ImageDecoder.MEMORY_POLICY_LOW_RAM);
     }
 
     public static android.text.PrecomputedText.Params.Builder createParamsBuilder(android.text.TextPaint paint) {
@@ -16,8 +14,7 @@ public abstract class ImageDecoderHelper {
     }
 
     public static void useHardwareAllocator(android.graphics.ImageDecoder decoder) {
-        // Allocator 3 requests hardware bitmaps.
-        decoder.setAllocator(3);
+        decoder.setAllocator(android.graphics.ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
     public static void buildParams(android.text.PrecomputedText.Params.Builder builder) {
