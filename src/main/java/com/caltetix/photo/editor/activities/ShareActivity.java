@@ -47,6 +47,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.login.AppCallback;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewManager;
@@ -268,7 +269,7 @@ public class ShareActivity extends BaseActivity {
             // Video parses the path as a URI string, while the image path goes through File.
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(file));
             player.setMediaItem(mediaItem);
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(true);
             player.prepare();
         } else {
@@ -300,7 +301,7 @@ public class ShareActivity extends BaseActivity {
             player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
             player.setMediaItem(MediaItem.fromUri(Uri.parse(getIntent().getExtras().getString("path"))));
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(true);
             player.prepare();
         }

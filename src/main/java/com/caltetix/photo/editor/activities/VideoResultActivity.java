@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import com.caltetix.photo.editor.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -169,7 +170,7 @@ public class VideoResultActivity extends BaseActivity {
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
 
         player.setMediaItem(mediaItem);
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.setPlayWhenReady(true);
         player.prepare();
     }
@@ -181,7 +182,7 @@ public class VideoResultActivity extends BaseActivity {
             player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
             player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(true);
             player.prepare();
         }
