@@ -49,6 +49,7 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel;
 import com.caltetix.photo.editor.model.TemplateModel;
 import com.caltetix.photo.editor.model.ToonifyItemModel;
 import com.caltetix.photo.editor.model.ToonifyModel;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -392,9 +393,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     // More than four tabs switch the tab layout to its other mode. Four or fewer
                     // keep the mode set in the else branch.
                     if (((TemplatesActivity) this.secondary).tabLayout.getTabCount() > 4) {
-                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(0);
+                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     } else {
-                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(1);
+                        ((TemplatesActivity) this.secondary).tabLayout.setTabMode(TabLayout.MODE_FIXED);
                     }
                     for (int tabIndex = 0; tabIndex < ((TemplatesActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
                         View view = LayoutInflater.from(((TemplatesActivity) this.secondary)).inflate(R.layout.layout_multi_type_callback, null);
@@ -482,9 +483,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     ((ToonifyActivity) this.secondary).progressDialog.dismiss();
                     ((ViewPager) this.primary).setAdapter(((ToonifyActivity) this.secondary).pagerAdapter);
                     if (((ToonifyActivity) this.secondary).tabLayout.getTabCount() > 4) {
-                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(0);
+                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     } else {
-                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(1);
+                        ((ToonifyActivity) this.secondary).tabLayout.setTabMode(TabLayout.MODE_FIXED);
                     }
                     for (int tabIndex = 0; tabIndex < ((ToonifyActivity) this.secondary).tabLayout.getTabCount(); tabIndex++) {
                         View view = LayoutInflater.from(((ToonifyActivity) this.secondary)).inflate(R.layout.layout_multi_type_callback, null);
@@ -636,9 +637,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
 
                     ((ViewPager) this.primary).setAdapter(((DashboardFragment) this.secondary).pagerAdapter);
                     if (((DashboardFragment) this.secondary).tabLayout.getTabCount() > 4) {
-                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(0);
+                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     } else {
-                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(1);
+                        ((DashboardFragment) this.secondary).tabLayout.setTabMode(TabLayout.MODE_FIXED);
                     }
                     for (int tabIndex = 0; tabIndex < ((DashboardFragment) this.secondary).tabLayout.getTabCount(); tabIndex++) {
                         if (DashboardFragment.activity != null) {
