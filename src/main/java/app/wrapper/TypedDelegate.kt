@@ -1,6 +1,7 @@
 package app.wrapper
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import com.google.android.gms.internal.play_billing.ScreenHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -23,9 +24,9 @@ class TypedDelegate {
         this.kind = kind
         when (kind) {
             20 -> {
-                // 128 asks for meta-data. An app without any gets Bundle.EMPTY, so sessionsEnabled
+                // An app without meta-data gets Bundle.EMPTY, so sessionsEnabled
                 // never sees null. Any kind other than 20 holds FirebaseAnalytics instead.
-                val metaData = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+                val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
                 target = if (metaData == null) Bundle.EMPTY else metaData
             }
             else -> target = FirebaseAnalytics.getInstance(context)
