@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -23,18 +24,18 @@ public final class BlurDoneClickListener implements View.OnClickListener {
         if (bitmap != null) {
             AppUtils.cachedBitmap = bitmap;
         }
-        // Both paths return RESULT_OK (-1). PhotoEditorActivity is also started only when
+        // Both paths return RESULT_OK. PhotoEditorActivity is also started only when
         // serviceStatus is set.
         if (activity.serviceStatus) {
             Intent i = new Intent(activity, PhotoEditorActivity.class);
             i.putExtra("MESSAGE", "done");
-            activity.setResult(-1, i);
+            activity.setResult(Activity.RESULT_OK, i);
             activity.startActivity(i);
             activity.finish();
         } else {
             Intent i = new Intent(activity, PhotoEditorActivity.class);
             i.putExtra("MESSAGE", "done");
-            activity.setResult(-1, i);
+            activity.setResult(Activity.RESULT_OK, i);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.app.Activity
 import android.content.Context
 import app.adapters.OnPositionSelectedListener
 import app.onboarding.BaseLanguageActivity
@@ -125,8 +126,7 @@ class CallbackDispatcher : OnCompleteListener<Any?>, AdCallback, OnPositionSelec
         val activity = target as TextEditorActivity
         val intent = Intent()
         intent.putExtra("stickerTextView", sticker)
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 

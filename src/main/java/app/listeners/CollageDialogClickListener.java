@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -86,8 +87,7 @@ public final class CollageDialogClickListener implements DialogInterface.OnClick
                         AppUtils.cachedBitmap = (Bitmap) arrayList.get(0);
                         Intent intent = new Intent(activity, PhotoEditorActivity.class);
                         intent.putExtra("MESSAGE", "done");
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.startActivity(intent);
                         activity.finish();
                     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -29,8 +30,8 @@ public final class HSlSaveClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(hSlActivity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        // RESULT_OK (-1) is set and the editor is started before finishing.
-        hSlActivity.setResult(-1, intent);
+        // RESULT_OK is set and the editor is started before finishing.
+        hSlActivity.setResult(Activity.RESULT_OK, intent);
         hSlActivity.startActivity(intent);
         hSlActivity.finish();
     }

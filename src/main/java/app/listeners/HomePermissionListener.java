@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,9 +23,9 @@ public final class HomePermissionListener implements ActivityResultCallback, Per
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         HomeActivity homeActivity = this.activity;
-        // -1 is Activity.RESULT_OK. Only then is the permission notice hidden; any other result
+        // Only RESULT_OK hides the permission notice; any other result
         // leaves it visible.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             homeActivity.findViewById(R.id.tv_permission).setVisibility(View.GONE);
         }
     }

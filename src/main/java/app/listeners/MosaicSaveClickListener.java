@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +23,8 @@ public final class MosaicSaveClickListener implements android.view.View.OnClickL
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        // -1 is RESULT_OK. The same intent is also started directly before this screen finishes.
-        activity.setResult(-1, intent);
+        // The same intent is also started directly before this screen finishes.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,19 +28,19 @@ public final class MotionSaveClickListener implements View.OnClickListener {
             // The bitmap travels through the static AppUtils.cachedBitmap, not the intent. The
             // "MESSAGE" extra only reports completion.
             AppUtils.cachedBitmap = motionActivity.resultBitmap;
-            // startEditorOnSave also launches the editor. Either way, RESULT_OK (-1) is set before
+            // startEditorOnSave also launches the editor. Either way, RESULT_OK is set before
             // finishing.
             if (motionActivity.fromService) {
                 Intent intent = new Intent(motionActivity, PhotoEditorActivity.class);
                 intent.putExtra("MESSAGE", "done");
-                motionActivity.setResult(-1, intent);
+                motionActivity.setResult(Activity.RESULT_OK, intent);
                 motionActivity.startActivity(intent);
                 motionActivity.finish();
                 return;
             }
             Intent intent2 = new Intent(motionActivity, PhotoEditorActivity.class);
             intent2.putExtra("MESSAGE", "done");
-            motionActivity.setResult(-1, intent2);
+            motionActivity.setResult(Activity.RESULT_OK, intent2);
             motionActivity.finish();
         }
     }

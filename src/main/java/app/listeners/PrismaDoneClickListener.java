@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,13 +21,13 @@ public final class PrismaDoneClickListener implements View.OnClickListener {
         // other tools hand theirs on.
         app.editor.tools.AppUtils.cachedBitmap = ((android.graphics.drawable.BitmapDrawable) activity.mainImage.getDrawable()).getBitmap();
 
-        // Both branches return RESULT_OK (-1) with MESSAGE "done". Only when serviceStatus is true
+        // Both branches return RESULT_OK with MESSAGE "done". Only when serviceStatus is true
         // is PhotoEditorActivity also started as a new screen.
         if (activity.serviceStatus) {
             // Open the photo editor, then finish with result
             Intent editorIntent = new Intent(activity, PhotoEditorActivity.class);
             editorIntent.putExtra("MESSAGE", "done");
-            activity.setResult(-1, editorIntent);
+            activity.setResult(Activity.RESULT_OK, editorIntent);
 
             activity.startActivity(editorIntent);
             activity.finish();
@@ -34,7 +35,7 @@ public final class PrismaDoneClickListener implements View.OnClickListener {
             // Finish with result only
             Intent resultIntent = new Intent(activity, PhotoEditorActivity.class);
             resultIntent.putExtra("MESSAGE", "done");
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
 
             activity.finish();
         }

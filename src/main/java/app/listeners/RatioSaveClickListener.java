@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,8 +36,8 @@ public final class RatioSaveClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        // -1 is RESULT_OK. The editor is also started directly before this activity finishes.
-        activity.setResult(-1, intent);
+        // The editor is also started directly before this activity finishes.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,18 +23,18 @@ public final class SketchDoneListener implements View.OnClickListener {
             AppUtils.cachedBitmap = photoActivity.stickerView.getFinalBitmap(SketchActivity.sharedPhoto);
         }
 
-        // Both branches return RESULT_OK (-1) with MESSAGE "done". PhotoEditorActivity is started
+        // Both branches return RESULT_OK with MESSAGE "done". PhotoEditorActivity is started
         // directly only when serviceStatus is true.
         if (photoActivity.serviceEnabled) {
             Intent photoActivityIntent = new Intent(activity, PhotoEditorActivity.class);
             photoActivityIntent.putExtra("MESSAGE", "done");
-            photoActivity.setResult(-1, photoActivityIntent);
+            photoActivity.setResult(Activity.RESULT_OK, photoActivityIntent);
             photoActivity.startActivity(photoActivityIntent);
             photoActivity.finish();
         } else {
             Intent photoActivityIntent = new Intent(activity, PhotoEditorActivity.class);
             photoActivityIntent.putExtra("MESSAGE", "done");
-            photoActivity.setResult(-1, photoActivityIntent);
+            photoActivity.setResult(Activity.RESULT_OK, photoActivityIntent);
             photoActivity.finish();
         }
         photoActivity.finish();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -31,19 +32,19 @@ public final class SplashDoneClickListener implements View.OnClickListener {
             AppUtils.cachedBitmap = resultBitmap;
         }
 
-        // Both branches return RESULT_OK (-1) with MESSAGE "done". Only when serviceStatus is true
+        // Both branches return RESULT_OK with MESSAGE "done". Only when serviceStatus is true
         // is PhotoEditorActivity also started.
         if (activity.serviceEnabled) {
             Intent intent = new Intent(activity, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
 
             activity.startActivity(intent);
             activity.finish();
         } else {
             Intent intent = new Intent(activity, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
 
             activity.finish();
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -78,19 +79,19 @@ public final class TemplateBorderSaveTask extends AsyncTask {
                     new ApiCallTask(1).execute(new String[]{templateBorderActivity2.templateCode, "", "save"});
                 } catch (Exception unused) {
                 }
-                // Both branches return RESULT_OK (-1) with MESSAGE "done". Only this branch also
+                // Both branches return RESULT_OK with MESSAGE "done". Only this branch also
                 // starts PhotoEditorActivity.
                 if (templateBorderActivity2.isServiceActive) {
                     Intent intent = new Intent(templateBorderActivity2, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    templateBorderActivity2.setResult(-1, intent);
+                    templateBorderActivity2.setResult(Activity.RESULT_OK, intent);
                     templateBorderActivity2.startActivity(intent);
                     templateBorderActivity2.finish();
                     return;
                 }
                 Intent intent2 = new Intent(templateBorderActivity2, PhotoEditorActivity.class);
                 intent2.putExtra("MESSAGE", "done");
-                templateBorderActivity2.setResult(-1, intent2);
+                templateBorderActivity2.setResult(Activity.RESULT_OK, intent2);
                 templateBorderActivity2.finish();
                 return;
         }
