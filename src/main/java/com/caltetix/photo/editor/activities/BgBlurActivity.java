@@ -134,8 +134,8 @@ public class BgBlurActivity extends BaseActivity {
                     this.adContainer.setVisibility(View.GONE);
                 }
             }
-        } else if (resultCode == -1 && requestCode == 1024) {
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK && requestCode == 1024) {
+        } else if (resultCode == RESULT_OK) {
             Uri dataUrl = data.getData();
             try (InputStream in = getContentResolver().openInputStream(dataUrl)) {
                 BitmapFactory.decodeStream(in);

@@ -614,7 +614,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == 20) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     val stringExtra = intent!!.getStringExtra("url")
                     val booleanExtra = intent.getBooleanExtra("isDemo", false)
@@ -680,7 +680,7 @@ class CollageMakerActivity : BaseActivity(0), OnBitmapSelectedListener, OnFilter
             }
         } else if (requestCode == 567) {
             try {
-                if (resultCode == -1 && intent != null && intent.getSerializableExtra("stickerTextView") != null) {
+                if (resultCode == RESULT_OK && intent != null && intent.getSerializableExtra("stickerTextView") != null) {
                     val fontSpec = intent.getSerializableExtra("stickerTextView") as FontSpec
                     val textSticker = TextSticker(this, fontSpec)
                     puzzleView.addSticker(textSticker)

@@ -414,7 +414,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
             }
             return;
         }
-        if (i3 == -1 && i2 == 1024) {
+        if (i3 == RESULT_OK && i2 == 1024) {
             Bitmap bitmap = erasedBitmap;
             if (bitmap != null) {
                 this.cutoutBitmap = bitmap;
@@ -431,7 +431,7 @@ public class DripActivity extends BaseActivity implements CountCallback, ColorSe
                     }
                 }
             }
-        } else if (i3 == -1) {
+        } else if (i3 == RESULT_OK) {
             // A null intent makes getStringExtra throw, which the catch below turns into a toast.
             try {
                 String stringExtra = intent.getStringExtra("url");

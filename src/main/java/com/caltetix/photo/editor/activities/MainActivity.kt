@@ -342,7 +342,7 @@ class MainActivity : BaseActivity(0) {
                 findViewById<View>(R.id.imgRemoveAd).visibility = View.GONE
             }
         } else if (requestCode == 123) {
-        } else if (resultCode != -1) {
+        } else if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data)
         } else if (data == null || requestCode != 3) {
             if (requestCode == 1) {
@@ -418,7 +418,7 @@ class MainActivity : BaseActivity(0) {
                     e.printStackTrace()
                     Toast.makeText(this@MainActivity, R.string.editor_unable_to_load, Toast.LENGTH_LONG).show()
                 }
-            } else if (requestCode == cameraRequestCode && resultCode == -1) {
+            } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
                 val collageIntent =
                     Intent(this@MainActivity, CollageActivity::class.java)
                 println("CAMERA IMAGE PATHnull")

@@ -1298,7 +1298,7 @@ open class PhotoEditorActivity : BaseActivity(0), EditorViewListener, ColorSelec
             return
         }
         if (requestCode == 123) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     val inputStream = contentResolver.openInputStream(data!!.data!!)
                     var decoded = inputStream.use { BitmapFactory.decodeStream(it) }

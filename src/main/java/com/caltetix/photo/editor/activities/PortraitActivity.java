@@ -141,7 +141,7 @@ public class PortraitActivity extends BaseActivity implements CountCallback {
 
 
             }
-        } else if(i2 == -1 && i == 1024) {
+        } else if(i2 == RESULT_OK && i == 1024) {
             if (resultBitmap != null) {
                 selectedBitmap = resultBitmap;
                 previewImage.setImageBitmap(resultBitmap);

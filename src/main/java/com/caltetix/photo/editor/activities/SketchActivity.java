@@ -52,8 +52,8 @@ public class SketchActivity extends BasePermissionActivity implements FilterAdap
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (i2 == -1) {
+        // Any other result code is ignored.
+        if (i2 == RESULT_OK) {
             try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData())) {
                 BitmapFactory.decodeStream(openInputStream);
             } catch (FileNotFoundException fileNotFoundException) {

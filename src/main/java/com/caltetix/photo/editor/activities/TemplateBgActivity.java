@@ -485,9 +485,9 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                 finish();
             }
         } else if (p_iRequestCode != ACTION_LOAD_BACKGROUND || (data != null && data.getStringExtra("url") == null)) {
-            if (p_iResultCode == -1 && p_iRequestCode == 1024) {
+            if (p_iResultCode == RESULT_OK && p_iRequestCode == 1024) {
                 // Crop results need no handling here.
-            } else if (p_iResultCode == -1 && this.pickerType == 1) {
+            } else if (p_iResultCode == RESULT_OK && this.pickerType == 1) {
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
                     Bitmap image = BitmapFactory.decodeStream(inputStream);
                     this.backgroundView.setImageBitmap(image);
