@@ -4,6 +4,7 @@ import app.editor.tools.AppUtils;
 
 import ads.webview.FilterSession;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -348,7 +349,7 @@ public final class EditorTask extends AsyncTask
                 Bitmap blurredBitmap = (Bitmap) result;
                 super.onPostExecute(blurredBitmap);
                 // A null capture leaves the previously cached bitmap in place. The activity is
-                // finished with RESULT_OK (-1) either way.
+                // finished with RESULT_OK either way.
                 if (blurredBitmap != null) {
                     AppUtils.cachedBitmap = blurredBitmap;
                 }
@@ -358,13 +359,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceEnabled) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -404,13 +405,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -445,13 +446,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceEnabled) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -487,13 +488,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -508,13 +509,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -529,13 +530,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -565,13 +566,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -586,13 +587,13 @@ public final class EditorTask extends AsyncTask
                 if (activity.serviceStatus) {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     // Unlike the other capture tasks, both branches of this task start
                     // PhotoEditorActivity.
                     activity.startActivity(intent);
@@ -639,7 +640,7 @@ public final class EditorTask extends AsyncTask
                     // Putting a second value under "openFrom" replaces the first, so
                     // PhotoEditorActivity receives "openPaint".
                     intent.putExtra("openFrom", "openPaint");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
@@ -648,7 +649,7 @@ public final class EditorTask extends AsyncTask
                     intent.putExtra("remove_watermark", false);
                     intent.putExtra("openFrom", "openBg");
                     intent.putExtra("openFrom", "openPaint");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
@@ -667,7 +668,7 @@ public final class EditorTask extends AsyncTask
                     intent.putExtra("openFrom", "openBg");
                     // The second "openFrom" overrides "openBg" here as well.
                     intent.putExtra("openFrom", "openPaint");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
@@ -676,7 +677,7 @@ public final class EditorTask extends AsyncTask
                     intent.putExtra("remove_watermark", false);
                     intent.putExtra("openFrom", "openBg");
                     intent.putExtra("openFrom", "openPaint");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;
