@@ -746,10 +746,10 @@ public class ImageResultActivity extends BaseActivity implements ValueCallback, 
                     int horizontalPadding = (int) (8 * density + 0.5f); // 8dp converted to pixels
                     textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                     overlayLayout.addView(textView);
-                    // A spec of 0 is UNSPECIFIED, so the layout takes its wrapped size. layout()
+                    // UNSPECIFIED lets the layout take its wrapped size. layout()
                     // then applies that width and height, which createBitmap needs to be above
                     // zero.
-                    overlayLayout.measure(0, 0);
+                    overlayLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                     overlayLayout.layout(0, 0, overlayLayout.getMeasuredWidth(), overlayLayout.getMeasuredHeight());
                     Bitmap overlayBitmap = Bitmap.createBitmap(overlayLayout.getWidth(), overlayLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     overlayLayout.draw(new Canvas(overlayBitmap));
