@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import app.image.ExifReader;
 
 import com.caltetix.photo.editor.activities.BodyActivity;
@@ -38,14 +40,13 @@ public final class BodyImageLoadTask implements Runnable {
                     String absolutePath = new File(activity.imagePath).getAbsolutePath();
                     ExifReader exifReader = new ExifReader(absolutePath);
                     int orientation = exifReader.readOrientation();
-                    // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any other
-                    // value, including mirrored ones, is left unrotated.
+                    // Any other orientation, including mirrored ones, is left unrotated.
                     int rotation = 0;
-                    if (orientation == 3) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         rotation = 180;
-                    } else if (orientation == 6) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         rotation = 90;
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         rotation = 270;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(activity.imagePath, options);
