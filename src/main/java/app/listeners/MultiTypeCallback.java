@@ -390,8 +390,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                     forYouTemplateFragment.updateTemplates(itemModelArrayList);
                     ((TemplatesActivity) this.secondary).progressDialog.dismiss();
                     ((ViewPager) this.primary).setAdapter(((TemplatesActivity) this.secondary).pagerAdapter);
-                    // More than four tabs switch the tab layout to its other mode. Four or fewer
-                    // keep the mode set in the else branch.
+                    // More than four tabs scroll; four or fewer share the width.
                     if (((TemplatesActivity) this.secondary).tabLayout.getTabCount() > 4) {
                         ((TemplatesActivity) this.secondary).tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     } else {
