@@ -20,15 +20,15 @@ public abstract class NumericProperty extends Property {
 
     @Override
     public final void set(Object object, Object value) {
-        // Only type 0 goes to setFloatValue; every other type goes to setIntValue. The value must
-        // be boxed to match, or the cast throws.
+        // Only type 1 goes to setIntValue; every other type goes to setFloatValue, as the
+        // constructor declares. The value must be boxed to match, or the cast throws.
         switch (type) {
-            case 0: {
-                setFloatValue(object, (Float) value);
+            case 1: {
+                setIntValue((Integer) value, object);
                 break;
             }
             default: {
-                setIntValue((Integer) value, object);
+                setFloatValue(object, (Float) value);
                 break;
             }
         }
