@@ -18,6 +18,17 @@ class CloseableRegistry {
         }
     }
 
+    fun close() {
+        // Marks the registry closed and closes each stored closeable once.
+        if (closed) return
+        closed = true
+        synchronized(lock) {
+            keyedCloseables.values.forEach { closeQuietly(it) }
+            closeables.forEach { closeQuietly(it) }
+            closeables.clear()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun closeQuietly(closeable: AutoCloseable?) {
