@@ -936,9 +936,9 @@ class ObfuscatedCache : SuccessContinuation<Any?, Any?>, BatchAdRequestCallbacks
 
         @JvmStatic
         fun create(type: CreativeKind?, owner: OwnerKind?): ObfuscatedCache {
-            // DEFINED_BY_JAVASCRIPT is always rejected here. The type goes to payload and the
-            // owner to target.
-            if (type == CreativeKind.DEFINED_BY_JAVASCRIPT) {
+            // DEFINED_BY_JAVASCRIPT is rejected unless the owner is JavaScript. The type goes to
+            // payload and the owner to target.
+            if (type == CreativeKind.DEFINED_BY_JAVASCRIPT && owner != OwnerKind.JAVASCRIPT) {
                 throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
             }
             return ObfuscatedCache(type, false, owner, 15)
