@@ -6,10 +6,10 @@ import android.net.Uri
 
 import app.coil.request.AppState
 
-class ResourceUriKeyer : KeyFactory2<Uri> {
+class ResourceUriKeyer : KeyFactory2 {
 
-    override fun keyFor(data: Uri, state: AppState): String {
-        return if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) data.toString()
+    override fun keyFor(data: Any, state: AppState): String {
+        return if ((data as Uri).scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) data.toString()
         else "$data-${state.context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK}"
     }
 }
