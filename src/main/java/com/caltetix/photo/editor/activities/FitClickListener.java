@@ -4,8 +4,8 @@ import android.view.View;
 
 /**
  * Fit resets zoom to 1 and recomputes the brush: progress 30 gives 40.
- * (SplashActivity's "fit" button; the Blur version of this class is kept out of the build as
- * FitClickListener.Blur.java, since the tree's BlurView and BlurActivity have none of its members.)
+ * (SplashActivity's "fit" button; the Blur version of this class is kept out of the build at the
+ * same path under src/pending/java, since the tree's BlurView and BlurActivity have none of its members.)
  */
 public final class FitClickListener implements View.OnClickListener {
 
