@@ -35,9 +35,9 @@ public final class FilterClickListener implements View.OnClickListener {
             if (useCardLayout && aiFiltersAdapter.selectedPosition == clickedPosition) {
                 return;
             }
-            // Example: selected 2, anchor 5, tap 7. Row 5 is refreshed, the anchor becomes 2, the
+            // Example: selected 2, anchor 5, tap 7. Row 2 is refreshed, the anchor becomes 2, the
             // selection becomes 7, and row 7 is refreshed.
-            aiFiltersAdapter.notifyItemChanged(aiFiltersAdapter.anchorPosition);
+            aiFiltersAdapter.notifyItemChanged(aiFiltersAdapter.selectedPosition);
             aiFiltersAdapter.anchorPosition = aiFiltersAdapter.selectedPosition;
             aiFiltersAdapter.selectedPosition = clickedPosition;
             // The global style index and position are written before the listener runs, so the

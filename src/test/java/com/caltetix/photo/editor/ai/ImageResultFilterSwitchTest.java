@@ -98,4 +98,46 @@ public class ImageResultFilterSwitchTest {
         assertNotNull(((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(1)).root.getForeground());
         assertNull(((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(0)).root.getForeground());
     }
+
+    @Test
+    public void tappingAThirdFilterClearsTheSecondOnesHighlight() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 40, 40));
+        ImageResultActivity.currentBitmap = photo;
+        ImageResultActivity.resultBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        AppConfig.selectedIndex = 0;
+        AppConfig.styleIndex = 0;
+        AppUtils.aiFiltersEnabled = true;
+        AppUtils.retryCount = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
+                .putExtra("module", "AI_FILTERS").putExtra("resultWatermark", false)
+                .putExtra("filterIndex", AppConfig.selectedIndex).putExtra("enhance_result", false)
+                .putExtra("image_url", (String) null).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
+        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        RecyclerView tiles = activity.scrollRecycler;
+        for (int i = 0; i < 300 && tiles.getChildCount() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1080, 300);
+        }
+
+        // the user taps the second tile, then the third while the second is still being styled
+        ((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(1)).frame.performClick();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 300);
+        assertNotNull(((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(1)).root.getForeground());
+        ((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(2)).frame.performClick();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 300);
+
+        assertNotNull(((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(2)).root.getForeground());
+        assertNull("the second tile is no longer highlighted",
+                ((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(1)).root.getForeground());
+        // the third tile's answer lands here, not in the next test
+        for (int i = 0; i < 500 && activity.filtersAdapter.anchorPosition != 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
