@@ -124,6 +124,14 @@ public final class AssetGridAdapter extends RecyclerView.Adapter {
 
         }
 
+        // A recycled holder may come from a regular cell, which hides frames 2 and 3 and changes
+        // thumb1's padding and scale type. Every bind starts again from the layout's state, so the
+        // fixed cells show their frames.
+        h.frame2.setVisibility(View.VISIBLE);
+        h.frame3.setVisibility(View.VISIBLE);
+        h.thumb1.setPadding(0, 0, 0, 0);
+        h.thumb1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
         // getDimension returns float pixels and the cast truncates them. Example: 12.6 becomes 12.
         dripPadding = (int) context.getResources().getDimension(R.dimen.drip_padding);
         neonPadding = (int) context.getResources().getDimension(R.dimen.neon_padding);

@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.DripActivity;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.adapters.SelectableViewHolder2;
 import app.editor.tools.AppUtils;
 
 /**
@@ -71,5 +75,30 @@ public class DripActivityTest {
         assertEquals(activity.imageLayout.getWidth(), out.getWidth());
         assertEquals(activity.imageLayout.getHeight(), out.getHeight());
         assertEquals("the subject is in the picture", Color.rgb(200, 120, 40), out.getPixel(out.getWidth() / 2, out.getHeight() / 2));
+    }
+
+    @Test
+    public void theEraserCellKeepsItsPictureAfterScrollingBack() {
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(200, 120, 40));
+        DripActivity.sourceBitmap = input;
+        Intent intent = new Intent().putExtra("openFrom", "openDripItem").putExtra("module", "DRIP")
+                .putExtra("tool", "DRIP").putExtra("booleanServicfeStatus", true);
+        intent.setClassName("com.caltetix.photo.editor", DripActivity.class.getName());
+        DripActivity activity = Robolectric.buildActivity(DripActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView drips = activity.dripRecycler;
+        // the user swipes the drip list to its end and back to its start
+        for (int step = 0; step < 80; step++) {
+            drips.scrollBy(step < 40 ? 60 : -60, 0);
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+        }
+
+        SelectableViewHolder2 eraser = (SelectableViewHolder2) drips.findViewHolderForAdapterPosition(0);
+        assertTrue("the eraser cell shows its tinted picture", eraser.thumb4.isShown());
+        assertEquals(0, eraser.thumb1.getPaddingTop());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, eraser.thumb1.getScaleType());
     }
 }
