@@ -56,8 +56,8 @@ JSONObject jsonRequestData = new JSONObject();
 JSONObject content = new JSONObject();
 try {
 jsonRequestData.put("prompt", prompt);
-// The selected style's getModel() value is sent in the negative_prompt field.
-jsonRequestData.put("negative_prompt", styleText);
+// The selected style's getModel() value is sent as the model id.
+jsonRequestData.put("model_id", styleText);
 } catch (JSONException e) {
 e.printStackTrace();
 }

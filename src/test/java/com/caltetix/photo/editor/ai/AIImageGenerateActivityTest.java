@@ -12,8 +12,11 @@ import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.AIImageGenerateActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import localserver.LocalServer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,33 @@ public class AIImageGenerateActivityTest {
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("use_bitmap", false));
         assertEquals(512, PhotoEditorActivity.preloadedBitmap.getWidth());
+    }
+
+    @Test
+    public void thePickedStyleIsSentAsTheModel() throws Exception {
+        AIImageGenerateActivity activity = Robolectric.buildActivity(AIImageGenerateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AIImageGenerateActivity.class)).setup().get();
+        RecyclerView styles = activity.findViewById(R.id.resultRecycler);
+        for (int i = 0; i < 300 && styles.findViewHolderForAdapterPosition(1) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The list shows one style at a time; the user swipes to the second.
+            styles.scrollToPosition(1);
+            styles.measure(0, 0);
+            styles.layout(0, 0, 1080, 400);
+        }
+
+        // The second style (Anime) is tapped, then a prompt is typed and sent.
+        styles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearFrame).performClick();
+        activity.promptInput.setText("a red boat");
+        activity.findViewById(R.id.generate).performClick();
+        LocalServer.Request post = null;
+        for (int i = 0; i < 500 && (post == null || !post.body.contains("a red boat")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            post = server.lastRequest("/ai/text-to-image");
+        }
+
+        assertEquals("anything-v5", new JSONObject(post.body).getString("model_id"));
     }
 }
