@@ -91,10 +91,15 @@ public final class PhotoEditorLoadTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         super.onPostExecute(bitmap);
-        // A null bitmap skips all setup below, including dismissing the loading dialog shown in
-        // onPreExecute; only a template change that fails closes it, keeping the photo shown.
-        if (bitmap == null && !searchTemplate) {
+        // A null bitmap skips all setup below and closes the loading dialog shown in onPreExecute:
+        // a template change that fails keeps the photo shown; a first load that fails says so and
+        // closes the screen.
+        if (bitmap == null) {
             activity.loadingDialog.dismiss();
+            if (searchTemplate) {
+                Toast.makeText(activity.getApplicationContext(), "Please try again after some time!!", Toast.LENGTH_LONG).show();
+                activity.finish();
+            }
         }
         if (bitmap != null) {
             PhotoEditorAllActivity activity = this.activity;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,4 +141,21 @@ public class PhotoEditorAllActivityTest {
 
         assertTrue("the dialog closes", !activity.loadingDialog.isShowing());
     }
+
+    @Test
+    public void aTemplateWhosePictureCannotBeFetchedSaysSoAndClosesTheEditor() throws Exception {
+        LocalServer.startShared();
+        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone_frame.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", gone.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", template(gone));
+        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        waitFor(activity::isFinishing);
+
+        assertEquals("Please try again after some time!!", ShadowToast.getTextOfLatestToast());
+        assertTrue("the editor closes", activity.isFinishing());
+        assertTrue("the dialog closes", !activity.loadingDialog.isShowing());
+    }
+
 }
