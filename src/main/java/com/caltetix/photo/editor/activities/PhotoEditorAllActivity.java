@@ -34,6 +34,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -951,7 +952,7 @@ public class PhotoEditorAllActivity
                         AdHelper.deleteTempCroppedBitmap(this);
                         AdHelper.deleteTempCroppedMaskBitmap(this);
 
-                        Bitmap scaledImage = AppConfig.decodeScaledBitmap(this, null, maxWidth, maxHeight);
+                        Bitmap scaledImage = AppConfig.decodeScaledBitmap(this, Uri.fromFile(new File(data.getStringExtra("url"))), maxWidth, maxHeight);
                         if (scaledImage == null) {
                             Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
                             finish();

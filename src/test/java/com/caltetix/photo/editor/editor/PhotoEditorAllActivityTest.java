@@ -158,4 +158,28 @@ public class PhotoEditorAllActivityTest {
         assertTrue("the dialog closes", !activity.loadingDialog.isShowing());
     }
 
+    @Test
+    public void aPictureHandedBackUnderRequestCodeThreeLoadsIntoTheEditor() throws Exception {
+        LocalServer.startShared();
+        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame4.png");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(frame); FileOutputStream out2 = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out2);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", template(frame));
+        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
+
+        // No screen of the editor asks for code 3 today: the picker's answer ("url": the picked file) is handed in as it would arrive.
+        activity.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().putExtra("url", picked.getAbsolutePath()));
+
+        assertTrue("the editor stays open", !activity.isFinishing());
+        assertEquals(Color.BLUE, PhotoEditorAllActivity.loadedBitmap.getPixel(0, 0));
+    }
 }
