@@ -57,13 +57,12 @@ class AiFiltersFragment : Fragment(), IntValueCallback {
             return
         }
 
+        AppConfig.styleIndex = selectedModel.styleIndex
         ToolRouter.openHomeTool(
-            AppConfig.toolId,
+            AppConfig.styleIndex,
             ToolType.AI_FILTERS,
             requireActivity()
         )
-
-        selectedModel.styleIndex
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,6 +16,7 @@ import com.caltetix.photo.editor.activities.AiFiltersActivity;
 import com.caltetix.photo.editor.gallery.activity.GalleryAdvancedActivity;
 
 import app.adapters.ImageViewHolder3;
+import app.config.AppConfig;
 import app.editor.fragments.AiFiltersFragment;
 import localserver.LocalServer;
 
@@ -72,5 +73,26 @@ public class AiFiltersActivityTest {
         assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AI_FILTERS", next.getStringExtra("module"));
         assertEquals(1, next.getIntExtra("tool_index", -1));
+    }
+
+    @Test
+    public void aFilterChosenThroughTheFilterPageOpensThePickerWithItsStyle() throws Exception {
+        AiFiltersActivity activity = Robolectric.buildActivity(AiFiltersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiFiltersActivity.class)).setup().get();
+        for (int i = 0; i < 300 && (activity.getPagerAdapter().fragments.isEmpty()
+                || !((AiFiltersFragment) activity.getPagerAdapter().fragments.get(0)).isAdded()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppConfig.styleIndex = 0;
+
+        // The filter page's own choice callback, for the Mono filter (style 1).
+        ((AiFiltersFragment) activity.getPagerAdapter().fragments.get(0)).onValueChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryAdvancedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tool_index", -1));
+        assertEquals(1, AppConfig.styleIndex);
     }
 }
