@@ -594,9 +594,6 @@ public final class EditorTask extends AsyncTask
                     Intent intent = new Intent(activity, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
                     activity.setResult(Activity.RESULT_OK, intent);
-                    // Unlike the other capture tasks, both branches of this task start
-                    // PhotoEditorActivity.
-                    activity.startActivity(intent);
                     activity.finish();
                 }
                 break;
