@@ -79,8 +79,9 @@ public class DownloadAssetsActivity extends BaseActivity {
         // The button is wired before the download starts, so it responds while the task runs.
         actionButton.setOnClickListener(new DownloadDoneClickListener(this));
 
-        // The download starts on every onCreate, including after a configuration change. Only the
-        // archive location is passed to the task.
+        // The download starts on every onCreate. A rotation does not recreate this screen (the
+        // manifest lets it handle that change), so it starts once. Only the archive location is
+        // passed to the task.
         new MultiModeTask(this).execute(assetsUrl);
 
     }

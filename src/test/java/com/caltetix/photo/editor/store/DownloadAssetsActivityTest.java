@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.caltetix.photo.editor.R;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,5 +75,30 @@ public class DownloadAssetsActivityTest {
         assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.downloadStarted);
         assertFalse(activity.getSharedPreferences("push", 0).getBoolean("is_assets_downloaded", false));
+    }
+
+    @Test
+    public void turningTheDeviceWhileDownloadingDownloadsTheAssetsOnce() throws Exception {
+        LocalServer server = LocalServer.startShared();
+        int before = server.requests().size();
+        ActivityController<DownloadAssetsActivity> controller = Robolectric.buildActivity(DownloadAssetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAssetsActivity.class)).setup();
+        // The user turns the phone to landscape while the archive downloads.
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = 891;
+        landscape.screenHeightDp = 411;
+        controller.configurationChange(landscape);
+        DownloadAssetsActivity activity = controller.get();
+        for (int i = 0; i < 300 && !activity.downloadStarted; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.downloadStarted);
+        Thread.sleep(200);
+        long archiveRequests = server.requests().subList(before, server.requests().size()).stream()
+                .filter(r -> r.path.equals("/host/cdn.photoapp.example/assets.zip")).count();
+        // One download: its size query and its bytes.
+        assertEquals(2, archiveRequests);
     }
 }
