@@ -486,12 +486,13 @@ abstract class BaseLanguageActivity(
     // ====== Navigation ======
     fun navigateTo(clazz: Class<*>) {
         val intent = Intent(this, clazz)
+        // Extras from the intent that started this screen are forwarded too. They go in first, so
+        // the selection and offset put below replace stale copies of them.
+        intent.putExtras(getIntent())
         // The current selection and scroll offset go to the next screen so it can restore them.
         // The offset is null if computing it throws.
         intent.putExtra("ARG_LFO_ITEM", (state.value as LanguageUiState).languageSelected)
         intent.putExtra("ARG_OFFSET_RECYCLER_VIEW", runCatching{getRecyclerView().computeVerticalScrollOffset()}.getOrNull())
-        // Extras from the intent that started this screen are forwarded as well.
-        intent.putExtras(getIntent())
         startActivity(intent)
         // finish() followed by a zero transition swaps this screen for the next one without
         // animation.
