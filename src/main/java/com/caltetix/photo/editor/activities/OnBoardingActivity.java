@@ -131,6 +131,7 @@ public class OnBoardingActivity extends BaseActivity {
             Intent intent = new Intent(this, HomeNewActivity.class);
             startActivity(intent);
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            finish();
         } else {
             viewPager.setCurrentItem(currentPage + 1);
 

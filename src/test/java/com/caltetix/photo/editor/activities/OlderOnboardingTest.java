@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,6 +58,21 @@ public class OlderOnboardingTest {
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(onboarding.getSharedPreferences("push", 0).getBoolean("is_first_open", true));
+    }
+
+    @Test
+    public void offlineTheFirstNextGoesHomeAndClosesTheIntro() {
+        // Offline: the device's network has no internet access.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+
+        onboarding.findViewById(R.id.pc_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("back on home does not bring the intro back", onboarding.isFinishing());
     }
 
     @Test
