@@ -97,7 +97,7 @@ public class OnBoardingActivity extends BaseActivity {
         } else {
             String baseUrl = this.baseUrl;
             ComparisonFragment enhanceFragment = ComparisonFragment.newInstance("Enhance", "Improve your Photo Quality", baseUrl + "e_before.jpg", baseUrl + "e_after.jpg");
-            ComparisonFragment restoreFragment = ComparisonFragment.newInstance("Restore", "Bring Life to Old Photos", baseUrl + "r_before.jpg", baseUrl + "c_before.jpg");
+            ComparisonFragment restoreFragment = ComparisonFragment.newInstance("Restore", "Bring Life to Old Photos", baseUrl + "r_before.jpg", baseUrl + "r_after.jpg");
             ComparisonFragment colorizeFragment = ComparisonFragment.newInstance("Colorize", "Turn your B/W Photos into Color", baseUrl + "c_before.jpg", baseUrl + "c_after.jpg");
             ComparisonFragment faceSwapFragment = ComparisonFragment.newInstance("Face Swap", "Swap your way to great things", baseUrl + "fs_before.jpg", baseUrl + "fs_after.jpg");
             ComparisonFragment removeObjectsFragment = ComparisonFragment.newInstance("Remove Objects", "Remove additional Objects from Photo", baseUrl + "ro_before.jpg", baseUrl + "ro_after.jpg");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caltetix.photo.editor.R;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.config.AppConfig;
+import app.editor.fragments.ComparisonFragment;
 import localserver.LocalServer;
 
 /**
@@ -58,6 +60,18 @@ public class OlderOnboardingTest {
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(onboarding.getSharedPreferences("push", 0).getBoolean("is_first_open", true));
+    }
+
+    @Test
+    public void theRestorePageComparesTheOldPhotoWithItsRestoredOne() {
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        onboarding.findViewById(R.id.pc_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ComparisonFragment page = (ComparisonFragment) onboarding.pagerAdapter.fragments.get(onboarding.viewPager.getCurrentItem());
+        assertEquals("Restore", ((TextView) page.requireView().findViewById(R.id.comparisonTitle)).getText().toString());
+        assertEquals(onboarding.baseUrl + "r_before.jpg", page.beforeImage);
+        assertEquals(onboarding.baseUrl + "r_after.jpg", page.afterImage);
     }
 
     @Test
