@@ -66,7 +66,7 @@ public class AdLayerTest {
     @After
     public void noFill() {
         MobileAds.setTestFill(false);
-        AppOpenManager.getInstance().resumeAd = AppOpenManager.getInstance().resumeHighFloorAd = null;
+        AppOpenManager.getInstance().resumeAd = AppOpenManager.getInstance().resumeHighFloorAd = AppOpenManager.getInstance().resumeSecondAd = null;
         // A rewarded ad that the fill let the ad layer load ahead is not held for later tests.
         app.premium.PremiumState.preload(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,5 +208,20 @@ public class AdLayerTest {
         assertFalse("dismissing the ad closes the dialog", shown.isShowing());
         assertFalse(manager.fullScreenShowing);
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void aFreshAdHeldInTheSecondSlotShowsOnTheNextResume() {
+        MobileAds.setTestFill(true);
+        registerAppOpen();
+        AppOpenManager manager = AppOpenManager.getInstance();
+        backgroundAndResume();
+        // Only the second slot holds an ad: the fetched one, with its load time, as a load for that slot keeps it.
+        com.google.android.gms.ads.appopen.AppOpenAd held = manager.resumeSecondAd = manager.resumeAd;
+        manager.resumeSecondLoadTime = manager.resumeLoadTime;
+        manager.resumeAd = manager.resumeHighFloorAd = null;
+        backgroundAndResume();
+        assertTrue("the held ad was shown", held.getFullScreenContentCallback() != null);
+        assertNull("the shown ad is used up", manager.resumeSecondAd);
     }
 }

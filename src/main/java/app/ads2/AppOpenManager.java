@@ -59,7 +59,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public AppOpenAd splashAd = null;
     public long resumeHighFloorLoadTime = 0;
     public long resumeLoadTime = 0;
-    public final long resumeSecondLoadTime = 0;
+    public long resumeSecondLoadTime = 0;
     public long splashLoadTime = 0;
     public boolean highFloorLoading = false;
     public boolean normalLoading = false;
