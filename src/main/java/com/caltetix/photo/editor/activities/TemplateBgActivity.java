@@ -417,7 +417,7 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
         if (count == 0) {
 
             // pickerType must be 1 for the generic result branch below to decode the returned
-            // image as a background. setupViews sets it back to 2.
+            // image as a background. setupViews sets it to 2 when the screen is built.
             this.pickerType = 1;
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -464,11 +464,11 @@ public class TemplateBgActivity extends BaseActivity implements CountCallback {
                         AdHelper.deleteTempCroppedMaskBitmap(this);
                         Bitmap bitmap = AppConfig.decodeScaledBitmap(this, this.imageUri, width, height);
                         if (bitmap != null) {
-                            // Both fields refer to the same bitmap object. setupViews then
-                            // rebuilds the screen around it.
+                            // Both fields refer to the same bitmap object. The screen is
+                            // already set up, so only the picked photo is shown again.
                             pickedBitmap = bitmap;
                             originalBitmap = bitmap;
-                            setupViews();
+                            showInitialImage(this);
                         } else {
                             Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
                             finish();

@@ -105,6 +105,30 @@ public class TemplateBgActivityTest {
     }
 
     @Test
+    public void aSecondPickedPhotoShowsWithoutDoublingTheLists() throws Exception {
+        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TemplateBgActivity.defaultBackgroundBitmap = null;
+        TemplateBgActivity activity = open();
+        idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
+                && activity.pickedImageView.getDrawable() != null);
+        Bitmap second = Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        second.compress(Bitmap.CompressFormat.PNG, 100, out);
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+
+        // The photo-pick result (request 3) brings a second photo.
+        activity.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        idleUntil(() -> ((BitmapDrawable) activity.pickedImageView.getDrawable()).getBitmap() == TemplateBgActivity.pickedBitmap);
+
+        assertEquals(Color.BLUE, TemplateBgActivity.pickedBitmap.getPixel(5, 5));
+        assertEquals(TemplateBgActivity.pickedBitmap, ((BitmapDrawable) activity.pickedImageView.getDrawable()).getBitmap());
+        assertEquals(13, activity.tabLayout.getTabCount());
+        assertEquals(123, activity.backgroundAdapter.getItemCount());
+    }
+
+    @Test
     public void theBlurSliderOutlinesThePickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
