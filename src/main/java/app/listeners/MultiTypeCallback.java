@@ -367,9 +367,9 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                         // A category whose item list is null or empty gets no tab.
                         if (templateModelArrayList.size() > 0) {
                             // getIdentifier returns 0 when no string resource is named after the
-                            // lowercased category code. In that case the server-supplied title is
-                            // kept as the caption.
-                            int resId = ((TemplatesActivity) this.secondary).getResources().getIdentifier(categoryModel.getCode().toLowerCase(Locale.ROOT), "string", ((TemplatesActivity) this.secondary).getPackageName());
+                            // lowercased category code, and a category with no code looks none up.
+                            // In that case the server-supplied title is kept as the caption.
+                            int resId = code == null ? 0 : ((TemplatesActivity) this.secondary).getResources().getIdentifier(code.toLowerCase(Locale.ROOT), "string", ((TemplatesActivity) this.secondary).getPackageName());
                             String caption = categoryModel.getTitle();
                             if (resId != 0) {
                                 caption = ((TemplatesActivity) this.secondary).getResources().getString(resId);
@@ -590,7 +590,7 @@ public final class MultiTypeCallback implements OnItemSelectListener, BooleanCal
                             }
                         }
                         if (templateModelArrayList.size() > 0) {
-                            int resId = DashboardFragment.activity.getResources().getIdentifier(categoryModel.getCode().toLowerCase(Locale.ROOT), "string", DashboardFragment.activity.getPackageName());
+                            int resId = code == null ? 0 : DashboardFragment.activity.getResources().getIdentifier(code.toLowerCase(Locale.ROOT), "string", DashboardFragment.activity.getPackageName());
                             String caption = categoryModel.getTitle();
                             if (resId != 0) {
                                 caption = DashboardFragment.activity.getResources().getString(resId);
