@@ -311,11 +311,14 @@ public final class MultiModeTask extends AsyncTask {
                     }
                     PhotoEditorView photoEditorView = presetActivity.photoEditor;
                     BitmapSlotHolder bitmapSlotHolder = new BitmapSlotHolder(bitmapArr, 4);
-                    // Only then is a capture queued on the GL thread.
+                    // A capture is queued on the GL thread only while the surface is shown;
+                    // otherwise the current bitmap is taken as it is.
                     if (photoEditorView.glSurfaceView.getVisibility() == View.VISIBLE) {
                         GLSurfaceView dest = photoEditorView.glSurfaceView;
                         MultiCallback invocation = new MultiCallback(bitmapSlotHolder, 11);
                         dest.queueEvent(new DispatchRunnable(dest, false, invocation, 13));
+                    } else {
+                        bitmapArr[0] = photoEditorView.getCurrentBitmap();
                     }
                     // Wait until the GL thread has delivered the filtered bitmap
                     while (bitmapArr[0] == null) {
