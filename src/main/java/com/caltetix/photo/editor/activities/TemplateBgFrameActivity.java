@@ -476,13 +476,12 @@ public class TemplateBgFrameActivity extends BaseActivity implements CountCallba
                                     Toast.LENGTH_LONG).show();
                             finish();
                         } else {
-                            // The same bitmap becomes both the static source and the picked image
-                            // before the views are built.
+                            // The same bitmap becomes both the static source and the picked image.
                             sourceBitmap = croppedBitmap;
                             pickedBitmap = croppedBitmap;
 
-                            // Views are set up only after a source bitmap exists.
-                            setupViews();
+                            // The screen is already set up, so only the picked photo is shown again.
+                            showSelectedImage(this);
                         }
                     } catch (Exception ignored) {
                         Toast.makeText(getApplicationContext(), "Unsupported File!!",

@@ -89,6 +89,30 @@ public class TemplateBgFrameActivityTest {
         assertTrue("the frame", colours.contains(TemplateBgFrameActivity.overlayBitmap.getPixel(0, 0)));
     }
 
+    @Test
+    public void aSecondPickedPhotoShowsWithoutDoublingTheLists() throws Exception {
+        TemplateBgFrameActivity.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TemplateBgFrameActivity.defaultBackgroundBitmap = null;
+        TemplateBgFrameActivity activity = open();
+        idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null && activity.resultView != null
+                && activity.resultView.getDrawable() != null);
+        Bitmap second = Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        second.compress(Bitmap.CompressFormat.PNG, 100, out);
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 43);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+
+        // The photo-pick result (request 3) brings a second photo.
+        activity.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        idleUntil(() -> ((BitmapDrawable) activity.resultView.getDrawable()).getBitmap() == TemplateBgFrameActivity.sourceBitmap);
+
+        assertEquals(Color.BLUE, TemplateBgFrameActivity.sourceBitmap.getPixel(5, 5));
+        assertEquals(TemplateBgFrameActivity.sourceBitmap, ((BitmapDrawable) activity.resultView.getDrawable()).getBitmap());
+        assertEquals(13, activity.categoryTabs.getTabCount());
+        assertEquals(123, activity.backgroundAdapter.getItemCount());
+    }
+
     /** The user adds a photo through the gallery; it is cut out and shown. */
     private static void addPhoto(TemplateBgFrameActivity activity) throws Exception {
         Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
