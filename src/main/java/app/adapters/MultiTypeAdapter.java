@@ -235,10 +235,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 List<TemplateCategoryModel> list = (List<TemplateCategoryModel>) this.data;
                 TemplateCategoryModel model = list.get(position);
 
-                String code = model.getCode().toLowerCase(Locale.ROOT);
+                String code = model.getCode();
                 Context context = (Context) this.host;
                 String packageName = context.getPackageName();
-                int resId = context.getResources().getIdentifier(code, "string", packageName);
+                // A category with no code looks no string up and keeps the server title.
+                int resId = code == null ? 0 : context.getResources().getIdentifier(code.toLowerCase(Locale.ROOT), "string", packageName);
 
                 if (resId != 0) {
                     String resourceTitle = ((Context) this.host).getResources().getString(resId);
