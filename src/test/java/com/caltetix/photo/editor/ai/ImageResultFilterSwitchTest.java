@@ -47,6 +47,30 @@ public class ImageResultFilterSwitchTest {
         testsupport.Devices.online();
     }
 
+    /**
+     * Opens the screen as the filters screen does once the first filter (Sketch, style 0) was picked there, with
+     * {@code retryCount} free uses of AI filters, and lays its tiles out until {@code tilesShown} of them are there.
+     */
+    private static ImageResultActivity openWithTheFirstFilter(int retryCount, int tilesShown) throws InterruptedException {
+        AppConfig.selectedIndex = 0;
+        AppConfig.styleIndex = 0;
+        AppUtils.aiFiltersEnabled = true;
+        AppUtils.retryCount = retryCount;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
+                .putExtra("module", "AI_FILTERS").putExtra("resultWatermark", false)
+                .putExtra("filterIndex", AppConfig.selectedIndex).putExtra("enhance_result", false)
+                .putExtra("image_url", (String) null).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
+        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        RecyclerView tiles = activity.scrollRecycler;
+        for (int i = 0; i < 300 && tiles.getChildCount() < tilesShown; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1080, 300);
+        }
+        return activity;
+    }
+
     @Test
     public void tappingAnotherFilterSendsItsStyleAndAppliesTheAnswer() throws Exception {
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -54,23 +78,9 @@ public class ImageResultFilterSwitchTest {
         Bitmap first = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         ImageResultActivity.currentBitmap = photo;
         ImageResultActivity.resultBitmap = first;
-        // the first filter (Sketch, style 0) was picked on the filters screen; one free use of AI filters
-        AppConfig.selectedIndex = 0;
-        AppConfig.styleIndex = 0;
-        AppUtils.aiFiltersEnabled = true;
-        AppUtils.retryCount = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
-                .putExtra("module", "AI_FILTERS").putExtra("resultWatermark", false)
-                .putExtra("filterIndex", AppConfig.selectedIndex).putExtra("enhance_result", false)
-                .putExtra("image_url", (String) null).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
-        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        // one free use of AI filters
+        ImageResultActivity activity = openWithTheFirstFilter(1, 2);
         RecyclerView tiles = activity.scrollRecycler;
-        for (int i = 0; i < 300 && tiles.getChildCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 1080, 300);
-        }
         assertEquals(3, activity.filtersAdapter.getItemCount());
         assertEquals(0, activity.filtersAdapter.selectedPosition);
 
@@ -105,22 +115,8 @@ public class ImageResultFilterSwitchTest {
         photo.eraseColor(Color.rgb(200, 40, 40));
         ImageResultActivity.currentBitmap = photo;
         ImageResultActivity.resultBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        AppConfig.selectedIndex = 0;
-        AppConfig.styleIndex = 0;
-        AppUtils.aiFiltersEnabled = true;
-        AppUtils.retryCount = 2;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageResultActivity.class)
-                .putExtra("module", "AI_FILTERS").putExtra("resultWatermark", false)
-                .putExtra("filterIndex", AppConfig.selectedIndex).putExtra("enhance_result", false)
-                .putExtra("image_url", (String) null).putExtra("SELECTED_PHOTOS", "/sdcard/pick.png");
-        ImageResultActivity activity = Robolectric.buildActivity(ImageResultActivity.class, intent).setup().get();
+        ImageResultActivity activity = openWithTheFirstFilter(2, 3);
         RecyclerView tiles = activity.scrollRecycler;
-        for (int i = 0; i < 300 && tiles.getChildCount() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 1080, 300);
-        }
 
         // the user taps the second tile, then the third while the second is still being styled
         ((FaceswapViewHolder) tiles.findViewHolderForAdapterPosition(1)).frame.performClick();
