@@ -39,15 +39,20 @@ import app.editor.tools.AppUtils;
 @Config(qualifiers = "w480dp-h800dp")
 public class DripActivityTest {
 
-    @Test
-    public void saveHandsThePictureToTheEditor() throws Exception {
+    /** Opens Drip as ToolRouter opens it ("DRIP"), on a 300 x 400 orange photo. */
+    private static DripActivity openOnAnOrangePhoto() {
         Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         input.eraseColor(Color.rgb(200, 120, 40));
         DripActivity.sourceBitmap = input;
         Intent intent = new Intent().putExtra("openFrom", "openDripItem").putExtra("module", "DRIP")
                 .putExtra("tool", "DRIP").putExtra("booleanServicfeStatus", true);
         intent.setClassName("com.caltetix.photo.editor", DripActivity.class.getName());
-        DripActivity activity = Robolectric.buildActivity(DripActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DripActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void saveHandsThePictureToTheEditor() throws Exception {
+        DripActivity activity = openOnAnOrangePhoto();
         for (int i = 0; i < 200 && activity.cutoutBitmap == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,13 +84,7 @@ public class DripActivityTest {
 
     @Test
     public void theEraserCellKeepsItsPictureAfterScrollingBack() {
-        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        input.eraseColor(Color.rgb(200, 120, 40));
-        DripActivity.sourceBitmap = input;
-        Intent intent = new Intent().putExtra("openFrom", "openDripItem").putExtra("module", "DRIP")
-                .putExtra("tool", "DRIP").putExtra("booleanServicfeStatus", true);
-        intent.setClassName("com.caltetix.photo.editor", DripActivity.class.getName());
-        DripActivity activity = Robolectric.buildActivity(DripActivity.class, intent).setup().get();
+        DripActivity activity = openOnAnOrangePhoto();
         View root = activity.getWindow().getDecorView();
         RecyclerView drips = activity.dripRecycler;
         // the user swipes the drip list to its end and back to its start
