@@ -52,6 +52,13 @@ public class TemplateBgActivityTest {
         return Robolectric.buildActivity(TemplateBgActivity.class, intent).setup().get();
     }
 
+    /** Opens the screen on a blank 60 x 40 photo, the template to be downloaded anew. */
+    private static TemplateBgActivity openOnABlankPhoto() {
+        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TemplateBgActivity.defaultBackgroundBitmap = null;
+        return open();
+    }
+
     @Test
     public void thePickedPhotoAndTemplateShow() throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -81,9 +88,7 @@ public class TemplateBgActivityTest {
 
     @Test
     public void aBackgroundPickedFromThePhoneGalleryIsShown() throws Exception {
-        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        TemplateBgActivity.defaultBackgroundBitmap = null;
-        TemplateBgActivity activity = open();
+        TemplateBgActivity activity = openOnABlankPhoto();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.topRecyclerView != null
                 && activity.topRecyclerView.getChildCount() > 0);
         Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
@@ -106,9 +111,7 @@ public class TemplateBgActivityTest {
 
     @Test
     public void aSecondPickedPhotoShowsWithoutDoublingTheLists() throws Exception {
-        TemplateBgActivity.pickedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        TemplateBgActivity.defaultBackgroundBitmap = null;
-        TemplateBgActivity activity = open();
+        TemplateBgActivity activity = openOnABlankPhoto();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
                 && activity.pickedImageView.getDrawable() != null);
         Bitmap second = Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888);
