@@ -49,6 +49,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
+    /** The list's cell at the position once the list is laid out 1080 wide and {@code height} high (null if none is bound there). */
+    private static RecyclerView.ViewHolder cellAt(RecyclerView list, int height, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
     public void tappingAToolOpensItsPicker() throws Exception {
         // The home lists the server's template catalogue beside the tools.
@@ -65,12 +73,8 @@ public class HomeNewActivityTest {
         }
         assertFalse("templates listed", activity.templates.isEmpty());
 
-        RecyclerView tools = activity.allFeaturesRecycler;
-        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        tools.layout(0, 0, 1080, 400);
         // The sixth built-in tool is BODY.
-        RecyclerView.ViewHolder body = tools.findViewHolderForAdapterPosition(5);
+        RecyclerView.ViewHolder body = cellAt(activity.allFeaturesRecycler, 400, 5);
         assertNotNull("tool cells bound", body);
         body.itemView.findViewById(2131363749).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,12 +117,7 @@ public class HomeNewActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            RecyclerView rows = activity.templatesRecycler;
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder row = cellAt(activity.templatesRecycler, 1920, 0);
             assertNotNull("category row bound", row);
             assertEquals("Misc", ((app.adapters.ToolSectionViewHolder) row).titleView.getText().toString());
         } finally {
