@@ -50,6 +50,16 @@ public class PhotoEditorAllActivityTest {
                 "One", "frame_1", null, frame.toURI().toString(), false, true, null, null, "1", false, false);
     }
 
+    /** Opens the editor on a blank 400 x 300 photo and the template whose picture is the given file, as the template list hands it on. */
+    private static PhotoEditorAllActivity openOnTemplate(File frame) {
+        LocalServer.startShared();
+        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
+                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
+                .putExtra("temp_obj", template(frame));
+        return Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aPhotoInATemplateFrameIsSavedUnderTheFrameAndGoesToTheShareScreen() throws Exception {
         LocalServer.startShared();
@@ -144,13 +154,8 @@ public class PhotoEditorAllActivityTest {
 
     @Test
     public void aTemplateWhosePictureCannotBeFetchedSaysSoAndClosesTheEditor() throws Exception {
-        LocalServer.startShared();
-        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone_frame.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
-                .putExtra("template_url", gone.toURI().toString()).putExtra("template_code", "frame_1")
-                .putExtra("temp_obj", template(gone));
-        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        PhotoEditorAllActivity activity = openOnTemplate(gone);
         waitFor(activity::isFinishing);
 
         assertEquals("Please try again after some time!!", ShadowToast.getTextOfLatestToast());
@@ -160,8 +165,6 @@ public class PhotoEditorAllActivityTest {
 
     @Test
     public void aPictureHandedBackUnderRequestCodeThreeLoadsIntoTheEditor() throws Exception {
-        LocalServer.startShared();
-        PhotoEditorAllActivity.loadedBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame4.png");
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
@@ -170,10 +173,7 @@ public class PhotoEditorAllActivityTest {
             Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             photo.compress(Bitmap.CompressFormat.PNG, 100, out2);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
-                .putExtra("template_url", frame.toURI().toString()).putExtra("template_code", "frame_1")
-                .putExtra("temp_obj", template(frame));
-        PhotoEditorAllActivity activity = Robolectric.buildActivity(PhotoEditorAllActivity.class, intent).setup().get();
+        PhotoEditorAllActivity activity = openOnTemplate(frame);
         waitFor(() -> activity.photoEditor != null && activity.photoEditor.getCurrentBitmap() != null);
 
         // No screen of the editor asks for code 3 today: the picker's answer ("url": the picked file) is handed in as it would arrive.
