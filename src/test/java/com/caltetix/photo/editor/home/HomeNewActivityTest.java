@@ -92,25 +92,8 @@ public class HomeNewActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
         // A popular-templates catalogue whose one category comes without a code; the home's other lists as usual.
-        byte[] body = ("[{\"title\": \"Misc\", \"items\": [{\"title\": \"One\", \"code\": \"m_1\", \"image_url\": \"\", \"image_url_b\": \"\","
-                + " \"template_url\": \"\", \"image_config\": \"\", \"image_count\": \"1\", \"is_premium\": false, \"is_frame\": false,"
-                + " \"is_collage\": false, \"is_frame_bg\": true}]}]").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer catalogue = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        catalogue.createContext("/api/popular_templates", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        catalogue.createContext("/", exchange -> {
-            exchange.getResponseHeaders().add("Location", shared + exchange.getRequestURI().toString().substring(1));
-            exchange.sendResponseHeaders(307, -1);
-            exchange.close();
-        });
-        catalogue.start();
-        api.ApiClient.BASE_URL = "http://127.0.0.1:" + catalogue.getAddress().getPort() + "/";
-        try {
+        try (testsupport.TemplateCatalogue catalogue =
+                     testsupport.TemplateCatalogue.withACategoryWithoutCode("/api/popular_templates", shared)) {
             HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class,
                     new Intent().setClassName(app, HomeNewActivity.class.getName())).setup().get();
             for (int i = 0; i < 100 && activity.templates.isEmpty(); i++) {
@@ -120,9 +103,6 @@ public class HomeNewActivityTest {
             RecyclerView.ViewHolder row = cellAt(activity.templatesRecycler, 1920, 0);
             assertNotNull("category row bound", row);
             assertEquals("Misc", ((app.adapters.ToolSectionViewHolder) row).titleView.getText().toString());
-        } finally {
-            api.ApiClient.BASE_URL = null;
-            catalogue.stop(0);
         }
     }
 

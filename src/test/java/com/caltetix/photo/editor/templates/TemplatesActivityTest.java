@@ -82,29 +82,13 @@ public class TemplatesActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         testsupport.Devices.online();
         // A catalogue whose one category comes without a code.
-        byte[] body = ("[{\"title\": \"Misc\", \"items\": [{\"title\": \"One\", \"code\": \"m_1\", \"image_url\": \"\", \"image_url_b\": \"\","
-                + " \"template_url\": \"\", \"image_config\": \"\", \"image_count\": \"1\", \"is_premium\": false, \"is_frame\": false,"
-                + " \"is_collage\": false, \"is_frame_bg\": true}]}]").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer catalogue = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        catalogue.createContext("/api/templates", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        catalogue.start();
-        api.ApiClient.BASE_URL = "http://127.0.0.1:" + catalogue.getAddress().getPort() + "/";
-        try {
+        try (testsupport.TemplateCatalogue catalogue = testsupport.TemplateCatalogue.withACategoryWithoutCode("/api/templates", null)) {
             TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class,
                     new Intent(app, TemplatesActivity.class)).setup().get();
             idleUntil(() -> activity.viewPager.getAdapter() != null);
 
             assertEquals(2, activity.tabLayout.getTabCount());
             assertEquals("Misc", activity.pagerAdapter.titles.get(1));
-        } finally {
-            api.ApiClient.BASE_URL = null;
-            catalogue.stop(0);
         }
     }
 
