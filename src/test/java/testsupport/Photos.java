@@ -1,12 +1,19 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,6 +46,20 @@ public class Photos extends ContentProvider {
         }
         Robolectric.setupContentProvider(Photos.class, "media");
         return paths.toArray(new String[0]);
+    }
+
+    /**
+     * A w x h photo of one colour, as the phone's gallery hands a picked one back: the context's content resolver reads
+     * it as a PNG at the MediaStore images uri with this id, which is returned.
+     */
+    public static Uri pickedInGallery(Context context, long id, int w, int h, int color) {
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(out.toByteArray()));
+        return uri;
     }
 
     @Override

@@ -91,12 +91,7 @@ public class TemplateBgActivityTest {
         TemplateBgActivity activity = openOnABlankPhoto();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.topRecyclerView != null
                 && activity.topRecyclerView.getChildCount() > 0);
-        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.YELLOW);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 41);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+        android.net.Uri uri = testsupport.Photos.pickedInGallery(activity, 41, 50, 50, Color.YELLOW);
 
         // The first slot of the background list opens the phone's gallery.
         activity.topRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -114,12 +109,7 @@ public class TemplateBgActivityTest {
         TemplateBgActivity activity = openOnABlankPhoto();
         idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
                 && activity.pickedImageView.getDrawable() != null);
-        Bitmap second = Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888);
-        second.eraseColor(Color.BLUE);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        second.compress(Bitmap.CompressFormat.PNG, 100, out);
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+        android.net.Uri uri = testsupport.Photos.pickedInGallery(activity, 42, 80, 50, Color.BLUE);
 
         // The photo-pick result (request 3) brings a second photo.
         activity.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().setData(uri));

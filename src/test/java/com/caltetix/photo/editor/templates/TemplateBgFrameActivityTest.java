@@ -96,12 +96,7 @@ public class TemplateBgFrameActivityTest {
         TemplateBgFrameActivity activity = open();
         idleUntil(() -> TemplateBgFrameActivity.defaultBackgroundBitmap != null && activity.resultView != null
                 && activity.resultView.getDrawable() != null);
-        Bitmap second = Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888);
-        second.eraseColor(Color.BLUE);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        second.compress(Bitmap.CompressFormat.PNG, 100, out);
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 43);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(out.toByteArray()));
+        android.net.Uri uri = testsupport.Photos.pickedInGallery(activity, 43, 80, 50, Color.BLUE);
 
         // The photo-pick result (request 3) brings a second photo.
         activity.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().setData(uri));
