@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import com.caltetix.photo.editor.R;
 import com.caltetix.photo.editor.activities.TemplateBgActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
+import testsupport.Photos;
 
 /** Template background (home's template link → gallery "template_bg"): the picked photo and the template show; save asks for an image first. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +129,37 @@ public class TemplateBgActivityTest {
         assertEquals(TemplateBgActivity.pickedBitmap, ((BitmapDrawable) activity.pickedImageView.getDrawable()).getBitmap());
         assertEquals(13, activity.tabLayout.getTabCount());
         assertEquals(123, activity.backgroundAdapter.getItemCount());
+    }
+
+    /** Another app's files as its provider hands one back: a display name ("../picked.png") and no path on the device. */
+    public static class OtherAppFiles extends Photos {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"../picked.png"});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromAnotherAppIsCopiedInsideTheCache() throws Exception {
+        TemplateBgActivity activity = openOnABlankPhoto();
+        idleUntil(() -> TemplateBgActivity.defaultBackgroundBitmap != null && activity.pickedImageView != null
+                && activity.pickedImageView.getDrawable() != null);
+        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://com.other.files/7");
+        Robolectric.setupContentProvider(OtherAppFiles.class, "com.other.files");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        // The photo-pick result (request 3) brings the other app's file; its copy keeps to the cache folder.
+        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new File(activity.getCacheDir(), "picked.png").getPath(), activity.imagePath);
+        assertEquals(Color.GREEN, TemplateBgActivity.pickedBitmap.getPixel(5, 5));
     }
 
     @Test
