@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import app.adapters.AlbumAdapter;
 import app.adapters.ItemEntry;
 import app.adapters.ToolIconItem;
 import app.adapters.ToolItem2;
+import app.cutout.ImageSticker;
 import app.editor.fragments.CropFragment;
 import app.editor.fragments.HslFragment;
 import app.editor.fragments.PhotoEditFragment;
@@ -441,6 +444,23 @@ public class PhotoEditorActivityTest {
         } finally {
             AppUtils.isBannerShown = false;
         }
+    }
+
+    @Test
+    public void aTouchOnTheWatermarkStickerLeavesItUnhandledAndInPlace() throws Exception {
+        tapTool(activity.mainToolRecycler, ToolType.STICKER);
+        ImageSticker watermark = new ImageSticker(new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        activity.photoEditorView.addWatermarkSticker(watermark);
+        Matrix placed = new Matrix(watermark.matrix);
+        PointF c = watermark.getMappedCenterPoint();
+
+        long t = SystemClock.uptimeMillis();
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, c.x - 30, c.y - 30, 0));
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, c.x - 30, c.y - 30, 0));
+
+        assertNull(activity.photoEditorView.getCurrentSticker());
+        assertEquals(placed, watermark.matrix);
     }
 
     @Test
