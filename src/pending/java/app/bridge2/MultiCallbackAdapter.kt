@@ -76,6 +76,7 @@ import pool.Poolable
 import progressive.ProgressiveSource
 import providers.Provider
 import app.coil.request.ImageRequest
+import app.coil.request.Parameters
 import request.Options
 import request.SuccessResult
 import settings.SettingsProvider
@@ -417,9 +418,9 @@ import retrofit2.Response
         } else {
             params = LinkedHashMap()
             val iterator = parameterEntries.entries.iterator()
-            if (iterator.hasNext()) {
-                iterator.next().value!!.javaClass
-                throw ClassCastException()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                (entry.value as Parameters.Entry).memoryCacheKey?.let { params[entry.key] = it }
             }
         }
         val transformations = request.transformations
