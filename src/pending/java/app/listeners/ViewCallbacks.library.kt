@@ -67,6 +67,7 @@ import retrofit2.Response
                 val coordinatorLayout = owner as CoordinatorLayout
                 // The work runs only when the insets differ from the stored ones, so repeated
                 // identical dispatches cause no new layout pass.
+                var applied = insets
                 if (!Objects.equals(coordinatorLayout.n, insets)) {
                     coordinatorLayout.n = insets
                     coordinatorLayout.o = insets.getTopInset() > 0
@@ -80,18 +81,20 @@ import retrofit2.Response
                         for (n in 0 until coordinatorLayout.getChildCount()) {
                             val childAt = coordinatorLayout.getChildAt(n)
                             val viewCache = ViewInsetsHelper.viewCache
-                            if (childAt.getFitsSystemWindows() &&
-                                (childAt.getLayoutParams() as BehaviorLayoutParams).behavior != null &&
-                                impl.isConsumed()
-                            ) {
-                                break
+                            val behavior = (childAt.getLayoutParams() as BehaviorLayoutParams).behavior
+                            if (childAt.getFitsSystemWindows() && behavior != null) {
+                                applied = behavior.onApplyWindowInsets(coordinatorLayout, childAt, applied)
+                                if (applied.impl.isConsumed()) {
+                                    break
+                                }
                             }
                         }
                     }
                     coordinatorLayout.requestLayout()
                 }
-                // The incoming insets are returned unchanged in both cases.
-                return insets
+                // Insets equal to the stored ones are returned unchanged; new ones come back as the
+                // children's behaviors left them.
+                return applied
             }
             else -> {
                 val controller = owner as DialogController
