@@ -213,10 +213,13 @@ import app.premium.PremiumManager;
                     Canvas canvas = new Canvas(combined);
                     canvas.drawBitmap(collageBitmap, new Matrix(), null);
                     canvas.drawBitmap(overlayScaled, 0.0F, 0.0F, null);
-                    // Both sources are recycled only after they have been drawn into combined.
-                    // combined is a separate bitmap, so it keeps its pixels.
+                    // The sources are recycled only after they have been drawn into combined.
+                    // combined is a separate bitmap, so it keeps its pixels. An overlay already of
+                    // the collage's size comes back as frameBitmap itself and is kept for later saves.
                     collageBitmap.recycle();
-                    overlayScaled.recycle();
+                    if (overlayScaled != activity.frameBitmap) {
+                        overlayScaled.recycle();
+                    }
                     // Only non-subscribers get a watermark, and only while the banner flag is set.
                     // The watermark is applied before the skip flag is cleared below, so a pending
                     // skip suppresses exactly this save.

@@ -1726,7 +1726,8 @@ public class TemplateCollageActivity extends BasePermissionActivity {
             canvas.drawBitmap(renderedBitmap, new Matrix(), null);
             canvas.drawBitmap(scaledTemplate, 0, 0, null);
             renderedBitmap.recycle();
-            scaledTemplate.recycle();
+            // At the collage's size the scaling hands back templateBitmap itself, kept for later saves.
+            if (scaledTemplate != templateBitmap) scaledTemplate.recycle();
 
             String output = simpleDateFormat.format(new Date());
             file = AppUtils.saveBitmapAsJpeg(TemplateCollageActivity.this, combinedBitmap, output, null);

@@ -133,6 +133,21 @@ public class TemplateCollageActivityTest {
         }
     }
 
+    @Test
+    public void aTemplateOfTheCollagesExactSizeOutlivesTwoSaves() throws Exception {
+        TemplateCollageActivity activity = open();
+        // A downloaded picture (immutable) of the rendered collage's exact size: scaling hands it back.
+        Bitmap rendered = activity.collageView.renderBitmap(activity.screenWidth, activity.screenHeight);
+        activity.templateBitmap = rendered.copy(Bitmap.Config.ARGB_8888, false);
+        for (int save = 0; save < 2; save++) {
+            activity.findViewById(R.id.imageViewSaveFinal).performClick();
+            Intent[] next = new Intent[1];
+            idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertNotNull("share screen opened", next[0]);
+        }
+        assertTrue("the template is kept", !activity.templateBitmap.isRecycled());
+    }
+
     /** The saved file's pixel under the middle of the art's pixel (x, y). */
     private static int at(Bitmap saved, Bitmap art, int x, int y) {
         return saved.getPixel((2 * x + 1) * saved.getWidth() / (2 * art.getWidth()), (2 * y + 1) * saved.getHeight() / (2 * art.getHeight()));
