@@ -524,7 +524,7 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
             Intent intent = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             intent.putExtra("SELECTED_PHOTOS", (String) photoHelper.secondary);
             startActivity(intent);
-        } else if (data != null) {
+        } else if (data != null && requestCode != CAMERA_REQUEST_CODE) {
             // Preset, filter, sticker, mirror and paint tools
             try {
                 Uri selectedImageUri = data.getData();
@@ -579,8 +579,9 @@ public class HomeActivity extends BaseActivity implements BillingProcessor.IBill
         // Camera result
         else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, CollageActivity.class);
-            System.out.println("CAMERA IMAGE PATHnull");
-            intent.putExtra("selected_image_path", (String) null);
+            String image_path = (String) photoHelper.secondary;
+            System.out.println("CAMERA IMAGE PATH" + image_path);
+            intent.putExtra("selected_image_path", image_path);
             startActivity(intent);
         }
 

@@ -472,7 +472,7 @@ IntValueCallback {
             Intent editorIntent = new Intent(this.getApplicationContext(), PhotoEditorActivity.class);
             editorIntent.putExtra("SELECTED_PHOTOS", (String) this.photoPicker.secondary);
             this.startActivity(editorIntent);
-        } else if (intent != null) {
+        } else if (intent != null && n != this.collageRequestCode) {
             try {
                 Uri uri = intent.getData();
                 // A null bitmap means the stream is not a decodable image, and the editor is not
@@ -509,8 +509,9 @@ IntValueCallback {
             }
         } else if (n == this.collageRequestCode && n2 == -1) {
             Intent collageIntent = new Intent(this, CollageActivity.class);
-            System.out.println("CAMERA IMAGE PATHnull");
-            collageIntent.putExtra("selected_image_path", (String) null);
+            String imagePath = (String) this.photoPicker.secondary;
+            System.out.println("CAMERA IMAGE PATH" + imagePath);
+            collageIntent.putExtra("selected_image_path", imagePath);
             this.startActivity(collageIntent);
         }
     }

@@ -359,7 +359,7 @@ class MainActivity : BaseActivity(0) {
                 )
                 intent.putExtra("SELECTED_PHOTOS", photoPicker!!.secondary as String?)
                 startActivity(intent)
-            } else if (data != null) {
+            } else if (data != null && requestCode != cameraRequestCode) {
                 try {
                     val imageUri = data.data
                     val editorIntent: Intent?
@@ -421,8 +421,9 @@ class MainActivity : BaseActivity(0) {
             } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
                 val collageIntent =
                     Intent(this@MainActivity, CollageActivity::class.java)
-                println("CAMERA IMAGE PATHnull")
-                collageIntent.putExtra("selected_image_path", null as String?)
+                val imagePath = photoPicker?.secondary as String?
+                println("CAMERA IMAGE PATH$imagePath")
+                collageIntent.putExtra("selected_image_path", imagePath)
                 startActivity(collageIntent)
             }
         } else {

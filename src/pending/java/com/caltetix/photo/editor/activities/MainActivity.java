@@ -311,7 +311,7 @@ public class MainActivity extends BasePermissionActivity {
             Intent intent = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             intent.putExtra("SELECTED_PHOTOS", imagePicker.photoPath);
             startActivity(intent);
-        } else if (data != null) {
+        } else if (data != null && requestCode != cameraRequestCode) {
             try {
                 Uri selectedImage = data.getData();
                 try (InputStream stream = getContentResolver().openInputStream(selectedImage)) {
@@ -376,7 +376,7 @@ public class MainActivity extends BasePermissionActivity {
             }
         } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             Intent image = new Intent(this, CollageActivity.class);
-            String image_path = null;
+            String image_path = imagePicker.photoPath;
             System.out.println("CAMERA IMAGE PATH" + image_path);
             image.putExtra("selected_image_path", image_path);
             startActivity(image);

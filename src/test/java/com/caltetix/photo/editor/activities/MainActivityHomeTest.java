@@ -32,7 +32,7 @@ import app.editor.tools.AppUtils;
 /**
  * The older home MainActivity (started directly: nothing routes to it from the current start): its
  * home tab shows, a tool tapped opens the gallery picker and the picked photo opens that tool; the
- * bottom bar switches to the templates tab.
+ * bottom bar switches to the templates tab; a camera photo taken for the collage opens the collage with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHomeTest {
@@ -79,5 +79,17 @@ public class MainActivityHomeTest {
         home.binding.navViewMine.setSelectedItemId(R.id.navigation_dashboard);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void aCameraPhotoForTheCollageOpensTheCollageWithIt() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The capture intent keeps the photo's file in photoPicker; the camera answers OK with an empty intent.
+        String photo = testsupport.Photos.make(60, 40, Color.BLUE)[0];
+        home.photoPicker.secondary = photo;
+        home.onActivityResult(home.getCameraRequestCode(), android.app.Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo, next.getStringExtra("selected_image_path"));
     }
 }

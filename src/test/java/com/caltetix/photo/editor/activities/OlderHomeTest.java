@@ -40,7 +40,8 @@ import com.evvedor.rates.feedback.FeedbackActivity;
 /**
  * The older home (started directly: nothing routes to it from the current start): a tool tapped
  * opens the picker and the picked photo opens that tool; every sixth visit asks for a rating with the
- * rating module's star dialog (a low rating opens its feedback screen, a high one the store page).
+ * rating module's star dialog (a low rating opens its feedback screen, a high one the store page); a camera photo
+ * taken for the collage opens the collage with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest {
@@ -75,6 +76,18 @@ public class OlderHomeTest {
         assertEquals(CutOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("openFromRemove", next.getStringExtra("openFrom"));
         assertNotNull(CutOutActivity.selectedBitmap);
+    }
+
+    @Test
+    public void aCameraPhotoForTheCollageOpensTheCollageWithIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The capture intent keeps the photo's file in photoHelper; the camera answers OK with an empty intent.
+        String photo = testsupport.Photos.make(60, 40, Color.BLUE)[0];
+        home.photoHelper.secondary = photo;
+        home.onActivityResult(home.CAMERA_REQUEST_CODE, Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo, next.getStringExtra("selected_image_path"));
     }
 
     @Test

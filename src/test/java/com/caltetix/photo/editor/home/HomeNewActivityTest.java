@@ -44,7 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Home: the tool list opens the picker of the tapped tool; the offer dialog that remote config turns on leads to the
- * subscription; the AI sections come from the server, one under the other; back asks before leaving.
+ * subscription; the AI sections come from the server, one under the other; back asks before leaving; a camera photo
+ * taken for the collage opens the collage with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
@@ -199,6 +200,21 @@ public class HomeNewActivityTest {
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.exitButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoForTheCollageOpensTheCollageWithIt() throws Exception {
+        localserver.LocalServer.startShared();
+        Application app = RuntimeEnvironment.getApplication();
+        HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent().setClassName(app, HomeNewActivity.class.getName())).setup().get();
+        // The capture intent keeps the photo's file in photoPicker; the camera answers OK with an empty intent.
+        String photo = testsupport.Photos.make(60, 40, android.graphics.Color.BLUE)[0];
+        activity.photoPicker.secondary = photo;
+        activity.onActivityResult(activity.collageRequestCode, android.app.Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.caltetix.photo.editor.activities.CollageActivity", next.getComponent().getClassName());
+        assertEquals(photo, next.getStringExtra("selected_image_path"));
     }
 
     @Test
