@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.templates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +146,7 @@ public class TemplateCollageActivityTest {
             idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
             assertNotNull("share screen opened", next[0]);
         }
-        assertTrue("the template is kept", !activity.templateBitmap.isRecycled());
+        assertFalse("the template is kept", activity.templateBitmap.isRecycled());
     }
 
     /** The saved file's pixel under the middle of the art's pixel (x, y). */
